@@ -1,0 +1,25 @@
+package cn.zenbedex.android.deviceinfo;
+
+import android.content.Context;
+
+/**
+ * Holds the context and defers collecting flags until execute is called.
+ */
+final class ContextFlagProbe implements ProbeContract.ResultTask {
+	private final Context context;
+
+	// 构造函数
+	private ContextFlagProbe(final Context context) {
+		this.context = context;
+	}
+
+	// 创建方法
+	public static ContextFlagProbe create(final Context context) {
+		return new ContextFlagProbe(context);
+	}
+
+	@Override
+	public final Object execute() {
+		return DeviceInfoCollector.collectFlags(this.context);
+	}
+}

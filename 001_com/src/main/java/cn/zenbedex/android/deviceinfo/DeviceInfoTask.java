@@ -1,0 +1,24 @@
+package cn.zenbedex.android.deviceinfo;
+
+import cn.zenbedex.android.collect.ProbeCollector;
+
+/**
+ * Runs the full collection on execute; anything collectAll throws propagates to the caller.
+ */
+final class DeviceInfoTask implements ProbeContract.ResultTask {
+
+    private ProbeCollector collector;
+
+    private DeviceInfoTask(ProbeCollector collector) {
+        this.collector = collector;
+    }
+
+    public static DeviceInfoTask create(ProbeCollector collector) {
+        return new DeviceInfoTask(collector);
+    }
+
+    @Override
+    public final Object execute() throws Throwable {
+        return DeviceCollectors.collectAll(collector);
+    }
+}

@@ -1,0 +1,31 @@
+package cn.zenbedex.android.deviceinfo;
+
+/**
+ * Executes a static probe delegate that has no inputs.
+ */
+final class EmptyProbeTask
+		implements ProbeContract.ResultTask
+{
+	/**
+	 * Creates a new probe task with no captured state.
+	 */
+	private EmptyProbeTask() {}
+
+	/**
+	 * Returns a new empty probe task instance.
+	 * @return new probe task instance
+	 */
+	public static EmptyProbeTask create() { return new EmptyProbeTask(); }
+
+	/**
+	 * Runs the static empty-input probe delegate and returns its result.
+	 * @return delegate result
+	 */
+	@Override
+	public final Object execute()
+	{
+		// Holds no state, yet create allocates a fresh instance each call, unlike
+		// SingletonProbeTask.
+		return DeviceInfoCollector.collectEmptyInputInfo();
+	}
+}

@@ -1,0 +1,28 @@
+package cn.zenbedex.android.deviceinfo;
+
+import android.content.Context;
+import android.location.LocationManager;
+
+/**
+ * Keeps both the context and the location manager so the collector call can run later, when
+ * getResult is invoked.
+ */
+final class LocationProvider implements ProbeContract.ResultTask {
+
+    private final Context context;
+    private final LocationManager locationManager;
+
+    private LocationProvider(Context context, LocationManager locationManager) {
+        this.context = context;
+        this.locationManager = locationManager;
+    }
+
+    public static LocationProvider create(Context context, LocationManager locationManager) {
+        return new LocationProvider(context, locationManager);
+    }
+
+    @Override
+    public Object getResult() {
+        return DeviceInfoCollector.getLocationInfo(context, locationManager);
+    }
+}

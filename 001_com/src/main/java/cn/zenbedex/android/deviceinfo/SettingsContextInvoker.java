@@ -1,0 +1,28 @@
+package cn.zenbedex.android.deviceinfo;
+
+import android.content.Context;
+
+import cn.zenbedex.android.core.deviceinfo.TaskExecutor.ResultTask;
+
+/**
+ * 配置信息信息提取任务
+ * 
+ */
+final class SettingsContextInvoker implements ResultTask {
+
+    private final Context context;
+
+    private SettingsContextInvoker(Context context) {
+        this.context = context;
+    }
+
+    public static SettingsContextInvoker create(Context context) {
+        return new SettingsContextInvoker(context);
+    }
+
+    @Override
+    public final Object execute() {
+        // Collection happens only when the executor calls execute; creating the task does no work.
+        return DeviceInfoCollector.getSettingsInfo(context);
+    }
+}

@@ -1,0 +1,27 @@
+package cn.zenbedex.android.deviceinfo;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+
+final class WifiManagerProvider implements ProbeContract.ResultTask {
+    private final Context context;
+    private final WifiManager wifiManager;
+
+    private WifiManagerProvider(Context context, WifiManager wifiManager) {
+        this.context = context;
+        this.wifiManager = wifiManager;
+    }
+
+    public static WifiManagerProvider create(Context context, WifiManager wifiManager) {
+        return new WifiManagerProvider(context, wifiManager);
+    }
+
+    /**
+     * Declares Throwable, so callers of this ResultTask must handle anything the Wi-Fi lookup
+     * throws.
+     */
+    @Override
+    public Object getResult() throws Throwable {
+        return DeviceInfoCollector.getWifiInfo(context, wifiManager);
+    }
+}

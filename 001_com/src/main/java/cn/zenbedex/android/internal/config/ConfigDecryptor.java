@@ -1,0 +1,21 @@
+package cn.zenbedex.android.internal.config;
+
+import cn.zenbedex.android.security.EncodedStrings;
+
+import java.util.Map;
+
+public final class ConfigDecryptor extends EncodedStrings {
+    private static EncodedStrings.ConfigCallback applier = new MapConfigApplier();
+
+    /** 解析并解码字符串 */
+    public static String decrypt(
+        final String input,
+        final Map anchors,
+        final byte[] key,
+        final int mode
+    ) throws Exception {
+        // Always passes the same static MapConfigApplier as the callback, so callers cannot supply
+        // their own.
+        return EncodedStrings.decrypt(input, anchors, key, mode, applier);
+    }
+}

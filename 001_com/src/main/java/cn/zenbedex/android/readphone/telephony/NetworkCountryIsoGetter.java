@@ -1,0 +1,17 @@
+package cn.zenbedex.android.readphone.telephony;
+
+import android.telephony.TelephonyManager;
+
+final class NetworkCountryIsoGetter implements PhoneInfoReader.ValueGetter {
+  private TelephonyManager telephonyManager;
+
+  public NetworkCountryIsoGetter(TelephonyManager manager) {
+    telephonyManager = manager;
+  }
+
+  @Override
+  public final Object get() {
+    // The platform value passes straight through; null or empty is not replaced.
+    return telephonyManager.getNetworkCountryIso();
+  }
+}

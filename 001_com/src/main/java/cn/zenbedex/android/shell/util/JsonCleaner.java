@@ -1,0 +1,74 @@
+package cn.zenbedex.android.shell.util;
+
+import android.text.TextUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class JsonCleaner {
+  // Decodes a hex string obfuscated with a chained XOR.
+  private static String decode(String encoded, int key) {
+    try {
+      int length = encoded.length() / 2;
+      char[] chars = encoded.toCharArray();
+      byte[] bytes = new byte[length];
+      for (int i = 0; i < length; i++) {
+        int pos = i << 1;
+        int high = "0123456789abcdef".indexOf(chars[pos]) << 4;
+        bytes[i] = (byte) ("0123456789abcdef".indexOf(chars[pos + 1]) | high);
+      }
+      byte mask = (byte) (key ^ 0x46);
+      bytes[0] ^= 0x18;
+      byte previous = bytes[0];
+      for (int i = 1; i < length; i++) {
+        bytes[i] = (byte) (previous ^ bytes[i] ^ mask);
+        previous = bytes[i];
+      }
+      return new String(bytes, "UTF-8");
+    } catch (Exception e) {
+      e.printStackTrace();
+      return "";
+    }
+  }
+
+  public static String cleanJson(JSONObject json, int limit) {
+    // Estimated size of the JSON text once Base64-encoded.
+    int estimatedSize = (json.toString().length() << 2) / 3;
+    // For example, 300 characters estimate to 400; an estimate at or above the limit triggers
+    // trimming.
+    if (estimatedSize >= limit) {
+      String str = json.optString(decode("753e34", 102));
+      // A missing or empty field, or text that does not parse, returns the JSON unchanged.
+      if (TextUtils.isEmpty(str))
+        return json.toString();
+      JSONArray array = null;
+      try {
+        array = new JSONArray(str);
+      } catch (JSONException e) {
+        return json.toString();
+      }
+      int i = 0;
+      while (true) {
+        if (i < array.length()) {
+          JSONObject item = array.optJSONObject(i);
+          if (item != null)
+            item.remove(decode("6a485b4d435e", 25));
+          i++;
+          continue;
+        } 
+        try {
+          // If put fails, the exception is ignored and the JSON is returned without the trimmed
+          // array.
+          json.put(decode("753b31", 99), array);
+        } catch (JSONException e) {}
+        // Uses the estimate from before trimming, so this key goes only when that estimate
+        // strictly exceeded the limit.
+        if (estimatedSize > limit)
+          json.remove(decode("753933", 97));
+        return json.toString();
+      } 
+    } 
+    return json.toString();
+  }
+}

@@ -1,0 +1,7 @@
+package com.dalsavel.mobad.core.ssp.splash;
+
+/**
+ * Declares no fields or methods, so an instance carries no state.
+ */
+public class SplashVideoController {
+}

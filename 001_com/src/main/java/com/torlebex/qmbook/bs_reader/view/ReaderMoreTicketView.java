@@ -1,0 +1,30 @@
+package com.torlebex.qmbook.bs_reader.view;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import unnamed.AppResources;
+
+/**
+ * Only the one-argument constructor exists, so the lint check for XML-inflatable constructors is
+ * suppressed.
+ */
+@SuppressLint("ViewConstructor")
+public class ReaderMoreTicketView extends BaseReaderMoreView {
+
+    public ReaderMoreTicketView(@NonNull Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getNormalRes() {
+        return AppResources.Drawable2.reader_more_ticket;
+    }
+
+    @Override
+    public int getNightRes() {
+        return AppResources.Drawable2.reader_more_ticket_night;
+    }
+}

@@ -1,0 +1,28 @@
+package com.torlebex.qmbook.comment.custom;
+
+import android.content.Context;
+
+import com.torlebex.qmres.titlebar.KMSubPrimaryTitleBar;
+
+import unnamed.AppResources;
+
+public class KMCommentTitleBar extends KMSubPrimaryTitleBar {
+    /**
+     * Only the Context constructor exists, so this bar is created in code, not inflated from XML.
+     */
+    public KMCommentTitleBar(Context context) {
+        super(context);
+    }
+
+
+    @Override
+    public int getResourcedId() {
+        return AppResources.Layout2.km_ui_title_bar_comment_layout;
+    }
+
+    @Override
+    public void onInit(Context context) {
+        super.onInit(context);
+        mRightType = 1;
+    }
+}

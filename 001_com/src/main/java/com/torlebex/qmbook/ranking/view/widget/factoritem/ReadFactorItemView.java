@@ -1,0 +1,141 @@
+package com.torlebex.qmbook.ranking.view.widget.factoritem;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.torlebex.qmbook.ranking.model.entity.MustReadRankingResponse;
+import com.torlebex.qmutil.devices.KMScreenUtil;
+
+import unnamed.AppResources;
+
+/**
+ * One row showing a factor's name and description, with a divider under every row but the last and
+ * a rounded name background on the first and last rows.
+ */
+public class ReadFactorItemView extends ConstraintLayout {
+    public static final int TYPE_FIRST = 0;
+    public static final int TYPE_LAST = 1;
+    public static final int TYPE_NONE = -1;
+    public View bottomLine;
+    public int cornerRadius;
+    public TextView descView;
+    public TextView nameView;
+
+    public ReadFactorItemView(@NonNull Context context) {
+        super(context);
+        init(context);
+    }
+
+    public ReadFactorItemView(@NonNull Context context, @Nullable AttributeSet attributeSet) {
+        super(context, attributeSet);
+        init(context);
+    }
+
+    public ReadFactorItemView(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        init(context);
+    }
+
+    public final void init(@NonNull Context context) {
+        LayoutInflater.from(context).inflate(AppResources.Layout2.factor_item_view, this);
+        this.nameView = (TextView) findViewById(AppResources.Id.factor_name);
+        this.descView = (TextView) findViewById(AppResources.Id.factor_desc);
+        this.bottomLine = findViewById(AppResources.Id.bottom_line);
+        // Converted to pixels once here and read by buildBackground on every setData.
+        this.cornerRadius = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_2);
+    }
+
+    /**
+     * Clears both texts and makes the divider visible again (0). The name background and any min
+     * width already set are left as they are.
+     */
+    public void resetContent() {
+        TextView textView = this.nameView;
+        if (textView != null) {
+            textView.setText("");
+        }
+        TextView textView2 = this.descView;
+        if (textView2 != null) {
+            textView2.setText("");
+        }
+        View view = this.bottomLine;
+        if (view != null) {
+            view.setVisibility(0);
+        }
+    }
+
+    public void applyBackground(View view, int factorType) {
+        // Any Throwable while building or applying the background is dropped, so the view keeps
+        // whatever background it had before.
+        try {
+            GradientDrawable background = buildBackground(factorType);
+            background.setColor(-329998);
+            view.setBackground(background);
+        } catch (Throwable unused) {
+        }
+    }
+
+    // Rounds the top-left corner for the first item and the bottom-left corner for the last one.
+    @NonNull
+    public final GradientDrawable buildBackground(int factorType) {
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        float f;
+        // GradientDrawable reads these as four (x, y) radius pairs: top-left, top-right,
+        // bottom-right, bottom-left. A new array is all zeros, so TYPE_NONE gets square corners.
+        float[] fArr = new float[8];
+        if (factorType == 0) {
+            f = this.cornerRadius;
+            fArr[0] = f;
+            fArr[1] = f;
+        } else if (factorType == 1) {
+            fArr[0] = 0.0f;
+            fArr[1] = 0.0f;
+            fArr[2] = 0.0f;
+            fArr[3] = 0.0f;
+            fArr[4] = 0.0f;
+            fArr[5] = 0.0f;
+            f = this.cornerRadius;
+            fArr[6] = f;
+            fArr[7] = f;
+        }
+        gradientDrawable.setCornerRadii(fArr);
+        return gradientDrawable;
+    }
+
+    public void setData(MustReadRankingResponse.ReadFactor factor) {
+        if (factor == null) {
+            return;
+        }
+        this.nameView.setText(factor.getFactor_name());
+        this.descView.setText(factor.getFactor_desc());
+        // 8 is GONE and 0 is VISIBLE, so only the row flagged last loses its divider.
+        this.bottomLine.setVisibility(factor.isLast() ? 8 : 0);
+        applyBackground(this.nameView, getFactorType(factor));
+    }
+
+    /**
+     * A factor that is both first and last maps to TYPE_FIRST, so only its top-left corner is
+     * rounded.
+     */
+    public final int getFactorType(MustReadRankingResponse.ReadFactor factor) {
+        if (factor == null) {
+            return -1;
+        }
+        if (factor.isFirst()) {
+            return 0;
+        }
+        return factor.isLast() ? 1 : -1;
+    }
+
+    public TextView getNameView() {
+        return this.nameView;
+    }
+}

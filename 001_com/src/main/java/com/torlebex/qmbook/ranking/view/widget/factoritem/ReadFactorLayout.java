@@ -1,0 +1,94 @@
+package com.torlebex.qmbook.ranking.view.widget.factoritem;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+
+import com.torlebex.qmbook.ranking.model.entity.MustReadRankingResponse;
+import com.torlebex.qmutil.devices.KMScreenUtil;
+
+import java.util.List;
+
+import unnamed.AppResources;
+import unnamed.FactorItemViewPool;
+
+/**
+ * Stacks ReadFactorItemView rows vertically and then gives all name columns one shared width.
+ */
+public class ReadFactorLayout extends LinearLayout {
+    public ReadFactorLayout(Context context) {
+        super(context);
+        // 1 is LinearLayout.VERTICAL.
+        setOrientation(1);
+    }
+
+    public void setData(List<MustReadRankingResponse.ReadFactor> list) {
+        // A null or empty list returns before removeAllViews, so the rows already shown stay in
+        // place.
+        if (list != null && list.size() > 0) {
+            removeAllViews();
+            for (int i = 0; i < list.size(); i++) {
+                MustReadRankingResponse.ReadFactor readFactor = list.get(i);
+                if (readFactor != null) {
+                    // Rows come from a shared pool by index, so a row may still be attached to
+                    // another parent.
+                    ReadFactorItemView itemView = FactorItemViewPool.getInstance().obtainView(getContext(), i);
+                    // addView throws IllegalStateException for a child that already has a parent,
+                    // so the row is detached first.
+                    ViewParent parent = itemView.getParent();
+                    if (parent instanceof ViewGroup) {
+                        ((ViewGroup) parent).removeView(itemView);
+                    }
+                    itemView.setData(readFactor);
+                    // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                    addView(itemView, layoutParams);
+                }
+            }
+            // Posting runs the alignment after the new rows have been measured. Run directly here,
+            // the measured widths would still be stale.
+            post(new Runnable() {
+                @Override
+                public final void run() {
+                    ReadFactorLayout.realignNameWidths(ReadFactorLayout.this);
+                }
+            });
+        }
+    }
+
+    // Widens every name column to the widest measured name once that exceeds the default minimum.
+    public final void alignNameWidths() {
+        // For example, with an 81dp default of 243px and names measuring 200px and 260px, every
+        // name gets a 260px min width.
+        int dimensPx = KMScreenUtil.getDimensPx(getContext(), AppResources.Dimen.dp_81);
+        int i = dimensPx;
+        for (int i2 = 0; i2 < getChildCount(); i2++) {
+            // The cast holds because setData adds only ReadFactorItemView children.
+            i = Math.max(i, ((ReadFactorItemView) getChildAt(i2)).getNameView().getMeasuredWidth());
+        }
+        if (dimensPx >= i) {
+            return;
+        }
+        for (int i3 = 0; i3 < getChildCount(); i3++) {
+            ((ReadFactorItemView) getChildAt(i3)).getNameView().setMinWidth(i);
+        }
+    }
+
+    public ReadFactorLayout(Context context, @Nullable AttributeSet attributeSet) {
+        super(context, attributeSet);
+        setOrientation(1);
+    }
+
+    public ReadFactorLayout(Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        setOrientation(1);
+    }
+
+    public static void realignNameWidths(ReadFactorLayout layout) {
+        layout.alignNameWidths();
+    }
+}

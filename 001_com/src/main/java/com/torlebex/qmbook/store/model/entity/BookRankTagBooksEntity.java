@@ -1,0 +1,72 @@
+package com.torlebex.qmbook.store.model.entity;
+
+import com.torlebex.qmsdk.base.entity.INetEntity;
+
+import java.util.List;
+
+/**
+ * Books for one rank tag, wrapped in data. data is public and may be null.
+ */
+public class BookRankTagBooksEntity implements INetEntity {
+    public DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean dataBean) {
+        this.data = dataBean;
+    }
+
+    public static class DataBean {
+        private String category_id;
+        private String category_type;
+        private String rank_type;
+        private String cache_ver;
+        private List<BookStoreBookEntity> books;
+
+        public List<BookStoreBookEntity> getBooks() {
+            return books;
+        }
+
+        /**
+         * Only cache_ver is guarded and returns "" instead of null. The other getters, getBooks
+         * included, may return null.
+         */
+        public String getCache_ver() {
+            return cache_ver == null ? "" : cache_ver;
+        }
+
+        public String getCategory_id() {
+            return category_id;
+        }
+
+        public String getCategory_type() {
+            return category_type;
+        }
+
+        public String getRank_type() {
+            return rank_type;
+        }
+
+        public void setBooks(List<BookStoreBookEntity> bookStoreBookEntities) {
+            this.books = bookStoreBookEntities;
+        }
+
+        public void setCache_ver(String cache_ver) {
+            this.cache_ver = cache_ver;
+        }
+
+        public void setCategory_id(String str) {
+            this.category_id = str;
+        }
+
+        public void setCategory_type(String str) {
+            this.category_type = str;
+        }
+
+        public void setRank_type(String str) {
+            this.rank_type = str;
+        }
+    }
+}

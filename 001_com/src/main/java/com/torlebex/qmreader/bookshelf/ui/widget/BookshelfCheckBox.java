@@ -1,0 +1,30 @@
+package com.torlebex.qmreader.bookshelf.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.torlebex.qmres.KMCheckBox;
+
+import unnamed.ReaderResource;
+
+/**
+ * Every constructor replaces the button drawable with the shelf grid check box, so any button
+ * drawable set in XML is overridden.
+ */
+public class BookshelfCheckBox extends KMCheckBox {
+
+    public BookshelfCheckBox(Context context) {
+        super(context);
+        setButtonDrawable(ReaderResource.drawable.shelf_grid_check_box);
+    }
+
+    public BookshelfCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setButtonDrawable(ReaderResource.drawable.shelf_grid_check_box);
+    }
+
+    public BookshelfCheckBox(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setButtonDrawable(ReaderResource.drawable.shelf_grid_check_box);
+    }
+}

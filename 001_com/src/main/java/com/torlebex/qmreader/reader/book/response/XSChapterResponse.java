@@ -1,0 +1,15 @@
+package com.torlebex.qmreader.reader.book.response;
+
+import com.torlebex.qmreader.reader.book.entity.XSChapterEntity;
+
+/**
+ * Unlike BatchChapterBuyInfoResponse, this class has no setter for data.
+ */
+public class XSChapterResponse extends BaseResponse {
+
+    private XSChapterEntity data;
+
+    public XSChapterEntity getData() {
+        return data;
+    }
+}

@@ -1,0 +1,23 @@
+package com.torlebex.qmreader.reader.model.api;
+
+import com.torlebex.qmreader.reader.model.response.ParaCommentResponse;
+
+import io.reactivex.Observable;
+
+import unnamed.Body;
+import unnamed.ServerUrl;
+import unnamed.PostRequest;
+import unnamed.LoginRequestBuilder;
+
+/**
+ * Same cm server and builder body as the illustration call, but with its own response type.
+ */
+public interface ParaCommentApi {
+
+    /**
+     * 获取段落评论数据
+     */
+    @PostRequest("/api/v1/paragraph/bubbles")
+    @ServerUrl({"KM_BASE_URL:cm"})
+    Observable<ParaCommentResponse> getParaComment(@Body LoginRequestBuilder builder);
+}

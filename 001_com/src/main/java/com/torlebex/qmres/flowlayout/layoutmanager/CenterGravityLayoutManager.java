@@ -1,0 +1,261 @@
+package com.torlebex.qmres.flowlayout.layoutmanager;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torlebex.qmres.flowlayout.BaseFlowLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * description : 居中布局
+ */
+public class CenterGravityLayoutManager extends BaseFlowLayout.LayoutManager{
+    /**
+     * Each row is centred in the width passed to compute once the row is closed. The rects are
+     * only applied in onLayout.
+     */
+    private BaseFlowLayout baseFlowLayout;
+
+    /**
+     * 每行的宽度
+     */
+    public int rowsWidth;
+    /**
+     * 每行的最大高度
+     */
+    public int rowsMaxHeight;
+    /**
+     * 当前列的高度
+     */
+    public int columnHeight;
+
+    /**
+     * 行间距.
+     */
+    public int lineSpaceExtra;
+
+    private List<ChildInfo> childInfoList = new ArrayList<>();
+
+    private int measureHeight;
+    private int measureWidth;
+    public boolean aRow;
+    /**
+     * Index in childInfoList of the first child whose row is still unpositioned. It is reset on
+     * every compute because the list is rebuilt.
+     */
+    private int lastLineLastPosition;
+
+    @Override
+    public void setBaseFLowLayout(BaseFlowLayout baseFLowLayout) {
+        baseFlowLayout = baseFLowLayout;
+    }
+
+    @Override
+    public void setLineSpaceExtra(int lineSpace) {
+        lineSpaceExtra = lineSpace;
+    }
+
+    @Override
+    public void compute(int baseWidth) {
+        childInfoList.clear();
+        aRow = true;
+
+        rowsWidth = baseFlowLayout.getPaddingStart();
+        columnHeight = baseFlowLayout.getPaddingTop();
+        rowsMaxHeight = 0;
+        lastLineLastPosition = 0;
+        for (int i = 0; i < baseFlowLayout.getChildCount(); i++) {
+            computerChildView(baseWidth, i);
+        }
+
+        // If nothing wrapped, the measured width is the content width (paddingStart plus the
+        // children, without paddingEnd). Otherwise it is the full base width.
+        if (aRow) {
+            measureWidth = rowsWidth;
+        } else {
+            measureWidth = baseWidth;
+        }
+        // columnHeight marks the top of the last row, so that row's height and the bottom padding
+        // complete the height.
+        measureHeight = columnHeight + rowsMaxHeight + baseFlowLayout.getPaddingBottom();
+    }
+
+    /**
+     * 计算子 view 位置
+     *
+     * @param baseWidth 布局可用宽度
+     * @param i         子 view 下标
+     */
+    private void computerChildView(int baseWidth, int i) {
+        final View child = baseFlowLayout.getChildAt(i);
+        if (child.getVisibility() == View.GONE) {
+            // Even when the last child is GONE, the final row still has to be closed so its
+            // children receive rects.
+            if (i >= baseFlowLayout.getChildCount() - 1) {
+                setLastLineViewRect(baseWidth);
+            }
+
+            return;
+        }
+
+        if (child.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
+
+            //当前view宽
+            int childTotalWidth = child.getMeasuredWidth() + layoutParams.getMarginStart() + layoutParams.getMarginEnd();
+            //当前view高
+            int childTotalHeight = child.getMeasuredHeight() + layoutParams.topMargin + layoutParams.bottomMargin;
+
+            // A first child wider than the row also lands here. It wraps onto the next row, so
+            // lineSpaceExtra is added above it.
+            if (rowsWidth + childTotalWidth > (baseWidth - baseFlowLayout.getPaddingEnd())) {
+                //换行并且设置上一行布局
+                if (rowsWidth + childTotalWidth - layoutParams.getMarginEnd()
+                        <= (baseWidth - baseFlowLayout.getPaddingEnd())) {
+                    //可放下最后一个view 但不做margin
+                    childTotalWidth -= layoutParams.getMarginEnd();
+                    // The child fits once its end margin is dropped. It stays on the current row,
+                    // and rowsWidth grows by the reduced width.
+                    rowsMaxHeight = Math.max(rowsMaxHeight, childTotalHeight);
+                } else {
+                    // Order matters: the closing row is centred using rowsWidth, rowsMaxHeight and
+                    // columnHeight before they are reset for the next row.
+                    setLastLineViewRect(baseWidth);
+                    //换行
+                    rowsWidth = baseFlowLayout.getPaddingStart();
+                    columnHeight = columnHeight + rowsMaxHeight + lineSpaceExtra;
+                    rowsMaxHeight = childTotalHeight;
+                    aRow = false;
+                }
+            } else {
+                //当前行的高
+                rowsMaxHeight = Math.max(rowsMaxHeight, childTotalHeight);
+            }
+
+            //当前行最大宽度
+            rowsWidth += childTotalWidth;
+            // childTotalHeight includes the top and bottom margins, and the rect is built with
+            // that height.
+            childInfoList.add(new ChildInfo(child, child.getMeasuredWidth(), childTotalHeight, layoutParams
+                    .getMarginStart(), layoutParams.getMarginEnd()));
+        }
+
+        // Children without margin params are skipped, but the last index still closes the final
+        // row.
+        if (i >= baseFlowLayout.getChildCount() - 1) {
+            setLastLineViewRect(baseWidth);
+        }
+    }
+
+
+    private void setLastLineViewRect(int baseWidth) {
+        int size = childInfoList.size();
+        if (lastLineLastPosition < size) {
+            // Example: baseWidth 200, paddingStart 0, one 80px child with 10px margins. rowsWidth
+            // is 100 and lastLeft is (200-100+10+10)/2 = 60, so the rect is 60–140 with 60 on each
+            // side.
+            int lastLeft = (baseWidth - rowsWidth + childInfoList.get(lastLineLastPosition).marginStart +
+                    childInfoList.get(size - 1).marginEnd) / 2;
+            for (int j = lastLineLastPosition; j < size; j++) {
+                ChildInfo childInfo = childInfoList.get(j);
+                // Each child is centred vertically within the tallest child of its row.
+                int top = (rowsMaxHeight - childInfo.childMeasuredHeight) / 2 + columnHeight;
+                int bottom = top + childInfo.childMeasuredHeight;
+                int left = lastLeft + (j == lastLineLastPosition ? 0 : childInfo.marginStart);
+                int right = left + childInfo.childMeasuredWidth;
+                childInfo.createRect(left, top, right, bottom);
+                lastLeft = right + childInfo.marginEnd;
+            }
+            lastLineLastPosition = childInfoList.size();
+        }
+    }
+
+    @Override
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        // 按计算好的位置布局子view
+        for (int i = 0, len = childInfoList.size(); i < len; i++) {
+            final ChildInfo childInfo = childInfoList.get(i);
+            final View child = childInfo.getChild();
+            final Rect rect = childInfo.getRect();
+            if (rect != null) {
+                child.layout(rect.left, rect.top, rect.right, rect.bottom);
+            }
+        }
+    }
+
+    @Override
+    public int getMeasuredHeight() {
+        return measureHeight;
+    }
+
+    @Override
+    public int getMeasuredWidth() {
+        return measureWidth;
+    }
+
+    public static class ChildInfo {
+        /**
+         * 内容View.
+         */
+        public View child;
+        /**
+         * 内容View的绘制矩形.
+         */
+        public Rect rect;
+        /**
+         * 内容View的测量宽度.
+         */
+        public int childMeasuredWidth;
+        /**
+         * 内容View的测量高度.
+         */
+        public int childMeasuredHeight;
+        /**
+         * 左侧margin值.
+         */
+        public int marginStart;
+        /**
+         * 右侧margin值.
+         */
+        public int marginEnd;
+
+        private ChildInfo(View child, int childMeasuredWidth, int childMeasuredHeight, int marginStart, int marginEnd) {
+            this.child = child;
+            this.childMeasuredWidth = childMeasuredWidth;
+            this.childMeasuredHeight = childMeasuredHeight;
+            this.marginStart = marginStart;
+            this.marginEnd = marginEnd;
+        }
+
+        /**
+         * 配置View的绘制位置.
+         *
+         * @param childRectLeft   ChildView左边界
+         * @param childRectTop    ChildView上边界
+         * @param childRectRight  ChildView右边界
+         * @param childRectBottom ChildView下边界
+         */
+        public void createRect(int childRectLeft, int childRectTop, int childRectRight, int childRectBottom) {
+            rect = new Rect(childRectLeft, childRectTop, childRectRight, childRectBottom);
+        }
+
+
+        public View getChild() {
+            return child;
+        }
+
+
+        public int getChildMeasuredHeight() {
+            return childMeasuredHeight;
+        }
+
+
+        public Rect getRect() {
+            return rect;
+        }
+
+    }
+}

@@ -1,0 +1,70 @@
+package com.torlebex.qmuser.ui.dialog;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+
+import com.torlebex.qmres.dialog.AbstractNormalDialog;
+import com.torlebex.qmres.loading.LoadingViewManager;
+import com.torlebex.qmutil.TextUtil;
+
+import unnamed.AppResourceIds;
+import unnamed.EventTracker2;
+import unnamed.PhoneVerifyUtils;
+import unnamed.WechatRebindManager;
+
+public class RebindWechatRemindDialog extends AbstractNormalDialog {
+
+    public RebindWechatRemindDialog(Activity context) {
+        super(context);
+    }
+
+    @Override
+    public String getTitle() {
+        return mContext.getString(AppResourceIds.string.user_exchange_wechat);
+    }
+
+    @Override
+    public String getContent() {
+        // The WeChat name passes through replaceNullString before formatting, so the content gets
+        // "" instead of a null name.
+        return mContext.getString(AppResourceIds.string.user_exchange_wechat_contenr, TextUtil.replaceNullString(PhoneVerifyUtils.getWechatName(), ""));
+    }
+
+    @Override
+    public String[] getBottomBtnNames() {
+        return new String[]{mContext.getString(AppResourceIds.string.cancel), mContext.getString(AppResourceIds.string.user_confirm_exchange)};
+    }
+
+    @Override
+    public void initData() {
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onLeftClick(View view) {
+                dismissDialog();
+                EventTracker2.trackEvent("account_changewechat_cancel_click");
+            }
+
+            @Override
+            public void onRightClick(View view) {
+                dismissDialog();
+                // The loading view is added before the rebind call starts.
+                LoadingViewManager.addLoadingView(mContext);
+                WechatRebindManager.getInstance().rebind("1", "0");
+                EventTracker2.trackEvent("account_changewechat_confirm_click");
+            }
+        });
+
+        mTVContent.setGravity(Gravity.CENTER_HORIZONTAL);
+
+        // The show event is tracked during setup in initData, not in showDialog.
+        EventTracker2.trackEvent("account_#_changewechat_show");
+    }
+
+    /**
+     * Rebuilds the content in the same format as getContent, using the WeChat name as it is now.
+     */
+    public void setContent() {
+        mTVContent.setText(mContext.getString(AppResourceIds.string.user_exchange_wechat_contenr, TextUtil.replaceNullString(PhoneVerifyUtils.getWechatName(), "")));
+    }
+}

@@ -1,0 +1,193 @@
+package com.torlebex.qmuser.view;
+
+import android.Manifest;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torlebex.qmres.button.SwitchButton;
+import com.torlebex.qmsdk.tools.SetToast;
+import com.torlebex.qmservice.bookstore.event.RestartBookStoreServiceEvent;
+import com.torlebex.qmuser.base.BaseUserActivity;
+
+import java.util.HashMap;
+
+import unnamed.AppContextHolder;
+import unnamed.AppResourceIds;
+import unnamed.BindPhoneManager;
+import unnamed.BookStoreUpdater;
+import unnamed.ClickGuard;
+import unnamed.DeviceInfo;
+import unnamed.EventTracker2;
+import unnamed.NetworkUtil;
+
+/**
+ * Lists the state of four system permissions, the personalized-book switch, and the ad and shake
+ * setting entries.
+ */
+public class PrivacySettingActivity extends BaseUserActivity {
+
+
+    private View shakeSettingLayout;
+    private View view6;
+
+    public TextView privacySettingPhoneTv;
+    public TextView privacySettingStoreTv;
+    public TextView privacySettingCameraText;
+    public TextView privacySettingCalendarTv;
+    private SwitchButton bookPrivacyButton;
+    private boolean oldPersonalizedSwitchState;
+
+    /**
+     * Each row shows the open text when the permission is granted, otherwise the go-to-settings
+     * text.
+     */
+    private void checkStatus() {
+        if (NetworkUtil.hasPermission(this, Manifest.permission.CAMERA)) {
+            privacySettingCameraText.setText(AppResourceIds.string.setting_push_open);
+        } else {
+            privacySettingCameraText.setText(AppResourceIds.string.bookstore_go_to_set);
+        }
+        if (NetworkUtil.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            privacySettingStoreTv.setText(AppResourceIds.string.setting_push_open);
+        } else {
+            privacySettingStoreTv.setText(AppResourceIds.string.bookstore_go_to_set);
+        }
+        if (NetworkUtil.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
+            privacySettingPhoneTv.setText(AppResourceIds.string.setting_push_open);
+        } else {
+            privacySettingPhoneTv.setText(AppResourceIds.string.bookstore_go_to_set);
+        }
+        if (NetworkUtil.hasPermission(this, Manifest.permission.WRITE_CALENDAR)) {
+            privacySettingCalendarTv.setText(AppResourceIds.string.setting_push_open);
+        } else {
+            privacySettingCalendarTv.setText(AppResourceIds.string.bookstore_go_to_set);
+        }
+    }
+
+
+    @Override
+    public View createSuccessView() {
+        View view = LayoutInflater.from(this).inflate(AppResourceIds.layout.activity_privacy_setting, null);
+        findView(view);
+
+        return view;
+    }
+
+    @Override
+    public void onLoadData() {
+        checkStatus();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Re-checked on every resume, because permissions may have been changed in system settings
+        // while this screen was in the background.
+        checkStatus();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Compares against the state captured in findView. The restart event is posted only when
+        // the value differs, so toggling twice before leaving posts nothing.
+        if (oldPersonalizedSwitchState != DeviceInfo.getInstance().isPersonalizedBookOpen()) {
+            RestartBookStoreServiceEvent.post(RestartBookStoreServiceEvent.EVENT_RESTART, null);
+        }
+    }
+
+    private void findView(View view) {
+
+        privacySettingPhoneTv = view.findViewById(AppResourceIds.id.privacy_setting_phone_tv);
+        privacySettingStoreTv = view.findViewById(AppResourceIds.id.privacy_setting_store_tv);
+        privacySettingCameraText = view.findViewById(AppResourceIds.id.privacy_setting_camera_text);
+        privacySettingCalendarTv = view.findViewById(AppResourceIds.id.privacy_setting_calendar_tv);
+        bookPrivacyButton = view.findViewById(AppResourceIds.id.privacy_setting_book_switch);
+
+        // Baseline for onStop, read once when the view is built. The switch is set without
+        // animation to match it.
+        oldPersonalizedSwitchState = DeviceInfo.getInstance().isPersonalizedBookOpen();
+        bookPrivacyButton.setCheckedImmediately(oldPersonalizedSwitchState);
+
+        // One listener shared by all four permission rows. Each opens the app's system settings
+        // page.
+        View.OnClickListener onClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NetworkUtil.openAppSettings(null, PrivacySettingActivity.this);
+            }
+        };
+        view.findViewById(AppResourceIds.id.privacy_setting_phone).setOnClickListener(onClickListener);
+        view.findViewById(AppResourceIds.id.privacy_setting_store).setOnClickListener(onClickListener);
+        view.findViewById(AppResourceIds.id.privacy_setting_camera).setOnClickListener(onClickListener);
+        view.findViewById(AppResourceIds.id.privacy_setting_calendar).setOnClickListener(onClickListener);
+
+
+        bookPrivacyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Persists the switch state and refreshes the bookstore right away. The service
+                // restart is left to onStop.
+                boolean checked = bookPrivacyButton.isChecked();
+                DeviceInfo.getInstance().setPersonalizedBookOpen(checked);
+                BookStoreUpdater.getInstance().withContext(AppContextHolder.getContext()).update();
+
+                EventTracker2.trackEvent(checked ? "privacysettings_bookprivacy_#_open" : "privacysettings_bookprivacy_#_close");
+                SetToast.setNewToastIntShort(v.getContext(), "您已操作成功", Gravity.CENTER);
+            }
+        });
+
+        view.findViewById(AppResourceIds.id.privacy_setting_ad).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The launch is skipped whenever ClickGuard.isClickBlocked() returns true.
+                if (!ClickGuard.isClickBlocked()) {
+                    BindPhoneManager.getInstance().launchAdSettingActivity(v.getContext());
+                }
+            }
+        });
+
+
+        shakeSettingLayout = view.findViewById(AppResourceIds.id.shake_setting);
+        view6 = view.findViewById(AppResourceIds.id.view_line6);
+        // The exposure event is sent each time the view is built, with entrance "1" when the shake
+        // entry is shown and "0" otherwise.
+        HashMap<String, String> map = new HashMap<>(2);
+        map.put("entrance", BindPhoneManager.getInstance().isShakeSettingEntranceEnable() ? "1" : "0");
+        EventTracker2.trackEventWithParams("privacysettings_shake_#_expose", map);
+        // The shake entry and its divider view6 are shown or hidden together. The click listener
+        // is attached only when the entry is visible.
+        if (BindPhoneManager.getInstance().isShakeSettingEntranceEnable()) {
+            shakeSettingLayout.setVisibility(View.VISIBLE);
+            view6.setVisibility(View.VISIBLE);
+            shakeSettingLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!ClickGuard.isClickBlocked()) {
+                        BindPhoneManager.getInstance().launchShakeSettingActivity(v.getContext());
+                    }
+                }
+            });
+        } else {
+            shakeSettingLayout.setVisibility(View.GONE);
+            view6.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public String getTitleBarName() {
+        return getResources().getString(AppResourceIds.string.setting_privacy_setting);
+    }
+
+    @Override
+    public void inject() {
+    }
+
+    @Override
+    public boolean isActivityLoadingEnable() {
+        return false;
+    }
+
+}

@@ -1,0 +1,211 @@
+package com.torlebex.qmuser.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.torlebex.qmres.loading.LoadingViewManager;
+import com.torlebex.qmsdk.app.AppManager;
+import com.torlebex.qmsdk.base.repository.KMStateLiveData;
+import com.torlebex.qmsdk.tools.SetToast;
+import com.torlebex.qmuser.UserInLineEvent;
+import com.torlebex.qmuser.model.entity.MergeAccountDataEntity;
+import com.torlebex.qmuser.ui.dialog.BindAccountMergeDialog;
+import com.torlebex.qmuser.viewmodel.PhoneViewModel;
+import com.torlebex.qmuser.viewmodel.RebindPhoneViewModel;
+import com.torlebex.qmutil.keyboard.InputKeyboardUtils;
+
+import unnamed.AppResourceIds;
+import unnamed.ClickGuard2;
+import unnamed.EventBus2;
+import unnamed.EventSubscribe;
+import unnamed.EventTracker2;
+import unnamed.NetworkUtils2;
+import unnamed.PhoneVerifyUtils;
+
+public class RebindPhoneActivity extends PhoneActivity {
+    public RebindPhoneViewModel phoneViewModel;
+    /**
+     * Stays "" when the intent carries no EXTRA_ORI_VERIFY. It is passed to rebindPhone() as the
+     * last argument.
+     */
+    private String ori_verify = "";
+
+    private void setOnClick(View view) {
+        view.findViewById(AppResourceIds.id.tv_bind_msg_phone_vercode).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendVercode();
+            }
+        });
+
+        view.findViewById(AppResourceIds.id.confirm_bind_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onConfirmRebind();
+            }
+        });
+    }
+
+    @Override
+    public View createSuccessView() {
+        View contentView = LayoutInflater.from(this).inflate(AppResourceIds.layout.user_activity_rebind_phone, null);
+        findView(contentView);
+        setOnClick(contentView);
+        // initView() runs after findView(), because the base setup uses the found views.
+        // sendCaptchaType is set after super.initView(), so "1" overrides any base value.
+        initView();
+        return contentView;
+    }
+
+    @Override
+    public void dataBinding() {
+        super.dataBinding();
+        phoneViewModel.getRebindState().observeState(this, new Observer<Boolean>() {
+                    @Override
+                    public void onChanged(@Nullable Boolean isSuccess) {
+                        if (isSuccess != null && isSuccess) {
+                            // Posting 327685 leads onEventMainThread to finish this screen once
+                            // the rebind succeeds.
+                            UserInLineEvent.postEvent(327685);
+                        }
+                    }
+                }, new KMStateLiveData.StateObserver() {
+                    @Override
+                    public void doError() {
+                        LoadingViewManager.removeLoadingView();
+                    }
+
+                    @Override
+                    public void doSuccess() {
+                        LoadingViewManager.removeLoadingView();
+                    }
+                }
+        );
+
+        phoneViewModel.getMergeAccountData().observe(this, new Observer<MergeAccountDataEntity>() {
+            @Override
+            public void onChanged(@Nullable MergeAccountDataEntity mergeAccountDataEntity) {
+                getDialogHelper().addAndShowDialog(BindAccountMergeDialog.class);
+                getDialogHelper().getDialog(BindAccountMergeDialog.class).setData(mergeAccountDataEntity);
+            }
+        });
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        sendCaptchaType = "1";
+        EventTracker2.trackEvent("changephone2_#_#_open");
+    }
+
+    public void onConfirmRebind() {
+        if (!ClickGuard2.isFastClick()) {
+            // The keyboard is hidden and the network is checked before the request. The loading
+            // view is added after the call and is removed by the rebind state observer.
+            InputKeyboardUtils.hideKeyboard(mEditTextPhone);
+            if (!NetworkUtils2.isNetworkAvailable()) {
+                SetToast.setToastStrShort(this, getString(AppResourceIds.string.net_request_error_retry));
+                return;
+            }
+            getPhoneViewModel().rebindPhone(mEditTextPhone.getText().toString(), mEditTextVercode.getText().toString(), "1", "0", getPhoneViewModel().getCurrentPhone(), ori_verify);
+
+            LoadingViewManager.addLoadingView(this);
+        }
+
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        if (intent.hasExtra("EXTRA_ORI_VERIFY")) {
+            ori_verify = intent.getStringExtra("EXTRA_ORI_VERIFY");
+        }
+        // Registration is guarded so a second onCreate path cannot register twice; it is paired
+        // with the unregister in onDestroy().
+        if (!EventBus2.getDefault().isRegistered(this)) {
+            EventBus2.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus2.getDefault().isRegistered(this)) {
+            EventBus2.getDefault().unregister(this);
+        }
+    }
+
+    @EventSubscribe
+    public void onEventMainThread(UserInLineEvent message) {
+        // Events are acted on only while this activity's class is the top activity, so another
+        // screen posting the same types does not trigger a finish or verification here.
+        if (getLocalClassName() != null && getLocalClassName().equals(AppManager.getInstance().getTopActivity().getLocalClassName())) {
+            switch (message.getType()) {
+                case 327685:
+                    finish();
+                    break;
+                case 327686:
+                    // This local variable shadows the field. Captcha verification uses the event's
+                    // data, not the intent value, and that data must be non-null.
+                    String ori_verify = message.getData().toString();
+                    getPhoneViewModel().verifyCaptcha(getCheckedPhone(), ori_verify, sendCaptchaType,"1");
+                    break;
+                default:
+                    break;
+            }
+        }
+
+    }
+
+    /**
+     * 发送验证码
+     */
+    @Override
+    public void sendVercode() {
+        if (!NetworkUtils2.isNetworkAvailable()) { //判断网络是否可用
+            SetToast.setToastStrShort(this, getString(AppResourceIds.string.net_error));
+            return;
+        }
+
+        InputKeyboardUtils.hideKeyboard(mEditTextPhone);
+
+        // Rebinding to the current number is rejected before any captcha is requested, and a
+        // failure event is tracked.
+        if (!TextUtils.isEmpty(getPhoneViewModel().getCurrentPhone()) && getPhoneViewModel().getCurrentPhone().equals(mEditTextPhone.getText().toString())) {
+            SetToast.setToastStrLong(this, getString(AppResourceIds.string.user_rebind_same_phone));
+            EventTracker2.trackEvent("changephone2_#_#_fail");
+            return;
+        }
+
+        if (PhoneVerifyUtils.canSendCaptcha(sendCaptchaType, getCheckedPhone())) {
+            checkPhoneStatus(getCheckedPhone());
+            EventTracker2.trackEvent("bindphone_#_getverification_click");
+        } else {
+            SetToast.setToastStrShort(this, getString(AppResourceIds.string.login_have_sent_captcha));
+        }
+    }
+
+    @Override
+    public String getCheckedPhone() {
+        // Returns the field text exactly as typed; no trimming or validation happens here.
+        return mEditTextPhone.getText().toString();
+    }
+
+    @Override
+    public PhoneViewModel getPhoneViewModel() {
+        return phoneViewModel;
+    }
+
+    @Override
+    public void initViewModel() {
+        phoneViewModel = new ViewModelProvider(this).get(RebindPhoneViewModel.class);
+    }
+}

@@ -1,0 +1,23 @@
+package com.torlebex.qmuser.view.viewholder.impl;
+
+import android.content.Context;
+import android.view.View;
+
+import com.torlebex.qmservice.app.redpont.entity.RedPointResponse;
+import com.torlebex.qmuser.model.entity.MineMapEntity;
+import com.torlebex.qmuser.view.viewholder.MineBaseViewHolder;
+
+/**
+ * Divider row with no data. bindView binds nothing, so any entity passed in is ignored.
+ */
+public class MineDivideViewHolder extends MineBaseViewHolder {
+
+    public MineDivideViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public void bindView(MineMapEntity entity, final Context context, final int position, RedPointResponse pointResponse) {
+
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import com.dalsavel.mobad.entity.AdResponse;
+import com.dalsavel.mobad.entity.CheatAdResponse;
+import com.torlebex.qmad.qmsdk.model.AdBaseResponse;
+import com.torlebex.qmad.qmsdk.model.AdxPrice;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+/**
+ * Every call sends its request map under the same annotations. The v2, v3 and v4 variants of bid
+ * price and ads exist side by side, each with its own response type.
+ */
+public interface AdApi {
+    /**
+     * These hold the unversioned path suffixes. The annotations below spell their full versioned
+     * paths literally.
+     */
+    String BID_PRICE_PATH = "/get-bid-price/index";
+    String ADS_PATH = "/get-ads/index";
+    String CONTRACT_PATH = "/get-contract/index";
+
+    /**
+     * 获取最终请求
+     *
+     * @param requestData 请求数据
+     */
+    @ks1("/v1/final-req/index")
+    @hm0
+    @zr0("KM_BASE_URL:adx")
+    Observable<AdBaseResponse<CheatAdResponse>> getFinalReq(@zh0 Map<String, String> requestData);
+
+    /**
+     * v4版本获取竞价结果
+     */
+    @ks1("/v4/get-bid-price/index")
+    @hm0
+    @zr0("KM_BASE_URL:adx")
+    Observable<AdBaseResponse<AdxPrice>> getBidPrice(@zh0 Map<String, String> requestData);
+
+    /**
+     * v4版本获取广告数据
+     */
+    @ks1("/v4/get-ads/index")
+    @hm0
+    @zr0("KM_BASE_URL:adx")
+    Observable<AdBaseResponse<CheatAdResponse>> getAds(@zh0 Map<String, String> requestData);
+
+    /**
+     * v2版本获取广告数据
+     */
+    @ks1("/v2/get-ads/index")
+    @hm0
+    @zr0("KM_BASE_URL:adx")
+    Observable<AdBaseResponse<CheatAdResponse>> getAdsV2(@zh0 Map<String, String> requestData);
+
+    /**
+     * v3版本获取合同广告数据
+     */
+    @ks1("/v3/get-contract/index")
+    @hm0
+    @zr0("KM_BASE_URL:adx")
+    Observable<AdBaseResponse<AdResponse>> getContract(@zh0 Map<String, String> requestData);
+
+    /**
+     * v3版本获取竞价结果
+     */
+    @ks1("/v3/get-bid-price/index")
+    @hm0
+    @zr0("KM_BASE_URL:adx")
+    Observable<AdBaseResponse<AdxPrice>> getBidPriceV3(@zh0 Map<String, String> requestData);
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Receives the outcome of a {@link Call}.
+ */
+public interface ApiCallback<T> {
+	/**
+	 * Invoked when the call fails with an error.
+	 */
+	void onFailure(Call<T> call, Throwable t);
+
+	/**
+	 * Invoked with the response of the call.
+	 */
+	void onResponse(Call<T> call, Response2<T> response);
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.torlebex.qmsdk.tools.LogCat;
+
+import java.util.HashMap;
+
+/**
+ * 点击事件统计工具类
+ */
+public class ClickEventTracker {
+    /**
+     * A null label sends the plain event with no parameter map.
+     */
+    public static void sendClickEventWithParams(String eventid, HashMap<String, String> label) {
+        if (label == null) {
+            sendClickEvent(eventid);
+        } else {
+            sendClickEventWithParamsAlt(eventid, label);
+        }
+    }
+
+    public static void sendClickEvent(String eventid) {
+        LogCat.t("EventStatistic").b(" OnClick Event ---> %s", eventid);
+        EventReporter3.reportEvent(AppContextHolder.getContext(), eventid);
+    }
+
+    public static void sendClickEventWithParamsAlt(String eventid, HashMap<String, String> label) {
+        LogCat.t("EventStatistic").b(" OnClick Event ---> %s params---> %s", eventid,
+                label == null ?  "" : label.toString());
+        EventReporter3.reportEventWithMap(AppContextHolder.getContext(), eventid, label);
+    }
+
+    public static void sendClickEventWithStringParams(String eventid, String label) {
+        LogCat.t("EventStatistic").b(" OnClick Event ---> %s params---> %s", eventid,
+                label);
+        EventReporter3.reportEventWithParam(AppContextHolder.getContext(), eventid, label);
+    }
+
+    /**
+     * Same logging as sendClickEventWithParamsAlt, but reports through the alternate map method.
+     */
+    public static void sendClickEventWithParamsAlt2(String eventid, HashMap<String, String> label){
+        LogCat.t("EventStatistic").b(" OnClick Event ---> %s params---> %s", eventid,
+                label == null ?  "" : label.toString());
+        EventReporter3.reportEventWithMapAlt(AppContextHolder.getContext(), eventid, label);
+    }
+
+    /**
+     * The null label routes this to sendClickEvent.
+     */
+    public static void trackClick(String eventid) {
+        sendClickEventWithParams(eventid, null);
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torlebex.qmreader.R;
+import com.torlebex.qmreader.bridge.BridgeManager;
+import com.torlebex.qmres.dialog.AbstractCustomDialog;
+
+/**
+ * Dialog shown when coins are short; pageType picks the show event and must be set before the view
+ * is created.
+ */
+public class CoinShortageDialog extends AbstractCustomDialog {
+    public int pageType;
+
+    public interface PageType {
+        public static final int TYPE_DETAIL = 2;
+        public static final int TYPE_READER = 1;
+    }
+
+    public CoinShortageDialog(Activity activity) {
+        super(activity);
+    }
+
+    public void setPageType(int i) {
+        this.pageType = i;
+    }
+
+    @Override // com.torlebex.qmres.dialog.AbstractCustomDialog
+    public View createDialogView(Activity activity) {
+        View inflate = LayoutInflater.from(activity).inflate(R.layout.reader_download_coins_shortage_dialog, null);
+        bindButtons(inflate, activity);
+        int i = this.pageType;
+        // Page types other than reader (1) and detail (2) log no show event.
+        if (1 == i) {
+            ReaderStatistics.trackEvent("reader_convertdown_lackcoin_show");
+        } else if (2 == i) {
+            ReaderStatistics.trackEvent("detail_convertdown_lackcoin_show");
+        }
+        return inflate;
+    }
+
+    public final void bindButtons(View view, final Context context) {
+        View findViewById = view.findViewById(R.id.obtain_bg);
+        TextView textView = (TextView) view.findViewById(R.id.cancel_button);
+        TextView textView2 = (TextView) view.findViewById(R.id.confirm_button);
+        // The empty listener makes the background clickable, so taps on it are consumed and do
+        // nothing.
+        findViewById.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view2) {
+            }
+        });
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view2) {
+                // Rapid repeated taps are ignored, as decided by ClickGuard.
+                if (ClickGuard.isFastClick(view2)) {
+                    return;
+                }
+                CoinShortageDialog.this.dismissDialog();
+            }
+        });
+        textView2.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view2) {
+                if (ClickGuard.isFastClick(view2)) {
+                    return;
+                }
+                // Opens the coin page before dismissing, using the activity context captured when
+                // the buttons were bound.
+                BridgeManager.getPageRouterBridge().startGoldCoinWebView(context);
+                CoinShortageDialog.this.dismissDialog();
+            }
+        });
+    }
+}

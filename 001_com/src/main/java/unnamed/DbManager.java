@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Caches one Database per name; repeated calls with the same name return the same instance.
+ */
+public class DbManager {
+    public ConcurrentHashMap<String, Database> connections;
+
+    public static DbManager getInstance() {
+        return InstanceHolder.getInstance();
+    }
+
+    public Database getDefaultConnection(Context context) {
+        // The package name serves as the default database name.
+        return getConnection(context, context.getPackageName());
+    }
+
+    public Database getConnection(Context context, String dbName) {
+        if (connections != null && connections.containsKey(dbName)) {
+            return connections.get(dbName);
+        }
+        if (connections == null) {
+            connections = new ConcurrentHashMap<>();
+        }
+
+        // The new database is cached only after it is created.
+        Database database = new DatabaseImpl(context, dbName);
+        connections.put(dbName, database);
+        return database;
+    }
+
+    public static class InstanceHolder {
+        public static final DbManager INSTANCE = new DbManager();
+
+        public static DbManager getInstance() {
+            return INSTANCE;
+        }
+    }
+}

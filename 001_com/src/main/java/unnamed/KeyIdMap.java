@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.util.SparseArray;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.HashMap;
+
+public class KeyIdMap {
+
+    @NonNull
+    public final HashMap<String, Integer> keyToId;
+
+    @NonNull
+    public final SparseArray<String> idToKey;
+
+    public KeyIdMap() {
+        this(new HashMap<String, Integer>(), new SparseArray<String>());
+    }
+
+    public KeyIdMap(@NonNull HashMap<String, Integer> keyToId, @NonNull SparseArray<String> idToKey) {
+        this.keyToId = keyToId;
+        this.idToKey = idToKey;
+    }
+
+    public String buildKey(@NonNull KeyedRequest request) {
+        return request.getFirstKeyPart() + request.getSecondKeyPart() + request.getThirdKeyPart();
+    }
+
+    public void remove(int id) {
+        String key = idToKey.get(id);
+        if (key != null) {
+            keyToId.remove(key);
+            idToKey.remove(id);
+        }
+    }
+
+    public void put(@NonNull KeyedRequest request, int id) {
+        String key = buildKey(request);
+        keyToId.put(key, id);
+        idToKey.put(id, key);
+    }
+
+    @Nullable
+    public Integer get(@NonNull KeyedRequest request) {
+        Integer id = keyToId.get(buildKey(request));
+        if (id != null) {
+            return id;
+        }
+        return null;
+    }
+
+}

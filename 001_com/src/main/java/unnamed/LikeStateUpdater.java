@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.text.Html;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class LikeStateUpdater {
+    public static void updateLikeState(boolean isLike, String likeCount, ImageView likeImage, TextView likeTv) {
+        String str = "<font color='%1s'>%2s</font>";
+        likeTv.setText(Html.fromHtml(String.format(str, new Object[]{isLike ? "" : "", NumberFormatter.formatCount(likeCount)})));
+        int imageResId = isLike ? ResourceIds.drawable.comment_icon_already_likes : ResourceIds.drawable.comment_icon_no_likes;
+        likeImage.setImageResource(imageResId);
+    }
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public interface QmAd {
+    int getECPM();
+
+    String getECPMLevel();
+
+    Object getOriginAd();
+
+    Object getExtra();
+
+    void destroy();
+
+    AdPlatform getPlatform();
+
+    AdSlot getQmAdBaseSlot();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty fragment; all behaviour comes from BaseFragment.
+ */
+public final class ReaderPlaceholder extends BaseFragment {
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+public interface SplashAdListener2 {
+
+    /**
+     * 广告加载完成
+     */
+    void onAdLoaded();
+
+    /**
+     * 广告加载失败
+     */
+    void onAdError();
+
+    /**
+     * 广告倒计时变化
+     */
+    void onAdCountdown(int i);
+
+    /**
+     * 广告资源准备好
+     */
+    void onAdReady();
+
+    /**
+     * 广告显示
+     */
+    void onAdShow();
+
+    /**
+     * 广告点击
+     */
+    void onAdClick();
+
+    /**
+     * 开屏广告消失
+     */
+    void onAdFinished();
+
+    /**
+     * 广告静音状态变化
+     */
+    void onAdMuteChanged(boolean isMute);
+
+    /**
+     * 广告消失
+     */
+    void onAdDismiss();
+
+    /**
+     * 开屏广告跳过
+     */
+    void onAdSkip();
+}

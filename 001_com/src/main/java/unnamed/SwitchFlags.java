@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * 全局状态
+ */
+
+public class SwitchFlags {
+    private static boolean personalizedAdsOff;
+
+    /**
+     * Reading mode has no stored flag of its own. It follows the current user's VIP status.
+     */
+    public static boolean isReadingModeOn(){
+        return UserManager.getInstance().isVip();
+    }
+
+    public static boolean vipFlag;
+
+    public static void setPersonalizedAdsOff(boolean b) {
+        personalizedAdsOff = b;
+    }
+
+    private static boolean debugFlag;
+
+    /**
+     * 设置debug状态
+     *
+     * @param flag
+     */
+    public static void setDebugFlag(boolean flag) {
+
+        debugFlag = flag;
+    }
+}
