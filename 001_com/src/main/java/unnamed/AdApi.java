@@ -9,6 +9,11 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
 /**
  * Every call sends its request map under the same annotations. The v2, v3 and v4 variants of bid
  * price and ads exist side by side, each with its own response type.
@@ -27,48 +32,48 @@ public interface AdApi {
      *
      * @param requestData 请求数据
      */
-    @ks1("/v1/final-req/index")
-    @hm0
-    @zr0("KM_BASE_URL:adx")
-    Observable<AdBaseResponse<CheatAdResponse>> getFinalReq(@zh0 Map<String, String> requestData);
+    @POST("/v1/final-req/index")
+    @FormUrlEncoded
+    @Headers("KM_BASE_URL:adx")
+    Observable<AdBaseResponse<CheatAdResponse>> getFinalReq(@FieldMap Map<String, String> requestData);
 
     /**
      * v4版本获取竞价结果
      */
-    @ks1("/v4/get-bid-price/index")
-    @hm0
-    @zr0("KM_BASE_URL:adx")
-    Observable<AdBaseResponse<AdxPrice>> getBidPrice(@zh0 Map<String, String> requestData);
+    @POST("/v4/get-bid-price/index")
+    @FormUrlEncoded
+    @Headers("KM_BASE_URL:adx")
+    Observable<AdBaseResponse<AdxPrice>> getBidPrice(@FieldMap Map<String, String> requestData);
 
     /**
      * v4版本获取广告数据
      */
-    @ks1("/v4/get-ads/index")
-    @hm0
-    @zr0("KM_BASE_URL:adx")
-    Observable<AdBaseResponse<CheatAdResponse>> getAds(@zh0 Map<String, String> requestData);
+    @POST("/v4/get-ads/index")
+    @FormUrlEncoded
+    @Headers("KM_BASE_URL:adx")
+    Observable<AdBaseResponse<CheatAdResponse>> getAds(@FieldMap Map<String, String> requestData);
 
     /**
      * v2版本获取广告数据
      */
-    @ks1("/v2/get-ads/index")
-    @hm0
-    @zr0("KM_BASE_URL:adx")
-    Observable<AdBaseResponse<CheatAdResponse>> getAdsV2(@zh0 Map<String, String> requestData);
+    @POST("/v2/get-ads/index")
+    @FormUrlEncoded
+    @Headers("KM_BASE_URL:adx")
+    Observable<AdBaseResponse<CheatAdResponse>> getAdsV2(@FieldMap Map<String, String> requestData);
 
     /**
      * v3版本获取合同广告数据
      */
-    @ks1("/v3/get-contract/index")
-    @hm0
-    @zr0("KM_BASE_URL:adx")
-    Observable<AdBaseResponse<AdResponse>> getContract(@zh0 Map<String, String> requestData);
+    @POST("/v3/get-contract/index")
+    @FormUrlEncoded
+    @Headers("KM_BASE_URL:adx")
+    Observable<AdBaseResponse<AdResponse>> getContract(@FieldMap Map<String, String> requestData);
 
     /**
      * v3版本获取竞价结果
      */
-    @ks1("/v3/get-bid-price/index")
-    @hm0
-    @zr0("KM_BASE_URL:adx")
-    Observable<AdBaseResponse<AdxPrice>> getBidPriceV3(@zh0 Map<String, String> requestData);
+    @POST("/v3/get-bid-price/index")
+    @FormUrlEncoded
+    @Headers("KM_BASE_URL:adx")
+    Observable<AdBaseResponse<AdxPrice>> getBidPriceV3(@FieldMap Map<String, String> requestData);
 }

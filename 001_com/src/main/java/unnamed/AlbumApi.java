@@ -5,6 +5,10 @@ import com.torlebex.qmbook.detail.model.response.ChapterResponse;
 
 import io.reactivex.Observable;
 
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
+
 /**
  * 有声专辑相关Api
  */
@@ -14,9 +18,9 @@ public interface AlbumApi {
      *
      * @param albumId 专辑id
      */
-    @BaseUrlKey("KM_BASE_URL:bc")
-    @RequestPath("/api/v1/album/detail")
-    Observable<AudioBookDetailResponse> getAlbumDetail(@QueryParam("album_id") String albumId);
+    @Headers("KM_BASE_URL:bc")
+    @GET("/api/v1/album/detail")
+    Observable<AudioBookDetailResponse> getAlbumDetail(@Query("album_id") String albumId);
 
 
     /**
@@ -25,7 +29,7 @@ public interface AlbumApi {
      * @param albumId 专辑id
      * @param source  何处请求
      */
-    @BaseUrlKey("KM_BASE_URL:ks")
-    @RequestPath("/api/v1/album/chapter-list")
-    Observable<ChapterResponse> getChapterList(@QueryParam("album_id") String albumId, @QueryParam("source") String source);
+    @Headers("KM_BASE_URL:ks")
+    @GET("/api/v1/album/chapter-list")
+    Observable<ChapterResponse> getChapterList(@Query("album_id") String albumId, @Query("source") String source);
 }

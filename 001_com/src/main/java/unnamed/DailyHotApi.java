@@ -4,6 +4,10 @@ import com.torlebex.qmbook.recommend.model.entity.DailyHotResponse;
 
 import io.reactivex.Observable;
 
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
+
 public interface DailyHotApi {
     /**
      * All four query values are strings. page_no is sent as text.

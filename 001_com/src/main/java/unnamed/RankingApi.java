@@ -5,17 +5,21 @@ import com.torlebex.qmbook.ranking.model.entity.RankingResponse;
 
 import io.reactivex.Observable;
 
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
+
 /**
  * Ranking endpoints on the bc base URL; the history variant also takes an id query parameter.
  */
 public interface RankingApi {
     @RequestOptions(requestType = 4)
-    @RequestHeader("KM_BASE_URL:bc")
-    @HttpGet("api/v1/origin/history-rank-list")
-    Observable<MustReadRankingResponse> getHistoryRankingList(@QueryParam("tab_type") String str, @QueryParam("rank_type") String str2, @QueryParam("id") String str3, @QueryParam("read_preference") String str4, @QueryParam("book_privacy") String str5);
+    @Headers("KM_BASE_URL:bc")
+    @GET("api/v1/origin/history-rank-list")
+    Observable<MustReadRankingResponse> getHistoryRankingList(@Query("tab_type") String str, @Query("rank_type") String str2, @Query("id") String str3, @Query("read_preference") String str4, @Query("book_privacy") String str5);
 
     @RequestOptions(requestType = 4)
-    @RequestHeader("KM_BASE_URL:bc")
-    @HttpGet("api/v1/origin/rank-list")
-    Observable<RankingResponse> getRankingList(@QueryParam("tab_type") String str, @QueryParam("rank_type") String str2, @QueryParam("read_preference") String str3, @QueryParam("book_privacy") String str4);
+    @Headers("KM_BASE_URL:bc")
+    @GET("api/v1/origin/rank-list")
+    Observable<RankingResponse> getRankingList(@Query("tab_type") String str, @Query("rank_type") String str2, @Query("read_preference") String str3, @Query("book_privacy") String str4);
 }

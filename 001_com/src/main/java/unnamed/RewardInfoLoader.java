@@ -16,6 +16,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import java.util.Map;
 
+import retrofit2.http.Body;
+
 /**
  * Preloader for a book's reward info. Call setBookId before getLoadData runs, or the request is
  * made with a null id.
@@ -113,7 +115,7 @@ public class RewardInfoLoader extends DisposablePreLoader<BaseGenericResponse<Re
     /**
      * 阅读器送礼，上报充值成功通知
      */
-    public Observable<BaseGenericResponse<PaySuccessEntity>> paySuccess(@jj LoginRequestBuilder params) {
+    public Observable<BaseGenericResponse<PaySuccessEntity>> paySuccess(@Body LoginRequestBuilder params) {
         return api.reportPaySuccess(params)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.applyTransformer());

@@ -11,6 +11,8 @@ import com.torlebex.qmuser.model.net.UserServiceApi;
 
 import io.reactivex.Observable;
 
+import retrofit2.http.Body;
+
 public class RewardRepository extends BaseModel {
     public final UserServiceApi api;
 

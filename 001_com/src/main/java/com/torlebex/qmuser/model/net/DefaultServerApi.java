@@ -7,10 +7,10 @@ import com.torlebex.qmuser.model.response.ActiveRecordResponse;
 
 import io.reactivex.Observable;
 
-import unnamed.GET;
-import unnamed.POST;
-import unnamed.Headers;
-import unnamed.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface DefaultServerApi {
 

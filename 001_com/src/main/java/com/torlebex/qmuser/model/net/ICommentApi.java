@@ -8,11 +8,11 @@ import com.torlebex.qmuser.model.entity.SuccessResponse;
 import io.reactivex.Observable;
 
 import unnamed.ServiceKey;
-import unnamed.GET;
-import unnamed.Body;
-import unnamed.POST;
-import unnamed.Headers;
-import unnamed.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 import unnamed.PhoneRequestParams;
 
 /**

@@ -45,17 +45,17 @@ import java.util.HashMap;
 
 import okhttp3.MultipartBody;
 
-import unnamed.GET;
-import unnamed.FormUrlEncoded;
-import unnamed.Body;
-import unnamed.POST;
-import unnamed.Multipart;
-import unnamed.Field;
-import unnamed.Query;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 import unnamed.PhoneRequestParams;
-import unnamed.QueryMap;
-import unnamed.Headers;
-import unnamed.Part;
 import unnamed.FormRequestParams;
 
 /**

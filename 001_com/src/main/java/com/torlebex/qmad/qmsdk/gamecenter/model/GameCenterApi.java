@@ -7,10 +7,10 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
-import unnamed.GetRequest;
-import unnamed.Query;
-import unnamed.QueryMap;
-import unnamed.ServerUrl;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * 游戏中心
@@ -24,8 +24,8 @@ public interface GameCenterApi {
      * @param tabType  游戏tab类型
      * @param moduleId policy_id
      */
-    @ServerUrl("KM_BASE_URL:cfg")
-    @GetRequest("/v1/game-center/index")
+    @Headers("KM_BASE_URL:cfg")
+    @GET("/v1/game-center/index")
     Observable<AdBaseResponse<GamePageData>> getGamePage(@Query("tab_type") Integer tabType, @Query("policy_id") String moduleId);
 
 
@@ -35,8 +35,8 @@ public interface GameCenterApi {
      * @param paramMap   查询参数
      * @param remoteCode 广告位ID
      */
-    @ServerUrl("KM_BASE_URL:cfg")
-    @GetRequest("/v1/game/reward/index")
+    @Headers("KM_BASE_URL:cfg")
+    @GET("/v1/game/reward/index")
     Observable<AdBaseResponse<AdPositionData>> getGameRewardAdConfig(@QueryMap Map<String, String> paramMap,
                                                                      @Query("ad_unit_id") String remoteCode);
 }

@@ -11,43 +11,43 @@ import io.reactivex.Observable;
 
 import java.util.HashMap;
 
-import unnamed.Query;
-import unnamed.QueryMap;
-import unnamed.ServerUrl;
-import unnamed.GetRequest;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * Book and chapter endpoints; each method's KM_BASE_URL entry picks its server: bc for book info
  * and retention books, ks for chapter and config calls.
  */
 public interface BookServerApi {
-    @GetRequest("/api/v1/book/book-info")
-    @ServerUrl({"KM_BASE_URL:bc"})
+    @GET("/api/v1/book/book-info")
+    @Headers({"KM_BASE_URL:bc"})
     Observable<BookInfoResponse> getBookInfo(@Query("book_id") String id);
 
     /**
      * Parameters go in as a map, so the caller supplies every key; only getBookInfo and
      * getBookConfig bind book_id directly.
      */
-    @ServerUrl({"KM_BASE_URL:ks"})
-    @GetRequest("/api/v1/chapter/content")
+    @Headers({"KM_BASE_URL:ks"})
+    @GET("/api/v1/chapter/content")
     Observable<ChapterContentResponse> loadChapterContent(@QueryMap HashMap<String, String> params);
 
-    @ServerUrl({"KM_BASE_URL:ks"})
-    @GetRequest("/api/v1/chapter/chapter-list")
+    @Headers({"KM_BASE_URL:ks"})
+    @GET("/api/v1/chapter/chapter-list")
     Observable<ChapterResponse> loadChapterList(@QueryMap HashMap<String, String> params);
 
-    @ServerUrl({"KM_BASE_URL:ks"})
-    @GetRequest("/api/v1/extra/init")
+    @Headers({"KM_BASE_URL:ks"})
+    @GET("/api/v1/extra/init")
     Observable<BookConfigResponse> getBookConfig(@Query("book_id") String id);
 
-    @ServerUrl({"KM_BASE_URL:ks"})
-    @GetRequest("/api/v1/chapter/preload-chapter-content")
+    @Headers({"KM_BASE_URL:ks"})
+    @GET("/api/v1/chapter/preload-chapter-content")
     Observable<PreloadChapterContentResponse> preloadChapterContent(@QueryMap HashMap<String, String> params);
 
 
-    @ServerUrl({"KM_BASE_URL:bc"})
-    @GetRequest("/api/v1/reader/retention-books")
+    @Headers({"KM_BASE_URL:bc"})
+    @GET("/api/v1/reader/retention-books")
     Observable<QuitRecommendBookResponse> getQuitRecommendBooks(@QueryMap HashMap<String, String> params);
 
 }

@@ -11,46 +11,46 @@ import io.reactivex.Observable;
 
 import java.util.HashMap;
 
-import unnamed.Query;
-import unnamed.QueryMap;
-import unnamed.ServerUrl;
-import unnamed.PostRequest;
-import unnamed.GetRequest;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * Font, batch download and reading-report endpoints on the bc and main servers.
  */
 public interface FBReaderServerApi {
-    @ServerUrl({"KM_BASE_URL:bc"})
-    @GetRequest("/api/v1/baidu/book-info")
+    @Headers({"KM_BASE_URL:bc"})
+    @GET("/api/v1/baidu/book-info")
     Observable<BookExtraFieldResponse> loadExtraField(@QueryMap HashMap<String, String> params);
 
-    @ServerUrl("KM_BASE_URL:main")
-    @GetRequest("/api/v1/report/read-book")
+    @Headers("KM_BASE_URL:main")
+    @GET("/api/v1/report/read-book")
     Observable<ReportReadChapterResponse> reportReadChapter(@QueryMap HashMap<String, String> params);
 
     /**
      * max-age=43200 lets the font list be reused for 12 hours, longer than the older list below.
      */
-    @ServerUrl({"Cache-Control: public, max-age=43200", "KM_BASE_URL:main"})
-    @GetRequest("/api/v1/download/reader-fonts")
+    @Headers({"Cache-Control: public, max-age=43200", "KM_BASE_URL:main"})
+    @GET("/api/v1/download/reader-fonts")
     Observable<FontResponseV2> downloadFontV2();
 
     /**
      * max-age=3600 caches this older font list for one hour.
      */
-    @ServerUrl({"Cache-Control: public, max-age=3600", "KM_BASE_URL:main"})
-    @GetRequest("/api/v1/download/fonts")
+    @Headers({"Cache-Control: public, max-age=3600", "KM_BASE_URL:main"})
+    @GET("/api/v1/download/fonts")
     Observable<FontResponse> downloadFont();
 
-    @ServerUrl({"KM_BASE_URL:bc"})
-    @GetRequest("/api/v1/book/download")
+    @Headers({"KM_BASE_URL:bc"})
+    @GET("/api/v1/book/download")
     Observable<BatchDownloadResponse> bookBatchDownload(@QueryMap HashMap<String, String> params);
 
     /**
      * book_id travels as a query parameter, not in a request body.
      */
-    @ServerUrl({"KM_BASE_URL:main"})
-    @PostRequest("api/v1/coin/exchange-download")
+    @Headers({"KM_BASE_URL:main"})
+    @POST("api/v1/coin/exchange-download")
     Observable<BatchDownloadPayByCoinsResponse> payDownloadCoins(@Query("book_id") String bookId);
 }

@@ -5,9 +5,9 @@ import com.torlebex.qmsdk.base.entity.BaseGenericResponse;
 
 import io.reactivex.Observable;
 
-import unnamed.Body;
-import unnamed.ServerUrl;
-import unnamed.PostRequest;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 import unnamed.LoginRequestBuilder;
 
 /**
@@ -18,7 +18,7 @@ public interface IllustrationApi {
     /**
      * 获取段落插图数据
      */
-    @PostRequest("/api/v1/paragraph/illustration")
-    @ServerUrl({"KM_BASE_URL:cm"})
+    @POST("/api/v1/paragraph/illustration")
+    @Headers({"KM_BASE_URL:cm"})
     Observable<BaseGenericResponse<IllustrationEntity>> getParaIllustrations(@Body LoginRequestBuilder builder);
 }

@@ -4,9 +4,9 @@ import com.torlebex.qmreader.reader.model.response.ParaCommentResponse;
 
 import io.reactivex.Observable;
 
-import unnamed.Body;
-import unnamed.ServerUrl;
-import unnamed.PostRequest;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 import unnamed.LoginRequestBuilder;
 
 /**
@@ -17,7 +17,7 @@ public interface ParaCommentApi {
     /**
      * 获取段落评论数据
      */
-    @PostRequest("/api/v1/paragraph/bubbles")
-    @ServerUrl({"KM_BASE_URL:cm"})
+    @POST("/api/v1/paragraph/bubbles")
+    @Headers({"KM_BASE_URL:cm"})
     Observable<ParaCommentResponse> getParaComment(@Body LoginRequestBuilder builder);
 }

@@ -6,9 +6,9 @@ import com.torlebex.qmreader.reader.model.response.ReaderCopyRightResponse;
 
 import io.reactivex.Observable;
 
-import unnamed.Path;
-import unnamed.ServerUrl;
-import unnamed.GetRequest;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Path;
 
 /**
  * URL is read from a string resource when the interface initializes, so the app context must
@@ -23,7 +23,7 @@ public interface ReaderAdApi {
     /**
      * 获取阅读器宣传语
      */
-    @GetRequest("{path}")
-    @ServerUrl({"Cache-Control: public, max-age=3600", "KM_BASE_URL:cdn"})
+    @GET("{path}")
+    @Headers({"Cache-Control: public, max-age=3600", "KM_BASE_URL:cdn"})
     Observable<ReaderCopyRightResponse> getReaderCopyRight(@Path(value = "path", encoded = true) String path);
 }

@@ -4,8 +4,8 @@ import com.torlebex.qmreader.reader.model.response.ReaderInitResponse;
 
 import io.reactivex.Observable;
 
-import unnamed.ServerUrl;
-import unnamed.GetRequest;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
 
 /**
  * Takes no parameters; only the ks server entry shapes the request.
@@ -14,7 +14,7 @@ public interface ReaderInitApi {
     /**
      * 阅读器初始化接口
      */
-    @ServerUrl({"KM_BASE_URL:ks"})
-    @GetRequest("/api/v1/reader/init")
+    @Headers({"KM_BASE_URL:ks"})
+    @GET("/api/v1/reader/init")
     Observable<ReaderInitResponse> getReaderInit();
 }

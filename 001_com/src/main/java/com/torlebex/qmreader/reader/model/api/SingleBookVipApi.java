@@ -4,14 +4,14 @@ import com.torlebex.qmreader.reader.model.response.VipBookResponse;
 
 import io.reactivex.Observable;
 
-import unnamed.ServerUrl;
-import unnamed.GetRequest;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
 
 /**
  * Unlike the /api/v1 endpoints, this path sits under /book-vip on gw.
  */
 public interface SingleBookVipApi {
-    @GetRequest("/book-vip/book/bbl")
-    @ServerUrl({"KM_BASE_URL:gw"})
+    @GET("/book-vip/book/bbl")
+    @Headers({"KM_BASE_URL:gw"})
     Observable<VipBookResponse> getSingleVipBooks();
 }

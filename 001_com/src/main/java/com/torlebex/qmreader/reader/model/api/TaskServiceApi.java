@@ -4,16 +4,16 @@ import com.torlebex.qmreader.reader.book.entity.BaiduTaskResponse;
 
 import io.reactivex.Observable;
 
-import unnamed.Body;
-import unnamed.ServerUrl;
-import unnamed.PostRequest;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 import unnamed.LoginRequestBuilder;
 
 /**
  * The token travels inside the builder body, not in query parameters.
  */
 public interface TaskServiceApi {
-    @PostRequest("/api/v1/complete")
-    @ServerUrl({"KM_BASE_URL:gw"})
+    @POST("/api/v1/complete")
+    @Headers({"KM_BASE_URL:gw"})
     Observable<BaiduTaskResponse> sendBaiduTaskToken(@Body LoginRequestBuilder builder);
 }
