@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 public class ActiveRecordReporter {
 
     public static void reportActiveRecord() {
-        final ReaderConfigManager configManager = PreferenceManager.getInstance().getReaderConfigManager(AppContextHolder.getContext());
+        final KeyValueStore configManager = PreferenceManager.getInstance().getPreferences(AppContextHolder.getContext());
         final String currentDate = configManager.getString("KEY_ACTIVE_RECORD_DATE", "");
         final String userId = UserManager2.getInstance().getUserId(AppContextHolder.getContext());
 

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
+import com.sankuai.waimai.router.activity.AbsActivityHandler;
+import com.sankuai.waimai.router.core.UriRequest;
 
-public class ActivityRouteHandler extends RouteHandler {
+public class ActivityRouteHandler extends AbsActivityHandler {
     @NonNull
     public final Class<? extends Activity> activityClass;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.devices.DevicesUtil;
 
 public class AdAdapterFactory {
@@ -68,7 +68,7 @@ public class AdAdapterFactory {
                     break;
                 case "2"://开屏广告
                     if (AdConfig3.isDebugEnabled()) {
-                        LogCat.d("ADAdapterFactory splashAD===> bd splash adapter ");
+                        KMAdLogCat.d("ADAdapterFactory splashAD===> bd splash adapter ");
                     }
                     adapter = new BaiduSplashAdapter(adSlot);
                     break;
@@ -191,7 +191,7 @@ public class AdAdapterFactory {
                     break;
                 case "2"://开屏广告
                     if (AdConfig3.isDebugEnabled()) {
-                        LogCat.d("ADAdapterFactory splashAD===> gdt splash adapter ");
+                        KMAdLogCat.d("ADAdapterFactory splashAD===> gdt splash adapter ");
                     }
                     adapter = new GdtSplashAdapter(adSlot);
                     break;
@@ -258,7 +258,7 @@ public class AdAdapterFactory {
                     break;
                 case "2":
                     if (AdConfig3.isDebugEnabled()) {
-                        LogCat.d("ADAdapterFactory splashAD===> jd splash adapter ");
+                        KMAdLogCat.d("ADAdapterFactory splashAD===> jd splash adapter ");
                     }
                     adapter = new JdSplashAdapter(adSlot);
                     break;
@@ -277,7 +277,7 @@ public class AdAdapterFactory {
                     break;
                 case "2"://开屏广告
                     if (AdConfig3.isDebugEnabled()) {
-                        LogCat.d("ADAdapterFactory splashAD===> ks splash adapter ");
+                        KMAdLogCat.d("ADAdapterFactory splashAD===> ks splash adapter ");
                     }
                     adapter = new KsSplashAdapter(adSlot);
                     break;
@@ -319,7 +319,7 @@ public class AdAdapterFactory {
             switch (adFormat) {
                 case "2": //开屏广告
                     if (AdConfig3.isDebugEnabled()) {
-                        LogCat.d("ADAdapterFactory splashAD===> qm splash adapter ");
+                        KMAdLogCat.d("ADAdapterFactory splashAD===> qm splash adapter ");
                     }
                     adapter = new QmSplashAdapter(adSlot);
                     break;
@@ -370,7 +370,7 @@ public class AdAdapterFactory {
                 break;
             case "2": // 开屏广告
                 if (AdConfig3.isDebugEnabled()) {
-                    LogCat.d("ADAdapterFactory splashAD===> tt splash adapter ");
+                    KMAdLogCat.d("ADAdapterFactory splashAD===> tt splash adapter ");
                 }
                 adapter = new TtSplashAdapter(adSlot);
                 break;

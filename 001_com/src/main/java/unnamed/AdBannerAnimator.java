@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import com.torlebex.qmad.AdResource;
+import com.torlebex.qmad.R;
 
 /**
  * Swaps the banner content. Title and description slide out and then back in, while the container
@@ -68,13 +68,13 @@ public class AdBannerAnimator implements AnimationController {
     public void start() {
         // Animations are loaded once on the first start and reused by later starts.
         if (slideInAnim == null)
-            slideInAnim = AnimationUtils.loadAnimation(context, AdResource.anim.ad_bottom_text_slide_in);
+            slideInAnim = AnimationUtils.loadAnimation(context, R.anim.ad_bottom_text_slide_in);
         if (slideOutAnim == null)
-            slideOutAnim = AnimationUtils.loadAnimation(context, AdResource.anim.ad_bottom_text_slide_out);
+            slideOutAnim = AnimationUtils.loadAnimation(context, R.anim.ad_bottom_text_slide_out);
         if (coverScaleInAnim == null)
-            coverScaleInAnim = AnimationUtils.loadAnimation(context, AdResource.anim.ad_bottom_cover_scale_in);
+            coverScaleInAnim = AnimationUtils.loadAnimation(context, R.anim.ad_bottom_cover_scale_in);
         if (coverScaleOutAnim == null)
-            coverScaleOutAnim = AnimationUtils.loadAnimation(context, AdResource.anim.ad_bottom_cover_scale_out);
+            coverScaleOutAnim = AnimationUtils.loadAnimation(context, R.anim.ad_bottom_cover_scale_out);
 
         // Cancel and clear everything first so that a repeated start begins a fresh cycle instead
         // of overlapping the previous one.

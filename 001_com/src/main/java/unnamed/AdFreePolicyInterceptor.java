@@ -7,7 +7,7 @@ import com.torlebex.qmad.qmsdk.model.AdFreeExtraParams;
 import com.torlebex.qmad.qmsdk.model.AdPolicy;
 import com.torlebex.qmad.qmsdk.model.TotalReadTimePolicy;
 import com.torlebex.qmad.qmsdk.util.MyPair;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 
 import java.util.List;
 
@@ -127,7 +127,7 @@ public class AdFreePolicyInterceptor implements AdFreePolicy {
         }
 
         if (DebugSwitch.isDebug()) {
-            LogCat.d("free_center", "3.策略拦截器," + "广告位" + adUnitId + ",免广告状态," + adFreeResult.isNoAd());
+            KMAdLogCat.d("free_center", "3.策略拦截器," + "广告位" + adUnitId + ",免广告状态," + adFreeResult.isNoAd());
         }
         return adFreeResult;
     }
@@ -156,14 +156,14 @@ public class AdFreePolicyInterceptor implements AdFreePolicy {
             } catch (Exception ignore) {
             }
             if (DebugSwitch.isDebug()) {
-                LogCat.d("free_center", "策略拦截器,新用户免广告当天阅读时长" + noAdTime);
+                KMAdLogCat.d("free_center", "策略拦截器,新用户免广告当天阅读时长" + noAdTime);
             }
             if (noAdTime >= 0L) {
                 long remainTime = remainNoAdTime - noAdTime;
                 // Reading equal to or past the allowance gives not ad-free.
                 if (remainTime > 0L) {
                     if (DebugSwitch.isDebug()) {
-                        LogCat.d("free_center", "策略拦截器,新用户免广告剩余时长" + remainTime);
+                        KMAdLogCat.d("free_center", "策略拦截器,新用户免广告剩余时长" + remainTime);
                     }
                     return MyPair.create(Boolean.TRUE, Long.valueOf(remainTime));
                 }
@@ -201,7 +201,7 @@ public class AdFreePolicyInterceptor implements AdFreePolicy {
         }
         if (totalHistoryReadDuration >= 0L) {
             if (DebugSwitch.isDebug()) {
-                LogCat.d("free_center", "策略拦截器,新用户免广告历史阅读时长" + totalHistoryReadDuration);
+                KMAdLogCat.d("free_center", "策略拦截器,新用户免广告历史阅读时长" + totalHistoryReadDuration);
             }
             for (TotalReadTimePolicy totalReadTimePolicy : totalReadingTimeList) {
                 int minMinute = totalReadTimePolicy.getMinMinute();
@@ -217,7 +217,7 @@ public class AdFreePolicyInterceptor implements AdFreePolicy {
                     long remainNoAdTime = (long) (maxTime - totalHistoryReadDuration);
                     if (remainNoAdTime > 0L) {
                         if (DebugSwitch.isDebug()) {
-                            LogCat.d("free_center", "策略拦截器,新用户免广告过渡免广告剩余时长" + remainNoAdTime);
+                            KMAdLogCat.d("free_center", "策略拦截器,新用户免广告过渡免广告剩余时长" + remainNoAdTime);
                         }
                         return MyPair.create(Boolean.TRUE, Long.valueOf(remainNoAdTime));
                     }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.torlebex.qmad.qmsdk.model.AdFreeExtraParams;
 import com.torlebex.qmad.qmsdk.model.AdPolicy;
 import com.torlebex.qmad.qmsdk.model.TotalReadTimePolicy;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 
 import java.util.List;
 
@@ -130,7 +130,7 @@ public class AdFreeStrategyInterceptor implements AdFreeInterceptor {
 
 
         if (AdSdkManager2.isDebug()) {
-            LogCat.d("free_center", "3.策略拦截器,广告位" + adUnitId + ",免广告状态," + adFreeResult.isAdFree());
+            KMAdLogCat.d("free_center", "3.策略拦截器,广告位" + adUnitId + ",免广告状态," + adFreeResult.isAdFree());
         }
         return adFreeResult;
     }
@@ -156,7 +156,7 @@ public class AdFreeStrategyInterceptor implements AdFreeInterceptor {
         //App当天阅读时长
         long currentDayReadDurationNoNet = AdSdkManager2.getInstance().getReaderProvider().getCurrentDayReadDurationNoNet();
         if (AdSdkManager2.isDebug()) {
-            LogCat.d("free_center", "策略拦截器,新用户免广告当天阅读时长" + currentDayReadDurationNoNet);
+            KMAdLogCat.d("free_center", "策略拦截器,新用户免广告当天阅读时长" + currentDayReadDurationNoNet);
         }
         // Remaining time is the configured time minus today's reading, in the same unit as the
         // reading duration. For example, 600000 - 200000 = 400000.
@@ -166,7 +166,7 @@ public class AdFreeStrategyInterceptor implements AdFreeInterceptor {
         if (noAdRemainTime > 0L) {
             //在免广告时间内返回剩余时间
             if (AdSdkManager2.isDebug()) {
-                LogCat.d("free_center", "策略拦截器,新用户免广告剩余时长" + noAdRemainTime);
+                KMAdLogCat.d("free_center", "策略拦截器,新用户免广告剩余时长" + noAdRemainTime);
             }
             return ValuePair.of(true, noAdRemainTime);
         } else {
@@ -192,7 +192,7 @@ public class AdFreeStrategyInterceptor implements AdFreeInterceptor {
         //历史阅读时长
         long historyReadTime = AdSdkManager2.getInstance().getReaderProvider().getTotalHistoryReadDuration(true);
         if (AdSdkManager2.isDebug()) {
-            LogCat.d("free_center", "策略拦截器,新用户免广告历史阅读时长" + historyReadTime);
+            KMAdLogCat.d("free_center", "策略拦截器,新用户免广告历史阅读时长" + historyReadTime);
         }
         // Bands are checked in list order and the first match wins, so with overlapping bands the
         // order decides the result.
@@ -207,7 +207,7 @@ public class AdFreeStrategyInterceptor implements AdFreeInterceptor {
                 long noAdRemainTime = highTime - historyReadTime;
                 if (noAdRemainTime > 0) {
                     if (AdSdkManager2.isDebug()) {
-                        LogCat.d("free_center", "策略拦截器,新用户免广告过渡免广告剩余时长" + noAdRemainTime);
+                        KMAdLogCat.d("free_center", "策略拦截器,新用户免广告过渡免广告剩余时长" + noAdRemainTime);
                     }
                     return ValuePair.of(true, noAdRemainTime);
                 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.TextUtil;
 
 import java.util.HashMap;
@@ -34,14 +34,14 @@ public class AdLogUtil {
     public static void logAdEvent(String type, String subType, String params) {
         if (AdConfig3.isLogEnabled()) {
             // The debug echo depends on the log switch. The report is sent either way.
-            LogCat.d("广告埋点日志信息===> ", type + ", tag = " + subType + ",  " + params);
+            KMAdLogCat.d("广告埋点日志信息===> ", type + ", tag = " + subType + ",  " + params);
         }
         getLogger(type, subType).logMessage(params);
     }
 
     public static void logAdEventMap(String type, String subType, HashMap<String, String> params) {
         if (AdConfig3.isLogEnabled()) {
-            LogCat.d("广告埋点日志信息===> ", type + ", tag = " + subType + ",  " + params.toString());
+            KMAdLogCat.d("广告埋点日志信息===> ", type + ", tag = " + subType + ",  " + params.toString());
         }
         getLogger(type, subType).logParams(params);
     }

@@ -20,7 +20,7 @@ import android.view.ViewOutlineProvider;
 import android.widget.TextView;
 
 import com.dalsavel.mobad.util.AppManagerUtils;
-import com.torlebex.qmad.AdResource;
+import com.torlebex.qmad.R;
 import com.torlebex.qmad.entity.SelfOperatorAd;
 import com.torlebex.qmad.model.entity.PrivacyInfoEntity;
 import com.torlebex.qmad.qmsdk.model.AdDataConfig;
@@ -28,7 +28,7 @@ import com.torlebex.qmad.qmsdk.model.AdEntity;
 import com.torlebex.qmad.qmsdk.model.AdLayoutStyleConfig;
 import com.torlebex.qmad.qmsdk.model.AdLayoutStyleEntity;
 import com.torlebex.qmad.ui.base.AdResponseWrapper;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.TextUtil;
 
 import java.lang.reflect.Field;
@@ -129,8 +129,8 @@ public class AdUtil {
         HashMap<String, String> rewardInfo = new HashMap<>();
         rewardInfo.put("reward_name", rewardName);
         rewardInfo.put("reward_amount", rewardAmount);
-        if (LogCat.isLogDebug()) {
-            LogCat.d(TAG, "retention_ rewardName: " + rewardName + " rewardAmount: " + rewardAmount);
+        if (KMAdLogCat.isLogDebug()) {
+            KMAdLogCat.d(TAG, "retention_ rewardName: " + rewardName + " rewardAmount: " + rewardAmount);
         }
         return rewardInfo;
     }
@@ -415,7 +415,7 @@ public class AdUtil {
         // become "" rather than being cut, unlike getAdTextParts. All three params are always set,
         // so older values are overwritten.
         if (qmAdData.getQMAd() instanceof AdAppInfo && qmAdData.getQMAd().getPlatform() == AdPlatform.CSJ && ((AdAppInfo) qmAdData.getQMAd()).isLiveAd()) {
-            brandName = AdSdkManager2.getContext().getString(AdResource.string.ad_csj_live_brand_name);
+            brandName = AdSdkManager2.getContext().getString(R.string.ad_csj_live_brand_name);
         } else if (TextUtil.isNotEmpty(qmAdData.getAppName()) && qmAdData.getAppName().length() <= 30) {
             brandName = qmAdData.getAppName();
         }
@@ -1061,7 +1061,7 @@ public class AdUtil {
      * Only the message is logged, so the stack trace is lost.
      */
     public static void logException(final Throwable throwable) {
-        LogCat.e("exception_tag", throwable.getMessage());
+        KMAdLogCat.e("exception_tag", throwable.getMessage());
     }
 
     public static String getNetCacheKey(String adUnitId){

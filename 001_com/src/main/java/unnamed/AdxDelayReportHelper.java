@@ -28,11 +28,10 @@ import com.dalsavel.mobad.util.AdEventUtil;
 import com.dalsavel.mobad.util.DataTransform;
 import com.dalsavel.mobad.util.KMAdLogCat;
 import com.dalsavel.mobad.util.encryption.AdEventBean;
-import com.torlebex.qmad.AdResource;
+import com.torlebex.qmad.R;
 import com.torlebex.qmad.entity.BaiduBidParamWrapper;
 import com.torlebex.qmad.qmsdk.model.AdDataConfig;
-import com.torlebex.qmsdk.tools.LogCat;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import java.util.ArrayList;
@@ -77,7 +76,7 @@ public class AdxDelayReportHelper implements OkhttpUtils.NetCallBack<QMData<Spla
     public AdxDelayReportHelper(AdDataConfig adDataConfig, AdSlot codeId, boolean fromBackground, AdxCompetitiveResult competitiveResult, AdResponse mAdxResponse) {
 
         if (AdSdkManager2.isDebug()) {
-            LogCat.d("AdxDelayReportHelper splashAD===> init ");
+            KMAdLogCat.d("AdxDelayReportHelper splashAD===> init ");
         }
 
         this.fromBackground = fromBackground;
@@ -102,7 +101,7 @@ public class AdxDelayReportHelper implements OkhttpUtils.NetCallBack<QMData<Spla
     @Override
     public void failed(int code, String message) {
         if (AdSdkManager2.isDebug()) {
-            LogCat.d("AdxDelayReportHelper OnClick Event ---> splashAD===> 请求 splash report fail ");
+            KMAdLogCat.d("AdxDelayReportHelper OnClick Event ---> splashAD===> 请求 splash report fail ");
         }
         scheduleDelayReport();
 
@@ -270,7 +269,7 @@ public class AdxDelayReportHelper implements OkhttpUtils.NetCallBack<QMData<Spla
         macroBean = new ThirdMonitorMacroBean();
         macroBean.setReqWidth(KMScreenUtil.getRealScreenWidth(AdSdkManager2.getContext()));
         //减去底部区域的高度
-        int splashHeight = KMScreenUtil.getRealScreenHeight(AdSdkManager2.getContext()) - AdSdkManager2.getContext().getResources().getDimensionPixelSize(AdResource.dimen.dp_110);
+        int splashHeight = KMScreenUtil.getRealScreenHeight(AdSdkManager2.getContext()) - AdSdkManager2.getContext().getResources().getDimensionPixelSize(R.dimen.dp_110);
         macroBean.setReqHeight(splashHeight);
         eventBean = DataTransform.buildEventData(adResponse);
         clickChainOperator = new ClickChainOperator(DataTransform.buildChainData(adResponse));
@@ -282,7 +281,7 @@ public class AdxDelayReportHelper implements OkhttpUtils.NetCallBack<QMData<Spla
         listener.addListener(new RealClickAdListener() {
             @Override
             public void onDownloadStart() {
-                SetToast.setToastIntShort(AdSdkManager2.getContext(), AdResource.string.ad_start_download);
+                KMADToast.setToastIntShort(AdSdkManager2.getContext(), R.string.ad_start_download);
             }
         });
         clickChainOperator.setClickAdListener(listener);
@@ -294,7 +293,7 @@ public class AdxDelayReportHelper implements OkhttpUtils.NetCallBack<QMData<Spla
             return;
         }
 
-        LogCat.d("AdxDelayReportHelper splashAD===> onADPresent ");
+        KMAdLogCat.d("AdxDelayReportHelper splashAD===> onADPresent ");
         // This must run before the posted task and before any click, because both read macroBean.
         initClickChain();
         // The task is posted so screen positions and sizes are read after layout. The exposure's
@@ -319,7 +318,7 @@ public class AdxDelayReportHelper implements OkhttpUtils.NetCallBack<QMData<Spla
 
         if (triggerView == null) return;
 
-        LogCat.d("AdxDelayReportHelper splashAD===> onAdClicked ");
+        KMAdLogCat.d("AdxDelayReportHelper splashAD===> onAdClicked ");
 
 
         // This reads macroBean, so onAdPresent must have run before any click.
@@ -346,7 +345,7 @@ public class AdxDelayReportHelper implements OkhttpUtils.NetCallBack<QMData<Spla
                     getClickChainOperator(AdxDelayReportHelper.this).processClick(false);
 
                     if (getClickChainOperator(AdxDelayReportHelper.this).isAppDownloading()) {
-                        SetToast.setToastIntShort(AdSdkManager2.getContext(), AdResource.string.common_ad_download);
+                        KMADToast.setToastIntShort(AdSdkManager2.getContext(), R.string.common_ad_download);
                     }
                 }
                 splashHelper.onAdClicked();
@@ -366,7 +365,7 @@ public class AdxDelayReportHelper implements OkhttpUtils.NetCallBack<QMData<Spla
 
 
         if (AdSdkManager2.isDebug()) {
-            LogCat.d("AdxDelayReportHelper splashAD===> 请求 splash report 接口 ");
+            KMAdLogCat.d("AdxDelayReportHelper splashAD===> 请求 splash report 接口 ");
 
         }
 
@@ -409,7 +408,7 @@ public class AdxDelayReportHelper implements OkhttpUtils.NetCallBack<QMData<Spla
             return;
         }
         if (AdSdkManager2.isDebug()) {
-            LogCat.d("AdxDelayReportHelper OnClick Event ---> splashAD===> 请求 splash report ok ");
+            KMAdLogCat.d("AdxDelayReportHelper OnClick Event ---> splashAD===> 请求 splash report ok ");
         }
 
         if (splashAdReportResponseQMData.getData() != null) {

@@ -9,7 +9,7 @@ import com.torlebex.qmreader.bookinfo.entity.CommonChapter;
 import com.torlebex.qmreader.reader.ReaderApplicationLike;
 import com.torlebex.qmreader.voice.service.VoiceService;
 import com.torlebex.qmsdk.base.entity.BaseGenericResponse;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.HashMapUtils;
 import com.torlebex.qmutil.TextUtil;
 
@@ -36,7 +36,7 @@ public class AlbumVoicePlayer extends VoicePlayerBase {
     public Map<String, CaptionsUrlInfo> captionInfos = new HashMap<>(8);
 
     public PlayerCallback playerCallback;
-    public PreferenceStore preferences;
+    public KeyValueStore preferences;
     public int retryCount = 0;
     public VoiceService voiceService;
 
@@ -120,10 +120,10 @@ public class AlbumVoicePlayer extends VoicePlayerBase {
      *
      * @return
      */
-    public final PreferenceStore getPreferences() {
+    public final KeyValueStore getPreferences() {
         // Loaded lazily on first use and reused afterwards.
         if (preferences == null) {
-            preferences = AppPreferences.getDefaultStore();
+            preferences = KeyValueStore.getInstance();
         }
         return preferences;
     }
@@ -287,7 +287,7 @@ public class AlbumVoicePlayer extends VoicePlayerBase {
     public void preloadChapterUrls(String bookId, final String chapterIds) {
         CommonChapter currentChapter = voiceService.getVoiceManager().getAudioBookInfo().getCurrentChapter();
 
-        LogCat.d(tag, "AlbumPlayer preLoadUrls... " + chapterIds + ", 当前章：" + currentChapter.getChapterId());
+        KMAdLogCat.d(tag, "AlbumPlayer preLoadUrls... " + chapterIds + ", 当前章：" + currentChapter.getChapterId());
         HashMap<String, String> map = new HashMap<>(5);
         map.put("album_id", bookId);
         map.put("chapter_ids", chapterIds);
@@ -313,7 +313,7 @@ public class AlbumVoicePlayer extends VoicePlayerBase {
                         return;
                     }
                     CommonChapter currentChapter = voiceService.getVoiceManager().getAudioBookInfo().getCurrentChapter();
-                    LogCat.d(tag, "AlbumPlayer preLoadUrls 完成... " + chapterIds);
+                    KMAdLogCat.d(tag, "AlbumPlayer preLoadUrls 完成... " + chapterIds);
                     // Only the current chapter is reported, whichever chapter the request was
                     // built for.
                     if (TextUtil.isNotEmpty(currentChapter.getChapterId())) {
@@ -338,7 +338,7 @@ public class AlbumVoicePlayer extends VoicePlayerBase {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                LogCat.d(tag, "AlbumPlayer preLoadUrls 失败 " + chapterIds);
+                KMAdLogCat.d(tag, "AlbumPlayer preLoadUrls 失败 " + chapterIds);
                 mediaItems.clear();
                 //有网络时先重试一次
                 if (NetworkUtils2.isNetworkAvailable()) {

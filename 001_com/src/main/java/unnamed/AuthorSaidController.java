@@ -20,10 +20,12 @@ import java.util.Map;
 import java.util.Set;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Caches chapter-end data by chapter id and pools AuthorSaidView instances. It registers on
- * EventBus2 in the constructor, so onDestroy must run to unregister.
+ * EventBus in the constructor, so onDestroy must run to unregister.
  */
 public class AuthorSaidController implements AuthorSaidProvider {
 
@@ -184,8 +186,8 @@ public class AuthorSaidController implements AuthorSaidProvider {
     @Override
     public void onDestroy() {
         // Unregistered first so no event arrives while views and cache are cleared.
-        if (EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (authorSaidViews != null) {
             removeAuthorSaidViews();
@@ -272,8 +274,8 @@ public class AuthorSaidController implements AuthorSaidProvider {
 
     @Override
     public void registerEventBus() {
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

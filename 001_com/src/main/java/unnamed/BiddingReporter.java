@@ -10,7 +10,7 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 import com.elravo.api.NativeAd;
 import com.elravo.api.RewardedVideoAd;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.TextUtil;
 import com.qq.e.comm.pi.IBidding;
 import com.qumeng.advlib.core.IMultiAdObject;
@@ -90,13 +90,13 @@ public class BiddingReporter {
         String endPrice = AdConfig4.getMaxAddRate();
         BigDecimal addRate = BigDecimal.valueOf((Math.random() * (Float.parseFloat(endPrice) - Float.parseFloat(beginPrice)) + Float.parseFloat(beginPrice))
                 ).setScale(1, RoundingMode.HALF_UP);
-        LogCat.isLogDebug();
+        KMAdLogCat.isLogDebug();
         // new BigDecimal(float) keeps the exact binary value of the float, so the result may carry
         // a tiny fraction. Callers cast to int, which truncates (120.9 becomes 120).
         BigDecimal data1 = new BigDecimal(realPrice);
         double totalDouble = data1.add(data1.multiply(addRate)).doubleValue();
-        if (LogCat.isLogDebug()) {
-            LogCat.d("zjw", "最终价格=" + (int) totalDouble);
+        if (KMAdLogCat.isLogDebug()) {
+            KMAdLogCat.d("zjw", "最终价格=" + (int) totalDouble);
         }
         return totalDouble;
     }
@@ -167,7 +167,7 @@ public class BiddingReporter {
                 map.put("adnId", 2);
                 map.put("winPrice", isReportOpen ? (int) calculateFinalPrice(floorPrice) : 0);//竞胜价格
                 if (AdSdkManager2.isDebug()) {
-                    LogCat.d("bidding_report", "广点通底价竞败上报 = " + map);
+                    KMAdLogCat.d("bidding_report", "广点通底价竞败上报 = " + map);
                 }
                 ad.sendLossNotification(map);//竞价失败上报
             }
@@ -198,7 +198,7 @@ public class BiddingReporter {
             if (wrapper.getQMAd().getOriginAd() instanceof IMultiAdObject) {
                 ((IMultiAdObject) wrapper.getQMAd().getOriginAd()).lossNotice(0, "100", "");
                 if (AdSdkManager2.isDebug()) {
-                    LogCat.d("bidding_report", "趣盟SDK竞败上报，reason = 100");
+                    KMAdLogCat.d("bidding_report", "趣盟SDK竞败上报，reason = 100");
                 }
             }
         } else if (wrapper.getQmAdBaseSlot().getPlatformCode() == 61) {
@@ -209,13 +209,13 @@ public class BiddingReporter {
                 // reportHuimeiBidResult uses reason 1.
                 ad.sendLossNotification((int) ad.getAdAssets().getPrice(), 2);
                 if (AdSdkManager2.isDebug()) {
-                    LogCat.d("bidding_report", "汇川SDK竞败上报，reason = 2");
+                    KMAdLogCat.d("bidding_report", "汇川SDK竞败上报，reason = 2");
                 }
             } else if (wrapper.getQMAd().getOriginAd() instanceof RewardedVideoAd) {
                 RewardedVideoAd ad = (RewardedVideoAd) wrapper.getQMAd().getOriginAd();
                 ad.sendLossNotification((int) ad.getPrice(), 2);
                 if (AdSdkManager2.isDebug()) {
-                    LogCat.d("bidding_report", "汇川SDK竞败上报，reason = 2");
+                    KMAdLogCat.d("bidding_report", "汇川SDK竞败上报，reason = 2");
                 }
             }
         }
@@ -242,7 +242,7 @@ public class BiddingReporter {
                 //竞价成功上报
                 ad.win(0.0);
                 if (AdSdkManager2.isDebug()) {
-                    LogCat.d("bidding_report", "穿山甲竞胜上报价格0");
+                    KMAdLogCat.d("bidding_report", "穿山甲竞胜上报价格0");
                 }
             } else {
                 if (TextUtil.isEmpty(cacheAdList) || cacheAdList.get(0) == null) {
@@ -256,12 +256,12 @@ public class BiddingReporter {
                 int maxPrice = (int) calculateFinalPrice(cacheWrapper.getECPM());
                 boolean isBD_flag = "1".equals(AdConfig4.getBiddingPriceSwitch());
                 if (AdSdkManager2.isDebug()) {
-                    LogCat.d("bidding_report", "穿山甲竞败上报 开关" + isBD_flag);
+                    KMAdLogCat.d("bidding_report", "穿山甲竞败上报 开关" + isBD_flag);
                 }
                 if (isBD_flag) {
                     ad.loss((double) maxPrice, "102", null);
                     if (AdSdkManager2.isDebug()) {
-                        LogCat.d("bidding_report", "穿山甲竞败上报");
+                        KMAdLogCat.d("bidding_report", "穿山甲竞败上报");
                     }
                 }
             }
@@ -292,7 +292,7 @@ public class BiddingReporter {
                         map.put("highestLossPrice", 0);//最大的竞败价格
                         ad.sendWinNotification(map);//竞胜成功上报
                         if (AdSdkManager2.isDebug()) {
-                            LogCat.d("bidding_report", "竞胜上报 = " + map.toString());
+                            KMAdLogCat.d("bidding_report", "竞胜上报 = " + map.toString());
                         }
                     } catch (Exception e) {
 
@@ -314,7 +314,7 @@ public class BiddingReporter {
                     map.put("adnId", adnId);
                     map.put("winPrice", "1".equals(AdConfig4.getBiddingPriceSwitch()) ? (int) calculateFinalPrice(cacheWrapper.getECPM()) : 0);//竞胜价格
                     if (AdSdkManager2.isDebug()) {
-                        LogCat.d("bidding_report", "广点通竞败上报 = " + map);
+                        KMAdLogCat.d("bidding_report", "广点通竞败上报 = " + map);
                     }
                     ad.sendLossNotification(map);//竞价失败上报
                 }
@@ -342,11 +342,11 @@ public class BiddingReporter {
             if (canBidSize == 0) {
                 ad.sendWinNotification((int) ad.getAdAssets().getPrice());//竞胜成功上报
                 if (AdSdkManager2.isDebug()) {
-                    LogCat.d("bidding_report", "汇川SDK竞胜上报");
+                    KMAdLogCat.d("bidding_report", "汇川SDK竞胜上报");
                 }
             } else {
                 if (AdSdkManager2.isDebug()) {
-                    LogCat.d("bidding_report", "汇川SDK竞败上报，reason = 1");
+                    KMAdLogCat.d("bidding_report", "汇川SDK竞败上报，reason = 1");
                 }
                 ad.sendLossNotification((int) ad.getAdAssets().getPrice(), 1);//竞价失败上报
             }
@@ -355,11 +355,11 @@ public class BiddingReporter {
             if (canBidSize == 0) {
                 ad.sendWinNotification((int) ad.getPrice());//竞胜成功上报
                 if (AdSdkManager2.isDebug()) {
-                    LogCat.d("bidding_report", "汇川SDK竞胜上报");
+                    KMAdLogCat.d("bidding_report", "汇川SDK竞胜上报");
                 }
             } else {
                 if (AdSdkManager2.isDebug()) {
-                    LogCat.d("bidding_report", "汇川SDK竞败上报，reason = 1");
+                    KMAdLogCat.d("bidding_report", "汇川SDK竞败上报，reason = 1");
                 }
                 ad.sendLossNotification((int) ad.getPrice(), 1);//竞价失败上报
             }
@@ -387,11 +387,11 @@ public class BiddingReporter {
                 //竞价成功上报
                 ad.winNotice(0);
                 if (AdSdkManager2.isDebug()) {
-                    LogCat.d("bidding_report", "趣盟SDK竞胜上报");
+                    KMAdLogCat.d("bidding_report", "趣盟SDK竞胜上报");
                 }
             } else {
                 if (AdSdkManager2.isDebug()) {
-                    LogCat.d("bidding_report", "趣盟SDK竞败上报，reason = 101");
+                    KMAdLogCat.d("bidding_report", "趣盟SDK竞败上报，reason = 101");
                 }
                 ad.lossNotice(0, "101", "");
             }
@@ -500,7 +500,7 @@ public class BiddingReporter {
                 ad = (SplashAD) adResponseWrapper.getQMAd().getOriginAd();
             }
             if (AdSdkManager2.isDebug()) {
-                LogCat.d("splashAD===>", " " + "adx广告 ");
+                KMAdLogCat.d("splashAD===>", " " + "adx广告 ");
             }
             if (adxCompetitiveResult != null) {
                 wonEcpm = adxCompetitiveResult.getWinEcpm();
@@ -514,7 +514,7 @@ public class BiddingReporter {
         } else {
             isWin = "0";
             if (AdSdkManager2.isDebug()) {
-                LogCat.d("splashAD===>", " " + "联盟广告 ");
+                KMAdLogCat.d("splashAD===>", " " + "联盟广告 ");
             }
             if (adxCompetitiveResult != null && adxCompetitiveResult.getAdxAd() != null && adxCompetitiveResult.getAdxAd() instanceof SplashAD) {
                 ad = (SplashAD) adxCompetitiveResult.getAdxAd();
@@ -544,13 +544,13 @@ public class BiddingReporter {
         SplashAd splashAD = (SplashAd) wrapper.getQMAd().getOriginAd();
         if (isWin) {
             if (AdSdkManager2.isDebug()) {
-                LogCat.d("bidding_report", "bd竞价成功上报 splashAD===> " + " ");
+                KMAdLogCat.d("bidding_report", "bd竞价成功上报 splashAD===> " + " ");
             }
             // The win is reported with the SDK's own ECPM level, not the wrapper's ECPM.
             splashAD.biddingSuccess(splashAD.getECPMLevel());//竞胜成功上报
         } else {
             if (AdSdkManager2.isDebug()) {
-                LogCat.d("bidding_report", "bd竞价失败上报 splashAD===> " + " ");
+                KMAdLogCat.d("bidding_report", "bd竞价失败上报 splashAD===> " + " ");
             }
             splashAD.biddingFail("203");//竞价失败上报
         }
@@ -573,12 +573,12 @@ public class BiddingReporter {
 
         if (isWin) {
             if (AdSdkManager2.isDebug()) {
-                LogCat.d("bidding_report", "csj竞价成功上报 splashAD===> " + " ");
+                KMAdLogCat.d("bidding_report", "csj竞价成功上报 splashAD===> " + " ");
             }
             ad.win(0.0);//竞胜上报
         } else {
             if (AdSdkManager2.isDebug()) {
-                LogCat.d("bidding_report", "csj竞价失败上报 splashAD===> " + " ");
+                KMAdLogCat.d("bidding_report", "csj竞价失败上报 splashAD===> " + " ");
             }
             // A non-empty floor wins over the list head as the loss price. Double.parseDouble
             // accepts decimals, unlike the integer parse in the KS path.
@@ -623,7 +623,7 @@ public class BiddingReporter {
             }
         } catch (Exception e) {
             if (AdSdkManager2.isDebug()) {
-                LogCat.d("竞价异常 splashAD===>  " + e);
+                KMAdLogCat.d("竞价异常 splashAD===>  " + e);
             }
         }
     }
@@ -645,13 +645,13 @@ public class BiddingReporter {
 
         if (isWin) {
             if (AdSdkManager2.isDebug()) {
-                LogCat.d("bidding_report", "gdt竞价成功上报 splashAD===> " + " ");
+                KMAdLogCat.d("bidding_report", "gdt竞价成功上报 splashAD===> " + " ");
             }
             // The win reports the SDK's own ECPM; the loss below always reports price 0.
             splashAD.sendWinNotification(splashAD.getECPM());//竞胜成功上报,参数为竞胜价格
         } else {
             if (AdSdkManager2.isDebug()) {
-                LogCat.d("bidding_report", "gdt竞价失败上报 splashAD===> " + " ");
+                KMAdLogCat.d("bidding_report", "gdt竞价失败上报 splashAD===> " + " ");
             }
             splashAD.sendLossNotification(0, 1, "");//竞价失败上报
         }
@@ -676,7 +676,7 @@ public class BiddingReporter {
             // The win uses getPrice(), but the loss uses getAdAssets().getPrice().
             splashAD.sendWinNotification((int) splashAD.getPrice());//竞胜成功上报
             if (AdSdkManager2.isDebug()) {
-                LogCat.d("bidding_report", "汇川SDK竞胜上报");
+                KMAdLogCat.d("bidding_report", "汇川SDK竞胜上报");
             }
         } else {
             // Reason 1 when there is no floor or the floor is "0"; otherwise reason 2, the same
@@ -684,7 +684,7 @@ public class BiddingReporter {
             int reason = TextUtil.isEmpty(floorPrice) || "0".equals(floorPrice) ? 1 : 2;
             splashAD.sendLossNotification((int) splashAD.getAdAssets().getPrice(), reason);//竞价失败上报
             if (AdSdkManager2.isDebug()) {
-                LogCat.d("bidding_report", "汇川SDK竞败上报，reason = " + reason);
+                KMAdLogCat.d("bidding_report", "汇川SDK竞败上报，reason = " + reason);
             }
         }
     }
@@ -705,12 +705,12 @@ public class BiddingReporter {
         KsSplashScreenAd ksSplashAD = (KsSplashScreenAd) wrapper.getQMAd().getOriginAd();
         if (isWin) {
             if (AdSdkManager2.isDebug()) {
-                LogCat.d("bidding_report", "ks竞价成功上报 splashAD===> " + " ");
+                KMAdLogCat.d("bidding_report", "ks竞价成功上报 splashAD===> " + " ");
             }
             ksSplashAD.setBidEcpm(ksSplashAD.getECPM());//竞胜上报
         } else {
             if (AdSdkManager2.isDebug()) {
-                LogCat.d("bidding_report", "ks竞价失败上报 splashAD===> " + " ");
+                KMAdLogCat.d("bidding_report", "ks竞价失败上报 splashAD===> " + " ");
             }
             AdExposureFailedReason adExposureFailedReason = new AdExposureFailedReason();
             // The loss price is the floor if given, otherwise the head entry's ECPM. If neither is
@@ -754,7 +754,7 @@ public class BiddingReporter {
             String reason = TextUtil.isEmpty(floorPrice) || "0".equals(floorPrice) ? "101" : "100";
             ad.lossNotice(0, reason, "");//竞价失败上报
             if (AdSdkManager2.isDebug()) {
-                LogCat.d("bidding_report", "趣盟SDK竞败上报，reason = " + reason);
+                KMAdLogCat.d("bidding_report", "趣盟SDK竞败上报，reason = " + reason);
             }
         }
     }

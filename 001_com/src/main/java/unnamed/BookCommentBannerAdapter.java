@@ -18,7 +18,7 @@ public class BookCommentBannerAdapter extends BaseItemAdapter<List<CommentActivi
     public String source;
 
     public BookCommentBannerAdapter() {
-        super(AppResources.Layout2.book_comment_banner_layout, 0);
+        super(R.layout.book_comment_banner_layout, 0);
     }
 
     public void setBannerListener(BookCommentBannerAdapter.BannerListener bookCommentBannerListener) {
@@ -33,7 +33,7 @@ public class BookCommentBannerAdapter extends BaseItemAdapter<List<CommentActivi
     public void convert(@NonNull ViewHolder holder, int position, int viewType, List<CommentActivityEntity> data) {
         // Source and listener are reapplied on every bind, so changes made through the setters
         // show up on the next convert.
-        KMCommentBanner kmCommentBanner = (KMCommentBanner) holder.getView(AppResources.Id.item_banner);
+        KMCommentBanner kmCommentBanner = (KMCommentBanner) holder.getView(R.id.item_banner);
         kmCommentBanner.setSource(source);
         kmCommentBanner.setBookCommentBannerListener(bannerListener);
         kmCommentBanner.setRvBannerData(data);

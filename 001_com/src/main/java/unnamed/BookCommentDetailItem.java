@@ -24,7 +24,7 @@ import com.torlebex.qmres.emoticons.EmojiCommonUtils;
 import com.torlebex.qmres.emoticons.widget.EmoticonsTextView;
 import com.torlebex.qmres.imageview.AvatarView;
 import com.torlebex.qmres.span.CenterAlignImageSpan;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 import com.yzx.delegate.holder.ViewHolder;
 
@@ -33,6 +33,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
+import com.dalsavel.mobad.util.FastClickUtil;
 
 /**
  * Binds one book-comment row. A recycled row keeps one CommentClickListener in its item view's
@@ -80,7 +81,7 @@ public class BookCommentDetailItem extends BaseCommentAdapterItem<BaseBookCommen
 
 
     public BookCommentDetailItem() {
-        super(AppResources.Layout2.book_comment_detail_item);
+        super(R.layout.book_comment_detail_item);
     }
 
     /**
@@ -122,7 +123,7 @@ public class BookCommentDetailItem extends BaseCommentAdapterItem<BaseBookCommen
 
         /*引用评论内容*/
         BaseCommentEntity referenceEntity = entity.getReference();
-        EmoticonsTextView referenceReply = holder.getView(AppResources.Id.reference_reply);
+        EmoticonsTextView referenceReply = holder.getView(R.id.reference_reply);
         EmojiCommonUtils.initEmoticonsTextView(referenceReply);
         if (referenceEntity != null) {
             referenceReply.setVisibility(View.VISIBLE);
@@ -135,7 +136,7 @@ public class BookCommentDetailItem extends BaseCommentAdapterItem<BaseBookCommen
                 clickCallBack = new UserClickCallback() {
                     @Override
                     public void onUserClick(@NonNull String uid) {
-                        if (ClickGuard2.isBlocked()) {
+                        if (FastClickUtil.isFastDoubleClick()) {
                             return;
                         }
                         ReaderNavigator.openUserProfile(getHostContext(BookCommentDetailItem.this), uid);
@@ -156,8 +157,8 @@ public class BookCommentDetailItem extends BaseCommentAdapterItem<BaseBookCommen
         /*主体评论信息*/
         final boolean self = entity.isYourSelf();
 
-        AvatarView icon = holder.getView(AppResources.Id.user_icon);
-        icon.setPlaceholderImage(AppResources.Drawable2.user_icon_portraits_default);
+        AvatarView icon = holder.getView(R.id.user_icon);
+        icon.setPlaceholderImage(R.drawable.user_icon_portraits_default);
         // For your own comment, the avatar and review status come from the logged-in user, not
         // from the entity.
         if (self) {
@@ -167,13 +168,13 @@ public class BookCommentDetailItem extends BaseCommentAdapterItem<BaseBookCommen
             icon.setImageURI(entity.getAvatar(), icon.getWidth(), icon.getHeight());
         }
 
-        ImageView vipIcon = holder.getView(AppResources.Id.user_vip_icon);
+        ImageView vipIcon = holder.getView(R.id.user_vip_icon);
         if (entity.isVip()) {
             vipIcon.setVisibility(View.VISIBLE);
             if (entity.isShowYearVip()) {
-                vipIcon.setImageResource(AppResources.Drawable2.bookstore_portraits_yearly_privilege_small);
+                vipIcon.setImageResource(R.drawable.bookstore_portraits_yearly_privilege_small);
             } else {
-                vipIcon.setImageResource(AppResources.Drawable2.bookstore_portraits_privilege_small);
+                vipIcon.setImageResource(R.drawable.bookstore_portraits_privilege_small);
             }
         } else {
             vipIcon.setVisibility(View.GONE);
@@ -184,7 +185,7 @@ public class BookCommentDetailItem extends BaseCommentAdapterItem<BaseBookCommen
         clickListener.setEntity(entity);
         icon.setOnClickListener(clickListener);
 
-        CommentUserInfoImplView infoView = holder.getView(AppResources.Id.user_info);
+        CommentUserInfoImplView infoView = holder.getView(R.id.user_info);
         infoView.bindUserInfo(entity);
         infoView.getUserNameView().setOnClickListener(clickListener);
         // A new listener is made on every bind so it captures this row's self flag. Your own level
@@ -192,7 +193,7 @@ public class BookCommentDetailItem extends BaseCommentAdapterItem<BaseBookCommen
         infoView.setLevelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isBlocked()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (self) {
@@ -237,38 +238,38 @@ public class BookCommentDetailItem extends BaseCommentAdapterItem<BaseBookCommen
             }
         });
         // 操作点
-        ImageView more = holder.getView(AppResources.Id.more_action);
+        ImageView more = holder.getView(R.id.more_action);
         // The more button is shown for your own comments always, and for others only outside story
         // mode.
         more.setVisibility((self || !storyMode) ? View.VISIBLE : View.GONE);
         more.setOnClickListener(clickListener);
 
         //回复数点击
-        holder.getView(AppResources.Id.tv_comment_reply_count)
+        holder.getView(R.id.tv_comment_reply_count)
                 .setOnClickListener(clickListener);
 
-        EmoticonsTextView commentText = holder.getView(AppResources.Id.comment);
+        EmoticonsTextView commentText = holder.getView(R.id.comment);
         EmojiCommonUtils.initEmoticonsTextView(commentText);
         commentText.setText(entity.getContent());
-        holder.o(AppResources.Id.tv_comment_time, entity.getComment_time());
+        holder.o(R.id.tv_comment_time, entity.getComment_time());
 
-        View likeLayout = holder.getView(AppResources.Id.comment_like_layout);
-        ImageView likeIcon = holder.getView(AppResources.Id.image_comment_like);
-        TextView likeText = holder.getView(AppResources.Id.tv_comment_like);
+        View likeLayout = holder.getView(R.id.comment_like_layout);
+        ImageView likeIcon = holder.getView(R.id.image_comment_like);
+        TextView likeText = holder.getView(R.id.tv_comment_like);
         String like = CommentIdUtils.formatCount(entity.getLike_count());
         likeText.setText(like);
         if (entity.isLike()) {
             if (likedColor < 0) {
-                likedColor = ContextCompat.getColor(likeIcon.getContext(), AppResources.Color2.col_fca000);
+                likedColor = ContextCompat.getColor(likeIcon.getContext(), R.color.col_fca000);
             }
             likeText.setTextColor(likedColor);
-            likeIcon.setImageResource(AppResources.Drawable2.comment_icon_already_likes_details);
+            likeIcon.setImageResource(R.drawable.comment_icon_already_likes_details);
         } else {
             if (unlikedColor < 0) {
-                unlikedColor = ContextCompat.getColor(likeIcon.getContext(), AppResources.Color2.color_999999);
+                unlikedColor = ContextCompat.getColor(likeIcon.getContext(), R.color.color_999999);
             }
             likeText.setTextColor(unlikedColor);
-            likeIcon.setImageResource(AppResources.Drawable2.comment_icon_no_likes_details);
+            likeIcon.setImageResource(R.drawable.comment_icon_no_likes_details);
         }
         // The like views are handed to the listener so onLikeClick can update them in place.
         clickListener.setLikeIcon(likeIcon);
@@ -291,7 +292,7 @@ public class BookCommentDetailItem extends BaseCommentAdapterItem<BaseBookCommen
             return;
         }
         // This is the padding placed on each side of the author or official badge image.
-        int padding = KMScreenUtil.getDimensPx(getContext(), AppResources.Dimen.dp_4);
+        int padding = KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_4);
 
         SpannableStringBuilder content = new SpannableStringBuilder();
         // @
@@ -306,7 +307,7 @@ public class BookCommentDetailItem extends BaseCommentAdapterItem<BaseBookCommen
         // The name range covers "@" plus the nickname. For "@Tom" the range is 0 to 4.
         int userEndIndex = content.length();
 
-        int linkColor = ContextCompat.getColor(contexts, AppResources.Color2.color_4a7aac);
+        int linkColor = ContextCompat.getColor(contexts, R.color.color_4a7aac);
         //设置蓝色
         UserLinkSpan userLinkSpan = new UserLinkSpan(linkColor, false);
         userLinkSpan.setUid(tag.getUid());
@@ -318,11 +319,11 @@ public class BookCommentDetailItem extends BaseCommentAdapterItem<BaseBookCommen
             // 是否为站内作者
             boolean isQMAuthor = tag.isQMAuthor();
             // 作者标签
-            Drawable authorDrawable = ContextCompat.getDrawable(getContext(), isQMAuthor ? AppResources.Drawable2.comment_tag_author : AppResources.Drawable2.homepage_tag_outside_author);
+            Drawable authorDrawable = ContextCompat.getDrawable(getContext(), isQMAuthor ? R.drawable.comment_tag_author : R.drawable.homepage_tag_outside_author);
             // Site authors get a 37x16dp badge. Other authors, like official accounts, get
             // 23x14dp.
-            int drawWidth = isQMAuthor ? KMScreenUtil.getDimensPx(getContext(), AppResources.Dimen.dp_37) : KMScreenUtil.getDimensPx(getContext(), AppResources.Dimen.dp_23);
-            int drawHeight = isQMAuthor ? KMScreenUtil.getDimensPx(getContext(), AppResources.Dimen.dp_16) : KMScreenUtil.getDimensPx(getContext(), AppResources.Dimen.dp_14);
+            int drawWidth = isQMAuthor ? KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_37) : KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_23);
+            int drawHeight = isQMAuthor ? KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_16) : KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_14);
             authorDrawable.setBounds(0, 0, drawWidth, drawHeight);
             CenterAlignImageSpan authorImageSpan = new CenterAlignImageSpan(authorDrawable, padding, padding);
             // One object-replacement character is the placeholder that the image span draws over.
@@ -358,8 +359,8 @@ public class BookCommentDetailItem extends BaseCommentAdapterItem<BaseBookCommen
                 content.setSpan(linkColor, userStartIndex, userEndIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             } else {
                 // 官方标记
-                Drawable officialDrawable = ContextCompat.getDrawable(getContext(), AppResources.Drawable2.comment_tag_official);
-                officialDrawable.setBounds(0, 0, KMScreenUtil.getDimensPx(getContext(), AppResources.Dimen.dp_23), KMScreenUtil.getDimensPx(getContext(), AppResources.Dimen.dp_14));
+                Drawable officialDrawable = ContextCompat.getDrawable(getContext(), R.drawable.comment_tag_official);
+                officialDrawable.setBounds(0, 0, KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_23), KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_14));
                 CenterAlignImageSpan officialImageSpan = new CenterAlignImageSpan(officialDrawable, padding, padding);
                 content.append("\uFFFC");
                 int endIndex = content.length();
@@ -404,7 +405,7 @@ public class BookCommentDetailItem extends BaseCommentAdapterItem<BaseBookCommen
     @Override
     public void registerCallBack(Context context) {
         super.registerCallBack(context);
-        iconSizePx = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_14);
+        iconSizePx = KMScreenUtil.getDimensPx(context, R.dimen.dp_14);
     }
 
     public void setListener(CommentActionListener listener) {
@@ -441,8 +442,8 @@ public class BookCommentDetailItem extends BaseCommentAdapterItem<BaseBookCommen
             }
 
             int id = v.getId();
-            if (id == AppResources.Id.user_icon) {
-                if (ClickGuard2.isBlocked()) {
+            if (id == R.id.user_icon) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 // The profile opens only when a listener is set, although the listener itself is
@@ -452,8 +453,8 @@ public class BookCommentDetailItem extends BaseCommentAdapterItem<BaseBookCommen
                     ReaderNavigator.openUserProfile(BookCommentDetailItem.this.context, entity.getUid());
                 }
 
-            } else if (id == AppResources.Id.tv_user_name) {
-                if (ClickGuard2.isBlocked()) {
+            } else if (id == R.id.tv_user_name) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
 
@@ -461,14 +462,14 @@ public class BookCommentDetailItem extends BaseCommentAdapterItem<BaseBookCommen
                     ClickEventTracker.sendClickEvent(isPostingDetail() ? "postingdetails_#_nickname_click" : "commentdetails_#_nickname_click");
                     ReaderNavigator.openUserProfile(BookCommentDetailItem.this.context, entity.getUid());
                 }
-            } else if (id == AppResources.Id.comment_like_layout) {
+            } else if (id == R.id.comment_like_layout) {
                 // A logged-in user likes at once with false. Otherwise the user is asked to log
                 // in, and only a true result likes, passing true. Errors are dropped.
                 if (listener != null && likeIcon != null && likeText != null) {
                     if (UserManager2.getInstance().isLogin()) {
                         listener.onLikeClick(entity, likeIcon, likeText, false);
                     } else {
-                        String content = context.getResources().getString(AppResources.StringRes2.login_tip_title_zan);
+                        String content = context.getResources().getString(R.string.login_tip_title_zan);
                         LoginChecker.checkLogin(v.getContext(), content, Gravity.CENTER)
                                 .filter(new Predicate<Boolean>() {
                                     @Override
@@ -489,26 +490,26 @@ public class BookCommentDetailItem extends BaseCommentAdapterItem<BaseBookCommen
                                 });
                     }
                 }
-            } else if (id == AppResources.Id.more_action) {
-                if (ClickGuard2.isBlocked()) {
+            } else if (id == R.id.more_action) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (listener != null) {
                     listener.onMoreClick(entity);
                 }
             } else {
-                if (ClickGuard2.isBlocked()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 // Comments under review show a toast instead of starting the login flow.
                 if (entity.isReviewing()) {
-                    SetToast.setToastStrShort(AppContextHolder.getContext(), "该评论还在审核中");
+                    KMADToast.setToastStrShort(AppContextHolder.getContext(), "该评论还在审核中");
                     return;
                 }
                 // A true checkLogin result hands off to requestLogin. False from either step, or
                 // an error, ends the chain without calling the listener.
                 LoginChecker.checkLogin(getContext(),
-                        context.getResources().getString(AppResources.StringRes2.login_tip_title_reply), Gravity.CENTER)
+                        context.getResources().getString(R.string.login_tip_title_reply), Gravity.CENTER)
                         .flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
                             @Override
                             public ObservableSource<Boolean> apply(Boolean aBoolean) throws Exception {

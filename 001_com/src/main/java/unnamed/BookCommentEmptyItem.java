@@ -25,6 +25,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
+import com.dalsavel.mobad.util.FastClickUtil;
 
 /**
  * One list item that shows a single empty, fold or load-error hint, picked by state. Any state
@@ -55,7 +56,7 @@ public class BookCommentEmptyItem extends TypedBaseItem<String> {
     public int state = STATE_NO_COMMENT_ALL;
     public String placeHolder = "不好看";
     public BookCommentEmptyItem() {
-        super(AppResources.Layout2.book_comment_detail_null_layout);
+        super(R.layout.book_comment_detail_null_layout);
     }
 
     @Override
@@ -66,20 +67,20 @@ public class BookCommentEmptyItem extends TypedBaseItem<String> {
         holder.itemView.getLayoutParams().height = -2;
         // Source "0" gets the tighter detail-page margins.
         if (isDetailSource()) {
-            View emptyLayout = holder.getView(AppResources.Id.empty_layout);
+            View emptyLayout = holder.getView(R.id.empty_layout);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) emptyLayout.getLayoutParams();
-            layoutParams.topMargin = KMScreenUtil.getDimensPx(emptyLayout.getContext(), AppResources.Dimen.dp_4);
-            layoutParams.bottomMargin = KMScreenUtil.getDimensPx(emptyLayout.getContext(), AppResources.Dimen.dp_24);
+            layoutParams.topMargin = KMScreenUtil.getDimensPx(emptyLayout.getContext(), R.dimen.dp_4);
+            layoutParams.bottomMargin = KMScreenUtil.getDimensPx(emptyLayout.getContext(), R.dimen.dp_24);
         }
-        TextView emptyTip = holder.d(AppResources.Id.tv_null_tip);
-        TextView emptyFoldTip = holder.d(AppResources.Id.tv_null_tip_small);
-        View emptyView = holder.getView(AppResources.Id.empty_view);
+        TextView emptyTip = holder.d(R.id.tv_null_tip);
+        TextView emptyFoldTip = holder.d(R.id.tv_null_tip_small);
+        View emptyView = holder.getView(R.id.empty_view);
         final View.OnClickListener writeComment = new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 // Ignores rapid repeat taps. It also needs an Activity context, because the login
                 // flow below is started from it.
-                if (ClickGuard2.isFastClick() || !(context instanceof Activity)) {
+                if (FastClickUtil.isFastDoubleClick() || !(context instanceof Activity)) {
                     return;
                 }
                 if ("0".equals(source)) {
@@ -91,7 +92,7 @@ public class BookCommentEmptyItem extends TypedBaseItem<String> {
                     // Opens the publish page only when the login check and the post-login check
                     // both emit true. A false from either step is filtered out, and errors are
                     // swallowed.
-                    LoginChecker.checkLogin(getContext(), context.getResources().getString(AppResources.StringRes2.login_tip_title_comment), 17).flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
+                    LoginChecker.checkLogin(getContext(), context.getResources().getString(R.string.login_tip_title_comment), 17).flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
                         @Override
                         public ObservableSource<Boolean> apply(Boolean aBoolean) throws Exception {
                             if (!aBoolean) {
@@ -128,7 +129,7 @@ public class BookCommentEmptyItem extends TypedBaseItem<String> {
         final View.OnClickListener foldListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 // Navigation happens for every source. Only sources "0" and "1" are tracked.
@@ -154,7 +155,7 @@ public class BookCommentEmptyItem extends TypedBaseItem<String> {
             case STATE_FOLD_TITLE:
                 // The views are updated only when a FoldEntity has been set.
                 if (foldEntity != null) {
-                    emptyTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, KMScreenUtil.getDimensPx(context, AppResources.Dimen.sp_13));
+                    emptyTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, KMScreenUtil.getDimensPx(context, R.dimen.sp_13));
                     emptyTip.setText(TextUtil.appendStrings(foldEntity.getTitle(), ">"));
                     emptyTip.setOnClickListener(foldListener);
                     holder.itemView.setOnClickListener(foldListener);
@@ -189,9 +190,9 @@ public class BookCommentEmptyItem extends TypedBaseItem<String> {
                         public void updateDrawState(@NonNull TextPaint ds) {
                             // The target channel gets a lighter grey.
                             if (DeviceInfo.getInstance().isTargetChannel()) {
-                                ds.setColor(ContextCompat.getColor(AppContextHolder.getContext(), AppResources.ColorRes.standard_font_d2d2d2));
+                                ds.setColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.standard_font_d2d2d2));
                             } else {
-                                ds.setColor(ContextCompat.getColor(AppContextHolder.getContext(), AppResources.ColorRes.standard_font_999));
+                                ds.setColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.standard_font_999));
                             }
                             ds.setUnderlineText(false);
                         }
@@ -207,7 +208,7 @@ public class BookCommentEmptyItem extends TypedBaseItem<String> {
                     // larger text size.
                     if (isDetailSource()) {
                         spannableString = new SpannableString("本书暂无精华书评，快来写一条吧>");
-                        emptyTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, KMScreenUtil.getDimensPx(getContext(),AppResources.Dimen.sp_15));
+                        emptyTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, KMScreenUtil.getDimensPx(getContext(),R.dimen.sp_15));
                     } else {
                         spannableString = new SpannableString("本书暂无书评，\n快来成为第一个写书评的人>");
                         // Offsets 15 to 18 cover only 写书评 in the 21-character text (the \n counts
@@ -215,7 +216,7 @@ public class BookCommentEmptyItem extends TypedBaseItem<String> {
                         spannableString.setSpan(new ClickableSpan() {
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(ContextCompat.getColor(AppContextHolder.getContext(), AppResources.ColorRes.standard_font_fca000));
+                                ds.setColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.standard_font_fca000));
                                 ds.setUnderlineText(false);
                             }
                             @Override
@@ -248,9 +249,9 @@ public class BookCommentEmptyItem extends TypedBaseItem<String> {
                 emptyView.setVisibility(View.VISIBLE);
                 ((KMMainEmptyDataView) emptyView).setShowStyle(0);
                 emptyView.setVisibility(View.VISIBLE);
-                ((KMMainEmptyDataView) emptyView).setEmptyDataButton(context.getString(AppResources.StringRes2.km_ui_empty_remind_try_again));
+                ((KMMainEmptyDataView) emptyView).setEmptyDataButton(context.getString(R.string.km_ui_empty_remind_try_again));
                 ((KMMainEmptyDataView) emptyView).setEmptyDataText("");
-                ((KMMainEmptyDataView) emptyView).setEmptyDataTipsText(context.getString(AppResources.StringRes2.net_request_error_retry));
+                ((KMMainEmptyDataView) emptyView).setEmptyDataTipsText(context.getString(R.string.net_request_error_retry));
                 ((KMMainEmptyDataView) emptyView).getEmptyDataButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

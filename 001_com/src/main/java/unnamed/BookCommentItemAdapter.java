@@ -15,6 +15,7 @@ import com.torlebex.qmuser.model.entity.BookCommentDetailEntity;
 import com.torlebex.qmuser.model.entity.UserPagerEntry;
 import com.torlebex.qmutil.TextUtil;
 import com.yzx.delegate.holder.ViewHolder;
+import com.dalsavel.mobad.util.FastClickUtil;
 
 /**
  * 书评页-书籍列表适配器
@@ -80,7 +81,7 @@ public class BookCommentItemAdapter extends BaseCommentAdapterItem<BookCommentDe
         if (!hasTrackedShow) {
             hasTrackedShow = true;
             //bs埋点 仅上报一次show
-            EventTracker2.track(isYourself ? "mycomment_mybook_#_show":"tacomment_tabook_#_show");
+            ClickEventTracker.trackEvent(isYourself ? "mycomment_mybook_#_show":"tacomment_tabook_#_show");
         }
         holder.setText(R.id.tv_book_name, TextUtil.replaceNullString(commentBook.getTitle(), ""))//    书名
                 .setText(R.id.tv_book_desc, commentBook.getIntro());//    简介
@@ -140,7 +141,7 @@ public class BookCommentItemAdapter extends BaseCommentAdapterItem<BookCommentDe
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 // Type "4" opens the reader directly with a KMBook filled from whichever fields
@@ -161,7 +162,7 @@ public class BookCommentItemAdapter extends BaseCommentAdapterItem<BookCommentDe
                     BookNavigator.openBook(getContext(), kmBook);
                 } else {
                     BookNavigator.openBookDetail(getContext(), commentBook.getId());
-                    EventTracker2.track(isYourself ? "myauthorpage_book_#_click":"othersauthorpage_book_#_click");
+                    ClickEventTracker.trackEvent(isYourself ? "myauthorpage_book_#_click":"othersauthorpage_book_#_click");
                 }
             }
         });
@@ -195,7 +196,7 @@ public class BookCommentItemAdapter extends BaseCommentAdapterItem<BookCommentDe
             tvMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(ClickGuard.isFastClick()){
+                    if(FastClickUtil.isFastDoubleClick()){
                         return;
                     }
                     if (authorBookClickListener != null) {

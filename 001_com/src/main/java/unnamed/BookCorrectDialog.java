@@ -31,9 +31,10 @@ import com.torlebex.qmreader.reader.ui.CustomerDownSlideFinishEditText;
 import com.torlebex.qmres.button.KMMainButton;
 import com.torlebex.qmres.dialog.AbstractCustomDialog;
 import com.torlebex.qmres.dialog.DialogLimitFrameLayout;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmservice.reader.entity.KMBook;
 import com.torlebex.qmutil.keyboard.InputKeyboardUtils;
+import com.dalsavel.mobad.util.FastClickUtil;
 
 /**
  * Correction dialog hosted by a ReaderCorrectActivity. Root and close-icon clicks go to that
@@ -116,16 +117,16 @@ public class BookCorrectDialog extends AbstractCustomDialog implements View.OnCl
                     // re-enables submit.
                     if(1 == integer){
                         if(null != activity) {
-                            SetToast.setToastStrShort(ReaderApplicationLike.getContext(),activity.getString(R.string.reader_correct_net_error));
+                            KMADToast.setToastStrShort(ReaderApplicationLike.getContext(),activity.getString(R.string.reader_correct_net_error));
                         }
                     }else if(3 == integer){
                         if(null != activity) {
-                            SetToast.setToastStrShort(ReaderApplicationLike.getContext(),activity.getString(R.string.reader_correct_success));
+                            KMADToast.setToastStrShort(ReaderApplicationLike.getContext(),activity.getString(R.string.reader_correct_success));
                             activity.finish();
                         }
                     }else if(2 == integer){
                         if(null != activity) {
-                            SetToast.setToastStrShort(ReaderApplicationLike.getContext(),activity.getString(R.string.reader_correct_fail));
+                            KMADToast.setToastStrShort(ReaderApplicationLike.getContext(),activity.getString(R.string.reader_correct_fail));
                         }
                     }
                 }
@@ -251,7 +252,7 @@ public class BookCorrectDialog extends AbstractCustomDialog implements View.OnCl
     @Override
     public void onClick(View view) {
         // Taps that arrive too quickly on the same view are ignored.
-        if (ClickGuard.isFastClick(view)) {
+        if (FastClickUtil.isFastDoubleClick(view)) {
             return;
         }
 
@@ -271,7 +272,7 @@ public class BookCorrectDialog extends AbstractCustomDialog implements View.OnCl
         }
         // Without a view model or the expected host, nothing is sent and submitted stays false.
         if(viewModel != null && mContext instanceof ReaderCorrectActivity) {
-            ReaderStatistics.trackEvent("reader_typofeedback_submit_click");
+            ClickEventTracker.trackEvent("reader_typofeedback_submit_click");
             KMBook book = getBook();
             if (null != book) {
                 String content = contentEdit.getText().toString();

@@ -20,6 +20,7 @@ import io.reactivex.functions.Predicate;
 
 import java.util.HashMap;
 import java.util.List;
+import com.dalsavel.mobad.util.FastClickUtil;
 
 /**
  * 书友列表item
@@ -85,7 +86,7 @@ public class BookFriendItem extends BaseCommentAdapterItem<BookFriendResponse.Bo
             rescueLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickGuard.isBlocked()) {
+                    if (FastClickUtil.isFastDoubleClick()) {
                         return;
                     }
                     ClickEventTracker.sendClickEvent("bookfriends_save_#_click");
@@ -96,7 +97,7 @@ public class BookFriendItem extends BaseCommentAdapterItem<BookFriendResponse.Bo
             goRecommendLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    if (ClickGuard.isBlocked()) {
+                    if (FastClickUtil.isFastDoubleClick()) {
                         return;
                     }
                     ClickEventTracker.sendClickEvent("bookfriends_save_recommend_click");
@@ -195,7 +196,7 @@ public class BookFriendItem extends BaseCommentAdapterItem<BookFriendResponse.Bo
         holder.getView(R.id.ll_topic_parent).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isBlocked()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 // Rescue rows report a fixed event with no parameters. Other rows send the topic

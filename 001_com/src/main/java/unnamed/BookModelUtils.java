@@ -73,19 +73,19 @@ public class BookModelUtils {
     // 检查游客登录标记是否设置
     public static boolean isTouristLoginFlagSet() {
         // 从应用偏好设置中获取游客登录标记
-        return "1".equals(AppPreferences.getInstance().getString("SHELF_SYNC_NORMAL_OPEN_TOURIST_LOGIN", ""));
+        return "1".equals(KeyValueStore.getInstance().getString("SHELF_SYNC_NORMAL_OPEN_TOURIST_LOGIN", ""));
     }
 
     // 设置游客登录标记
     public static void setTouristLoginFlag(String value) {
         // 将游客登录标记保存到应用偏好设置中
-        AppPreferences.getInstance().putString("SHELF_SYNC_NORMAL_OPEN_TOURIST_LOGIN", value);
+        KeyValueStore.getInstance().putString("SHELF_SYNC_NORMAL_OPEN_TOURIST_LOGIN", value);
     }
 
     // 检查旧书架同步是否完成
     public static boolean isOldShelfMigrated() {
         // 从应用偏好设置中获取旧书架同步完成标记
-        return "1".equals(AppPreferences.getInstance().getString("SHELF_SYNC_OLD_SHELF_TO_NEW", "1"));
+        return "1".equals(KeyValueStore.getInstance().getString("SHELF_SYNC_OLD_SHELF_TO_NEW", "1"));
     }
 
     // 检查书籍是否已同步到服务器

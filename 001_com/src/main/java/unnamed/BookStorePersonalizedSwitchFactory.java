@@ -15,7 +15,7 @@ public class BookStorePersonalizedSwitchFactory extends BaseBookStoreItem {
      */
     @Override
     public int getLayoutId() {
-        return AppResources.layout.book_store_personalized_switch_layout;
+        return R.layout.book_store_personalized_switch_layout;
     }
 
     @Override

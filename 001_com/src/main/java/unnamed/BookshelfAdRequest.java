@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import com.torlebex.qmad.AdResource;
+import com.torlebex.qmad.R;
 import com.torlebex.qmad.entity.BaiduBidParamWrapper;
 import com.torlebex.qmad.qmsdk.model.AdDataConfig;
 import com.torlebex.qmad.qmsdk.model.AdEntity;
@@ -36,7 +36,7 @@ public class BookshelfAdRequest extends AdCache {
                 // height, with a 6000 timeout.
                 if (slot.isDirectAccess()) {
                     int w = KMScreenUtil.getScreenWidth(activity);
-                    int h = activity.getResources().getDimensionPixelSize(AdResource.dimen.dp_64);
+                    int h = activity.getResources().getDimensionPixelSize(R.dimen.dp_64);
                     slot.setWidth(w);
                     slot.setHeight(h);
                     slot.setTimeout(6000);

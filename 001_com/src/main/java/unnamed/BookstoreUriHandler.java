@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.torlebex.qmbook.scheme.BsUriMatcherJson;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmservice.bookstore.entity.IntentBookCategory;
 import com.torlebex.qmservice.bookstore.entity.IntentSubPage;
 import com.torlebex.qmutil.TextUtil;
@@ -466,8 +466,8 @@ public class BookstoreUriHandler extends AuthorityHandler<BsUriMatcherJson> {
                     // so it is recorded even when the device is offline and nothing opens.
                     if (TextUtil.isNotEmpty(imgUrl)) {
                         ClickEventTracker.sendClickEvent("mustread-year_navibar_share_click");
-                        if (!NetworkUtils.isNetworkAvailable()) {
-                            SetToast.setToastStrShort(context, "网络异常，请检查网络后重试");
+                        if (!NetworkUtils2.isNetworkAvailable()) {
+                            KMADToast.setToastStrShort(context, "网络异常，请检查网络后重试");
                             return true;
                         }
                         UrlRouter router2 = new UrlRouter(context, "qmread://book/must_read_rank_share");

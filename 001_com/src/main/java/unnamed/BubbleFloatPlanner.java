@@ -5,11 +5,11 @@ import android.graphics.Point;
 import android.widget.ImageView;
 
 import com.dalsavel.mobad.core.AdContextManager;
-import com.dalsavel.mobad.util.TextUtil;
+import com.torlebex.qmutil.TextUtil;
 import com.dalsavel.mobad.util.animate.BubbleFloatHolder;
 import com.dalsavel.mobad.util.animate.BubbleFloatInfo;
-import com.torlebex.qmad.AdResource;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.torlebex.qmad.R;
+import com.dalsavel.mobad.util.KMAdLogCat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,63 +94,63 @@ public class BubbleFloatPlanner extends BubbleFloatHolder {
             BubbleFloatInfo info = new BubbleFloatInfo(new Point(getX(7), getScreenHeight(context)), new Point(getX(7), oneTop))
                     .emitDuration(750)
                     .delayTime(0)
-                    .defaultIcon(isSelf ? AdResource.drawable.ad_bubble_icon_one : iconResIds[0])
+                    .defaultIcon(isSelf ? R.drawable.ad_bubble_icon_one : iconResIds[0])
                     .outSize(dimen80())
                     .innerSize(dimen64());
             list.add(info);
         }
-        if (LogCat.isLogDebug()) {
-            LogCat.d("zjw", "oneTop=" + oneTop + ",upTop=" + upTop + ",oneBottom=" + oneBottom + ",upBottom=" + upBottom);
+        if (KMAdLogCat.isLogDebug()) {
+            KMAdLogCat.d("zjw", "oneTop=" + oneTop + ",upTop=" + upTop + ",oneBottom=" + oneBottom + ",upBottom=" + upBottom);
         }
         if (twoBottom <= upBottom) {
             BubbleFloatInfo info = new BubbleFloatInfo(new Point(getX(66), getScreenHeight(context)), new Point(getX(66), twoTop))
                     .emitDuration(500)
                     .delayTime(160)
-                    .defaultIcon(isSelf ? AdResource.drawable.ad_bubble_icon_two : iconResIds[1])
+                    .defaultIcon(isSelf ? R.drawable.ad_bubble_icon_two : iconResIds[1])
                     .outSize(dimen90())
                     .innerSize(dimen72());
             list.add(info);
         }
-        if (LogCat.isLogDebug()) {
-            LogCat.d("zjw", "twoTop=" + twoTop + ",upTop=" + upTop + ",twoBottom=" + twoBottom + ",upBottom=" + upBottom);
+        if (KMAdLogCat.isLogDebug()) {
+            KMAdLogCat.d("zjw", "twoTop=" + twoTop + ",upTop=" + upTop + ",twoBottom=" + twoBottom + ",upBottom=" + upBottom);
         }
         if (threeBottom <= upBottom) {
             BubbleFloatInfo info = new BubbleFloatInfo(new Point(getX(39), getScreenHeight(context)), new Point(getX(39), threeTop))
                     .emitDuration(430)
                     .delayTime(320)
-                    .defaultIcon(isSelf ? AdResource.drawable.ad_bubble_icon_three : iconResIds[2])
+                    .defaultIcon(isSelf ? R.drawable.ad_bubble_icon_three : iconResIds[2])
                     .outSize(dimen60())
                     .innerSize(dimen48());
             list.add(info);
         }
-        if (LogCat.isLogDebug()) {
-            LogCat.d("zjw", "threeTop=" + threeTop + ",upTop=" + upTop + ",threeBottom=" + threeBottom + ",upBottom=" + upBottom);
+        if (KMAdLogCat.isLogDebug()) {
+            KMAdLogCat.d("zjw", "threeTop=" + threeTop + ",upTop=" + upTop + ",threeBottom=" + threeBottom + ",upBottom=" + upBottom);
         }
 
         if (fourBottom <= downBottom) {
             BubbleFloatInfo info = new BubbleFloatInfo(new Point(getX(5), getScreenHeight(context)), new Point(getX(5), fourTop))
                     .emitDuration(430)
                     .delayTime(320)
-                    .defaultIcon(isSelf ? AdResource.drawable.ad_bubble_icon_four : iconResIds[3])
+                    .defaultIcon(isSelf ? R.drawable.ad_bubble_icon_four : iconResIds[3])
                     .outSize(dimen80())
                     .innerSize(dimen64());
             list.add(info);
         }
-        if (LogCat.isLogDebug()) {
-            LogCat.d("zjw", "fourTop=" + fourTop + ",downTop=" + downTop + ",fourBottom=" + fourBottom + ",downBottom=" + downBottom);
+        if (KMAdLogCat.isLogDebug()) {
+            KMAdLogCat.d("zjw", "fourTop=" + fourTop + ",downTop=" + downTop + ",fourBottom=" + fourBottom + ",downBottom=" + downBottom);
         }
 
         if (fiveBottom <= downBottom) {
             BubbleFloatInfo info = new BubbleFloatInfo(new Point(getX(40), getScreenHeight(context)), new Point(getX(40), fiveTop))
                     .emitDuration(430)
                     .delayTime(400)
-                    .defaultIcon(isSelf ? AdResource.drawable.ad_bubble_icon_five : iconResIds[4])
+                    .defaultIcon(isSelf ? R.drawable.ad_bubble_icon_five : iconResIds[4])
                     .outSize(dimen68())
                     .innerSize(dimen54());
             list.add(info);
         }
-        if (LogCat.isLogDebug()) {
-            LogCat.d("zjw", "fiveTop=" + fiveTop + ",downTop=" + downTop + ",fiveBottom=" + fiveBottom + ",downBottom=" + downBottom);
+        if (KMAdLogCat.isLogDebug()) {
+            KMAdLogCat.d("zjw", "fiveTop=" + fiveTop + ",downTop=" + downTop + ",fiveBottom=" + fiveBottom + ",downBottom=" + downBottom);
         }
         // Views and URLs are assigned by position in the filtered list, not by bubble number. If
         // bubble one is dropped, bubble two gets the first view and the first URL. bubbleViews
@@ -170,7 +170,7 @@ public class BubbleFloatPlanner extends BubbleFloatHolder {
                 }
                 info.floatDuration(10000)
                         .threshold(dimen8())
-                        .setBubbleRes(isNight ? AdResource.drawable.ad_bubble_pack_night : AdResource.drawable.ad_bubble_pack)
+                        .setBubbleRes(isNight ? R.drawable.ad_bubble_pack_night : R.drawable.ad_bubble_pack)
                         .setBubbleView(bubbleViews.get(i));
             }
         }
@@ -189,7 +189,7 @@ public class BubbleFloatPlanner extends BubbleFloatHolder {
             Integer res = iconPool.remove(which);
             return res;
         }
-        return AdResource.drawable.ad_bubble_icon_five;
+        return R.drawable.ad_bubble_icon_five;
     }
 
     /**
@@ -197,10 +197,10 @@ public class BubbleFloatPlanner extends BubbleFloatHolder {
      * call appends the ten again, which makes repeats possible.
      */
     public final void initIcons() {
-        Collections.addAll(iconPool, AdResource.drawable.ad_bubble_icon_union_bags, AdResource.drawable.ad_bubble_icon_union_flower,
-                AdResource.drawable.ad_bubble_icon_union_computer, AdResource.drawable.ad_bubble_icon_union_game, AdResource.drawable.ad_bubble_icon_union_lipstick,
-                AdResource.drawable.ad_bubble_icon_union_phone, AdResource.drawable.ad_bubble_icon_union_watch, AdResource.drawable.ad_bubble_icon_union_wrap,
-                AdResource.drawable.ad_bubble_icon_union_one, AdResource.drawable.ad_bubble_icon_union_two);
+        Collections.addAll(iconPool, R.drawable.ad_bubble_icon_union_bags, R.drawable.ad_bubble_icon_union_flower,
+                R.drawable.ad_bubble_icon_union_computer, R.drawable.ad_bubble_icon_union_game, R.drawable.ad_bubble_icon_union_lipstick,
+                R.drawable.ad_bubble_icon_union_phone, R.drawable.ad_bubble_icon_union_watch, R.drawable.ad_bubble_icon_union_wrap,
+                R.drawable.ad_bubble_icon_union_one, R.drawable.ad_bubble_icon_union_two);
         for (int i = 0; i < iconResIds.length; i++) {
             iconResIds[i] = pickIcon();
         }
@@ -214,8 +214,8 @@ public class BubbleFloatPlanner extends BubbleFloatHolder {
      */
     @Override
     public void setLimitRegion(int upTopY, int upBottomY, int downTopY, int downBottomY, List<ImageView> views) {
-        if (LogCat.isLogDebug()) {
-            LogCat.d("zjw", "upTop=" + upTopY +
+        if (KMAdLogCat.isLogDebug()) {
+            KMAdLogCat.d("zjw", "upTop=" + upTopY +
                     ",upBottom=" + upBottomY +
                     ",bottomTop=" + downTopY +
                     ",bottom=" + downBottomY);
@@ -237,39 +237,39 @@ public class BubbleFloatPlanner extends BubbleFloatHolder {
      * views' context. Nothing is cached.
      */
     public final int dimen48() {
-        return AdContextManager.getContext().getResources().getDimensionPixelSize(AdResource.dimen.dp_48);
+        return AdContextManager.getContext().getResources().getDimensionPixelSize(R.dimen.dp_48);
     }
 
     public final int dimen54() {
-        return AdContextManager.getContext().getResources().getDimensionPixelSize(AdResource.dimen.dp_54);
+        return AdContextManager.getContext().getResources().getDimensionPixelSize(R.dimen.dp_54);
     }
 
     public final int dimen64() {
-        return AdContextManager.getContext().getResources().getDimensionPixelSize(AdResource.dimen.dp_64);
+        return AdContextManager.getContext().getResources().getDimensionPixelSize(R.dimen.dp_64);
     }
 
     public final int dimen60() {
-        return AdContextManager.getContext().getResources().getDimensionPixelSize(AdResource.dimen.dp_60);
+        return AdContextManager.getContext().getResources().getDimensionPixelSize(R.dimen.dp_60);
     }
 
     public final int dimen68() {
-        return AdContextManager.getContext().getResources().getDimensionPixelSize(AdResource.dimen.dp_68);
+        return AdContextManager.getContext().getResources().getDimensionPixelSize(R.dimen.dp_68);
     }
 
     public final int dimen72() {
-        return AdContextManager.getContext().getResources().getDimensionPixelSize(AdResource.dimen.dp_72);
+        return AdContextManager.getContext().getResources().getDimensionPixelSize(R.dimen.dp_72);
     }
 
     public final int dimen80() {
-        return AdContextManager.getContext().getResources().getDimensionPixelSize(AdResource.dimen.dp_80);
+        return AdContextManager.getContext().getResources().getDimensionPixelSize(R.dimen.dp_80);
     }
 
     public final int dimen90() {
-        return AdContextManager.getContext().getResources().getDimensionPixelSize(AdResource.dimen.dp_90);
+        return AdContextManager.getContext().getResources().getDimensionPixelSize(R.dimen.dp_90);
     }
 
     public final int dimen8() {
-        return AdContextManager.getContext().getResources().getDimensionPixelSize(AdResource.dimen.dp_8);
+        return AdContextManager.getContext().getResources().getDimensionPixelSize(R.dimen.dp_8);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Event posted on MessageBus: code selects the event, data is an optional payload that is null
  * from the one-argument constructor.
@@ -22,7 +24,7 @@ public class BusEvent {
      * Builds and posts in one call.
      */
     public static void post(int code, Object data) {
-        MessageBus.getInstance().post(new BusEvent(code, data));
+        EventBus.getDefault().post(new BusEvent(code, data));
     }
 
     public int getCode() {

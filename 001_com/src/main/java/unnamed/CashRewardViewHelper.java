@@ -13,7 +13,7 @@ import com.torlebex.qmad.qmsdk.model.AlipayCashPolicyEntity;
 import com.torlebex.qmad.qmsdk.model.FreeAdApi;
 import com.torlebex.qmad.ui.AliCashRewardView;
 import com.torlebex.qmsdk.base.entity.BaseResponse;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.TextUtil;
 
 /*
@@ -109,7 +109,7 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
         }
         if (TextUtil.isEmpty(DeviceInfoUtil.getOaid())) {
             if (AdSdkManager.isDebug()) {
-                LogCat.d(TAG, "C补红包：RTA接口请求拦截-OAID为空");
+                KMAdLogCat.d(TAG, "C补红包：RTA接口请求拦截-OAID为空");
             }
             return;
         }
@@ -117,14 +117,14 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
         if (receiveCount >= policy.getReceiverMax()
                 || displayCount >= policy.getDisplayMax()) {
             if (AdSdkManager.isDebug()) {
-                LogCat.d(TAG, "C补红包：RTA接口请求拦截-当天领取或展示次数超限");
+                KMAdLogCat.d(TAG, "C补红包：RTA接口请求拦截-当天领取或展示次数超限");
             }
             // Setting STATE_NONE stops configUpdate from asking again.
             rtaState = STATE_NONE;
             return;
         }
         if (AdSdkManager.isDebug()) {
-            LogCat.d(TAG, "C补红包：请求RTA接口");
+            KMAdLogCat.d(TAG, "C补红包：请求RTA接口");
         }
         RxSchedulers.getInstance().wrapRequest(
                         ApiFactory.getInstance().create(FreeAdApi.class).aliRta())
@@ -163,7 +163,7 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
                         //这个code表示当天已经领取过，则当天不再请求rta接口
                         if (errors.getCode() == 25080005) {
                             if (AdSdkManager.isDebug()) {
-                                LogCat.d(TAG, "C补红包：RTA接口返回error,当天已领取");
+                                KMAdLogCat.d(TAG, "C补红包：RTA接口返回error,当天已领取");
                             }
                             rtaState = STATE_NONE;
                             // Raising the count to the maximum makes both this request guard and
@@ -181,7 +181,7 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
     public View createRewardView(Context context) {
         if (policy == null || !NetworkUtils2.isNetworkAvailable()) {
             if (AdSdkManager.isDebug()) {
-                LogCat.d(TAG, "C补红包：拦截-广告策略为空或网络错误");
+                KMAdLogCat.d(TAG, "C补红包：拦截-广告策略为空或网络错误");
             }
             return null;
         }
@@ -189,7 +189,7 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
         boolean noAd = AdSdkManager.getFreeAdManager().isAdFree(AdPosition.OPERATION_ALI_CASH.getPositionId(), bookId);
         if (noAd) {
             if (AdSdkManager.isDebug()) {
-                LogCat.d(TAG, "C补红包：拦截-免广告");
+                KMAdLogCat.d(TAG, "C补红包：拦截-免广告");
             }
             return null;
         }
@@ -198,7 +198,7 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
         // before they are compared.
         if (!today.equals(currentDay)) {
             if (AdSdkManager.isDebug()) {
-                LogCat.d(TAG, "C补红包：跨天重置");
+                KMAdLogCat.d(TAG, "C补红包：跨天重置");
             }
             //说明跨天了,从新计数
             receiveCount = 0;
@@ -208,16 +208,16 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
         if (TextUtil.isEmpty(policy.getImg()) && TextUtil.isEmpty(policy.getRtaImg())) {
             //图片和RTA图片都为空则不展示
             if (AdSdkManager.isDebug()) {
-                LogCat.d(TAG, "C补红包：拦截-图片地址为空");
+                KMAdLogCat.d(TAG, "C补红包：拦截-图片地址为空");
             }
             return null;
         }
-        LogCat.d(TAG, "todayReceiverCount3 = " + receiveCount + "," + policy.getReceiverMax());
+        KMAdLogCat.d(TAG, "todayReceiverCount3 = " + receiveCount + "," + policy.getReceiverMax());
         //当天展示或领取次数，超上限拦截,根据日期将此值重置为0
         if (receiveCount >= policy.getReceiverMax()
                 || displayCount >= policy.getDisplayMax()) {
             if (AdSdkManager.isDebug()) {
-                LogCat.d(TAG, "C补红包：拦截-当天领取次数 = " + receiveCount + "超限，或者当天展示次数=" + displayCount + "超限");
+                KMAdLogCat.d(TAG, "C补红包：拦截-当天领取次数 = " + receiveCount + "超限，或者当天展示次数=" + displayCount + "超限");
             }
             return null;
         }
@@ -225,14 +225,14 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
         int todayCoinCount = AdKvStore.getInt("KEY_ALIPAY_CASH_FAIL_COIN_COUNT");
         if (todayCoinCount >= policy.getCoinDisplayMax()) {
             if (AdSdkManager.isDebug()) {
-                LogCat.d(TAG, "C补红包：拦截-当天提现失败领取金币次数已超限 = " + todayCoinCount);
+                KMAdLogCat.d(TAG, "C补红包：拦截-当天提现失败领取金币次数已超限 = " + todayCoinCount);
             }
             return null;
         }
         //章节数限制拦截
         if (chapterCount < policy.getIntervalChapter() && displayCount > 0) {
             if (AdSdkManager.isDebug()) {
-                LogCat.d(TAG, "C补红包：拦截-未满足章节限制 = " + chapterCount);
+                KMAdLogCat.d(TAG, "C补红包：拦截-未满足章节限制 = " + chapterCount);
             }
             // Each refused call counts as one more chapter. With intervalChapter 3, after a show
             // the calls at counts 0, 1 and 2 are refused and the fourth call passes.
@@ -243,7 +243,7 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
         final long currentTime = AdSdkManager.getBridgeProvider().getReaderBridge().getCurrentTime();
         if (currentTime < policy.getDisplayFirstTime()) {
             if (AdSdkManager.isDebug()) {
-                LogCat.d(TAG, "C补红包：拦截-未满足首次展示时间限制 = " + currentTime);
+                KMAdLogCat.d(TAG, "C补红包：拦截-未满足首次展示时间限制 = " + currentTime);
             }
             return null;
         }
@@ -252,7 +252,7 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
         // limit and the interval limit.
         if (timeInterval < policy.getIntervalTime() && displayCount > 0) {
             if (AdSdkManager.isDebug()) {
-                LogCat.d(TAG, "C补红包：拦截-未满足时间限制限制 = " + timeInterval);
+                KMAdLogCat.d(TAG, "C补红包：拦截-未满足时间限制限制 = " + timeInterval);
             }
             return null;
         }
@@ -278,7 +278,7 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
                 AdKvStore.increment("KEY_ALIPAY_CASH_DISPLAY_COUNT");
                 AdEventTracker.trackEvent("ad_cbonus_#_show");
                 if (AdSdkManager.isDebug()) {
-                    LogCat.d(TAG, "C补红包：view展示成功");
+                    KMAdLogCat.d(TAG, "C补红包：view展示成功");
                 }
             }
         });
@@ -286,7 +286,7 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
         aliCashRewardView.update(rtaState == STATE_RTA ? policy.getRtaImg() : policy.getImg(),
                 bookId, adEntity);
         if (AdSdkManager.isDebug()) {
-            LogCat.d(TAG, "C补红包：view渲染成功");
+            KMAdLogCat.d(TAG, "C补红包：view渲染成功");
         }
         return aliCashRewardView;
     }

@@ -13,7 +13,7 @@ import com.torlebex.qmad.qmsdk.model.AdEntity;
 import com.torlebex.qmad.qmsdk.model.AdFreeExtraParams;
 import com.torlebex.qmad.qmsdk.model.AdStrategyConfig;
 import com.torlebex.qmad.ui.AdContainerViewGroup;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.TextUtil;
 
 import java.util.List;
@@ -67,8 +67,8 @@ public class ChapterEndAdPresenter extends BaseAdPresenter implements AdChainHan
 
     @Override
     public AdInterceptResult intercept(AdChain adChain) {
-        if (LogCat.isLogDebug()) {
-            LogCat.d(TAG, "======== 章末广告start ======== 是否是章末= " + adChain.isChapterEnd);
+        if (KMAdLogCat.isLogDebug()) {
+            KMAdLogCat.d(TAG, "======== 章末广告start ======== 是否是章末= " + adChain.isChapterEnd);
         }
         // The chain proceeds with true only when a view was produced. The interval strategy is
         // applied first, while currentResponse still holds the ad just taken.
@@ -84,13 +84,13 @@ public class ChapterEndAdPresenter extends BaseAdPresenter implements AdChainHan
     public final AdInterceptResult evaluateChain(AdChain adChain) {
         // A true result from shouldRequestAd means no ad here, the same as a disabled chain.
         if (!adChain.adEnabled || shouldRequestAd()) {
-            LogCat.d(TAG, "免广告");
+            KMAdLogCat.d(TAG, "免广告");
             return new AdInterceptResult(false, null);
         }
         if (extraAdEntity != null) {
             todayReadDuration = extraAdEntity.eventData.getTodayDuration();
         }
-        LogCat.d(TAG, "当天的已阅读时长 = " + todayReadDuration);
+        KMAdLogCat.d(TAG, "当天的已阅读时长 = " + todayReadDuration);
         String dateNow = AdUtil.formatDate(System.currentTimeMillis());
         boolean isRequestToday = true;
         // With no stored date, today's date is stored and the call counts as the same day, so the
@@ -104,7 +104,7 @@ public class ChapterEndAdPresenter extends BaseAdPresenter implements AdChainHan
         // Runs before resetForNewDay. After a restart (-1) or on a new day, the time interval is
         // measured from the current reading duration rather than from a stale value.
         if (lastStopShowTime == -1 || !isRequestToday) {
-            LogCat.d(TAG, "App销毁重新打开重置章节和时间频率");
+            KMAdLogCat.d(TAG, "App销毁重新打开重置章节和时间频率");
             lastStopShowTime = todayReadDuration;
             PreferenceUtil.getDefault().putLong("KEY_AD_STOP_SHOW_TIME_FREQUENCY", lastStopShowTime);
         }
@@ -115,7 +115,7 @@ public class ChapterEndAdPresenter extends BaseAdPresenter implements AdChainHan
         onReadDayChecked(adCache, isRequestToday);
         // Daily cap. When maxDisplay is 0, nothing is ever shown.
         if (showCount >= maxDisplay) {
-            LogCat.d(TAG, "当天强停、金币累计次数已达到限制，不展示广告");
+            KMAdLogCat.d(TAG, "当天强停、金币累计次数已达到限制，不展示广告");
             return new AdInterceptResult(false, null);
         }
         // Before the first show of the day, only the preload node matters, unless strategy type 1
@@ -123,17 +123,17 @@ public class ChapterEndAdPresenter extends BaseAdPresenter implements AdChainHan
         if (showCount == 0 && strategyConfig.getStrategyType() != 1) {
             long timeNode = maxDisplay != 0 ? displayFirstTime : -1;
             if (timeNode == -1) {
-                LogCat.d(TAG, "服务端没有下发首次请求时间，无广告");
+                KMAdLogCat.d(TAG, "服务端没有下发首次请求时间，无广告");
                 return new AdInterceptResult(false, null);
             }
             //未首次展示请求 请求广告缓存一下
             if (todayReadDuration >= (timeNode - chapterAdvanceTime)) {
-                LogCat.d(TAG, "当天阅读时长已达到章前广告提前时间请求节点,当天阅读时长 = " + todayReadDuration + " ，时间节点 = " + timeNode);
+                KMAdLogCat.d(TAG, "当天阅读时长已达到章前广告提前时间请求节点,当天阅读时长 = " + todayReadDuration + " ，时间节点 = " + timeNode);
                 //调用预加载
                 requestAd();
                 return checkShowCondition(adChain, chapterAdvanceTime, lastStopShowTime, true);
             } else {
-                LogCat.d(TAG, "当天阅读时长未达到章前广告提前请求节点，不展示章前广告");
+                KMAdLogCat.d(TAG, "当天阅读时长未达到章前广告提前请求节点，不展示章前广告");
                 return new AdInterceptResult(false, null);
             }
         } else {
@@ -142,7 +142,7 @@ public class ChapterEndAdPresenter extends BaseAdPresenter implements AdChainHan
             if (adChain.isChapterEnd) {
                 chapterCount++;
                 PreferenceUtil.getDefault().putInt("KEY_AD_CHAPTER_END_SHOW_CHAPTER_COUNT", chapterCount);
-                LogCat.d(TAG, "章前章节间隔加1后章节间隔 =  " + chapterCount);
+                KMAdLogCat.d(TAG, "章前章节间隔加1后章节间隔 =  " + chapterCount);
             }
         }
         return checkShowCondition(adChain, chapterAdvanceTime, lastStopShowTime, false);
@@ -156,25 +156,25 @@ public class ChapterEndAdPresenter extends BaseAdPresenter implements AdChainHan
         if (isTodayFirst) {
             if (!adChain.isChapterEnd) {
                 //当天第一次展示不是章末不展示广告
-                LogCat.d(TAG, "当天第一次展示，不是章末");
+                KMAdLogCat.d(TAG, "当天第一次展示，不是章末");
                 return new AdInterceptResult(false, null);
             }
         } else {
             if (todayReadDuration < (displayFirstTime - chapterAdvanceTime) || showCount >= maxDisplay) {
                 //强停条件未达到
-                LogCat.d(TAG, "强停、插页均不符合展示条件");
+                KMAdLogCat.d(TAG, "强停、插页均不符合展示条件");
                 return new AdInterceptResult(false, null);
             }
             // 是否满足时间间隔条件
             if (todayReadDuration - stopTime < strategyConfig.getIntervalTime()) {
                 // 时间间隔未到，不展示
-                LogCat.d(TAG, "未满足时间间隔，不展示章前广告，当前时间间隔=" + (todayReadDuration - stopTime));
+                KMAdLogCat.d(TAG, "未满足时间间隔，不展示章前广告，当前时间间隔=" + (todayReadDuration - stopTime));
                 if (adChain.isChapterEnd) {
                     applyIntervalStrategy();
                 }
                 return new AdInterceptResult(false, null);
             }
-            LogCat.d(TAG, strategyConfig.toString());
+            KMAdLogCat.d(TAG, strategyConfig.toString());
             if (strategyConfig.getIntervalChapter() == 0) {
                 // 章节间隔为0，请求广告
                 requestAd();
@@ -184,31 +184,31 @@ public class ChapterEndAdPresenter extends BaseAdPresenter implements AdChainHan
                     // intervalChapter 3, a count of 2 requests and a count of 3 may show.
                     if ((chapterCount + 1) == strategyConfig.getIntervalChapter()) {
                         // 章节间隔 +1 ，请求广告
-                        LogCat.d(TAG, "未满足章节间隔，不展示章前广告，但是达到了前一章，请求广告 当前章节间隔=" + chapterCount);
+                        KMAdLogCat.d(TAG, "未满足章节间隔，不展示章前广告，但是达到了前一章，请求广告 当前章节间隔=" + chapterCount);
                         requestAd();
                     } else {
-                        LogCat.d(TAG, "未满足章节间隔，不展示章前广告，当前章节间隔 = " + chapterCount);
+                        KMAdLogCat.d(TAG, "未满足章节间隔，不展示章前广告，当前章节间隔 = " + chapterCount);
                     }//章节间隔不够
                     if (adChain.isChapterEnd) {
                         applyIntervalStrategy();
                     }
                     return new AdInterceptResult(false, null);
                 }
-                LogCat.d(TAG, "当前章前间隔=%d, 服务端展示间隔=%d,  请求广告 ", chapterCount, strategyConfig.getIntervalChapter());
+                KMAdLogCat.d(TAG, "当前章前间隔=%d, 服务端展示间隔=%d,  请求广告 ", chapterCount, strategyConfig.getIntervalChapter());
                 //章节间隔满足  请求广告
                 requestAd();
             }
             //满足广告起始节点  无缓存不返回广告
             if (!adChain.isChapterEnd) {
-                LogCat.d(TAG, "非章末，不展示广告，章节间隔= " + chapterCount);
+                KMAdLogCat.d(TAG, "非章末，不展示广告，章节间隔= " + chapterCount);
                 return new AdInterceptResult(false, null);
             }
         }
-        LogCat.d(TAG, "满足广告起始节点、章节间隔、时间间隔");
+        KMAdLogCat.d(TAG, "满足广告起始节点、章节间隔、时间间隔");
         // An empty cache triggers a request and returns no ad. The ad loaded now can only show at
         // a later chapter end.
         if (adCache.getCacheList().size() == 0) {
-            LogCat.d(TAG, "无缓存不返回广告");
+            KMAdLogCat.d(TAG, "无缓存不返回广告");
             requestAd();
             return new AdInterceptResult(false, null);
         }
@@ -218,19 +218,19 @@ public class ChapterEndAdPresenter extends BaseAdPresenter implements AdChainHan
     public final AdInterceptResult canShowFromCache(boolean isFirst) {
         if (adCache.getCacheList().get(0) == null) {
             //无缓存不展示
-            LogCat.d(TAG, "没有缓存素材，不展示");
+            KMAdLogCat.d(TAG, "没有缓存素材，不展示");
             return new AdInterceptResult(false, null);
         }
         AdWrapper adWrapper = AdUtil.getFirstWrapper((AdResponsePackage) adCache.getCacheList().get(0));
         if (adWrapper == null || adWrapper.getAdDataConfig() == null) {
-            LogCat.d(TAG, "没有缓存素材，不展示");
+            KMAdLogCat.d(TAG, "没有缓存素材，不展示");
             return new AdInterceptResult(false, null);
         }
         // The first show needs the full displayFirstTime, not the earlier preload node.
         if (isFirst) {
             if (todayReadDuration >= (displayFirstTime)) {
                 //强停
-                LogCat.d(TAG, "当天第一次展示强停广告");
+                KMAdLogCat.d(TAG, "当天第一次展示强停广告");
                 return new AdInterceptResult(false, onAdShown(0));
             }
         } else if (todayReadDuration >= strategyConfig.getIntervalTime()) {
@@ -238,16 +238,16 @@ public class ChapterEndAdPresenter extends BaseAdPresenter implements AdChainHan
             // count toward showCount.
             if (adWrapper.isLowInsertAd()) {
                 //低价广告
-                LogCat.d(TAG, "满足低价插入广告展示条件，展示低价插入广告");
+                KMAdLogCat.d(TAG, "满足低价插入广告展示条件，展示低价插入广告");
                 return new AdInterceptResult(false, onAdShown(1));
             }
             if (showCount < maxDisplay) {
                 //强停
-                LogCat.d(TAG, "强停广告满足条件，展示强停广告");
+                KMAdLogCat.d(TAG, "强停广告满足条件，展示强停广告");
                 return new AdInterceptResult(false, onAdShown(0));
             }
         }
-        LogCat.d(TAG, "当天第一次强停未满足条件，不展示章前广告");
+        KMAdLogCat.d(TAG, "当天第一次强停未满足条件，不展示章前广告");
         //强停不满足
         return new AdInterceptResult(false, null);
     }
@@ -275,8 +275,8 @@ public class ChapterEndAdPresenter extends BaseAdPresenter implements AdChainHan
             //清空此时缓存数据
             currentResponse = null;
 
-            if (LogCat.isLogDebug()) {
-                LogCat.d(TAG, "请求成功，命中底价策略，强插展示次数置为0");
+            if (KMAdLogCat.isLogDebug()) {
+                KMAdLogCat.d(TAG, "请求成功，命中底价策略，强插展示次数置为0");
             }
             PreferenceUtil.getDefault().putInt("KEY_AD_CHAPTER_END_SHOW_CHAPTER_COUNT", chapterCount);
             PreferenceUtil.getDefault().putLong("KEY_AD_STOP_SHOW_TIME_FREQUENCY", todayReadDuration);
@@ -285,8 +285,8 @@ public class ChapterEndAdPresenter extends BaseAdPresenter implements AdChainHan
             //需要采取低价插入策略
             pendingIntervalChapter = strategyConfig.tempIntervalChapter;
             pendingIntervalTime = strategyConfig.tempIntervalTime;
-            if (LogCat.isLogDebug()) {
-                LogCat.d(TAG, "命中低价插入策略");
+            if (KMAdLogCat.isLogDebug()) {
+                KMAdLogCat.d(TAG, "命中低价插入策略");
             }
         }
     }
@@ -294,8 +294,8 @@ public class ChapterEndAdPresenter extends BaseAdPresenter implements AdChainHan
 
     @Override
     public void onAdError(@NonNull AdError2 qmAdError2) {
-        if (LogCat.isLogDebug()) {
-            LogCat.d(TAG, "素材请求失败");
+        if (KMAdLogCat.isLogDebug()) {
+            KMAdLogCat.d(TAG, "素材请求失败");
         }
         applyStrategy();
     }
@@ -305,8 +305,8 @@ public class ChapterEndAdPresenter extends BaseAdPresenter implements AdChainHan
         // Only BOOK_STOP_AD updates matter here. A null entity replaces the stored one but leaves
         // the interval settings as they were.
         if (adPosition == AdPosition.BOOK_STOP_AD) {
-            if (LogCat.isLogDebug()) {
-                LogCat.d(TAG, "configUpdate");
+            if (KMAdLogCat.isLogDebug()) {
+                KMAdLogCat.d(TAG, "configUpdate");
             }
             this.adEntity = adEntity;
             if (adEntity != null) {
@@ -467,9 +467,9 @@ public class ChapterEndAdPresenter extends BaseAdPresenter implements AdChainHan
             lastStopShowTime = todayReadDuration;
             PreferenceUtil.getDefault().putLong("KEY_AD_STOP_SHOW_TIME_FREQUENCY", lastStopShowTime);
             PreferenceUtil.getDefault().putInt("KEY_AD_CHAPTER_END_SHOW_CHAPTER_COUNT", chapterCount);
-            if (LogCat.isLogDebug()) {
-                LogCat.d(TAG, "章前广告渲染完成，数据重置,强停当日已展示次数 = " + showCount + ",章节间隔 = " + chapterCount + ",强停广告展示间隔=" + showInterval);
-                LogCat.d(TAG, "====== 章前广告 END ======");
+            if (KMAdLogCat.isLogDebug()) {
+                KMAdLogCat.d(TAG, "章前广告渲染完成，数据重置,强停当日已展示次数 = " + showCount + ",章节间隔 = " + chapterCount + ",强停广告展示间隔=" + showInterval);
+                KMAdLogCat.d(TAG, "====== 章前广告 END ======");
             }
             return adContainer;
         } catch (Exception e) {
@@ -506,8 +506,8 @@ public class ChapterEndAdPresenter extends BaseAdPresenter implements AdChainHan
                     adStrategyConfig.setIntervalTime(pendingIntervalTime);
                 }
             } else {
-                if (LogCat.isLogDebug()) {
-                    LogCat.d(TAG, "章末，执行动态间隔策略");
+                if (KMAdLogCat.isLogDebug()) {
+                    KMAdLogCat.d(TAG, "章末，执行动态间隔策略");
                 }
                 if (this.adEntity != null) {
                     applyDynamicInterval(this.adEntity, currentResponse);
@@ -552,8 +552,8 @@ public class ChapterEndAdPresenter extends BaseAdPresenter implements AdChainHan
         PreferenceUtil.getDefault().putInt("KEY_AD_CHAPTER_END_REWARD_VIDEO_SUCCESS_COUNT", 0);
 
         PreferenceUtil.getDefault().putString("KEY_AD_CHAPTER_END_READ_DATE", lastReadDate);
-        if (LogCat.isLogDebug()) {
-            LogCat.d(TAG, "跨天重置,上次的阅读日期 = " + lastReadDate);
+        if (KMAdLogCat.isLogDebug()) {
+            KMAdLogCat.d(TAG, "跨天重置,上次的阅读日期 = " + lastReadDate);
         }
     }
 

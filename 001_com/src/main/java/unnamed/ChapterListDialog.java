@@ -33,6 +33,7 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.dalsavel.mobad.util.FastClickUtil;
 
 public class ChapterListDialog extends AbstractCustomDialog {
 
@@ -147,7 +148,7 @@ public class ChapterListDialog extends AbstractCustomDialog {
 
         // Shared by the cancel text and the dimmed background; rapid repeat taps are ignored.
         View.OnClickListener cancelListener = v -> {
-            if (ClickGuard.isFastClick()) {
+            if (FastClickUtil.isFastDoubleClick()) {
                 return;
             }
             ChapterListDialog.this.cancel();
@@ -157,7 +158,7 @@ public class ChapterListDialog extends AbstractCustomDialog {
         View.OnClickListener sortOnClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 ChapterListDialog.this.sortChapters();
@@ -359,7 +360,7 @@ public class ChapterListDialog extends AbstractCustomDialog {
             bannerImage.setVisibility(View.GONE);
             return;
         }
-        ReaderStatistics.onEvent("listen_catalog_banner_show");
+        ClickEventTracker.trackEvent("listen_catalog_banner_show");
         bannerImage.setVisibility(View.VISIBLE);
         // On failure the banner is hidden. A reported height that differs from the stored one
         // triggers a new list height calculation.
@@ -373,10 +374,10 @@ public class ChapterListDialog extends AbstractCustomDialog {
 
         // operationLink is read at click time, so it may no longer be the link that was shown.
         bannerImage.setOnClickListener((v) -> {
-            if (ClickGuard.isFastClick()) {
+            if (FastClickUtil.isFastDoubleClick()) {
                 return;
             }
-            ReaderStatistics.onEvent("listen_catalog_banner_click");
+            ClickEventTracker.trackEvent("listen_catalog_banner_click");
             if (TextUtil.isNotEmpty(operationLink.getLink())) {
                 BridgeManager.getHomeService().handUri(mContext, operationLink.getLink());
             }

@@ -40,7 +40,7 @@ public class ClassifyCache extends CacheableRequest<AllClassifyResponse> {
     }
 
     @Override
-    public PreferenceStore getMMKV() {
+    public KeyValueStore getMMKV() {
         return MmkvFactory.getCacheStore();
     }
 

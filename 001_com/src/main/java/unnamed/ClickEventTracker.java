@@ -1,8 +1,9 @@
 package unnamed;
 
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 点击事件统计工具类
@@ -20,18 +21,18 @@ public class ClickEventTracker {
     }
 
     public static void sendClickEvent(String eventid) {
-        LogCat.t("EventStatistic").b(" OnClick Event ---> %s", eventid);
+        KMAdLogCat.d(" OnClick Event ---> %s", eventid);
         EventReporter3.reportEvent(AppContextHolder.getContext(), eventid);
     }
 
     public static void sendClickEventWithParamsAlt(String eventid, HashMap<String, String> label) {
-        LogCat.t("EventStatistic").b(" OnClick Event ---> %s params---> %s", eventid,
+        KMAdLogCat.d(" OnClick Event ---> %s params---> %s", eventid,
                 label == null ?  "" : label.toString());
         EventReporter3.reportEventWithMap(AppContextHolder.getContext(), eventid, label);
     }
 
     public static void sendClickEventWithStringParams(String eventid, String label) {
-        LogCat.t("EventStatistic").b(" OnClick Event ---> %s params---> %s", eventid,
+        KMAdLogCat.d(" OnClick Event ---> %s params---> %s", eventid,
                 label);
         EventReporter3.reportEventWithParam(AppContextHolder.getContext(), eventid, label);
     }
@@ -40,7 +41,7 @@ public class ClickEventTracker {
      * Same logging as sendClickEventWithParamsAlt, but reports through the alternate map method.
      */
     public static void sendClickEventWithParamsAlt2(String eventid, HashMap<String, String> label){
-        LogCat.t("EventStatistic").b(" OnClick Event ---> %s params---> %s", eventid,
+        KMAdLogCat.d(" OnClick Event ---> %s params---> %s", eventid,
                 label == null ?  "" : label.toString());
         EventReporter3.reportEventWithMapAlt(AppContextHolder.getContext(), eventid, label);
     }
@@ -50,5 +51,17 @@ public class ClickEventTracker {
      */
     public static void trackClick(String eventid) {
         sendClickEventWithParams(eventid, null);
+    }
+
+    public static void trackEvent(String eventid) {
+        sendClickEvent(eventid);
+    }
+
+    public static void trackEvent(String eventid, Map<String, String> label) {
+        sendClickEventWithParams(eventid, label == null ? null : new HashMap<>(label));
+    }
+
+    public static void trackEvent(String eventid, String label) {
+        sendClickEventWithStringParams(eventid, label);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.torlebex.qmreader.R;
 import com.torlebex.qmreader.bridge.BridgeManager;
 import com.torlebex.qmres.dialog.AbstractCustomDialog;
+import com.dalsavel.mobad.util.FastClickUtil;
 
 /**
  * Dialog shown when coins are short; pageType picks the show event and must be set before the view
@@ -37,9 +38,9 @@ public class CoinShortageDialog extends AbstractCustomDialog {
         int i = this.pageType;
         // Page types other than reader (1) and detail (2) log no show event.
         if (1 == i) {
-            ReaderStatistics.trackEvent("reader_convertdown_lackcoin_show");
+            ClickEventTracker.trackEvent("reader_convertdown_lackcoin_show");
         } else if (2 == i) {
-            ReaderStatistics.trackEvent("detail_convertdown_lackcoin_show");
+            ClickEventTracker.trackEvent("detail_convertdown_lackcoin_show");
         }
         return inflate;
     }
@@ -59,7 +60,7 @@ public class CoinShortageDialog extends AbstractCustomDialog {
             @Override // android.view.View.OnClickListener
             public void onClick(View view2) {
                 // Rapid repeated taps are ignored, as decided by ClickGuard.
-                if (ClickGuard.isFastClick(view2)) {
+                if (FastClickUtil.isFastDoubleClick(view2)) {
                     return;
                 }
                 CoinShortageDialog.this.dismissDialog();
@@ -68,7 +69,7 @@ public class CoinShortageDialog extends AbstractCustomDialog {
         textView2.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view2) {
-                if (ClickGuard.isFastClick(view2)) {
+                if (FastClickUtil.isFastDoubleClick(view2)) {
                     return;
                 }
                 // Opens the coin page before dismissing, using the activity context captured when

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.torlebex.qmres.dialog.AbstractCustomDialog;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
+import com.dalsavel.mobad.util.FastClickUtil;
 
 /**
  * 评论规则弹框
@@ -29,7 +30,7 @@ public class CommentRuleDialog extends AbstractCustomDialog implements View.OnCl
     public String source;
     public String bookId;
     public DismissListener dismissListener;
-    public ReaderConfigManager spCache;
+    public KeyValueStore spCache;
 
     public abstract static class DismissListener {
         public abstract void onBeforeDismiss();
@@ -46,7 +47,7 @@ public class CommentRuleDialog extends AbstractCustomDialog implements View.OnCl
 
     @Override
     public View setAnimatedView(View dialogView) {
-        return dialogView.findViewById(AppResources.id.qmres_dialog_limit_layout);
+        return dialogView.findViewById(R.id.qmres_dialog_limit_layout);
 
     }
 
@@ -70,20 +71,20 @@ public class CommentRuleDialog extends AbstractCustomDialog implements View.OnCl
     @Override
     public View createDialogView(Activity activity) {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        rootView = inflater.inflate(AppResources.Layout2.comment_rule_dialog_layout, null);
-        ruleLinkView = rootView.findViewById(AppResources.id.rule_link);
-        gotItView = rootView.findViewById(AppResources.id.got_it);
-        backgroundView = rootView.findViewById(AppResources.id.view_dialog_dg);
-        TextView tipsTv = rootView.findViewById(AppResources.id.tips_tv);
+        rootView = inflater.inflate(R.layout.comment_rule_dialog_layout, null);
+        ruleLinkView = rootView.findViewById(R.id.rule_link);
+        gotItView = rootView.findViewById(R.id.got_it);
+        backgroundView = rootView.findViewById(R.id.view_dialog_dg);
+        TextView tipsTv = rootView.findViewById(R.id.tips_tv);
         TextPaint textPaint = ruleLinkView.getPaint();
         textPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        tipsTv.setText(activity.getString(AppResources.string.comment_rule_tips));
+        tipsTv.setText(activity.getString(R.string.comment_rule_tips));
         ruleLinkView.setOnClickListener(this);
 
         tipsTv.setOnClickListener(this);
         gotItView.setOnClickListener(this);
         backgroundView.setOnClickListener(this);
-        rootView.findViewById(AppResources.id.title_tv).setOnClickListener(this);
+        rootView.findViewById(R.id.title_tv).setOnClickListener(this);
 
         return rootView;
     }
@@ -99,9 +100,9 @@ public class CommentRuleDialog extends AbstractCustomDialog implements View.OnCl
         }
     }
 
-    public ReaderConfigManager getSpCache() {
+    public KeyValueStore getSpCache() {
         if (spCache == null) {
-            spCache = PreferenceManager.getInstance().getConfig(mContext);
+            spCache = PreferenceManager.getInstance().getPreferences(mContext);
         }
         return spCache;
     }
@@ -110,22 +111,22 @@ public class CommentRuleDialog extends AbstractCustomDialog implements View.OnCl
     public void onClick(View v) {
         int id = v.getId();
 
-        if (id == AppResources.id.got_it) {
+        if (id == R.id.got_it) {
             cancel();
-        } else if (id == AppResources.id.rule_link) {
+        } else if (id == R.id.rule_link) {
             openRuleLink();
         }
     }
 
     public void openRuleLink() {
         String url = AppConfigManager.getInstance().getQmStandard(AppContextHolder.getContext());
-        if (!TextUtils.isEmpty(url) && !ClickGuard2.isFastClick()) {
+        if (!TextUtils.isEmpty(url) && !FastClickUtil.isFastDoubleClick()) {
             CommentNavigator.openUrl(mContext, url, true);
         }
     }
 
     public void cancel() {
-        if (ClickGuard2.isFastClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
 

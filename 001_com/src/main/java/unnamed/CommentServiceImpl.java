@@ -19,7 +19,7 @@ public class CommentServiceImpl implements CommentService {
      */
     @Override
     public List<AuthorityHandler<?>> getAuthorityHandlers(Context mContext, boolean isNewTask, boolean fromWebView,
-                                                          boolean loadByX5, boolean backEnable, JsBridge.JsControlListener jsControlListener) {
+                                                          boolean loadByX5, boolean backEnable, WebJsBridge.JsControlListener jsControlListener) {
         List<AuthorityHandler<?>> commentAuthorityHandlerList = new ArrayList<>();
         commentAuthorityHandlerList.add(new WebAuthorityHandler(mContext, isNewTask, fromWebView, loadByX5, backEnable, jsControlListener));
         return commentAuthorityHandlerList;

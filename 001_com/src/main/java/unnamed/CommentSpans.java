@@ -33,6 +33,7 @@ import com.torlebex.qmres.span.DraweeSpan;
 import com.torlebex.qmres.span.ReviewingSpan;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
+import com.dalsavel.mobad.util.FastClickUtil;
 
 public class CommentSpans {
 
@@ -54,15 +55,15 @@ public class CommentSpans {
         int height;
 
         drawable = ContextCompat.getDrawable(textView.getContext(),
-                isQMAuthor ? AppResources.Drawable2.comment_tag_author : AppResources.Drawable2.homepage_tag_outside_author);
-        width = KMScreenUtil.getDimensPx(textView.getContext(), isQMAuthor ? AppResources.Dimen.dp_37 : AppResources.Dimen.dp_23);
-        height = KMScreenUtil.getDimensPx(textView.getContext(), isQMAuthor ? AppResources.Dimen.dp_16 : AppResources.Dimen.dp_14);
+                isQMAuthor ? R.drawable.comment_tag_author : R.drawable.homepage_tag_outside_author);
+        width = KMScreenUtil.getDimensPx(textView.getContext(), isQMAuthor ? R.dimen.dp_37 : R.dimen.dp_23);
+        height = KMScreenUtil.getDimensPx(textView.getContext(), isQMAuthor ? R.dimen.dp_16 : R.dimen.dp_14);
         drawable.setBounds(0, 0, width, height);
         // The first dp argument is 0 only when the "me" tag follows and the user is logged in.
         // Otherwise it is 3 dp.
         spannableString.setSpan(
-                new CenterAlignImageSpan(drawable, KMScreenUtil.getDimensPx(textView.getContext(), isShowIconMe && isLoggedIn() ? AppResources.Dimen.dp_0 : AppResources.Dimen.dp_3),
-                        KMScreenUtil.getDimensPx(textView.getContext(), AppResources.Dimen.dp_3)),
+                new CenterAlignImageSpan(drawable, KMScreenUtil.getDimensPx(textView.getContext(), isShowIconMe && isLoggedIn() ? R.dimen.dp_0 : R.dimen.dp_3),
+                        KMScreenUtil.getDimensPx(textView.getContext(), R.dimen.dp_3)),
                 spannableString.length() - 1,
                 spannableString.length(),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -233,13 +234,13 @@ public class CommentSpans {
     public static void setOfficialTag(@NonNull TextView textView, CharSequence content, boolean isShowIconMe) {
         SpannableStringBuilder spannableString = new SpannableStringBuilder(content);
         spannableString.append(" ").append("\ufffc");
-        Drawable drawable = ContextCompat.getDrawable(textView.getContext(), AppResources.Drawable2.comment_tag_official);
-        drawable.setBounds(0, 0, KMScreenUtil.getDimensPx(textView.getContext(), AppResources.Dimen.dp_23), KMScreenUtil.getDimensPx(textView.getContext(), AppResources.Dimen.dp_14));
+        Drawable drawable = ContextCompat.getDrawable(textView.getContext(), R.drawable.comment_tag_official);
+        drawable.setBounds(0, 0, KMScreenUtil.getDimensPx(textView.getContext(), R.dimen.dp_23), KMScreenUtil.getDimensPx(textView.getContext(), R.dimen.dp_14));
         // Same rule as setAuthorTag, but the official badge is fixed at 23x14 dp.
         spannableString.setSpan(
                 new CenterAlignImageSpan(drawable, KMScreenUtil.getDimensPx(textView.getContext(), isShowIconMe && isLoggedIn() ?
-                        AppResources.Dimen.dp_0 : AppResources.Dimen.dp_3),
-                        KMScreenUtil.getDimensPx(textView.getContext(), AppResources.Dimen.dp_3)),
+                        R.dimen.dp_0 : R.dimen.dp_3),
+                        KMScreenUtil.getDimensPx(textView.getContext(), R.dimen.dp_3)),
                 spannableString.length() - 1,
                 spannableString.length(),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -257,7 +258,7 @@ public class CommentSpans {
         SpannableStringBuilder spannable = new SpannableStringBuilder();
         AlignTextCenterSpan alignTextCenterSpan = new AlignTextCenterSpan();
         if (ThemeManager.getInstance().isTargetChannel()) {
-            int[] attrs = {AppResources.Attr.darkModeTextColor_ff947f_ffff4242};
+            int[] attrs = {R.attr.darkModeTextColor_ff947f_ffff4242};
             TypedArray typedArray = textView.getContext().obtainStyledAttributes(attrs);
             // White is used when the attribute is not defined in the theme.
             int color = typedArray.getColor(0, Color.WHITE);
@@ -280,12 +281,12 @@ public class CommentSpans {
         // The result is " " plus one placeholder. The image covers only the placeholder at index
         // 1, so the leading space separates it from the previous tag.
         spannableString.append(" ").append("\ufffc");
-        Drawable drawable = ContextCompat.getDrawable(textView.getContext(), AppResources.Drawable2.comment_tag_me);
-        drawable.setBounds(0, 0, KMScreenUtil.getDimensPx(textView.getContext(), AppResources.Dimen.dp_16),
-                KMScreenUtil.getDimensPx(textView.getContext(), AppResources.Dimen.dp_14));
+        Drawable drawable = ContextCompat.getDrawable(textView.getContext(), R.drawable.comment_tag_me);
+        drawable.setBounds(0, 0, KMScreenUtil.getDimensPx(textView.getContext(), R.dimen.dp_16),
+                KMScreenUtil.getDimensPx(textView.getContext(), R.dimen.dp_14));
         spannableString.setSpan(
-                new CenterAlignImageSpan(drawable, KMScreenUtil.getDimensPx(textView.getContext(), isNeedMarginLeft ? AppResources.Dimen.dp_3 : AppResources.Dimen.dp_0),
-                        KMScreenUtil.getDimensPx(textView.getContext(), AppResources.Dimen.dp_3)),
+                new CenterAlignImageSpan(drawable, KMScreenUtil.getDimensPx(textView.getContext(), isNeedMarginLeft ? R.dimen.dp_3 : R.dimen.dp_0),
+                        KMScreenUtil.getDimensPx(textView.getContext(), R.dimen.dp_3)),
                 spannableString.length() - 1,
                 spannableString.length(),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -306,7 +307,7 @@ public class CommentSpans {
             stringBuilder.append(baseBookCommentEntity.getNickname());
         }
         int baseNicknameEndIndex = stringBuilder.length();
-        int[] attrs = {AppResources.Attr.darkModeTextColor_6385C2_72ace8};
+        int[] attrs = {R.attr.darkModeTextColor_6385C2_72ace8};
         TypedArray a = context.obtainStyledAttributes(attrs);
         // A result of 0 means the attribute did not resolve. A colour that resolves to fully
         // transparent is treated the same way and falls back to color_4a7aac.
@@ -316,7 +317,7 @@ public class CommentSpans {
         stringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (TextUtil.isNotEmpty(baseBookCommentEntity.getUid())) {
@@ -342,7 +343,7 @@ public class CommentSpans {
                 if (nicknameColor != 0) {
                     ds.setColor(nicknameColor);
                 } else {
-                    ds.setColor(ContextCompat.getColor(AppContextHolder.getContext(), AppResources.Color2.color_4a7aac));
+                    ds.setColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.color_4a7aac));
                 }
             }
         }, baseStartIndex, baseNicknameEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -368,15 +369,15 @@ public class CommentSpans {
             int height;
             boolean isQMAuthor = baseBookCommentEntity.isQMAuthor();
             drawable = ContextCompat.getDrawable(context,
-                    isQMAuthor ? AppResources.Drawable2.comment_tag_author : AppResources.Drawable2.homepage_tag_outside_author);
-            width = KMScreenUtil.getDimensPx(context, isQMAuthor ? AppResources.Dimen.dp_37 : AppResources.Dimen.dp_23);
-            height = KMScreenUtil.getDimensPx(context, isQMAuthor ? AppResources.Dimen.dp_16 : AppResources.Dimen.dp_14);
+                    isQMAuthor ? R.drawable.comment_tag_author : R.drawable.homepage_tag_outside_author);
+            width = KMScreenUtil.getDimensPx(context, isQMAuthor ? R.dimen.dp_37 : R.dimen.dp_23);
+            height = KMScreenUtil.getDimensPx(context, isQMAuthor ? R.dimen.dp_16 : R.dimen.dp_14);
             drawable.setBounds(0, 0, width, height);
             stringBuilder
                     .append("\ufffc")
                     .setSpan(
-                            new CenterAlignImageSpan(drawable, KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_4),
-                                    KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_4)),
+                            new CenterAlignImageSpan(drawable, KMScreenUtil.getDimensPx(context, R.dimen.dp_4),
+                                    KMScreenUtil.getDimensPx(context, R.dimen.dp_4)),
                             nodeStartIndex,
                             stringBuilder.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -385,15 +386,15 @@ public class CommentSpans {
             Drawable drawable;
             int width;
             int height;
-            drawable = ContextCompat.getDrawable(context, AppResources.Drawable2.comment_tag_official);
-            width = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_23);
-            height = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_14);
+            drawable = ContextCompat.getDrawable(context, R.drawable.comment_tag_official);
+            width = KMScreenUtil.getDimensPx(context, R.dimen.dp_23);
+            height = KMScreenUtil.getDimensPx(context, R.dimen.dp_14);
             drawable.setBounds(0, 0, width, height);
             stringBuilder
                     .append("\ufffc")
                     .setSpan(
-                            new CenterAlignImageSpan(drawable, KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_4),
-                                    KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_4)),
+                            new CenterAlignImageSpan(drawable, KMScreenUtil.getDimensPx(context, R.dimen.dp_4),
+                                    KMScreenUtil.getDimensPx(context, R.dimen.dp_4)),
                             nodeStartIndex,
                             stringBuilder.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -403,7 +404,7 @@ public class CommentSpans {
                 new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
-                        if (ClickGuard2.isFastClick()) {
+                        if (FastClickUtil.isFastDoubleClick()) {
                             return;
                         }
                         // Same guard and events as the nickname span in appendNickname, so tapping
@@ -496,11 +497,11 @@ public class CommentSpans {
         // Only "1", "2" and "3" produce an image. Any other value, including null, yields the text
         // alone.
         if ("1".equals(emoticons)) {
-            drawable = context.getResources().getDrawable(AppResources.Drawable2.comment_emoticon_good);
+            drawable = context.getResources().getDrawable(R.drawable.comment_emoticon_good);
         } else if ("2".equals(emoticons)) {
-            drawable = context.getResources().getDrawable(AppResources.Drawable2.comment_emoticon_allright);
+            drawable = context.getResources().getDrawable(R.drawable.comment_emoticon_allright);
         } else if ("3".equals(emoticons)) {
-            drawable = context.getResources().getDrawable(AppResources.Drawable2.comment_emoticon_bad);
+            drawable = context.getResources().getDrawable(R.drawable.comment_emoticon_bad);
         }
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
         if (drawable != null) {
@@ -556,7 +557,7 @@ public class CommentSpans {
         stringBuilder.append(baseBookCommentEntity.getContent());
         int baseContentEndIndex = stringBuilder.length(); // 评论内容结束索引
 
-        int[] attrs = {AppResources.Attr.darkModeTextColor_ff222222_ffffffff};
+        int[] attrs = {R.attr.darkModeTextColor_ff222222_ffffffff};
         TypedArray a = context.obtainStyledAttributes(attrs);
         // White is also the fallback when the attribute is missing, so a resolved white and a
         // missing attribute look the same below.
@@ -568,7 +569,7 @@ public class CommentSpans {
                 new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
-                        if (ClickGuard2.isFastClick()) {
+                        if (FastClickUtil.isFastDoubleClick()) {
                             return;
                         }
                         // The guard checks the replying user's uid, but the page opened uses
@@ -650,7 +651,7 @@ public class CommentSpans {
             int drawable_width_height = KMScreenUtil.dpToPx(context, 20f);
             stringBuilder.setSpan(new DraweeSpan.Builder(iconUrl)
                             .setPlaceHolderImage(ContextCompat.getDrawable(context,
-                                    AppResources.Drawable2.ad_inset_icon_default))
+                                    R.drawable.ad_inset_icon_default))
                             .setLayout(drawable_width_height, drawable_width_height)
                             .build(),
                     startIndex,
@@ -677,25 +678,25 @@ public class CommentSpans {
             int nodeStartIndex = stringBuilder.length();
             stringBuilder.append("\ufffc");
             /* 评论对审核中标签 */
-            Drawable drawable = ContextCompat.getDrawable(context, AppResources.Drawable2.tag_in_review_nickname);
+            Drawable drawable = ContextCompat.getDrawable(context, R.drawable.tag_in_review_nickname);
             // In the target channel a drawable from the theme attribute replaces the default. If
             // the attribute is missing, the default is kept.
             if (ThemeManager.getInstance().isTargetChannel()) {
-                TypedArray typedArray = context.obtainStyledAttributes(new int[]{AppResources.Attr.darkModeNickNameReview});
+                TypedArray typedArray = context.obtainStyledAttributes(new int[]{R.attr.darkModeNickNameReview});
                 Drawable defaultDrawableResId = typedArray.getDrawable(0);
                 drawable = defaultDrawableResId != null ? defaultDrawableResId : drawable;
                 typedArray.recycle();
             }
             // If no drawable resolves, the placeholder character is left without an image span.
             if (drawable != null) {
-                int width = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_56);// dp -> px
-                int height = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_16);
+                int width = KMScreenUtil.getDimensPx(context, R.dimen.dp_56);// dp -> px
+                int height = KMScreenUtil.getDimensPx(context, R.dimen.dp_16);
                 drawable.setBounds(0, 0, width, height);
                 stringBuilder
                         .setSpan(
                                 new CenterAlignImageSpan(drawable,
-                                        KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_3),
-                                        KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_3)),
+                                        KMScreenUtil.getDimensPx(context, R.dimen.dp_3),
+                                        KMScreenUtil.getDimensPx(context, R.dimen.dp_3)),
                                 nodeStartIndex,
                                 stringBuilder.length(),
                                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -720,7 +721,7 @@ public class CommentSpans {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 // A logged-in user tapping their own label opens the personal level page. Every
@@ -770,8 +771,8 @@ public class CommentSpans {
 
         // The icon is laid out at 44x14 dp whatever size the remote image has.
         spannableString.setSpan(new DraweeSpan.Builder(levelIconUrl)
-                        .setLayout(KMScreenUtil.getDimensPx(textView.getContext(), AppResources.Dimen.dp_44),
-                                KMScreenUtil.getDimensPx(textView.getContext(), AppResources.Dimen.dp_14)).build(),
+                        .setLayout(KMScreenUtil.getDimensPx(textView.getContext(), R.dimen.dp_44),
+                                KMScreenUtil.getDimensPx(textView.getContext(), R.dimen.dp_14)).build(),
                 startIndex,
                 endIndex,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -797,7 +798,7 @@ public class CommentSpans {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 CommentNavigator.openBookStore(widget.getContext(), 1);
@@ -808,12 +809,12 @@ public class CommentSpans {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
                 ds.setColor(ContextCompat.getColor(AppContextHolder.getContext(),
-                        AppResources.Color2.transparent));
+                        R.color.transparent));
             }
         }, startIndex, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(textView.getContext(),
-                        AppResources.Color2.standard_font_fca000)),
+                        R.color.standard_font_fca000)),
                 startIndex,
                 spannableString.length(),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -876,7 +877,7 @@ public class CommentSpans {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 CommentNavigator.openHelpPage(widget.getContext(), url);
@@ -887,14 +888,14 @@ public class CommentSpans {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
                 ds.setColor(ContextCompat.getColor(AppContextHolder.getContext(),
-                        AppResources.Color2.transparent));
+                        R.color.transparent));
             }
         }, startIndex, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // Same layout as setContentNotFoundText: a transparent ClickableSpan for taps, and a
         // second span on the same range for the visible colour.
         spannableString.setSpan(new UserLinkSpan(ContextCompat.getColor(textView.getContext(),
-                        AppResources.Color2.standard_font_fca000), false),
+                        R.color.standard_font_fca000), false),
                 startIndex,
                 spannableString.length(),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -13,11 +13,11 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
-import com.torlebex.qmad.AdResource;
+import com.torlebex.qmad.R;
 import com.torlebex.qmad.entity.CSJMediaExtraInfo;
 import com.torlebex.qmad.model.entity.PrivacyInfoEntity;
 import com.torlebex.qmad.ui.base.QMImage;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.TextUtil;
 
 import java.util.ArrayList;
@@ -121,15 +121,15 @@ public class CsjNativeAdAdapter extends BaseNativeAd {
         // The live check runs first, so a live ad that is also a download ad still shows the
         // live-room text.
         if (isLiveAd()) {
-            return AdSdkManager2.getContext().getString(AdResource.string.ad_go_to_live_room);
+            return AdSdkManager2.getContext().getString(R.string.ad_go_to_live_room);
         }
         switch (feedAd.getInteractionType()) {
             case 4:
                 //下载类广告
-                return AdSdkManager2.getContext().getString(AdResource.string.ad_click_instant_download);
+                return AdSdkManager2.getContext().getString(R.string.ad_click_instant_download);
             default:
                 //非下载类广告
-                return AdSdkManager2.getContext().getString(AdResource.string.ad_check_detail);
+                return AdSdkManager2.getContext().getString(R.string.ad_check_detail);
         }
     }
 
@@ -503,8 +503,8 @@ public class CsjNativeAdAdapter extends BaseNativeAd {
         if (mExtrasItem instanceof CSJMediaExtraInfo) {
             CSJMediaExtraInfo mMediaExtrasModel = (CSJMediaExtraInfo) mExtrasItem;
             int ifEcBudget = mMediaExtrasModel.getEcBudget();
-            if (LogCat.isLogDebug()) {
-                LogCat.d(TAG, "ifEcBudget的值是 " + ifEcBudget);
+            if (KMAdLogCat.isLogDebug()) {
+                KMAdLogCat.d(TAG, "ifEcBudget的值是 " + ifEcBudget);
             }
             // Discount text is returned only when ecBudget is exactly 1. Any other value yields
             // "".
@@ -556,8 +556,8 @@ public class CsjNativeAdAdapter extends BaseNativeAd {
         if (mExtrasItem instanceof CSJMediaExtraInfo) {
             CSJMediaExtraInfo mMediaExtrasModel = (CSJMediaExtraInfo) mExtrasItem;
             int ifEcBudget = mMediaExtrasModel.getEcBudget();
-            if (LogCat.isLogDebug()) {
-                LogCat.d(TAG, "ifEcBudget的值是 " + ifEcBudget);
+            if (KMAdLogCat.isLogDebug()) {
+                KMAdLogCat.d(TAG, "ifEcBudget的值是 " + ifEcBudget);
             }
             if (1 == ifEcBudget) {
                 ecBudgetFlag = true;

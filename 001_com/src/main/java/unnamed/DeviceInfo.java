@@ -204,7 +204,7 @@ public class DeviceInfo {
      */
     public void markOpenAppToday(Context context) {
         if (isOpenAppNotToday(context)) {
-            ReaderConfigManager prefs = getSpHelper(context);
+            KeyValueStore prefs = getSpHelper(context);
             prefs.putString("KEY_OPEN_APP_DATE", DateTimeUtil.getDateStr());
         }
     }
@@ -226,12 +226,12 @@ public class DeviceInfo {
      * @return 记录的打开APP日期
      */
     public String getOpenAppDate(Context context) {
-        ReaderConfigManager prefs = getSpHelper(context);
+        KeyValueStore prefs = getSpHelper(context);
         return prefs.getString("KEY_OPEN_APP_DATE", "");
     }
 
     public int getUsedDays(Context context) {
-        ReaderConfigManager prefs = getSpHelper(context);
+        KeyValueStore prefs = getSpHelper(context);
         long firstOpenTime = prefs.getLong("KEY_APP_FIRST_OPEN_TIME", 0L);
         if (firstOpenTime == 0) {
             DebugLog.log("getUsedDays", "老用户，无法得知使用天数");
@@ -293,7 +293,7 @@ public class DeviceInfo {
      * 保护视力模式 true 需要  false 不需要
      */
     public boolean isEyeProtect(Context context) {
-        ReaderConfigManager prefs = getSpHelper(context);
+        KeyValueStore prefs = getSpHelper(context);
         return prefs.getBoolean("is_eye_protect", false);
     }
 
@@ -301,7 +301,7 @@ public class DeviceInfo {
      * 保护视力模式 true 需要  false 不需要
      */
     public void setEyeProtect(Context context, boolean isEyeProtect) {
-        ReaderConfigManager prefs = getSpHelper(context);
+        KeyValueStore prefs = getSpHelper(context);
         prefs.putBoolean("is_eye_protect", isEyeProtect);
     }
 
@@ -309,7 +309,7 @@ public class DeviceInfo {
      * 是否是第一次引导
      */
     public boolean isFirstGuideKm() {
-        ReaderConfigManager prefs = getSpHelper(AppContextHolder.getContext());
+        KeyValueStore prefs = getSpHelper(AppContextHolder.getContext());
         return prefs.getBoolean("is_first_guide_km", true);
     }
 
@@ -317,7 +317,7 @@ public class DeviceInfo {
      * 设置是否是第一次引导
      */
     public void setFirstGuideKm(Context context, boolean isFirst) {
-        ReaderConfigManager prefs = getSpHelper(context);
+        KeyValueStore prefs = getSpHelper(context);
         prefs.putBoolean("is_first_guide_km", isFirst);
     }
 
@@ -327,7 +327,7 @@ public class DeviceInfo {
      * @param context Context
      */
     public boolean hasPrivacyTipsShown(Context context) {
-        return SpFactory.getInstance().getPreferences(context, "sdk-config").getBoolean("PERMISSION_PRIVACY_TIPS", false);
+        return PreferenceManager.getInstance().getPreferences(context, "sdk-config").getBoolean("PERMISSION_PRIVACY_TIPS", false);
     }
 
     /**
@@ -363,15 +363,15 @@ public class DeviceInfo {
         return getEncoded(context, WLB_DEVICE_ID_KEY);
     }
 
-    public ReaderConfigManager getSpHelper(Context context) {
-        return PreferenceManager.getInstance().getHelper(context);
+    public KeyValueStore getSpHelper(Context context) {
+        return PreferenceManager.getInstance().getPreferences(context);
     }
 
     /**
      * 把今天的日期记录为 GDT dialog 日期
      */
     public void saveGdtDialogDate(Context context) {
-        ReaderConfigManager prefs = getSpHelper(context);
+        KeyValueStore prefs = getSpHelper(context);
         prefs.putString("KEY_GDT_DIALOG_DATE", DateTimeUtil.getDateStr());
     }
 
@@ -379,7 +379,7 @@ public class DeviceInfo {
      * 获取最近一次展示广点通个广告的dialog
      */
     public String getGdtDialogDate(Context context) {
-        ReaderConfigManager prefs = getSpHelper(context);
+        KeyValueStore prefs = getSpHelper(context);
         return prefs.getString("KEY_GDT_DIALOG_DATE", "");
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class EventMessage {
     public static final int CODE = -733068689;
 
@@ -16,7 +18,7 @@ public class EventMessage {
      * what.
      */
     public static void post(int what, Object obj) {
-        EventBus2.getDefault().post(new EventMessage(what, obj));
+        EventBus.getDefault().post(new EventMessage(what, obj));
     }
 
     public int getWhat() {

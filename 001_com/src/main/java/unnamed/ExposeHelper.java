@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,10 +108,10 @@ public class ExposeHelper {
                 }
                 if (dy > 0 && (scrollDirection != DIRECTION_UP)) { //滚动Y大于0 滑到页面底部
                     scrollDirection = DIRECTION_UP;
-                    LogCat.d("TAG", "-->上滑");
+                    KMAdLogCat.d("TAG", "-->上滑");
                 } else if (dy < 0 && (scrollDirection != DIRECTION_DOWN)) { //滚动Y小于0 滑到页面顶部
                     scrollDirection = DIRECTION_DOWN;
-                    LogCat.d("TAG", "-->下滑");
+                    KMAdLogCat.d("TAG", "-->下滑");
                 }
                 // Runs on every scroll event, not only when the direction changes. This path is
                 // not debounced.
@@ -284,7 +284,7 @@ public class ExposeHelper {
         } catch (Exception e) {
             // Any exception, including one thrown from exposeListener, is only logged. The pass
             // stops at that item.
-            LogCat.d(e.getMessage());
+            KMAdLogCat.d(e.getMessage());
         }
     }
 
@@ -334,14 +334,14 @@ public class ExposeHelper {
                     exposedPositions.add(position);
                     exposeListener.onExpose(true, position);
                 }
-                LogCat.d("TAG", "-->下滑曝光position： " + position);
+                KMAdLogCat.d("TAG", "-->下滑曝光position： " + position);
             } else if (scrollDirection == DIRECTION_UP && upPosition != position) {
                 upPosition = position;
                 if (!exposedPositions.contains(position)) {
                     exposedPositions.add(position);
                     exposeListener.onExpose(true, position);
                 }
-                LogCat.d("TAG", "-->上滑曝光position： " + position);
+                KMAdLogCat.d("TAG", "-->上滑曝光position： " + position);
             } else if (scrollDirection == -1) { //一屏曝光，加入曝光集合
                 if (downPosition == -1) {
                     downPosition = position;
@@ -357,7 +357,7 @@ public class ExposeHelper {
                         exposeListener.onExpose(true, position);
                     }
                 }
-                LogCat.d("TAG", "-->一屏曝光position： " + position);
+                KMAdLogCat.d("TAG", "-->一屏曝光position： " + position);
             }
         } else {
             // Can fire repeatedly for the same position, even after onExpose(true) was sent for

@@ -12,7 +12,7 @@ public class FineBooksFourItemAdapter extends BaseStoreDelegate {
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.fine_books_four_book_layout;
+        return R.layout.fine_books_four_book_layout;
     }
 
     @Override

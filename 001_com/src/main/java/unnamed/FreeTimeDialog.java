@@ -79,7 +79,7 @@ public class FreeTimeDialog extends AbstractCustomDialog {
                 freeTimeOverCallback.onClose();
             }
             if (this.closeTracked) {
-                ReaderStatistics.trackEvent("listen_adwin_close_click");
+                ClickEventTracker.trackEvent("listen_adwin_close_click");
             }
         }
     }
@@ -158,12 +158,12 @@ public class FreeTimeDialog extends AbstractCustomDialog {
                 String str = "listen_unlock_vip";
                 if (FreeTimeDialog.this.type == 1) {
                     str = "audiobook_unlock_vip";
-                    ReaderStatistics.trackEvent("audiobook_adwin_vip_click");
+                    ClickEventTracker.trackEvent("audiobook_adwin_vip_click");
                 } else if (FreeTimeDialog.this.type == 3) {
                     str = "listen_timeout_vip";
-                    ReaderStatistics.trackEvent("listen_adwin_vip_click");
+                    ClickEventTracker.trackEvent("listen_adwin_vip_click");
                 } else {
-                    ReaderStatistics.trackEvent("listen_unlock_vip_click");
+                    ClickEventTracker.trackEvent("listen_unlock_vip_click");
                 }
                 BridgeManager.getPageRouterBridge().startVipPay(FreeTimeDialog.this.mContext, str);
                 // Opening the VIP page counts as seeing the label, so it stays hidden until the
@@ -179,11 +179,11 @@ public class FreeTimeDialog extends AbstractCustomDialog {
                 FreeTimeDialog.this.closeTracked = false;
                 FreeTimeDialog.this.dismissDialog();
                 if (FreeTimeDialog.this.type == 1) {
-                    ReaderStatistics.trackEvent("audiobook_adwin_video_click");
+                    ClickEventTracker.trackEvent("audiobook_adwin_video_click");
                 } else if (FreeTimeDialog.this.type == 3) {
-                    ReaderStatistics.trackEvent("listen_adwin_video_click");
+                    ClickEventTracker.trackEvent("listen_adwin_video_click");
                 } else {
-                    ReaderStatistics.trackEvent("listen_unlock_video_click");
+                    ClickEventTracker.trackEvent("listen_unlock_video_click");
                 }
                 // A video is requested only if a callback was set.
                 if (FreeTimeDialog.this.callback != null) {
@@ -199,11 +199,11 @@ public class FreeTimeDialog extends AbstractCustomDialog {
      */
     public void markRedPointShown(int i) {
         if (i == 3) {
-            AppPreferences.getDefault().putString("kEY_SHOW_FREE_TIME_DIALOG_SHOW_RED_POINT_FREE_TIME", ReaderUtils.getCurrentDate());
+            KeyValueStore.getInstance().putString("kEY_SHOW_FREE_TIME_DIALOG_SHOW_RED_POINT_FREE_TIME", ReaderUtils.getCurrentDate());
         } else if (i == 2) {
-            AppPreferences.getDefault().putString("kEY_SHOW_FREE_TIME_DIALOG_SHOW_RED_POINT_UNLOCK_VOICE", ReaderUtils.getCurrentDate());
+            KeyValueStore.getInstance().putString("kEY_SHOW_FREE_TIME_DIALOG_SHOW_RED_POINT_UNLOCK_VOICE", ReaderUtils.getCurrentDate());
         } else {
-            AppPreferences.getDefault().putString("kEY_SHOW_FREE_TIME_DIALOG_SHOW_RED_POINT_UNLOCK_CHAPTER", ReaderUtils.getCurrentDate());
+            KeyValueStore.getInstance().putString("kEY_SHOW_FREE_TIME_DIALOG_SHOW_RED_POINT_UNLOCK_CHAPTER", ReaderUtils.getCurrentDate());
         }
     }
 
@@ -219,12 +219,12 @@ public class FreeTimeDialog extends AbstractCustomDialog {
      */
     public boolean shouldShowRedPoint(int i) {
         if (i == 3) {
-            return !AppPreferences.getDefault().getString("kEY_SHOW_FREE_TIME_DIALOG_SHOW_RED_POINT_FREE_TIME", "").equals(ReaderUtils.getCurrentDate());
+            return !KeyValueStore.getInstance().getString("kEY_SHOW_FREE_TIME_DIALOG_SHOW_RED_POINT_FREE_TIME", "").equals(ReaderUtils.getCurrentDate());
         }
         if (i == 2) {
-            return !AppPreferences.getDefault().getString("kEY_SHOW_FREE_TIME_DIALOG_SHOW_RED_POINT_UNLOCK_VOICE", "").equals(ReaderUtils.getCurrentDate());
+            return !KeyValueStore.getInstance().getString("kEY_SHOW_FREE_TIME_DIALOG_SHOW_RED_POINT_UNLOCK_VOICE", "").equals(ReaderUtils.getCurrentDate());
         }
-        return !AppPreferences.getDefault().getString("kEY_SHOW_FREE_TIME_DIALOG_SHOW_RED_POINT_UNLOCK_CHAPTER", "").equals(ReaderUtils.getCurrentDate());
+        return !KeyValueStore.getInstance().getString("kEY_SHOW_FREE_TIME_DIALOG_SHOW_RED_POINT_UNLOCK_CHAPTER", "").equals(ReaderUtils.getCurrentDate());
     }
 
     @Override // com.torlebex.qmres.dialog.AbstractCustomDialog
@@ -235,12 +235,12 @@ public class FreeTimeDialog extends AbstractCustomDialog {
         super.showDialog();
         int i = this.type;
         if (i == 1) {
-            ReaderStatistics.trackEvent("audiobook_adwin_#_show");
+            ClickEventTracker.trackEvent("audiobook_adwin_#_show");
         } else if (i == 2) {
-            ReaderStatistics.trackEvent("listen_unlock_#_show");
+            ClickEventTracker.trackEvent("listen_unlock_#_show");
         } else {
             // Type 3 and any unknown type log the free-time show event.
-            ReaderStatistics.trackEvent("listen_adwin_#_show");
+            ClickEventTracker.trackEvent("listen_adwin_#_show");
         }
     }
 

@@ -7,7 +7,7 @@ import com.torlebex.qmad.qmsdk.gamecenter.model.GameCenterApi;
 import com.torlebex.qmad.qmsdk.gamecenter.model.GamePageData;
 import com.torlebex.qmad.qmsdk.model.AdBaseResponse;
 import com.torlebex.qmad.qmsdk.model.AdPositionData;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -51,8 +51,8 @@ public class GameCenterModelManager {
     }
 
     public GamePageData getCachedGamePageData() {
-        if (LogCat.isLogDebug()) {
-            LogCat.d(TAG,"Load game page data cache");
+        if (KMAdLogCat.isLogDebug()) {
+            KMAdLogCat.d(TAG,"Load game page data cache");
         }
         // Missing, empty or malformed JSON gives null. Parse errors are logged, not thrown.
         String gamePageJson = cache.getString(PAGE_DATA_KEY,null);
@@ -61,7 +61,7 @@ public class GameCenterModelManager {
             try {
                 pageData = GsonProvider.getInstance().getGson().fromJson(gamePageJson, GamePageData.class);
             } catch (JsonSyntaxException jsonSyntaxException) {
-                LogCat.d(TAG,"Parse json error");
+                KMAdLogCat.d(TAG,"Parse json error");
             }
         }
         return pageData;
@@ -76,8 +76,8 @@ public class GameCenterModelManager {
     }
 
     public void saveGamePageCache(GamePageData gamePageData) {
-        if (LogCat.isLogDebug()) {
-            LogCat.d(TAG,"Save game page data cache");
+        if (KMAdLogCat.isLogDebug()) {
+            KMAdLogCat.d(TAG,"Save game page data cache");
         }
         // Overwrites any earlier page data under the same key.
         cache.putString(PAGE_DATA_KEY, GsonProvider.getInstance().getGson().toJson(gamePageData));

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.SystemClock;
 
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 
@@ -62,7 +62,7 @@ public class GdtAdManager extends BaseAdManager {
                     GlobalSetting.setPersonalizedState(1);
                 }
                 if (AdConfig3.isPersonalizedBlocked()) {
-                    LogCat.d("personal_switch", "广点通1屏蔽推荐，当前为" + (AdUtil.isPersonalAdAllowed() ? "0" : "1"));
+                    KMAdLogCat.d("personal_switch", "广点通1屏蔽推荐，当前为" + (AdUtil.isPersonalAdAllowed() ? "0" : "1"));
                 }
                 //禁止GDT sdk 检测已安装app
                 GlobalSetting.setEnableCollectAppInstallStatus(false);

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.torlebex.qmad.AdResource;
+import com.torlebex.qmad.R;
 import com.torlebex.qmad.model.entity.PrivacyInfoEntity;
 import com.torlebex.qmad.ui.base.QMImage;
 import com.torlebex.qmutil.TextUtil;
@@ -441,17 +441,17 @@ public class GdtNativeAd extends BaseNativeAd {
     public String getButtonText() {
         String buttonText = mNativeAd.getButtonText();
         if (!TextUtil.isEmpty(buttonText) && buttonText.length() > 4) {
-            buttonText = AppContextHolder.getContext().getString(AdResource.string.ad_check_detail);
+            buttonText = AppContextHolder.getContext().getString(R.string.ad_check_detail);
         }
         if (buttonText == null) {
             if (mNativeAd.isAppAd()) {
                 if (mNativeAd.getAppStatus() == 1) {
-                    buttonText = AppContextHolder.getContext().getString(AdResource.string.ad_check_detail);
+                    buttonText = AppContextHolder.getContext().getString(R.string.ad_check_detail);
                 } else {
-                    buttonText = AppContextHolder.getContext().getString(AdResource.string.ad_click_instant_download);
+                    buttonText = AppContextHolder.getContext().getString(R.string.ad_click_instant_download);
                 }
             } else {
-                buttonText = AppContextHolder.getContext().getString(AdResource.string.ad_check_detail);
+                buttonText = AppContextHolder.getContext().getString(R.string.ad_check_detail);
             }
         }
         return buttonText;

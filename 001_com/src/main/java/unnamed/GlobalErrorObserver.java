@@ -8,8 +8,8 @@ import com.torlebex.qmsdk.base.entity.BaseResponse;
 import com.torlebex.qmsdk.base.entity.IThrowableFunction;
 import com.torlebex.qmsdk.base.exception.IThrowable;
 import com.torlebex.qmsdk.base.exception.QMCoreThrowableHandler;
-import com.torlebex.qmsdk.tools.LogCat;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMAdLogCat;
+import com.dalsavel.mobad.util.KMADToast;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -27,22 +27,22 @@ public abstract class GlobalErrorObserver<T> extends BaseObserver<T> {
 
             @Override
             public Boolean apply(@NonNull Throwable throwable) throws Exception {
-                LogCat.d(String.format("throwableGlobalHandle handled Thread = %1s", Thread.currentThread().getName()));
+                KMAdLogCat.d(String.format("throwableGlobalHandle handled Thread = %1s", Thread.currentThread().getName()));
                 return getThrowableHandle().apply((IThrowable) e);
             }
         }).filter(new Predicate<Boolean>() {
             @Override
             public boolean test(@NonNull Boolean aBoolean) throws Exception {
-                LogCat.d(String.format("throwableGlobalHandle Predicate Thread = %1s", Thread.currentThread().getName()));
+                KMAdLogCat.d(String.format("throwableGlobalHandle Predicate Thread = %1s", Thread.currentThread().getName()));
                 return !aBoolean;
             }
         }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new GlobalErrorObserver<Boolean>() {
             @Override
             public void doOnNext(@NonNull Boolean handled) {
-                LogCat.d(String.format("throwableGlobalHandle doOnNext Thread = %1s", Thread.currentThread().getName()));
-                LogCat.d(String.format("throwableGlobalHandle doOnNext handled? = %1s", handled));
+                KMAdLogCat.d(String.format("throwableGlobalHandle doOnNext Thread = %1s", Thread.currentThread().getName()));
+                KMAdLogCat.d(String.format("throwableGlobalHandle doOnNext handled? = %1s", handled));
                 if (GlobalErrorObserver.this.toastWhenResponseError()) {
-                    SetToast.setNewToastIntShort(AppContextHolder.getContext(), ((IThrowable) e).getErrors().title, Gravity.CENTER);
+                    KMADToast.setNewToastIntShort(AppContextHolder.getContext(), ((IThrowable) e).getErrors().title, Gravity.CENTER);
                 }
 
             }
@@ -50,13 +50,13 @@ public abstract class GlobalErrorObserver<T> extends BaseObserver<T> {
             @Override
             public void onComplete() {
                 super.onComplete();
-                LogCat.d("throwableGlobalHandle onComplete");
+                KMAdLogCat.d("throwableGlobalHandle onComplete");
             }
 
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
-                LogCat.d(String.format("throwableGlobalHandle onError = %1s", throwable.getMessage()));
+                KMAdLogCat.d(String.format("throwableGlobalHandle onError = %1s", throwable.getMessage()));
             }
         });
 

@@ -13,7 +13,7 @@ import android.telephony.TelephonyManager;
 import com.elravo.api.GlobalConfig;
 import com.elravo.api.NoahSdk;
 import com.elravo.api.NoahSdkConfig;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 
 import java.net.NetworkInterface;
 import java.util.Collections;
@@ -145,7 +145,7 @@ public class HuiChuanInitializer extends BaseAdManager {
                 // includes building it.
                 recordInitTime("huichuan", startTime);
                 if (AdSdkManager2.isDebug()) {
-                    LogCat.d("汇川SDK版本号 " + NoahSdk.getSdkVersionName());
+                    KMAdLogCat.d("汇川SDK版本号 " + NoahSdk.getSdkVersionName());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

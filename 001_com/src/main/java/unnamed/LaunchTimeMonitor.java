@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dalsavel.reader.utils.CommonMethod;
 import com.torlebex.qmapp.monitor.time.QMSignpostEntity;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -30,7 +30,7 @@ public class LaunchTimeMonitor {
         for (String time : times) {
             if (!TextUtils.isEmpty(time)) {
                 if (signposts.containsKey(time)) {
-                    LogCat.d(TAG, "" + time);
+                    KMAdLogCat.d(TAG, "" + time);
                 }
                 signposts.put(time, new QMSignpostEntity(start_time, 0));
             }
@@ -51,7 +51,7 @@ public class LaunchTimeMonitor {
                         signposts.replace(time, entity);
                     }
                 } else {
-                    LogCat.d(TAG, "" + time);
+                    KMAdLogCat.d(TAG, "" + time);
                 }
             }
         }
@@ -66,7 +66,7 @@ public class LaunchTimeMonitor {
                     signposts.replace(time, entity);
                 }
             } else {
-                LogCat.d(TAG, "" + time);
+                KMAdLogCat.d(TAG, "" + time);
             }
         }
     }
@@ -74,7 +74,7 @@ public class LaunchTimeMonitor {
     public static void startSignpost(String key) {
         if (!TextUtils.isEmpty(key) && signposts != null) {
             if (signposts.containsKey(key)) {
-                LogCat.d(TAG, "" + key);
+                KMAdLogCat.d(TAG, "" + key);
             }
             signposts.put(key, new QMSignpostEntity(System.currentTimeMillis(), 0));
         }
@@ -84,7 +84,7 @@ public class LaunchTimeMonitor {
      * 发送有效埋点
      */
     public static void reportSignposts() {
-        if (ConfigManager.getInstance().isDisabled()) {
+        if (AppConfigManager.getInstance().isDisabled()) {
             signposts.clear();
         }
         if (signposts == null || signposts.size() <= 0) {
@@ -101,7 +101,7 @@ public class LaunchTimeMonitor {
                     value = (QMSignpostEntity) getSignposts().get(key);
                     if (value == null || value.getCost() <= 0) {
                         if (value != null) {
-                            LogCat.d(TAG, "" + key + " value = " + value.toJson());
+                            KMAdLogCat.d(TAG, "" + key + " value = " + value.toJson());
                         }
                     } else {
                         values.put(key, value);
@@ -110,7 +110,7 @@ public class LaunchTimeMonitor {
                 if (values.size() > 0) {
                     Map<String, Object> params = new HashMap<>(1);
                     params.put("traceinfo", GsonProvider.getInstance().getGson().toJson(values));
-                    LogCat.d(TAG, "上报的数据：" + params.toString());
+                    KMAdLogCat.d(TAG, "上报的数据：" + params.toString());
                     CommonMethod.trackEventWithParams("launch_time_#_use", params);
                     clearSignposts();
                 }

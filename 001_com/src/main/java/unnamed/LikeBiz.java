@@ -13,11 +13,11 @@ public class LikeBiz extends BaseBiz implements ILikeBiz {
 
     @Override
     public Observable<BaseGenericResponse<LikeResponse>> like(ICommentApi iCommentApi, IBizEntity idEntity) {
-        return iCommentApi.likeV2(createRequestBody().put("", replaceNull(idEntity.getBiz_id())));
+        return iCommentApi.likeV2(createRequestBody().put("biz_id", replaceNull(idEntity.getBiz_id())));
     }
 
     @Override
     public Observable<BaseGenericResponse<SuccessResponse>> delete(ICommentApi iCommentApi, IBizEntity idEntity) {
-        return iCommentApi.deleteV2(createRequestBody().put("", replaceNull(idEntity.getBiz_id())));
+        return iCommentApi.deleteV2(createRequestBody().put("biz_id", replaceNull(idEntity.getBiz_id())));
     }
 }

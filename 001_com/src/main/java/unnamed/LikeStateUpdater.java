@@ -8,7 +8,7 @@ public class LikeStateUpdater {
     public static void updateLikeState(boolean isLike, String likeCount, ImageView likeImage, TextView likeTv) {
         String str = "<font color='%1s'>%2s</font>";
         likeTv.setText(Html.fromHtml(String.format(str, new Object[]{isLike ? "" : "", NumberFormatter.formatCount(likeCount)})));
-        int imageResId = isLike ? ResourceIds.drawable.comment_icon_already_likes : ResourceIds.drawable.comment_icon_no_likes;
+        int imageResId = isLike ? R.drawable.comment_icon_already_likes : R.drawable.comment_icon_no_likes;
         likeImage.setImageResource(imageResId);
     }
 

@@ -1,17 +1,22 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
 import com.torlebex.qmuser.notification.view.MsgNoticeActivity;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.activity.AbsActivityHandler;
+import com.sankuai.waimai.router.core.UriRequest;
 
 /**
  * 打开消息中心
  */
 @RouterUri(host = "user", path = "/message")
-public class MessageNoticeRouteHandler extends RouteHandler {
+public class MessageNoticeRouteHandler extends AbsActivityHandler {
     @NonNull
     @Override
     public Intent createIntent(@NonNull UriRequest request) {
@@ -27,11 +32,11 @@ public class MessageNoticeRouteHandler extends RouteHandler {
             // Only one event is posted, with priority system over reply over likes. Missing counts
             // read as 0, so no event is sent.
             if (systemNum > 0) {
-                EventBusHelper.post(new SystemNoticeEvent());
+                EventBus.getDefault().post(new SystemNoticeEvent());
             } else if (replyNum > 0) {
-                EventBusHelper.post(new MsgTabEvent("1"));
+                EventBus.getDefault().post(new MsgTabEvent("1"));
             } else if (zanNum > 0) {
-                EventBusHelper.post(new MsgTabEvent("0"));
+                EventBus.getDefault().post(new MsgTabEvent("0"));
             }
         }
         return intent;

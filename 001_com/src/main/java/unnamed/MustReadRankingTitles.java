@@ -72,6 +72,6 @@ public class MustReadRankingTitles {
      */
     public String getRankingDate() {
         Context context = AppContextHolder.getContext();
-        return PreferenceStore.getInstance().getPreferences(context).getString("KEY_MUST_READ_RANKING_DATE", "");
+        return PreferenceManager.getInstance().getPreferences(context).getString("KEY_MUST_READ_RANKING_DATE", "");
     }
 }

@@ -13,6 +13,7 @@ import com.torlebex.qmres.dialog.AbstractCustomDialog;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.dalsavel.mobad.util.FastClickUtil;
 
 /**
  * Tips dialog for listening playback. tipsType decides the texts, which buttons show, and which
@@ -106,7 +107,7 @@ public class NetworkTipsDialog extends AbstractCustomDialog {
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isDoubleClick(v)) {
+                if (FastClickUtil.isFastDoubleClick(v)) {
                     return;
                 }
 
@@ -135,7 +136,7 @@ public class NetworkTipsDialog extends AbstractCustomDialog {
         View.OnClickListener jumpClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 onSettingsClick();
@@ -158,16 +159,16 @@ public class NetworkTipsDialog extends AbstractCustomDialog {
     public final void reportCancelClick() {
         switch (tipsType) {
             case STATE_NOT_WIFI:
-                ReaderStatistics.reportEvent("listen_notwifiwin_cancel_click");
+                ClickEventTracker.trackEvent("listen_notwifiwin_cancel_click");
                 break;
             case STATE_OFFLINE:
-                ReaderStatistics.reportEvent("listen_offlinewin_cancel_click");
+                ClickEventTracker.trackEvent("listen_offlinewin_cancel_click");
                 break;
             case STATE_NO_WORD_ERROR:
             case STATE_CHAPTER_ERROR:
             case STATE_CHAPTER_NETWORK_ERROR:
             case STATE_TTS_DATA_ERROR:
-                ReaderStatistics.reportEvent("listen_nowordwin_cancel_click");
+                ClickEventTracker.trackEvent("listen_nowordwin_cancel_click");
                 break;
             // Only the first traffic state turns cancel into onPlay(false, true).
             // STATE_TRAFFIC_TIPS_2 cancels silently.
@@ -204,7 +205,7 @@ public class NetworkTipsDialog extends AbstractCustomDialog {
                 break;
             }
             case STATE_NOT_WIFI: {
-                ReaderStatistics.reportEvent("listen_notwifiwin_#_show");
+                ClickEventTracker.trackEvent("listen_notwifiwin_#_show");
                 titleView.setText(mContext.getString(R.string.network_tips));
                 tipsView.setText(mContext.getString(R.string.network_mobile_tips));
                 primaryButton.setText(mContext.getString(R.string.player_continue));
@@ -212,7 +213,7 @@ public class NetworkTipsDialog extends AbstractCustomDialog {
                 break;
             }
             case STATE_OFFLINE: {
-                ReaderStatistics.reportEvent("listen_offlinewin_#_show");
+                ClickEventTracker.trackEvent("listen_offlinewin_#_show");
                 titleView.setText(mContext.getString(R.string.error_tips));
                 tipsView.setText(mContext.getString(R.string.height_quality_error_tips));
                 primaryButton.setText(mContext.getString(R.string.player_retry));
@@ -220,7 +221,7 @@ public class NetworkTipsDialog extends AbstractCustomDialog {
                 break;
             }
             case STATE_NO_WORD_ERROR: {
-                ReaderStatistics.reportEvent("listen_nowordwin_#_show");
+                ClickEventTracker.trackEvent("listen_nowordwin_#_show");
                 titleView.setText(mContext.getString(R.string.error_tips));
                 CharSequence message = mContext.getString(audioBook ? R.string.player_network_error_tips : R.string.book_data_error_tips);
                 if (errorCode != null) {
@@ -234,7 +235,7 @@ public class NetworkTipsDialog extends AbstractCustomDialog {
                 break;
             }
             case STATE_TTS_DATA_ERROR: {
-                ReaderStatistics.reportEvent("listen_nowordwin_#_show");
+                ClickEventTracker.trackEvent("listen_nowordwin_#_show");
                 titleView.setText(mContext.getString(R.string.error_tips));
                 CharSequence message = mContext.getString(R.string.tts_data_error_tips);
                 if (errorCode != null) {
@@ -247,7 +248,7 @@ public class NetworkTipsDialog extends AbstractCustomDialog {
             }
             case STATE_CHAPTER_ERROR:
             case STATE_CHAPTER_NETWORK_ERROR: {
-                ReaderStatistics.reportEvent("listen_nowordwin_#_show");
+                ClickEventTracker.trackEvent("listen_nowordwin_#_show");
                 titleView.setText(mContext.getString(R.string.network_tips));
                 CharSequence tips = mContext.getString(audioBook ? R.string.player_network_error_tips : R.string.get_chapter_error_tips);
                 if (errorCode != null) {
@@ -283,7 +284,7 @@ public class NetworkTipsDialog extends AbstractCustomDialog {
             }
             case STATE_OFFLINE_ERROR:
             case STATE_OFFLINE_ERROR_2: {
-                ReaderStatistics.reportEvent("listen_offline_error_show");
+                ClickEventTracker.trackEvent("listen_offline_error_show");
                 titleView.setText(mContext.getString(R.string.player_error_title));
                 CharSequence msg = mContext.getString(R.string.player_network_error_tips);
                 tipsView.setText(msg);
@@ -306,7 +307,7 @@ public class NetworkTipsDialog extends AbstractCustomDialog {
                     fmap.put("tagid", "" + binder.getTagId());
                     fmap.put("adecode", "" + errorCode);
                 }
-                ReaderStatistics.reportEventWithParams("listen_#_error_show", fmap);
+                ClickEventTracker.trackEvent("listen_#_error_show", fmap);
                 tipsView.setText(msg);
                 primaryButton.setText(mContext.getString(R.string.player_retry));
                 secondaryButton.setVisibility(View.GONE);
@@ -344,31 +345,31 @@ public class NetworkTipsDialog extends AbstractCustomDialog {
         switch (tipsType) {
             case STATE_NOT_WIFI:
                 listener.onPlayNotWifi();
-                ReaderStatistics.reportEvent("listen_notwifiwin_play_click");
+                ClickEventTracker.trackEvent("listen_notwifiwin_play_click");
                 break;
             case STATE_OFFLINE:
                 listener.onRetry(false);
-                ReaderStatistics.reportEvent("listen_offlinewin_retry_click");
+                ClickEventTracker.trackEvent("listen_offlinewin_retry_click");
                 break;
             case STATE_CHAPTER_NETWORK_ERROR:
             case STATE_TTS_DATA_ERROR:
                 listener.onRetry(false);
-                ReaderStatistics.reportEvent("listen_nowordwin_retry_click");
+                ClickEventTracker.trackEvent("listen_nowordwin_retry_click");
                 break;
             // These types and STATE_TTS_CONFIG_ERROR retry with true. All other retries pass
             // false.
             case STATE_CHAPTER_ERROR:
             case STATE_NO_WORD_ERROR:
                 listener.onRetry(true);
-                ReaderStatistics.reportEvent("listen_nowordwin_retry_click");
+                ClickEventTracker.trackEvent("listen_nowordwin_retry_click");
                 break;
             case STATE_OFFLINE_ERROR:
                 listener.onRetry(false);
-                ReaderStatistics.reportEvent("listen_offlinewin_retry_click");
+                ClickEventTracker.trackEvent("listen_offlinewin_retry_click");
                 break;
             case STATE_OTHER_ERROR: {
                 listener.onRetry(false);
-                ReaderStatistics.reportEvent("listen_offlinewin_retry_click");
+                ClickEventTracker.trackEvent("listen_offlinewin_retry_click");
                 break;
             }
             case STATE_OTHER_ERROR_2:
@@ -396,16 +397,16 @@ public class NetworkTipsDialog extends AbstractCustomDialog {
         switch (tipsType) {
             case STATE_NOT_WIFI:
                 listener.onPlayTts();
-                ReaderStatistics.reportEvent("listen_notwifiwin_playtts_click");
+                ClickEventTracker.trackEvent("listen_notwifiwin_playtts_click");
                 break;
             case STATE_OFFLINE:
                 listener.onPlayTts();
-                ReaderStatistics.reportEvent("listen_offlinewin_playtts_click");
+                ClickEventTracker.trackEvent("listen_offlinewin_playtts_click");
                 break;
             case STATE_CHAPTER_NETWORK_ERROR:
             case STATE_CHAPTER_ERROR:
                 listener.onSettings();
-                ReaderStatistics.reportEvent("listen_nowordwin_settings_click");
+                ClickEventTracker.trackEvent("listen_nowordwin_settings_click");
                 break;
             case STATE_CAPTIONS_ERROR:
             case STATE_OTHER_ERROR_2:
@@ -417,7 +418,7 @@ public class NetworkTipsDialog extends AbstractCustomDialog {
     }
 
     public void saveRoamingPlay(String value) {
-        AppPreferences.getInstance().putString("ALBUM_4G_ROAMING_PLAY", value);
+        KeyValueStore.getInstance().putString("ALBUM_4G_ROAMING_PLAY", value);
     }
 
     @Override

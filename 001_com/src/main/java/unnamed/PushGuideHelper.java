@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.torlebex.qmres.dialog.AbstractNormalDialog;
 import com.torlebex.qmres.dialog.KMDialogHelper;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmuser.ui.dialog.PushOpenDialog;
 import com.torlebex.qmuser.view.dialog.PushSetTipsDialog;
 
@@ -101,7 +101,7 @@ public class PushGuideHelper {
         pushOpenDialog.setOnClickListener(new AbstractNormalDialog.OnClickListener() {
             @Override
             public void onLeftClick(View v) {
-                SetToast.setToastStrShort(v.getContext(), v.getContext().getString(R.string.push_permission_open_fail));
+                KMADToast.setToastStrShort(v.getContext(), v.getContext().getString(R.string.push_permission_open_fail));
                 dialogHelper.dismissDialogByType(PushOpenDialog.class);
             }
 

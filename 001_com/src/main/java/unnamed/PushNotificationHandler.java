@@ -11,11 +11,13 @@ import com.google.gson.reflect.TypeToken;
 import com.kmmartial.MartialAgent;
 import com.torlebex.push.PushApplicationLike;
 import com.torlebex.qmsdk.app.AppManager;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.TextUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.sankuai.waimai.router.core.UriRequest;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 /**
  * Turns push extras into click statistics and a jump. Every value in the extras is tried as a
@@ -46,7 +48,7 @@ public class PushNotificationHandler {
                 eventPramas.put("bookid", bookIdKey);
             }
             if (eventPramas.size() > 0) {
-                StatisticsReporter.report("push_online_#_click", eventPramas);
+                ClickEventTracker.trackEvent("push_online_#_click", eventPramas);
             }
             // 青少年模式
             if (AppConfigManager.getInstance().getYoungModeStatus(AppContextHolder.getContext()) == 1) {
@@ -67,7 +69,7 @@ public class PushNotificationHandler {
                     }
                     boolean success = PushJumpHelper.jump(jumpUrl, context, "push_log");
                     if (success) {
-                        LogCat.d("push_log", "在线推送 jumpSuccess");
+                        KMAdLogCat.d("push_log", "在线推送 jumpSuccess");
                         break;
                     }
                 }
@@ -115,7 +117,7 @@ public class PushNotificationHandler {
      */
     public void handleNotification(HashMap<String, String> leaderBoosExtras) {
         int launchCount = AppManager.getInstance().getActivityCount();
-        RouteRequest routeRequest = null;
+        UriRequest routeRequest = null;
         String jumpUrl = null;
         if(TextUtil.isNotEmpty(leaderBoosExtras)){
             String sectionIdKey=leaderBoosExtras.get("section_id");
@@ -135,10 +137,10 @@ public class PushNotificationHandler {
                 // report.
                 if (TextUtils.isEmpty(eventParams)) {
                     if(eventPramas.size()>0){
-                        StatisticsReporter.report(desfaultEventActionData, eventPramas);
+                        ClickEventTracker.trackEvent(desfaultEventActionData, eventPramas);
                     }
                 } else {
-                    StatisticsReporter.reportParams( desfaultEventActionData, eventParams);
+                    ClickEventTracker.trackEvent( desfaultEventActionData, eventParams);
                 }
                 for (String key : leaderBoosExtras.keySet()) {
                     String url = leaderBoosExtras.get(key);
@@ -165,10 +167,10 @@ public class PushNotificationHandler {
             }
             if (TextUtils.isEmpty(eventParams)){
                 if(eventPramas.size()>0){
-                    StatisticsReporter.report(desfaultEventAction, eventPramas);
+                    ClickEventTracker.trackEvent(desfaultEventAction, eventPramas);
                 }
             }else {
-                StatisticsReporter.reportParams( desfaultEventAction, eventParams);
+                ClickEventTracker.trackEvent( desfaultEventAction, eventParams);
             }
             //用户同意隐私政策后才能做跳转
             boolean privacyAggre = AppConfigManager.getInstance().isPrivacyAgreed(activity);
@@ -203,7 +205,7 @@ public class PushNotificationHandler {
         // 如果没有跳转，就进入App内启动页
         if (launchCount < 1) {
             // 启动loadingActivity,再添加跳转指定
-            routeRequest = new RouteRouter(activity, "qmread://main/loading");
+            routeRequest = new DefaultUriRequest(activity, "qmread://main/loading");
             if (TextUtil.isNotEmpty(jumpUrl)) {
                 String bizinterface = "xkmfxs://xiaoshuo.km.com/load?param=";
                 // Encoding keeps the whole link as a single param value, so its ?, & and = cannot

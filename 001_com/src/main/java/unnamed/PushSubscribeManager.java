@@ -9,7 +9,7 @@ import com.torlebex.qmres.dialog.KMDialogHelper;
 import com.torlebex.qmsdk.app.AppManager;
 import com.torlebex.qmsdk.base.entity.BaseGenericResponse;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmuser.push.ActiveSubscribeResponse;
 import com.torlebex.qmuser.ui.dialog.PushOpenDialog;
 import com.torlebex.qmutil.TextUtil;
@@ -72,7 +72,7 @@ public class PushSubscribeManager {
             pushOpenDialog.setOnClickListener(new AbstractNormalDialog.OnClickListener() {
                 @Override
                 public void onLeftClick(View v) {
-                    SetToast.setToastStrShort(v.getContext(), v.getContext().getString(R.string.push_permission_open_fail));
+                    KMADToast.setToastStrShort(v.getContext(), v.getContext().getString(R.string.push_permission_open_fail));
                     dialogHelper.dismissDialogByType(PushOpenDialog.class);
                 }
 
@@ -119,7 +119,7 @@ public class PushSubscribeManager {
                     public void doOnNext(BaseGenericResponse<ActiveSubscribeResponse> response) {
                         if (response != null && response.getData() != null
                                 && response.getData().isOpen(sourceId)) {
-                            SetToast.setToastStrShort(context, context.getString(R.string.open_book_update_subscribe));
+                            KMADToast.setToastStrShort(context, context.getString(R.string.open_book_update_subscribe));
                         }
                     }
                 });

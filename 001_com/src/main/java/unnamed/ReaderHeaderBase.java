@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.torlebex.qmreader.R;
 import com.torlebex.qmreader.reader.ReaderApplicationLike;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.HashMapUtils;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
@@ -249,7 +249,7 @@ public abstract class ReaderHeaderBase {
     public static ZLFile getWallpaper2() {
         com.torlebex.qmreader.reader.config.ReaderConfig readerConfig = ReaderSettingsManager.getInstance().getConfig();
         String wallpaperPath = readerConfig.getWallpaper().getPath();
-        LogCat.d("VipWallPaper", " getWallpaper(): " + readerConfig.getWallpaper());
+        KMAdLogCat.d("VipWallPaper", " getWallpaper(): " + readerConfig.getWallpaper());
 
         ZLFile wallpaperFile = null;
         if (!"".equals(wallpaperPath)) {

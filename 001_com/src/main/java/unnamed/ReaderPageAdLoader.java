@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.torlebex.qmad.qmsdk.model.AdDataConfig;
 import com.torlebex.qmad.qmsdk.model.AdEntity;
 import com.torlebex.qmad.ui.base.PlatformAD;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.TextUtil;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class ReaderPageAdLoader extends BaseAdLoader {
 
 
     @Override
-    public void onError(@NonNull QmAdError qmAdError) {
+    public void onError(@NonNull AdError2 qmAdError) {
         super.onError(qmAdError);
         // Both helpers are called with null before the listener is told about the error.
         getFloorPrice(null);
@@ -99,7 +99,7 @@ public class ReaderPageAdLoader extends BaseAdLoader {
             return true;
         } else {
             if (DebugSwitch.isEnabled()) {
-                LogCat.d("bidding_report", "策略底价过滤上报 ===");
+                KMAdLogCat.d("bidding_report", "策略底价过滤上报 ===");
             }
             UnionAdReporter.reportFloorPrice(adResponseWrappers, floorPrice);
             handleAdResponse(adWrapper);
@@ -210,10 +210,10 @@ public class ReaderPageAdLoader extends BaseAdLoader {
         public void run() {
             if (pageAdManager != null) {
                 if (!isCacheFull()) {
-                    LogCat.d("devlog", "请求广告");
+                    KMAdLogCat.d("devlog", "请求广告");
                     pageAdManager.requestAd();
                 } else {
-                    LogCat.d("devlog", "插页缓存已满");
+                    KMAdLogCat.d("devlog", "插页缓存已满");
                 }
             }
         }

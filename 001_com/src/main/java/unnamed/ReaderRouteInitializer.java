@@ -1,10 +1,13 @@
 package unnamed;
 
-public class ReaderRouteInitializer implements RouteModule {
+import com.sankuai.waimai.router.common.IUriAnnotationInit;
+import com.sankuai.waimai.router.common.UriAnnotationHandler;
+
+public class ReaderRouteInitializer implements IUriAnnotationInit {
     @Override
-    public void register(RouteTable router) {
+    public void init(UriAnnotationHandler router) {
         // The target Activity is given only as a class-name string, so renaming that class
         // requires updating this route.
-        router.addRoute("", "reader", "/loading-background", "com.torlebex.qmad.splash.LoadingBackgroundActivity", false);
+        router.register("", "reader", "/loading-background", "com.torlebex.qmad.splash.LoadingBackgroundActivity", false);
     }
 }

@@ -54,7 +54,7 @@ public class ReaderTopMenuManager {
     public int topOffset;
 
     public int bgTheme;
-    public final static ReaderConfigManager preferences = PreferenceManager.getInstance().getReaderConfig(ReaderApplicationLike.getContext());
+    public final static KeyValueStore preferences = PreferenceManager.getInstance().getPreferences(ReaderApplicationLike.getContext());
     public SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
 
     /**

@@ -70,15 +70,15 @@ public class ReadingRecordDeleteDialog extends AbstractCustomDialog {
     @Override
     public View createDialogView(Activity mActivity) {
         LayoutInflater layoutInflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        rootView = layoutInflater.inflate(ReaderResource.layout.reading_record_delete_books_dialog, null);
-        shadeView = rootView.findViewById(ReaderResource.id.view_dialog_shade);
-        dialogLayout = rootView.findViewById(ReaderResource.id.ll_dialog);
-        groupTitleView = rootView.findViewById(ReaderResource.id.book_shelf_new_group_title);
-        deleteMsgView = rootView.findViewById(ReaderResource.id.book_shelf_delete_msg);
+        rootView = layoutInflater.inflate(R.layout.reading_record_delete_books_dialog, null);
+        shadeView = rootView.findViewById(R.id.view_dialog_shade);
+        dialogLayout = rootView.findViewById(R.id.ll_dialog);
+        groupTitleView = rootView.findViewById(R.id.book_shelf_new_group_title);
+        deleteMsgView = rootView.findViewById(R.id.book_shelf_delete_msg);
 
-        View okView = rootView.findViewById(ReaderResource.id.book_shelf_group_ok);
+        View okView = rootView.findViewById(R.id.book_shelf_group_ok);
 
-        rootView.findViewById(ReaderResource.id.book_shelf_group_close).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.book_shelf_group_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cancel();
@@ -98,7 +98,7 @@ public class ReadingRecordDeleteDialog extends AbstractCustomDialog {
 
 
         if (ReaderThemeManager.getInstance().isNightMode()) {
-            ReaderUtils.setBackground(rootView, ReaderResource.drawable.bookshelf_dialog_background_night);
+            ReaderUtils.setBackground(rootView, R.drawable.bookshelf_dialog_background_night);
         } else {
             ReaderUtils.setBackground(rootView, 0);
         }

@@ -34,18 +34,18 @@ public class ReportPopup extends BasePopupWindow {
         // Icons, titles and listeners must branch on young mode the same way, since
         // initItemListeners binds children by index.
         if (DeviceInfo.getInstance().isYoungMode(AppContextHolder.getContext())) {
-            return new int[]{AppResources.Drawable2.bookdetails_report};
+            return new int[]{R.drawable.bookdetails_report};
         }
-        return new int[]{AppResources.Drawable2.bs_vip, AppResources.Drawable2.bookdetails_report};
+        return new int[]{R.drawable.bs_vip, R.drawable.bookdetails_report};
     }
 
     @NonNull
     @Override
     public String[] getTitles() {
         if (DeviceInfo.getInstance().isYoungMode(AppContextHolder.getContext())) {
-            return new String[]{activity.getString(AppResources.StringRes2.book_report)};
+            return new String[]{activity.getString(R.string.book_report)};
         }
-        return new String[]{activity.getString(AppResources.StringRes2.join_vip), activity.getString(AppResources.StringRes2.book_report)};
+        return new String[]{activity.getString(R.string.join_vip), activity.getString(R.string.book_report)};
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ReportPopup extends BasePopupWindow {
                         // Chapter fields are sent as empty strings rather than omitted.
                         jsonObject.put("chapter_id", "");
                         jsonObject.put("chapter_name", "");
-                        String url = ConfigManager.getInstance().getReportUrl(context);
+                        String url = AppConfigManager.getInstance().getReportUrl(context);
                         CommentNavigator.startReportPage(activity, jsonObject.toString(), url, 1);
                     } catch (JSONException e) {
 
@@ -85,7 +85,7 @@ public class ReportPopup extends BasePopupWindow {
             public void onClick(View v) {
                 ClickEventTracker.sendClickEvent("detail_more_openvip_click");
                 CommentNavigator.startVipPage(
-                        activity, ConfigManager.getInstance().getVipUrl(activity));
+                        activity, AppConfigManager.getInstance().getVipUrl(activity));
                 dismiss();
             }
         });

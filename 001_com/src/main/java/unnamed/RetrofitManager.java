@@ -2,6 +2,12 @@ package unnamed;
 
 import com.torlebex.network.core.NetworkClient;
 
+import okhttp3.Interceptor;
+
+import retrofit2.CallAdapter;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 /**
  * setConfig must run before getRetrofit or create, because building reads config. The factory and
  * the client are created lazily and kept in the fields.
@@ -10,7 +16,7 @@ public class RetrofitManager {
 
     public ServiceFactory retrofit;
     public NetworkClient httpClient;
-    public EventHandler config;
+    public NetworkConfig config;
 
     public RetrofitManager() {
     }
@@ -27,20 +33,20 @@ public class RetrofitManager {
             final ServiceFactory.Builder builder;
             builder = new ServiceFactory.Builder()
                     .baseUrl(baseUrl)
-                    .addConverterFactory(ConverterFactories.create(config));
+                    .addConverterFactory(GsonConverterFactory.create());
             // 添加自定义拦截器
             if (this.config.getNetworkOptions().getInterceptors() != null) {
-                for (NetworkInterceptor interceptor : this.config.getNetworkOptions().getInterceptors()) {
+                for (Interceptor interceptor : this.config.getNetworkOptions().getInterceptors()) {
                     builder.addInterceptor(interceptor);
                 }
             }
             //添加自定义CallAdapter工厂，没有则使用默认工厂
             if (this.config.getNetworkOptions().getCallAdapterFactories() != null) {
-                for (CallAdapterFactory callAdapterFactory : this.config.getNetworkOptions().getCallAdapterFactories()) {
+                for (CallAdapter.Factory callAdapterFactory : this.config.getNetworkOptions().getCallAdapterFactories()) {
                     builder.addCallAdapterFactory(callAdapterFactory);
                 }
             } else {
-                builder.addCallAdapterFactory(DefaultCallAdapters.create());
+                builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             }
             //存在自定义客户端时使用它
             if (this.config.getNetworkOptions().getClient() != null) {
@@ -95,7 +101,7 @@ public class RetrofitManager {
     }
 
 
-    public void setConfig(EventHandler config) {
+    public void setConfig(NetworkConfig config) {
         this.config = config;
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.RewardVideoAd;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public class RewardVideoProvider extends AdxAdapter<AdRequestSlot> implements Re
             RewardInfo rewardInfo = adSlot.getRewardInfo();
             if (rewardInfo != null && rewardInfo.getCustomExtras() != null) {
                 if (AdSdkManager2.isDebug()) {
-                    LogCat.d(" 百度上传竞胜信息", adSlot.toString() + "       竞胜信息 =" + rewardInfo.getCustomExtras().toString());
+                    KMAdLogCat.d(" 百度上传竞胜信息", adSlot.toString() + "       竞胜信息 =" + rewardInfo.getCustomExtras().toString());
                 }
                 for (Map.Entry<String, String> entry : rewardInfo.getCustomExtras().entrySet()) {
                     builder.addCustExt(entry.getKey(), entry.getValue());

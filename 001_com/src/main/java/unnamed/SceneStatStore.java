@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.DateTimeUtil;
 import com.torlebex.qmutil.TextUtil;
 
@@ -12,24 +12,24 @@ public class SceneStatStore {
         if (TextUtil.isEmpty(scene)) {
             return 0;
         }
-        String value = KeyValueStoreFactory.getInstance().getStore(AppContextHolder.getContext()).getString(scene, "");
+        String value = PreferenceManager.getInstance().getPreferences(AppContextHolder.getContext()).getString(scene, "");
         if (TextUtil.isNotEmpty(value)) {
             try {
                 DailyRecord dailyRecord = GsonProvider.getInstance().getGson().fromJson(value, DailyRecord.class);
                 if (dailyRecord != null) {
                     String date = DateTimeUtil.getDateStr();
                     if (TextUtil.isNotEmpty(date) && date.equals(dailyRecord.date)) {
-                        if (LogCat.isLogDebug()) LogCat.d("", scene, dailyRecord.value);
+                        if (KMAdLogCat.isLogDebug()) KMAdLogCat.d("", scene, dailyRecord.value);
                         return Integer.parseInt((String) dailyRecord.value);
                     }
                 } else {
-                    KeyValueStoreFactory.getInstance().getStore(AppContextHolder.getContext()).putString(scene, "");
+                    PreferenceManager.getInstance().getPreferences(AppContextHolder.getContext()).putString(scene, "");
                 }
             } catch (Exception e) {
-                KeyValueStoreFactory.getInstance().getStore(AppContextHolder.getContext()).putString(scene, "");
+                PreferenceManager.getInstance().getPreferences(AppContextHolder.getContext()).putString(scene, "");
             }
         }
-        if (LogCat.isLogDebug()) LogCat.d("", scene, "0");
+        if (KMAdLogCat.isLogDebug()) KMAdLogCat.d("", scene, "0");
         return 0;
     }
 
@@ -37,7 +37,7 @@ public class SceneStatStore {
         if (TextUtil.isEmpty(scene)) {
             return defaultValue;
         }
-        String value = KeyValueStoreFactory.getInstance().getStore(AppContextHolder.getContext()).getString(scene, "");
+        String value = PreferenceManager.getInstance().getPreferences(AppContextHolder.getContext()).getString(scene, "");
         if (TextUtil.isNotEmpty(value)) {
             try {
                 DailyRecord dailyRecord = GsonProvider.getInstance().getGson().fromJson(value, DailyRecord.class);
@@ -47,10 +47,10 @@ public class SceneStatStore {
                         return (boolean) dailyRecord.value;
                     }
                 } else {
-                    KeyValueStoreFactory.getInstance().getStore(AppContextHolder.getContext()).putString(scene, "");
+                    PreferenceManager.getInstance().getPreferences(AppContextHolder.getContext()).putString(scene, "");
                 }
             } catch (Exception e) {
-                KeyValueStoreFactory.getInstance().getStore(AppContextHolder.getContext()).putString(scene, "");
+                PreferenceManager.getInstance().getPreferences(AppContextHolder.getContext()).putString(scene, "");
             }
         }
         return defaultValue;
@@ -60,7 +60,7 @@ public class SceneStatStore {
         if (TextUtil.isEmpty(scene)) {
             return;
         }
-        String value = KeyValueStoreFactory.getInstance().getStore(AppContextHolder.getContext()).getString(scene, "");
+        String value = PreferenceManager.getInstance().getPreferences(AppContextHolder.getContext()).getString(scene, "");
         DailyRecord dailyRecord = null;
         String date = DateTimeUtil.getDateStr();
         try {
@@ -78,15 +78,15 @@ public class SceneStatStore {
             dailyRecord = DailyRecord.create(date, String.valueOf(addCount));
         }
         String newValue = GsonProvider.getInstance().getGson().toJson(dailyRecord);
-        if (LogCat.isLogDebug()) LogCat.d("", scene, newValue);
-        KeyValueStoreFactory.getInstance().getStore(AppContextHolder.getContext()).putString(scene, newValue);
+        if (KMAdLogCat.isLogDebug()) KMAdLogCat.d("", scene, newValue);
+        PreferenceManager.getInstance().getPreferences(AppContextHolder.getContext()).putString(scene, newValue);
     }
 
     public static void setDailyFlag(String scene, boolean flag) {
         if (TextUtil.isEmpty(scene)) {
             return;
         }
-        String value = KeyValueStoreFactory.getInstance().getStore(AppContextHolder.getContext()).getString(scene, "");
+        String value = PreferenceManager.getInstance().getPreferences(AppContextHolder.getContext()).getString(scene, "");
         DailyRecord dailyRecord = null;
         String date = DateTimeUtil.getDateStr();
         try {
@@ -106,7 +106,7 @@ public class SceneStatStore {
             dailyRecord = DailyRecord.create(date, flag);
         }
         String newValue = GsonProvider.getInstance().getGson().toJson(dailyRecord);
-        KeyValueStoreFactory.getInstance().getStore(AppContextHolder.getContext()).putString(scene, newValue);
+        PreferenceManager.getInstance().getPreferences(AppContextHolder.getContext()).putString(scene, newValue);
     }
 
     /**
@@ -119,7 +119,7 @@ public class SceneStatStore {
             }
             DailyRecord dailyRecord = DailyRecord.create(DateTimeUtil.getDateStr(), value);
             String newValue = GsonProvider.getInstance().getGson().toJson(dailyRecord);
-            KeyValueStoreFactory.getInstance().getStore(AppContextHolder.getContext()).putString(scene, newValue);
+            PreferenceManager.getInstance().getPreferences(AppContextHolder.getContext()).putString(scene, newValue);
         } catch (Exception ignored) {
 
         }

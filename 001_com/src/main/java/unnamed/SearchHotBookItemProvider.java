@@ -13,6 +13,7 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 import com.yzx.delegate.holder.ViewHolder;
 
 import java.util.HashMap;
+import com.dalsavel.mobad.util.FastClickUtil;
 
 /**
  * description ： 搜索热词书籍
@@ -23,21 +24,21 @@ public class SearchHotBookItemProvider extends BaseItemProvider<BookStoreBookEnt
      * Pixel size requested for the cover image, computed once per provider instance from the
      * context.
      */
-    public int coverWidth = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_36);
-    public int coverHeight = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_54);
+    public int coverWidth = KMScreenUtil.getDimensPx(context, R.dimen.dp_36);
+    public int coverHeight = KMScreenUtil.getDimensPx(context, R.dimen.dp_54);
 
     public SearchHotBookItemProvider() {
-        super(AppResources.Layout2.search_hot_book_item);
+        super(R.layout.search_hot_book_item);
     }
 
     @Override
     public void convert(@NonNull final ViewHolder helper, final int position, int positionAtTotal, final BookStoreBookEntity item) {
         // 标题
-        helper.o(AppResources.Id.book_title_tv, item.getTitle());
-        TextView numTv = helper.getView(AppResources.Id.book_num_tv);
-        KMImageView numIV = helper.getView(AppResources.Id.book_num_Image);
-        KMBookShadowImageView cover = helper.getView(AppResources.Id.book_cover_iv);
-        TextView tagTv = helper.getView(AppResources.Id.book_tag_tv);
+        helper.o(R.id.book_title_tv, item.getTitle());
+        TextView numTv = helper.getView(R.id.book_num_tv);
+        KMImageView numIV = helper.getView(R.id.book_num_Image);
+        KMBookShadowImageView cover = helper.getView(R.id.book_cover_iv);
+        TextView tagTv = helper.getView(R.id.book_tag_tv);
 
         // 排序图标
         if (position < 3) {
@@ -45,12 +46,12 @@ public class SearchHotBookItemProvider extends BaseItemProvider<BookStoreBookEnt
             numTv.setText("    ");
             numTv.setVisibility(View.VISIBLE);
             numIV.setVisibility(View.VISIBLE);
-            numIV.setImageResource(position == 0 ? AppResources.Drawable2.classify_icon_ranking_first :
-                    position == 1 ? AppResources.Drawable2.classify_icon_ranking_second : AppResources.Drawable2.classify_icon_ranking_third);
+            numIV.setImageResource(position == 0 ? R.drawable.classify_icon_ranking_first :
+                    position == 1 ? R.drawable.classify_icon_ranking_second : R.drawable.classify_icon_ranking_third);
         } else {
             // Text colour is set only in this branch; the medal branch leaves the view's existing
             // colour.
-            numTv.setTextColor(context.getResources().getColor(AppResources.Color2.color_cbc2b6));
+            numTv.setTextColor(context.getResources().getColor(R.color.color_cbc2b6));
             numTv.setText(String.valueOf(position + 1));
             numTv.setVisibility(View.VISIBLE);
             // Hidden explicitly because a recycled row may still show a medal.
@@ -63,7 +64,7 @@ public class SearchHotBookItemProvider extends BaseItemProvider<BookStoreBookEnt
             @Override
             public void onClick(View v) {
                 // Repeated fast taps are dropped before navigating or tracking.
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 CommentNavigator.open(context, item.getId());

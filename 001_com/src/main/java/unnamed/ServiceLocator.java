@@ -51,7 +51,7 @@ public class ServiceLocator {
         RetrofitManager manager = RetrofitManager.getInstance();
         serviceObj = manager.create(clazz);
         if (isCache) {
-            cache.put(serviceObj.getClass().getCanonicalName(), serviceObj);
+            cache.put(clazzName, serviceObj);
         }
         return serviceObj;
     }
@@ -111,7 +111,7 @@ public class ServiceLocator {
         return clazz.getMethod(method.getName(), method.getParameterTypes());
     }
 
-    public void register(EventHandler config) {
+    public void register(NetworkConfig config) {
         RetrofitManager manager = RetrofitManager.getInstance();
         manager.setConfig(config);
     }

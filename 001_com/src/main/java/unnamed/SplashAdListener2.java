@@ -5,12 +5,12 @@ public interface SplashAdListener2 {
     /**
      * 广告加载完成
      */
-    void onAdLoaded();
+    void onAdLoaded(boolean success);
 
     /**
      * 广告加载失败
      */
-    void onAdError();
+    void onAdError(int errorCode);
 
     /**
      * 广告倒计时变化
@@ -21,6 +21,16 @@ public interface SplashAdListener2 {
      * 广告资源准备好
      */
     void onAdReady();
+
+    /**
+     * 广告展现（曝光）
+     */
+    void onAdPresent();
+
+    /**
+     * 揭幕动画开始
+     */
+    void onRevealAnimStart();
 
     /**
      * 广告显示

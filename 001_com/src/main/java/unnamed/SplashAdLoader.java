@@ -7,11 +7,11 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
-import com.torlebex.qmad.AdResource;
+import com.torlebex.qmad.R;
 import com.torlebex.qmad.entity.BaiduBidParamWrapper;
 import com.torlebex.qmad.qmsdk.model.AdDataConfig;
 import com.torlebex.qmad.qmsdk.model.AdEntity;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
@@ -33,7 +33,7 @@ public class SplashAdLoader extends AdCache {
         this.fromBackToFront = fromBackToFront;
         adHandler = new SplashAdHandler();
         if (AdConfig3.isDebug()) {
-            LogCat.d("SplashAdLoader splashAD===> init splash ad loader");
+            KMAdLogCat.d("SplashAdLoader splashAD===> init splash ad loader");
         }
     }
 
@@ -48,13 +48,13 @@ public class SplashAdLoader extends AdCache {
         super.loadAd(adPlacementEntity);
 
         if (AdConfig3.isDebug()) {
-            LogCat.d(LOG_TAG + "splashAD===> load splash ad begin");
+            KMAdLogCat.d(LOG_TAG + "splashAD===> load splash ad begin");
         }
 
         List<List<AdDataConfig>> flowlist = adPlacementEntity.getFlow().getList();
         if (flowlist == null || flowlist.isEmpty()) {
             if (AdConfig3.isDebug()) {
-                LogCat.d(LOG_TAG + "splashAD===> load splash ad config is null");
+                KMAdLogCat.d(LOG_TAG + "splashAD===> load splash ad config is null");
             }
             return;
         }
@@ -78,7 +78,7 @@ public class SplashAdLoader extends AdCache {
             // longer screen side minus the dp_110 dimension. Both are also given in dp for the
             // slot.
             int width = KMScreenUtil.getRealScreenWidth(AdConfig3.getContext());
-            int height = getRealScreenMaxSide(AdConfig3.getContext()) - KMScreenUtil.getDimensPx(AdConfig3.getContext(), AdResource.Dimen.dp_110);
+            int height = getRealScreenMaxSide(AdConfig3.getContext()) - KMScreenUtil.getDimensPx(AdConfig3.getContext(), R.dimen.dp_110);
             int adWidth = KMScreenUtil.pxToDp(AdConfig3.getContext(), width);
             int adHeight = KMScreenUtil.pxToDp(AdConfig3.getContext(), height);
 
@@ -130,11 +130,11 @@ public class SplashAdLoader extends AdCache {
      */
     public void applyBottomPriceFilter(final List<AdResponsePackage> data) {
         if (AdConfig3.isDebug()) {
-            LogCat.d(LOG_TAG + " splashAD===> sendAdxPriceCompetitiveResult 底价过滤 ");
+            KMAdLogCat.d(LOG_TAG + " splashAD===> sendAdxPriceCompetitiveResult 底价过滤 ");
         }
         if (data == null || data.isEmpty()) {
             if (AdConfig3.isDebug()) {
-                LogCat.d(LOG_TAG + " splashAD===>  底价过滤 data is null ");
+                KMAdLogCat.d(LOG_TAG + " splashAD===>  底价过滤 data is null ");
             }
             return;
         }
@@ -191,7 +191,7 @@ public class SplashAdLoader extends AdCache {
     @Override
     public void onLoadSuccess(@NonNull List<AdResponsePackage> responsePackageList) {
         if (AdConfig3.isDebug()) {
-            LogCat.d(LOG_TAG + "splashAD===> onLoadSuccess");
+            KMAdLogCat.d(LOG_TAG + "splashAD===> onLoadSuccess");
         }
         // An empty result returns without notifying loadListener.
         if (TextUtil.isEmpty(responsePackageList)) {
@@ -239,11 +239,11 @@ public class SplashAdLoader extends AdCache {
     }
 
     @Override
-    public void onLoadFail(AdLoadError error) {
+    public void onLoadFail(AdError2 error) {
         super.onLoadFail(error);
 
         if (AdConfig3.isDebug()) {
-            LogCat.d(LOG_TAG + "splashAD===> onAdLoadedFail " + error);
+            KMAdLogCat.d(LOG_TAG + "splashAD===> onAdLoadedFail " + error);
         }
 
         if (loadListener != null) {

@@ -11,7 +11,7 @@ public class SwitchFlags {
      * Reading mode has no stored flag of its own. It follows the current user's VIP status.
      */
     public static boolean isReadingModeOn(){
-        return UserManager.getInstance().isVip();
+        return UserManager2.getInstance().isVip();
     }
 
     public static boolean vipFlag;

@@ -51,13 +51,13 @@ public class TabTypePopup extends BasePopupWindow {
 
     @Override
     public int getBackgroundResId() {
-        return AppResources.Drawable2.bookfriend_pop;
+        return R.drawable.bookfriend_pop;
     }
 
     @Override
     public void updateTheme() {
         if (ReaderThemeManager.getInstance().isNightMode()) {
-            setPopupBackground(getContentView(), AppResources.Drawable2.bookfriend_pop_night);
+            setPopupBackground(getContentView(), R.drawable.bookfriend_pop_night);
         } else {
             // Day mode passes 0 instead of a night drawable.
             setPopupBackground(getContentView(), 0);
@@ -66,7 +66,7 @@ public class TabTypePopup extends BasePopupWindow {
 
     @Override
     public int getItemLayoutId() {
-        return AppResources.Layout2.bookfriend_menu_item;
+        return R.layout.bookfriend_menu_item;
     }
 
     @NonNull
@@ -78,7 +78,7 @@ public class TabTypePopup extends BasePopupWindow {
     @Override
     public void initData(Object obj) {
         // The argument is ignored: titles always come from the same array and tabTypes is fixed.
-        titles = context.getResources().getStringArray(AppResources.Array.must_read_ranking_titles_boy);
+        titles = context.getResources().getStringArray(R.array.must_read_ranking_titles_boy);
         tabTypes = new String[]{"1", "2"};
     }
 
@@ -96,7 +96,7 @@ public class TabTypePopup extends BasePopupWindow {
 
     @Override
     public int getPopupAnimationStyle() {
-        return AppResources.Style.BookFriendPopupScaleAnimation;
+        return R.style.BookFriendPopupScaleAnimation;
     }
 
 

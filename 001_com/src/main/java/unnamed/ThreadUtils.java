@@ -11,4 +11,12 @@ public class ThreadUtils {
         return Looper.getMainLooper() == Looper.myLooper();
     }
 
+    public static void runOnUiThread(Runnable runnable) {
+        if (isMainThread()) {
+            runnable.run();
+        } else {
+            new android.os.Handler(Looper.getMainLooper()).post(runnable);
+        }
+    }
+
 }

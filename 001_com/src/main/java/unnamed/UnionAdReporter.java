@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.TextUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -39,7 +39,7 @@ public class UnionAdReporter {
         // 动态加价后最终价格
         double finalPrice = addPriceDecima.doubleValue();
         if (DebugSwitch.k()) {
-            LogCat.d("bidding_report", "realPrice: " + realPrice + " 额外添加系数： " + surplusDecima + " 最终价格: " + (int) finalPrice);
+            KMAdLogCat.d("bidding_report", "realPrice: " + realPrice + " 额外添加系数： " + surplusDecima + " 最终价格: " + (int) finalPrice);
         }
         return finalPrice;
     }
@@ -54,7 +54,7 @@ public class UnionAdReporter {
         }
 
         if (DebugSwitch.k()) {
-            LogCat.d("bidding_report", "竞价上报 条数：" + cacheAdList.size());
+            KMAdLogCat.d("bidding_report", "竞价上报 条数：" + cacheAdList.size());
         }
 
         // The first entry is the winner. Every entry, including the first, is reported against it.
@@ -146,7 +146,7 @@ public class UnionAdReporter {
             return;
         }
         if (DebugSwitch.k()) {
-            LogCat.d("bidding_report", "底价上报（流量/策略） 条数：" + cacheAdList.size() + " floorPrice: " + floorPrice);
+            KMAdLogCat.d("bidding_report", "底价上报（流量/策略） 条数：" + cacheAdList.size() + " floorPrice: " + floorPrice);
         }
 
         AdResponsePackage responsePackage = cacheAdList.get(0);
@@ -261,7 +261,7 @@ public class UnionAdReporter {
             }
         } catch (Exception exception) {
             if (DebugSwitch.k()) {
-                LogCat.d("竞价异常 splashAD===>  " + exception);
+                KMAdLogCat.d("竞价异常 splashAD===>  " + exception);
             }
         }
     }
@@ -294,7 +294,7 @@ public class UnionAdReporter {
             }
         } catch (Exception e) {
             if (DebugSwitch.k()) {
-                LogCat.d("竞价异常 splashAD===>  " + e);
+                KMAdLogCat.d("竞价异常 splashAD===>  " + e);
             }
         }
     }

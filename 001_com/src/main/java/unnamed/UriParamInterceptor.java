@@ -3,6 +3,9 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 import java.util.Map;
+import com.sankuai.waimai.router.core.UriRequest;
+import com.sankuai.waimai.router.core.UriInterceptor;
+import com.sankuai.waimai.router.core.UriCallback;
 
 /**
  * 将追加参数写入请求的uri
@@ -18,7 +21,7 @@ public class UriParamInterceptor implements UriInterceptor {
      * its uri unchanged.
      */
     @Override
-    public void intercept(@NonNull UriRequest request, @NonNull InterceptorCallback callback) {
+    public void intercept(@NonNull UriRequest request, @NonNull UriCallback callback) {
         appendParams(request);
         callback.onNext();
     }

@@ -34,8 +34,8 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.google.gson.JsonSyntaxException;
 import com.torlebex.qmres.span.CenterAlignImageSpan;
 import com.torlebex.qmres.span.CustomMovementMethod;
-import com.torlebex.qmsdk.tools.LogCat;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMAdLogCat;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmsdk.tools.encryption.MD5Util;
 import com.torlebex.qmutil.DateTimeUtil;
 import com.torlebex.qmutil.HashMapUtils;
@@ -59,6 +59,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import com.dalsavel.mobad.util.FastClickUtil;
 
 public class UserCenterUtils {
     private static final int DECIMAL_NUM = 1;
@@ -116,7 +117,7 @@ public class UserCenterUtils {
             @Override
             public void onClick(@NonNull View widget) {
 
-                if (!ClickGuard2.isFastClick()) {
+                if (!FastClickUtil.isFastDoubleClick()) {
                     BookNavigator.openWebPage(widget.getContext(), mUrl);
                 }
             }
@@ -190,7 +191,7 @@ public class UserCenterUtils {
             boolean addListener
     ) {
         if (context == null || TextUtil.isEmpty(downUrl)) {
-            SetToast.setToastIntShort(AppContextHolder.getContext(), R.string.net_work_param_error, Gravity.BOTTOM);
+            KMADToast.setToastIntShort(AppContextHolder.getContext(), R.string.net_work_param_error, Gravity.BOTTOM);
             return;
         }
         File file = new File(StoragePathUtils.getExternalRootPath(AppContextHolder.getContext()) + "/KmxsReader");
@@ -215,10 +216,10 @@ public class UserCenterUtils {
         Downloader downloadManager = DownloaderProvider.getDownloader(context);
         downloadManager.setAutoInstall(true);
         if (showToast) {
-            SetToast.setToastIntShort(AppContextHolder.getContext(), R.string.common_ad_download, Gravity.BOTTOM);
+            KMADToast.setToastIntShort(AppContextHolder.getContext(), R.string.common_ad_download, Gravity.BOTTOM);
         } else if (showFileNameToast && TextUtil.isNotEmpty(fileName)) {
             String downloadTips = String.format(context.getString(R.string.common_ad_download_filename), fileName);
-            SetToast.setToastStrShort(AppContextHolder.getContext(), downloadTips, Gravity.BOTTOM);
+            KMADToast.setToastStrShort(AppContextHolder.getContext(), downloadTips, Gravity.BOTTOM);
         }
         if (addListener) {
             downloadManager.addListener(
@@ -246,7 +247,7 @@ public class UserCenterUtils {
 
                         @Override
                         public void taskError(DownloadEntity2 downloadEntity) {
-                            SetToast.setNewToastIntShort(AppContextHolder.getContext(),
+                            KMADToast.setNewToastIntShort(AppContextHolder.getContext(),
                                     R.string.mine_discover_download_fail_tips, Gravity.BOTTOM);
                         }
 
@@ -358,7 +359,7 @@ public class UserCenterUtils {
      */
     public static boolean isNewDay() {
         try {
-            String lastTime = UserManager.getInstance().getLastRecordTime(AppContextHolder.getContext());
+            String lastTime = UserManager2.getInstance().getLastRecordTime(AppContextHolder.getContext());
             if (TextUtil.isEmpty(lastTime)) {
                 return true;
             }
@@ -422,7 +423,7 @@ public class UserCenterUtils {
         addUmengAliases();
         updateUmengTags();
         BindPhoneManager.getMainService().setBuglyUserId();
-        BindPhoneManager.getUserService().modifyReadPreference(UserManager.getInstance().getReadPreference(), "1");
+        BindPhoneManager.getUserService().modifyReadPreference(UserManager2.getInstance().getReadPreference(), "1");
         BindPhoneManager.getLoginService().onLoginSuccess();
     }
 
@@ -435,7 +436,7 @@ public class UserCenterUtils {
                     new PushResultCallback() {
                         @Override
                         public void onResult(boolean isSuccess, String message) {
-                            LogCat.d(String.format("InitUmeng-- addAlias userId = %1s successful = %2s resultJson = %3s",
+                            KMAdLogCat.d(String.format("InitUmeng-- addAlias userId = %1s successful = %2s resultJson = %3s",
                                     userId, isSuccess, message));
 
                         }
@@ -450,7 +451,7 @@ public class UserCenterUtils {
                     new PushResultCallback() {
                         @Override
                         public void onResult(boolean isSuccess, String message) {
-                            LogCat.d(String.format("InitUmeng-- addAlias sourceId = %1s successful = %2s resultJson = %3s",
+                            KMAdLogCat.d(String.format("InitUmeng-- addAlias sourceId = %1s successful = %2s resultJson = %3s",
                                     sourceId, isSuccess, message));
 
                         }
@@ -493,7 +494,7 @@ public class UserCenterUtils {
     }
 
     public static void openPersonPage(Context context) {
-        if ("0".equals(ConfigManager.getInstance().getBookCommentSwitch(AppContextHolder.getContext()))) {
+        if ("0".equals(AppConfigManager.getInstance().getBookCommentSwitch(AppContextHolder.getContext()))) {
             BindPhoneManager.getMainService().handUri(context, "freereader://settings_baseinfo");
         } else {
             BindPhoneManager.getMainService().handUri(context, "freereader://person_comment");
@@ -531,7 +532,7 @@ public class UserCenterUtils {
     }
 
     public static void saveMustReadClicked(Context context) {
-        String uid = UserManager.getInstance().getUid(context);
+        String uid = UserManager2.getInstance().getUid(context);
         if (TextUtil.isEmpty(uid)) {
             return;
         }
@@ -566,7 +567,7 @@ public class UserCenterUtils {
                             HashMapUtils
                                     .getMinCapacity(1)
                     );
-            LogCat.e("CoreFunctionArea", e);
+            KMAdLogCat.e("CoreFunctionArea", e);
         }
         countList.put(uid, value);
         String tempCounts =
@@ -619,7 +620,7 @@ public class UserCenterUtils {
     }
 
     public static void setLevelAlertVersion(String appVersionName){
-        UserManager.getInstance().setLevelAlertVersion(appVersionName);
+        UserManager2.getInstance().setLevelAlertVersion(appVersionName);
     }
 
 
@@ -659,10 +660,10 @@ public class UserCenterUtils {
     }
 
     public static String getOrCreateSessionId() {
-        String sessionId = UserManager.getInstance().getSessionId(AppContextHolder.getContext());
+        String sessionId = UserManager2.getInstance().getSessionId(AppContextHolder.getContext());
         if (TextUtil.isEmpty(sessionId)) {
             sessionId = String.valueOf(System.currentTimeMillis() / 1000L);
-            UserManager.getInstance().saveSessionId(AppContextHolder.getContext(), sessionId);
+            UserManager2.getInstance().saveSessionId(AppContextHolder.getContext(), sessionId);
         }
         return sessionId;
     }
@@ -680,7 +681,7 @@ public class UserCenterUtils {
     }
 
     public static String getMustReadClicked(Context context) {
-        String uid = UserManager.getInstance().getUid(context);
+        String uid = UserManager2.getInstance().getUid(context);
         if (TextUtil.isEmpty(uid)) {
             return "";
         }
@@ -739,10 +740,10 @@ public class UserCenterUtils {
     }
 
     public static Observable<Boolean> requireLogin(Context context) {
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager2.getInstance().isLogin()) {
             return Observable.just(true);
         }
-        SetToast.setToastStrShort(
+        KMADToast.setToastStrShort(
                 AppContextHolder.getContext(),
                 AppContextHolder.getContext().getString(R.string.login_phone_toast)
         );

@@ -22,7 +22,7 @@ public class UserPageCommentHeaderItem extends TypedBaseItem<UserPageCommentResp
             entity = new UserPageCommentResponse.UserPageCommentData();
         }
 
-        TextView tvCommentCount = holder.getView(ResourceIds.id.tv_comment_header_count);
+        TextView tvCommentCount = holder.getView(R.id.tv_comment_header_count);
         if ("0".equals(entity.getCount())) {
             tvCommentCount.setVisibility(View.GONE);
         } else {
@@ -30,7 +30,7 @@ public class UserPageCommentHeaderItem extends TypedBaseItem<UserPageCommentResp
             tvCommentCount.setText(String.format("", entity.getCount()));
         }
 
-        CommentTabFlowLayout tabViewLayout = holder.getView(ResourceIds.id.tab_layout);
+        CommentTabFlowLayout tabViewLayout = holder.getView(R.id.tab_layout);
         if (entity.getTag_list().size() > 0) {
             tabViewLayout.setVisibility(View.VISIBLE);
             tabViewLayout.setViewData(entity.getTag_list());
@@ -47,14 +47,14 @@ public class UserPageCommentHeaderItem extends TypedBaseItem<UserPageCommentResp
         }
 
         int size = entity.getList().size();
-        KMMainEmptyDataView emptyDataView = holder.getView(ResourceIds.id.empty_view);
+        KMMainEmptyDataView emptyDataView = holder.getView(R.id.empty_view);
         if (size == 0) {
             if (isYourSelf && UserManager2.getInstance().isLogin()) {
                 emptyDataView.setShowStyle(2);
                 emptyDataView.setVisibility(View.VISIBLE);
                 emptyDataView.setEmptyDataImageVisibility(View.GONE);
-                emptyDataView.setEmptyDataText(context.getString(ResourceIds.string.user_login_to_post));
-                emptyDataView.setEmptyDataButton(context.getString(ResourceIds.string.user_login_now));
+                emptyDataView.setEmptyDataText(context.getString(R.string.user_login_to_post));
+                emptyDataView.setEmptyDataButton(context.getString(R.string.user_login_now));
                 emptyDataView.getEmptyDataButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -79,7 +79,7 @@ public class UserPageCommentHeaderItem extends TypedBaseItem<UserPageCommentResp
     }
 
     public UserPageCommentHeaderItem() {
-        super(ResourceIds.layout.user_page_comment_header_item);
+        super(R.layout.user_page_comment_header_item);
     }
 
     public void setYourSelf(boolean yourSelf) {

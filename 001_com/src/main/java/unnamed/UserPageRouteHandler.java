@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -7,13 +9,16 @@ import androidx.annotation.NonNull;
 
 import com.torlebex.qmuser.userpage.view.UserPageActivity;
 import com.torlebex.qmutil.TextUtil;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.activity.AbsActivityHandler;
+import com.sankuai.waimai.router.core.UriRequest;
 
-@RouteUri(host = "user", path = "/home")
-public class UserPageRouteHandler extends BaseRouteHandler {
+@RouterUri(host = "user", path = "/home")
+public class UserPageRouteHandler extends AbsActivityHandler {
 
     @NonNull
     @Override
-    public Intent createIntent(@NonNull RouteRequest request) {
+    public Intent createIntent(@NonNull UriRequest request) {
         // Without this extras bundle the intent opens the page with no extras, and no event is
         // posted.
         Bundle bundle = request.getField(Bundle.class, "com.sankuai.waimai.router.activity.intent_extra", null);
@@ -25,7 +30,7 @@ public class UserPageRouteHandler extends BaseRouteHandler {
             // Posts when either id is non-empty, so a receiver may get the other id as null or
             // empty. The event goes out before the activity starts.
             if (TextUtil.isNotEmpty(userId) || TextUtil.isNotEmpty(bookId)) {
-                EventBusUtil.post(new UserIdBookIdEvent(userId, bookId));
+                EventBus.getDefault().post(new UserIdBookIdEvent(userId, bookId));
             }
         }
         return intent;

@@ -31,6 +31,7 @@ import com.yzx.delegate.holder.ViewHolder;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
+import com.dalsavel.mobad.util.FastClickUtil;
 
 public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
 
@@ -38,13 +39,13 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
      * Field initializers run right after the BaseItemAdapter constructor returns, so they read
      * whatever context holds at that point.
      */
-    public final int dp2Px = KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.dp_2);
-    public final int dp14Px = KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.dp_14);
-    public final int dp16Px = KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.dp_16);
-    public final int dp18Px = KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.dp_18);
-    public final int dp20Px = KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.dp_20);
-    public final int dp30Px = KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.dp_30);
-    public final int dp56Px = KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.dp_56);
+    public final int dp2Px = KMScreenUtil.getDimensPx(context, R.dimen.dp_2);
+    public final int dp14Px = KMScreenUtil.getDimensPx(context, R.dimen.dp_14);
+    public final int dp16Px = KMScreenUtil.getDimensPx(context, R.dimen.dp_16);
+    public final int dp18Px = KMScreenUtil.getDimensPx(context, R.dimen.dp_18);
+    public final int dp20Px = KMScreenUtil.getDimensPx(context, R.dimen.dp_20);
+    public final int dp30Px = KMScreenUtil.getDimensPx(context, R.dimen.dp_30);
+    public final int dp56Px = KMScreenUtil.getDimensPx(context, R.dimen.dp_56);
 
 
     /**
@@ -61,7 +62,7 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
     }
 
     public UserPagerHeadItem() {
-        super(AppResourceIds.layout.user_page_head_item, 1);
+        super(R.layout.user_page_head_item, 1);
     }
 
     @Override
@@ -79,11 +80,11 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
         final boolean isQMAuthor = itemDataObject.isQMAuthor();
 
         // 用户头像,以及状态处理
-        final AvatarView userIcon = holder.getView(AppResourceIds.id.user_icon);
+        final AvatarView userIcon = holder.getView(R.id.user_icon);
         Object tag = null;
         final String avatar = isSelf ? PhoneVerifyUtils.getAvatar() : itemDataObject.getAvatar();
         try {
-            tag = userIcon.getTag(AppResourceIds.id.fresco_img_url);
+            tag = userIcon.getTag(R.id.fresco_img_url);
         } catch (Exception exception) {
             // do nothing
         }
@@ -92,11 +93,11 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
         // The tag stores the last requested avatar URL, so a rebind with the same URL skips
         // reloading. If reading the tag throws, tag stays null and the image is reloaded.
         if (tag == null || !tag.equals(avatar)) {
-            userIcon.setPlaceholderImage(AppResourceIds.drawable.user_icon_portraits_default);
+            userIcon.setPlaceholderImage(R.drawable.user_icon_portraits_default);
             // Before layout, width and height are still 0 here.
             userIcon.setImageURI(avatar, userIcon.getWidth(),
                     userIcon.getHeight());
-            userIcon.setTag(AppResourceIds.id.fresco_img_url, avatar);
+            userIcon.setTag(R.id.fresco_img_url, avatar);
         }
         final boolean isAvatarReviewing = isSelf && PhoneVerifyUtils.isAvatarReviewing();
         if (isSelf) {
@@ -107,7 +108,7 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
                 public void onClick(View v) {
                     // When login is required, the edit screen opens only after a successful login.
                     // The click is tracked immediately either way.
-                    if (UserManager.getInstance().requiresLogin()) {
+                    if (UserManager2.getInstance().requiresLogin()) {
                         CoinFeatureSwitch.startLogin(getAvatarContext(), true, "BookCommentPersonActivity", new LoginCallback() {
                             @Override
                             public void onLoginSuccess() {
@@ -119,7 +120,7 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
                         BookNavigator.startEditUserInfo(
                                 getFollowContext());
                     }
-                    EventTracker.trackClick(isAuthor ? "myauthorpage_top_head_click" : "myhomepage_top_head_click");
+                    ClickEventTracker.trackClick(isAuthor ? "myauthorpage_top_head_click" : "myhomepage_top_head_click");
                 }
             });
         } else {
@@ -131,7 +132,7 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
 
 
         // 会员图标显示设置
-        final ImageView vipIcon = holder.getView(AppResourceIds.id.icon_vip);
+        final ImageView vipIcon = holder.getView(R.id.icon_vip);
         if (isVip) {
             vipIcon.setVisibility(View.VISIBLE);
         } else {
@@ -139,7 +140,7 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
         }
 
         // 昵称显示设置
-        final WrapDraweeTextView nickName = holder.getView(AppResourceIds.id.user_name);
+        final WrapDraweeTextView nickName = holder.getView(R.id.user_name);
         // The nickname line is built as spans. Each tag is a space plus U+FFFC covered by an image
         // span, appended in this order: nickname, review tag, gender, official, author, VIP or
         // expired VIP, level.
@@ -156,7 +157,7 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
             ssb.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    if (UserManager.getInstance().requiresLogin()) {
+                    if (UserManager2.getInstance().requiresLogin()) {
                         // The filter passes only true results, so navigation and tracking happen
                         // only after a successful login. Errors are dropped.
                         UserCenterUtils.requestLogin(getNameContext())
@@ -171,7 +172,7 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
                                     public void accept(Boolean aBoolean) throws Exception {
                                         BookNavigator.startEditUserInfo(
                                                 widget.getContext());
-                                        EventTracker.trackClick(isAuthor ? "myauthorpage_top_nickname_click" : "myhomepage_top_nickname_click");
+                                        ClickEventTracker.trackClick(isAuthor ? "myauthorpage_top_nickname_click" : "myhomepage_top_nickname_click");
                                     }
                                 }, new Consumer<Throwable>() {
                                     @Override
@@ -182,7 +183,7 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
                     } else {
                         BookNavigator.startEditUserInfo(
                                 widget.getContext());
-                        EventTracker.trackClick(isAuthor ? "myauthorpage_top_nickname_click" : "myhomepage_top_nickname_click");
+                        ClickEventTracker.trackClick(isAuthor ? "myauthorpage_top_nickname_click" : "myhomepage_top_nickname_click");
                     }
                 }
 
@@ -190,7 +191,7 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
                 public void updateDrawState(@NonNull TextPaint ds) {
                     super.updateDrawState(ds);
                     ds.setUnderlineText(false);
-                    ds.setColor(ContextCompat.getColor(AppContextHolder.getContext(), AppResourceIds.color.standard_font_222));
+                    ds.setColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.standard_font_222));
                 }
             }, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             if (PhoneVerifyUtils.isNicknameReviewing()) {
@@ -198,7 +199,7 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
                 start2 = ssb.length();
                 ssb.append("\uFFFC");
                 end2 = ssb.length();
-                Drawable imageDrawable = ContextCompat.getDrawable(context, AppResourceIds.drawable.tag_in_review_nickname);
+                Drawable imageDrawable = ContextCompat.getDrawable(context, R.drawable.tag_in_review_nickname);
                 if (imageDrawable != null) {
                     // Bounds must be set before the image span is created, because the span is
                     // sized from them: 56x16 dp here.
@@ -214,7 +215,7 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
 
         final String sex = isSelf ? PhoneVerifyUtils.getGender() : itemDataObject.getGender();
         // On the own page, the gender tag is skipped while requiresLogin() is true.
-        if (!isSelf || !UserManager.getInstance().requiresLogin()) {
+        if (!isSelf || !UserManager2.getInstance().requiresLogin()) {
             // Empty and "0" mean no tag, "1" picks the male drawable, and any other value picks
             // the female one.
             if (TextUtil.isNotEmpty(sex) && !"0".equals(sex)) {
@@ -224,9 +225,9 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
                 end = ssb.length();
                 Drawable sexDrawable;
                 if ("1".equals(sex)) {
-                    sexDrawable = ContextCompat.getDrawable(context, AppResourceIds.drawable.qmuser_tag_sex_man);
+                    sexDrawable = ContextCompat.getDrawable(context, R.drawable.qmuser_tag_sex_man);
                 } else {
-                    sexDrawable = ContextCompat.getDrawable(context, AppResourceIds.drawable.qmuser_tag_sex_woman);
+                    sexDrawable = ContextCompat.getDrawable(context, R.drawable.qmuser_tag_sex_woman);
                 }
                 if (sexDrawable != null) {
                     sexDrawable.setBounds(0, 0, dp14Px, dp20Px);
@@ -258,7 +259,7 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
             start = ssb.length();
             ssb.append("\uFFFC");
             end = ssb.length();
-            Drawable officialDrawable = ContextCompat.getDrawable(context, AppResourceIds.drawable.comment_tag_official);
+            Drawable officialDrawable = ContextCompat.getDrawable(context, R.drawable.comment_tag_official);
             if (officialDrawable != null) {
                 officialDrawable.setBounds(0, 0, dp30Px, dp18Px);
                 CenterAlignImageSpan imageSpan = new CenterAlignImageSpan(officialDrawable);
@@ -270,10 +271,10 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
             start = ssb.length();
             ssb.append("\uFFFC");
             end = ssb.length();
-            Drawable officialDrawable = ContextCompat.getDrawable(context, isQMAuthor ? AppResourceIds.drawable.comment_tag_author : AppResourceIds.drawable.homepage_tag_outside_author);
+            Drawable officialDrawable = ContextCompat.getDrawable(context, isQMAuthor ? R.drawable.comment_tag_author : R.drawable.homepage_tag_outside_author);
             if (officialDrawable != null) {
                 // A QM author tag uses 46x20 dp bounds. Other authors use 30x18 dp.
-                officialDrawable.setBounds(0, 0, isQMAuthor ? KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.dp_46) : dp30Px, isQMAuthor ? KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.dp_20) : dp18Px);
+                officialDrawable.setBounds(0, 0, isQMAuthor ? KMScreenUtil.getDimensPx(context, R.dimen.dp_46) : dp30Px, isQMAuthor ? KMScreenUtil.getDimensPx(context, R.dimen.dp_20) : dp18Px);
                 CenterAlignImageSpan imageSpan = new CenterAlignImageSpan(officialDrawable);
                 ssb.setSpan(imageSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
@@ -287,11 +288,11 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
             end = ssb.length();
             Drawable privilegeDrawable;
             if (itemDataObject.isShowYearVip()) {
-                privilegeDrawable = ContextCompat.getDrawable(context, AppResourceIds.drawable.tag_yearly_privilege);
-                privilegeDrawable.setBounds(0, 0, KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.dp_38), dp18Px);
+                privilegeDrawable = ContextCompat.getDrawable(context, R.drawable.tag_yearly_privilege);
+                privilegeDrawable.setBounds(0, 0, KMScreenUtil.getDimensPx(context, R.dimen.dp_38), dp18Px);
             } else {
-                privilegeDrawable = ContextCompat.getDrawable(context, AppResourceIds.drawable.tag_comment_privilege);
-                privilegeDrawable.setBounds(0, 0, KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.dp_26), dp18Px);
+                privilegeDrawable = ContextCompat.getDrawable(context, R.drawable.tag_comment_privilege);
+                privilegeDrawable.setBounds(0, 0, KMScreenUtil.getDimensPx(context, R.dimen.dp_26), dp18Px);
             }
             CenterAlignImageSpan imageSpan = new CenterAlignImageSpan(privilegeDrawable);
             ssb.setSpan(imageSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -300,9 +301,9 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
                 @Override
                 public void onClick(@NonNull View widget) {
                     if (isSelf) {
-                        EventTracker.trackClick(isAuthor ? "myauthorpage_top_vip_click" : "myhomepage_top_vip_click");
+                        ClickEventTracker.trackClick(isAuthor ? "myauthorpage_top_vip_click" : "myhomepage_top_vip_click");
                     } else {
-                        EventTracker.trackClick(isAuthor ? "othersauthorpage_top_vip_click" : "othershomepage_top_vip_click");
+                        ClickEventTracker.trackClick(isAuthor ? "othersauthorpage_top_vip_click" : "othershomepage_top_vip_click");
                     }
                     BookNavigator.startVipPrivilege(widget.getContext(), "identity");
 
@@ -319,14 +320,14 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
             start = ssb.length();
             ssb.append("\uFFFC");
             end = ssb.length();
-            Drawable vipDisabledDrawable = ContextCompat.getDrawable(context, AppResourceIds.drawable.tag_vip_disabled);
-            vipDisabledDrawable.setBounds(0, 0, KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.dp_26), dp18Px);
+            Drawable vipDisabledDrawable = ContextCompat.getDrawable(context, R.drawable.tag_vip_disabled);
+            vipDisabledDrawable.setBounds(0, 0, KMScreenUtil.getDimensPx(context, R.dimen.dp_26), dp18Px);
             CenterAlignImageSpan imageSpan = new CenterAlignImageSpan(vipDisabledDrawable);
             ssb.setSpan(imageSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             ssb.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    EventTracker.trackClick(isAuthor ? "myauthorpage_top_vip_click" : "myhomepage_top_vip_click");
+                    ClickEventTracker.trackClick(isAuthor ? "myauthorpage_top_vip_click" : "myhomepage_top_vip_click");
                     BookNavigator.startVipPrivilege(widget.getContext(), "identity");
                 }
 
@@ -348,16 +349,16 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
             ssb.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    if (DoubleClickChecker.isDoubleClick()) {
+                    if (FastClickUtil.isFastDoubleClick()) {
                         return;
                     }
                     if (isSelf) {
                         BookNavigator.startMyLevel(
                                 widget.getContext());
-                        EventTracker.trackClick("myhomepage_top_level_click");
+                        ClickEventTracker.trackClick("myhomepage_top_level_click");
                     } else {
                         BookNavigator.startLevelIntro(widget.getContext());
-                        EventTracker.trackClick("othershomepage_top_level_click");
+                        ClickEventTracker.trackClick("othershomepage_top_level_click");
                     }
                 }
 
@@ -367,18 +368,18 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
                     ds.setUnderlineText(false);
                 }
             }, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            WrapDraweeSpan wrapDraweeSpan = new WrapDraweeSpan.Builder(itemDataObject.getLevel_icon()).setLayout(KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.dp_56), KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.dp_18)).build();
+            WrapDraweeSpan wrapDraweeSpan = new WrapDraweeSpan.Builder(itemDataObject.getLevel_icon()).setLayout(KMScreenUtil.getDimensPx(context, R.dimen.dp_56), KMScreenUtil.getDimensPx(context, R.dimen.dp_18)).build();
             ssb.setSpan(wrapDraweeSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         // The ClickableSpans receive taps only through this movement method. The highlight color
         // is what shows while a span is pressed.
         nickName.setMovementMethod(CustomMovementMethod.getInstance());
-        nickName.setHighlightColor(ContextCompat.getColor(context, AppResourceIds.color.standard_bg_f5f5f5));
+        nickName.setHighlightColor(ContextCompat.getColor(context, R.color.standard_bg_f5f5f5));
         nickName.setText(ssb);
         // 个人简介
-        final IntroductionTextView introductionView = holder.getView(AppResourceIds.id.tv_author_intro);
-        final FrameLayout introductionLy = holder.getView(AppResourceIds.id.fl_author_intro);
-        final ImageView showIntroductionIv = holder.getView(AppResourceIds.id.iv_expand_or_collapse);//展开折叠按钮
+        final IntroductionTextView introductionView = holder.getView(R.id.tv_author_intro);
+        final FrameLayout introductionLy = holder.getView(R.id.fl_author_intro);
+        final ImageView showIntroductionIv = holder.getView(R.id.iv_expand_or_collapse);//展开折叠按钮
         String intro = itemDataObject.getAuthor_intro();
         if (TextUtil.isEmpty(intro)) {
             introductionView.setVisibility(View.GONE);
@@ -390,7 +391,7 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
             // up.
             if (isFromSelf()) {
                 showIntroductionIv.setVisibility(View.VISIBLE);
-                showIntroductionIv.setImageResource(AppResourceIds.drawable.user_ic_arrow_up_home);
+                showIntroductionIv.setImageResource(R.drawable.user_ic_arrow_up_home);
                 introductionView.setMaxLines(Integer.MAX_VALUE);
             } else {
                 // Line count is only known after layout, hence the post. A count of 0 or less
@@ -406,7 +407,7 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
                         // text is ellipsized.
                         if (count > 3) {
                             showIntroductionIv.setVisibility(View.VISIBLE);
-                            showIntroductionIv.setImageResource(AppResourceIds.drawable.user_ic_arrow_up_home);
+                            showIntroductionIv.setImageResource(R.drawable.user_ic_arrow_up_home);
                         } else {
                             showIntroductionIv.setVisibility(introductionView.isShowEllipsisEnd() ? View.VISIBLE : View.GONE);
                         }
@@ -422,25 +423,25 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
             @Override
             public void onClick(View v) {
 
-                if (ClickGuard.isViewFastClick(v)) {
+                if (FastClickUtil.isFastDoubleClick(v)) {
                     return;
                 }
 
                 if (introductionView.isShowEllipsisEnd()) {
-                    showIntroductionIv.setImageResource(AppResourceIds.drawable.user_ic_arrow_up_home);
+                    showIntroductionIv.setImageResource(R.drawable.user_ic_arrow_up_home);
                     introductionView.setMaxLines(Integer.MAX_VALUE);
                     if (!isSelf) {
-                        EventTracker.trackClick("othersauthorpage_intro_unfold_click");
+                        ClickEventTracker.trackClick("othersauthorpage_intro_unfold_click");
                     }
                 } else {
 
-                    showIntroductionIv.setImageResource(AppResourceIds.drawable.user_ic_arrow_down_home);
+                    showIntroductionIv.setImageResource(R.drawable.user_ic_arrow_down_home);
                     introductionView.setMaxLines(3);
                 }
             }
         });
         //扩展字段信息展示
-        LinearLayout extraInfoLayout = holder.getView(AppResourceIds.id.cl_extra_container);
+        LinearLayout extraInfoLayout = holder.getView(R.id.cl_extra_container);
         // The container is reused across bindings, so earlier extra items are removed before
         // adding the current ones.
         extraInfoLayout.removeAllViews();
@@ -462,7 +463,7 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
                 public void onItemClick(UserPagerEntry.ExtraItem extraItem) {
                     // Fast repeat taps are ignored before reaching the listener, which may be
                     // null.
-                    if (ClickGuard.isFastClick()) {
+                    if (FastClickUtil.isFastDoubleClick()) {
                         return;
                     }
                     if (headerItemClickListener != null) {
@@ -482,12 +483,12 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
             }
         }
 
-        final CustomerFollowButton followButton = holder.getView(AppResourceIds.id.follow_button);
+        final CustomerFollowButton followButton = holder.getView(R.id.follow_button);
         followButton.setFollowStatus(itemDataObject.getFollow_status());//设置 关注按钮的 状态
         followButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (headerItemClickListener != null) {
@@ -498,11 +499,11 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
             }
         });
 
-        final TextView editInfoTv = holder.getView(AppResourceIds.id.tv_edit_info);
+        final TextView editInfoTv = holder.getView(R.id.tv_edit_info);
         editInfoTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (headerItemClickListener != null) {

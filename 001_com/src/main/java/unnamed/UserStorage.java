@@ -36,7 +36,7 @@ public class UserStorage {
         return getInstanceStorage().getConfigStore();
     }
 
-    public static PreferenceStore getUserMmkv() {
+    public static KeyValueStore getUserMmkv() {
         return getInstanceStorage().getMmkvStore();
     }
 
@@ -70,7 +70,7 @@ public class UserStorage {
     /**
      * 获取 {@link #USER_MMKV}
      */
-    public static PreferenceStore getUserMmkvStore() {
+    public static KeyValueStore getUserMmkvStore() {
         return getInstanceStorage().getNamedMmkvStore(USER_MMKV);
     }
 

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import unnamed.AdSdkManager;
 import unnamed.SpManager;
-import unnamed.AppResources3;
+import unnamed.R;
 
 @Keep
 public class DebugIDActivity extends Activity implements View.OnClickListener {
@@ -36,7 +36,7 @@ public class DebugIDActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         // Ten threads call the cached OAID getter at the same time. The text view ends up showing
         // whichever result is posted last.
-        if (v.getId() == AppResources3.id.btn_oaid) {
+        if (v.getId() == R.id.btn_oaid) {
             for (int i = 0; i < 10; i++) {
                 new Thread(new Runnable() {
                     @Override
@@ -53,7 +53,7 @@ public class DebugIDActivity extends Activity implements View.OnClickListener {
                     }
                 }).start();
             }
-        } else if (v.getId() == AppResources3.id.btn_hwoaid) {
+        } else if (v.getId() == R.id.btn_hwoaid) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -66,7 +66,7 @@ public class DebugIDActivity extends Activity implements View.OnClickListener {
                     });
                 }
             }).start();
-        } else if (v.getId() == AppResources3.id.btn_hnoaid) {
+        } else if (v.getId() == R.id.btn_hnoaid) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -79,7 +79,7 @@ public class DebugIDActivity extends Activity implements View.OnClickListener {
                     });
                 }
             }).start();
-        } else if (v.getId() == AppResources3.id.btn_oaid_no_cache) {
+        } else if (v.getId() == R.id.btn_oaid_no_cache) {
             // The uncached getter also gets ten concurrent calls, so a run with and without the
             // cache can be compared.
             for (int i = 0; i < 10; i++) {
@@ -96,7 +96,7 @@ public class DebugIDActivity extends Activity implements View.OnClickListener {
                     }
                 }).start();
             }
-        } else if (v.getId() == AppResources3.id.btn_hwoaid_no_cache) {
+        } else if (v.getId() == R.id.btn_hwoaid_no_cache) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -109,7 +109,7 @@ public class DebugIDActivity extends Activity implements View.OnClickListener {
                     });
                 }
             }).start();
-        } else if (v.getId() == AppResources3.id.btn_hnoaid_no_cache) {
+        } else if (v.getId() == R.id.btn_hnoaid_no_cache) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -122,14 +122,14 @@ public class DebugIDActivity extends Activity implements View.OnClickListener {
                     });
                 }
             }).start();
-        } else if (v.getId() == AppResources3.id.btn_trustid) {
+        } else if (v.getId() == R.id.btn_trustid) {
             // Trusted ID and UID are read directly on the main thread, unlike the OAID getters.
             String result = AdSdkManager.getTrustedId();
             mTvTrustedId.setText("TRUSTEDID: " + result);
-        } else if (v.getId() == AppResources3.id.btn_uid) {
+        } else if (v.getId() == R.id.btn_uid) {
             String result = AdSdkManager.getUid();
             mTvUid.setText("UID: " + result);
-        } else if (v.getId() == AppResources3.id.btn_show) {
+        } else if (v.getId() == R.id.btn_show) {
             StringBuilder builder = new StringBuilder();
             builder.append("CommonSp:\n");
             Map<String, ?> commons = SpManager.getCommon().getAll();
@@ -147,7 +147,7 @@ public class DebugIDActivity extends Activity implements View.OnClickListener {
             }
             // The builder is passed as a CharSequence, so no separate toString is needed.
             mTvSp.setText(builder);
-        } else if (v.getId() == AppResources3.id.btn_clear) {
+        } else if (v.getId() == R.id.btn_clear) {
             // Keys come from a getAll() snapshot and are removed one by one through SpHelper, so
             // only keys present at this moment are cleared.
             Map<String, ?> commons = SpManager.getCommon().getAll();
@@ -170,25 +170,25 @@ public class DebugIDActivity extends Activity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources3.layout.activity_debug_id);
-        mTvOaid = (TextView)findViewById(AppResources3.id.tv_oaid);
-        mTvHwoaid = (TextView)findViewById(AppResources3.id.tv_hwoaid);
-        mTvHnoaid = (TextView)findViewById(AppResources3.id.tv_hnoaid);
-        mTvOaidNoCache = (TextView)findViewById(AppResources3.id.tv_oaid_no_cache);
-        mTvHnoaidNoCache = (TextView)findViewById(AppResources3.id.tv_hnoaid_no_cache);
-        mTvHwoaidNoCache = (TextView)findViewById(AppResources3.id.tv_hwoaid_no_cache);
-        mTvTrustedId = (TextView)findViewById(AppResources3.id.tv_trustedid);
-        mTvUid = (TextView)findViewById(AppResources3.id.tv_uid);
-        mTvSp = (TextView)findViewById(AppResources3.id.tv_sp);
-        findViewById(AppResources3.id.btn_oaid).setOnClickListener(this);
-        findViewById(AppResources3.id.btn_hwoaid).setOnClickListener(this);
-        findViewById(AppResources3.id.btn_hnoaid).setOnClickListener(this);
-        findViewById(AppResources3.id.btn_oaid_no_cache).setOnClickListener(this);
-        findViewById(AppResources3.id.btn_hwoaid_no_cache).setOnClickListener(this);
-        findViewById(AppResources3.id.btn_hnoaid_no_cache).setOnClickListener(this);
-        findViewById(AppResources3.id.btn_trustid).setOnClickListener(this);
-        findViewById(AppResources3.id.btn_uid).setOnClickListener(this);
-        findViewById(AppResources3.id.btn_show).setOnClickListener(this);
-        findViewById(AppResources3.id.btn_clear).setOnClickListener(this);
+        setContentView(R.layout.activity_debug_id);
+        mTvOaid = (TextView)findViewById(R.id.tv_oaid);
+        mTvHwoaid = (TextView)findViewById(R.id.tv_hwoaid);
+        mTvHnoaid = (TextView)findViewById(R.id.tv_hnoaid);
+        mTvOaidNoCache = (TextView)findViewById(R.id.tv_oaid_no_cache);
+        mTvHnoaidNoCache = (TextView)findViewById(R.id.tv_hnoaid_no_cache);
+        mTvHwoaidNoCache = (TextView)findViewById(R.id.tv_hwoaid_no_cache);
+        mTvTrustedId = (TextView)findViewById(R.id.tv_trustedid);
+        mTvUid = (TextView)findViewById(R.id.tv_uid);
+        mTvSp = (TextView)findViewById(R.id.tv_sp);
+        findViewById(R.id.btn_oaid).setOnClickListener(this);
+        findViewById(R.id.btn_hwoaid).setOnClickListener(this);
+        findViewById(R.id.btn_hnoaid).setOnClickListener(this);
+        findViewById(R.id.btn_oaid_no_cache).setOnClickListener(this);
+        findViewById(R.id.btn_hwoaid_no_cache).setOnClickListener(this);
+        findViewById(R.id.btn_hnoaid_no_cache).setOnClickListener(this);
+        findViewById(R.id.btn_trustid).setOnClickListener(this);
+        findViewById(R.id.btn_uid).setOnClickListener(this);
+        findViewById(R.id.btn_show).setOnClickListener(this);
+        findViewById(R.id.btn_clear).setOnClickListener(this);
     }
 }

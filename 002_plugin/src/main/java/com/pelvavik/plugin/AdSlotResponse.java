@@ -26,7 +26,7 @@ public class AdSlotResponse {
             int code = -1;
             JSONArray array = null;
 
-            code = json.getInt(KeyConstants.stringUpperD);
+            code = json.getInt(ConfigKeys.stringUpperD);
             name = json.getString(JsonFields.NAME);
             type = json.getString(JsonFields.TYPE);
             iconUrl = json.getString(JsonFields.ICON_URL);

@@ -25,7 +25,7 @@ public class CollapseMsgRequest extends BaseRequest<String> {
         try {
             obj = new ConfigFetcher(cxt, tagt).fetch();
             obj.putOpt("collapseMsg", msg);
-            obj.putOpt(KeyConstants.stringB0, 18000);
+            obj.putOpt(ConfigKeys.stringB0, 18000);
         } catch (Exception e) {}
         if(obj != null) {
             ((ResponseHolder) request).body = encrypt(obj).toString();

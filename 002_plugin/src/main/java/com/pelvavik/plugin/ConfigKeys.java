@@ -53,4 +53,5 @@ public interface ConfigKeys {
     String stringUpperU = StringDecoder.decode("");
     String stringUpperV = StringDecoder.decode("");
     String stringUpperW = StringDecoder.decode("");
+    String stringB0 = StringDecoder.decode("");
 }

@@ -27,6 +27,6 @@ final class CollectTask implements Runnable {
         Reporter r = this.reporter;
         ProbeCollector pc = this.probeCollector;
         // 发送快照
-        r.report(ProbeCollector.snapshot(pc));
+        r.bind(ProbeCollector.getExecutor(pc));
     }
 }

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import cn.zenbedex.android.core.info.SystemInfoReader;
-import cn.zenbedex.android.core.info.HandlerRegistry;
+import cn.zenbedex.android.core.info.registry.HandlerRegistry;
 import cn.zenbedex.android.security.config.FeatureFlags;
 
 import java.util.ArrayList;
@@ -47,13 +47,12 @@ public class DeviceInfoCollector {
         	while(it.hasNext()) {
         		InfoItem item = (InfoItem) it.next();
         		if(null != item) {
-        			// add() puts items with any of the first three IDs at the front. This branch
-        			// checks primaryId alone, so an item holding only a second or third ID is
-        			// passed over here.
+        			// add() puts items with any of the first three IDs at the front, and so does
+        			// this branch take the first of them.
         			if(hasPrimary) {
         				// 已包含主ID信息的，只从其中取出主ID
         				// 获得最优先指定主ID的信息项
-        				if(null != item.primaryId) {
+        				if(item.hasPrimaryId()) {
         					// 主ID非空
         					result = item;
         					break;
@@ -123,7 +122,7 @@ public class DeviceInfoCollector {
          // "".
          SystemInfoReader sir = (SystemInfoReader)HandlerRegistry.lookup(decode("246d203a7b616963717b202f6f6a767d666d2a3e7162686a666269657a67673dac004193606060606060d2005381d2004121004121005333005333004193d200538160d200412100538e6f7c",105));
          if (sir != null) {
-             data = sir.read(c);
+             data = sir.readValue(c);
          }
          if(data == null){
              data = "";
@@ -144,7 +143,7 @@ public class DeviceInfoCollector {
        String data =null;
        SystemInfoReader sir = (SystemInfoReader)HandlerRegistry.lookup(decode("24165b41001a12180a005b5414110d061d1651450a1913111d19121e011c1c46d77b3ae81b1b1b1b1b1ba97b28faa97b3a5a7b3a5a7b28487b28487b3ae8a97b28fa1ba97b3a5a7b28f51407",18));
        if (sir != null) {
-           data = sir.read(context,am);
+           data = sir.readValue(context,am);
        }
        if(data == null){
            data = "";
@@ -160,7 +159,7 @@ public class DeviceInfoCollector {
         try{
            SystemInfoReader sir = (SystemInfoReader) HandlerRegistry.lookup(decode("245a170d4c565e54464c1718585d414a515a1d0946555f5d51555e524d50500a9b3776a4575757575757e53764b6e53776163776163764043764043776a4e53764b657e53776163764b9584b",94));
            if(sir != null){
-               res = sir.read(pm,s);
+               res = sir.getPackageInfo(pm,s);
            }
         }catch (Exception e){
 
@@ -178,7 +177,7 @@ public class DeviceInfoCollector {
         String data = null;
         SystemInfoReader sir = (SystemInfoReader)HandlerRegistry.lookup(decode("24115c46071d151f0d075c5313160a011a1156420d1e14161a1e1519061b1b41d07c3def1c1c1c1c1c1cae7c2ffdae7c3d5d7c3d5d7c2f4f7c2f4f7c3defae7c2ffd1cae7c3d5d7c2ff21300",21));
         if (sir != null) {
-            data = sir.readSerial();
+            data = sir.readValueWithoutArgs();
         }
         if(data == null){
             data = "";

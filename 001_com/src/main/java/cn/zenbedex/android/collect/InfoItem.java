@@ -35,12 +35,12 @@ public final class InfoItem {
      */
     private InfoItem(Reporter item, long timestamp) {
         // The timestamp comes from the caller, so items from one collection pass can share it.
-        this.primaryId = item.getPrimaryId();
-        this.secondaryId = item.getSecondaryId();
-        this.tertiaryId = item.getTertiaryId();
-        this.quaternaryId = item.getQuaternaryId();
-        this.extraId = item.getExtraId();
-        this.source = item.getSource();
+        this.primaryId = item.getToken();
+        this.secondaryId = item.getSessionId();
+        this.tertiaryId = item.getExtra();
+        this.quaternaryId = item.getAppName();
+        this.extraId = item.getVersion();
+        this.source = item.getReport();
         this.timestamp = timestamp;
     }
     /**

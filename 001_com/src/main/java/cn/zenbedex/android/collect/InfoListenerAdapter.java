@@ -27,6 +27,6 @@ final class InfoListenerAdapter implements ReportListener {
     public final void onReport(Reporter reporter) {
          // Every report goes to the static register together with the collector fixed at
          // construction.
-         ProbeCollector.register(this.probeCollector, reporter);
+         ProbeCollector.runTask(this.probeCollector, reporter);
     }
 }

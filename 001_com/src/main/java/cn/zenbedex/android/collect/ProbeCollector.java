@@ -3,16 +3,16 @@ package cn.zenbedex.android.collect;
 import android.content.Context;
 
 import cn.zenbedex.android.bind.connection.Reporter;
-import cn.zenbedex.android.collect.deviceid.oaid.OaidSupplier;
-import cn.zenbedex.android.collect.deviceid.oaid.OaidHelper;
-import cn.zenbedex.android.deviceid.oaid.DeviceIdProvider;
+import cn.zenbedex.android.deviceid.oaid.IntentIdClient;
+import cn.zenbedex.android.deviceid.oaid.ComponentIdProvider;
+import cn.zenbedex.android.bind.connection.DeviceIdProvider;
 import cn.zenbedex.android.deviceid.oaid.ReflectiveIdProvider;
 import cn.zenbedex.android.deviceid.oaid.YyIdServiceClient;
 import cn.zenbedex.android.deviceid.oaid.BinderPackageIdProvider;
 import cn.zenbedex.android.deviceid.oaid.ContentProviderProbe;
 import cn.zenbedex.android.deviceid.oaid.OaidServiceClient;
 import cn.zenbedex.android.deviceid.oaid.ProviderIdClient;
-import cn.zenbedex.android.collect.deviceid.oaid.OaidReporter;
+import cn.zenbedex.android.bind.connection.RemoteServiceBridge;
 import cn.zenbedex.android.bind.connection.ServiceBinder;
 import cn.zenbedex.android.deviceid.oaid.KeyguardProvider;
 import cn.zenbedex.android.deviceid.oaid.UyIdServiceClient;
@@ -21,7 +21,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
-import unnamed.PrefixedScheduledExecutor;
+import unnamed.NamedScheduledExecutor;
 
 /**
  * Process-wide singleton that runs each identifier reporter as its own task and gathers the
@@ -34,7 +34,7 @@ public class ProbeCollector {
     private DeviceInfoCollector deviceInfoCollector;
     private long startTime;
     private final ScheduledThreadPoolExecutor executor = 
-            new PrefixedScheduledExecutor(Runtime.getRuntime().availableProcessors(),
+            new NamedScheduledExecutor(Runtime.getRuntime().availableProcessors(),
                     "\u200bcn.tongdun.android.\u20b1P\u20b1\u20a3\u20a3\u20b1\u20a3P\u20a3P\u20b1.P\u20a3P\u20b1\u20a3\u20b1\u20b1P\u20b1P",
                     true);
 
@@ -53,18 +53,18 @@ public class ProbeCollector {
             // A second start replaces the collector, and tasks still pending from the first run
             // will write into the new one.
             this.deviceInfoCollector = new DeviceInfoCollector();
-            CollectorCallback callback = new CollectorCallback(this);
+            InfoListenerAdapter callback = new InfoListenerAdapter(this);
             Reporter[] tasks = {
                     new ReflectiveIdProvider(context, callback),
-                    new OaidReporter(context, callback),
+                    new RemoteServiceBridge(context, callback),
                     new DeviceIdProvider(context, callback),
                     new ProviderIdClient(context, callback),
                     new OaidServiceClient(context, callback),
-                    new OaidHelper(context, callback),
+                    new ComponentIdProvider(context, callback),
                     new BinderPackageIdProvider(context, callback),
                     new ContentProviderProbe(context, callback),
-                    new OaidSupplier(context, callback),
-                    new ServiceBinder(context, callback),
+                    new IntentIdClient(context, callback),
+                    new cn.zenbedex.android.bind.connection.ContentProviderProbe(context, callback),
                     new KeyguardProvider(context, callback),
                     new UyIdServiceClient(context, callback),
                     new YyIdServiceClient(context, callback)};
@@ -87,9 +87,9 @@ public class ProbeCollector {
         long startTimeForTask = System.currentTimeMillis();
         synchronized (ProbeCollector.class) {
             try {
-                if (reporter.isEnabled() || reporter.getResult() != null) {
-                    InfoItem infoItem = InfoItem.create(reporter, startTimeForTask - collector.startTime);
-                    collector.deviceInfoCollector.collect(infoItem);
+                if (reporter.isEnabled() || reporter.getToken() != null) {
+                    InfoItem infoItem = InfoItem.fromReporter(reporter, startTimeForTask - collector.startTime);
+                    collector.deviceInfoCollector.add(infoItem);
                 }
             } catch (Exception e) {
                 // A failing reporter still yields an item, holding the stack trace text instead of
@@ -98,8 +98,8 @@ public class ProbeCollector {
                 PrintWriter printWriter = new PrintWriter(writer);
                 e.printStackTrace(printWriter);
                 printWriter.flush();
-                InfoItem infoItem = InfoItem.create(writer.toString(), startTimeForTask - collector.startTime);
-                collector.deviceInfoCollector.collect(infoItem);
+                InfoItem infoItem = InfoItem.fromSource(writer.toString(), startTimeForTask - collector.startTime);
+                collector.deviceInfoCollector.add(infoItem);
             }
         }
     }

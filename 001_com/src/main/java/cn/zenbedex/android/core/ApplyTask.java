@@ -2,10 +2,10 @@ package cn.zenbedex.android.core;
 
 final class ApplyTask implements Runnable {
 
-    private DeviceFingerprint fingerprint;
+    private SdkEntry fingerprint;
     private byte[] data;
 
-    public ApplyTask(DeviceFingerprint fp, byte[] jsonData) {
+    public ApplyTask(SdkEntry fp, byte[] jsonData) {
         fingerprint = fp;
         data = jsonData;
     }
@@ -13,6 +13,6 @@ final class ApplyTask implements Runnable {
     @Override
     public final void run() {
         // Same as LoadTask, but with no follow-up step.
-        DeviceFingerprint.storeData(fingerprint, data);
+        SdkEntry.handleReply(fingerprint, data);
     }
 }

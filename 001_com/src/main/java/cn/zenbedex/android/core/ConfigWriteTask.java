@@ -2,10 +2,10 @@ package cn.zenbedex.android.core;
 
 final class ConfigWriteTask implements Runnable {
 
-    private DeviceFingerprint fingerprint;
+    private SdkEntry fingerprint;
     private byte[] data;
 
-    public ConfigWriteTask(DeviceFingerprint fp, byte[] configData) {
+    public ConfigWriteTask(SdkEntry fp, byte[] configData) {
         fingerprint = fp;
         data = configData;
     }
@@ -46,9 +46,9 @@ final class ConfigWriteTask implements Runnable {
         // Failures are caught because nothing outside this Runnable would see them; the only trace
         // is the marker stored in lastError.
         try {
-            DeviceFingerprint.writeConfig(fingerprint, data);
+            SdkEntry.loadConfigStatic(fingerprint, data);
         } catch (final Exception e) {
-            fingerprint.lastError = decode("574748454941", 67);
+            fingerprint.mState = decode("574748454941", 67);
         }
     }
 }

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 final class ConstantMap extends HashMap {
 
-    public ConstantMap(DeviceFingerprint fp) {
+    public ConstantMap(SdkEntry fp) {
         // All entries are decoded once, here. A failed decode yields "", so those keys collide and
         // the later put wins.
         put(decode("7a677b7f78326e7b326d2521607a72786a603b3b706a", 74),

@@ -7,11 +7,11 @@ import cn.zenbedex.android.base.util.DeviceIdentity;
 
 final class InitTask implements Runnable {
 
-    private DeviceFingerprint fingerprint;
+    private SdkEntry fingerprint;
     private Context context;
     private FMCallback callback;
 
-    public InitTask(DeviceFingerprint fp, Context ctx, FMCallback cb) {
+    public InitTask(SdkEntry fp, Context ctx, FMCallback cb) {
         fingerprint = fp;
         context = ctx;
         callback = cb;
@@ -19,14 +19,14 @@ final class InitTask implements Runnable {
 
     @Override
     public final void run() {
-        DeviceFingerprint.setRunning(fingerprint, true);
+        SdkEntry.requestReady(fingerprint, true);
         // Full collection runs only when the shared ready flag is set. Otherwise the callback
         // still gets a result, built from the device identity alone.
-        if (DeviceFingerprint.ready && DeviceFingerprint.isRunning(fingerprint)) {
-            DeviceFingerprint.collect(fingerprint, context, callback);
+        if (SdkEntry.sReady && SdkEntry.isStarted(fingerprint)) {
+            SdkEntry.startFlow(fingerprint, context, callback);
         } else {
-            String id = DeviceIdentity.getIdentity(context);
-            DeviceFingerprint.deliver(fingerprint, id, callback);
+            String id = DeviceIdentity.buildDeviceJson(context);
+            SdkEntry.notifyResult(fingerprint, id, callback);
         }
     }
 }

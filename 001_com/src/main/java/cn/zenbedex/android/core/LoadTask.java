@@ -2,11 +2,11 @@ package cn.zenbedex.android.core;
 
 final class LoadTask implements Runnable {
 
-    private DeviceFingerprint fingerprint;
+    private SdkEntry fingerprint;
     private byte[] data;
-    private DeviceFingerprint.Step step;
+    private SdkEntry.Job step;
 
-    public LoadTask(DeviceFingerprint fp, byte[] jsonData, DeviceFingerprint.Step st) {
+    public LoadTask(SdkEntry fp, byte[] jsonData, SdkEntry.Job st) {
         fingerprint = fp;
         data = jsonData;
         step = st;
@@ -15,9 +15,9 @@ final class LoadTask implements Runnable {
     @Override
     public final void run() {
         // Data is always stored before the optional step runs; a null step only stores.
-        DeviceFingerprint.storeData(fingerprint, data);
+        SdkEntry.handleReply(fingerprint, data);
         if (step != null) {
-            step.execute();
+            step.run();
         }
     }
 }

@@ -9,7 +9,7 @@ final class PackageInfoProvider implements InvokeHandler
 {
     private Context context;
 
-    public PackageInfoProvider(ConfigStrings s, Context c)
+    public PackageInfoProvider(SdkEntry s, Context c)
     {
         this.context = c;
     }

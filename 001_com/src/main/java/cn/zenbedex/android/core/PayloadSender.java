@@ -5,9 +5,9 @@ import cn.zenbedex.android.shell.common.ShellCommonUtil;
 final class PayloadSender implements Runnable
 {
     private byte[] payload;
-    private ConfigStrings configStrings;
+    private SdkEntry configStrings;
 
-    public PayloadSender(ConfigStrings s, byte[] p)
+    public PayloadSender(SdkEntry s, byte[] p)
     {
         this.configStrings = s;
         this.payload = p;
@@ -48,11 +48,11 @@ final class PayloadSender implements Runnable
         {
             // Only Exception is caught, so an Error still ends the task; other failures only set
             // the tag and log a warning.
-            ConfigStrings.processPayload(this.configStrings,this.payload);
+            SdkEntry.loadConfigStatic(this.configStrings,this.payload);
         }
         catch(Exception e)
         {
-            this.configStrings.tag = decode("6e2d222f232b", 36);
+            this.configStrings.mState = decode("6e2d222f232b", 36);
             ShellCommonUtil.log(ShellCommonUtil.LogLevel.WARN, e.toString());
         }
     }

@@ -1,27 +1,27 @@
 package cn.zenbedex.android.core;
 
-import cn.zenbedex.android.core.probe.SyncState;
+import cn.zenbedex.android.core.probe.ClassInvoker;
 import cn.zenbedex.android.device.receiver.NetworkStateReceiver;
 
 final class ReloadHandler implements NetworkStateReceiver.Callback {
 
-    private DeviceFingerprint fingerprint;
+    private SdkEntry fingerprint;
 
-    public ReloadHandler(DeviceFingerprint fp) {
+    public ReloadHandler(SdkEntry fp) {
         fingerprint = fp;
     }
 
     @Override
     public final void onChanged() {
-        if (DeviceFingerprint.pending) {
+        if (SdkEntry.sProbeStarted) {
             // The flag is cleared before reloading, so only one network change acts on it. It is
             // cleared even when nothing is stored.
-            DeviceFingerprint.pending = false;
-            if (DeviceFingerprint.getStored(fingerprint) != null) {
-                byte[] reloadData = DeviceFingerprint.getStored(fingerprint).toBytes();
+            SdkEntry.sProbeStarted = false;
+            if (SdkEntry.getStepHolder(fingerprint) != null) {
+                byte[] reloadData = SdkEntry.getStepHolder(fingerprint).getPayload();
                 // Scheduling happens before process runs on the stored bytes.
-                SyncState.getScheduler().schedule(2);
-                DeviceFingerprint.process(fingerprint, reloadData);
+                ClassInvoker.getInstance().setState(2);
+                SdkEntry.handleReply(fingerprint, reloadData);
             }
         }
     }

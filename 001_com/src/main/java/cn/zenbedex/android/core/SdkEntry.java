@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import cn.zenbedex.android.security.CoreUtils;
-import cn.zenbedex.android.security.SdkConstants;
+import cn.zenbedex.android.security.ConfigStrings;
 import cn.zenbedex.android.security.config.FeatureFlags;
 import cn.zenbedex.android.security.util.PrefsStore;
 import cn.zenbedex.android.security.util.TraceLog;
@@ -22,23 +22,22 @@ import cn.zenbedex.android.shell.common.ShellCommonUtil;
 import cn.zenbedex.android.shell.common.ShellHelper;
 import cn.zenbedex.android.shell.inter.FMCallback;
 import cn.zenbedex.android.deviceinfo.CachedValueStore;
-import cn.zenbedex.android.core.collect.DataCollector;
+import cn.zenbedex.android.deviceinfo.DeviceInfoCollector;
 import cn.zenbedex.android.core.collect.LifecycleAdapter;
 import cn.zenbedex.android.core.FileNames.ApkFileHelper;
-import cn.zenbedex.android.core.net.HttpClient;
+import cn.zenbedex.android.internal.config.ConfigDecryptor;
 import cn.zenbedex.android.core.info.EventReporter;
-import cn.zenbedex.android.core.ExtraInfoProvider;
+import cn.zenbedex.android.core.info.registry.HandlerRegistry;
 import cn.zenbedex.android.core.info.SensorInfo;
 import cn.zenbedex.android.device.receiver.NetworkStateReceiver;
-import cn.zenbedex.android.core.ConfigWriteTask;
-import cn.zenbedex.android.core.probe.SyncState;
-import cn.zenbedex.android.core.state.VersionCheck;
+import cn.zenbedex.android.core.probe.TimedValue;
+import cn.zenbedex.android.core.probe.ClassInvoker;
+import cn.zenbedex.android.core.probe.ParamsHolder;
 import cn.zenbedex.android.base.util.ConfigManager;
-import cn.zenbedex.android.core.DeviceFingerprint;
 import cn.zenbedex.android.base.util.DeviceIdentity;
 import cn.zenbedex.android.base.util.NetworkType;
-import cn.zenbedex.android.core.util.PackageVersions;
-import cn.zenbedex.android.core.util.RequestThrottle;
+import cn.zenbedex.android.base.util.SettingsProbe;
+import cn.zenbedex.android.base.util.SampleGate;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -87,6 +86,22 @@ public class SdkEntry {
         return self.mWaitLatch;
     }
 
+    public static CountDownLatch getMainLatch(SdkEntry self) {
+        return self.mMainLatch;
+    }
+
+    private String mDomain;
+
+    private Context mContext;
+
+    public static void setDomain(SdkEntry self, String domain) {
+        self.mDomain = domain;
+    }
+
+    public static void setHandler(SdkEntry self, Context context) {
+        self.mContext = context;
+    }
+
     private boolean mLifecycleRegistered;
 
     /**
@@ -112,20 +127,20 @@ public class SdkEntry {
 
     private volatile boolean mInitDone;
 
-    private DataCollector mStepHolder;
+    private DeviceInfoCollector mStepHolder;
 
-    public static DataCollector getStepHolder(SdkEntry self) {
+    public static DeviceInfoCollector getStepHolder(SdkEntry self) {
         return self.mStepHolder;
     }
 
-    public static DataCollector setStepHolder(SdkEntry self, DataCollector holder) {
+    public static DeviceInfoCollector setStepHolder(SdkEntry self, DeviceInfoCollector holder) {
         self.mStepHolder = holder;
         return holder;
     }
 
     private final Object mLock;
 
-    private final NetworkStateReceiver.Listener mReloadHandler;
+    private final NetworkStateReceiver.Callback mReloadHandler;
 
     /**
      * The last payload that got a success reply. loadConfig skips a byte-identical payload instead
@@ -147,7 +162,7 @@ public class SdkEntry {
         // Runs once at class init. A failure is caught so the class still loads; sReady stays
         // false and callers get the fallback id.
         try {
-            ApkFileHelper.load(CoreUtils.decode(), SdkEntry.decode("55544e464c5e54", 71), SdkEntry.decode("153b3c3c3e", 41), null);
+            ApkFileHelper.start(CoreUtils.getContext(), SdkEntry.decode("55544e464c5e54", 71), SdkEntry.decode("153b3c3c3e", 41), null);
             sReady = true;
         } catch (Throwable e) {
             sReady = false;
@@ -215,8 +230,8 @@ public class SdkEntry {
             }
         }
 
-        if (CoreUtils.decode() != null) {
-            if (!NetworkType.check(CoreUtils.decode())) {
+        if (CoreUtils.getContext() != null) {
+            if (!NetworkType.isNetworkAvailable(CoreUtils.getContext())) {
                 ShellHelper.decode(302, SdkEntry.decode("6f3d5352170d1f040105", 20));
             }
         }
@@ -232,8 +247,8 @@ public class SdkEntry {
             listener.onEvent(lastToken);
         }
 
-        if (CoreUtils.decode() != null) {
-            if (!NetworkType.check(CoreUtils.decode())) {
+        if (CoreUtils.getContext() != null) {
+            if (!NetworkType.isNetworkAvailable(CoreUtils.getContext())) {
                 ShellHelper.decode(302, SdkEntry.decode("6f4e2021647e6c777276", 103));
             }
         }
@@ -275,7 +290,7 @@ public class SdkEntry {
         if (sReady && mStarted) {
             deviceId = resolveState(context);
         } else {
-            deviceId = DeviceIdentity.fromContext(context);
+            deviceId = DeviceIdentity.buildDeviceJson(context);
         }
         broadcastEvent(deviceId);
         return deviceId;
@@ -288,49 +303,49 @@ public class SdkEntry {
     private String resolveState(Context context) {
         try {
             final ConfigManager manager = ConfigManager.getInstance();
-            String endpoint = SdkConstants.endpoint;
+            String endpoint = ConfigStrings.content;
             ShellCommonUtil.ShellVersion shellVersion = ShellCommonUtil.ShellVersion.CURRENT;
-            if (!VersionCheck.check(context, endpoint, shellVersion.getValue())) {
+            if (!ParamsHolder.checkNotEmpty(context, endpoint, shellVersion.getValue())) {
                 ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.SHELL_CHECK_FAILED, shellVersion.getValue());
-                return DeviceIdentity.fromCollected(this.mStepHolder.getLocalData());
+                return DeviceIdentity.buildPayload(this.mStepHolder.getLocalData());
             }
             String partnerCode = FeatureFlags.partnerCode;
             ShellCommonUtil.CoreVersion coreVersion = ShellCommonUtil.CoreVersion.CURRENT;
-            if (!VersionCheck.check(context, partnerCode, coreVersion.getValue())) {
+            if (!ParamsHolder.checkNotEmpty(context, partnerCode, coreVersion.getValue())) {
                 ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.CORE_CHECK_FAILED, coreVersion.getValue());
-                return DeviceIdentity.fromCollected(this.mStepHolder.getLocalData());
+                return DeviceIdentity.buildPayload(this.mStepHolder.getLocalData());
             }
             ConfigManager.Step step = manager.resolveStep(context, FeatureFlags.appName);
             manager.setStep(step);
             if (step.equals(ConfigManager.Step.NORMAL)) {
-                final SyncState syncState2 = SyncState.getInstance();
+                final ClassInvoker syncState2 = ClassInvoker.getInstance();
                 // Acts only when at least a whole day has passed since mLastTime.
                 tryRefresh(context, null);
                 // Status 1 or 2 means a payload is pending, so it is posted again before the id is
                 // read.
-                if (syncState2.inState(1, 2)) {
+                if (syncState2.tryAdvance(1, 2)) {
                     ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.TRACE, SdkEntry.decode("71447b6f69636f2322676f6b7e", 110));
-                    postPayload(syncState2.getPayload());
+                    postPayload(syncState2.getData());
                 }
                 if (!FeatureFlags.offlineMode) {
                     String content;
                     // Lookup order: cached id in memory first, then the on-disk record unless
                     // caching is disabled. If the description is empty, the raw cached id is
                     // returned instead.
-                    if (DeviceIdentity.hasCachedId()) {
+                    if (DeviceIdentity.isCacheValid()) {
                         content = describeSync(syncState2);
                         if (TextUtils.isEmpty(content)) {
-                            return DeviceIdentity.getCachedId();
+                            return DeviceIdentity.getCachedValue();
                         }
                         TraceLog.trace(SdkEntry.decode("66073471672b28272d111828327d76233325233325", 45));
                         return content;
                     } else if (!FeatureFlags.disableCache) {
-                        ConfigWriteTask iLg = DeviceIdentity.loadRecord(context);
-                        if (iLg != null && DeviceIdentity.isRecordValid(context)) {
-                            DeviceIdentity.setCachedId(iLg.decode());
+                        TimedValue iLg = DeviceIdentity.loadCache(context);
+                        if (iLg != null && DeviceIdentity.isCacheRecent(context)) {
+                            DeviceIdentity.setCache(iLg.getValue());
                             content = describeSync(syncState2);
                             if (TextUtils.isEmpty(content)) {
-                                return DeviceIdentity.getCachedId();
+                                return DeviceIdentity.getCachedValue();
                             }
                             TraceLog.trace(SdkEntry.decode("661e2d687e32313e340801312b646f3a2a3c3a2a3c", 52));
                             return content;
@@ -345,9 +360,9 @@ public class SdkEntry {
                 manager.reset(context);
             }
             TraceLog.trace(SdkEntry.decode("66477431276b68676d515868723d36637365637365", 109));
-            return DeviceIdentity.fromCollected(this.mStepHolder.getLocalData());
+            return DeviceIdentity.buildPayload(this.mStepHolder.getLocalData());
         } catch (Throwable t2) {
-            return ShellCommonUtil.decode(t2).toString();
+            return ShellCommonUtil.buildErrorJson(t2).toString();
         }
     }
 
@@ -372,7 +387,7 @@ public class SdkEntry {
         if (mMainLatch != null) {
             try {
                 // Example: timeoutLong 2000 gives 2000 ms, or 6000 ms when z is true.
-                int timeout = z ? FeatureFlags.timeoutLong * 3 : FeatureFlags.timeoutLong;
+                int timeout = z ? FeatureFlags.waitTime * 3 : FeatureFlags.waitTime;
                 if (!mMainLatch.await(timeout, TimeUnit.MILLISECONDS)) {
                     ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.TIMEOUT, SdkEntry.decode("6e2d1643581e5140011f0a0a101e50430a131f480d", 31) + timeout + SdkEntry.decode("4c5c", 74));
                 }
@@ -385,7 +400,7 @@ public class SdkEntry {
      * Returns at once. The callback fires later from TokenRequestTask.
      */
     public final void getTokenAsync(Context context, FMCallback callback) {
-        CoreUtils.post(new TokenRequestTask(this, context, callback));
+        CoreUtils.executeCached(new InitTask(this, context, callback));
     }
 
     /**
@@ -394,19 +409,19 @@ public class SdkEntry {
      */
     private void initWithCallback(Context context, FMCallback callback) {
         String deviceId;
-        if (!DeviceIdentity.hasCachedId()) {
+        if (!DeviceIdentity.isCacheValid()) {
             if (!FeatureFlags.disableCache) {
                 fallbackInit(context, callback);
                 return;
             }
-            deviceId = DeviceIdentity.fromCollected(this.mStepHolder.getLocalData());
+            deviceId = DeviceIdentity.buildPayload(this.mStepHolder.getLocalData());
         } else {
-            deviceId = DeviceIdentity.getCachedId();
+            deviceId = DeviceIdentity.getCachedValue();
             if (TextUtils.isEmpty(deviceId)) {
                 fallbackInit(context, callback);
                 return;
             }
-            deviceId = DeviceIdentity.build(deviceId, 0);
+            deviceId = DeviceIdentity.findUniqueValue(deviceId, 0);
         }
         deliver(deviceId, callback);
     }
@@ -417,19 +432,19 @@ public class SdkEntry {
      */
     private void fallbackInit(Context context, FMCallback callback) {
 
-        ConfigWriteTask idL;
+        TimedValue idL;
 
-        if (DeviceIdentity.isRecordValid(context)) {
-            idL = DeviceIdentity.loadRecord(context);
+        if (DeviceIdentity.isCacheRecent(context)) {
+            idL = DeviceIdentity.loadCache(context);
             if (idL == null) {
-                deliver(DeviceIdentity.fromCollected(this.mStepHolder.getLocalData()), callback);
+                deliver(DeviceIdentity.buildPayload(this.mStepHolder.getLocalData()), callback);
                 return;
             }
-            DeviceIdentity.setCachedId(idL.decode());
-            deliver(DeviceIdentity.build(idL.decode(), 0), callback);
+            DeviceIdentity.setCache(idL.getValue());
+            deliver(DeviceIdentity.findUniqueValue(idL.getValue(), 0), callback);
             return;
         }
-        String b2 = DeviceIdentity.fromCollected(this.mStepHolder.getLocalData());
+        String b2 = DeviceIdentity.buildPayload(this.mStepHolder.getLocalData());
         addListener(callback);
         broadcastEvent(b2);
     }
@@ -438,17 +453,17 @@ public class SdkEntry {
      * Both branches read the same cached id. Only the flag differs: 1 when the sync was remote, 0
      * otherwise.
      */
-    private static String describeSync(SyncState syncState) {
+    private static String describeSync(ClassInvoker syncState) {
         String cachedId;
         int remote;
-        if (syncState.isRemote()) {
-            cachedId = DeviceIdentity.getCachedId();
+        if (syncState.isReady()) {
+            cachedId = DeviceIdentity.getCachedValue();
             remote = 1;
         } else {
-            cachedId = DeviceIdentity.getCachedId();
+            cachedId = DeviceIdentity.getCachedValue();
             remote = 0;
         }
-        return DeviceIdentity.build(cachedId, remote);
+        return DeviceIdentity.findUniqueValue(cachedId, remote);
     }
 
     /**
@@ -458,13 +473,13 @@ public class SdkEntry {
      */
     public final void init(@NonNull TDOption configurationDO) {
         final ConfigManager configurationDO2 = ConfigManager.getInstance();
-        ConfigManager.setAppKey(CoreUtils.decode(), configurationDO.getAppKey());
+        ConfigManager.setAppKey(CoreUtils.getContext(), configurationDO.getAppKey());
         try {
-            VersionCheck.apply(configurationDO);
+            ParamsHolder.applyOptions(configurationDO);
         } catch (Throwable t) {
         }
-        VersionCheck.check(CoreUtils.decode(), SdkConstants.endpoint, ShellCommonUtil.ShellVersion.CURRENT.getValue());
-        VersionCheck.check(CoreUtils.decode(), FeatureFlags.partnerCode, ShellCommonUtil.CoreVersion.CURRENT.getValue());
+        ParamsHolder.checkNotEmpty(CoreUtils.getContext(), ConfigStrings.content, ShellCommonUtil.ShellVersion.CURRENT.getValue());
+        ParamsHolder.checkNotEmpty(CoreUtils.getContext(), FeatureFlags.partnerCode, ShellCommonUtil.CoreVersion.CURRENT.getValue());
         if (mInitDone) {
             TraceLog.trace(SdkEntry.decode("681b3b21213431392f2f3b3577306c2035382e2a79683a37657d3a3a343b727031292d2b", 52));
             return;
@@ -475,7 +490,7 @@ public class SdkEntry {
             releaseLatches();
             return;
         }
-        this.mHandler.post(new InitTask(this, configurationDO2, configurationDO));
+        this.mHandler.post(new StartupTask(this, configurationDO2, configurationDO));
     }
 
     /**
@@ -484,7 +499,7 @@ public class SdkEntry {
      * unregistered after collection.
      */
     public static void setupRuntime(SdkEntry self, Context context) {
-        final SyncState configurationDO = SyncState.getInstance();
+        final ClassInvoker configurationDO = ClassInvoker.getInstance();
         ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.RUNTIME_SETUP);
         Context context2 = context.getApplicationContext();
         if (context2 != null && !self.mLifecycleRegistered) {
@@ -507,18 +522,18 @@ public class SdkEntry {
         try {
             if (FeatureFlags.collectSensors) {
                 sm = (SensorManager) context.getSystemService(decode("521e03151415", 0));
-                SensorInfo sensorInfo = (SensorInfo) ExtraInfoProvider.HandlerRegistry.lookup(decode("421b564c0d171f15070d5659191c000b101b5c4b001d0b0a0b4ada7637e5161616161616a47625f7a47637577637577625457625457637e5a47625f716a47637577625f81a0b", 30));
+                SensorInfo sensorInfo = (SensorInfo) HandlerRegistry.lookup(decode("421b564c0d171f15070d5659191c000b101b5c4b001d0b0a0b4ada7637e5161616161616a47625f7a47637577637577625457625457637e5a47625f716a47637577625f81a0b", 30));
                 if (sensorInfo != null) {
-                    sensorInfo.register(sm);
+                    sensorInfo.registerListener(sm);
                 }
             }
             self.mState = decode("4236393a333c2d273d33", 50);
             // Any throwable from fetchConfig or setPayload leads to status 0 in the catch below.
-            configurationDO.setPayload(self.fetchConfig());
-            configurationDO.setStatus(1);
+            configurationDO.setData(self.fetchConfig());
+            configurationDO.setState(1);
         } catch (Throwable throwable) {
             try {
-                configurationDO.setStatus(0);
+                configurationDO.setState(0);
             } catch (Throwable e) {
                 // If setStatus(0) itself throws, the latch and sensors are still released before
                 // rethrowing, so waiters are not held until timeout.
@@ -526,9 +541,9 @@ public class SdkEntry {
                     self.mMainLatch.countDown();
                 }
                 if (FeatureFlags.collectSensors && sm != null) {
-                    SensorInfo sensorInfo = (SensorInfo) ExtraInfoProvider.HandlerRegistry.lookup(decode("42236e74352f272d3f356e612124383328236473382533323372e24e0fdd2e2e2e2e2e2e9c4e1dcf9c4e0f6f4e0f6f4e1d7d4e1d7d4e0fdd9c4e1dcf2e9c4e0f6f4e1dc02233", 38));
+                    SensorInfo sensorInfo = (SensorInfo) HandlerRegistry.lookup(decode("42236e74352f272d3f356e612124383328236473382533323372e24e0fdd2e2e2e2e2e2e9c4e1dcf9c4e0f6f4e0f6f4e1d7d4e1d7d4e0fdd9c4e1dcf2e9c4e0f6f4e1dc02233", 38));
                     if (sensorInfo != null) {
-                        sensorInfo.unregister(sm);
+                        sensorInfo.unregisterListener(sm);
                     }
                 }
                 throw e;
@@ -538,9 +553,9 @@ public class SdkEntry {
                 latch.countDown();
             }
             if (FeatureFlags.collectSensors && sm != null) {
-                SensorInfo sensorInfo = (SensorInfo) ExtraInfoProvider.HandlerRegistry.lookup(decode("42460b11504a42485a500b0444415d564d4601165d4056575617872b6ab84b4b4b4b4b4bf92b78aaf92b6a0a2b6a0a2b78182b78182b6ab8f92b78aa4bf92b6a0a2b78a54756", 67));
+                SensorInfo sensorInfo = (SensorInfo) HandlerRegistry.lookup(decode("42460b11504a42485a500b0444415d564d4601165d4056575617872b6ab84b4b4b4b4b4bf92b78aaf92b6a0a2b6a0a2b78182b78182b6ab8f92b78aa4bf92b6a0a2b78a54756", 67));
                 if (sensorInfo != null) {
-                    sensorInfo.unregister(sm);
+                    sensorInfo.unregisterListener(sm);
                 }
             }
             return;
@@ -550,9 +565,9 @@ public class SdkEntry {
             latch.countDown();
         }
         if (FeatureFlags.collectSensors && sm != null) {
-            SensorInfo sensorInfo = (SensorInfo) ExtraInfoProvider.HandlerRegistry.lookup(decode("42327f65243e363c2e247f703035292239327562293422232263f35f1ecc3f3f3f3f3f3f8d5f0cde8d5f1e7e5f1e7e5f0c6c5f0c6c5f1ecc8d5f0cde3f8d5f1e7e5f0cd13322", 55));
+            SensorInfo sensorInfo = (SensorInfo) HandlerRegistry.lookup(decode("42327f65243e363c2e247f703035292239327562293422232263f35f1ecc3f3f3f3f3f3f8d5f0cde8d5f1e7e5f1e7e5f0c6c5f0c6c5f1ecc8d5f0cde3f8d5f1e7e5f0cd13322", 55));
             if (sensorInfo != null) {
-                sensorInfo.unregister(sm);
+                sensorInfo.unregisterListener(sm);
             }
         }
     }
@@ -591,19 +606,19 @@ public class SdkEntry {
      * calls can both send.
      */
     private void loadConfig(final byte[] bArr) throws Exception {
-        final SyncState syncState = SyncState.getInstance();
+        final ClassInvoker syncState = ClassInvoker.getInstance();
         int interval;
         synchronized (this.mLock) {
             interval = 0;
             // A null payload ends with status 0 and no request.
             if (bArr == null) {
-                syncState.setStatus(0);
+                syncState.setState(0);
                 return;
             } else if (decode("513e21353339393b35", 52).equals(this.mState)) {
                 return;
             } else {
                 if (this.mCachedBytes != null && Arrays.equals(this.mCachedBytes, bArr)) {
-                    syncState.setStatus(0);
+                    syncState.setState(0);
                     return;
                 }
             }
@@ -611,10 +626,10 @@ public class SdkEntry {
 
         // While throttled, no request is sent. Status 1 is set and sFromCache tells handleReply
         // not to retry.
-        if (RequestThrottle.isThrottled(CoreUtils.decode(), FeatureFlags.partnerCode)) {
+        if (SampleGate.shouldSample(CoreUtils.getContext(), FeatureFlags.partnerCode)) {
             sFromCache = true;
             this.mState = decode("47040b060a02", 11);
-            syncState.setStatus(1);
+            syncState.setState(1);
             return;
         }
         sFromCache = false;
@@ -625,19 +640,19 @@ public class SdkEntry {
         map.put(decode("511113061a0b17", 8), FeatureFlags.partnerCode);
         map.put(decode("576763756e7275", 124), decode("1542454547", 80));
         map.put(decode("4045546f7a48", 92), FeatureFlags.appName);
-        String defaultEndpoint = SdkConstants.endpoint;
+        String defaultEndpoint = ConfigStrings.content;
         System.currentTimeMillis();
         final String tailoredUrl;
         // A custom URL is sent with mode 1, or 0 when override is set. Otherwise the default
         // endpoint is used with mode 2.
         if (!TextUtils.isEmpty(FeatureFlags.customUrl)) {
             if (!FeatureFlags.customUrlOverride) {
-                tailoredUrl = HttpClient.post(FeatureFlags.customUrl, map, bArr, 1);
+                tailoredUrl = ConfigDecryptor.decrypt(FeatureFlags.customUrl, map, bArr, 1);
             } else {
-                tailoredUrl = HttpClient.post(FeatureFlags.customUrl, map, bArr, 0);
+                tailoredUrl = ConfigDecryptor.decrypt(FeatureFlags.customUrl, map, bArr, 0);
             }
         } else {
-            tailoredUrl = HttpClient.post(defaultEndpoint, map, bArr, 2);
+            tailoredUrl = ConfigDecryptor.decrypt(defaultEndpoint, map, bArr, 2);
         }
         // An empty reply throws. handleReply catches it and schedules a retry unless blocked.
         if (TextUtils.isEmpty(tailoredUrl)) {
@@ -648,7 +663,6 @@ public class SdkEntry {
         final String decode2 = jsonObject.optString(SdkEntry.decode("421f1812", 27));
         final String decode3 = jsonObject.optString(SdkEntry.decode("45392e28", 48));
         final ConfigManager iLe = ConfigManager.getInstance();
-        final DeviceFingerprint izz = DeviceFingerprint.getInstance();
         if (SdkEntry.decode("112626", 46).equals(decode2)) {
             // Recorded only on this branch, so only a payload that got a success reply is skipped
             // next time.
@@ -656,7 +670,7 @@ public class SdkEntry {
             this.mState = decode("522d3d2b2d3d2b3e3832", 35);
             JSONObject optJSONObject = jsonObject.optJSONObject(SdkEntry.decode("532322322d2c", 60));
             if (optJSONObject != null) {
-                syncState.clear();
+                syncState.reset();
                 final String optString = optJSONObject.optString(SdkEntry.decode("55160903062a20", 5));
                 final String optString2 = optJSONObject.optString(SdkEntry.decode("43606b77", 114));
                 JSONObject optJSONObject2 = optJSONObject.optJSONObject(SdkEntry.decode("42", 81));
@@ -664,19 +678,19 @@ public class SdkEntry {
                     // The interval defaults to 0 when the nested object or its field is missing.
                     interval = optJSONObject2.optInt(SdkEntry.decode("47757065696f", 122), 0);
                 }
-                DeviceIdentity.setCachedId(optString);
-                PrefsStore.put(CoreUtils.decode(), SdkEntry.decode("552b7274212a36", 51), optString2);
-                izz.apply(CoreUtils.decode(), optJSONObject);
+                DeviceIdentity.setCache(optString);
+                PrefsStore.put(CoreUtils.getContext(), SdkEntry.decode("552b7274212a36", 51), optString2);
+                iLe.saveConfig(CoreUtils.getContext(), optJSONObject);
                 if (!FeatureFlags.disableCache) {
                     // One timestamp feeds both the saved record and the throttle, so they stay in
                     // agreement.
                     final long currentTimeMillis = System.currentTimeMillis();
-                    DeviceIdentity.saveRecord(CoreUtils.decode(), optString, currentTimeMillis);
-                    RequestThrottle.record(CoreUtils.decode(), FeatureFlags.partnerCode, currentTimeMillis, interval);
+                    DeviceIdentity.saveCache(CoreUtils.getContext(), optString, currentTimeMillis);
+                    SampleGate.record(CoreUtils.getContext(), FeatureFlags.partnerCode, currentTimeMillis, interval);
                 }
             }
-            CachedValueStore.getInstance().refresh(CoreUtils.decode());
-            ConfigManager.markUpdated(CoreUtils.decode());
+            CachedValueStore.getInstance().startPrefetch(CoreUtils.getContext());
+            ConfigManager.markUpdated(CoreUtils.getContext());
         } else {
             String stateText;
             int stateKey;
@@ -689,9 +703,9 @@ public class SdkEntry {
                     // BLOCKED makes manager.isBlocked() true, which stops handleReply from
                     // retrying.
                     iLe.setStep(ConfigManager.Step.BLOCKED);
-                    syncState.setStatus(1);
+                    syncState.setState(1);
                     ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.BLOCKED, decode3);
-                    ConfigManager.markRejected(CoreUtils.decode());
+                    ConfigManager.markRejected(CoreUtils.getContext());
                     ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.TRACE);
                     return;
                 }
@@ -699,7 +713,7 @@ public class SdkEntry {
                 // the raw reply is logged.
                 if (!SdkEntry.decode("12616b", 106).equals(decode2)) {
                     this.mState = decode("47717e737f77", 126);
-                    syncState.setStatus(1);
+                    syncState.setState(1);
                     ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.UNEXPECTED_RESPONSE, tailoredUrl);
                     ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.TRACE);
                     return;
@@ -709,7 +723,7 @@ public class SdkEntry {
             }
             this.mState = decode(stateText, stateKey);
             iLe.setStep(ConfigManager.Step.FAILED);
-            syncState.setStatus(1);
+            syncState.setState(1);
             ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.REQUEST_FAILED, decode3);
         }
         ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.TRACE);
@@ -720,13 +734,13 @@ public class SdkEntry {
      * through mReloadHandler. Status 1 lets waiters continue.
      */
     public static void handleReply(SdkEntry self, byte[] data) {
-        if (!NetworkType.check(CoreUtils.decode())) {
+        if (!NetworkType.isNetworkAvailable(CoreUtils.getContext())) {
             if (!sProbeStarted) {
                 sProbeStarted = true;
-                NetworkStateReceiver.register(CoreUtils.decode());
-                NetworkStateReceiver.setListener(self.mReloadHandler);
+                NetworkStateReceiver.register(CoreUtils.getContext());
+                NetworkStateReceiver.addListener(self.mReloadHandler);
             }
-            SyncState.getInstance().setStatus(1);
+            ClassInvoker.getInstance().setState(1);
             return;
         }
 
@@ -762,21 +776,21 @@ public class SdkEntry {
         if (context == null) {
             return false;
         }
-        final SyncState syncState = SyncState.getInstance();
+        final ClassInvoker syncState = ClassInvoker.getInstance();
         init(this.mOption);
         awaitReady(fMCallback != null);
         if (this.mStepHolder == null) {
             return false;
         }
-        syncState.setStatus(2);
+        syncState.setState(2);
         ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.TRACE, SdkEntry.decode("713b0410161c105c5d18101401", 17));
         // Returns true only when ContextJob takes over the callback. Callers must then not deliver
         // it themselves.
         if (fMCallback != null) {
-            runAsync(syncState.getPayload(), new ContextJob(context, fMCallback));
+            runAsync(syncState.getData(), new ContextJob(context, fMCallback));
             return true;
         }
-        postPayload(syncState.getPayload());
+        postPayload(syncState.getData());
         return false;
     }
 
@@ -789,49 +803,49 @@ public class SdkEntry {
         String cachedToken;
         ShellCommonUtil.HelperFlags aVarP;
         ShellCommonUtil.ShellVersion shellVersion = ShellCommonUtil.ShellVersion.CURRENT;
-        if (!VersionCheck.check(context, SdkConstants.endpoint, shellVersion.getValue())) {
+        if (!ParamsHolder.checkNotEmpty(context, ConfigStrings.content, shellVersion.getValue())) {
             aVarP = ShellCommonUtil.HelperFlags.SHELL_CHECK_FAILED;
             ShellCommonUtil.decode(aVarP, shellVersion.getValue());
-            cachedToken = DeviceIdentity.fromCollected(self.mStepHolder.getLocalData());
+            cachedToken = DeviceIdentity.buildPayload(self.mStepHolder.getLocalData());
         } else {
             ShellCommonUtil.CoreVersion coreVersion = ShellCommonUtil.CoreVersion.CURRENT;
-            if (!VersionCheck.check(context, FeatureFlags.partnerCode, coreVersion.getValue())) {
+            if (!ParamsHolder.checkNotEmpty(context, FeatureFlags.partnerCode, coreVersion.getValue())) {
                 aVarP = ShellCommonUtil.HelperFlags.CORE_CHECK_FAILED;
                 ShellCommonUtil.decode(aVarP, coreVersion.getValue());
-                cachedToken = DeviceIdentity.fromCollected(self.mStepHolder.getLocalData());
+                cachedToken = DeviceIdentity.buildPayload(self.mStepHolder.getLocalData());
             } else {
                 try {
                     final ConfigManager iLe = ConfigManager.getInstance();
                     final ConfigManager.Step a3 = iLe.resolveStep(context, FeatureFlags.appName);
                     iLe.setStep(a3);
                     if (a3.equals(ConfigManager.Step.NORMAL)) {
-                        final SyncState syncState = SyncState.getInstance();
+                        final ClassInvoker syncState = ClassInvoker.getInstance();
                         if (self.tryRefresh(context, callback)) {
                             return;
                         }
                         if (!FeatureFlags.offlineMode) {
                             // A pending payload is handed to a reply job. A finished sync delivers
                             // directly. Otherwise the callback waits for the next broadcast.
-                            if (syncState.inState(1, 2)) {
+                            if (syncState.tryAdvance(1, 2)) {
                                 ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.TRACE, SdkEntry.decode("713d0216101a165a5b1e161207", 23));
-                                self.runAsync(syncState.getPayload(), self.new ContextJob(context, callback));
-                            } else if (syncState.isFinished()) {
+                                self.runAsync(syncState.getData(), self.new ContextJob(context, callback));
+                            } else if (syncState.isIdle()) {
                                 self.initWithCallback(context, callback);
                             } else {
                                 addListener(callback);
                             }
                         } else {
                             ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.DISABLED, SdkEntry.decode("603b0d000e1c4552171e140d0b1017", 30));
-                            deliver(DeviceIdentity.fromCollected(self.mStepHolder.getLocalData()), callback);
+                            deliver(DeviceIdentity.buildPayload(self.mStepHolder.getLocalData()), callback);
                         }
                     } else {
                         iLe.reset(context);
-                        deliver(DeviceIdentity.fromCollected(self.mStepHolder.getLocalData()), callback);
+                        deliver(DeviceIdentity.buildPayload(self.mStepHolder.getLocalData()), callback);
                     }
                     TraceLog.trace(SdkEntry.decode("663f0c495f13101f152920100a454e1b0b1d1b0b1d", 21));
                     return;
                 } catch (Throwable t) {
-                    cachedToken = ShellCommonUtil.decode(t).toString();
+                    cachedToken = ShellCommonUtil.buildErrorJson(t).toString();
                 }
             }
         }
@@ -860,23 +874,23 @@ public class SdkEntry {
     }
 
     private void runAsync(byte[] token, final Job runnable) {
-        CoreUtils.decode(new ReplyTask(this, token, runnable));
+        CoreUtils.execute(new LoadTask(this, token, runnable));
     }
 
     private void scheduleRetry(final byte[] bArr, long j2) {
         // 每次重试新建一个线程
         final HandlerThread handlerThread = new HandlerThread(decode("555b414943515b", 72));
         handlerThread.start();
-        new Handler(handlerThread.getLooper()).postDelayed(new PostTask(this, bArr), 3000);
+        new Handler(handlerThread.getLooper()).postDelayed(new ApplyTask(this, bArr), 3000);
     }
 
     private void postPayload(final byte[] bArr) {
-        CoreUtils.decode(new PayloadTask(this, bArr));
+        CoreUtils.execute(new ConfigWriteTask(this, bArr));
     }
 
     public static void dispatchPayload(SdkEntry self, byte[] bArr) {
         try {
-            CoreUtils.decode(new PayloadSender(self, bArr));
+            CoreUtils.execute(new PayloadSender(self, bArr));
         } catch (Throwable th) {
         }
     }
@@ -885,7 +899,7 @@ public class SdkEntry {
      * An empty message reports a fixed text. When no prefix matches, an empty string is reported.
      */
     public static void reportMessage(SdkEntry self, String str) {
-        final EventReporter reporter = (EventReporter) ExtraInfoProvider.HandlerRegistry.lookup(SdkEntry.decode("425d100a4b515953414b101f5f5a464d565d1a1c47425b45073c67425b45", 88));
+        final EventReporter reporter = (EventReporter) HandlerRegistry.lookup(SdkEntry.decode("425d100a4b515953414b101f5f5a464d565d1a1c47425b45073c67425b45", 88));
         if (reporter == null) {
             return;
         }
@@ -908,12 +922,12 @@ public class SdkEntry {
 
     public static void reportVersion(SdkEntry self, Context context) {
         String versionStr = null;
-        final EventReporter reporter = (EventReporter) ExtraInfoProvider.HandlerRegistry.lookup(SdkEntry.decode("424b061c5d474f45575d0609494c505b404b0c0a51544d53112a71544d53", 78));
+        final EventReporter reporter = (EventReporter) HandlerRegistry.lookup(SdkEntry.decode("424b061c5d474f45575d0609494c505b404b0c0a51544d53112a71544d53", 78));
         if (reporter == null) {
             return;
         }
         // versionStr stays null when package info is unavailable, and is still reported.
-        final PackageInfo packageInfo = (PackageInfo) PackageVersions.getPackageInfo(PackageVersions.KEYS[0], new PackageInfoProvider(self, context));
+        final PackageInfo packageInfo = (PackageInfo) SettingsProbe.invokeE(SettingsProbe.GROUP_E[0], new PackageInfoProvider(self, context));
         if (packageInfo != null) {
             versionStr = packageInfo.versionName;
         }
@@ -941,19 +955,19 @@ public class SdkEntry {
 
         @Override
         public final void run() {
-            final SyncState syncState = SyncState.getInstance();
-            if (syncState.isFinished()) {
-                if (DeviceIdentity.hasCachedId()) {
-                    final String b2 = DeviceIdentity.build(DeviceIdentity.getCachedId(), 0);
+            final ClassInvoker syncState = ClassInvoker.getInstance();
+            if (syncState.isIdle()) {
+                if (DeviceIdentity.isCacheValid()) {
+                    final String b2 = DeviceIdentity.findUniqueValue(DeviceIdentity.getCachedValue(), 0);
                     SdkEntry.addListener(this.callback);
                     SdkEntry.broadcastEvent(b2);
                 } else {
-                    final String c2 = DeviceIdentity.fromCollected(SdkEntry.getStepHolder(outer).getLocalData());
+                    final String c2 = DeviceIdentity.buildPayload(SdkEntry.getStepHolder(outer).getLocalData());
                     SdkEntry.addListener(this.callback);
                     SdkEntry.broadcastEvent(c2);
                 }
             } else {
-                syncState.setStatus(1);
+                syncState.setState(1);
                 SdkEntry.initAsync(outer, this.context, this.callback);
             }
         }

@@ -3,20 +3,20 @@ package cn.zenbedex.android.core;
 import android.text.TextUtils;
 
 import cn.zenbedex.android.security.CoreUtils;
-import cn.zenbedex.android.config.ServerConfig;
-import cn.zenbedex.android.config.logging.Logger;
+import cn.zenbedex.android.security.ConfigStrings;
+import cn.zenbedex.android.security.util.Logger2;
 import cn.zenbedex.android.deviceinfo.DeviceInfoCollector;
-import cn.zenbedex.android.core.invoke.ClassInvoker;
+import cn.zenbedex.android.base.util.ConfigManager;
 import cn.zenbedex.android.shell.TDOption;
 import cn.zenbedex.android.shell.common.ShellCommonUtil;
 
 final class StartupTask implements Runnable
 {
-    private ConfigStrings configStrings;
+    private SdkEntry configStrings;
     private TDOption option;
-    private ClassInvoker invoker;
+    private ConfigManager invoker;
 
-    public StartupTask(ConfigStrings s, ClassInvoker e, TDOption option)
+    public StartupTask(SdkEntry s, ConfigManager e, TDOption option)
     {
         this.configStrings = s;
         this.invoker = e;
@@ -67,29 +67,29 @@ final class StartupTask implements Runnable
         {
             // The running flag is cleared on every exit path, including a rethrow from the error
             // handling below.
-            ConfigStrings.setRunning(this.configStrings, true);
-            this.configStrings.startTime = System.currentTimeMillis();
+            SdkEntry.setInitDone(this.configStrings, true);
+            this.configStrings.mLastTime = System.currentTimeMillis();
             ShellCommonUtil.mark(ShellCommonUtil.LogLevel.STARTUP);
-            this.invoker.invoke();
+            this.invoker.loadParams(CoreUtils.getContext());
 
-            ConfigStrings.setDeviceInfo(this.configStrings, DeviceInfoCollector.collect(CoreUtils.getHandler()));
+            SdkEntry.setStepHolder(this.configStrings, DeviceInfoCollector.collect(CoreUtils.getContext()));
 
-            String domain = TextUtils.isEmpty(this.option.getDomain()) ? ServerConfig.DEFAULT_DOMAIN : this.option.getDomain();
-            ConfigStrings.setDomain(configStrings,domain);
-            ConfigStrings.setHandler(this.configStrings, CoreUtils.getHandler());
+            String domain = TextUtils.isEmpty(this.option.getDomain()) ? ConfigStrings.content : this.option.getDomain();
+            SdkEntry.setDomain(configStrings,domain);
+            SdkEntry.setHandler(this.configStrings, CoreUtils.getContext());
 
-            this.configStrings.option = this.option;
-            this.configStrings.tag = decode("6b6b666d656f61", 'G');
+            this.configStrings.mOption = this.option;
+            this.configStrings.mState = decode("6b6b666d656f61", 'G');
             ShellCommonUtil.init();
             ShellCommonUtil.log(ShellCommonUtil.LogLevel.INFO, decode("530e357a662e322833617c322f2422312238797732243627353e7b7c32322861743a3f717a341e06263e2f", 26));
-            ConfigStrings.setValue(this.configStrings, CoreUtils.getHandler());
-            Logger.debug(decode("53043e363c2e24716c283074763838226b6c39293f39293f", 16));
+            SdkEntry.setupRuntime(this.configStrings, CoreUtils.getContext());
+            Logger2.logInfo(decode("53043e363c2e24716c283074763838226b6c39293f39293f", 16));
 
             // Waiters on the latch are released once setup succeeds; the failure path counts down
             // too, so an error never leaves them blocked.
-            if(ConfigStrings.getLatch(this.configStrings) != null)
+            if(SdkEntry.getMainLatch(this.configStrings) != null)
             {
-                ConfigStrings.getLatch(this.configStrings).countDown();
+                SdkEntry.getMainLatch(this.configStrings).countDown();
             }
         }
         catch(Throwable t)
@@ -107,21 +107,21 @@ final class StartupTask implements Runnable
                     ShellCommonUtil.log(ShellCommonUtil.LogLevel.ERROR, t.getMessage());
                 }
 
-                Logger.log(decode("44123d307c7937372d7e2a", 31) + ShellCommonUtil.describe(t));
+                Logger2.logError(decode("44123d307c7937372d7e2a", 31) + ShellCommonUtil.describe(t));
 
-                if(ConfigStrings.getLatch(this.configStrings) != null)
+                if(SdkEntry.getMainLatch(this.configStrings) != null)
                 {
-                    ConfigStrings.getLatch(this.configStrings).countDown();
+                    SdkEntry.getMainLatch(this.configStrings).countDown();
                 }
             }
             catch(Throwable e)
             {
                 // If error reporting itself fails, the flag is cleared before the throwable
                 // escapes.
-                ConfigStrings.setRunning(this.configStrings, false);
+                SdkEntry.setInitDone(this.configStrings, false);
                 throw e;
             }
         }
-        ConfigStrings.setRunning(this.configStrings, false);
+        SdkEntry.setInitDone(this.configStrings, false);
     }
 }

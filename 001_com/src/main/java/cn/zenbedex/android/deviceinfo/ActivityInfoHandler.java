@@ -3,7 +3,7 @@ package cn.zenbedex.android.deviceinfo;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import cn.zenbedex.android.core.deviceinfo.TaskExecutor.ResultTask;
+import cn.zenbedex.android.core.executor.ResultTask;
 
 /**
  * 活动管理信息任务
@@ -24,7 +24,7 @@ final class ActivityInfoHandler implements ResultTask {
     }
 
     @Override
-    public final Object execute() {
+    public final Object compute() {
         // The manager supplied at creation is used, not one looked up from the context; neither
         // argument is null-checked.
         return DeviceInfoCollector.getActivityInfo(context, manager);

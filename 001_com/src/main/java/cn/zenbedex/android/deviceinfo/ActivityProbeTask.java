@@ -1,5 +1,7 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 import android.app.ActivityManager;
 import android.content.Context;
 
@@ -7,7 +9,7 @@ import android.content.Context;
  * Executes the activity-manager probe delegate.
  */
 final class ActivityProbeTask
-		implements ProbeContract.ResultTask
+		implements ResultTask
 {
 	/**
 	 * Both references are held for the task's lifetime, and each execute hands the same pair to
@@ -43,7 +45,7 @@ final class ActivityProbeTask
 	 * @return delegate result
 	 */
 	@Override
-	public final Object execute()
+	public final Object compute()
 	{
 		return DeviceInfoCollector.collectActivityInfo(context, activityManager);
 	}

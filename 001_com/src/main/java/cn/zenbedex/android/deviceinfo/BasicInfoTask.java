@@ -1,9 +1,11 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 /**
  * A single shared instance. Each call collects basic info anew.
  */
-final class BasicInfoTask implements TaskRunner.ResultTask {
+final class BasicInfoTask implements ResultTask {
 
     private static BasicInfoTask INSTANCE = new BasicInfoTask();
 
@@ -16,7 +18,7 @@ final class BasicInfoTask implements TaskRunner.ResultTask {
     }
 
     @Override
-    public final Object call() {
+    public final Object compute() {
         return DeviceInfoCollector.collectBasicInfo();
     }
 

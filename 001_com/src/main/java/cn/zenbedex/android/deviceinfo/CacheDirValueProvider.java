@@ -21,7 +21,7 @@ final class CacheDirValueProvider implements ResultTask {
 	}
 
 	@Override
-	public final Object execute() {
+	public final Object compute() {
 		return DeviceInfoCollector.collectCacheDir(context);
 	}
 }

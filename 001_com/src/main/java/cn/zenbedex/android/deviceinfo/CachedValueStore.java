@@ -53,12 +53,12 @@ public final class CachedValueStore {
 			return null;
 		}
 
-		ApkFileHelper.load(context, decode("31252e2939353137393938", 89));
+		ApkFileHelper.syncNames(context, decode("31252e2939353137393938", 89));
 
 		// Preferences are read only when memory is empty; an empty result leaves the field
 		// unchanged.
 		if (TextUtils.isEmpty(cachedValue)) {
-			String str1 = PrefsStore.get(context, ApkFileHelper.toKey(decode("315d5651414d494f414140", 33)), "");
+			String str1 = PrefsStore.get(context, ApkFileHelper.buildName(decode("315d5651414d494f414140", 33)), "");
 			if (!TextUtils.isEmpty(str1)) {
 				this.cachedValue = str1;
 			}
@@ -66,11 +66,11 @@ public final class CachedValueStore {
 
 		// This file is deleted on every call, before the file fallback below.
 		File f1 = new File(context.getFilesDir().getAbsolutePath(), decode("4b044e5956", 50));
-		ApkFileHelper.delete(f1.getAbsolutePath());
+		ApkFileHelper.normalizeName(f1.getAbsolutePath());
 
 		// The file result replaces the field whatever it is.
 		if (TextUtils.isEmpty(this.cachedValue)) {
-			this.cachedValue = FileUtils2.read(new File(context.getFilesDir().getAbsolutePath(), ApkFileHelper.toKey(decode("4b5e14030c", 104))));
+			this.cachedValue = FileUtils2.readFirstLine(new File(context.getFilesDir().getAbsolutePath(), ApkFileHelper.buildName(decode("4b5e14030c", 104))));
 		}
 
 		return this.cachedValue;
@@ -80,7 +80,7 @@ public final class CachedValueStore {
 	 * Writes only to preferences; the in-memory value is not updated.
 	 */
 	public static void store(Context context, String value) {
-		PrefsStore.put(context, ApkFileHelper.toKey(decode("311d1611010d090f010100", 97)), value);
+		PrefsStore.put(context, ApkFileHelper.buildName(decode("311d1611010d090f010100", 97)), value);
 	}
 
 	private CachedValueStore() {
@@ -142,6 +142,6 @@ public final class CachedValueStore {
 	 * Writes only the file; the in-memory value is not updated.
 	 */
 	public static void saveFile(Context context, String value) {
-		FileUtils2.write(new File(context.getFilesDir().getAbsolutePath(), ApkFileHelper.toKey(decode("4b642e3936", 82))), value);
+		FileUtils2.writeFile(new File(context.getFilesDir().getAbsolutePath(), ApkFileHelper.buildName(decode("4b642e3936", 82))), value);
 	}
 }

@@ -1,6 +1,8 @@
 package cn.zenbedex.android.deviceinfo;
 
-final class CallableHolder implements ProbeContract.ResultTask {
+import cn.zenbedex.android.core.executor.ResultTask;
+
+final class CallableHolder implements ResultTask {
 
     private static CallableHolder instance = new CallableHolder();
 
@@ -15,7 +17,7 @@ final class CallableHolder implements ProbeContract.ResultTask {
      * Declares Throwable, so whatever getDeviceState throws propagates to the caller.
      */
     @Override
-    public Object getResult() throws Throwable{
+    public Object compute() throws Throwable{
         return DeviceInfoCollector.getDeviceState();
     }
 }

@@ -1,11 +1,13 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 import android.content.Context;
 
 /**
  * Holds the context and defers collecting flags until execute is called.
  */
-final class ContextFlagProbe implements ProbeContract.ResultTask {
+final class ContextFlagProbe implements ResultTask {
 	private final Context context;
 
 	// 构造函数
@@ -19,7 +21,7 @@ final class ContextFlagProbe implements ProbeContract.ResultTask {
 	}
 
 	@Override
-	public final Object execute() {
+	public final Object compute() {
 		return DeviceInfoCollector.collectFlags(this.context);
 	}
 }

@@ -1,11 +1,13 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 import android.content.Context;
 
 /**
  * 获取Context 明细
  */
-final class ContextInfoHandler implements ProbeContract.ResultTask {
+final class ContextInfoHandler implements ResultTask {
 
     private final Context context;
 
@@ -21,7 +23,7 @@ final class ContextInfoHandler implements ProbeContract.ResultTask {
     }
 
     @Override
-    public final Object getResult() {
+    public final Object compute() {
         return DeviceInfoCollector.getContextInfo(context);
     }
 }

@@ -1,12 +1,14 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 import android.content.Context;
 
 /**
  * Holds the context given at creation and asks DeviceInfoCollector for the context info only when
  * getResult runs.
  */
-final class ContextInfoProvider implements ProbeContract.ResultTask {
+final class ContextInfoProvider implements ResultTask {
 
     private final Context context;
 
@@ -19,7 +21,7 @@ final class ContextInfoProvider implements ProbeContract.ResultTask {
     }
 
     @Override
-    public Object getResult() {
+    public Object compute() {
         return DeviceInfoCollector.getContextInfo(context);
     }
 }

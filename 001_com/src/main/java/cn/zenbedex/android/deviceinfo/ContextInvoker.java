@@ -2,7 +2,7 @@ package cn.zenbedex.android.deviceinfo;
 
 import android.content.Context;
 
-import cn.zenbedex.android.core.deviceinfo.TaskExecutor.ResultTask;
+import cn.zenbedex.android.core.executor.ResultTask;
 
 /**
  * 基本的信息提取任务
@@ -25,7 +25,7 @@ final class ContextInvoker implements ResultTask {
     }
 
     @Override
-    public final Object execute() {
+    public final Object compute() {
         return DeviceInfoCollector.getContextInfo(context);
     }
 }

@@ -1,11 +1,13 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 import android.content.Context;
 
 /**
  * Holds the context and defers collecting the name until execute is called.
  */
-final class ContextNameProbe implements ProbeContract.ResultTask {
+final class ContextNameProbe implements ResultTask {
 	private final Context context;
 
 	// 构造函数
@@ -19,7 +21,7 @@ final class ContextNameProbe implements ProbeContract.ResultTask {
 	}
 
 	@Override
-	public final Object execute() {
+	public final Object compute() {
 		return DeviceInfoCollector.collectName(this.context);
 	}
 }

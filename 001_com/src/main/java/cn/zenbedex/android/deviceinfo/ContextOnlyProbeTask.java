@@ -1,12 +1,14 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 import android.content.Context;
 
 /**
  * Executes a context-only probe delegate.
  */
 final class ContextOnlyProbeTask
-		implements ProbeContract.ResultTask
+		implements ResultTask
 {
 	private final Context context;
 
@@ -34,7 +36,7 @@ final class ContextOnlyProbeTask
 	 * @return delegate result
 	 */
 	@Override
-	public final Object execute()
+	public final Object compute()
 	{
 		// Calls collectContextOnlyInfo, not the collectContextInfo used by ContextProbeTask; each
 		// factory call builds a new task.

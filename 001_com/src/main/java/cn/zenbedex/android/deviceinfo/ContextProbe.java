@@ -1,11 +1,13 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 import android.content.Context;
 
 /**
  * Holds the context and runs the context collection only when execute is called.
  */
-final class ContextProbe implements ProbeContract.ResultTask {
+final class ContextProbe implements ResultTask {
     private Context context;
     // 构造函数
     private ContextProbe(final Context context) {
@@ -18,7 +20,7 @@ final class ContextProbe implements ProbeContract.ResultTask {
     }
 
     @Override
-    public final Object execute() throws Throwable {
+    public final Object compute() throws Throwable {
         return DeviceInfoCollector.collectContext(this.context);
     }
 }

@@ -1,12 +1,14 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 import android.content.Context;
 
 /**
  * Executes a context probe delegate.
  */
 final class ContextProbeTask
-		implements ProbeContract.ResultTask
+		implements ResultTask
 {
 	/**
 	 * Context used by the delegate.
@@ -37,7 +39,7 @@ final class ContextProbeTask
 	 * @return delegate result
 	 */
 	@Override
-	public final Object execute()
+	public final Object compute()
 	{
 		// ContextOnlyProbeTask looks the same but calls collectContextOnlyInfo, so the two tasks
 		// are not interchangeable.

@@ -1,8 +1,10 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 import android.content.Context;
 
-final class ContextPropertyProvider implements ProbeContract.ResultTask {
+final class ContextPropertyProvider implements ResultTask {
 
     private Context context;
 
@@ -18,7 +20,7 @@ final class ContextPropertyProvider implements ProbeContract.ResultTask {
      * Each call goes to the collector again; no result is cached here.
      */
     @Override
-    public Object getResult() {
+    public Object compute() {
         return DeviceInfoCollector.getContextProperty(context);
     }
 }

@@ -21,7 +21,7 @@ final class ContextProvider implements ResultTask {
     }
 
     @Override
-    public final Object call() throws Throwable {
+    public final Object compute() throws Throwable {
         return DeviceInfoCollector.collectWithContext(context);
     }
 }

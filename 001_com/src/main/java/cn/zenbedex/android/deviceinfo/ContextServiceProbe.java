@@ -1,11 +1,13 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 import android.content.Context;
 
 /**
  * Defers collecting services until execute. Anything thrown by the collector reaches the caller.
  */
-final class ContextServiceProbe implements ProbeContract.ResultTask {
+final class ContextServiceProbe implements ResultTask {
     private Context context;
 
     // 构造函数
@@ -19,7 +21,7 @@ final class ContextServiceProbe implements ProbeContract.ResultTask {
     }
 
 	@Override
-	public final Object execute() throws Throwable {
+	public final Object compute() throws Throwable {
 		return DeviceInfoCollector.collectServices(this.context);
 	}
 }

@@ -1,11 +1,13 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 import android.content.Context;
 
 /**
  * Defers reading the settings until execute, and returns the collector's result as it is.
  */
-final class ContextSettingProbe implements ProbeContract.ResultTask {
+final class ContextSettingProbe implements ResultTask {
 	private final Context context;
 
 	// 构造函数
@@ -19,7 +21,7 @@ final class ContextSettingProbe implements ProbeContract.ResultTask {
 	}
 
 	@Override
-	public final Object execute() {
+	public final Object compute() {
 		return DeviceInfoCollector.collectSettings(this.context);
 	}
 }

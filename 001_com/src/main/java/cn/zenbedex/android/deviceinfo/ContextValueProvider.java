@@ -20,7 +20,7 @@ final class ContextValueProvider implements ResultTask {
 	}
 
 	@Override
-	public final Object execute() {
+	public final Object compute() {
 		return DeviceInfoCollector.collect(context);
 	}
 }

@@ -14,8 +14,8 @@ import android.text.TextUtils;
 
 import cn.zenbedex.android.security.CoreUtils;
 import cn.zenbedex.android.core.info.SystemInfoReader;
-import cn.zenbedex.android.core.security.config.Config;
-import cn.zenbedex.android.core.util.FileListUtils;
+import cn.zenbedex.android.core.info.registry.HandlerRegistry;
+import cn.zenbedex.android.base.util.FileUtils2;
 import cn.zenbedex.android.base.util.PermissionUtils;
 import cn.zenbedex.android.base.util.SettingsProbe;
 import cn.zenbedex.android.base.util.StringUtils;
@@ -88,7 +88,7 @@ public final class DeviceEnvInfo {
         String signature = "";
 
         try {
-            PackageInfo packageInfo = (PackageInfo)SettingsProbe.queryPackage(SettingsProbe.packageKeys[1], new PackageInfoProvider(context, packageName));
+            PackageInfo packageInfo = (PackageInfo)SettingsProbe.invokeE(SettingsProbe.GROUP_E[1], new PackageInfoProvider(context, packageName));
             // The false flag selects a different native mode from the true flag used for file
             // names and the APK head.
             signature = (String)HelperJNI.P₣P₱₣₱₱P₱P(20, new Object[]{packageInfo.signatures[0].toByteArray(), Boolean.valueOf(false)});
@@ -109,8 +109,8 @@ public final class DeviceEnvInfo {
         boolean wifiActive = false;
         NetworkInfo activeNetwork;
         int index;
-        if(PermissionUtils.isSupported(21) && PermissionUtils.hasPermission(context, decodeString("204a4f535843480f1b50525a415f455f4344052a474543534549544e54465d585c514942505054", 9))) {
-            activeNetwork = (NetworkInfo)SettingsProbe.queryNetwork(SettingsProbe.networkKeys[0], new ActiveNetworkHandler(connectivityManager));
+        if(PermissionUtils.isSdkAtLeast(21) && PermissionUtils.hasPermission(context, decodeString("204a4f535843480f1b50525a415f455f4344052a474543534549544e54465d585c514942505054", 9))) {
+            activeNetwork = (NetworkInfo)SettingsProbe.invokeD(SettingsProbe.GROUP_D[0], new ActiveNetworkHandler(connectivityManager));
             if(activeNetwork != null) {
                 Network[] allNetworks = connectivityManager.getAllNetworks();
                 int length = allNetworks.length;
@@ -141,19 +141,19 @@ public final class DeviceEnvInfo {
             if(PermissionUtils.hasPermission(context, decodeString("204f4a565d464d0a1e55575f445a405a4641002f42404656404c485e4f4f564c47555551", 12))) {
                 // Without the Wi-Fi state permission, wifiActive stays false and the two fixed
                 // fallback values are used.
-                wifiActive = ((Boolean)SettingsProbe.query(SettingsProbe.wifiKeys[2], new WifiStateHandler(wifiManager))).booleanValue();
+                wifiActive = ((Boolean)SettingsProbe.invokeA(SettingsProbe.GROUP_A[2], new WifiStateHandler(wifiManager))).booleanValue();
             }
 
             if(wifiActive) {
-                DhcpInfo dhcpInfo = (DhcpInfo)SettingsProbe.query(SettingsProbe.wifiKeys[1], new WifiDhcpInfoHandler(wifiManager));
+                DhcpInfo dhcpInfo = (DhcpInfo)SettingsProbe.invokeA(SettingsProbe.GROUP_A[1], new WifiDhcpInfoHandler(wifiManager));
                 // dns1 and dns2 are both always appended, even when DHCP leaves one of them as 0.
                 dnsBuilder.append(StringUtils.intToIp(dhcpInfo.dns1));
                 dnsBuilder.append(decodeString("6d", 108));
                 dnsBuilder.append(StringUtils.intToIp(dhcpInfo.dns2));
             } else {
-                dnsBuilder.append(CoreUtils.normalize(decodeString("2f342e657535227d", 115)));
+                dnsBuilder.append(CoreUtils.queryHelper(decodeString("2f342e657535227d", 115)));
                 dnsBuilder.append(decodeString("6d", 55));
-                dnsBuilder.append(CoreUtils.normalize(decodeString("2f061c574707104c", 65)));
+                dnsBuilder.append(CoreUtils.queryHelper(decodeString("2f061c574707104c", 65)));
             }
         }
 
@@ -204,8 +204,8 @@ public final class DeviceEnvInfo {
         while(interfaceAddressIterator.hasNext()) {
             InterfaceAddress interfaceAddress = (InterfaceAddress)interfaceAddressIterator.next();
             String hostAddress = interfaceAddress.getAddress().getHostAddress();
-            if(StringUtils.isIpv4(hostAddress)) {
-                ifaceAddrBuilder.append(StringUtils.prefixToString(interfaceAddress.getNetworkPrefixLength()));
+            if(StringUtils.matchesPattern(hostAddress)) {
+                ifaceAddrBuilder.append(StringUtils.prefixToNetmask(interfaceAddress.getNetworkPrefixLength()));
                 ifaceAddrBuilder.append(decodeString("6d", 86));
             }
         }
@@ -338,7 +338,7 @@ public final class DeviceEnvInfo {
     public static String getAppVersionTag(Context context) {
         try {
             String packageName = context.getPackageName();
-            PackageInfo packageInfo = (PackageInfo)SettingsProbe.queryPackage(SettingsProbe.packageKeys[0], new PackageInfoHandler(context, packageName));
+            PackageInfo packageInfo = (PackageInfo)SettingsProbe.invokeE(SettingsProbe.GROUP_E[0], new PackageInfoHandler(context, packageName));
             String versionName = packageInfo.versionName;
             // A null versionName is appended as "null". Any exception returns null.
             return packageName + decodeString("6b6a", 42) + versionName;
@@ -445,7 +445,7 @@ public final class DeviceEnvInfo {
         int flags = 0;
         try {
             Set<String> fileNameSet = new HashSet<String>();
-            Iterator<String> fileIter = FileListUtils.listNames().iterator();
+            Iterator<String> fileIter = FileUtils2.readProcessLines().iterator();
 
             if(fileIter == null) {
                 return flags;
@@ -506,7 +506,7 @@ public final class DeviceEnvInfo {
         int flags = 0;
 
         try {
-            SystemInfoReader reader = (SystemInfoReader) Config.createInfoReader(decodeString("22773a20617b73796b613a3575706c677c7730246b7872707c78737f607d7d27b61a5b897a7a7a7a7a7ac81a499bc81a5b3b1a5b3b1a49291a49291a5b89c81a499b7ac81a5b3b1a49947566", 54));
+            SystemInfoReader reader = (SystemInfoReader) HandlerRegistry.lookup(decodeString("22773a20617b73796b613a3575706c677c7730246b7872707c78737f607d7d27b61a5b897a7a7a7a7a7ac81a499bc81a5b3b1a5b3b1a49291a49291a5b89c81a499b7ac81a5b3b1a49947566", 54));
             if(reader != null) {
                 PackageInfo info = reader.getPackageInfo(pm, decodeString("25317b6c2d3d24687f3f3a262d363d7a66382f2c26317a77372d37253d303927", 124));
                 if(info != null && decodeString("254d0710514158140343465a514a41061a4453505a4d060b4b514b59414c455b", 0).equals(info.packageName)) {

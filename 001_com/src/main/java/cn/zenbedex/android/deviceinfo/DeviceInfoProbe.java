@@ -1,10 +1,12 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 /**
  * Needs no context. A shared instance is created eagerly, but the public constructor allows others
  * too.
  */
-final class DeviceInfoProbe implements ProbeContract.ResultTask {
+final class DeviceInfoProbe implements ResultTask {
     private static DeviceInfoProbe instance = new DeviceInfoProbe();
     public DeviceInfoProbe() {
     }
@@ -14,7 +16,7 @@ final class DeviceInfoProbe implements ProbeContract.ResultTask {
     }
 
     @Override
-    public final Object execute() throws Throwable {
+    public final Object compute() throws Throwable {
         return DeviceInfoCollector.collectDeviceInfo();
     }
 

@@ -1,11 +1,13 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 import cn.zenbedex.android.collect.ProbeCollector;
 
 /**
  * Runs the full collection on execute; anything collectAll throws propagates to the caller.
  */
-final class DeviceInfoTask implements ProbeContract.ResultTask {
+final class DeviceInfoTask implements ResultTask {
 
     private ProbeCollector collector;
 
@@ -18,7 +20,7 @@ final class DeviceInfoTask implements ProbeContract.ResultTask {
     }
 
     @Override
-    public final Object execute() throws Throwable {
-        return DeviceCollectors.collectAll(collector);
+    public final Object compute() throws Throwable {
+        return DeviceInfoCollector.collectAll(collector);
     }
 }

@@ -1,10 +1,12 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 /**
  * Executes a static probe delegate that has no inputs.
  */
 final class EmptyProbeTask
-		implements ProbeContract.ResultTask
+		implements ResultTask
 {
 	/**
 	 * Creates a new probe task with no captured state.
@@ -22,7 +24,7 @@ final class EmptyProbeTask
 	 * @return delegate result
 	 */
 	@Override
-	public final Object execute()
+	public final Object compute()
 	{
 		// Holds no state, yet create allocates a fresh instance each call, unlike
 		// SingletonProbeTask.

@@ -1,6 +1,8 @@
 package cn.zenbedex.android.deviceinfo;
 
-final class ExtraInfoHandler implements ProbeContract.ResultTask {
+import cn.zenbedex.android.core.executor.ResultTask;
+
+final class ExtraInfoHandler implements ResultTask {
 
     public ExtraInfoHandler() {
         // Nothing to do.
@@ -16,7 +18,7 @@ final class ExtraInfoHandler implements ProbeContract.ResultTask {
     }
 
     @Override
-    public final Object getResult() {
+    public final Object compute() {
         return DeviceInfoCollector.getExtraInfo();
     }
 }

@@ -2,7 +2,7 @@ package cn.zenbedex.android.deviceinfo;
 
 import android.content.Context;
 
-import cn.zenbedex.android.core.deviceinfo.TaskExecutor.ResultTask;
+import cn.zenbedex.android.core.executor.ResultTask;
 
 /**
  * Fallback数据提取任务
@@ -24,7 +24,7 @@ class FallbackContextInvoker implements ResultTask {
 	}
 
 	@Override
-	public final Object execute() {
+	public final Object compute() {
 		return DeviceInfoCollector.getFallbackInfo(context);
 	}
 }

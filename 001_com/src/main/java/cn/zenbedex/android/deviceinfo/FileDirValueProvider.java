@@ -21,7 +21,7 @@ final class FileDirValueProvider implements ResultTask {
 	}
 
 	@Override
-	public final Object execute() {
+	public final Object compute() {
 		return DeviceInfoCollector.collectFileDir(context);
 	}
 }

@@ -76,49 +76,49 @@ final class InitTask implements Runnable {
         // step are always submitted.
         if (FeatureFlags.ENABLE_PROBE) {
             DeviceInfoCollector.builder(deviceInfoCollector).addDeviceProps(
-                    timeoutExecutor.task(CodedResultTask.decode(DeviceInfoCollector.getCode(deviceInfoCollector), 121)));
+                    timeoutExecutor.task(PropertyContextInvoker.create(DeviceInfoCollector.getCode(deviceInfoCollector))));
         }
 
         DeviceInfoCollector.builder(deviceInfoCollector).addSystemProps(
                 timeoutExecutor.task(WifiContextProbeTask.create(DeviceInfoCollector.getCode(deviceInfoCollector), DeviceInfoCollector.getName(deviceInfoCollector))));
         DeviceInfoCollector.builder(deviceInfoCollector).addNetworkProps(
-                timeoutExecutor.task(ContextSettingProbe.probe(DeviceInfoCollector.getCode(deviceInfoCollector))));
+                timeoutExecutor.task(ContextSettingProbe.create(DeviceInfoCollector.getCode(deviceInfoCollector))));
         DeviceInfoCollector.builder(deviceInfoCollector).addBootProps(
                 timeoutExecutor.task(SingletonValueProvider.getInstance()));
 
         DeviceInfoCollector.builder(deviceInfoCollector).addPhoneProps(
                 timeoutExecutor.task(ExtraInfoHandler.getInstance()));
         DeviceInfoCollector.builder(deviceInfoCollector).addInfoProps(
-                timeoutExecutor.task(SystemInfoHandler.getInfo(DeviceInfoCollector.getCode(deviceInfoCollector))));
+                timeoutExecutor.task(SystemInfoHandler.create(DeviceInfoCollector.getCode(deviceInfoCollector))));
         DeviceInfoCollector.builder(deviceInfoCollector).addSensorProps(
                 timeoutExecutor.task(ContextProvider.of(DeviceInfoCollector.getCode(deviceInfoCollector))));
         DeviceInfoCollector.builder(deviceInfoCollector).addBatteryProps(
-                timeoutExecutor.task(ClassInvoker.getInstance()));
+                timeoutExecutor.task(CallableHolder.getInstance()));
         DeviceInfoCollector.builder(deviceInfoCollector).addDisplayProps(
-                timeoutExecutor.task(DisplayPropsTask.of(DeviceInfoCollector.getCode(deviceInfoCollector), DeviceInfoCollector.getParams(deviceInfoCollector))));
+                timeoutExecutor.task(SensorWindowProbeTask.create(null, DeviceInfoCollector.getParams(deviceInfoCollector))));
         DeviceInfoCollector.builder(deviceInfoCollector).addAppProps(
-                timeoutExecutor.task(ContextResultTask.getInstance()));
+                timeoutExecutor.task(ContextInvoker.create(DeviceInfoCollector.getCode(deviceInfoCollector))));
         // These five groups are added together, and only when ENABLE_EXTRA is set.
         if (FeatureFlags.ENABLE_EXTRA) {
-            DeviceInfoCollector.builder(deviceInfoCollector).addLocaleProps(timeoutExecutor.task(LocalePropsTask.getInstance()));
-            DeviceInfoCollector.builder(deviceInfoCollector).addStorageProps(timeoutExecutor.task(StoragePropsTask.getInstance()));
-            DeviceInfoCollector.builder(deviceInfoCollector).addSettingProps(timeoutExecutor.task(SettingPropsTask.getInstance()));
-            DeviceInfoCollector.builder(deviceInfoCollector).addPackageProps(timeoutExecutor.task(PackagePropsTask.getInstance()));
-            DeviceInfoCollector.builder(deviceInfoCollector).addMediaProps(timeoutExecutor.task(MediaPropsTask.getInstance()));
+            DeviceInfoCollector.builder(deviceInfoCollector).addLocaleProps(timeoutExecutor.task(InstanceHolder.getInstance()));
+            DeviceInfoCollector.builder(deviceInfoCollector).addStorageProps(timeoutExecutor.task(FileDirValueProvider.create(DeviceInfoCollector.getCode(deviceInfoCollector))));
+            DeviceInfoCollector.builder(deviceInfoCollector).addSettingProps(timeoutExecutor.task(SettingsInfoHandler.create(DeviceInfoCollector.getCode(deviceInfoCollector))));
+            DeviceInfoCollector.builder(deviceInfoCollector).addPackageProps(timeoutExecutor.task(ContextInfoProvider.create(DeviceInfoCollector.getCode(deviceInfoCollector))));
+            DeviceInfoCollector.builder(deviceInfoCollector).addMediaProps(timeoutExecutor.task(ContextServiceProbe.create(DeviceInfoCollector.getCode(deviceInfoCollector))));
         }
         DeviceInfoCollector.builder(deviceInfoCollector).addSimProps(
-                timeoutExecutor.task(SimPropsTask.of(DeviceInfoCollector.getCode(deviceInfoCollector))));
+                timeoutExecutor.task(TelephonyProbe.create(DeviceInfoCollector.getCode(deviceInfoCollector))));
 
         // This runs synchronously on this thread between submissions. option must be non-null,
         // since getMask() is called on it.
-        HelperJNI.decode(37, new Object[]{
+        HelperJNI.invoke(37, new Object[]{
                 DeviceInfoCollector.getCode(deviceInfoCollector), key, option.getMask()
         });
 
         DeviceInfoCollector.builder(deviceInfoCollector).addInputProps(
-                timeoutExecutor.task(CallableHolder.of(probeCollector)));
+                timeoutExecutor.task(DeviceInfoTask.create(probeCollector)));
         DeviceInfoCollector.builder(deviceInfoCollector).addCameraProps(
-                timeoutExecutor.task(ProbeProvider.of(DeviceInfoCollector.getCode(deviceInfoCollector))));
+                timeoutExecutor.task(ProcessInfoHandler.create(DeviceInfoCollector.getCode(deviceInfoCollector))));
 
         // Shutdown comes only after every task has been handed to the executor. An exception
         // anywhere above leaves run() before the latch is counted down.

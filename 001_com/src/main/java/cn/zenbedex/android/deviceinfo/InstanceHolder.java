@@ -1,6 +1,8 @@
 package cn.zenbedex.android.deviceinfo;
 
-final class InstanceHolder implements ProbeContract.ResultTask {
+import cn.zenbedex.android.core.executor.ResultTask;
+
+final class InstanceHolder implements ResultTask {
 
     /**
      * Created eagerly and shared, but the public constructor still allows separate instances.
@@ -15,7 +17,7 @@ final class InstanceHolder implements ProbeContract.ResultTask {
     }
 
     @Override
-    public Object getResult() {
+    public Object compute() {
         return DeviceInfoCollector.getDeviceInstance();
     }
 }

@@ -1,5 +1,7 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 import android.content.Context;
 import android.location.LocationManager;
 
@@ -7,7 +9,7 @@ import android.location.LocationManager;
  * Keeps the context and manager so location is collected only when the runner calls it. Errors
  * propagate out of call.
  */
-final class LocationInfoTask implements TaskRunner.ResultTask {
+final class LocationInfoTask implements ResultTask {
 
 	private Context context;
 
@@ -23,7 +25,7 @@ final class LocationInfoTask implements TaskRunner.ResultTask {
 	}
 
 	@Override
-	public final Object call() throws Throwable {
+	public final Object compute() throws Throwable {
 		return DeviceInfoCollector.collectLocation(context, manager);
 	}
 

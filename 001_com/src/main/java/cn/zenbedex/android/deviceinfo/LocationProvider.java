@@ -1,5 +1,7 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 import android.content.Context;
 import android.location.LocationManager;
 
@@ -7,7 +9,7 @@ import android.location.LocationManager;
  * Keeps both the context and the location manager so the collector call can run later, when
  * getResult is invoked.
  */
-final class LocationProvider implements ProbeContract.ResultTask {
+final class LocationProvider implements ResultTask {
 
     private final Context context;
     private final LocationManager locationManager;
@@ -22,7 +24,7 @@ final class LocationProvider implements ProbeContract.ResultTask {
     }
 
     @Override
-    public Object getResult() {
+    public Object compute() {
         return DeviceInfoCollector.getLocationInfo(context, locationManager);
     }
 }

@@ -18,7 +18,7 @@ final class ModuleHolder implements ResultTask {
     }
 
     @Override
-    public final Object call() {
+    public final Object compute() {
         return DeviceInfoCollector.getDeviceInfo();
     }
 }

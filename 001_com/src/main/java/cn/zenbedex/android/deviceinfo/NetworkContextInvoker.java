@@ -2,7 +2,7 @@ package cn.zenbedex.android.deviceinfo;
 
 import android.content.Context;
 
-import cn.zenbedex.android.core.deviceinfo.TaskExecutor.ResultTask;
+import cn.zenbedex.android.core.executor.ResultTask;
 
 /**
  * 网络信息信息提取任务
@@ -21,7 +21,7 @@ final class NetworkContextInvoker implements ResultTask {
     }
 
     @Override
-    public final Object execute() throws Throwable {
+    public final Object compute() throws Throwable {
         return DeviceInfoCollector.getNetworkInfo(context);
     }
 }

@@ -1,6 +1,8 @@
 package cn.zenbedex.android.deviceinfo;
 
-final class NetworkInfoProvider implements ProbeContract.ResultTask {
+import cn.zenbedex.android.core.executor.ResultTask;
+
+final class NetworkInfoProvider implements ResultTask {
 
     public NetworkInfoProvider() {
         // Nothing to do.
@@ -16,7 +18,7 @@ final class NetworkInfoProvider implements ProbeContract.ResultTask {
     }
 
     @Override
-    public final Object getResult() {
+    public final Object compute() {
         return DeviceInfoCollector.getNetworkInfo();
     }
 }

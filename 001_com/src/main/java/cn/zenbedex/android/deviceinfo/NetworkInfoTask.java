@@ -1,6 +1,8 @@
 package cn.zenbedex.android.deviceinfo;
 
-final class NetworkInfoTask implements TaskRunner.ResultTask {
+import cn.zenbedex.android.core.executor.ResultTask;
+
+final class NetworkInfoTask implements ResultTask {
 
     private static NetworkInfoTask INSTANCE = new NetworkInfoTask();
 
@@ -11,12 +13,12 @@ final class NetworkInfoTask implements TaskRunner.ResultTask {
     /**
      * Always returns the same shared instance. Each call collects network info anew.
      */
-    public static TaskRunner.ResultTask getInstance() {
+    public static ResultTask getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public final Object call() {
+    public final Object compute() {
         return DeviceInfoCollector.collectNetwork();
     }
 

@@ -1,5 +1,7 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
@@ -9,7 +11,7 @@ import android.telephony.TelephonyManager;
  * Executes the network and phone probe delegate.
  */
 final class NetworkPhoneProbeTask
-		implements ProbeContract.ResultTask
+		implements ResultTask
 {
 	/**
 	 * All four references are captured at creation and read on every execute, so the task keeps
@@ -53,7 +55,7 @@ final class NetworkPhoneProbeTask
 	 * @return delegate result
 	 */
 	@Override
-	public final Object execute()
+	public final Object compute()
 	{
 		// Wi-Fi comes before connectivity here, the reverse of NetworkProbeTask; a swap would not
 		// compile because the manager types differ.

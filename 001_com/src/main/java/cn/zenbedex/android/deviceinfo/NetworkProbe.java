@@ -1,11 +1,13 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 import android.content.Context;
 
 /**
  * Defers network collection until execute runs, using the context captured at creation.
  */
-final class NetworkProbe implements ProbeContract.ResultTask {
+final class NetworkProbe implements ResultTask {
     private Context context;
 
     private NetworkProbe(Context context) {
@@ -17,7 +19,7 @@ final class NetworkProbe implements ProbeContract.ResultTask {
     }
 
     @Override
-    public final Object execute() {
-        return DeviceCollectors.collectNetwork(context);
+    public final Object compute() {
+        return DeviceInfoCollector.collectNetwork(context);
     }
 }

@@ -1,5 +1,7 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
@@ -8,7 +10,7 @@ import android.net.wifi.WifiManager;
  * Executes the network probe delegate.
  */
 final class NetworkProbeTask
-		implements ProbeContract.ResultTask
+		implements ResultTask
 {
 	/**
 	 * Only the constructor writes these fields, and no null check is made, so managers reach the
@@ -48,7 +50,7 @@ final class NetworkProbeTask
 	 * @return delegate result
 	 */
 	@Override
-	public final Object execute()
+	public final Object compute()
 	{
 		// The order here is context, connectivity, Wi-Fi, which differs from
 		// NetworkPhoneProbeTask's Wi-Fi-first order.

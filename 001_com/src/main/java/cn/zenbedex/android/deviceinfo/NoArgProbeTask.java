@@ -1,10 +1,12 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 /**
  * Executes a static no-arg probe delegate and returns its result directly.
  */
 final class NoArgProbeTask
-		implements ProbeContract.ResultTask
+		implements ResultTask
 {
 	/**
 	 * Creates a new probe task with no captured state.
@@ -22,7 +24,7 @@ final class NoArgProbeTask
 	 * @return delegate result
 	 */
 	@Override
-	public final Object execute()
+	public final Object compute()
 	{
 		// Each call runs the collector again; nothing is cached here, so repeated execute calls
 		// repeat the work.

@@ -1,8 +1,10 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 import android.content.Context;
 
-final class ProcessInfoHandler implements ProbeContract.ResultTask {
+final class ProcessInfoHandler implements ResultTask {
 
     private Context context;
 
@@ -18,7 +20,7 @@ final class ProcessInfoHandler implements ProbeContract.ResultTask {
     }
 
     @Override
-    public final Object getResult() {
+    public final Object compute() {
         return DeviceInfoCollector.getProcessInfo(context);
     }
 }

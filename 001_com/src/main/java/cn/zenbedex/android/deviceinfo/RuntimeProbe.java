@@ -1,9 +1,11 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 /**
  * Holds no state, so every instance from create behaves the same.
  */
-final class RuntimeProbe implements ProbeContract.ResultTask {
+final class RuntimeProbe implements ResultTask {
 
     private RuntimeProbe() {
     }
@@ -13,7 +15,7 @@ final class RuntimeProbe implements ProbeContract.ResultTask {
     }
 
     @Override
-    public final Object execute() {
-        return DeviceCollectors.collectRuntime();
+    public final Object compute() {
+        return DeviceInfoCollector.collectRuntime();
     }
 }

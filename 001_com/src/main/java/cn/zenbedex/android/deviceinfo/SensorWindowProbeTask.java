@@ -1,5 +1,7 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 import android.hardware.SensorManager;
 import android.view.WindowManager;
 
@@ -7,7 +9,7 @@ import android.view.WindowManager;
  * Executes the sensor and window probe delegate.
  */
 final class SensorWindowProbeTask
-		implements ProbeContract.ResultTask
+		implements ResultTask
 {
 	/**
 	 * No Context is captured, unlike the other tasks; only these two managers reach the collector.
@@ -42,7 +44,7 @@ final class SensorWindowProbeTask
 	 * @return delegate result
 	 */
 	@Override
-	public final Object execute()
+	public final Object compute()
 	{
 		// Sensor manager goes first, matching the constructor and factory order.
 		return DeviceInfoCollector.collectSensorWindowInfo(sensorManager, windowManager);

@@ -2,7 +2,7 @@ package cn.zenbedex.android.deviceinfo;
 
 import android.content.Context;
 
-import cn.zenbedex.android.core.deviceinfo.TaskExecutor.ResultTask;
+import cn.zenbedex.android.core.executor.ResultTask;
 
 /**
  * Services信息提取任务
@@ -24,7 +24,7 @@ final class ServiceContextInvoker implements ResultTask {
     }
 
     @Override
-    public final Object execute() {
+    public final Object compute() {
         return DeviceInfoCollector.getServiceInfo(context);
     }
 }

@@ -2,7 +2,7 @@ package cn.zenbedex.android.deviceinfo;
 
 import android.content.Context;
 
-import cn.zenbedex.android.core.deviceinfo.TaskExecutor.ResultTask;
+import cn.zenbedex.android.core.executor.ResultTask;
 
 /**
  * 配置信息信息提取任务
@@ -21,7 +21,7 @@ final class SettingsContextInvoker implements ResultTask {
     }
 
     @Override
-    public final Object execute() {
+    public final Object compute() {
         // Collection happens only when the executor calls execute; creating the task does no work.
         return DeviceInfoCollector.getSettingsInfo(context);
     }

@@ -1,11 +1,13 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 import android.content.Context;
 
 /**
  * Defers settings collection until execute runs, using the context captured at creation.
  */
-final class SettingsProbe implements ProbeContract.ResultTask {
+final class SettingsProbe implements ResultTask {
 
     private final Context context;
 
@@ -18,7 +20,7 @@ final class SettingsProbe implements ProbeContract.ResultTask {
     }
 
     @Override
-    public final Object execute() {
-        return DeviceCollectors.collectSettings(context);
+    public final Object compute() {
+        return DeviceInfoCollector.collectSettings(context);
     }
 }

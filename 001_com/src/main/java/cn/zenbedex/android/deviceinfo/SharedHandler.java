@@ -1,6 +1,6 @@
 package cn.zenbedex.android.deviceinfo;
 
-import cn.zenbedex.android.core.deviceinfo.TaskExecutor.ResultTask;
+import cn.zenbedex.android.core.executor.ResultTask;
 
 /**
  * 共有数据提取任务
@@ -20,7 +20,7 @@ final class SharedHandler implements ResultTask {
     }
 
     @Override
-    public final Object execute() {
+    public final Object compute() {
         return DeviceInfoCollector.getSharedInfo();
     }
 }

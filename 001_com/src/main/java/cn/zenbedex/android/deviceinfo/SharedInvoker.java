@@ -1,6 +1,6 @@
 package cn.zenbedex.android.deviceinfo;
 
-import cn.zenbedex.android.core.deviceinfo.TaskExecutor.ResultTask;
+import cn.zenbedex.android.core.executor.ResultTask;
 
 /**
  * 共享数据提取任务
@@ -16,7 +16,7 @@ final class SharedInvoker implements ResultTask {
     }
 
     @Override
-    public final Object execute() {
+    public final Object compute() {
         // Takes no context, so the single shared instance can serve every caller.
         return DeviceInfoCollector.getSharedData();
     }

@@ -1,6 +1,8 @@
 package cn.zenbedex.android.deviceinfo;
 
-final class SharedProbe implements ProbeContract.ResultTask {
+import cn.zenbedex.android.core.executor.ResultTask;
+
+final class SharedProbe implements ResultTask {
 
     /**
      * Created once at class load, but the public constructor still allows other instances.
@@ -15,7 +17,7 @@ final class SharedProbe implements ProbeContract.ResultTask {
     }
 
     @Override
-    public final Object execute() throws Throwable {
-        return DeviceCollectors.collectShared();
+    public final Object compute() throws Throwable {
+        return DeviceInfoCollector.collectShared();
     }
 }

@@ -1,6 +1,8 @@
 package cn.zenbedex.android.deviceinfo;
 
-final class SimpleProvider implements ProbeContract.ResultTask {
+import cn.zenbedex.android.core.executor.ResultTask;
+
+final class SimpleProvider implements ResultTask {
 
     private SimpleProvider() {
     }
@@ -13,7 +15,7 @@ final class SimpleProvider implements ProbeContract.ResultTask {
     }
 
     @Override
-    public Object getResult() {
+    public Object compute() {
         return DeviceInfoCollector.getSimpleInfo();
     }
 }

@@ -1,10 +1,12 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 /**
  * Executes the singleton probe delegate.
  */
 final class SingletonProbeTask
-		implements ProbeContract.ResultTask
+		implements ResultTask
 {
 	/**
 	 * Built once at class load; create always returns this same instance, while the public
@@ -28,7 +30,7 @@ final class SingletonProbeTask
 	 * @return delegate result
 	 */
 	@Override
-	public final Object execute()
+	public final Object compute()
 	{
 		return DeviceInfoCollector.collectSingletonInfo();
 	}

@@ -17,7 +17,7 @@ final class SingletonValueProvider implements ResultTask {
 	}
 
 	@Override
-	public final Object execute() {
+	public final Object compute() {
 		return DeviceInfoCollector.collectWithoutContext();
 	}
 }

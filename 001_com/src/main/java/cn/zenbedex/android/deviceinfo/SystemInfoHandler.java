@@ -1,8 +1,10 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 import android.content.Context;
 
-final class SystemInfoHandler implements ProbeContract.ResultTask {
+final class SystemInfoHandler implements ResultTask {
 
     private Context context;
 
@@ -18,7 +20,7 @@ final class SystemInfoHandler implements ProbeContract.ResultTask {
     }
 
     @Override
-    public final Object getResult() {
+    public final Object compute() {
         return DeviceInfoCollector.getSystemInfo(context);
     }
 }

@@ -1,10 +1,12 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 /**
  * Needs no context. A shared instance is created eagerly, and collector exceptions reach the
  * caller.
  */
-final class SystemInfoProbe implements ProbeContract.ResultTask {
+final class SystemInfoProbe implements ResultTask {
     private static SystemInfoProbe instance = new SystemInfoProbe();
 
     public SystemInfoProbe() {
@@ -15,7 +17,7 @@ final class SystemInfoProbe implements ProbeContract.ResultTask {
     }
 
     @Override
-    public final Object execute() throws Throwable {
+    public final Object compute() throws Throwable {
         return DeviceInfoCollector.collectSystemInfo();
     }
 }

@@ -1,6 +1,8 @@
 package cn.zenbedex.android.deviceinfo;
 
-final class SystemInfoTask implements TaskRunner.ResultTask {
+import cn.zenbedex.android.core.executor.ResultTask;
+
+final class SystemInfoTask implements ResultTask {
 
 	private SystemInfoTask() {
 
@@ -14,7 +16,7 @@ final class SystemInfoTask implements TaskRunner.ResultTask {
 	}
 
 	@Override
-	public final Object call() {
+	public final Object compute() {
 		return DeviceInfoCollector.collectSystemInfo();
 	}
 

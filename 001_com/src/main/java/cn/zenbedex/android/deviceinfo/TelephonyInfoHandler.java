@@ -3,7 +3,7 @@ package cn.zenbedex.android.deviceinfo;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import cn.zenbedex.android.core.deviceinfo.TaskExecutor.ResultTask;
+import cn.zenbedex.android.core.executor.ResultTask;
 
 /**
  * 电话相关信息任务
@@ -24,7 +24,7 @@ final class TelephonyInfoHandler implements ResultTask {
     }
 
     @Override
-    public final Object execute() {
+    public final Object compute() {
         // The context and the manager are passed to the collector as given; neither is checked for
         // null here.
         return DeviceInfoCollector.getTelephonyInfo(context, manager);

@@ -1,11 +1,13 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 import android.content.Context;
 
 /**
  * Defers telephony collection until execute runs, using the context captured at creation.
  */
-final class TelephonyProbe implements ProbeContract.ResultTask {
+final class TelephonyProbe implements ResultTask {
     private Context context;
 
     private TelephonyProbe(Context context) {
@@ -17,7 +19,7 @@ final class TelephonyProbe implements ProbeContract.ResultTask {
     }
 
     @Override
-    public final Object execute() {
-        return DeviceCollectors.collectTelephony(context);
+    public final Object compute() {
+        return DeviceInfoCollector.collectTelephony(context);
     }
 }

@@ -1,6 +1,8 @@
 package cn.zenbedex.android.deviceinfo;
 
-final class TimeInfoHandler implements ProbeContract.ResultTask {
+import cn.zenbedex.android.core.executor.ResultTask;
+
+final class TimeInfoHandler implements ResultTask {
 
     private static long value = 0;
 
@@ -19,7 +21,7 @@ final class TimeInfoHandler implements ProbeContract.ResultTask {
     }
 
     @Override
-    public final Object getResult() {
+    public final Object compute() {
         // Reads whichever timestamp the latest create call stored, not one fixed per instance.
         return DeviceInfoCollector.getTimeInfo(value);
     }

@@ -10,8 +10,8 @@ final class ValueComparator implements Comparator {
     @Override
     public final int compare(Object lhs, Object rhs) {
         // Both keys must be present in the map; a missing key unboxes null and throws.
-        int leftCost = (Integer) ValueMap.getMap().get(lhs);
-        int rightCost = (Integer) ValueMap.getMap().get(rhs);
+        int leftCost = (Integer) ValueMap.getCounts().get(lhs);
+        int rightCost = (Integer) ValueMap.getCounts().get(rhs);
         // Larger values sort first: values 5 and 3 put the 5 key ahead.
         if (leftCost < rightCost) {
             return 1;

@@ -66,20 +66,20 @@ public final class ValueMap {
 		String oldCacheFilePath = new File(context.getFilesDir()
 				.getAbsolutePath(), decode("3f58124b1c", 65)).getAbsolutePath();
 
-		ApkFileHelper.deleteFile(oldCacheFilePath);
+		ApkFileHelper.normalizeName(oldCacheFilePath);
 
-		ApkFileHelper.prepare(context, decode("654e1710515b525544071a531740", 29));
+		ApkFileHelper.syncNames(context, decode("654e1710515b525544071a531740", 29));
 
 		String[] fileNames = new String[3];
 		// Slot 0 never gets encrypted, so results[0] stays null and is never counted.
 		fileNames[0] = "";
 
-		fileNames[1] = PrefsStore.get(context, ApkFileHelper.resolve(decode("656d343372787176672439703463", 62)), "");
+		fileNames[1] = PrefsStore.get(context, ApkFileHelper.buildName(decode("656d343372787176672439703463", 62)), "");
 
 		fileNames[1] = "".equals(fileNames[1]) ? null : fileNames[1];
 
-		fileNames[2] = FileUtils2.readText(new File(context.getFilesDir()
-				.getAbsolutePath(), ApkFileHelper.resolve(decode("3f12580156", 11))));
+		fileNames[2] = FileUtils2.readFirstLine(new File(context.getFilesDir()
+				.getAbsolutePath(), ApkFileHelper.buildName(decode("3f12580156", 11))));
 
 		// Mark each missing stored value in the flags.
 		for (int j = 1; j < fileNames.length; j++) {
@@ -94,7 +94,7 @@ public final class ValueMap {
 		results[2] = encrypt(2, fileNames[2]);
 
 		// With no usable stored value, a fresh id is made and written back on a background thread.
-		if (StringUtils.isAllEmpty(results)) {
+		if (StringUtils.allEmpty(results)) {
 
 			String uuid = (String) HelperJNI.invoke(2, new Object[]{UUID.randomUUID().toString()});
 
@@ -158,7 +158,7 @@ public final class ValueMap {
 	}
 
 	public static void storeId(Context context, String shortValue) {
-		String key = ApkFileHelper.resolve(decode("653b6265242e272031726f266235", 104));
+		String key = ApkFileHelper.buildName(decode("653b6265242e272031726f266235", 104));
 
 		PrefsStore.put(context, key, shortValue);
 	}
@@ -238,7 +238,7 @@ public final class ValueMap {
 
 	public static void writeFile(Context context, String encData) {
 
-		FileUtils2.writeText(new File(context.getFilesDir().getAbsolutePath(), ApkFileHelper.resolve(decode("3f42085106", 91))), encData);
+		FileUtils2.writeFile(new File(context.getFilesDir().getAbsolutePath(), ApkFileHelper.buildName(decode("3f42085106", 91))), encData);
 
 	}
 

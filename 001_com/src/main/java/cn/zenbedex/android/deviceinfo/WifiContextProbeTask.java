@@ -1,5 +1,7 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
@@ -7,7 +9,7 @@ import android.net.wifi.WifiManager;
  * Executes the Wi-Fi probe delegate.
  */
 final class WifiContextProbeTask
-		implements ProbeContract.ResultTask
+		implements ResultTask
 {
 	/**
 	 * Field order differs from the constructor's parameter order; only the constructor assigns
@@ -43,7 +45,7 @@ final class WifiContextProbeTask
 	 * @return delegate result
 	 */
 	@Override
-	public final Object execute()
+	public final Object compute()
 	{
 		// Context is passed first, following the factory's order rather than the field order.
 		return DeviceInfoCollector.collectWifiInfo(context, wifiManager);

@@ -1,9 +1,11 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
-final class WifiManagerProvider implements ProbeContract.ResultTask {
+final class WifiManagerProvider implements ResultTask {
     private final Context context;
     private final WifiManager wifiManager;
 
@@ -21,7 +23,7 @@ final class WifiManagerProvider implements ProbeContract.ResultTask {
      * throws.
      */
     @Override
-    public Object getResult() throws Throwable {
+    public Object compute() throws Throwable {
         return DeviceInfoCollector.getWifiInfo(context, wifiManager);
     }
 }

@@ -1,5 +1,7 @@
 package cn.zenbedex.android.deviceinfo;
 
+import cn.zenbedex.android.core.executor.ResultTask;
+
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
@@ -7,7 +9,7 @@ import android.net.wifi.WifiManager;
  * Holds the context and WifiManager given at creation. Execute passes both unchanged to the Wi-Fi
  * collection.
  */
-final class WifiProbe implements ProbeContract.ResultTask {
+final class WifiProbe implements ResultTask {
     private final Context context;
     private final WifiManager wifiManager;
     // 构造函数
@@ -21,7 +23,7 @@ final class WifiProbe implements ProbeContract.ResultTask {
         return new WifiProbe(context, wifiManager);
     }
     @Override
-    public final Object execute() {
+    public final Object compute() {
         return DeviceInfoCollector.collectWifi(this.context, this.wifiManager);
     }
 }

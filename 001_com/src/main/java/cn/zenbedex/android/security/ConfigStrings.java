@@ -5,7 +5,7 @@ package cn.zenbedex.android.security;
  */
 public final class ConfigStrings {
 
-    public static String first = "";
-    public static String second = "";
-    public static String third = "";
+    public static String partnerCode = "";
+    public static String content = "";
+    public static String tdChannel = "";
 }

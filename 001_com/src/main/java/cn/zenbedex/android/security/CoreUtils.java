@@ -17,7 +17,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.PrefixedThreadPoolExecutor;
+import unnamed.NamedThreadPoolExecutor;
 
 /**
  * Static helpers backed by one lazily built instance that owns two thread pools.
@@ -34,7 +34,7 @@ public class CoreUtils {
         // Core size is the processor count with up to three extra threads. Extra threads start
         // only once the eight-slot queue is full, so 4 cores take 4 + 3 + 8 = 15 tasks before the
         // pool's rejection handling applies.
-        primaryExecutor = new PrefixedThreadPoolExecutor(
+        primaryExecutor = new NamedThreadPoolExecutor(
                 tCoreCount,
                 tCoreCount + 3,
                 0L,
@@ -46,7 +46,7 @@ public class CoreUtils {
         );
 
         // Built but never kept
-        new PrefixedThreadPoolExecutor(
+        new NamedThreadPoolExecutor(
                 2,
                 4,
                 0L,
@@ -60,7 +60,7 @@ public class CoreUtils {
 
         // A SynchronousQueue stores nothing, so each task goes to an idle thread or starts a new
         // one. Threads beyond the first end after five idle seconds.
-        cachedExecutor = new PrefixedThreadPoolExecutor(
+        cachedExecutor = new NamedThreadPoolExecutor(
                 1,
                 Integer.MAX_VALUE,
                 5000L,

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.dalsavel.mobad.cache.file.KMGsonRepository;
 import com.dalsavel.mobad.core.AdContextManager;
 import com.dalsavel.mobad.download.AppDownloadManagerImpl;
 import com.dalsavel.mobad.util.AdUtils;
@@ -19,7 +20,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.mz1;
-import unnamed.pp0;
 
 public class QMADWebViewActivity extends QMBaseWebActivity {
     public static final String KEY_URL = "BASEAD_KEY_URL";
@@ -82,7 +82,7 @@ public class QMADWebViewActivity extends QMBaseWebActivity {
                         String paramString = getParamStringFromUri(url);
                         Map<String, String> map = null;
                         try {
-                            map = pp0.b().a().fromJson(paramString, new TypeToken<Map<String, String>>() {
+                            map = KMGsonRepository.getInstance().getGson().fromJson(paramString, new TypeToken<Map<String, String>>() {
                             }.getType());
                         } catch (JsonSyntaxException e) {
                             KMAdLogCat.d("QMAdWebClientProxy", e.getMessage());
@@ -96,7 +96,7 @@ public class QMADWebViewActivity extends QMBaseWebActivity {
                                 if (s == null) {
                                     s = "";
                                 }
-                                QMADWebViewActivity.this.webView.h(call_back, toJsStringLiteral(s));
+                                QMADWebViewActivity.this.webView.callJsFunction(call_back, toJsStringLiteral(s));
                             }
                         }
 

@@ -3,7 +3,7 @@ package com.dalsavel.mobad.adlog;
 import android.text.TextUtils;
 
 import com.dalsavel.mobad.entity.bean.ThirdMonitorMacroBean;
-import com.dalsavel.mobad.util.TextUtil;
+import com.torlebex.qmutil.TextUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -130,7 +130,7 @@ public class KMAdSdk {
             KMAdLogCat.i("sdk  init", "配置检测");
             InitConfigCheck.checkConfig();
             AdAppLifecycleListener appLifecycleListener = KMAdSdk.getAppLifecycleListener();
-            AppLifecycleOwner.c().g(appLifecycleListener);
+            AppLifecycleOwner.getInstance().registerAppLifecycleCallback(appLifecycleListener);
             // The install check is handed to WorkExecutor rather than run inline.
             WorkExecutor.getInstance().execute(new Runnable() {
                 @Override

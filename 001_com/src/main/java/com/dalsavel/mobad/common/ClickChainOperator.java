@@ -17,7 +17,7 @@ import com.dalsavel.mobad.util.AppInstallObserver;
 import com.dalsavel.mobad.util.AppManagerUtils;
 import com.dalsavel.mobad.util.AppstoreUtils;
 import com.dalsavel.mobad.util.KMAdLogCat;
-import com.dalsavel.mobad.util.TextUtil;
+import com.torlebex.qmutil.TextUtil;
 
 import java.util.List;
 

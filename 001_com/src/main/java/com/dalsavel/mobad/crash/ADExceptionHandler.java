@@ -16,7 +16,7 @@ import java.io.File;
 
 public class ADExceptionHandler implements Thread.UncaughtExceptionHandler {
 
-    private UncaughtExceptionHandler exceptionHandler;
+    private Thread.UncaughtExceptionHandler exceptionHandler;
     private String mCacheFilePath;
 
     /**

@@ -3,7 +3,7 @@ package com.dalsavel.mobad.download;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.dalsavel.download.StatusUtil;
+import com.liulishuo.okdownload.StatusUtil;
 import com.dalsavel.mobad.activity.QMDelegateActivity;
 import com.dalsavel.mobad.ads.ChainData;
 import com.dalsavel.mobad.ads.ClickAdListener;
@@ -17,7 +17,7 @@ import com.dalsavel.mobad.util.AppInstallObserver;
 import com.dalsavel.mobad.util.KMADToast;
 import com.dalsavel.mobad.util.KMAdLogCat;
 import com.dalsavel.mobad.util.NetworkUtils;
-import com.dalsavel.mobad.util.TextUtil;
+import com.torlebex.qmutil.TextUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class AdDownloadHelper {
         DownloadEntity downloadEntity = AppDownloadManagerImpl.getInstance(AdContextManager.getContext()).getDownloadEntity(downloadUrl);
         if (downloadEntity != null) {
             StatusUtil.Status status = downloadEntity.getStatus();
-            if (status == StatusUtil.Status.PREPARE || status == StatusUtil.Status.RUNNING) {
+            if (status == StatusUtil.Status.PENDING || status == StatusUtil.Status.RUNNING) {
                 isStart = true;
             }
         }
@@ -283,7 +283,7 @@ public class AdDownloadHelper {
         if (downloadData != null && !TextUtils.isEmpty(downloadUrl)) {
             status = AppDownloadManagerImpl.getInstance(AdContextManager.getContext()).getStatus(downloadUrl);
         }
-        if (status == StatusUtil.Status.PREPARE || status == StatusUtil.Status.RUNNING) {
+        if (status == StatusUtil.Status.PENDING || status == StatusUtil.Status.RUNNING) {
             return DOWNLOAD_STATUS_DOWNLOADING;
         } else if (isTaskDownloadPaused(downloadUrl)) {
             return DOWNLOAD_STATUS_DOWNLOAD_PAUSED;

@@ -11,15 +11,15 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dalsavel.download.DownloadTask;
-import com.dalsavel.download.OkDownload;
-import com.dalsavel.download.SpeedCalculator;
-import com.dalsavel.download.StatusUtil;
-import com.dalsavel.download.core.breakpoint.BlockInfo;
-import com.dalsavel.download.core.breakpoint.BreakpointInfo;
-import com.dalsavel.download.core.cause.EndCause;
-import com.dalsavel.download.core.listener.DownloadListener4WithSpeed;
-import com.dalsavel.download.core.listener.assist.Listener4SpeedAssistExtend;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.StatusUtil;
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
 import com.dalsavel.mobad.R;
 import com.dalsavel.mobad.activity.QMDelegateActivity;
 import com.dalsavel.mobad.ads.KMAdSdk;
@@ -44,7 +44,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import unnamed.qb;
+import unnamed.AppLifecycleCallback;
 
 public class AppDownloadManagerImpl extends DownloadListener4WithSpeed implements IAppDownloadManager {
 
@@ -124,7 +124,7 @@ public class AppDownloadManagerImpl extends DownloadListener4WithSpeed implement
     private void onDownloadEnd(final DownloadEntity downloadEntity) {
         if (AppManagerUtils.isApkInstalled(context, downloadEntity.getPageName())) {
             KMAdLogCat.i("appDownLoad", "下载完成：拉起应用");
-            AppManagerUtils.startApp(context, downloadEntity.getAppName(), null);
+            AppManagerUtils.startApp(context, downloadEntity.getPageName(), null);
         } else {
             final File file = new File(downloadEntity.getFilePath());
             if (file.exists()) {
@@ -157,7 +157,7 @@ public class AppDownloadManagerImpl extends DownloadListener4WithSpeed implement
             if (success) {
                 if (kmAppDownloadListeners != null) {
                     for (KMAppDownloadListener kmAppDownloadListener : kmAppDownloadListeners) {
-                        kmAppDownloadListener.onInstallStart(downloadEntity.getAppName());
+                        kmAppDownloadListener.onInstallStart(downloadEntity.getPageName());
                     }
                 }
                 Intent install = AppManagerUtils.getInstallIntent(context, file);
@@ -371,7 +371,7 @@ public class AppDownloadManagerImpl extends DownloadListener4WithSpeed implement
         }
         setDownloadEntityInteractStatus(downloadEntity, interactStatus);
         final StatusUtil.Status status = downloadEntity.getStatus();
-        if (status != StatusUtil.Status.PREPARE && status != StatusUtil.Status.RUNNING) {
+        if (status != StatusUtil.Status.PENDING && status != StatusUtil.Status.RUNNING) {
             final DownloadTask task = getOrCreateTask(downloadEntity);
             task.enqueue(this);
         }
@@ -385,7 +385,7 @@ public class AppDownloadManagerImpl extends DownloadListener4WithSpeed implement
     @Override
     public void startDownloadAgain(DownloadEntity downloadEntity) {
         if (downloadEntity != null) {
-            if (downloadEntity.getStatus() == StatusUtil.Status.PREPARE || downloadEntity.getStatus() == StatusUtil.Status.RUNNING) {
+            if (downloadEntity.getStatus() == StatusUtil.Status.PENDING || downloadEntity.getStatus() == StatusUtil.Status.RUNNING) {
                 pause(downloadEntity.getUrl(), -1);
             }
             File file = new File(downloadEntity.getFilePath());
@@ -464,7 +464,7 @@ public class AppDownloadManagerImpl extends DownloadListener4WithSpeed implement
         KMAdLogCat.i(TAG, "taskStart: url=" + task.getUrl());
         DownloadEntity downloadEntity = downloadMap.get(task.getUrl());
         if (downloadEntity != null) {
-            downloadEntity.setStatus(StatusUtil.Status.PREPARE);
+            downloadEntity.setStatus(StatusUtil.Status.PENDING);
         }
         if (downloadEntity != null && downloadEntity.getKmAppDownloadListeners() != null) {
             Set<KMAppDownloadListener> kmAppDownloadListeners = downloadEntity.getKmAppDownloadListeners();
@@ -491,7 +491,7 @@ public class AppDownloadManagerImpl extends DownloadListener4WithSpeed implement
         if (downloadEntity != null) {
             downloadEntity.getKmAppDownloadListeners().remove(kmAppDownloadListener);
             StatusUtil.Status status = downloadEntity.getStatus();
-            if (status != StatusUtil.Status.PREPARE && status != StatusUtil.Status.RUNNING) {
+            if (status != StatusUtil.Status.PENDING && status != StatusUtil.Status.RUNNING) {
                 if (downloadEntity.getKmAppDownloadListeners().size() == 0) {
                     KMAdLogCat.d(TAG, "remove entity: " + url);
                     downloadMap.remove(url);
@@ -638,7 +638,7 @@ public class AppDownloadManagerImpl extends DownloadListener4WithSpeed implement
     /**
      * 应用在后台时暂存任务，回到前台后延迟执行
      */
-    public static class DownloadAppLifecycleListener implements qb {
+    public static class DownloadAppLifecycleListener implements AppLifecycleCallback {
 
         private static final long RUN_TASK_DELAY_TIME = 7 * 1000;
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dalsavel.download.StatusUtil;
+import com.liulishuo.okdownload.StatusUtil;
 import com.dalsavel.mobad.entity.DownloadEntity;
 import com.dalsavel.mobad.entity.NotificationEntity;
 import com.dalsavel.mobad.util.AppManagerUtils;
@@ -33,7 +33,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 
             onComplete(context, entity);
 
-        } else if (status == StatusUtil.Status.PREPARE || status == StatusUtil.Status.RUNNING) {
+        } else if (status == StatusUtil.Status.PENDING || status == StatusUtil.Status.RUNNING) {
             //如果正在下载
             AppDownloadManagerImpl.getInstance(context).pause(entity.getUrl(), 2);
         } else {
@@ -64,8 +64,8 @@ public class DownloadReceiver extends BroadcastReceiver {
 
         DownloadNotificationUtils.getInstance(context).cancel(entity);
 
-        if (AppManagerUtils.isApkInstalled(context, entity.getAppName())) {
-            AppManagerUtils.startApp(context, entity.getAppName(), null);
+        if (AppManagerUtils.isApkInstalled(context, entity.getPageName())) {
+            AppManagerUtils.startApp(context, entity.getPageName(), null);
         } else {
             File file = new File(entity.getFilePath());
             if (file.exists()) {

@@ -3,7 +3,7 @@ package com.dalsavel.mobad.net;
 import com.dalsavel.mobad.antifraud.BaseApiInterceptorParser;
 import com.dalsavel.mobad.antifraud.EncryptApiProvider;
 import com.dalsavel.mobad.util.KMAdLogCat;
-import com.dalsavel.mobad.util.TextUtil;
+import com.torlebex.qmutil.TextUtil;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;

@@ -20,6 +20,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.torlebex.qmutil.TextUtil;
 
 /**
  * 广告大数据统计工具类

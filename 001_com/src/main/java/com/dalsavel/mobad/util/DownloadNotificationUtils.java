@@ -29,6 +29,7 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import com.torlebex.qmutil.devices.KMScreenUtil;
 
 /**
  * Process-wide singleton that shows one progress notification per download. Entries are keyed by

@@ -14,6 +14,7 @@ import androidx.annotation.StringRes;
 import androidx.annotation.UiThread;
 
 import com.dalsavel.mobad.R;
+import com.torlebex.qmutil.devices.KMScreenUtil;
 
 /**
  * <p>

@@ -305,6 +305,10 @@ public class KMAdLogCat {
         return isDebug;
     }
 
+    public static boolean isLogDebug() {
+        return isDebug;
+    }
+
     public static void info(String msg1, String msg2) {
         if (isDebug) {
             // A null tag is replaced by the caller's file, line and method.

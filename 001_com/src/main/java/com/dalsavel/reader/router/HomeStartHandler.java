@@ -10,19 +10,19 @@ import com.dalsavel.reader.app.MainApplication;
 import com.dalsavel.reader.home.ui.HomeActivity;
 
 import unnamed.DeviceInfo;
-import unnamed.Route;
-import unnamed.RouteHandler;
-import unnamed.UriRequest;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.activity.AbsActivityHandler;
+import com.sankuai.waimai.router.core.UriRequest;
 
 /**
  * 主页启动处理
  */
-@Route(host = "main", path = "/home-handler")
-public class HomeStartHandler extends RouteHandler {
+@RouterUri(host = "main", path = "/home-handler")
+public class HomeStartHandler extends AbsActivityHandler {
     @NonNull
     @Override
     public Intent createIntent(@NonNull UriRequest request) {
-        Bundle bundle = request.d(Bundle.class, "com.sankuai.waimai.router.activity.intent_extra", null);
+        Bundle bundle = request.getField(Bundle.class, "com.sankuai.waimai.router.activity.intent_extra", null);
         int type = DeviceInfo.getInstance().getYoungModel(MainApplication.getContext());
         // Only young-model value 1 selects HomeYoungActivity. Every other value, including 0 or
         // unknown codes, falls through to HomeActivity. Both branches copy the same bundle extras,

@@ -21,7 +21,7 @@ import com.torlebex.qmad.model.entity.AdViewEntity;
 import com.torlebex.qmad.qmsdk.model.AdDataConfig;
 import com.torlebex.qmad.qmsdk.model.AdEntity;
 import com.torlebex.qmres.imageview.KMImageView;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.TextUtil;
 
 import unnamed.AdAppInfo;
@@ -265,7 +265,7 @@ public abstract class ExpressBaseAdView extends FrameLayout implements IExpressA
 
         // 用户开关是否开启
         boolean isOn = AdConfig3.getInstance().getBridge().isMobileVideoSwitchOn();
-        LogCat.d("dev 当天播放总次数=%d，总次数=%d，当天 %s 播放次数=%d,当天 %s 次数=%d，用户开关=%b",
+        KMAdLogCat.d("dev 当天播放总次数=%d，总次数=%d，当天 %s 播放次数=%d,当天 %s 次数=%d，用户开关=%b",
                 playTotalCount, maxTotalCount, adDataConfig.getAdUnitId(), videoPositionPlayCount,
                 adDataConfig.getAdUnitId(), maxVideoPlayCount, isOn);
         if (playTotalCount < maxTotalCount && videoPositionPlayCount < maxVideoPlayCount && isOn) {
@@ -318,7 +318,7 @@ public abstract class ExpressBaseAdView extends FrameLayout implements IExpressA
         }
         AdCountRecorder.increment("MOBILE_NETWORK_PLAY_VIDEO_COUNT");
         AdCountRecorder.increment(AdUtil.getVideoPlayCountKey(adDataConfig.getAdUnitId()));
-        LogCat.d("dev 移动网络下播放视频 总次数+1 位置次数+1");
+        KMAdLogCat.d("dev 移动网络下播放视频 总次数+1 位置次数+1");
     }
 
     public void onAdExposed() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.torlebex.qmad.qmsdk.model.AdEntity;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -14,10 +14,10 @@ import java.util.Map;
 import unnamed.CoinPosition;
 import unnamed.ConfigUpdateListener;
 import unnamed.AdConfigManager;
-import unnamed.PreferenceStore;
 import unnamed.GsonProvider;
 import unnamed.PreferenceUtil;
 import unnamed.AdPosition;
+import unnamed.KeyValueStore;
 
 /**
  * Keeps one RewardCoinConfig per CoinPosition key, loaded from preferences as JSON and written
@@ -27,7 +27,7 @@ public class RewardCoinConfigManager implements ConfigUpdateListener<AdEntity> {
 
     private static final String TAG = "RewardCoinConfigManager";
     private static final String KEY_REWARD_COIN_CONFIG = "reward_coin_config";
-    private final PreferenceStore adMMKVCache;
+    private final KeyValueStore adMMKVCache;
     private HashMap<String, RewardCoinConfig> rewardCoinConfigMap;
     private static final Object LOCK = new Object();
     /**
@@ -67,7 +67,7 @@ public class RewardCoinConfigManager implements ConfigUpdateListener<AdEntity> {
                     }.getType();
                     rewardCoinConfigMap = GsonProvider.getInstance().getGson().fromJson(configStr, type);
                 } catch (JsonSyntaxException e) {
-                    LogCat.e(TAG, "init reward coin config error");
+                    KMAdLogCat.e(TAG, "init reward coin config error");
                 }
 
             }
@@ -101,7 +101,7 @@ public class RewardCoinConfigManager implements ConfigUpdateListener<AdEntity> {
                             tempCoinConfig.setCoinProvideSecond(config.getCoinProvideSecond());
                         }
                     } catch (NumberFormatException e) {
-                        LogCat.e(TAG, "parse coin amount error");
+                        KMAdLogCat.e(TAG, "parse coin amount error");
                         // An amount that is not an integer, including null, keeps the whole stored
                         // config rather than a partial merge.
                         tempCoinConfig = config;
@@ -174,7 +174,7 @@ public class RewardCoinConfigManager implements ConfigUpdateListener<AdEntity> {
                 }
             }
         } catch (NumberFormatException e) {
-            LogCat.e(TAG, "parse leave time error");
+            KMAdLogCat.e(TAG, "parse leave time error");
         }
         // Saves when a new config was accepted or a time is exactly 0; a negative time alone
         // changes memory only.

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
 
 import com.dalsavel.mobad.entity.bean.AnimateStyle;
-import com.dalsavel.mobad.util.TextUtil;
+import com.torlebex.qmutil.TextUtil;
 import com.dalsavel.mobad.util.animate.BubbleFloatHelper;
 import com.dalsavel.mobad.util.animate.BubbleFloatHolder;
 import com.torlebex.qmad.R;
@@ -31,14 +31,14 @@ import com.torlebex.qmad.model.entity.AdWordLinkStrategy;
 import com.torlebex.qmad.ui.viewstyle.InsertPageAdView;
 import com.torlebex.qmres.utils.PerformanceConfig;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.AdConfig3;
 import unnamed.GestureHelper;
 import unnamed.AnimateAd;
@@ -467,7 +467,7 @@ public class AdContainerViewGroup extends BaseAdContainerView {
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        LogCat.d(logTag,visibility);
+        KMAdLogCat.d(logTag,visibility);
     }
 
     @Override
@@ -782,7 +782,7 @@ public class AdContainerViewGroup extends BaseAdContainerView {
                     public void onClick(View v) {
                         // Rapid repeat clicks are ignored. After the dialog opens, the tip removes
                         // itself.
-                        if (ClickGuard.isFastClick()) {
+                        if (FastClickUtil.isFastDoubleClick()) {
                             return;
                         }
                         AdWrapper wrapper = AdUtil.getFirstWrapper(adResponsePackage);

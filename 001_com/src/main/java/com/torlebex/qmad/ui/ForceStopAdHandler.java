@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.torlebex.qmad.R;
 import com.torlebex.qmad.qmsdk.model.AdPolicy;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 
 import java.lang.ref.SoftReference;
 
@@ -105,7 +105,7 @@ public class ForceStopAdHandler {
                 ForceStopAdHandler adHandler = activityRef.get();
                 if (adHandler != null) {
                     if (AdConfig3.isDebug()) {
-                        LogCat.d("chapter_end_dev", "倒计时显示时间 = " + adHandler.remainingTime / 1000);
+                        KMAdLogCat.d("chapter_end_dev", "倒计时显示时间 = " + adHandler.remainingTime / 1000);
                     }
                     adHandler.tipView.setText(String.format(adHandler.context.getString(R.string.ad_stsy_blank_area_desc), adHandler.remainingTime / 1000 + ""));
                     // Example: from 3000 the ticks show 3, 2, 1, 0, and the tick showing 0 drops

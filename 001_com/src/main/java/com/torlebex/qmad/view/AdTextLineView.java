@@ -37,7 +37,7 @@ import com.torlebex.qmad.ui.AdContainerViewGroup;
 import com.torlebex.qmad.ui.UpDownAdContainer;
 import com.torlebex.qmsdk.base.entity.BaseResponse;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
@@ -59,7 +59,6 @@ import unnamed.BindPhoneManager;
 import unnamed.CoinPosition;
 import unnamed.CoinRewardModel;
 import unnamed.CoinRewardPresenter;
-import unnamed.CommonR;
 import unnamed.DeviceInfo;
 import unnamed.FreeAdTimeManager;
 import unnamed.GlobalErrorObserver;
@@ -350,11 +349,11 @@ public class AdTextLineView extends FrameLayout implements ReaderBgObserver, Vie
     public final int[] getGradientColors(int displayStyle) {
         if (displayStyle == DISPLAY_STYLE_SPECIAL) {
             return DeviceInfo.getInstance().isTargetChannel() ? new int[]{
-                    ContextCompat.getColor(getContext(), CommonR.color.color_FFD67458),
-                    ContextCompat.getColor(getContext(), CommonR.color.color_FFD63A44)}
+                    ContextCompat.getColor(getContext(), R.color.color_FFD67458),
+                    ContextCompat.getColor(getContext(), R.color.color_FFD63A44)}
                     : new int[]{
-                    ContextCompat.getColor(getContext(), CommonR.color.color_FFFF8464),
-                    ContextCompat.getColor(getContext(), CommonR.color.color_FFFF3D4C)};
+                    ContextCompat.getColor(getContext(), R.color.color_FFFF8464),
+                    ContextCompat.getColor(getContext(), R.color.color_FFFF3D4C)};
         } else {
             return DeviceInfo.getInstance().isTargetChannel() ? new int[]{
                     ContextCompat.getColor(getContext(), R.color.ad_text_chain_end_background_color_start),
@@ -405,7 +404,7 @@ public class AdTextLineView extends FrameLayout implements ReaderBgObserver, Vie
             return ContextCompat.getDrawable(getContext(), posId == 6 ? R.drawable.ad_icon_excitation_but_gold : R.drawable.ad_icon_excitation_gold);
         }
         if (displayStyle == DISPLAY_STYLE_SPECIAL) {
-            return ContextCompat.getDrawable(getContext(), DeviceInfo.getInstance().isTargetChannel() ? CommonR.drawable.ad_textlink_vip_night : CommonR.drawable.ad_textlink_vip);
+            return ContextCompat.getDrawable(getContext(), DeviceInfo.getInstance().isTargetChannel() ? R.drawable.ad_textlink_vip_night : R.drawable.ad_textlink_vip);
         }
         return ContextCompat.getDrawable(getContext(), posId == 6 ? R.drawable.ad_icon_excitation_but_noad : R.drawable.ad_icon_excitation_noad);
     }
@@ -428,7 +427,7 @@ public class AdTextLineView extends FrameLayout implements ReaderBgObserver, Vie
         // The toast appears only with a non-empty message and a live Activity. The failure event
         // is tracked either way.
         if (TextUtil.isNotEmpty(msg) && getContext() instanceof Activity && !((Activity) getContext()).isDestroyed()) {
-            SetToast.setNewToastIntShort(getContext(), msg, Gravity.CENTER);
+            KMADToast.setNewToastIntShort(getContext(), msg, Gravity.CENTER);
         }
         HashMap<String, String> map = new HashMap<>();
         //adunitid 广告位
@@ -616,9 +615,9 @@ public class AdTextLineView extends FrameLayout implements ReaderBgObserver, Vie
             }
             icon.setImageDrawable(getIconDrawable(posId, textLinkType, displayStyle));
             if (displayStyle == DISPLAY_STYLE_SPECIAL) {
-                textColor = ContextCompat.getColor(getContext(), DeviceInfo.getInstance().isTargetChannel() ? CommonR.color.color_FFD6BB81 : CommonR.color.color_FFFFDF98);
+                textColor = ContextCompat.getColor(getContext(), DeviceInfo.getInstance().isTargetChannel() ? R.color.color_FFD6BB81 : R.color.color_FFFFDF98);
                 textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                textView.setShadowLayer(KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_3), 0, KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_2), ContextCompat.getColor(getContext(), DeviceInfo.getInstance().isTargetChannel() ? CommonR.color.color_5ca40a0a : CommonR.color.color_66d50000));
+                textView.setShadowLayer(KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_3), 0, KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_2), ContextCompat.getColor(getContext(), DeviceInfo.getInstance().isTargetChannel() ? R.color.color_5ca40a0a : R.color.color_66d50000));
                 paddingEnd = KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_10);
             } else {
                 textColor = ContextCompat.getColor(getContext(), R.color.white);
@@ -693,7 +692,7 @@ public class AdTextLineView extends FrameLayout implements ReaderBgObserver, Vie
                     @Override
                     public void onError(int errorCode, String statusMsg) {
                         if (TextUtil.isNotEmpty(statusMsg)) {
-                            SetToast.setToastStrShort(AppContextHolder.getContext(), statusMsg);
+                            KMADToast.setToastStrShort(AppContextHolder.getContext(), statusMsg);
                         }
                     }
 
@@ -769,7 +768,7 @@ public class AdTextLineView extends FrameLayout implements ReaderBgObserver, Vie
                                                         .subscribe(new Consumer<Boolean>() {
                                                             @Override
                                                             public void accept(Boolean result) throws Exception {
-                                                                SetToast.setNewToastIntShort(AppContextHolder.getContext(), String.format("金币已同步至当前账号+%s金币", ("" + addCoin)), Gravity.CENTER);
+                                                                KMADToast.setNewToastIntShort(AppContextHolder.getContext(), String.format("金币已同步至当前账号+%s金币", ("" + addCoin)), Gravity.CENTER);
                                                             }
                                                         }, new Consumer<Throwable>() {
                                                             @Override

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.torlebex.qmad.AdResource;
+import com.torlebex.qmad.R;
 import com.torlebex.qmres.dialog.AbstractCustomDialog;
 import com.torlebex.qmutil.TextUtil;
 
@@ -46,12 +46,12 @@ public class AdvancedRewardDialog extends AbstractCustomDialog {
     @Override
     public View createDialogView(Activity context) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mDialogView = layoutInflater.inflate(AdResource.layout.ad_dialog_reward_advanced, null);
-        titleView = mDialogView.findViewById(AdResource.id.tv_title);
-        contentView = mDialogView.findViewById(AdResource.id.tv_content);
-        leftButton = mDialogView.findViewById(AdResource.id.tv_left);
-        rightButton = mDialogView.findViewById(AdResource.id.tv_right);
-        dividerView = mDialogView.findViewById(AdResource.id.line);
+        mDialogView = layoutInflater.inflate(R.layout.ad_dialog_reward_advanced, null);
+        titleView = mDialogView.findViewById(R.id.tv_title);
+        contentView = mDialogView.findViewById(R.id.tv_content);
+        leftButton = mDialogView.findViewById(R.id.tv_left);
+        rightButton = mDialogView.findViewById(R.id.tv_right);
+        dividerView = mDialogView.findViewById(R.id.line);
         mDialogView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

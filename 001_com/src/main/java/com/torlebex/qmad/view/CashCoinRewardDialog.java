@@ -18,9 +18,8 @@ import com.torlebex.qmres.dialog.AbstractCustomDialog;
 import com.torlebex.qmres.utils.PerformanceConfig;
 import com.torlebex.qmutil.TextUtil;
 
-import unnamed.AdDialogResource;
+import unnamed.R;
 import unnamed.AdEventTracker;
-import unnamed.UtilResource;
 
 /**
  * Reward dialog that shows today's coins and, when a further amount is offered, a button to earn
@@ -43,7 +42,7 @@ public class CashCoinRewardDialog extends AbstractCustomDialog<String> {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Every view field stays null until this inflation runs, so setRewardText and the
         // animation methods must only be called after the dialog view has been created.
-        dialogView = layoutInflater.inflate(AdDialogResource.layout.ad_dialog_cash_coin_reward, null);
+        dialogView = layoutInflater.inflate(R.layout.ad_dialog_cash_coin_reward, null);
         initViews(dialogView);
         return dialogView;
     }
@@ -61,13 +60,13 @@ public class CashCoinRewardDialog extends AbstractCustomDialog<String> {
     }
 
     public final void initViews(View view) {
-        coinDescText = view.findViewById(AdDialogResource.id.tv_desc);
-        confirmButton = view.findViewById(AdDialogResource.id.tv_btn);
-        tipText = view.findViewById(AdDialogResource.id.tv_tip);
-        star1View = view.findViewById(AdDialogResource.id.img_star1);
-        star2View = view.findViewById(AdDialogResource.id.img_star2);
-        star3View = view.findViewById(AdDialogResource.id.img_star3);
-        shadowView = view.findViewById(AdDialogResource.id.img_shadow);
+        coinDescText = view.findViewById(R.id.tv_desc);
+        confirmButton = view.findViewById(R.id.tv_btn);
+        tipText = view.findViewById(R.id.tv_tip);
+        star1View = view.findViewById(R.id.img_star1);
+        star2View = view.findViewById(R.id.img_star2);
+        star3View = view.findViewById(R.id.img_star3);
+        shadowView = view.findViewById(R.id.img_shadow);
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,7 +79,7 @@ public class CashCoinRewardDialog extends AbstractCustomDialog<String> {
                 AdEventTracker.trackEvent("ad_cbonusfail_#_click");
             }
         });
-        view.findViewById(AdDialogResource.id.iv_close_icon).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.iv_close_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissDialog();
@@ -113,7 +112,7 @@ public class CashCoinRewardDialog extends AbstractCustomDialog<String> {
     @Override
     public void showDialog() {
         super.showDialog();
-        Animation animation = AnimationUtils.loadAnimation(mContext, UtilResource.anim.km_util_permission_dialog_show_anim);
+        Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.km_util_permission_dialog_show_anim);
         dialogView.startAnimation(animation);
         startAnimation();
         AdEventTracker.trackEvent("ad_cbonusfail_#_show");

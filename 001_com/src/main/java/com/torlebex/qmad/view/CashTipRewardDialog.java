@@ -15,9 +15,8 @@ import android.widget.ImageView;
 import com.torlebex.qmres.dialog.AbstractCustomDialog;
 import com.torlebex.qmres.utils.PerformanceConfig;
 
-import unnamed.AdDialogResource;
+import unnamed.R;
 import unnamed.AdEventTracker;
-import unnamed.UtilResource;
 
 /**
  * Reward prompt with a single confirm button and the same twinkling-star and spinning-shadow
@@ -37,7 +36,7 @@ public class CashTipRewardDialog extends AbstractCustomDialog<String> {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The view fields are null until this runs, so the animation methods depend on the dialog
         // view having been created first.
-        dialogView = layoutInflater.inflate(AdDialogResource.layout.ad_dialog_cash_tip_reward, null);
+        dialogView = layoutInflater.inflate(R.layout.ad_dialog_cash_tip_reward, null);
         initViews(dialogView);
         return dialogView;
     }
@@ -54,12 +53,12 @@ public class CashTipRewardDialog extends AbstractCustomDialog<String> {
     }
 
     public final void initViews(View view) {
-        star1View = view.findViewById(AdDialogResource.id.img_star1);
-        star2View = view.findViewById(AdDialogResource.id.img_star2);
-        star3View = view.findViewById(AdDialogResource.id.img_star3);
-        shadowView = view.findViewById(AdDialogResource.id.img_shadow);
+        star1View = view.findViewById(R.id.img_star1);
+        star2View = view.findViewById(R.id.img_star2);
+        star3View = view.findViewById(R.id.img_star3);
+        shadowView = view.findViewById(R.id.img_shadow);
 
-        view.findViewById(AdDialogResource.id.tv_btn).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The click is logged even with no listener. This handler does not dismiss the
@@ -70,7 +69,7 @@ public class CashTipRewardDialog extends AbstractCustomDialog<String> {
                 AdEventTracker.trackEvent("ad_cbonuswindow_#_click");
             }
         });
-        view.findViewById(AdDialogResource.id.iv_close_icon).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.iv_close_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissDialog();
@@ -85,7 +84,7 @@ public class CashTipRewardDialog extends AbstractCustomDialog<String> {
     @Override
     public void showDialog() {
         super.showDialog();
-        Animation animation = AnimationUtils.loadAnimation(mContext, UtilResource.anim.km_util_permission_dialog_show_anim);
+        Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.km_util_permission_dialog_show_anim);
         dialogView.startAnimation(animation);
         startAnimation();
 

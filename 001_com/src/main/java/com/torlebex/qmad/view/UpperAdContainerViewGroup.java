@@ -15,7 +15,7 @@ import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
 
 import java.util.Observable;
 
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.ReaderAdHelper;
 import unnamed.ReaderThemeConfig;
 import unnamed.AdEventTracker;
@@ -87,7 +87,7 @@ public class UpperAdContainerViewGroup extends AdContainerViewGroup implements R
             public void onClick(View v) {
                 // The fast-click guard runs before tracking, so a rapid double tap is logged once
                 // and triggers one exit.
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 AdEventTracker.track("reader_inchapter_back_click");
@@ -101,7 +101,7 @@ public class UpperAdContainerViewGroup extends AdContainerViewGroup implements R
         goOnTipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
 

@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.Observable;
 
 import unnamed.AppContextHolder;
-import unnamed.ResourceIds;
 import unnamed.DebugLog;
 import unnamed.ThemeColorManager;
 import unnamed.WaveStyleHelper;
@@ -126,37 +125,37 @@ public class UpperBottomExpressAdView extends BottomExpressAdView implements Rea
         // icons, and modes 3, 5, 6 and 8 take the deep tag in both the wave and plain variants.
         switch (themeMode) {
             default:
-                tagIcon.setImageResource(showBottomWaveIcon ? ResourceIds.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_parchment);
+                tagIcon.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_parchment);
                 directCloseButton.setImageResource(R.drawable.ad_bottom_close_parchment);
                 break;
             case 1:
-                tagIcon.setImageResource(showBottomWaveIcon ? ResourceIds.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_green);
+                tagIcon.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_green);
                 directCloseButton.setImageResource(R.drawable.ad_bottom_close_green);
                 break;
             case 2:
             case 9:
-                tagIcon.setImageResource(showBottomWaveIcon ? ResourceIds.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_white);
+                tagIcon.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_white);
                 directCloseButton.setImageResource(R.drawable.ad_bottom_close_white);
                 break;
             case 3:
             case 8:
-                tagIcon.setImageResource(showBottomWaveIcon ? ResourceIds.drawable.ad_tag_avoid_bottom_wave_deep : R.drawable.ad_tag_avoid_bottom_deep);
+                tagIcon.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_deep : R.drawable.ad_tag_avoid_bottom_deep);
                 directCloseButton.setImageResource(R.drawable.ad_bottom_close_night);
                 break;
             case 4:
-                tagIcon.setImageResource(showBottomWaveIcon ? ResourceIds.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_yellow);
+                tagIcon.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_yellow);
                 directCloseButton.setImageResource(R.drawable.ad_bottom_close_yellow);
                 break;
             case 5:
-                tagIcon.setImageResource(showBottomWaveIcon ? ResourceIds.drawable.ad_tag_avoid_bottom_wave_deep : R.drawable.ad_tag_avoid_bottom_deep);
+                tagIcon.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_deep : R.drawable.ad_tag_avoid_bottom_deep);
                 directCloseButton.setImageResource(R.drawable.ad_bottom_close_brown);
                 break;
             case 6:
-                tagIcon.setImageResource(showBottomWaveIcon ? ResourceIds.drawable.ad_tag_avoid_bottom_wave_deep : R.drawable.ad_tag_avoid_bottom_deep);
+                tagIcon.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_deep : R.drawable.ad_tag_avoid_bottom_deep);
                 directCloseButton.setImageResource(R.drawable.ad_bottom_close_blue);
                 break;
             case 7:
-                tagIcon.setImageResource(showBottomWaveIcon ? ResourceIds.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_pink);
+                tagIcon.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_pink);
                 directCloseButton.setImageResource(R.drawable.ad_bottom_close_pink);
                 break;
         }
@@ -257,20 +256,20 @@ public class UpperBottomExpressAdView extends BottomExpressAdView implements Rea
             setBackgroundColor(Color.TRANSPARENT);
             // Mode 0 uses an image background, and every other mode uses the entity's wave colour.
             if (themeMode == 0) {
-                waveView.setBackgroundResource(ResourceIds.drawable.ad_bottom_skinbg_parchment);
+                waveView.setBackgroundResource(R.drawable.ad_bottom_skinbg_parchment);
             } else {
                 waveView.setBackgroundColor(Color.parseColor(lightThemeColorEntity.getBottomWaveBgColor()));
             }
             titlePriceTextView.setTextColor(ContextCompat.getColor(getContext(), android.R.color.white));
-            descTextView.setTextColor(ContextCompat.getColor(getContext(), ResourceIds.color.white));
-            sourceTextView.setTextColor(ContextCompat.getColor(getContext(), ResourceIds.color.reader_vip_ad_close_gray_dark_text));
+            descTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+            sourceTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.reader_vip_ad_close_gray_dark_text));
         }
 
         if (styleHelper instanceof WaveStyleHelper) {
             // The wave style drops the button background and shows the title in white by day and
             // in the night title colour at night.
             btnTextView.setBackground(null);
-            titlePriceTextView.setTextColor(isNight ? ContextCompat.getColor(getContext(), ResourceIds.color.reader_bottom_ad_title_night) : Color.WHITE);
+            titlePriceTextView.setTextColor(isNight ? ContextCompat.getColor(getContext(), R.color.reader_bottom_ad_title_night) : Color.WHITE);
             sourceTextView.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.white));
 
         }

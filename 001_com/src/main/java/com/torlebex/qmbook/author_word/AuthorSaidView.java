@@ -34,8 +34,8 @@ import com.torlebex.qmres.imageview.AvatarView;
 import com.torlebex.qmres.loading.LoadingViewManager;
 import com.torlebex.qmsdk.base.entity.ErrorPopupInfo;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
-import com.torlebex.qmsdk.tools.LogCat;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMAdLogCat;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmservice.bookstore.event.CommentServiceEvent;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
@@ -48,10 +48,10 @@ import io.reactivex.functions.Predicate;
 
 import java.util.Observer;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BindPhoneManager;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CommentIdUtils;
 import unnamed.CommentNavigator;
 import unnamed.FollowStateUtil;
@@ -114,25 +114,25 @@ public class AuthorSaidView extends FrameLayout implements View.OnClickListener,
         initViewModel();
         themeMode = ReaderThemeManager.getInstance().getThemeMode();
         View view = LayoutInflater.from(getContext()).inflate(
-                AppResources.Layout2.reader_end_author_said, this, true);
-        background = view.findViewById(AppResources.Id.background);
-        avatar = view.findViewById(AppResources.Id.image_user_avatar);
-        userName = view.findViewById(AppResources.Id.user_name);
-        followButton = view.findViewById(AppResources.Id.follow_button);
-        comment = view.findViewById(AppResources.Id.comment);
-        more = view.findViewById(AppResources.Id.more);
-        authorIcon = view.findViewById(AppResources.Id.author_icon);
-        replyCount = view.findViewById(AppResources.Id.tv_comment_reply_count);
-        likeCount = view.findViewById(AppResources.Id.tv_comment_like);
-        likeIcon = view.findViewById(AppResources.Id.image_comment_like);
-        title = view.findViewById(AppResources.Id.title);
-        followStatusIcon = view.findViewById(AppResources.Id.iv_follow_status);
-        followContent = view.findViewById(AppResources.Id.tv_follow_content);
+                R.layout.reader_end_author_said, this, true);
+        background = view.findViewById(R.id.background);
+        avatar = view.findViewById(R.id.image_user_avatar);
+        userName = view.findViewById(R.id.user_name);
+        followButton = view.findViewById(R.id.follow_button);
+        comment = view.findViewById(R.id.comment);
+        more = view.findViewById(R.id.more);
+        authorIcon = view.findViewById(R.id.author_icon);
+        replyCount = view.findViewById(R.id.tv_comment_reply_count);
+        likeCount = view.findViewById(R.id.tv_comment_like);
+        likeIcon = view.findViewById(R.id.image_comment_like);
+        title = view.findViewById(R.id.title);
+        followStatusIcon = view.findViewById(R.id.iv_follow_status);
+        followContent = view.findViewById(R.id.tv_follow_content);
         GradientDrawable drawable = new GradientDrawable();
         // This base color is covered by the SRC_ATOP filter in applyTheme. The drawable is mainly
         // there for its rounded shape.
         drawable.setColor(Color.parseColor("#F0DBAE"));
-        drawable.setCornerRadius(KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_8));
+        drawable.setCornerRadius(KMScreenUtil.getDimensPx(context, R.dimen.dp_8));
         background.setBackground(drawable);
         bindClickListeners(view);
         applyTheme();
@@ -180,7 +180,7 @@ public class AuthorSaidView extends FrameLayout implements View.OnClickListener,
                     // like state.
                     CommentServiceEvent.c(135175, entity);//喜欢eventbus
                 } else {
-                    SetToast.setToastStrShort(activity, entity.getErrorTitle());
+                    KMADToast.setToastStrShort(activity, entity.getErrorTitle());
                 }
             }
         };
@@ -210,7 +210,7 @@ public class AuthorSaidView extends FrameLayout implements View.OnClickListener,
                     LoadingViewManager.removeLoadingView();
                 }
                 if (TextUtil.isNotEmpty(toastContent)) {
-                    SetToast.setToastStrShort(activity, toastContent);
+                    KMADToast.setToastStrShort(activity, toastContent);
                 }
                 viewModel.getToastLiveData().setValue("");
             }
@@ -238,7 +238,7 @@ public class AuthorSaidView extends FrameLayout implements View.OnClickListener,
                             public void onLoginClick() {
                                 // false results are filtered out, so the follow runs only after a
                                 // successful login. Errors are dropped silently.
-                                LoginChecker.requireLogin(activity, activity.getString(AppResources.StringRes2.login_tip_title_follow),
+                                LoginChecker.requireLogin(activity, activity.getString(R.string.login_tip_title_follow),
                                                 80, false)
                                         .filter(new Predicate<Boolean>() {
                                             @Override
@@ -376,7 +376,7 @@ public class AuthorSaidView extends FrameLayout implements View.OnClickListener,
         comment.setOnClickListener(this);
         more.setOnClickListener(this);
         replyCount.setOnClickListener(this);
-        view.findViewById(AppResources.Id.comment_like_layout).setOnClickListener(this);
+        view.findViewById(R.id.comment_like_layout).setOnClickListener(this);
     }
 
     /**
@@ -390,7 +390,7 @@ public class AuthorSaidView extends FrameLayout implements View.OnClickListener,
         try {
             result = GsonProvider.getInstance().getGson().fromJson(json, AuthorSaidEntity.class);
         } catch (Exception e) {
-            LogCat.e(e);
+            KMAdLogCat.e(e);
             result = new AuthorSaidEntity();
         }
         return result;
@@ -419,7 +419,7 @@ public class AuthorSaidView extends FrameLayout implements View.OnClickListener,
         boolean ownComment = entity.isYourSelf();
 
         /** 头像*/
-        avatar.setPlaceholderImage(AppResources.Drawable2.user_icon_portraits_default);
+        avatar.setPlaceholderImage(R.drawable.user_icon_portraits_default);
 
         // For the user's own comment, the avatar and review status come from the signed-in user,
         // not from the entity.
@@ -434,14 +434,14 @@ public class AuthorSaidView extends FrameLayout implements View.OnClickListener,
 
         // The in-house author badge is 37x16 dp. The outside author badge is 23x14 dp.
         if (entity.isQMAuthor()) {
-            authorIcon.setImageResource(AppResources.Drawable2.comment_tag_author);
-            layoutParams.width = KMScreenUtil.getDimensPx(getContext(), AppResources.Dimen.dp_37);
-            layoutParams.height = KMScreenUtil.getDimensPx(getContext(), AppResources.Dimen.dp_16);
+            authorIcon.setImageResource(R.drawable.comment_tag_author);
+            layoutParams.width = KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_37);
+            layoutParams.height = KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_16);
             authorIcon.setLayoutParams(layoutParams);
         } else {
-            authorIcon.setImageResource(AppResources.Drawable2.homepage_tag_outside_author);
-            layoutParams.width = KMScreenUtil.getDimensPx(getContext(), AppResources.Dimen.dp_23);
-            layoutParams.height = KMScreenUtil.getDimensPx(getContext(), AppResources.Dimen.dp_14);
+            authorIcon.setImageResource(R.drawable.homepage_tag_outside_author);
+            layoutParams.width = KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_23);
+            layoutParams.height = KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_14);
             authorIcon.setLayoutParams(layoutParams);
         }
 
@@ -557,12 +557,12 @@ public class AuthorSaidView extends FrameLayout implements View.OnClickListener,
         }
         likeCount.setText(CommentIdUtils.formatLikeCount(entity.getLike_count()));
         if (entity.isLike()) {
-            likeIcon.setImageResource(AppResources.Drawable2.comment_icon_already_likes);
-            likeCount.setTextColor(ContextCompat.getColor(likeIcon.getContext(), AppResources.Color2.panda_green_3ad7b7));
+            likeIcon.setImageResource(R.drawable.comment_icon_already_likes);
+            likeCount.setTextColor(ContextCompat.getColor(likeIcon.getContext(), R.color.panda_green_3ad7b7));
             likeIcon.clearColorFilter();
             likeIcon.setAlpha(1f);
         } else {
-            likeIcon.setImageResource(AppResources.Drawable2.comment_icon_no_likes);
+            likeIcon.setImageResource(R.drawable.comment_icon_no_likes);
             likeIcon.setColorFilter(replyCount.getCurrentTextColor());
             likeIcon.setAlpha(0.4f);
             likeCount.setTextColor(likeTextColor);
@@ -625,15 +625,15 @@ public class AuthorSaidView extends FrameLayout implements View.OnClickListener,
         if (entity == null) {
             return;
         }
-        if (v.getId() == AppResources.Id.image_user_avatar
-                || v.getId() == AppResources.Id.user_name
-                || v.getId() == AppResources.Id.author_icon) {
+        if (v.getId() == R.id.image_user_avatar
+                || v.getId() == R.id.user_name
+                || v.getId() == R.id.author_icon) {
             // Fast repeated taps are dropped before any event is tracked or a navigation starts.
-            if (ClickGuard.isFastClick()) {
+            if (FastClickUtil.isFastDoubleClick()) {
                 return;
             }
             int id = v.getId();
-            if (id == AppResources.Id.image_user_avatar) {
+            if (id == R.id.image_user_avatar) {
                 ClickEventTracker.sendClickEvent("reader_authorsay_head_click");
             } else {
                 ClickEventTracker.sendClickEvent("reader_authorsay_author_click");
@@ -641,8 +641,8 @@ public class AuthorSaidView extends FrameLayout implements View.OnClickListener,
             if (!TextUtil.isEmpty(this.entity.getUid())) {
                 CommentNavigator.openUserProfile(getContext(), this.entity.getUid(), entity.getBook_id());
             }
-        } else if (v.getId() == AppResources.Id.comment || v.getId() == AppResources.Id.more) {
-            if (ClickGuard.isFastClick()) {
+        } else if (v.getId() == R.id.comment || v.getId() == R.id.more) {
+            if (FastClickUtil.isFastDoubleClick()) {
                 return;
             }
             ClickEventTracker.sendClickEvent("reader_authorsay_content_click");
@@ -651,8 +651,8 @@ public class AuthorSaidView extends FrameLayout implements View.OnClickListener,
                             .getComment_id(),
                     this.entity.getChapter_id(), false);
 
-        } else if (v.getId() == AppResources.Id.tv_comment_reply_count) {
-            if (ClickGuard.isFastClick()) {
+        } else if (v.getId() == R.id.tv_comment_reply_count) {
+            if (FastClickUtil.isFastDoubleClick()) {
                 return;
             }
             ClickEventTracker.sendClickEvent("reader_authorsay_reply_click");
@@ -672,7 +672,7 @@ public class AuthorSaidView extends FrameLayout implements View.OnClickListener,
                                     .getComment_id(),
                             this.entity.getChapter_id(), true);
                 }else{
-                    checkLogin(getContext().getResources().getString(AppResources.StringRes2.login_tip_title_comment)).subscribe(new Consumer<Boolean>() {
+                    checkLogin(getContext().getResources().getString(R.string.login_tip_title_comment)).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             CommentNavigator.openComment(getContext(), AuthorSaidView.this.entity.getBook_id(), AuthorSaidView.this.entity
@@ -691,14 +691,14 @@ public class AuthorSaidView extends FrameLayout implements View.OnClickListener,
                 CommentNavigator.openComment(getContext(), this.entity.getBook_id(), this.entity
                         .getComment_id(), this.entity.getChapter_id(), false);
             }
-        } else if (v.getId() == AppResources.Id.follow_button) {
-            if (ClickGuard.isFastClick()) {
+        } else if (v.getId() == R.id.follow_button) {
+            if (FastClickUtil.isFastDoubleClick()) {
                 return;
             }
             if (UserManager2.getInstance().isLogin()) {
                 follow(this.entity);
             } else {
-                checkLogin(getContext().getResources().getString(AppResources.StringRes2.login_tip_title_comment)).subscribe(new Consumer<Boolean>() {
+                checkLogin(getContext().getResources().getString(R.string.login_tip_title_comment)).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         follow(AuthorSaidView.this.entity);
@@ -711,12 +711,12 @@ public class AuthorSaidView extends FrameLayout implements View.OnClickListener,
                 });
             }
 
-        } else if (v.getId() == AppResources.Id.comment_like_layout) {
+        } else if (v.getId() == R.id.comment_like_layout) {
             ClickEventTracker.sendClickEvent("reader_authorsay_like_click");
             if (UserManager2.getInstance().isLogin()) {
                 like(this.entity, likeIcon, false);
             } else {
-                checkLogin(getContext().getResources().getString(AppResources.StringRes2.login_tip_title_zan)).subscribe(new Consumer<Boolean>() {
+                checkLogin(getContext().getResources().getString(R.string.login_tip_title_zan)).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         //登录成功后点赞
@@ -756,12 +756,12 @@ public class AuthorSaidView extends FrameLayout implements View.OnClickListener,
         switch (status) {
             case "0":
                 followButton.setAlpha(1f);
-                followContent.setText(getResources().getString(AppResources.StringRes2.comment_follow));
-                followContent.setTextColor(ContextCompat.getColor(getContext(), AppResources.Color2.panda_green_3ad7b7));
-                followStatusIcon.setImageResource(AppResources.Drawable2.bookfriend_ico_add);
+                followContent.setText(getResources().getString(R.string.comment_follow));
+                followContent.setTextColor(ContextCompat.getColor(getContext(), R.color.panda_green_3ad7b7));
+                followStatusIcon.setImageResource(R.drawable.bookfriend_ico_add);
                 followContent.setTypeface(Typeface.DEFAULT_BOLD);
                 followStatusIcon.setVisibility(VISIBLE);
-                followButton.setBackground(ContextCompat.getDrawable(getContext(), AppResources.Drawable2.shape_round_bg_ffb028_14dp));
+                followButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_round_bg_ffb028_14dp));
                 break;
             case "1":
             case "2":
@@ -771,7 +771,7 @@ public class AuthorSaidView extends FrameLayout implements View.OnClickListener,
                 followStatusIcon.setVisibility(GONE);
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setColor(withAlpha(0.05f, textColor));
-                drawable.setCornerRadius(KMScreenUtil.getDimensPx(getContext(), AppResources.Dimen.dp_10));
+                drawable.setCornerRadius(KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_10));
                 followButton.setBackground(drawable);
                 break;
 
@@ -811,52 +811,52 @@ public class AuthorSaidView extends FrameLayout implements View.OnClickListener,
         // Mode -1 maps to the desert theme. Unknown modes fall back to the same colors as mode 0.
         switch (themeMode) {
             case 0:
-                backgroundColor = ContextCompat.getColor(getContext(), AppResources.Color2.author_said_bg_default);
-                moreBackgroundRes = AppResources.Drawable2.reader_chapter_say_morebg_parchment;
+                backgroundColor = ContextCompat.getColor(getContext(), R.color.author_said_bg_default);
+                moreBackgroundRes = R.drawable.reader_chapter_say_morebg_parchment;
                 break;
             case 1:
-                backgroundColor = ContextCompat.getColor(getContext(), AppResources.Color2.author_said_bg_eye);
-                moreBackgroundRes = AppResources.Drawable2.reader_chapter_say_morebg_green;
+                backgroundColor = ContextCompat.getColor(getContext(), R.color.author_said_bg_eye);
+                moreBackgroundRes = R.drawable.reader_chapter_say_morebg_green;
                 break;
             case 2:
-                backgroundColor = ContextCompat.getColor(getContext(), AppResources.Color2.author_said_bg_fresh);
-                moreBackgroundRes = AppResources.Drawable2.reader_chapter_say_morebg_white;
+                backgroundColor = ContextCompat.getColor(getContext(), R.color.author_said_bg_fresh);
+                moreBackgroundRes = R.drawable.reader_chapter_say_morebg_white;
                 break;
             case 4:
-                backgroundColor = ContextCompat.getColor(getContext(), AppResources.Color2.author_said_bg_yellow);
-                moreBackgroundRes = AppResources.Drawable2.reader_chapter_say_morebg_yellow;
+                backgroundColor = ContextCompat.getColor(getContext(), R.color.author_said_bg_yellow);
+                moreBackgroundRes = R.drawable.reader_chapter_say_morebg_yellow;
                 break;
             case 5:
-                backgroundColor = ContextCompat.getColor(getContext(), AppResources.Color2.author_said_bg_brown);
-                moreBackgroundRes = AppResources.Drawable2.reader_chapter_say_morebg_brown;
+                backgroundColor = ContextCompat.getColor(getContext(), R.color.author_said_bg_brown);
+                moreBackgroundRes = R.drawable.reader_chapter_say_morebg_brown;
                 break;
             case 6:
-                backgroundColor = ContextCompat.getColor(getContext(), AppResources.Color2.author_said_bg_dark);
-                moreBackgroundRes = AppResources.Drawable2.reader_chapter_say_morebg_blue;
+                backgroundColor = ContextCompat.getColor(getContext(), R.color.author_said_bg_dark);
+                moreBackgroundRes = R.drawable.reader_chapter_say_morebg_blue;
                 break;
             case 3:
-                backgroundColor = ContextCompat.getColor(getContext(), AppResources.Color2.author_said_bg_night);
-                moreBackgroundRes = AppResources.Drawable2.reader_chapter_say_morebg_night;
+                backgroundColor = ContextCompat.getColor(getContext(), R.color.author_said_bg_night);
+                moreBackgroundRes = R.drawable.reader_chapter_say_morebg_night;
                 break;
             case 7:
-                backgroundColor = ContextCompat.getColor(getContext(), AppResources.Color2.author_said_bg_pink);
-                moreBackgroundRes = AppResources.Drawable2.reader_chapter_say_morebg_pink;
+                backgroundColor = ContextCompat.getColor(getContext(), R.color.author_said_bg_pink);
+                moreBackgroundRes = R.drawable.reader_chapter_say_morebg_pink;
                 break;
             case 8:
-                backgroundColor = ContextCompat.getColor(getContext(), AppResources.Color2.author_said_bg_star);
-                moreBackgroundRes = AppResources.Drawable2.reader_chapter_say_morebg_star;
+                backgroundColor = ContextCompat.getColor(getContext(), R.color.author_said_bg_star);
+                moreBackgroundRes = R.drawable.reader_chapter_say_morebg_star;
                 break;
             case 9:
-                backgroundColor = ContextCompat.getColor(getContext(), AppResources.Color2.author_said_bg_snow);
-                moreBackgroundRes = AppResources.Drawable2.reader_chapter_say_morebg_snow;
+                backgroundColor = ContextCompat.getColor(getContext(), R.color.author_said_bg_snow);
+                moreBackgroundRes = R.drawable.reader_chapter_say_morebg_snow;
                 break;
             case -1:
-                backgroundColor = ContextCompat.getColor(getContext(), AppResources.Color2.author_said_bg_desert);
-                moreBackgroundRes = AppResources.Drawable2.reader_chapter_say_morebg_desert;
+                backgroundColor = ContextCompat.getColor(getContext(), R.color.author_said_bg_desert);
+                moreBackgroundRes = R.drawable.reader_chapter_say_morebg_desert;
                 break;
             default:
-                backgroundColor = ContextCompat.getColor(getContext(), AppResources.Color2.author_said_bg_default);
-                moreBackgroundRes = AppResources.Drawable2.reader_chapter_say_morebg_parchment;
+                backgroundColor = ContextCompat.getColor(getContext(), R.color.author_said_bg_default);
+                moreBackgroundRes = R.drawable.reader_chapter_say_morebg_parchment;
                 break;
         }
         title.setTextColor(textColor);

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * 书评等级表情的自定义view
@@ -73,50 +73,50 @@ public class BookCommentLevelEmojiItemView extends FrameLayout {
         // At 24dp on a 3x screen the image is 72px and grows to about 101px.
         setClipChildren(false);
         setClipToPadding(false);
-        float levelViewWidth = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_24);
+        float levelViewWidth = KMScreenUtil.getDimensPx(context, R.dimen.dp_24);
         float levelViewHeight = levelViewWidth;
-        float textSize = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_12);
-        float bgWidth = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_80);
-        float bgHeight = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_22);
-        float textViewMarginStart = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_30);
-        float levelTextViewMinWidth = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_36);
+        float textSize = KMScreenUtil.getDimensPx(context, R.dimen.dp_12);
+        float bgWidth = KMScreenUtil.getDimensPx(context, R.dimen.dp_80);
+        float bgHeight = KMScreenUtil.getDimensPx(context, R.dimen.dp_22);
+        float textViewMarginStart = KMScreenUtil.getDimensPx(context, R.dimen.dp_30);
+        float levelTextViewMinWidth = KMScreenUtil.getDimensPx(context, R.dimen.dp_36);
         String textContent = "";
         // The tag holds the current image scale as a Float: 1f when unselected, 1.2f when
         // selected. The animate and reset methods cast it to float, so storing any other tag type
         // here throws ClassCastException.
         setTag(1f);
-        LayoutInflater.from(context).inflate(AppResources.Layout2.book_comment_level_item_view, this);
-        levelImage = findViewById(AppResources.Id.iv_level);
-        contentText = findViewById(AppResources.Id.tv_content);
+        LayoutInflater.from(context).inflate(R.layout.book_comment_level_item_view, this);
+        levelImage = findViewById(R.id.iv_level);
+        contentText = findViewById(R.id.tv_content);
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, AppResources.Styleable.BookCommentLevelEmojiItemView);
-            levelViewWidth = array.getDimension(AppResources.Styleable.BookCommentLevelEmojiItemView_level_img_width, levelViewWidth);
-            levelViewHeight = array.getDimension(AppResources.Styleable.BookCommentLevelEmojiItemView_level_img_height, levelViewHeight);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.BookCommentLevelEmojiItemView);
+            levelViewWidth = array.getDimension(R.styleable.BookCommentLevelEmojiItemView_level_img_width, levelViewWidth);
+            levelViewHeight = array.getDimension(R.styleable.BookCommentLevelEmojiItemView_level_img_height, levelViewHeight);
             // This is read as whole pixels, unlike the other dimensions. It is applied in px units
             // below, so no further scaling happens.
-            textSize = array.getDimensionPixelSize(AppResources.Styleable.BookCommentLevelEmojiItemView_level_text_size, KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_12));
+            textSize = array.getDimensionPixelSize(R.styleable.BookCommentLevelEmojiItemView_level_text_size, KMScreenUtil.getDimensPx(context, R.dimen.dp_12));
             // This may be null when the attribute is absent. The isNotEmpty check below then keeps
             // the layout's own text.
-            textContent = array.getString(AppResources.Styleable.BookCommentLevelEmojiItemView_level_text_content);
-            bgWidth = array.getDimension(AppResources.Styleable.BookCommentLevelEmojiItemView_level_bg_width, KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_80));
-            bgHeight = array.getDimension(AppResources.Styleable.BookCommentLevelEmojiItemView_level_bg_height, KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_22));
-            textViewMarginStart = array.getDimension(AppResources.Styleable.BookCommentLevelEmojiItemView_level_text_margin_start, KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_30));
-            levelTextViewMinWidth = array.getDimension(AppResources.Styleable.BookCommentLevelEmojiItemView_level_text_min_width, KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_36));
+            textContent = array.getString(R.styleable.BookCommentLevelEmojiItemView_level_text_content);
+            bgWidth = array.getDimension(R.styleable.BookCommentLevelEmojiItemView_level_bg_width, KMScreenUtil.getDimensPx(context, R.dimen.dp_80));
+            bgHeight = array.getDimension(R.styleable.BookCommentLevelEmojiItemView_level_bg_height, KMScreenUtil.getDimensPx(context, R.dimen.dp_22));
+            textViewMarginStart = array.getDimension(R.styleable.BookCommentLevelEmojiItemView_level_text_margin_start, KMScreenUtil.getDimensPx(context, R.dimen.dp_30));
+            levelTextViewMinWidth = array.getDimension(R.styleable.BookCommentLevelEmojiItemView_level_text_min_width, KMScreenUtil.getDimensPx(context, R.dimen.dp_36));
             // Without attrs these stay false and 1, which gives the dimmed good emoji.
-            enableClick = array.getBoolean(AppResources.Styleable.BookCommentLevelEmojiItemView_level_is_enable_click, false);
-            level = array.getInt(AppResources.Styleable.BookCommentLevelEmojiItemView_level, 1);
+            enableClick = array.getBoolean(R.styleable.BookCommentLevelEmojiItemView_level_is_enable_click, false);
+            level = array.getInt(R.styleable.BookCommentLevelEmojiItemView_level, 1);
 
             array.recycle();
         }
         switch (level) {
             case 1:
-                levelImage.setImageResource(enableClick ? AppResources.Drawable2.comment_emoji_good_selected : AppResources.Drawable2.comment_emoji_good_default);
+                levelImage.setImageResource(enableClick ? R.drawable.comment_emoji_good_selected : R.drawable.comment_emoji_good_default);
                 break;
             case 2:
-                levelImage.setImageResource(enableClick ? AppResources.Drawable2.comment_emoji_allright_selected : AppResources.Drawable2.comment_emoji_allright_default);
+                levelImage.setImageResource(enableClick ? R.drawable.comment_emoji_allright_selected : R.drawable.comment_emoji_allright_default);
                 break;
             case 3:
-                levelImage.setImageResource(enableClick ? AppResources.Drawable2.comment_emoji_bad_selected : AppResources.Drawable2.comment_emoji_bad_default);
+                levelImage.setImageResource(enableClick ? R.drawable.comment_emoji_bad_selected : R.drawable.comment_emoji_bad_default);
                 break;
             default:
                 break;
@@ -139,7 +139,7 @@ public class BookCommentLevelEmojiItemView extends FrameLayout {
         contentText.setLayoutParams(textParams);
 
         // 调整背景
-        bgView = findViewById(AppResources.Id.bg);
+        bgView = findViewById(R.id.bg);
         FrameLayout.LayoutParams bgParams = (LayoutParams) bgView.getLayoutParams();
         bgParams.width = (int) bgWidth;
         bgParams.height = (int) bgHeight;
@@ -316,13 +316,13 @@ public class BookCommentLevelEmojiItemView extends FrameLayout {
         // 未选择,则半透
         switch (level) {
             case 1:
-                levelImage.setImageResource(isEnableClick ? AppResources.Drawable2.comment_emoji_good_selected : AppResources.Drawable2.comment_emoji_good_default);
+                levelImage.setImageResource(isEnableClick ? R.drawable.comment_emoji_good_selected : R.drawable.comment_emoji_good_default);
                 break;
             case 2:
-                levelImage.setImageResource(isEnableClick ? AppResources.Drawable2.comment_emoji_allright_selected : AppResources.Drawable2.comment_emoji_allright_default);
+                levelImage.setImageResource(isEnableClick ? R.drawable.comment_emoji_allright_selected : R.drawable.comment_emoji_allright_default);
                 break;
             case 3:
-                levelImage.setImageResource(isEnableClick ? AppResources.Drawable2.comment_emoji_bad_selected : AppResources.Drawable2.comment_emoji_bad_default);
+                levelImage.setImageResource(isEnableClick ? R.drawable.comment_emoji_bad_selected : R.drawable.comment_emoji_bad_default);
                 break;
             default:
                 break;

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * Follow button made of a status text and an add icon. The text size, icon size and text start
@@ -39,21 +39,21 @@ public class BookDetailFollowButton extends LinearLayout {
     }
 
     public final void initView(Context context, AttributeSet attrs) {
-        LayoutInflater.from(getContext()).inflate(AppResources.Layout2.qmbook_book_detail_follow_button_layout, this);
-        statusText = findViewById(AppResources.Id.tv_follow_content);
-        statusIcon = findViewById(AppResources.Id.iv_follow_status);
+        LayoutInflater.from(getContext()).inflate(R.layout.qmbook_book_detail_follow_button_layout, this);
+        statusText = findViewById(R.id.tv_follow_content);
+        statusIcon = findViewById(R.id.iv_follow_status);
 
-        defaultTextSize = KMScreenUtil.getDimensPx(context, AppResources.Dimen.sp_11);
-        defaultImageSize = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_12);
-        defaultPaddingStart = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_1);
+        defaultTextSize = KMScreenUtil.getDimensPx(context, R.dimen.sp_11);
+        defaultImageSize = KMScreenUtil.getDimensPx(context, R.dimen.dp_12);
+        defaultPaddingStart = KMScreenUtil.getDimensPx(context, R.dimen.dp_1);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.BookDetailFollowButton);
-        int testSize = typedArray.getDimensionPixelSize(AppResources.Styleable.BookDetailFollowButton_btn_text_size, defaultTextSize);
-        int imageWidth = typedArray.getDimensionPixelSize(AppResources.Styleable.BookDetailFollowButton_img_width, defaultImageSize);
-        int imageHeight = typedArray.getDimensionPixelSize(AppResources.Styleable.BookDetailFollowButton_img_height, defaultImageSize);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BookDetailFollowButton);
+        int testSize = typedArray.getDimensionPixelSize(R.styleable.BookDetailFollowButton_btn_text_size, defaultTextSize);
+        int imageWidth = typedArray.getDimensionPixelSize(R.styleable.BookDetailFollowButton_img_width, defaultImageSize);
+        int imageHeight = typedArray.getDimensionPixelSize(R.styleable.BookDetailFollowButton_img_height, defaultImageSize);
         // getDimensionPixelOffset truncates toward zero. The size reads above round instead, and
         // never drop a nonzero value below 1px.
-        int leftPadding = typedArray.getDimensionPixelOffset(AppResources.Styleable.BookDetailFollowButton_text_padding_start, defaultPaddingStart);
+        int leftPadding = typedArray.getDimensionPixelOffset(R.styleable.BookDetailFollowButton_text_padding_start, defaultPaddingStart);
         typedArray.recycle();
 
         statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, testSize);
@@ -83,41 +83,41 @@ public class BookDetailFollowButton extends LinearLayout {
     public void setFollowStatus(String status, boolean isNight) {
         switch (status) {
             case "1":
-                statusText.setText(getResources().getString(AppResources.StringRes2.comment_follow_already));
+                statusText.setText(getResources().getString(R.string.comment_follow_already));
                 if (isNight) {
-                    statusText.setTextColor(ContextCompat.getColor(getContext(), AppResources.Color2.color_eaeaea));
+                    statusText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_eaeaea));
                 } else {
-                    statusText.setTextColor(ContextCompat.getColor(getContext(), AppResources.Color2.standard_font_666));
+                    statusText.setTextColor(ContextCompat.getColor(getContext(), R.color.standard_font_666));
                 }
                 statusText.setTypeface(Typeface.DEFAULT);
                 statusIcon.setVisibility(View.GONE);
-                setBackground(ContextCompat.getDrawable(getContext(), AppResources.Drawable2.follow_status_already_bg_shape));
+                setBackground(ContextCompat.getDrawable(getContext(), R.drawable.follow_status_already_bg_shape));
                 break;
             case "2":
-                statusText.setText(getResources().getString(AppResources.StringRes2.comment_follow_each));
+                statusText.setText(getResources().getString(R.string.comment_follow_each));
                 if (isNight) {
-                    statusText.setTextColor(ContextCompat.getColor(getContext(), AppResources.Color2.color_eaeaea));
+                    statusText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_eaeaea));
                 } else {
-                    statusText.setTextColor(ContextCompat.getColor(getContext(), AppResources.Color2.standard_font_666));
+                    statusText.setTextColor(ContextCompat.getColor(getContext(), R.color.standard_font_666));
                 }
                 statusText.setTypeface(Typeface.DEFAULT);
                 statusIcon.setVisibility(View.GONE);
-                setBackground(ContextCompat.getDrawable(getContext(), AppResources.Drawable2.follow_status_already_bg_shape));
+                setBackground(ContextCompat.getDrawable(getContext(), R.drawable.follow_status_already_bg_shape));
                 break;
             default:
-                statusText.setText(getResources().getString(AppResources.StringRes2.comment_follow));
+                statusText.setText(getResources().getString(R.string.comment_follow));
                 if (isNight) {
                     // Night mode swaps both the text colour and the icon. The background shape is
                     // the same in both modes.
-                    statusText.setTextColor(ContextCompat.getColor(getContext(), AppResources.Color2.color_e48b1f));
-                    statusIcon.setImageResource(AppResources.Drawable2.bookfriend_ico_add_night);
+                    statusText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_e48b1f));
+                    statusIcon.setImageResource(R.drawable.bookfriend_ico_add_night);
                 } else {
-                    statusText.setTextColor(ContextCompat.getColor(getContext(), AppResources.Color2.color_fca000));
-                    statusIcon.setImageResource(AppResources.Drawable2.bookfriend_ico_add);
+                    statusText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_fca000));
+                    statusIcon.setImageResource(R.drawable.bookfriend_ico_add);
                 }
                 statusText.setTypeface(Typeface.DEFAULT_BOLD);
                 statusIcon.setVisibility(View.VISIBLE);
-                setBackground(ContextCompat.getDrawable(getContext(), AppResources.Drawable2.shape_round_bg_fca000_14dp));
+                setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_round_bg_fca000_14dp));
                 break;
         }
     }

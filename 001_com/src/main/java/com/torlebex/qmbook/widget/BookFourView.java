@@ -18,7 +18,7 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import java.util.List;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.TouchScaleHelper;
 
 /**
@@ -52,45 +52,45 @@ public class BookFourView extends LinearLayout {
     }
 
     public void initViews(Context context) {
-        LayoutInflater.from(context).inflate(AppResources.Layout2.four_book_layout, this);
+        LayoutInflater.from(context).inflate(R.layout.four_book_layout, this);
         setOrientation(LinearLayout.VERTICAL);
-        int horizontalPadding = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_10);
-        int bottomPadding = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_6);
+        int horizontalPadding = KMScreenUtil.getDimensPx(context, R.dimen.dp_10);
+        int bottomPadding = KMScreenUtil.getDimensPx(context, R.dimen.dp_6);
         setPadding(horizontalPadding, horizontalPadding, horizontalPadding, bottomPadding);
 
-        bookCover1 = findViewById(AppResources.Id.img_book_four_1);
-        bookCover2 = findViewById(AppResources.Id.img_book_four_2);
-        bookCover3 = findViewById(AppResources.Id.img_book_four_3);
-        bookCover4 = findViewById(AppResources.Id.img_book_four_4);
+        bookCover1 = findViewById(R.id.img_book_four_1);
+        bookCover2 = findViewById(R.id.img_book_four_2);
+        bookCover3 = findViewById(R.id.img_book_four_3);
+        bookCover4 = findViewById(R.id.img_book_four_4);
 
-        imageLayout1 = findViewById(AppResources.Id.img_book_four_layout_1);
-        imageLayout2 = findViewById(AppResources.Id.img_book_four_layout_2);
-        imageLayout3 = findViewById(AppResources.Id.img_book_four_layout_3);
-        imageLayout4 = findViewById(AppResources.Id.img_book_four_layout_4);
+        imageLayout1 = findViewById(R.id.img_book_four_layout_1);
+        imageLayout2 = findViewById(R.id.img_book_four_layout_2);
+        imageLayout3 = findViewById(R.id.img_book_four_layout_3);
+        imageLayout4 = findViewById(R.id.img_book_four_layout_4);
 
-        bookTitle1 = findViewById(AppResources.Id.tv_book_four_1);
-        bookTitle2 = findViewById(AppResources.Id.tv_book_four_2);
-        bookTitle3 = findViewById(AppResources.Id.tv_book_four_3);
-        bookTitle4 = findViewById(AppResources.Id.tv_book_four_4);
+        bookTitle1 = findViewById(R.id.tv_book_four_1);
+        bookTitle2 = findViewById(R.id.tv_book_four_2);
+        bookTitle3 = findViewById(R.id.tv_book_four_3);
+        bookTitle4 = findViewById(R.id.tv_book_four_4);
 
-        titleLayout1 = findViewById(AppResources.Id.tv_book_four_layout_1);
-        titleLayout4 = findViewById(AppResources.Id.tv_book_four_layout_4);
+        titleLayout1 = findViewById(R.id.tv_book_four_layout_1);
+        titleLayout4 = findViewById(R.id.tv_book_four_layout_4);
 
-        scoreText1 = findViewById(AppResources.Id.tv_book_four_score_1);
-        scoreText2 = findViewById(AppResources.Id.tv_book_four_score_2);
-        scoreText3 = findViewById(AppResources.Id.tv_book_four_score_3);
-        scoreText4 = findViewById(AppResources.Id.tv_book_four_score_4);
+        scoreText1 = findViewById(R.id.tv_book_four_score_1);
+        scoreText2 = findViewById(R.id.tv_book_four_score_2);
+        scoreText3 = findViewById(R.id.tv_book_four_score_3);
+        scoreText4 = findViewById(R.id.tv_book_four_score_4);
 
-        scoreLayout1 = findViewById(AppResources.Id.score_layout_1);
-        scoreLayout2 = findViewById(AppResources.Id.score_layout_2);
-        scoreLayout3 = findViewById(AppResources.Id.score_layout_3);
-        scoreLayout4 = findViewById(AppResources.Id.score_layout_4);
-        scoreLabel1 = findViewById(AppResources.Id.tv_book_four_score_1_tv);
-        scoreLabel2 = findViewById(AppResources.Id.tv_book_four_score_2_tv);
-        scoreLabel3 = findViewById(AppResources.Id.tv_book_four_score_3_tv);
-        scoreLabel4 = findViewById(AppResources.Id.tv_book_four_score_4_tv);
+        scoreLayout1 = findViewById(R.id.score_layout_1);
+        scoreLayout2 = findViewById(R.id.score_layout_2);
+        scoreLayout3 = findViewById(R.id.score_layout_3);
+        scoreLayout4 = findViewById(R.id.score_layout_4);
+        scoreLabel1 = findViewById(R.id.tv_book_four_score_1_tv);
+        scoreLabel2 = findViewById(R.id.tv_book_four_score_2_tv);
+        scoreLabel3 = findViewById(R.id.tv_book_four_score_3_tv);
+        scoreLabel4 = findViewById(R.id.tv_book_four_score_4_tv);
 
-        scoreContainer = findViewById(AppResources.Id.score_layout);
+        scoreContainer = findViewById(R.id.score_layout);
 
         touchHelper1 = new TouchScaleHelper();
         touchHelper2 = new TouchScaleHelper();
@@ -98,8 +98,8 @@ public class BookFourView extends LinearLayout {
         touchHelper4 = new TouchScaleHelper();
 
         // Covers are requested at 65x87dp, so on a 3x screen the image URI loads at 195x261px.
-        coverWidth = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_65);
-        coverHeight = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_87);
+        coverWidth = KMScreenUtil.getDimensPx(context, R.dimen.dp_65);
+        coverHeight = KMScreenUtil.getDimensPx(context, R.dimen.dp_87);
 
 
     }
@@ -191,7 +191,7 @@ public class BookFourView extends LinearLayout {
             if (TextUtil.isNotEmpty(book.getImage_link())) {
                 cover.setImageURI(book.getImage_link(), coverWidth, coverHeight);
             } else {
-                cover.setImageResource(AppResources.Drawable2.book_cover_placeholder);
+                cover.setImageResource(R.drawable.book_cover_placeholder);
             }
 
             touchHelper.bindViews(imageLayout, titleLayout, scoreLayout);

@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.AppConfigManager;
 import unnamed.AppContextHolder;
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * Tab strip whose tabs are text or image items, built from a list of TabEntity. Image tabs use
@@ -50,9 +50,9 @@ public class BookStoreTabStripLayout extends KMTabStripLayout {
     public void initView(Context context, AttributeSet attrs) {
         super.initView(context, attrs);
         imageTabLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_28));
-        mustReadTopMargin = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_11);
-        defaultTopMargin = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_20);
+                KMScreenUtil.getDimensPx(context, R.dimen.dp_28));
+        mustReadTopMargin = KMScreenUtil.getDimensPx(context, R.dimen.dp_11);
+        defaultTopMargin = KMScreenUtil.getDimensPx(context, R.dimen.dp_20);
 
     }
 

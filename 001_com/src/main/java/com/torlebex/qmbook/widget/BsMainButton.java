@@ -22,7 +22,6 @@ import com.torlebex.qmres.R;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.AppResources;
 
 /**
  * 主button按钮
@@ -54,7 +53,7 @@ public class BsMainButton extends LinearLayoutForPress {
         // A non-empty name switches the title, shows the name and divider, and moves the icon in
         // by 12dp. Otherwise the icon margin returns to 0.
         if (TextUtil.isNotEmpty(chapterName)) {
-            setText(AppResources.StringRes2.play_continue);
+            setText(R.string.play_continue);
             chapterNameView.setText(chapterName);
             chapterNameView.setVisibility(VISIBLE);
             dividerView.setVisibility(VISIBLE);
@@ -62,7 +61,7 @@ public class BsMainButton extends LinearLayoutForPress {
             layoutParams.leftMargin = iconMarginStart;
             iconView.requestLayout();
         } else {
-            setText(AppResources.StringRes2.bookshelf_continue_free_play);
+            setText(R.string.bookshelf_continue_free_play);
             chapterNameView.setVisibility(GONE);
             dividerView.setVisibility(GONE);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) iconView.getLayoutParams();
@@ -139,15 +138,15 @@ public class BsMainButton extends LinearLayoutForPress {
                 }
             }
         }
-        return KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_40);
+        return KMScreenUtil.getDimensPx(context, R.dimen.dp_40);
     }
 
     public final void initView(@NonNull Context context, AttributeSet attrs) {
-        LayoutInflater.from(context).inflate(AppResources.Layout2.bs_main_button_layout, this);
-        iconView = findViewById(AppResources.Id.btn_img);
-        titleView = findViewById(AppResources.Id.btn_tv);
-        chapterNameView = findViewById(AppResources.Id.tv_chapter_name);
-        dividerView = findViewById(AppResources.Id.view_divider);
+        LayoutInflater.from(context).inflate(R.layout.bs_main_button_layout, this);
+        iconView = findViewById(R.id.btn_img);
+        titleView = findViewById(R.id.btn_tv);
+        chapterNameView = findViewById(R.id.tv_chapter_name);
+        dividerView = findViewById(R.id.view_divider);
         // The height must be parsed before styling, because it sets the corner radius. The button
         // always starts in the light style.
         buttonHeight = parseHeight(context, attrs);
@@ -156,7 +155,7 @@ public class BsMainButton extends LinearLayoutForPress {
         setGravity(Gravity.CENTER);
         setPressAlpha(0.7f);
         // This margin is read only by setChapterName, which is called after construction.
-        iconMarginStart = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_12);
+        iconMarginStart = KMScreenUtil.getDimensPx(context, R.dimen.dp_12);
     }
 
     /**

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * 新关注状态按钮
@@ -65,23 +65,23 @@ public class CustomerFollowButton extends LinearLayout {
      * @param attrs   attrs
      */
     public final void initAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
-        defaultTextSize = KMScreenUtil.getDimensPx(context, AppResources.Dimen.sp_14);
-        defaultSmallPadding = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_8);
-        defaultIconSize = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_14);
-        defaultLargePadding = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_30);
+        defaultTextSize = KMScreenUtil.getDimensPx(context, R.dimen.sp_14);
+        defaultSmallPadding = KMScreenUtil.getDimensPx(context, R.dimen.dp_8);
+        defaultIconSize = KMScreenUtil.getDimensPx(context, R.dimen.dp_14);
+        defaultLargePadding = KMScreenUtil.getDimensPx(context, R.dimen.dp_30);
         // Defaults apply only when attrs is present. Built from code without attrs, text size,
         // padding and icon size stay 0.
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.CustomerFollowButton);
-            textSize = typedArray.getDimensionPixelSize(AppResources.Styleable.CustomerFollowButton_customer_text_size, defaultTextSize);
-            paddingStart = typedArray.getDimensionPixelSize(AppResources.Styleable.CustomerFollowButton_customer_padding_start, defaultLargePadding);
-            paddingTop = typedArray.getDimensionPixelSize(AppResources.Styleable.CustomerFollowButton_customer_padding_top, defaultSmallPadding);
-            paddingEnd = typedArray.getDimensionPixelSize(AppResources.Styleable.CustomerFollowButton_customer_padding_end, defaultLargePadding);
-            paddingBottom = typedArray.getDimensionPixelSize(AppResources.Styleable.CustomerFollowButton_customer_padding_bottom, defaultSmallPadding);
-            imageWidth = typedArray.getDimensionPixelSize(AppResources.Styleable.CustomerFollowButton_customer_img_width, defaultIconSize);
-            imageHeight = typedArray.getDimensionPixelSize(AppResources.Styleable.CustomerFollowButton_customer_img_height, defaultIconSize);
-            showEachOtherIcon = typedArray.getBoolean(AppResources.Styleable.CustomerFollowButton_customer_is_show_each_other_icon, true);
-            showOneWayIcon = typedArray.getBoolean(AppResources.Styleable.CustomerFollowButton_customer_is_show_one_way_icon, true);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomerFollowButton);
+            textSize = typedArray.getDimensionPixelSize(R.styleable.CustomerFollowButton_customer_text_size, defaultTextSize);
+            paddingStart = typedArray.getDimensionPixelSize(R.styleable.CustomerFollowButton_customer_padding_start, defaultLargePadding);
+            paddingTop = typedArray.getDimensionPixelSize(R.styleable.CustomerFollowButton_customer_padding_top, defaultSmallPadding);
+            paddingEnd = typedArray.getDimensionPixelSize(R.styleable.CustomerFollowButton_customer_padding_end, defaultLargePadding);
+            paddingBottom = typedArray.getDimensionPixelSize(R.styleable.CustomerFollowButton_customer_padding_bottom, defaultSmallPadding);
+            imageWidth = typedArray.getDimensionPixelSize(R.styleable.CustomerFollowButton_customer_img_width, defaultIconSize);
+            imageHeight = typedArray.getDimensionPixelSize(R.styleable.CustomerFollowButton_customer_img_height, defaultIconSize);
+            showEachOtherIcon = typedArray.getBoolean(R.styleable.CustomerFollowButton_customer_is_show_each_other_icon, true);
+            showOneWayIcon = typedArray.getBoolean(R.styleable.CustomerFollowButton_customer_is_show_one_way_icon, true);
             typedArray.recycle();
         }
         // Inflation must come after the fields are read, since it applies them to the child views.
@@ -94,10 +94,10 @@ public class CustomerFollowButton extends LinearLayout {
     public final void inflateLayout() {
         // This inflates with attachToRoot false so the inflated root keeps its own layout params,
         // then adds it as a single child.
-        View view = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.qmbook_follow_button_layout, this, false);
-        rootLayout = view.findViewById(AppResources.Id.root);
-        contentText = view.findViewById(AppResources.Id.tv_follow_content);
-        statusIcon = view.findViewById(AppResources.Id.iv_follow_status);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.qmbook_follow_button_layout, this, false);
+        rootLayout = view.findViewById(R.id.root);
+        contentText = view.findViewById(R.id.tv_follow_content);
+        statusIcon = view.findViewById(R.id.iv_follow_status);
         contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         rootLayout.setPadding(paddingStart, paddingTop, paddingEnd, paddingBottom);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) statusIcon.getLayoutParams();
@@ -117,30 +117,30 @@ public class CustomerFollowButton extends LinearLayout {
         // unchanged.
         switch (followStatus) {
             case "1":
-                contentText.setText(getResources().getString(AppResources.StringRes2.comment_follow_already));
-                contentText.setTextColor(ContextCompat.getColor(getContext(), AppResources.Color2.standard_font_666));
+                contentText.setText(getResources().getString(R.string.comment_follow_already));
+                contentText.setTextColor(ContextCompat.getColor(getContext(), R.color.standard_font_666));
                 contentText.setTypeface(Typeface.DEFAULT);
                 statusIcon.setVisibility(showOneWayIcon ? VISIBLE : GONE);
-                statusIcon.setImageResource(AppResources.Drawable2.attention_ico_right);
-                rootLayout.setBackground(ContextCompat.getDrawable(getContext(), AppResources.Drawable2.follow_status_already_bg_shape));
+                statusIcon.setImageResource(R.drawable.attention_ico_right);
+                rootLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.follow_status_already_bg_shape));
                 break;
             case "2":
-                contentText.setText(getResources().getString(AppResources.StringRes2.comment_follow_each));
-                contentText.setTextColor(ContextCompat.getColor(getContext(), AppResources.Color2.standard_font_666));
+                contentText.setText(getResources().getString(R.string.comment_follow_each));
+                contentText.setTextColor(ContextCompat.getColor(getContext(), R.color.standard_font_666));
                 contentText.setTypeface(Typeface.DEFAULT);
                 statusIcon.setVisibility(showEachOtherIcon ? VISIBLE : GONE);
-                statusIcon.setImageResource(AppResources.Drawable2.attention_ico_change);
-                rootLayout.setBackground(ContextCompat.getDrawable(getContext(), AppResources.Drawable2.follow_status_already_bg_shape));
+                statusIcon.setImageResource(R.drawable.attention_ico_change);
+                rootLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.follow_status_already_bg_shape));
                 break;
             case "0":
-                contentText.setText(getResources().getString(AppResources.StringRes2.comment_follow));
-                contentText.setTextColor(ContextCompat.getColor(getContext(), AppResources.Color2.white));
+                contentText.setText(getResources().getString(R.string.comment_follow));
+                contentText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                 contentText.setTypeface(Typeface.DEFAULT_BOLD);
                 // In the unfollowed state the add icon is always shown, whatever the show-icon
                 // flags say.
                 statusIcon.setVisibility(VISIBLE);
-                statusIcon.setImageResource(AppResources.Drawable2.stepper_ico_add);
-                rootLayout.setBackground(ContextCompat.getDrawable(getContext(), AppResources.Drawable2.follow_status_un_bg_shape));
+                statusIcon.setImageResource(R.drawable.stepper_ico_add);
+                rootLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.follow_status_un_bg_shape));
                 break;
             default:
                 break;

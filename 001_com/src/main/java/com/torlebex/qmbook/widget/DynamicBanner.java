@@ -3,7 +3,7 @@ package com.torlebex.qmbook.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * Same behaviour as KMBookStoreBanner, except items are inflated from a different layout.
@@ -24,6 +24,6 @@ public class DynamicBanner extends KMBookStoreBanner {
 
     @Override
     public int getItemLayoutResource() {
-        return AppResources.Layout2.dynamic_banner_layout;
+        return R.layout.dynamic_banner_layout;
     }
 }

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.torlebex.qmbook.detail.view.widget.LinearLayoutForPress;
 import com.torlebex.qmres.imageview.KMImageView;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.StatusBarHelper;
 
 public class HistoryMustReadTitleBar extends LinearLayout {
@@ -51,12 +51,12 @@ public class HistoryMustReadTitleBar extends LinearLayout {
 
     public final void initView(final Context mContext) {
         // Inflating into this view attaches the layout, so root is this view itself.
-        View root = LayoutInflater.from(mContext).inflate(AppResources.layout.history_must_read_title_bar, this);
-        tabStripLayout = root.findViewById(AppResources.id.title_bar_strip_layout);
-        leftButton = root.findViewById(AppResources.id.tb_left_button);
-        titleTv = root.findViewById(AppResources.id.title_tv);
-        bookStoreStatusBar = root.findViewById(AppResources.id.book_store_status_bar);
-        shareView = root.findViewById(AppResources.id.img_share);
+        View root = LayoutInflater.from(mContext).inflate(R.layout.history_must_read_title_bar, this);
+        tabStripLayout = root.findViewById(R.id.title_bar_strip_layout);
+        leftButton = root.findViewById(R.id.tb_left_button);
+        titleTv = root.findViewById(R.id.title_tv);
+        bookStoreStatusBar = root.findViewById(R.id.book_store_status_bar);
+        shareView = root.findViewById(R.id.img_share);
         shareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -67,7 +67,7 @@ public class HistoryMustReadTitleBar extends LinearLayout {
                 }
             }
         });
-        rankingLayout = root.findViewById(AppResources.id.other_ranking_layout);
+        rankingLayout = root.findViewById(R.id.other_ranking_layout);
         rankingLayout.setPressAlpha(0.7f);
         rankingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class HistoryMustReadTitleBar extends LinearLayout {
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         // The bar grows to cover the status bar plus the title row. For example, a 72 px status
         // bar plus a 156 px title height gives 228 px.
-        layoutParams.height = statusHeight + getContext().getResources().getDimensionPixelSize(AppResources.dimen.km_title_bar_height_52);
+        layoutParams.height = statusHeight + getContext().getResources().getDimensionPixelSize(R.dimen.km_title_bar_height_52);
         setLayoutParams(layoutParams);
 
         ViewGroup.LayoutParams statusLayoutParams = bookStoreStatusBar.getLayoutParams();

@@ -17,7 +17,7 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import java.util.List;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * 热门书单 图片view
@@ -56,17 +56,17 @@ public class HotBooksImageView extends ConstraintLayout {
         if (context == null) {
             return;
         }
-        LayoutInflater.from(context).inflate(AppResources.layout.hot_books_image_layout, this);
-        leftImage = findViewById(AppResources.id.left_image);
-        centerImage = findViewById(AppResources.id.center_image);
-        rightImage = findViewById(AppResources.id.right_image);
+        LayoutInflater.from(context).inflate(R.layout.hot_books_image_layout, this);
+        leftImage = findViewById(R.id.left_image);
+        centerImage = findViewById(R.id.center_image);
+        rightImage = findViewById(R.id.right_image);
         int screenWidth = context instanceof Activity
                 ? KMScreenUtil.getPhoneWindowWidthPx((Activity) context)
                 : KMScreenUtil.getScreenWidth(context);
         // Computed once at construction, so later window size changes are not picked up.
-        imageWidth = screenWidth - KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_40);
-        cornerRadius = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_2);
-        placeholderColor = ContextCompat.getColor(context, AppResources.color.white);
+        imageWidth = screenWidth - KMScreenUtil.getDimensPx(context, R.dimen.dp_40);
+        cornerRadius = KMScreenUtil.getDimensPx(context, R.dimen.dp_2);
+        placeholderColor = ContextCompat.getColor(context, R.color.white);
     }
 
     public void setImages(List<String> images, String type) {
@@ -81,7 +81,7 @@ public class HotBooksImageView extends ConstraintLayout {
             // Square mode fits three images in a row with two dp_4 gaps. With imageWidth 1000 and
             // a 12 px gap, width = (1000 - 24) / 3 = 325 and height = 325 * 35 / 52 = 218 after
             // integer division.
-            width = (width - KMScreenUtil.getDimensPx(getContext(), AppResources.dimen.dp_4) * 2) / 3;
+            width = (width - KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_4) * 2) / 3;
             height = width * 35 / 52;
             moreThree = true;
             // Two corners get radius 0 here, so the left image is not fully rounded when the

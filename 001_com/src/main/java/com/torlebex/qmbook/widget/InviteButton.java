@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 public class InviteButton extends LinearLayout {
     public LinearLayout rootLayout;
@@ -48,20 +48,20 @@ public class InviteButton extends LinearLayout {
     }
 
     public final void initAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
-        defaultTextSize = KMScreenUtil.getDimensPx(context, AppResources.dimen.sp_11);
-        defaultPaddingVertical = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_4);
-        defaultPaddingHorizontal = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_14);
+        defaultTextSize = KMScreenUtil.getDimensPx(context, R.dimen.sp_11);
+        defaultPaddingVertical = KMScreenUtil.getDimensPx(context, R.dimen.dp_4);
+        defaultPaddingHorizontal = KMScreenUtil.getDimensPx(context, R.dimen.dp_14);
 
         // Without XML attributes the dp and sp defaults are never applied. text stays null, and
         // textSize and all paddings stay 0.
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.styleable.InviteButton);
-            text = typedArray.getString(AppResources.styleable.InviteButton_item_text);
-            textSize = typedArray.getDimensionPixelSize(AppResources.styleable.InviteButton_item_text_size, defaultTextSize);
-            paddingStart = typedArray.getDimensionPixelSize(AppResources.styleable.InviteButton_item_padding_start, defaultPaddingHorizontal);
-            paddingTop = typedArray.getDimensionPixelSize(AppResources.styleable.InviteButton_item_padding_top, defaultPaddingVertical);
-            paddingEnd = typedArray.getDimensionPixelSize(AppResources.styleable.InviteButton_item_padding_end, defaultPaddingHorizontal);
-            paddingBottom = typedArray.getDimensionPixelSize(AppResources.styleable.InviteButton_item_padding_bottom, defaultPaddingVertical);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.InviteButton);
+            text = typedArray.getString(R.styleable.InviteButton_item_text);
+            textSize = typedArray.getDimensionPixelSize(R.styleable.InviteButton_item_text_size, defaultTextSize);
+            paddingStart = typedArray.getDimensionPixelSize(R.styleable.InviteButton_item_padding_start, defaultPaddingHorizontal);
+            paddingTop = typedArray.getDimensionPixelSize(R.styleable.InviteButton_item_padding_top, defaultPaddingVertical);
+            paddingEnd = typedArray.getDimensionPixelSize(R.styleable.InviteButton_item_padding_end, defaultPaddingHorizontal);
+            paddingBottom = typedArray.getDimensionPixelSize(R.styleable.InviteButton_item_padding_bottom, defaultPaddingVertical);
             typedArray.recycle();
         }
 
@@ -71,10 +71,10 @@ public class InviteButton extends LinearLayout {
     public final void initView() {
         // Inflated unattached and then added below, so the layout root keeps its own layout
         // params.
-        View rootView = LayoutInflater.from(getContext()).inflate(AppResources.layout.qmbook_invite_button_layout, this, false);
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.qmbook_invite_button_layout, this, false);
 
-        rootLayout = rootView.findViewById(AppResources.id.root);
-        contentText = rootView.findViewById(AppResources.id.tv_content);
+        rootLayout = rootView.findViewById(R.id.root);
+        contentText = rootView.findViewById(R.id.tv_content);
 
         // 设置文本
         if (TextUtil.isNotEmpty(text)) {
@@ -101,14 +101,14 @@ public class InviteButton extends LinearLayout {
             case "0"://可邀请
 
                 // Overwrites any text set through the item_text attribute.
-                contentText.setText(getResources().getString(AppResources.string.bookfriend_invite));
-                contentText.setTextColor(ContextCompat.getColor(getContext(), AppResources.color.standard_font_fca000));
-                rootLayout.setBackground(ContextCompat.getDrawable(getContext(), AppResources.drawable.book_ticket_vote_shape));
+                contentText.setText(getResources().getString(R.string.bookfriend_invite));
+                contentText.setTextColor(ContextCompat.getColor(getContext(), R.color.standard_font_fca000));
+                rootLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.book_ticket_vote_shape));
                 break;
             case "1"://已邀请
-                contentText.setText(getResources().getString(AppResources.string.bookfriend_invite_done));
-                contentText.setTextColor(ContextCompat.getColor(getContext(), AppResources.color.standard_font_999));
-                rootLayout.setBackground(ContextCompat.getDrawable(getContext(), AppResources.drawable.shape_round_bg_f5f5f5_14dp));
+                contentText.setText(getResources().getString(R.string.bookfriend_invite_done));
+                contentText.setTextColor(ContextCompat.getColor(getContext(), R.color.standard_font_999));
+                rootLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_round_bg_f5f5f5_14dp));
                 break;
         }
     }

@@ -31,7 +31,7 @@ import com.torlebex.qmreader.reader.book.response.BookInfoResponse;
 import com.torlebex.qmres.dialog.AbstractCustomDialog;
 import com.torlebex.qmres.imageview.KMImageView;
 import com.torlebex.qmsdk.base.entity.BaseResponse;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmservice.reader.entity.KMBook;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMSystemBarUtil;
@@ -49,19 +49,18 @@ import org.geometerplus.fbreader.fbreader.FBReaderApp;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppPreferences;
 import unnamed.BookInfoRepository;
 import unnamed.BookmarkDialog;
-import unnamed.ClickGuard;
-import unnamed.ClickGuard2;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.ErrorMessages;
 import unnamed.GlobalErrorObserver;
 import unnamed.NetworkUtils2;
 import unnamed.PreferenceManager;
 import unnamed.ReaderPage;
 import unnamed.ReaderSettingsManager;
-import unnamed.ReaderStatistics;
+import unnamed.ClickEventTracker;
 import unnamed.ShareItem;
+import unnamed.KeyValueStore;
 
 public class ReaderMoreDialog extends AbstractCustomDialog<KMBook> implements
         View.OnClickListener, LifecycleObserver,
@@ -124,7 +123,7 @@ public class ReaderMoreDialog extends AbstractCustomDialog<KMBook> implements
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ReaderStatistics.onEvent("reader_more_cancel_click");
+                ClickEventTracker.trackEvent("reader_more_cancel_click");
                 dismissDialog();
             }
         });
@@ -178,7 +177,7 @@ public class ReaderMoreDialog extends AbstractCustomDialog<KMBook> implements
             @Override
             public void onError(String message) {
                 if (!TextUtils.isEmpty(message)) {
-                    SetToast.setToastStrShort(ReaderApplicationLike.getContext(), message);
+                    KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), message);
                 }
             }
         });
@@ -245,14 +244,14 @@ public class ReaderMoreDialog extends AbstractCustomDialog<KMBook> implements
                 // Only page type 2 accepts a bookmark. The "COVER" chapter is rejected even when
                 // its page has that type.
                 if (!isPurchasedPage || isCoverPage) {
-                    SetToast.setToastStrShort(ReaderApplicationLike.getContext(), activity.getString(R.string.reader_bookpop_page_no_support_bookmark));
+                    KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), activity.getString(R.string.reader_bookpop_page_no_support_bookmark));
                     return;
                 }
                 if (fbReaderApp != null && !fbReaderApp.isSameBookmark()) {
                     if (fbReaderApp.getPageFactory() != null) {
                         fbReaderApp.getPageFactory().updateBookmark(true);
                     }
-                    boolean isShow = AppPreferences.getInstance().getPreferences(ReaderApplicationLike.getContext()).getBoolean("KEY_ADD_BOOKMARK_USED", false);
+                    boolean isShow = KeyValueStore.getInstance().getBoolean("KEY_ADD_BOOKMARK_USED", false);
                     boolean isLandscape = ReaderSettingsManager.getInstance().getReaderConfig().isLandscape();
                     // The guide appears only until it is dismissed once, and never in landscape.
                     // removeGuideView sets KEY_ADD_BOOKMARK_USED.
@@ -262,18 +261,18 @@ public class ReaderMoreDialog extends AbstractCustomDialog<KMBook> implements
                         showBookmarkGuide();
                     }
                 } else {
-                    SetToast.setToastStrShort(ReaderApplicationLike.getContext(), activity.getString(R.string.reader_bookpop_add_bookmark_fail));
+                    KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), activity.getString(R.string.reader_bookpop_add_bookmark_fail));
                 }
-                ReaderStatistics.onEvent("reader_more_addbookmark_click");
+                ClickEventTracker.trackEvent("reader_more_addbookmark_click");
             } else if (activity.getString(R.string.reader_bookpop_delete_bookmark).equals(id)) {
                 if (fbReaderApp != null) {
-                    SetToast.setToastStrShort(ReaderApplicationLike.getContext(), activity.getString(R.string.reader_bookpop_delete_bookmark_successfully));
+                    KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), activity.getString(R.string.reader_bookpop_delete_bookmark_successfully));
                     if (fbReaderApp.getPageFactory() != null) {
                         fbReaderApp.getPageFactory().updateBookmark(false);
                     }
 
                 } else {
-                    SetToast.setToastStrShort(ReaderApplicationLike.getContext(), activity.getString(R.string.reader_bookpop_delete_bookmark_fail));
+                    KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), activity.getString(R.string.reader_bookpop_delete_bookmark_fail));
                 }
             }
         }
@@ -381,7 +380,7 @@ public class ReaderMoreDialog extends AbstractCustomDialog<KMBook> implements
     @Override
     public void onClick(View view) {
         // Repeated fast clicks on any entry are ignored.
-        if (ClickGuard.isFastClick(view)) {
+        if (FastClickUtil.isFastDoubleClick(view)) {
             return;
         }
         if (view.getId() == R.id.report) {
@@ -392,7 +391,7 @@ public class ReaderMoreDialog extends AbstractCustomDialog<KMBook> implements
             }
         } else if (view.getId() == R.id.vip) {
             BridgeManager.getPageRouterBridge().startVipPay(activity, "read_more");
-            ReaderStatistics.onEvent("reader_more_noadvip_click");
+            ClickEventTracker.trackEvent("reader_more_noadvip_click");
             dismissDialog();
             if (activity instanceof FBReader) {
                 ((FBReader) activity).hideActivatePopup();
@@ -403,7 +402,7 @@ public class ReaderMoreDialog extends AbstractCustomDialog<KMBook> implements
                 onBookmarkItemClick(bookmarkText.getText());
             }
             dismissDialog();
-            boolean isShow = AppPreferences.getInstance().getPreferences(ReaderApplicationLike.getContext()).getBoolean("KEY_ADD_BOOKMARK_USED", false);
+            boolean isShow = KeyValueStore.getInstance().getBoolean("KEY_ADD_BOOKMARK_USED", false);
             // When the guide was just shown, the popup stays up. Touching the guide hides it
             // later, in its touch handler.
             if (activity instanceof FBReader && isShow) {
@@ -468,7 +467,7 @@ public class ReaderMoreDialog extends AbstractCustomDialog<KMBook> implements
 
         } catch (JSONException e) {
         }
-        ReaderStatistics.onEvent("reader_more_report_click");
+        ClickEventTracker.trackEvent("reader_more_report_click");
     }
 
 
@@ -635,7 +634,7 @@ public class ReaderMoreDialog extends AbstractCustomDialog<KMBook> implements
                     public boolean onTouch(View v, MotionEvent event) {
                         // Returning true still consumes the event during the fast-click window, so
                         // the guide stays up.
-                        if (ClickGuard2.isFastClick()) {
+                        if (FastClickUtil.isFastDoubleClick()) {
                             return true;
                         }
                         // Any touch closes the guide and hides the popup. A touch that lands on
@@ -678,7 +677,7 @@ public class ReaderMoreDialog extends AbstractCustomDialog<KMBook> implements
             ((ViewGroup) bookmarkGuideView.getParent()).removeView(bookmarkGuideView);
         }
         // Marks the guide as seen, so later bookmark adds open the helper dialog instead.
-        AppPreferences.getInstance().getPreferences(ReaderApplicationLike.getContext()).putBoolean("KEY_ADD_BOOKMARK_USED", true);
+        KeyValueStore.getInstance().putBoolean("KEY_ADD_BOOKMARK_USED", true);
     }
 
 
@@ -693,7 +692,7 @@ public class ReaderMoreDialog extends AbstractCustomDialog<KMBook> implements
 
     public void copyLink(String link) {
         shareView.copyLink(link);
-        SetToast.setToastStrShort(ReaderApplicationLike.getContext(), "复制成功");
+        KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), "复制成功");
 
     }
 
@@ -705,11 +704,11 @@ public class ReaderMoreDialog extends AbstractCustomDialog<KMBook> implements
             return;
         }
         if (bookInfoResponse.errors != null && !TextUtils.isEmpty(bookInfoResponse.errors.title)) {
-            SetToast.setToastStrShort(ReaderApplicationLike.getContext(), bookInfoResponse.errors.title);
+            KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), bookInfoResponse.errors.title);
             return;
         }
         if (bookInfoResponse.getData() == null || TextUtils.isEmpty(bookInfoResponse.getData().getShare_link())) {
-            SetToast.setToastStrShort(ReaderApplicationLike.getContext(), ReaderApplicationLike.getContext().getString(R.string.share_error_message));
+            KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), ReaderApplicationLike.getContext().getString(R.string.share_error_message));
             return;
         }
         if (shareItem != null && bookInfoResponse.getData() != null) {
@@ -760,22 +759,22 @@ public class ReaderMoreDialog extends AbstractCustomDialog<KMBook> implements
 
         switch (shareItem.getShareType()) {
             case 0:
-                ReaderStatistics.onEvent("reader_more_wechatshare_click");
+                ClickEventTracker.trackEvent("reader_more_wechatshare_click");
                 break;
             case 1:
-                ReaderStatistics.onEvent("reader_more_momentshare_click");
+                ClickEventTracker.trackEvent("reader_more_momentshare_click");
                 break;
             case 3:
-                ReaderStatistics.onEvent("reader_more_qqshare_click");
+                ClickEventTracker.trackEvent("reader_more_qqshare_click");
                 break;
             case 4:
-                ReaderStatistics.onEvent("reader_more_qqzoneshare_click");
+                ClickEventTracker.trackEvent("reader_more_qqzoneshare_click");
                 break;
             case 5:
-                ReaderStatistics.onEvent("reader_more_copylink_click");
+                ClickEventTracker.trackEvent("reader_more_copylink_click");
                 break;
             case 6:
-                ReaderStatistics.onEvent("reader_more_othershare_click");
+                ClickEventTracker.trackEvent("reader_more_othershare_click");
                 break;
         }
     }
@@ -785,10 +784,10 @@ public class ReaderMoreDialog extends AbstractCustomDialog<KMBook> implements
         if (BridgeManager.getHomeService().getStateAndShowStandardModeDialog(activity)) {
             return;
         }
-        ReaderStatistics.onEvent("reader_more_bookdetails_click");
+        ClickEventTracker.trackEvent("reader_more_bookdetails_click");
         // The network check comes after the click is counted, so offline taps are still recorded.
         if (!NetworkUtils2.isNetworkAvailable()) {
-            SetToast.setToastStrShort(ReaderApplicationLike.getContext(), ErrorMessages.MESSAGE_MAP.get(100000));
+            KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), ErrorMessages.MESSAGE_MAP.get(100000));
             return;
         }
         String type = "";
@@ -799,7 +798,7 @@ public class ReaderMoreDialog extends AbstractCustomDialog<KMBook> implements
         }
         if (baseBook == null) {
             //弹出toast
-            SetToast.setToastStrShort(ReaderApplicationLike.getContext(), activity.getResources().getString(R.string.remind_no_book_detail));
+            KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), activity.getResources().getString(R.string.remind_no_book_detail));
         } else {
             type = baseBook.getBookType();
             // An empty type does nothing at all, not even a toast.
@@ -814,7 +813,7 @@ public class ReaderMoreDialog extends AbstractCustomDialog<KMBook> implements
                     BridgeManager.getPageRouterBridge().startDetailActivity(activity, id, true, "reader");
                 } else {
                     //弹出toast
-                    SetToast.setToastStrShort(ReaderApplicationLike.getContext(), activity.getResources().getString(R.string.remind_no_book_detail));
+                    KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), activity.getResources().getString(R.string.remind_no_book_detail));
                 }
             }
         }

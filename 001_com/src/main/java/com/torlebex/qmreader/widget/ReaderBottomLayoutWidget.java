@@ -18,11 +18,11 @@ import com.torlebex.qmreader.R;
 import com.torlebex.qmreader.ReaderConstants;
 import com.torlebex.qmreader.bridge.BridgeManager;
 import com.torlebex.qmreader.reader.ReaderApplicationLike;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 
 import unnamed.PreferenceManager;
-import unnamed.ReaderConfigManager;
 import unnamed.ReaderHeaderBase;
+import unnamed.KeyValueStore;
 
 /**
  * Bottom strip under the reader page. It keeps the slogan image as its first child, paints a
@@ -35,7 +35,7 @@ public class ReaderBottomLayoutWidget extends FrameLayout implements View.OnClic
 
     @ColorInt
     public int backgroundColor;
-    public ReaderConfigManager prefs;
+    public KeyValueStore prefs;
     public BgIndexListener bgIndexListener;
     public int bgIndex;
     public ImageView sloganView;
@@ -124,7 +124,7 @@ public class ReaderBottomLayoutWidget extends FrameLayout implements View.OnClic
     public final void init() {
         // Every constructor calls this. bgIndex must be read before applyBackgroundColors(), or
         // the colors would follow the field's default of 0 instead of the saved index.
-        prefs = PreferenceManager.getInstance().getReaderConfig(ReaderApplicationLike.getContext());
+        prefs = PreferenceManager.getInstance().getPreferences(ReaderApplicationLike.getContext());
         bgIndex = prefs.getInt("bg_index", ReaderConstants.Config.DEFAULT_BG_INDEX);
         applyBackgroundColors();
         bgIndexListener = new BgIndexListener();
@@ -198,7 +198,7 @@ public class ReaderBottomLayoutWidget extends FrameLayout implements View.OnClic
                 || !BridgeManager.getADService().isNoAdRewardExpire() || BridgeManager.getAppUserBridge().isYoungModel()) {
             //会员、奖励未过期或青少年模式时隐藏
             if (ReaderApplicationLike.isDebug()) {
-                LogCat.d("compareAd===> %s %s ", TAG, " oncreate hideSlogan 隐藏广告");
+                KMAdLogCat.d("compareAd===> %s %s ", TAG, " oncreate hideSlogan 隐藏广告");
             }
             hideSilently();
         } else {
@@ -222,7 +222,7 @@ public class ReaderBottomLayoutWidget extends FrameLayout implements View.OnClic
      */
     public void hideSloganOnAdCondition() {
         if (ReaderApplicationLike.isDebug()) {
-            LogCat.d("compareAd===> %s %s ", TAG, " displayAdOnCondition hideSlogan 隐藏广告");
+            KMAdLogCat.d("compareAd===> %s %s ", TAG, " displayAdOnCondition hideSlogan 隐藏广告");
         }
         hide(true);
     }

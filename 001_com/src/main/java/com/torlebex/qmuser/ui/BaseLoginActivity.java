@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.torlebex.qmres.button.KMMainButton;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmsdk.tools.encryption.EncryptCallback;
 import com.torlebex.qmuser.UserInLineEvent;
 import com.torlebex.qmuser.base.BaseUserActivity;
@@ -24,9 +24,9 @@ import com.torlebex.qmutil.TextUtil;
 import java.util.List;
 
 import unnamed.ApiClient;
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.CountdownTimer;
-import unnamed.EventTracker2;
+import unnamed.ClickEventTracker;
 import unnamed.GlobalErrorObserver;
 import unnamed.LoginRequestBuilder;
 import unnamed.NetworkUtils2;
@@ -69,10 +69,10 @@ public abstract class BaseLoginActivity extends BaseUserActivity {
                setPhoneVerCodeEnable(false);
                BaseLoginActivity.this.getSendVercodeTV()
                         .setTextColor(
-                                 BaseLoginActivity.this.getResources().getColor(AppResourceIds.color.color_bbbbbb));
+                                 BaseLoginActivity.this.getResources().getColor(R.color.color_bbbbbb));
                // login_send_next takes the remaining time as its only format argument.
                final String message = String.format(BaseLoginActivity.this.getResources()
-                        .getString(AppResourceIds.string.login_send_next), time);
+                        .getString(R.string.login_send_next), time);
                BaseLoginActivity.this.getSendVercodeTV().setText(message);
             }
          }
@@ -82,7 +82,7 @@ public abstract class BaseLoginActivity extends BaseUserActivity {
             if (BaseLoginActivity.this.getSendVercodeTV() != null) {
                setPhoneVerCodeEnable(true);
                BaseLoginActivity.this.getSendVercodeTV()
-                        .setText(BaseLoginActivity.this.getResources().getString(AppResourceIds.string.login_send_repeate));
+                        .setText(BaseLoginActivity.this.getResources().getString(R.string.login_send_repeate));
             }
          }
 
@@ -90,7 +90,7 @@ public abstract class BaseLoginActivity extends BaseUserActivity {
          public void onUpdateTime(final int time) {
             if (BaseLoginActivity.this.getSendVercodeTV() != null) {
                final String message = String.format(BaseLoginActivity.this.getResources()
-                        .getString(AppResourceIds.string.login_send_next), time);
+                        .getString(R.string.login_send_next), time);
                BaseLoginActivity.this.getSendVercodeTV().setText(message);
             }
          }
@@ -108,7 +108,7 @@ public abstract class BaseLoginActivity extends BaseUserActivity {
                } else
                   BaseLoginActivity.this.setPhoneVerCodeEnable(false);
                BaseLoginActivity.this.getSendVercodeTV()
-                        .setText(BaseLoginActivity.this.getResources().getString(AppResourceIds.string.login_send_verify_code));
+                        .setText(BaseLoginActivity.this.getResources().getString(R.string.login_send_verify_code));
             }
          }
       });
@@ -144,7 +144,7 @@ public abstract class BaseLoginActivity extends BaseUserActivity {
             // This fires on every edit that leaves a valid number, so one entry can record several
             // clicks.
             if (enable && !"0".equals(sourceType)) {
-               EventTracker2.track("bindphone_#_phonelogin_click");
+               ClickEventTracker.trackEvent("bindphone_#_phonelogin_click");
             }
          }
       });
@@ -173,9 +173,9 @@ public abstract class BaseLoginActivity extends BaseUserActivity {
             if (enable && !TextUtil.isEmpty(phone) && TextUtil.isMobile(phone)) {
                BaseLoginActivity.this.setMainBtnEnable(true);
                if ("0".equals(sourceType)) {
-                  EventTracker2.track("phonelogin_#_enterverification_click");
+                  ClickEventTracker.trackEvent("phonelogin_#_enterverification_click");
                } else {
-                  EventTracker2.track("bindphone_#_enterverification_click");
+                  ClickEventTracker.trackEvent("bindphone_#_enterverification_click");
                }
 
 
@@ -202,8 +202,8 @@ public abstract class BaseLoginActivity extends BaseUserActivity {
 
    public void setMainBtnEnable(boolean enable) {
       if (enable) this.getMainButton()
-               .setTextColor(this.getResources().getColor(AppResourceIds.color.standard_font_222));
-      else this.getMainButton().setTextColor(this.getResources().getColor(AppResourceIds.color.color_999999));
+               .setTextColor(this.getResources().getColor(R.color.standard_font_222));
+      else this.getMainButton().setTextColor(this.getResources().getColor(R.color.color_999999));
       this.getMainButton().setEnabled(enable);
    }
 
@@ -212,9 +212,9 @@ public abstract class BaseLoginActivity extends BaseUserActivity {
     */
    public final void setPhoneVerCodeEnable(boolean enable) {
       if (enable) this.getSendVercodeTV()
-               .setTextColor(this.getResources().getColor(AppResourceIds.color.app_main_color));
+               .setTextColor(this.getResources().getColor(R.color.app_main_color));
       else
-         this.getSendVercodeTV().setTextColor(this.getResources().getColor(AppResourceIds.color.color_bbbbbb));
+         this.getSendVercodeTV().setTextColor(this.getResources().getColor(R.color.color_bbbbbb));
       this.getSendVercodeTV().setEnabled(enable);
    }
 
@@ -270,12 +270,12 @@ public abstract class BaseLoginActivity extends BaseUserActivity {
    public void checkCaptcha(final LoginViewModel loginViewModel, EditText phoneEdit) {
       // Both checks show a toast and stop before any encryption or request.
       if (!NetworkUtils2.isNetworkAvailable()) {
-         SetToast.setToastStrShort(this, this.getString(AppResourceIds.string.net_error));
+         KMADToast.setToastStrShort(this, this.getString(R.string.net_error));
          return;
       }
       String phone = phoneEdit.getText().toString();
       if (!TextUtil.isMobile(phone)) {
-         SetToast.setToastStrShort(this, this.getString(AppResourceIds.string.login_please_enter_phone));
+         KMADToast.setToastStrShort(this, this.getString(R.string.login_please_enter_phone));
          return;
       }
       String[] text = new String[1];

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.torlebex.qmres.dialog.KMDialogHelper;
 import com.torlebex.qmres.loading.LoadingViewManager;
 import com.torlebex.qmres.titlebar.KMBaseTitleBar;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmsdk.tools.encryption.EncryptCallback;
 import com.torlebex.qmservice.app.event.HomeServiceEvent;
 import com.torlebex.qmuser.UserInLineEvent;
@@ -41,12 +41,12 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.BindAccountListener;
 import unnamed.CaptchaHelper;
-import unnamed.ClickGuard2;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.EventDispatcher;
-import unnamed.EventTracker2;
+import unnamed.ClickEventTracker;
 import unnamed.LoginRequestBuilder;
 import unnamed.NetworkUtils2;
 import unnamed.PhoneEncryptor;
@@ -80,19 +80,19 @@ public class BindVerifyCodeInputActivity extends BaseUserActivity {
 
     @Override
     public View createSuccessView() {
-        View rootView = LayoutInflater.from(this).inflate(AppResourceIds.layout.verify_code_input_activity, null);
-        verificationCodeView = rootView.findViewById(AppResourceIds.id.input_verify_code);
-        securityPhoneLayout = rootView.findViewById(AppResourceIds.id.security_phone_layout);
-        securityPhone = rootView.findViewById(AppResourceIds.id.security_phone);
-        errorTips = rootView.findViewById(AppResourceIds.id.error_tips);
-        timerTips = rootView.findViewById(AppResourceIds.id.timer_tips);
+        View rootView = LayoutInflater.from(this).inflate(R.layout.verify_code_input_activity, null);
+        verificationCodeView = rootView.findViewById(R.id.input_verify_code);
+        securityPhoneLayout = rootView.findViewById(R.id.security_phone_layout);
+        securityPhone = rootView.findViewById(R.id.security_phone);
+        errorTips = rootView.findViewById(R.id.error_tips);
+        timerTips = rootView.findViewById(R.id.timer_tips);
         getLifecycle().addObserver(verificationCodeView);
         return rootView;
     }
 
     @Override
     public void initData() {
-        EventTracker2.track("bindverification_#_#_open");
+        ClickEventTracker.trackEvent("bindverification_#_#_open");
         bindFrom = getIntent().getStringExtra("EXTRA_BIND_FROM");
         // A missing source defaults to "1", so reportBindStatus only reports when the caller
         // passes "0" explicitly.
@@ -111,7 +111,7 @@ public class BindVerifyCodeInputActivity extends BaseUserActivity {
         verificationCodeView.setOnInputListener(new VerificationCodeView.OnInputListener() {
             @Override
             public void onComplete(@NonNull String code) {
-                EventTracker2.track("bindverification_#_phonebind_request");
+                ClickEventTracker.trackEvent("bindverification_#_phonebind_request");
                 // Uses the number read in onStart; a full code sends the bind request straight
                 // away.
                 bindPhoneViewModel.bindPhone(phoneNumber, code, null);
@@ -138,19 +138,19 @@ public class BindVerifyCodeInputActivity extends BaseUserActivity {
             public void onClick(View view) {
                 final Context context = view.getContext();
                 // Fast repeated taps are ignored before any network check or request.
-                if (!ClickGuard2.isFastClick() && context != null) {
+                if (!FastClickUtil.isFastDoubleClick() && context != null) {
                     if (!NetworkUtils2.isNetworkAvailable()) {
-                        SetToast.setToastStrShort(BindVerifyCodeInputActivity.this, view.getContext().getString(AppResourceIds.string.net_request_error_retry));
+                        KMADToast.setToastStrShort(BindVerifyCodeInputActivity.this, view.getContext().getString(R.string.net_request_error_retry));
                         return;
                     }
                     InputKeyboardUtils.hideKeyboard(verificationCodeView);
                     // A resend is allowed only when PhoneVerifyUtils accepts type "1" with the
                     // current input; otherwise the user is told a code was already sent.
                     if (PhoneVerifyUtils.canSendVerifyCode(getType(), verificationCodeView.getCode())) {
-                        EventTracker2.track("bindverification_#_getverification_click");
+                        ClickEventTracker.trackEvent("bindverification_#_getverification_click");
                         sendVerifyCode();
                     } else {
-                        SetToast.setToastStrShort(BindVerifyCodeInputActivity.this, context.getString(AppResourceIds.string.login_have_sent_captcha));
+                        KMADToast.setToastStrShort(BindVerifyCodeInputActivity.this, context.getString(R.string.login_have_sent_captcha));
                     }
                 }
             }
@@ -201,13 +201,13 @@ public class BindVerifyCodeInputActivity extends BaseUserActivity {
             @Override
             public void onChanged(@Nullable String msg) {
                 if (TextUtil.isNotEmpty(msg)) {
-                    SetToast.setToastStrShort(BindVerifyCodeInputActivity.this, msg);
+                    KMADToast.setToastStrShort(BindVerifyCodeInputActivity.this, msg);
                 } else {
-                    SetToast.setToastStrShort(BindVerifyCodeInputActivity.this, getString(AppResourceIds.string.get_verify_code_error_retry));
+                    KMADToast.setToastStrShort(BindVerifyCodeInputActivity.this, getString(R.string.get_verify_code_error_retry));
                 }
                 // The resend button is re-enabled so the user can request another code.
                 setTimerEnabled(true);
-                EventTracker2.track("bindverification_#_getverification_fail");
+                ClickEventTracker.trackEvent("bindverification_#_getverification_fail");
             }
         });
         //绑定接口成功
@@ -221,13 +221,13 @@ public class BindVerifyCodeInputActivity extends BaseUserActivity {
                     // Status "1" means the bind finished. Any other status means the number
                     // belongs to another account and needs a merge confirmation.
                     if ("1".equals(bindResponse.getData().getStatus())) {
-                        SetToast.setToastStrLong(BindVerifyCodeInputActivity.this, bindResponse.getData().getTitle());
+                        KMADToast.setToastStrLong(BindVerifyCodeInputActivity.this, bindResponse.getData().getTitle());
                         PhoneVerifyUtils.updateBindState(TextUtils.isEmpty(phoneNumber));
                         PhoneVerifyUtils.savePhone(phoneNumber);
                         UserInLineEvent.sendEvent(327685);
                         reportBindStatus("1");
                         finishBindSuccess();
-                        EventTracker2.track("bindverification_#_phonebind_succeed");
+                        ClickEventTracker.trackEvent("bindverification_#_phonebind_succeed");
                     } else {
                         // 弹窗二次确认
                         getDialogHelper().addAndShowDialog(BindAccountMergeDialog.class);
@@ -241,13 +241,13 @@ public class BindVerifyCodeInputActivity extends BaseUserActivity {
                             @Override
                             public void onFail() {
                                 reportBindStatus("0");
-                                EventTracker2.track("bindverification_#_phonebind_fail");
+                                ClickEventTracker.trackEvent("bindverification_#_phonebind_fail");
                             }
 
                             @Override
                             public void onSuccess() {
                                 reportBindStatus("1");
-                                EventTracker2.track("bindverification_#_phonebind_succeed");
+                                ClickEventTracker.trackEvent("bindverification_#_phonebind_succeed");
                                 finishBindSuccess();
                             }
 
@@ -267,13 +267,13 @@ public class BindVerifyCodeInputActivity extends BaseUserActivity {
             public void onChanged(@Nullable String message) {
                 LoadingViewManager.removeLoadingView();
                 if (TextUtil.isNotEmpty(message)) {
-                    SetToast.setToastStrShort(BindVerifyCodeInputActivity.this, message);
+                    KMADToast.setToastStrShort(BindVerifyCodeInputActivity.this, message);
                 }
 
                 // The entered code is cleared so the next complete entry triggers a fresh bind
                 // request.
                 clearCode();
-                EventTracker2.track("bindverification_#_phonebind_fail");
+                ClickEventTracker.trackEvent("bindverification_#_phonebind_fail");
             }
         });
         // 网络异常
@@ -282,7 +282,7 @@ public class BindVerifyCodeInputActivity extends BaseUserActivity {
             public void onChanged(@Nullable String s) {
                 // Uses the application context, so the toast does not depend on this screen. The
                 // entered code is left as it is.
-                SetToast.setToastStrShort(AppContextHolder.getContext(), "网络异常");
+                KMADToast.setToastStrShort(AppContextHolder.getContext(), "网络异常");
                 LoadingViewManager.removeLoadingView();
             }
         });
@@ -353,7 +353,7 @@ public class BindVerifyCodeInputActivity extends BaseUserActivity {
         if (!NetworkUtils2.isNetworkAvailable()) {
             //没网
             setTimerEnabled(true);
-            SetToast.setToastStrShort(this, getString(AppResourceIds.string.net_error));
+            KMADToast.setToastStrShort(this, getString(R.string.net_error));
             return;
         }
         if (TextUtil.isMobile(phoneNumber)) {
@@ -382,7 +382,7 @@ public class BindVerifyCodeInputActivity extends BaseUserActivity {
             });
         } else {
             setTimerEnabled(true);
-            SetToast.setToastStrShort(this, getString(AppResourceIds.string.login_please_enter_phone));
+            KMADToast.setToastStrShort(this, getString(R.string.login_please_enter_phone));
         }
     }
 
@@ -421,11 +421,11 @@ public class BindVerifyCodeInputActivity extends BaseUserActivity {
             // Enabled and clickable are switched together with the colour so the text looks and
             // acts the same.
             if (flag) {
-                timerTips.setTextColor(getResources().getColorStateList(AppResourceIds.drawable.verify_code_login_color));
+                timerTips.setTextColor(getResources().getColorStateList(R.drawable.verify_code_login_color));
                 timerTips.setEnabled(true);
                 timerTips.setClickable(true);
             } else {
-                timerTips.setTextColor(ContextCompat.getColor(this, AppResourceIds.color.color_999999));
+                timerTips.setTextColor(ContextCompat.getColor(this, R.color.color_999999));
                 timerTips.setEnabled(false);
                 timerTips.setClickable(false);
             }
@@ -473,7 +473,7 @@ public class BindVerifyCodeInputActivity extends BaseUserActivity {
                 } else {
                     setExitSwichLayout();
                     InputKeyboardUtils.hideKeyboard(verificationCodeView);
-                    EventTracker2.track("bindverification_navibar_back_click");
+                    ClickEventTracker.trackEvent("bindverification_navibar_back_click");
                 }
             }
 

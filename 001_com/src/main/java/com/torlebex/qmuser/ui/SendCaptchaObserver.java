@@ -1,11 +1,11 @@
 package com.torlebex.qmuser.ui;
 
 import com.torlebex.qmsdk.base.entity.BaseResponse;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmuser.model.response.SendCaptchaResponse;
 import com.torlebex.qmutil.TextUtil;
 
-import unnamed.EventTracker2;
+import unnamed.ClickEventTracker;
 import unnamed.GlobalErrorObserver;
 import unnamed.PhoneVerifyUtils;
 
@@ -26,7 +26,7 @@ public class SendCaptchaObserver extends GlobalErrorObserver<SendCaptchaResponse
       if (responseBody.getData() != null) {
          if (callback.activity.getTimer() != null) callback.activity.getTimer().start();
          if (!TextUtil.isEmpty(responseBody.getData().getTitle()))
-            SetToast.setToastStrLong(callback.activity, responseBody.getData().getTitle());
+            KMADToast.setToastStrLong(callback.activity, responseBody.getData().getTitle());
          PhoneVerifyUtils.onVerifyCodeSent(callback.activity.sourceType, callback.phoneNumber);
       }
    }
@@ -38,9 +38,9 @@ public class SendCaptchaObserver extends GlobalErrorObserver<SendCaptchaResponse
       super.onResponseError(error);
       if (11010201 == error.code) {
          if ("0".equals(callback.activity.sourceType)) {
-            EventTracker2.track("phonelogin_#_getverification_fail");
+            ClickEventTracker.trackEvent("phonelogin_#_getverification_fail");
          } else {
-            EventTracker2.track("bindphone_#_getverification_fail");
+            ClickEventTracker.trackEvent("bindphone_#_getverification_fail");
          }
       }
    }

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.torlebex.qmres.dialog.AbstractNormalDialog;
 import com.torlebex.qmres.loading.LoadingViewManager;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmuser.base.BaseUserActivity;
 import com.torlebex.qmuser.ui.dialog.ClearTouristDataTipDialog;
 import com.torlebex.qmuser.ui.dialog.TouristVipCleanDataDialog;
@@ -23,9 +23,9 @@ import unnamed.AppContextHolder;
 import unnamed.UserManager2;
 import unnamed.NetworkUtils2;
 import unnamed.BookNavigator;
-import unnamed.ClickGuard2;
-import unnamed.AppResourceIds;
-import unnamed.EventTracker2;
+import com.dalsavel.mobad.util.FastClickUtil;
+import unnamed.R;
+import unnamed.ClickEventTracker;
 import unnamed.BindPhoneManager;
 import unnamed.PhoneVerifyUtils;
 
@@ -46,7 +46,7 @@ public class AccountSecurityActivity extends BaseUserActivity {
 
     @Override
     public String getTitleBarName() {
-        return getString(AppResourceIds.string.setting_account_security);
+        return getString(R.string.setting_account_security);
     }
 
     /**
@@ -101,7 +101,7 @@ public class AccountSecurityActivity extends BaseUserActivity {
                 // 清空请求
                 if (!UserManager2.getInstance().isTouristMode() || !UserManager2.getInstance().isTouristVip(AppContextHolder.getContext())) {
                     mViewModel.clearTouristData();
-                    EventTracker2.onEvent("security_cleartouristdata_confirm_click");
+                    ClickEventTracker.trackEvent("security_cleartouristdata_confirm_click");
                 } else {
                     // 有VIP
                     clearTouristDataTipDialog.dismissDialog();
@@ -112,28 +112,28 @@ public class AccountSecurityActivity extends BaseUserActivity {
                 UserManager2.getInstance().setTouristRecord(AppContextHolder.getContext(), "");
             }
         });
-        EventTracker2.onEvent("security_cleartouristdata_#_show");
+        ClickEventTracker.trackEvent("security_cleartouristdata_#_show");
 
     }
 
     @Override
     public View createSuccessView() {
-        View view = LayoutInflater.from(this).inflate(AppResourceIds.layout.setting_activity_account_security, null);
-        TextView tvContent = view.findViewById(AppResourceIds.id.tv_content);
-        TextView tvHint = view.findViewById(AppResourceIds.id.tv_hint);
+        View view = LayoutInflater.from(this).inflate(R.layout.setting_activity_account_security, null);
+        TextView tvContent = view.findViewById(R.id.tv_content);
+        TextView tvHint = view.findViewById(R.id.tv_hint);
         // Tourists get the clear-data action. Everyone else gets account logout, which opens a
         // separate flow.
         if (isTouristMode) {
-            tvContent.setText(getResources().getString(AppResourceIds.string.setting_account_tourist_clear_data));
-            EventTracker2.onEvent("security_tourist_security_open");
+            tvContent.setText(getResources().getString(R.string.setting_account_tourist_clear_data));
+            ClickEventTracker.trackEvent("security_tourist_security_open");
         } else {
-            tvContent.setText(getResources().getString(AppResourceIds.string.setting_account_logout));
+            tvContent.setText(getResources().getString(R.string.setting_account_logout));
         }
         // INVISIBLE rather than GONE, so the hint still takes up its space and the layout does not
         // shift in tourist mode.
         tvHint.setVisibility(isTouristMode ? View.INVISIBLE : View.VISIBLE);
 
-        view.findViewById(AppResourceIds.id.ll_setting_account_logout).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.ll_setting_account_logout).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -152,10 +152,10 @@ public class AccountSecurityActivity extends BaseUserActivity {
      */
     public void clickAccountSecurity() {
         if (!NetworkUtils2.isNetworkAvailable()) {
-            SetToast.setToastStrShort(this, getString(AppResourceIds.string.net_request_error_retry));
+            KMADToast.setToastStrShort(this, getString(R.string.net_request_error_retry));
             return;
         }
-        if (ClickGuard2.isFastClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
         //前去注销
@@ -210,7 +210,7 @@ public class AccountSecurityActivity extends BaseUserActivity {
             @Override
             public void onChanged(String message) {
                 mDialogHelper.addAndShowDialog(TouristVipCleanDataDialog.class);
-                EventTracker2.onEvent("security_cleartouristvip_#_show");
+                ClickEventTracker.trackEvent("security_cleartouristvip_#_show");
                 TouristVipCleanDataDialog touristVipCleanDataDialog = (TouristVipCleanDataDialog) mDialogHelper.getDialog(TouristVipCleanDataDialog.class);
                 if (touristVipCleanDataDialog == null) {
                     return;
@@ -232,7 +232,7 @@ public class AccountSecurityActivity extends BaseUserActivity {
                     @Override
                     public void onLeftClick(View v) {
                         mViewModel.clearTouristData();
-                        EventTracker2.onEvent("security_cleartouristvip_confirm_click");
+                        ClickEventTracker.trackEvent("security_cleartouristvip_confirm_click");
                     }
 
                     @Override

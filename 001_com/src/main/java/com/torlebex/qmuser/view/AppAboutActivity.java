@@ -14,28 +14,27 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmservice.app.entity.AppUpdateResponse;
 import com.torlebex.qmuser.base.BaseUserActivity;
 import com.torlebex.qmuser.viewmodel.AppAboutViewModel;
 import com.torlebex.qmutil.TextUtil;
 
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.AppContextHolder;
 import unnamed.ShumengIdProvider;
 import unnamed.BookNavigator;
-import unnamed.ClickGuard2;
-import unnamed.AppResourceIds;
-import unnamed.Route;
-import unnamed.EventTracker2;
+import unnamed.R;
+import unnamed.ClickEventTracker;
 import unnamed.AppConfigManager;
 import unnamed.BindPhoneManager;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 /**
  * 关于APP页面
  *
  */
-@Route(host = "user", path = "/about")
+@RouterUri(host = "user", path = "/about")
 public class AppAboutActivity extends BaseUserActivity {
 
     public TextView mTvAppVersion;//版本号
@@ -52,7 +51,7 @@ public class AppAboutActivity extends BaseUserActivity {
 
     @Override
     public String getTitleBarName() {
-        return getString(AppResourceIds.string.setting_app_about_us);
+        return getString(R.string.setting_app_about_us);
     }
 
     @Override
@@ -75,7 +74,7 @@ public class AppAboutActivity extends BaseUserActivity {
     @Override
     public View createSuccessView() {
         // findView must run before initView, because initView writes into the views it looks up.
-        View view = LayoutInflater.from(this).inflate(AppResourceIds.layout.setting_activity_app_about, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.setting_activity_app_about, null);
         findView(view);
         initView();
         return view;
@@ -97,61 +96,61 @@ public class AppAboutActivity extends BaseUserActivity {
      * @param view
      */
     private void findView(View view) {
-        mCheckUpdateLayout = view.findViewById(AppResourceIds.id.ll_app_about_check_update);//检查更新
-        mTvAppVersion = view.findViewById(AppResourceIds.id.tv_app_about_version);
-        mTvHaveUpdate = view.findViewById(AppResourceIds.id.tv_have_update);//是否可以更新
-        mHomePageLayout = view.findViewById(AppResourceIds.id.ll_app_qq_group);
-        mTvQQGroupID = view.findViewById(AppResourceIds.id.tv_qq_group_id);
-        mIvLogo = view.findViewById(AppResourceIds.id.iv_app_about_logo);
+        mCheckUpdateLayout = view.findViewById(R.id.ll_app_about_check_update);//检查更新
+        mTvAppVersion = view.findViewById(R.id.tv_app_about_version);
+        mTvHaveUpdate = view.findViewById(R.id.tv_have_update);//是否可以更新
+        mHomePageLayout = view.findViewById(R.id.ll_app_qq_group);
+        mTvQQGroupID = view.findViewById(R.id.tv_qq_group_id);
+        mIvLogo = view.findViewById(R.id.iv_app_about_logo);
         // The QQ group row starts hidden, so its click handler only fires if the row is made
         // visible.
         mHomePageLayout.setVisibility(View.GONE);//默认不展示首页
-        view.findViewById(AppResourceIds.id.ll_app_about_check_update).setOnClickListener(new View.OnClickListener() {//检查更新
+        view.findViewById(R.id.ll_app_about_check_update).setOnClickListener(new View.OnClickListener() {//检查更新
             @Override
             public void onClick(View v) {
                 checkUpdate();
             }
         });
 
-        view.findViewById(AppResourceIds.id.ll_app_qq_group).setOnClickListener(new View.OnClickListener() {//加入QQ群
+        view.findViewById(R.id.ll_app_qq_group).setOnClickListener(new View.OnClickListener() {//加入QQ群
             @Override
             public void onClick(View v) {
                 joinQQGroup();
             }
         });
 
-        view.findViewById(AppResourceIds.id.tv_privacy_policy).setOnClickListener(new View.OnClickListener() {//隐私政策
+        view.findViewById(R.id.tv_privacy_policy).setOnClickListener(new View.OnClickListener() {//隐私政策
             @Override
             public void onClick(View v) {
                 showPrivacyPolicy();
             }
         });
 
-        view.findViewById(AppResourceIds.id.tv_user_policy).setOnClickListener(new View.OnClickListener() {//用户政策
+        view.findViewById(R.id.tv_user_policy).setOnClickListener(new View.OnClickListener() {//用户政策
             @Override
             public void onClick(View v) {
                 showUserPolicy();
             }
         });
 
-        view.findViewById(AppResourceIds.id.tv_child_info).setOnClickListener(new View.OnClickListener() {//儿童信息
+        view.findViewById(R.id.tv_child_info).setOnClickListener(new View.OnClickListener() {//儿童信息
             @Override
             public void onClick(View v) {
                 showChildInfo();
             }
         });
 
-        view.findViewById(AppResourceIds.id.iv_app_about_logo).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.iv_app_about_logo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clickLogo();
             }
         });
 
-        view.findViewById(AppResourceIds.id.tv_young_policy).setOnClickListener(new View.OnClickListener() {//未成年人合集说明
+        view.findViewById(R.id.tv_young_policy).setOnClickListener(new View.OnClickListener() {//未成年人合集说明
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastDoubleClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 // An empty URL does nothing and gives the user no feedback. This row uses
@@ -180,14 +179,14 @@ public class AppAboutActivity extends BaseUserActivity {
             public void onChanged(@Nullable AppUpdateResponse versionUpdate) {
                 // Each emitted response opens the update page and records the show event.
                 BindPhoneManager.getInstance().startUpdateActivity(AppAboutActivity.this, versionUpdate);
-                EventTracker2.onEvent("aboutapp_versioninfo_uptodate_show");
+                ClickEventTracker.trackEvent("aboutapp_versioninfo_uptodate_show");
             }
         });
 
         mAppAboutViewModel.getToastLiveData().observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String host) {
-                SetToast.setToastStrLong(AppAboutActivity.this, host);
+                KMADToast.setToastStrLong(AppAboutActivity.this, host);
             }
         });
     }
@@ -213,10 +212,10 @@ public class AppAboutActivity extends BaseUserActivity {
      * 检测升级
      */
     public void checkUpdate() {
-        if (ClickGuard2.isFastClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
-        EventTracker2.onEvent("aboutapp_versioninfo_#_click");
+        ClickEventTracker.trackEvent("aboutapp_versioninfo_#_click");
         mAppAboutViewModel.checkUpdate(false);
     }
 
@@ -231,7 +230,7 @@ public class AppAboutActivity extends BaseUserActivity {
         }
         mClickLogoTime++;
         if (mClickLogoTime == 5) {
-            SetToast.setToastStrLong(AppAboutActivity.this, "[test mode]Channel:" + AppContextHolder.getChannel()
+            KMADToast.setToastStrLong(AppAboutActivity.this, "[test mode]Channel:" + AppContextHolder.getChannel()
                     + "\n\n 已复制：" + ShumengIdProvider.getId());
             TextUtil.setTextToClipboard(AppAboutActivity.this, ShumengIdProvider.getId());
         }
@@ -241,7 +240,7 @@ public class AppAboutActivity extends BaseUserActivity {
      * 加入QQ群
      */
     public void joinQQGroup() {
-        if (ClickGuard2.isFastClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
         //默认密钥
@@ -253,7 +252,7 @@ public class AppAboutActivity extends BaseUserActivity {
      * 访问链接 |详细参数内容
      */
     public void showPrivacyPolicy() {
-        if (ClickGuard2.isFastClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
         BookNavigator.startWebActivity(this, mAppAboutViewModel.getPrivacyPolicyUrl());
@@ -264,7 +263,7 @@ public class AppAboutActivity extends BaseUserActivity {
      * 访问链接 |详细参数内容
      */
     public void showUserPolicy() {
-        if (ClickGuard2.isFastClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
         BookNavigator.startWebActivity(this, mAppAboutViewModel.getUserPolicyUrl());
@@ -275,7 +274,7 @@ public class AppAboutActivity extends BaseUserActivity {
      * 访问链接 |详细参数内容
      */
     public void showChildInfo() {
-        if (ClickGuard2.isFastClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
         BookNavigator.startWebActivity(this, AppConfigManager.getInstance().getChildProtocolUrl(this));
@@ -300,11 +299,11 @@ public class AppAboutActivity extends BaseUserActivity {
         // launching succeeds, and the failure path shows a toast and returns false.
         try {
             startActivity(intent);
-            EventTracker2.onEvent("aboutapp_qqgroup_#_click");
+            ClickEventTracker.trackEvent("aboutapp_qqgroup_#_click");
             return true;
         } catch (Exception e) {
             // 未安装手Q或安装的版本不支持
-            SetToast.setToastStrShort(this, getString(AppResourceIds.string.setting_official_qq_group_remind));
+            KMADToast.setToastStrShort(this, getString(R.string.setting_official_qq_group_remind));
             return false;
         }
     }

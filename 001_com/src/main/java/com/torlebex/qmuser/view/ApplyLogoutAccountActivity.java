@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.torlebex.qmsdk.app.AppManager;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmuser.UserInLineEvent;
 import com.torlebex.qmuser.model.response.LogoutResultResponse;
 import com.torlebex.qmuser.viewmodel.LogoutAccountViewModel;
@@ -17,14 +17,14 @@ import com.torlebex.qmuser.viewmodel.PhoneViewModel;
 import com.torlebex.qmuser.viewmodel.VerifyPhoneViewModel;
 import com.torlebex.qmutil.keyboard.InputKeyboardUtils;
 
-import unnamed.SubscribeEvent;
 import unnamed.NetworkUtils2;
 import unnamed.BookNavigator;
-import unnamed.ClickGuard2;
-import unnamed.AppResourceIds;
-import unnamed.EventBus2;
-import unnamed.EventTracker2;
+import com.dalsavel.mobad.util.FastClickUtil;
+import unnamed.R;
+import unnamed.ClickEventTracker;
 import unnamed.PhoneVerifyUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 申请注销账号页
@@ -42,10 +42,10 @@ public class ApplyLogoutAccountActivity extends PhoneActivity {
 
     @Override
     public View createSuccessView() {
-        View view = LayoutInflater.from(this).inflate(AppResourceIds.layout.user_activity_verify_phone, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.user_activity_verify_phone, null);
         findView(view);
         //确认注销按钮
-        view.findViewById(AppResourceIds.id.confirm_bind_btn).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.confirm_bind_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onConfirmClicked();
@@ -78,15 +78,15 @@ public class ApplyLogoutAccountActivity extends PhoneActivity {
                         data = logoutAccountResponse.getData();
                         boolean registerFlag = "1".equals(data.getStatus());
                         if (registerFlag) {
-                            EventTracker2.onEvent("cancelaccount_#_confirm_succeed");
+                            ClickEventTracker.trackEvent("cancelaccount_#_confirm_succeed");
                             PhoneVerifyUtils.onAccountCleared();
                         } else {
-                            EventTracker2.onEvent("cancelaccount_#_confirm_fail");
+                            ClickEventTracker.trackEvent("cancelaccount_#_confirm_fail");
                         }
                         BookNavigator.startLogoutResultActivity(ApplyLogoutAccountActivity.this, registerFlag, data.getInfo(), data.getDetail());
                         return;
                     } else if (logoutAccountResponse.errors != null) {
-                        SetToast.setToastStrShort(ApplyLogoutAccountActivity.this, logoutAccountResponse.errors.getDetail());
+                        KMADToast.setToastStrShort(ApplyLogoutAccountActivity.this, logoutAccountResponse.errors.getDetail());
                     }
                 }
             }
@@ -96,8 +96,8 @@ public class ApplyLogoutAccountActivity extends PhoneActivity {
     @Override
     public void initView() {
         super.initView();
-        EventTracker2.onEvent("cancelaccountphone_#_#_open");
-        mMainButton.setText(getString(AppResourceIds.string.setting_account_logout_btn_tips));
+        ClickEventTracker.trackEvent("cancelaccountphone_#_#_open");
+        mMainButton.setText(getString(R.string.setting_account_logout_btn_tips));
         // This value is later passed to sendVerifyCode in onEventMainThread.
         sendCaptchaType = "2";
         //注销页面不能修改手机号码
@@ -113,12 +113,12 @@ public class ApplyLogoutAccountActivity extends PhoneActivity {
     public void onConfirmClicked() {
         // The fast-click guard runs before the keyboard is hidden, so a rapid second tap changes
         // nothing. The code is sent exactly as typed, even when empty.
-        if (ClickGuard2.isFastClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
         InputKeyboardUtils.hideKeyboard(mEditTextPhone);
         if (!NetworkUtils2.isNetworkAvailable()) {
-            SetToast.setToastStrShort(this, getString(AppResourceIds.string.net_request_error_retry));
+            KMADToast.setToastStrShort(this, getString(R.string.net_request_error_retry));
             return;
         }
         //请求注销操作
@@ -129,16 +129,16 @@ public class ApplyLogoutAccountActivity extends PhoneActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The guard avoids registering twice if onCreate runs on an already registered instance.
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -147,7 +147,7 @@ public class ApplyLogoutAccountActivity extends PhoneActivity {
      *
      * @param event userInLineEvent
      */
-    @SubscribeEvent
+    @Subscribe
     public void onEventMainThread(UserInLineEvent event) {
         // Handled only when this activity is the current one, so an instance lower in the stack
         // does not send a second code. event.getData() must be non-null, because its toString()
@@ -170,7 +170,7 @@ public class ApplyLogoutAccountActivity extends PhoneActivity {
 
     @Override
     public String getTitleBarName() {
-        return getString(AppResourceIds.string.setting_account_logout_apply);
+        return getString(R.string.setting_account_logout_apply);
     }
 
     /**

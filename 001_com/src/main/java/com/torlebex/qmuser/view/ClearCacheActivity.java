@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmuser.base.BaseUserActivity;
 import com.torlebex.qmuser.model.entity.CacheRubbishBean;
 import com.torlebex.qmuser.view.dialog.ClearCacheDialog;
@@ -192,7 +192,7 @@ public class ClearCacheActivity extends BaseUserActivity implements
         if (i == R.id.clear_book_cache_item) {//书籍缓存
             // Covers both a scan that has not reported yet and a cache that is already empty.
             if (bookCache == null || bookCache.getSize() <= 0) {
-                SetToast.setToastStrShort(ClearCacheActivity.this, getString(R.string.setting_no_book_cache));
+                KMADToast.setToastStrShort(ClearCacheActivity.this, getString(R.string.setting_no_book_cache));
                 return;
             }
             // The item is disabled while the dialog is open so a second tap cannot open it again.
@@ -218,7 +218,7 @@ public class ClearCacheActivity extends BaseUserActivity implements
         } else if (i == R.id.clear_ad_cache_item) {//广告缓存
             // Same rules as the book branch, applied to the ad cache item.
             if (adCache == null || adCache.getSize() <= 0) {
-                SetToast.setToastStrShort(ClearCacheActivity.this, getString(R.string.setting_no_ad_cache));
+                KMADToast.setToastStrShort(ClearCacheActivity.this, getString(R.string.setting_no_ad_cache));
                 return;
             }
             clearAdCacheItem.setEnabled(false);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmuser.model.entity.mine_v2.GridPanelEntity;
 import com.torlebex.qmutil.TextUtil;
 
@@ -22,9 +22,9 @@ import unnamed.AppContextHolder;
 import unnamed.AppConfigManager;
 import unnamed.BindPhoneManager;
 import unnamed.BookNavigator;
-import unnamed.ClickGuard2;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CoinFeatureSwitch;
-import unnamed.EventTracker2;
+import unnamed.ClickEventTracker;
 import unnamed.R;
 import unnamed.UserCenterUtils;
 
@@ -114,7 +114,7 @@ public class CommonCoinModuleView extends FrameLayout {
                     public void onClick(View v) {
                         // Fast repeat taps are dropped before any storage write, navigation or
                         // tracking.
-                        if (ClickGuard2.isFastClick()) {
+                        if (FastClickUtil.isFastDoubleClick()) {
                             return;
                         }
                         if (gridPanelEntity.isFans()){
@@ -132,12 +132,12 @@ public class CommonCoinModuleView extends FrameLayout {
                                 BookNavigator.jumpToUserPage(context, uriParams.get("uid"), uriParams.get("id"), false, commonFansCount);
                             }
                         }else if (gridPanelEntity.isTodayReadDuration()){
-                            SetToast.setToastStrShort(AppContextHolder.getContext(),gridPanelEntity.getClick_toast());
+                            KMADToast.setToastStrShort(AppContextHolder.getContext(),gridPanelEntity.getClick_toast());
                         } else {
                             BindPhoneManager.getInstance().handUri(context, gridPanelEntity.getLink_url());
                         }
                         //埋点
-                        EventTracker2.track(TextUtil.replaceNullString(gridPanelEntity.getStat_code()));
+                        ClickEventTracker.trackEvent(TextUtil.replaceNullString(gridPanelEntity.getStat_code()));
                     }
                 };
                 if (panelViews != null && panelViews.size() > 2 ){

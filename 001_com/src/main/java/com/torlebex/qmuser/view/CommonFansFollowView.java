@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmuser.model.entity.mine_v2.GridPanelEntity;
 import com.torlebex.qmutil.TextUtil;
 
@@ -20,8 +20,8 @@ import java.util.List;
 import unnamed.AppContextHolder;
 import unnamed.BindPhoneManager;
 import unnamed.BookNavigator;
-import unnamed.ClickGuard2;
-import unnamed.EventTracker2;
+import com.dalsavel.mobad.util.FastClickUtil;
+import unnamed.ClickEventTracker;
 import unnamed.R;
 import unnamed.UserCenterUtils;
 
@@ -78,7 +78,7 @@ public class CommonFansFollowView extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     // Fast repeat taps are dropped before storage writes, navigation and tracking.
-                    if (ClickGuard2.isFastClick()) {
+                    if (FastClickUtil.isFastDoubleClick()) {
                         return;
                     }
                     if (followFansEntity.isFans()) {
@@ -105,12 +105,12 @@ public class CommonFansFollowView extends FrameLayout {
                                     commonFansCount);
                         }
                     } else if (followFansEntity.isTodayReadDuration()) {
-                        SetToast.setToastStrShort(AppContextHolder.getContext(), followFansEntity.getClick_toast());
+                        KMADToast.setToastStrShort(AppContextHolder.getContext(), followFansEntity.getClick_toast());
                     } else {
                         BindPhoneManager.getInstance().handUri(context, followFansEntity.getLink_url());
                     }
                     //埋点
-                    EventTracker2.track(TextUtil.replaceNullString(followFansEntity.getStat_code()));
+                    ClickEventTracker.trackEvent(TextUtil.replaceNullString(followFansEntity.getStat_code()));
 
                 }
             };

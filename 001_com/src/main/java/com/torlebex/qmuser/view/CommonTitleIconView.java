@@ -17,9 +17,9 @@ import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import unnamed.R;
-import unnamed.ClickGuard2;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.BookNavigator;
-import unnamed.EventTracker2;
+import unnamed.ClickEventTracker;
 import unnamed.CoinFeatureSwitch;
 import unnamed.UserCenterUtils;
 import unnamed.PhoneVerifyUtils;
@@ -86,11 +86,11 @@ public class CommonTitleIconView extends FrameLayout {
             public void onClick(View v) {
                 // Repeated taps inside the guard window are dropped, so the profile page is not
                 // opened twice.
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 UserCenterUtils.openUserInfo(context);
-                EventTracker2.report("my_#_head_click");
+                ClickEventTracker.trackEvent("my_#_head_click");
             }
         });
 
@@ -127,11 +127,11 @@ public class CommonTitleIconView extends FrameLayout {
         vipStateIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 BookNavigator.startVipPage(context, "");
-                EventTracker2.report("my_#_vipicon_click");
+                ClickEventTracker.trackEvent("my_#_vipicon_click");
             }
         });
 
@@ -143,14 +143,14 @@ public class CommonTitleIconView extends FrameLayout {
         levelIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ClickGuard2.isFastClick()) {
+                if (!FastClickUtil.isFastDoubleClick()) {
                     BookNavigator.startLevelPage(context);
                     // The logged-in event needs both the local switch and the server flag "1". Any
                     // other combination counts as a tourist click.
                     if (CoinFeatureSwitch.isLogin() && "1".equals(data.getLogin())) {
-                        EventTracker2.report("my_level_#_click");
+                        ClickEventTracker.trackEvent("my_level_#_click");
                     } else {
-                        EventTracker2.report("my_level_tourist_click");
+                        ClickEventTracker.trackEvent("my_level_tourist_click");
                     }
                 }
             }

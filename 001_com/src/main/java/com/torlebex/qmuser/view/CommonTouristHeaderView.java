@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.torlebex.qmsdk.app.AppManager;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmuser.model.entity.mine_v2.BaseInfo;
 import com.torlebex.qmuser.view.dialog.NewUserBonusSuccessTask;
 import com.torlebex.qmutil.TextUtil;
@@ -24,11 +24,11 @@ import io.reactivex.functions.Predicate;
 import unnamed.AppContextHolder;
 import unnamed.UserManager2;
 import unnamed.NetworkUtils2;
-import unnamed.ClickGuard2;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.R;
-import unnamed.EventTracker2;
+import unnamed.ClickEventTracker;
 import unnamed.CoinFeatureSwitch;
-import unnamed.ConfigManager;
+import unnamed.AppConfigManager;
 import unnamed.UserCenterUtils;
 import unnamed.BindPhoneManager;
 import unnamed.PhoneVerifyUtils;
@@ -88,7 +88,7 @@ public class CommonTouristHeaderView extends FrameLayout {
             // online-earning mode.
             loginTips.setVisibility(VISIBLE);
             loginButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            if (ConfigManager.getInstance().isOnlineEarningMode()) {
+            if (AppConfigManager.getInstance().isOnlineEarningMode()) {
                 loginTips.setVisibility(VISIBLE);
             } else {
                 loginTips.setVisibility(GONE);
@@ -111,10 +111,10 @@ public class CommonTouristHeaderView extends FrameLayout {
                 // The network check runs before the fast-click guard, so each offline tap shows
                 // the toast without using up the guard.
                 if (!NetworkUtils2.isNetworkAvailable()) {
-                    SetToast.setToastStrShort(AppContextHolder.getContext(), context.getString(R.string.net_request_error_retry));
+                    KMADToast.setToastStrShort(AppContextHolder.getContext(), context.getString(R.string.net_request_error_retry));
                     return;
                 }
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 UserCenterUtils.openUserInfo(context);
@@ -124,18 +124,18 @@ public class CommonTouristHeaderView extends FrameLayout {
         touristTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 UserCenterUtils.openUserInfo(context);
-                EventTracker2.report("my_#_head_click");
+                ClickEventTracker.trackEvent("my_#_head_click");
             }
         });
 
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
 
@@ -161,12 +161,12 @@ public class CommonTouristHeaderView extends FrameLayout {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        SetToast.setToastStrShort((Activity) activity, activity.getString(R.string.net_connect_error));
+                        KMADToast.setToastStrShort((Activity) activity, activity.getString(R.string.net_connect_error));
                     }
                 });
 
                 // The event is picked at tap time, before the login result is known.
-                EventTracker2.report(CoinFeatureSwitch.isTourist() ? "my_tourist_login_click" : "my_loggedout_login_click");
+                ClickEventTracker.trackEvent(CoinFeatureSwitch.isTourist() ? "my_tourist_login_click" : "my_loggedout_login_click");
             }
         });
 

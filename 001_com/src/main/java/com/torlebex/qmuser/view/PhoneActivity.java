@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.torlebex.qmres.button.KMMainButton;
 import com.torlebex.qmres.loading.LoadingViewManager;
 import com.torlebex.qmsdk.base.repository.KMStateLiveData;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmuser.UserInLineEvent;
 import com.torlebex.qmuser.base.BaseUserActivity;
 import com.torlebex.qmuser.shumei.SMCaptchaDialog;
@@ -24,9 +24,9 @@ import com.torlebex.qmuser.viewmodel.PhoneViewModel;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.keyboard.InputKeyboardUtils;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.CountdownTimer;
-import unnamed.EventTracker2;
+import unnamed.ClickEventTracker;
 import unnamed.NetworkUtils2;
 import unnamed.PhoneVerifyUtils;
 
@@ -72,9 +72,9 @@ public class PhoneActivity extends BaseUserActivity {
      */
     private void setPhoneVerCodeEnable(boolean enable) {
         if (enable) {
-            getSendVercodeTV().setTextColor(getResources().getColor(AppResourceIds.color.app_main_color));
+            getSendVercodeTV().setTextColor(getResources().getColor(R.color.app_main_color));
         } else {
-            getSendVercodeTV().setTextColor(getResources().getColor(AppResourceIds.color.color_bbbbbb));
+            getSendVercodeTV().setTextColor(getResources().getColor(R.color.color_bbbbbb));
         }
         getSendVercodeTV().setEnabled(enable);
     }
@@ -82,7 +82,7 @@ public class PhoneActivity extends BaseUserActivity {
 
     @Override
     public String getTitleBarName() {
-        return getString(AppResourceIds.string.user_verify_phone);
+        return getString(R.string.user_verify_phone);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class PhoneActivity extends BaseUserActivity {
     public View createSuccessView() {
         // findView must run before initView, because the watchers and timer callbacks set up in
         // initView read the fields that findView assigns.
-        View view = LayoutInflater.from(this).inflate(AppResourceIds.layout.user_activity_verify_phone, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.user_activity_verify_phone, null);
         findView(view);
         initView();
         return view;
@@ -138,14 +138,14 @@ public class PhoneActivity extends BaseUserActivity {
                 }
                 // The countdown starts before the toast, so the send link is disabled as soon as
                 // the code is reported sent.
-                SetToast.setToastStrLong(PhoneActivity.this, tostString);
+                KMADToast.setToastStrLong(PhoneActivity.this, tostString);
             }
         });
 
         getPhoneViewModel().getToastLiveData().observeWithState(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
-                SetToast.setToastStrShort(PhoneActivity.this, s);
+                KMADToast.setToastStrShort(PhoneActivity.this, s);
             }
         }, new KMStateLiveData.StateObserver() {
             @Override
@@ -169,28 +169,28 @@ public class PhoneActivity extends BaseUserActivity {
      * initView.
      */
     public void findView(View view) {
-        mEditTextPhone = view.findViewById(AppResourceIds.id.et_input_phone_number);
-        mPhoneClear = view.findViewById(AppResourceIds.id.img_phone_number_clear);
-        mCaptchaClear = view.findViewById(AppResourceIds.id.login_msg_captcha_clear);
-        mEditTextVercode = view.findViewById(AppResourceIds.id.et_bind_msg_vercode);
-        mTVSendVercode = view.findViewById(AppResourceIds.id.tv_bind_msg_phone_vercode);
-        mMainButton = view.findViewById(AppResourceIds.id.confirm_bind_btn);
+        mEditTextPhone = view.findViewById(R.id.et_input_phone_number);
+        mPhoneClear = view.findViewById(R.id.img_phone_number_clear);
+        mCaptchaClear = view.findViewById(R.id.login_msg_captcha_clear);
+        mEditTextVercode = view.findViewById(R.id.et_bind_msg_vercode);
+        mTVSendVercode = view.findViewById(R.id.tv_bind_msg_phone_vercode);
+        mMainButton = view.findViewById(R.id.confirm_bind_btn);
 
-        view.findViewById(AppResourceIds.id.img_phone_number_clear).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.img_phone_number_clear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clearPhoneNumber();
             }
         });
 
-        view.findViewById(AppResourceIds.id.login_msg_captcha_clear).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.login_msg_captcha_clear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clearCaptcha();
             }
         });
 
-        view.findViewById(AppResourceIds.id.tv_bind_msg_phone_vercode).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_bind_msg_phone_vercode).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendVercode();
@@ -218,7 +218,7 @@ public class PhoneActivity extends BaseUserActivity {
                     } else {
                         setPhoneVerCodeEnable(false);
                     }
-                    getSendVercodeTV().setText(getResources().getString(AppResourceIds.string.login_send_verify_code));
+                    getSendVercodeTV().setText(getResources().getString(R.string.login_send_verify_code));
                 }
             }
 
@@ -226,9 +226,9 @@ public class PhoneActivity extends BaseUserActivity {
             public void onStartTime(int time) {
                 if (getSendVercodeTV() != null) {
                     setPhoneVerCodeEnable(false);
-                    getSendVercodeTV().setTextColor(getResources().getColor(AppResourceIds.color.color_bbbbbb));
+                    getSendVercodeTV().setTextColor(getResources().getColor(R.color.color_bbbbbb));
                     // The format string takes the remaining count as its single int argument.
-                    String start = String.format(getResources().getString(AppResourceIds.string.login_send_next), time);
+                    String start = String.format(getResources().getString(R.string.login_send_next), time);
                     getSendVercodeTV().setText(start);
                 }
             }
@@ -239,14 +239,14 @@ public class PhoneActivity extends BaseUserActivity {
                     // Once the countdown stops, the link is re-enabled with the resend text,
                     // whatever the phone field holds.
                     setPhoneVerCodeEnable(true);
-                    getSendVercodeTV().setText(getResources().getString(AppResourceIds.string.login_send_repeate));
+                    getSendVercodeTV().setText(getResources().getString(R.string.login_send_repeate));
                 }
             }
 
             @Override
             public void onUpdateTime(int time) {
                 if (getSendVercodeTV() != null) {
-                    String start = String.format(getResources().getString(AppResourceIds.string.login_send_next), time);
+                    String start = String.format(getResources().getString(R.string.login_send_next), time);
                     getSendVercodeTV().setText(start);
                 }
             }
@@ -332,7 +332,7 @@ public class PhoneActivity extends BaseUserActivity {
 
         // When offline, nothing else runs: no keyboard hide, no check and no tracking event.
         if (!NetworkUtils2.isNetworkConnected()) {
-            SetToast.setToastStrShort(this, getString(AppResourceIds.string.net_error));
+            KMADToast.setToastStrShort(this, getString(R.string.net_error));
             return;
         }
 
@@ -341,9 +341,9 @@ public class PhoneActivity extends BaseUserActivity {
         // is made.
         if (PhoneVerifyUtils.canSendCode(sendCaptchaType, getCheckedPhone())) {
             checkPhoneStatus(getCheckedPhone());
-            EventTracker2.trackEvent("bindphone_#_getverification_click");
+            ClickEventTracker.trackEvent("bindphone_#_getverification_click");
         } else {
-            SetToast.setToastStrShort(PhoneActivity.this, getString(AppResourceIds.string.login_have_sent_captcha));
+            KMADToast.setToastStrShort(PhoneActivity.this, getString(R.string.login_have_sent_captcha));
         }
     }
 
@@ -367,9 +367,9 @@ public class PhoneActivity extends BaseUserActivity {
 
     public void setMainBtnEnable(boolean enableStatus) {
         if (enableStatus) {
-            getMainButton().setTextColor(getResources().getColor(AppResourceIds.color.standard_font_222));
+            getMainButton().setTextColor(getResources().getColor(R.color.standard_font_222));
         } else {
-            getMainButton().setTextColor(getResources().getColor(AppResourceIds.color.color_bbbbbb));
+            getMainButton().setTextColor(getResources().getColor(R.color.color_bbbbbb));
         }
         getMainButton().setEnabled(enableStatus);
     }
@@ -427,7 +427,7 @@ public class PhoneActivity extends BaseUserActivity {
         if (TextUtil.isMobile(checkedPhone)) {
             getPhoneViewModel().checkPhone(checkedPhone);
         } else {
-            SetToast.setToastStrShort(this, getString(AppResourceIds.string.login_please_enter_phone));
+            KMADToast.setToastStrShort(this, getString(R.string.login_please_enter_phone));
         }
     }
 

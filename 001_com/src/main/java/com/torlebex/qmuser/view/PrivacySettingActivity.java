@@ -7,19 +7,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.torlebex.qmres.button.SwitchButton;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmservice.bookstore.event.RestartBookStoreServiceEvent;
 import com.torlebex.qmuser.base.BaseUserActivity;
 
 import java.util.HashMap;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.BindPhoneManager;
 import unnamed.BookStoreUpdater;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.DeviceInfo;
-import unnamed.EventTracker2;
+import unnamed.ClickEventTracker;
 import unnamed.NetworkUtil;
 
 /**
@@ -45,31 +45,31 @@ public class PrivacySettingActivity extends BaseUserActivity {
      */
     private void checkStatus() {
         if (NetworkUtil.hasPermission(this, Manifest.permission.CAMERA)) {
-            privacySettingCameraText.setText(AppResourceIds.string.setting_push_open);
+            privacySettingCameraText.setText(R.string.setting_push_open);
         } else {
-            privacySettingCameraText.setText(AppResourceIds.string.bookstore_go_to_set);
+            privacySettingCameraText.setText(R.string.bookstore_go_to_set);
         }
         if (NetworkUtil.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            privacySettingStoreTv.setText(AppResourceIds.string.setting_push_open);
+            privacySettingStoreTv.setText(R.string.setting_push_open);
         } else {
-            privacySettingStoreTv.setText(AppResourceIds.string.bookstore_go_to_set);
+            privacySettingStoreTv.setText(R.string.bookstore_go_to_set);
         }
         if (NetworkUtil.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
-            privacySettingPhoneTv.setText(AppResourceIds.string.setting_push_open);
+            privacySettingPhoneTv.setText(R.string.setting_push_open);
         } else {
-            privacySettingPhoneTv.setText(AppResourceIds.string.bookstore_go_to_set);
+            privacySettingPhoneTv.setText(R.string.bookstore_go_to_set);
         }
         if (NetworkUtil.hasPermission(this, Manifest.permission.WRITE_CALENDAR)) {
-            privacySettingCalendarTv.setText(AppResourceIds.string.setting_push_open);
+            privacySettingCalendarTv.setText(R.string.setting_push_open);
         } else {
-            privacySettingCalendarTv.setText(AppResourceIds.string.bookstore_go_to_set);
+            privacySettingCalendarTv.setText(R.string.bookstore_go_to_set);
         }
     }
 
 
     @Override
     public View createSuccessView() {
-        View view = LayoutInflater.from(this).inflate(AppResourceIds.layout.activity_privacy_setting, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_privacy_setting, null);
         findView(view);
 
         return view;
@@ -100,11 +100,11 @@ public class PrivacySettingActivity extends BaseUserActivity {
 
     private void findView(View view) {
 
-        privacySettingPhoneTv = view.findViewById(AppResourceIds.id.privacy_setting_phone_tv);
-        privacySettingStoreTv = view.findViewById(AppResourceIds.id.privacy_setting_store_tv);
-        privacySettingCameraText = view.findViewById(AppResourceIds.id.privacy_setting_camera_text);
-        privacySettingCalendarTv = view.findViewById(AppResourceIds.id.privacy_setting_calendar_tv);
-        bookPrivacyButton = view.findViewById(AppResourceIds.id.privacy_setting_book_switch);
+        privacySettingPhoneTv = view.findViewById(R.id.privacy_setting_phone_tv);
+        privacySettingStoreTv = view.findViewById(R.id.privacy_setting_store_tv);
+        privacySettingCameraText = view.findViewById(R.id.privacy_setting_camera_text);
+        privacySettingCalendarTv = view.findViewById(R.id.privacy_setting_calendar_tv);
+        bookPrivacyButton = view.findViewById(R.id.privacy_setting_book_switch);
 
         // Baseline for onStop, read once when the view is built. The switch is set without
         // animation to match it.
@@ -119,10 +119,10 @@ public class PrivacySettingActivity extends BaseUserActivity {
                 NetworkUtil.openAppSettings(null, PrivacySettingActivity.this);
             }
         };
-        view.findViewById(AppResourceIds.id.privacy_setting_phone).setOnClickListener(onClickListener);
-        view.findViewById(AppResourceIds.id.privacy_setting_store).setOnClickListener(onClickListener);
-        view.findViewById(AppResourceIds.id.privacy_setting_camera).setOnClickListener(onClickListener);
-        view.findViewById(AppResourceIds.id.privacy_setting_calendar).setOnClickListener(onClickListener);
+        view.findViewById(R.id.privacy_setting_phone).setOnClickListener(onClickListener);
+        view.findViewById(R.id.privacy_setting_store).setOnClickListener(onClickListener);
+        view.findViewById(R.id.privacy_setting_camera).setOnClickListener(onClickListener);
+        view.findViewById(R.id.privacy_setting_calendar).setOnClickListener(onClickListener);
 
 
         bookPrivacyButton.setOnClickListener(new View.OnClickListener() {
@@ -134,29 +134,29 @@ public class PrivacySettingActivity extends BaseUserActivity {
                 DeviceInfo.getInstance().setPersonalizedBookOpen(checked);
                 BookStoreUpdater.getInstance().withContext(AppContextHolder.getContext()).update();
 
-                EventTracker2.trackEvent(checked ? "privacysettings_bookprivacy_#_open" : "privacysettings_bookprivacy_#_close");
-                SetToast.setNewToastIntShort(v.getContext(), "您已操作成功", Gravity.CENTER);
+                ClickEventTracker.trackEvent(checked ? "privacysettings_bookprivacy_#_open" : "privacysettings_bookprivacy_#_close");
+                KMADToast.setNewToastIntShort(v.getContext(), "您已操作成功", Gravity.CENTER);
             }
         });
 
-        view.findViewById(AppResourceIds.id.privacy_setting_ad).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.privacy_setting_ad).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The launch is skipped whenever ClickGuard.isClickBlocked() returns true.
-                if (!ClickGuard.isClickBlocked()) {
+                // The launch is skipped whenever FastClickUtil.isFastDoubleClick() returns true.
+                if (!FastClickUtil.isFastDoubleClick()) {
                     BindPhoneManager.getInstance().launchAdSettingActivity(v.getContext());
                 }
             }
         });
 
 
-        shakeSettingLayout = view.findViewById(AppResourceIds.id.shake_setting);
-        view6 = view.findViewById(AppResourceIds.id.view_line6);
+        shakeSettingLayout = view.findViewById(R.id.shake_setting);
+        view6 = view.findViewById(R.id.view_line6);
         // The exposure event is sent each time the view is built, with entrance "1" when the shake
         // entry is shown and "0" otherwise.
         HashMap<String, String> map = new HashMap<>(2);
         map.put("entrance", BindPhoneManager.getInstance().isShakeSettingEntranceEnable() ? "1" : "0");
-        EventTracker2.trackEventWithParams("privacysettings_shake_#_expose", map);
+        ClickEventTracker.trackEvent("privacysettings_shake_#_expose", map);
         // The shake entry and its divider view6 are shown or hidden together. The click listener
         // is attached only when the entry is visible.
         if (BindPhoneManager.getInstance().isShakeSettingEntranceEnable()) {
@@ -165,7 +165,7 @@ public class PrivacySettingActivity extends BaseUserActivity {
             shakeSettingLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!ClickGuard.isClickBlocked()) {
+                    if (!FastClickUtil.isFastDoubleClick()) {
                         BindPhoneManager.getInstance().launchShakeSettingActivity(v.getContext());
                     }
                 }
@@ -178,7 +178,7 @@ public class PrivacySettingActivity extends BaseUserActivity {
 
     @Override
     public String getTitleBarName() {
-        return getResources().getString(AppResourceIds.string.setting_privacy_setting);
+        return getResources().getString(R.string.setting_privacy_setting);
     }
 
     @Override

@@ -20,9 +20,9 @@ import com.torlebex.qmuser.bookreward.view.BookRewardListActivity;
 import com.torlebex.qmuser.bookreward.view.adapter.RewardListAdapterView;
 import com.yzx.delegate.RecyclerDelegateAdapter;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.CoinFeatureSwitch;
-import unnamed.EventTracker2;
+import unnamed.ClickEventTracker;
 import unnamed.LoginCallback;
 
 /**
@@ -63,11 +63,11 @@ public class RankListView extends FrameLayout {
     }
 
     private View createContentView(@NonNull BookRewardListActivity aty, String topTip) {
-        View content = LayoutInflater.from(getContext()).inflate(AppResourceIds.layout.book_reward_list_layout, this, false);
-        recyclerView = content.findViewById(AppResourceIds.id.recyclerview);
-        emptyLayout = content.findViewById(AppResourceIds.id.empty_layout);
-        emptyTipsView = content.findViewById(AppResourceIds.id.empty_tips_view);
-        gotoReward = content.findViewById(AppResourceIds.id.goto_reward);
+        View content = LayoutInflater.from(getContext()).inflate(R.layout.book_reward_list_layout, this, false);
+        recyclerView = content.findViewById(R.id.recyclerview);
+        emptyLayout = content.findViewById(R.id.empty_layout);
+        emptyTipsView = content.findViewById(R.id.empty_tips_view);
+        gotoReward = content.findViewById(R.id.goto_reward);
         initView(aty, topTip);
         return content;
     }
@@ -83,7 +83,7 @@ public class RankListView extends FrameLayout {
 
         // Month is detected by comparing rankType with the localized month label. Any other value,
         // including one in another language, is treated as the main list.
-        boolean isMonth = getContext().getString(AppResourceIds.string.rank_list_month).equals(rankType);
+        boolean isMonth = getContext().getString(R.string.rank_list_month).equals(rankType);
         RankEntity entity = aty.getRankEntity(isMonth);
 
         if (entity != null) {
@@ -139,21 +139,21 @@ public class RankListView extends FrameLayout {
                 //打赏
                 if (aty.isFirstTabSelected()) {
                     if (isLogin) {
-                        EventTracker2.trackEvent("monthlyrewardrank_noreward_reward_click");
+                        ClickEventTracker.trackEvent("monthlyrewardrank_noreward_reward_click");
                     } else {
-                        EventTracker2.trackEvent("monthlyrewardrank_noreward_loginreward_click");
+                        ClickEventTracker.trackEvent("monthlyrewardrank_noreward_loginreward_click");
                     }
                 } else {
                     if (isLogin) {
-                        EventTracker2.trackEvent("mainrewardrank_noreward_reward_click");
+                        ClickEventTracker.trackEvent("mainrewardrank_noreward_reward_click");
                     } else {
-                        EventTracker2.trackEvent("mainrewardrank_noreward_loginreward_click");
+                        ClickEventTracker.trackEvent("mainrewardrank_noreward_loginreward_click");
                     }
                 }
 
                 // This generic event fires on every click, in addition to one of the four tab- and
                 // login-specific events above.
-                EventTracker2.trackEvent("rewardrank_noreward_reward_click");
+                ClickEventTracker.trackEvent("rewardrank_noreward_reward_click");
 
                 if (isLogin) {
                     //如果已经登录 直接进入打赏
@@ -220,21 +220,21 @@ public class RankListView extends FrameLayout {
         try {
             emptyLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
-            boolean isMonth = getContext().getString(AppResourceIds.string.rank_list_month).equals(rankType);
+            boolean isMonth = getContext().getString(R.string.rank_list_month).equals(rankType);
             if (isLogin) {
-                gotoReward.setText(aty.getString(AppResourceIds.string.i_want_to_be_on_the_list));
+                gotoReward.setText(aty.getString(R.string.i_want_to_be_on_the_list));
                 if (isMonth) {
-                    emptyTipsView.setText(aty.getString(AppResourceIds.string.reward_now_to_take_the_top_spot_in_moth));
+                    emptyTipsView.setText(aty.getString(R.string.reward_now_to_take_the_top_spot_in_moth));
                 } else {
-                    emptyTipsView.setText(aty.getString(AppResourceIds.string.reward_now_to_take_the_top_spot));
+                    emptyTipsView.setText(aty.getString(R.string.reward_now_to_take_the_top_spot));
                 }
             } else {
                 if (isMonth) {
-                    emptyTipsView.setText(aty.getString(AppResourceIds.string.login_reward_to_take_the_top_spot_in_moth));
+                    emptyTipsView.setText(aty.getString(R.string.login_reward_to_take_the_top_spot_in_moth));
                 } else {
-                    emptyTipsView.setText(aty.getString(AppResourceIds.string.login_reward_to_take_the_top_spot));
+                    emptyTipsView.setText(aty.getString(R.string.login_reward_to_take_the_top_spot));
                 }
-                gotoReward.setText(aty.getString(AppResourceIds.string.login_for_reward));
+                gotoReward.setText(aty.getString(R.string.login_for_reward));
             }
         } catch (Exception e) {
 

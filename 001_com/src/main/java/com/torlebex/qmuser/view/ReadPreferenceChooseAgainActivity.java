@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.torlebex.qmres.loading.LoadingViewManager;
 import com.torlebex.qmres.textview.SuperTextView;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmservice.user.event.UserServiceEvent;
 import com.torlebex.qmuser.base.BaseUserActivity;
 import com.torlebex.qmuser.model.response.ModifyUserInfoResponse;
@@ -20,18 +20,18 @@ import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.BindPhoneManager;
-import unnamed.ClickGuard;
-import unnamed.EventTracker2;
+import com.dalsavel.mobad.util.FastClickUtil;
+import unnamed.ClickEventTracker;
 import unnamed.NetworkUtils2;
-import unnamed.Route;
 import unnamed.UserManager2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 /**
  * 重新选择阅读偏好
  */
-@Route(host = "user", path = "/reader-like")
+@RouterUri(host = "user", path = "/reader-like")
 public class ReadPreferenceChooseAgainActivity extends BaseUserActivity implements View.OnClickListener {
     public View girlBackground;
     public View boyBackground;
@@ -47,11 +47,11 @@ public class ReadPreferenceChooseAgainActivity extends BaseUserActivity implemen
 
     private void initView(View view) {
         // 获取view控件
-        girlBackground = view.findViewById(AppResourceIds.id.view_gender_choose_girl);
+        girlBackground = view.findViewById(R.id.view_gender_choose_girl);
         girlBackground.setOnClickListener(this);
-        boyBackground = view.findViewById(AppResourceIds.id.view_gender_choose_boy);
+        boyBackground = view.findViewById(R.id.view_gender_choose_boy);
         boyBackground.setOnClickListener(this);
-        confirmStv = view.findViewById(AppResourceIds.id.stv_confirm);
+        confirmStv = view.findViewById(R.id.stv_confirm);
         confirmStv.setOnClickListener(this);
         // This must run after both backgrounds and confirmStv are found, because it reads and
         // writes their layout params.
@@ -63,25 +63,25 @@ public class ReadPreferenceChooseAgainActivity extends BaseUserActivity implemen
         // default backgrounds.
         if ("1".equals(defaultValue)) {
             mSelectedPref = 1;
-            boyBackground.setBackgroundResource(AppResourceIds.drawable.gender_img_boy_selected);
-            girlBackground.setBackgroundResource(AppResourceIds.drawable.gender_img_girl_default);
+            boyBackground.setBackgroundResource(R.drawable.gender_img_boy_selected);
+            girlBackground.setBackgroundResource(R.drawable.gender_img_girl_default);
         } else if ("2".equals(defaultValue)) {
             mSelectedPref = 2;
-            girlBackground.setBackgroundResource(AppResourceIds.drawable.gender_img_girl_selected);
-            boyBackground.setBackgroundResource(AppResourceIds.drawable.gender_img_boy_default);
+            girlBackground.setBackgroundResource(R.drawable.gender_img_girl_selected);
+            boyBackground.setBackgroundResource(R.drawable.gender_img_boy_default);
         }
 
         // A logged-out user starts with confirm disabled. Tapping either gender re-enables it
         // regardless of login.
         confirmStv.setEnabled(isLogin);
-        confirmStv.setText(getString(isLogin ? AppResourceIds.string.ensure_choice : AppResourceIds.string.gender_choice_please));
-        confirmStv.setTextColor(ContextCompat.getColor(this, isLogin ? AppResourceIds.color.white : AppResourceIds.color.color_bbbbbb));
+        confirmStv.setText(getString(isLogin ? R.string.ensure_choice : R.string.gender_choice_please));
+        confirmStv.setTextColor(ContextCompat.getColor(this, isLogin ? R.color.white : R.color.color_bbbbbb));
     }
 
     private void sendChooseType() {
         if (1 == mSelectedPref) {
             //男
-            EventTracker2.trackEvent("readlike_#_male_click");
+            ClickEventTracker.trackEvent("readlike_#_male_click");
             // The extra upload happens only when uploading is enabled; the tracked event is always
             // sent.
             if (UserManager2.getInstance().isUploadEnabled()) {
@@ -89,7 +89,7 @@ public class ReadPreferenceChooseAgainActivity extends BaseUserActivity implemen
             }
         } else if (2 == mSelectedPref) {
             //女
-            EventTracker2.trackEvent("readlike_#_female_click");
+            ClickEventTracker.trackEvent("readlike_#_female_click");
             if (UserManager2.getInstance().isUploadEnabled()) {
                 BindPhoneManager.getInstance().uploadEvent("readlike_#_female_click", "");
             }
@@ -97,7 +97,7 @@ public class ReadPreferenceChooseAgainActivity extends BaseUserActivity implemen
     }
 
     private void successTipsAndFinish() {
-        SetToast.setToastStrShort(ReadPreferenceChooseAgainActivity.this, "选择成功");
+        KMADToast.setToastStrShort(ReadPreferenceChooseAgainActivity.this, "选择成功");
         //通知刷新
         UserServiceEvent.sendEvent(331777, null);
         // The toast and event may arrive through the observer after the activity is gone, so
@@ -109,7 +109,7 @@ public class ReadPreferenceChooseAgainActivity extends BaseUserActivity implemen
 
     @Override
     public View createSuccessView() {
-        View view = LayoutInflater.from(this).inflate(AppResourceIds.layout.activity_read_preferemce_choose_again_layout, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_read_preferemce_choose_again_layout, null);
         initView(view);
         return view;
     }
@@ -130,7 +130,7 @@ public class ReadPreferenceChooseAgainActivity extends BaseUserActivity implemen
         }
         final int finalMaxHeight = maxHeight;
         //固定最外层布局的高度
-        final View cl = view.findViewById(AppResourceIds.id.view_cl);//最外层的布局
+        final View cl = view.findViewById(R.id.view_cl);//最外层的布局
         ViewGroup.LayoutParams layoutParams = cl.getLayoutParams();
         layoutParams.height = finalMaxHeight;
         //男女性别背景图的高度 == （最大高度 - 两处上边距 - 按钮的高度）/2
@@ -175,11 +175,11 @@ public class ReadPreferenceChooseAgainActivity extends BaseUserActivity implemen
                         successTipsAndFinish();
                     } else {
                         if (response.getErrors() != null && TextUtil.isNotEmpty(response.getErrors().getTitle())) {
-                            SetToast.setToastStrShort(ReadPreferenceChooseAgainActivity.this, response.getErrors().getTitle());
+                            KMADToast.setToastStrShort(ReadPreferenceChooseAgainActivity.this, response.getErrors().getTitle());
                         }
                     }
                 } else {
-                    SetToast.setToastStrShort(ReadPreferenceChooseAgainActivity.this, "网络异常，请检查后重试");
+                    KMADToast.setToastStrShort(ReadPreferenceChooseAgainActivity.this, "网络异常，请检查后重试");
                 }
             }
         });
@@ -206,28 +206,28 @@ public class ReadPreferenceChooseAgainActivity extends BaseUserActivity implemen
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResourceIds.id.view_gender_choose_boy) {
+        if (id == R.id.view_gender_choose_boy) {
             // 切换为选中状态的背景
-            boyBackground.setBackgroundResource(AppResourceIds.drawable.gender_img_boy_selected);
-            girlBackground.setBackgroundResource(AppResourceIds.drawable.gender_img_girl_default);
+            boyBackground.setBackgroundResource(R.drawable.gender_img_boy_selected);
+            girlBackground.setBackgroundResource(R.drawable.gender_img_girl_default);
             mSelectedPref = 1;
             confirmStv.setEnabled(true);
-            confirmStv.setText(getString(AppResourceIds.string.ensure_choice));
-            confirmStv.setTextColor(ContextCompat.getColor(this, AppResourceIds.color.white));
-        } else if (id == AppResourceIds.id.view_gender_choose_girl) {
-            girlBackground.setBackgroundResource(AppResourceIds.drawable.gender_img_girl_selected);
-            boyBackground.setBackgroundResource(AppResourceIds.drawable.gender_img_boy_default);
+            confirmStv.setText(getString(R.string.ensure_choice));
+            confirmStv.setTextColor(ContextCompat.getColor(this, R.color.white));
+        } else if (id == R.id.view_gender_choose_girl) {
+            girlBackground.setBackgroundResource(R.drawable.gender_img_girl_selected);
+            boyBackground.setBackgroundResource(R.drawable.gender_img_boy_default);
             mSelectedPref = 2;
             confirmStv.setEnabled(true);
-            confirmStv.setText(getString(AppResourceIds.string.ensure_choice));
-            confirmStv.setTextColor(ContextCompat.getColor(this, AppResourceIds.color.white));
-        } else if (id == AppResourceIds.id.stv_confirm) {
+            confirmStv.setText(getString(R.string.ensure_choice));
+            confirmStv.setTextColor(ContextCompat.getColor(this, R.color.white));
+        } else if (id == R.id.stv_confirm) {
             // The choice event is tracked before the network check, so it is logged even when
             // offline.
             sendChooseType();
             String prefer = String.valueOf(mSelectedPref);
             if (!NetworkUtils2.isNetworkAvailable()) {//判断网络是否可用
-                SetToast.setNewToastIntShort(ReadPreferenceChooseAgainActivity.this, "当前无网络，请检查网络后重试", Gravity.CENTER);
+                KMADToast.setNewToastIntShort(ReadPreferenceChooseAgainActivity.this, "当前无网络，请检查网络后重试", Gravity.CENTER);
                 return;
             }
             // With no bound phone, the choice is stored locally and the server is not called.
@@ -244,7 +244,7 @@ public class ReadPreferenceChooseAgainActivity extends BaseUserActivity implemen
             }
             // The fast-click guard protects only the server request; the local path above is not
             // guarded.
-            if (!ClickGuard.isFastClick()) {
+            if (!FastClickUtil.isFastDoubleClick()) {
 
                 LoadingViewManager.addLoadingView(ReadPreferenceChooseAgainActivity.this);
                 baseInfoViewModel.updatePreference(prefer, "2");
@@ -265,6 +265,6 @@ public class ReadPreferenceChooseAgainActivity extends BaseUserActivity implemen
 
     @Override
     public String getTitleBarName() {
-        return getString(AppResourceIds.string.km_read_preference);
+        return getString(R.string.km_read_preference);
     }
 }

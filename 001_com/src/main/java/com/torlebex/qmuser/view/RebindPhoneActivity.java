@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.torlebex.qmres.loading.LoadingViewManager;
 import com.torlebex.qmsdk.app.AppManager;
 import com.torlebex.qmsdk.base.repository.KMStateLiveData;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmuser.UserInLineEvent;
 import com.torlebex.qmuser.model.entity.MergeAccountDataEntity;
 import com.torlebex.qmuser.ui.dialog.BindAccountMergeDialog;
@@ -21,13 +21,13 @@ import com.torlebex.qmuser.viewmodel.PhoneViewModel;
 import com.torlebex.qmuser.viewmodel.RebindPhoneViewModel;
 import com.torlebex.qmutil.keyboard.InputKeyboardUtils;
 
-import unnamed.AppResourceIds;
-import unnamed.ClickGuard2;
-import unnamed.EventBus2;
-import unnamed.EventSubscribe;
-import unnamed.EventTracker2;
+import unnamed.R;
+import com.dalsavel.mobad.util.FastClickUtil;
+import unnamed.ClickEventTracker;
 import unnamed.NetworkUtils2;
 import unnamed.PhoneVerifyUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class RebindPhoneActivity extends PhoneActivity {
     public RebindPhoneViewModel phoneViewModel;
@@ -38,14 +38,14 @@ public class RebindPhoneActivity extends PhoneActivity {
     private String ori_verify = "";
 
     private void setOnClick(View view) {
-        view.findViewById(AppResourceIds.id.tv_bind_msg_phone_vercode).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_bind_msg_phone_vercode).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendVercode();
             }
         });
 
-        view.findViewById(AppResourceIds.id.confirm_bind_btn).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.confirm_bind_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onConfirmRebind();
@@ -55,7 +55,7 @@ public class RebindPhoneActivity extends PhoneActivity {
 
     @Override
     public View createSuccessView() {
-        View contentView = LayoutInflater.from(this).inflate(AppResourceIds.layout.user_activity_rebind_phone, null);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.user_activity_rebind_phone, null);
         findView(contentView);
         setOnClick(contentView);
         // initView() runs after findView(), because the base setup uses the found views.
@@ -102,16 +102,16 @@ public class RebindPhoneActivity extends PhoneActivity {
     public void initView() {
         super.initView();
         sendCaptchaType = "1";
-        EventTracker2.trackEvent("changephone2_#_#_open");
+        ClickEventTracker.trackEvent("changephone2_#_#_open");
     }
 
     public void onConfirmRebind() {
-        if (!ClickGuard2.isFastClick()) {
+        if (!FastClickUtil.isFastDoubleClick()) {
             // The keyboard is hidden and the network is checked before the request. The loading
             // view is added after the call and is removed by the rebind state observer.
             InputKeyboardUtils.hideKeyboard(mEditTextPhone);
             if (!NetworkUtils2.isNetworkAvailable()) {
-                SetToast.setToastStrShort(this, getString(AppResourceIds.string.net_request_error_retry));
+                KMADToast.setToastStrShort(this, getString(R.string.net_request_error_retry));
                 return;
             }
             getPhoneViewModel().rebindPhone(mEditTextPhone.getText().toString(), mEditTextVercode.getText().toString(), "1", "0", getPhoneViewModel().getCurrentPhone(), ori_verify);
@@ -130,20 +130,20 @@ public class RebindPhoneActivity extends PhoneActivity {
         }
         // Registration is guarded so a second onCreate path cannot register twice; it is paired
         // with the unregister in onDestroy().
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onEventMainThread(UserInLineEvent message) {
         // Events are acted on only while this activity's class is the top activity, so another
         // screen posting the same types does not trigger a finish or verification here.
@@ -171,7 +171,7 @@ public class RebindPhoneActivity extends PhoneActivity {
     @Override
     public void sendVercode() {
         if (!NetworkUtils2.isNetworkAvailable()) { //判断网络是否可用
-            SetToast.setToastStrShort(this, getString(AppResourceIds.string.net_error));
+            KMADToast.setToastStrShort(this, getString(R.string.net_error));
             return;
         }
 
@@ -180,16 +180,16 @@ public class RebindPhoneActivity extends PhoneActivity {
         // Rebinding to the current number is rejected before any captcha is requested, and a
         // failure event is tracked.
         if (!TextUtils.isEmpty(getPhoneViewModel().getCurrentPhone()) && getPhoneViewModel().getCurrentPhone().equals(mEditTextPhone.getText().toString())) {
-            SetToast.setToastStrLong(this, getString(AppResourceIds.string.user_rebind_same_phone));
-            EventTracker2.trackEvent("changephone2_#_#_fail");
+            KMADToast.setToastStrLong(this, getString(R.string.user_rebind_same_phone));
+            ClickEventTracker.trackEvent("changephone2_#_#_fail");
             return;
         }
 
         if (PhoneVerifyUtils.canSendCaptcha(sendCaptchaType, getCheckedPhone())) {
             checkPhoneStatus(getCheckedPhone());
-            EventTracker2.trackEvent("bindphone_#_getverification_click");
+            ClickEventTracker.trackEvent("bindphone_#_getverification_click");
         } else {
-            SetToast.setToastStrShort(this, getString(AppResourceIds.string.login_have_sent_captcha));
+            KMADToast.setToastStrShort(this, getString(R.string.login_have_sent_captcha));
         }
     }
 

@@ -10,19 +10,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.torlebex.qmres.loading.LoadingViewManager;
 import com.torlebex.qmsdk.app.AppManager;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmuser.UserInLineEvent;
 import com.torlebex.qmuser.viewmodel.PhoneViewModel;
 import com.torlebex.qmuser.viewmodel.VerifyPhoneViewModel;
 import com.torlebex.qmutil.keyboard.InputKeyboardUtils;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.BookNavigator;
-import unnamed.ClickGuard2;
-import unnamed.EventBus2;
-import unnamed.EventSubscribe;
-import unnamed.EventTracker2;
+import com.dalsavel.mobad.util.FastClickUtil;
+import unnamed.ClickEventTracker;
 import unnamed.NetworkUtils2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 验证绑定手机号码
@@ -36,9 +36,9 @@ public class VerifyPhoneActivity extends PhoneActivity {
      */
     @Override
     public View createSuccessView() {
-        View verifyPhoneView = LayoutInflater.from(this).inflate(AppResourceIds.layout.user_activity_verify_phone, null);
+        View verifyPhoneView = LayoutInflater.from(this).inflate(R.layout.user_activity_verify_phone, null);
         findView(verifyPhoneView);
-        verifyPhoneView.findViewById(AppResourceIds.id.confirm_bind_btn).setOnClickListener(new View.OnClickListener() {
+        verifyPhoneView.findViewById(R.id.confirm_bind_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onConfirmClicked();
@@ -75,7 +75,7 @@ public class VerifyPhoneActivity extends PhoneActivity {
         mEditTextPhone.setEnabled(false);
         mPhoneClear.setVisibility(View.GONE);
         setEnableVerCodeStatus(true);
-        EventTracker2.track("changephone1_#_#_open");
+        ClickEventTracker.trackEvent("changephone1_#_#_open");
     }
 
     /**
@@ -84,10 +84,10 @@ public class VerifyPhoneActivity extends PhoneActivity {
     public void onConfirmClicked() {
         // Fast repeat clicks are ignored. When offline, a toast is shown and neither the request
         // nor the loading view is started.
-        if (!ClickGuard2.isFastClick()) {
+        if (!FastClickUtil.isFastDoubleClick()) {
             InputKeyboardUtils.hideKeyboard(mEditTextPhone);
             if (!NetworkUtils2.isNetworkConnected()) {
-                SetToast.setToastStrShort(this, getString(AppResourceIds.string.net_request_error_retry));
+                KMADToast.setToastStrShort(this, getString(R.string.net_request_error_retry));
                 return;
             }
             getPhoneViewModel().verifyCode(getPhoneViewModel().getPhoneNumber(), mEditTextVercode.getText().toString());
@@ -99,20 +99,20 @@ public class VerifyPhoneActivity extends PhoneActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The isRegistered checks keep registration single between onCreate and onDestroy.
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onEventMainThread(UserInLineEvent msg) {
         switch (msg.getEventType()) {
             case 327685:

@@ -20,10 +20,10 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import unnamed.AppConfigManager;
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.BindPhoneManager;
-import unnamed.ClickGuard2;
-import unnamed.EventTracker2;
+import com.dalsavel.mobad.util.FastClickUtil;
+import unnamed.ClickEventTracker;
 
 /**
  * 个人中心 VIP状态布局
@@ -60,13 +60,13 @@ public class VipStatusView extends FrameLayout {
      * The panda head view is always hidden once the views are looked up.
      */
     public void findView(View view) {
-        subscribeVip = view.findViewById(AppResourceIds.id.tv_subscribe_vip);
-        tvPrivilegesDes = view.findViewById(AppResourceIds.id.tv_privileges_description);
-        isExpired = view.findViewById(AppResourceIds.id.tv_isExpired);
-        expireTime = view.findViewById(AppResourceIds.id.tv_expire_time);
-        ivMore = view.findViewById(AppResourceIds.id.iv_arrow_more);
-        pandaHeadView = view.findViewById(AppResourceIds.id.iv_panda_head);
-        tvActivityLabel = view.findViewById(AppResourceIds.id.tv_activity_label);
+        subscribeVip = view.findViewById(R.id.tv_subscribe_vip);
+        tvPrivilegesDes = view.findViewById(R.id.tv_privileges_description);
+        isExpired = view.findViewById(R.id.tv_isExpired);
+        expireTime = view.findViewById(R.id.tv_expire_time);
+        ivMore = view.findViewById(R.id.iv_arrow_more);
+        pandaHeadView = view.findViewById(R.id.iv_panda_head);
+        tvActivityLabel = view.findViewById(R.id.tv_activity_label);
 
         pandaHeadView.setVisibility(GONE);
     }
@@ -74,7 +74,7 @@ public class VipStatusView extends FrameLayout {
     public void init(Context context) {
         // attachToRoot is true, so the returned view is this FrameLayout, and findView searches
         // inside it.
-        View view = LayoutInflater.from(context).inflate(AppResourceIds.layout.user_vip_status_view, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.user_vip_status_view, this, true);
         findView(view);
     }
 
@@ -92,7 +92,7 @@ public class VipStatusView extends FrameLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
 
@@ -111,7 +111,7 @@ public class VipStatusView extends FrameLayout {
                     }
                 }
                 BindPhoneManager.getInstance().handUri(getContext(), vip_link_url);
-                EventTracker2.track(TextUtil.replaceNullString(mineVipInfoEntity.getStat_code()));
+                ClickEventTracker.trackEvent(TextUtil.replaceNullString(mineVipInfoEntity.getStat_code()));
             }
         });
         // These public fields are updated on every non-empty call, before the status switch uses

@@ -8,10 +8,10 @@ import androidx.annotation.Nullable;
 
 import com.torlebex.qmuser.base.BaseUserActivity;
 
-import unnamed.AppResourceIds;
-import unnamed.Route;
+import unnamed.R;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
-@Route(host = "user", path = "/young-entrance")
+@RouterUri(host = "user", path = "/young-entrance")
 public class YoungModelEntranceActivity extends BaseUserActivity {
     private YoungModelFragment youngModelFragment;
 
@@ -30,7 +30,7 @@ public class YoungModelEntranceActivity extends BaseUserActivity {
         notifyLoadStatus(2);
         // The fragment is kept so back presses can be routed to it. commitAllowingStateLoss lets
         // the replace go ahead even after state has been saved.
-        getSupportFragmentManager().beginTransaction().replace(AppResourceIds.id.young_model_container, youngModelFragment = YoungModelFragment.create(1)).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.young_model_container, youngModelFragment = YoungModelFragment.create(1)).commitAllowingStateLoss();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class YoungModelEntranceActivity extends BaseUserActivity {
 
     @Override
     public View createSuccessView() {
-        return LayoutInflater.from(this).inflate(AppResourceIds.layout.young_model_entrance_activity, null);
+        return LayoutInflater.from(this).inflate(R.layout.young_model_entrance_activity, null);
     }
 
     @Override

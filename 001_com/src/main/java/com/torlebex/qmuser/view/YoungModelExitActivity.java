@@ -11,19 +11,19 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.torlebex.qmsdk.app.AppManager;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmuser.UserInLineEvent;
 import com.torlebex.qmuser.viewmodel.PhoneViewModel;
 import com.torlebex.qmuser.viewmodel.YoungModelExitViewModel;
 import com.torlebex.qmutil.keyboard.InputKeyboardUtils;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.BookNavigator;
-import unnamed.ClickGuard2;
-import unnamed.EventBus2;
-import unnamed.EventSubscribe;
-import unnamed.EventTracker2;
+import com.dalsavel.mobad.util.FastClickUtil;
+import unnamed.ClickEventTracker;
 import unnamed.NetworkUtils2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 关闭青少年模式时绑定手机使用
@@ -51,7 +51,7 @@ public class YoungModelExitActivity extends PhoneActivity {
      */
     private boolean checkNetWorkEnable() {
         if (!NetworkUtils2.isNetworkConnected()) {
-            SetToast.setToastStrShort(this, getString(AppResourceIds.string.net_request_error_retry));
+            KMADToast.setToastStrShort(this, getString(R.string.net_request_error_retry));
             return false;
         }
         return true;
@@ -64,23 +64,23 @@ public class YoungModelExitActivity extends PhoneActivity {
 
     @Override
     public View createSuccessView() {
-        View outView = LayoutInflater.from(this).inflate(AppResourceIds.layout.young_model_exit_activity, null);
+        View outView = LayoutInflater.from(this).inflate(R.layout.young_model_exit_activity, null);
         findView(outView);
         // Each button has its own fast-click guard, so a quick tap on one does not block the
         // other.
-        outView.findViewById(AppResourceIds.id.tv_bind_msg_phone_vercode).setOnClickListener(new View.OnClickListener() {
+        outView.findViewById(R.id.tv_bind_msg_phone_vercode).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 sendMessageVerifyCode();
             }
         });
-        outView.findViewById(AppResourceIds.id.confirm_bind_btn).setOnClickListener(new View.OnClickListener() {
+        outView.findViewById(R.id.confirm_bind_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 onCheckVerifyCode();
@@ -140,10 +140,10 @@ public class YoungModelExitActivity extends PhoneActivity {
                     youngModelExitViewModel.closeYoungModel();
                     BookNavigator.setYoungModelStatus(YoungModelExitActivity.this, 0);
                     finish();
-                    SetToast.setToastStrShort(YoungModelExitActivity.this, getString(AppResourceIds.string.young_model_closed));
-                    EventTracker2.track("teenager_settings_quit_click");
+                    KMADToast.setToastStrShort(YoungModelExitActivity.this, getString(R.string.young_model_closed));
+                    ClickEventTracker.trackEvent("teenager_settings_quit_click");
                 } else {
-                    SetToast.setToastIntShort(YoungModelExitActivity.this, AppResourceIds.string.young_model_close_description);
+                    KMADToast.setToastIntShort(YoungModelExitActivity.this, R.string.young_model_close_description);
                 }
             }
         });
@@ -165,20 +165,20 @@ public class YoungModelExitActivity extends PhoneActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onEventMainThread(UserInLineEvent msg) {
         switch (msg.getEventType()) {
             case 327685:
@@ -206,7 +206,7 @@ public class YoungModelExitActivity extends PhoneActivity {
         if (youngModelExitViewModel.canSendCaptcha()) {
             checkPhoneStatus(getCheckedPhone());
         } else {
-            SetToast.setToastStrShort(this, getString(AppResourceIds.string.login_have_sent_captcha));
+            KMADToast.setToastStrShort(this, getString(R.string.login_have_sent_captcha));
         }
     }
 

@@ -23,7 +23,7 @@ import com.torlebex.qmres.titlebar.KMBaseTitleBar;
 import com.torlebex.qmres.titlebar.KMPrimaryTitleBar;
 import com.torlebex.qmres.titlebar.KMSubPrimaryTitleBar;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmuser.base.BaseUserFragment;
 import com.torlebex.qmuser.view.dialog.YoungModelResetDialog;
 import com.torlebex.qmuser.viewmodel.YoungModelViewModel;
@@ -35,18 +35,17 @@ import java.lang.annotation.RetentionPolicy;
 import unnamed.R;
 import unnamed.BindPhoneManager;
 import unnamed.BookNavigator;
-import unnamed.ClickGuard;
-import unnamed.ClickGuard2;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CoinFeatureSwitch;
-import unnamed.ConfigManager;
-import unnamed.EventTracker2;
+import unnamed.AppConfigManager;
+import unnamed.ClickEventTracker;
 import unnamed.GsonProvider;
 import unnamed.HomeService;
 import unnamed.LoginCallback;
 import unnamed.NetworkUtils2;
 import unnamed.PhoneVerifyUtils;
 import unnamed.UserCenterUtils;
-import unnamed.UserManager;
+import unnamed.UserManager2;
 import unnamed.AppContextHolder;
 
 /**
@@ -146,11 +145,11 @@ public class YoungModelFragment extends BaseUserFragment {
         view.findViewById(R.id.tv_young_policy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 // An empty protocol URL makes the tap do nothing.
-                String url = ConfigManager.getInstance()
+                String url = AppConfigManager.getInstance()
                         .getTeenagerCivilizationProtocolUrl(getActivity());
                 if (TextUtil.isEmpty(url)) {
                     return;
@@ -161,7 +160,7 @@ public class YoungModelFragment extends BaseUserFragment {
     }
 
     private void initYoungUseTip() {
-        String youngSettingJson = UserManager.getInstance().getYoungModelSettingJson();
+        String youngSettingJson = UserManager2.getInstance().getYoungModelSettingJson();
         // With no stored setting, or when it parses to null, the tip is hidden.
         if (TextUtil.isNotEmpty(youngSettingJson)) {
             DelayConfigResponse.YoungModelSetting setting = GsonProvider.getInstance().getGson().fromJson(youngSettingJson, DelayConfigResponse.YoungModelSetting.class);
@@ -249,21 +248,21 @@ public class YoungModelFragment extends BaseUserFragment {
     }
 
     public void showChildInfo() {
-        if (ClickGuard2.isFastClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
         BookNavigator.openUrl(getActivity(), viewModel.getChildInfoUrl());
     }
 
     public void showPrivacyPolicy() {
-        if (ClickGuard2.isFastClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
         BookNavigator.openUrl(getActivity(), viewModel.getPrivacyPolicyUrl());
     }
 
     public void showUserPolicy() {
-        if (ClickGuard2.isFastClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
         BookNavigator.openUrl(getActivity(), viewModel.getUserPolicyUrl());
@@ -311,7 +310,7 @@ public class YoungModelFragment extends BaseUserFragment {
     }
 
     public void onEntranceClick() {
-        if (ClickGuard2.isFastClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
         if (currentEntranceType != TYPE_OPEN) {
@@ -322,11 +321,11 @@ public class YoungModelFragment extends BaseUserFragment {
             // Opening needs the network. The check runs before the click is tracked, so offline
             // taps are not counted.
             if (!NetworkUtils2.isNetworkAvailable()) {
-                SetToast.setToastStrShort(AppContextHolder.getContext(),
+                KMADToast.setToastStrShort(AppContextHolder.getContext(),
                         getString(R.string.net_request_error_retry));
                 return;
             }
-            EventTracker2.trackEvent("teenager_#_open_click");
+            ClickEventTracker.trackEvent("teenager_#_open_click");
             // When logged in, a bound phone number is needed before going to the password page;
             // without one, the bind prompt is shown instead.
             if (CoinFeatureSwitch.isLoggedIn()) {
@@ -340,7 +339,7 @@ public class YoungModelFragment extends BaseUserFragment {
                             // Prefetching and the show event run whenever the dialog asks for its
                             // content, not when it is constructed.
                             UserCenterUtils.prefetchPhoneNumber();
-                            EventTracker2.trackEvent("teenager_bindphone_#_show");
+                            ClickEventTracker.trackEvent("teenager_bindphone_#_show");
                             return YoungModelFragment.this.getString(R.string.young_model_bind_phone_tip);
                         }
 
@@ -368,13 +367,13 @@ public class YoungModelFragment extends BaseUserFragment {
                     dialog.setOnClickListener(new AbstractNormalDialog.OnClickListener() {
                         @Override
                         public void onLeftClick(View view) {
-                            EventTracker2.trackEvent("teenager_bindphone_close_click");
+                            ClickEventTracker.trackEvent("teenager_bindphone_close_click");
                             dialog.dismissDialog();
                         }
 
                         @Override
                         public void onRightClick(View view) {
-                            EventTracker2.trackEvent("teenager_bindphone_bind_click");
+                            ClickEventTracker.trackEvent("teenager_bindphone_bind_click");
                             BookNavigator.openBindPhonePage(getActivity(), "1");
                             dialog.dismissDialog();
 
@@ -461,9 +460,9 @@ public class YoungModelFragment extends BaseUserFragment {
                                 dialog.dismissDialog();
                                 viewModel.closeTeenagerMode();
                                 BookNavigator.setTeenagerMode(getActivity(), 0);
-                                SetToast.setToastStrShort(getActivity(),
+                                KMADToast.setToastStrShort(getActivity(),
                                         getString(R.string.young_model_closed));
-                                EventTracker2.trackEvent("teenager_settings_quit_click");
+                                ClickEventTracker.trackEvent("teenager_settings_quit_click");
                             }
 
                             @Override

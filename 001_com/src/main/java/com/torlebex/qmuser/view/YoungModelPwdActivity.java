@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.torlebex.qmres.button.KMMainButton;
 import com.torlebex.qmres.loading.LoadingViewManager;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmuser.base.BaseUserActivity;
 import com.torlebex.qmuser.ui.widget.VerificationCodeView;
 import com.torlebex.qmuser.viewmodel.YoungModelViewModel;
@@ -22,8 +22,8 @@ import com.torlebex.qmutil.keyboard.InputKeyboardUtils;
 import unnamed.R;
 import unnamed.BindPhoneManager;
 import unnamed.BookNavigator;
-import unnamed.ClickGuard2;
-import unnamed.EventTracker2;
+import com.dalsavel.mobad.util.FastClickUtil;
+import unnamed.ClickEventTracker;
 import unnamed.NetworkUtils2;
 
 /**
@@ -78,12 +78,12 @@ public class YoungModelPwdActivity extends BaseUserActivity {
         // event each time the title is requested.
         switch (action){
             case ACTION_OPEN:
-                EventTracker2.trackEvent("teenssetpwd_#_#_open");
+                ClickEventTracker.trackEvent("teenssetpwd_#_#_open");
                 return getString(R.string.young_model_pwd_set);
             case ACTION_OPEN_RECONFIRM:
                 return getString(R.string.young_model_pwd_reconfirm);
             case ACTION_CLOSE:
-                EventTracker2.trackEvent("closeteenager_#_#_open");
+                ClickEventTracker.trackEvent("closeteenager_#_#_open");
                 return getString(R.string.young_model_close);
         }
         return "";
@@ -156,11 +156,11 @@ public class YoungModelPwdActivity extends BaseUserActivity {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (!NetworkUtils2.isNetworkAvailable()) {
-                    SetToast.setToastStrShort(YoungModelPwdActivity.this,
+                    KMADToast.setToastStrShort(YoungModelPwdActivity.this,
                             getString(R.string.net_request_error_retry));
                     return;
                 }
@@ -174,16 +174,16 @@ public class YoungModelPwdActivity extends BaseUserActivity {
         llReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (!NetworkUtils2.isNetworkAvailable()) {
-                    SetToast.setToastStrShort(YoungModelPwdActivity.this,
+                    KMADToast.setToastStrShort(YoungModelPwdActivity.this,
                             getString(R.string.net_request_error_retry));
                     return;
                 }
                 BookNavigator.openUrl(YoungModelPwdActivity.this,mViewModel.getAppealUrl());
-                EventTracker2.trackEvent("closeteenager_#_appeal_click");
+                ClickEventTracker.trackEvent("closeteenager_#_appeal_click");
             }
         });
     }
@@ -203,26 +203,26 @@ public class YoungModelPwdActivity extends BaseUserActivity {
                 inputPwdCode.pauseInput(500L);
                 BookNavigator.openTeenagerPwdPageWithCode(this,ACTION_OPEN_RECONFIRM,code);
                 InputKeyboardUtils.hideKeyboard(inputPwdCode);
-                EventTracker2.trackEvent("teenssetpwd_#_next_click");
+                ClickEventTracker.trackEvent("teenssetpwd_#_next_click");
                 return;
             case ACTION_OPEN_RECONFIRM:
                 // The confirm step submits only when the first code exists and equals this entry.
                 // Otherwise the digits are cleared and nothing is sent.
                 if(TextUtil.isEmpty(pwdCode) || !code.equals(pwdCode)){
-                    SetToast.setToastStrShort(this,getString(R.string.young_model_pwd_error_tips));
+                    KMADToast.setToastStrShort(this,getString(R.string.young_model_pwd_error_tips));
                     clearCode();
                     return;
                 }
                 // Submitted as ACTION_OPEN, not as the confirm value.
                 mViewModel.submitPwd(ACTION_OPEN,code);
                 LoadingViewManager.addLoadingView(this);
-                EventTracker2.trackEvent("teensconfirmpwd_#_confirm_click");
+                ClickEventTracker.trackEvent("teensconfirmpwd_#_confirm_click");
                 break;
 
             case ACTION_CLOSE:
                 mViewModel.submitPwd(ACTION_CLOSE,code);
                 LoadingViewManager.addLoadingView(this);
-                EventTracker2.trackEvent("closeteenager_#_confirm_click");
+                ClickEventTracker.trackEvent("closeteenager_#_confirm_click");
                 break;
 
         }
@@ -247,16 +247,16 @@ public class YoungModelPwdActivity extends BaseUserActivity {
                                 BookNavigator.setTeenagerMode(YoungModelPwdActivity.this, 1);
                                 finish();
                                 BindPhoneManager.getReaderService().finishReader();
-                                SetToast.setToastStrShort(YoungModelPwdActivity.this,
+                                KMADToast.setToastStrShort(YoungModelPwdActivity.this,
                                         getString(R.string.young_model_opened));
-                                EventTracker2.trackEvent("teenager_#_#_use");
+                                ClickEventTracker.trackEvent("teenager_#_#_use");
                             }else{
                                 mViewModel.closeTeenagerMode();
                                 finish();
                                 BookNavigator.setTeenagerMode(YoungModelPwdActivity.this, 0);
-                                SetToast.setToastStrShort(YoungModelPwdActivity.this,
+                                KMADToast.setToastStrShort(YoungModelPwdActivity.this,
                                         getString(R.string.young_model_closed));
-                                EventTracker2.trackEvent("teenager_settings_quit_click");
+                                ClickEventTracker.trackEvent("teenager_settings_quit_click");
                             }
                             break;
                         // A failed check only clears the digits; a network error also shows a
@@ -266,7 +266,7 @@ public class YoungModelPwdActivity extends BaseUserActivity {
                             break;
                         case STATUS_NET_ERROR:
                             clearCode();
-                            SetToast.setToastStrShort(YoungModelPwdActivity.this,
+                            KMADToast.setToastStrShort(YoungModelPwdActivity.this,
                                     getString(R.string.net_connect_error_retry));
                             break;
                     }

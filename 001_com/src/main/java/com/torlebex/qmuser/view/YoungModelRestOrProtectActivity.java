@@ -16,7 +16,7 @@ import com.torlebex.qmmodulecore.appinfo.entity.DelayConfigResponse;
 import com.torlebex.qmres.button.KMMainButton;
 import com.torlebex.qmres.loading.LoadingViewManager;
 import com.torlebex.qmres.titlebar.KMSubPrimaryTitleBar;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmuser.base.BaseUserActivity;
 import com.torlebex.qmuser.ui.widget.VerificationCodeView;
 import com.torlebex.qmuser.viewmodel.YoungModelViewModel;
@@ -28,10 +28,10 @@ import java.lang.annotation.RetentionPolicy;
 import unnamed.UserManager2;
 import unnamed.NetworkUtils2;
 import unnamed.BookNavigator;
-import unnamed.ClickGuard2;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.R;
 import unnamed.GsonProvider;
-import unnamed.EventTracker2;
+import unnamed.ClickEventTracker;
 import unnamed.BindPhoneManager;
 
 /**
@@ -97,12 +97,12 @@ public class YoungModelRestOrProtectActivity extends BaseUserActivity {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
 
                 if (!NetworkUtils2.isNetworkAvailable()) {
-                    SetToast.setToastStrShort(YoungModelRestOrProtectActivity.this, getString(R.string.net_request_error_retry));
+                    KMADToast.setToastStrShort(YoungModelRestOrProtectActivity.this, getString(R.string.net_request_error_retry));
                     return;
                 }
 
@@ -116,12 +116,12 @@ public class YoungModelRestOrProtectActivity extends BaseUserActivity {
         llReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
 
                 if (!NetworkUtils2.isNetworkAvailable()) {
-                    SetToast.setToastStrShort(YoungModelRestOrProtectActivity.this, getString(R.string.net_request_error_retry));
+                    KMADToast.setToastStrShort(YoungModelRestOrProtectActivity.this, getString(R.string.net_request_error_retry));
                     return;
                 }
                 BookNavigator.openResetPasswordPage(YoungModelRestOrProtectActivity.this,
@@ -134,11 +134,11 @@ public class YoungModelRestOrProtectActivity extends BaseUserActivity {
     private void updateTipView() {
         String tipsString;
         if (tipStyle == TipType.REST_TYPE) {
-            EventTracker2.trackEvent("teenager_restalert_#_open");
+            ClickEventTracker.trackEvent("teenager_restalert_#_open");
             tvTitle.setText(getResources().getString(R.string.young_model_rest_title));
             tipsString = String.format("你已使用%s分钟，根据青少年模式规则，无法继续使用，或由监护人输入密码后继续使用%s分钟，请合理安排使用时间。", maxUseTime, maxUseTime);
         } else {
-            EventTracker2.trackEvent("teenager_anti-addiction_#_open");
+            ClickEventTracker.trackEvent("teenager_anti-addiction_#_open");
             // Opening the protect tip always re-locks the night period; it is unlocked again only
             // after a correct password entered from this tip.
             UserManager2.getInstance().setProtectTimeUnlocked(false);
@@ -257,11 +257,11 @@ public class YoungModelRestOrProtectActivity extends BaseUserActivity {
                             }
                             BindPhoneManager.getInstance().switchYoungUseTimer(true);
                             if (tipStyle == TipType.REST_TYPE) {
-                                EventTracker2.trackEvent("teenager_restalert_#_close");
+                                ClickEventTracker.trackEvent("teenager_restalert_#_close");
                             } else {
-                                EventTracker2.trackEvent("teenager_anti-addiction_#_close");
+                                ClickEventTracker.trackEvent("teenager_anti-addiction_#_close");
                             }
-                            SetToast.setNewToastIntShort(YoungModelRestOrProtectActivity.this, "欢迎继续使用", Gravity.CENTER);
+                            KMADToast.setNewToastIntShort(YoungModelRestOrProtectActivity.this, "欢迎继续使用", Gravity.CENTER);
                             finish();
                             break;
                         case "0":
@@ -269,7 +269,7 @@ public class YoungModelRestOrProtectActivity extends BaseUserActivity {
                             break;
                         case "-1":
                             clearCode();
-                            SetToast.setToastStrShort(YoungModelRestOrProtectActivity.this, getString(R.string.net_connect_error_retry));
+                            KMADToast.setToastStrShort(YoungModelRestOrProtectActivity.this, getString(R.string.net_connect_error_retry));
                             break;
                     }
 

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 
 /**
  * 关注按钮
@@ -55,21 +55,21 @@ public class CustomerFollowButton extends FrameLayout {
      * and both icon flags stay true.
      */
     public final void readAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
-        defaultTextSize = KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.sp_14);
-        defaultPadding = KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.dp_8);
-        defaultImageSize = KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.dp_14);
-        defaultHorizontalPadding = KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.dp_30);
+        defaultTextSize = KMScreenUtil.getDimensPx(context, R.dimen.sp_14);
+        defaultPadding = KMScreenUtil.getDimensPx(context, R.dimen.dp_8);
+        defaultImageSize = KMScreenUtil.getDimensPx(context, R.dimen.dp_14);
+        defaultHorizontalPadding = KMScreenUtil.getDimensPx(context, R.dimen.dp_30);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResourceIds.styleable.CustomerFollowButton);
-            textSize = typedArray.getDimensionPixelSize(AppResourceIds.styleable.CustomerFollowButton_customer_text_size, defaultTextSize);
-            paddingStart = typedArray.getDimensionPixelSize(AppResourceIds.styleable.CustomerFollowButton_customer_padding_start, defaultHorizontalPadding);
-            paddingTop = typedArray.getDimensionPixelSize(AppResourceIds.styleable.CustomerFollowButton_customer_padding_top, defaultPadding);
-            paddingEnd = typedArray.getDimensionPixelSize(AppResourceIds.styleable.CustomerFollowButton_customer_padding_end, defaultHorizontalPadding);
-            paddingBottom = typedArray.getDimensionPixelSize(AppResourceIds.styleable.CustomerFollowButton_customer_padding_bottom, defaultPadding);
-            imageWidth = typedArray.getDimensionPixelSize(AppResourceIds.styleable.CustomerFollowButton_customer_img_width, defaultImageSize);
-            imageHeight = typedArray.getDimensionPixelSize(AppResourceIds.styleable.CustomerFollowButton_customer_img_height, defaultImageSize);
-            showEachOtherIcon = typedArray.getBoolean(AppResourceIds.styleable.CustomerFollowButton_customer_is_show_each_other_icon,true);
-            showOneWayIcon = typedArray.getBoolean(AppResourceIds.styleable.CustomerFollowButton_customer_is_show_one_way_icon,true);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomerFollowButton);
+            textSize = typedArray.getDimensionPixelSize(R.styleable.CustomerFollowButton_customer_text_size, defaultTextSize);
+            paddingStart = typedArray.getDimensionPixelSize(R.styleable.CustomerFollowButton_customer_padding_start, defaultHorizontalPadding);
+            paddingTop = typedArray.getDimensionPixelSize(R.styleable.CustomerFollowButton_customer_padding_top, defaultPadding);
+            paddingEnd = typedArray.getDimensionPixelSize(R.styleable.CustomerFollowButton_customer_padding_end, defaultHorizontalPadding);
+            paddingBottom = typedArray.getDimensionPixelSize(R.styleable.CustomerFollowButton_customer_padding_bottom, defaultPadding);
+            imageWidth = typedArray.getDimensionPixelSize(R.styleable.CustomerFollowButton_customer_img_width, defaultImageSize);
+            imageHeight = typedArray.getDimensionPixelSize(R.styleable.CustomerFollowButton_customer_img_height, defaultImageSize);
+            showEachOtherIcon = typedArray.getBoolean(R.styleable.CustomerFollowButton_customer_is_show_each_other_icon,true);
+            showOneWayIcon = typedArray.getBoolean(R.styleable.CustomerFollowButton_customer_is_show_one_way_icon,true);
             // Every attribute must be read before this recycle; the TypedArray must not be touched
             // afterwards.
             typedArray.recycle();
@@ -81,10 +81,10 @@ public class CustomerFollowButton extends FrameLayout {
     public final void inflateLayout() {
         // Inflated against this view without attaching, so the XML layout params are kept; the
         // view is sized first and added at the end.
-        View view = LayoutInflater.from(getContext()).inflate(AppResourceIds.layout.qmuser_follow_button_layout, this, false);
-        rootView = view.findViewById(AppResourceIds.id.root);
-        followText = view.findViewById(AppResourceIds.id.tv_follow_content);
-        statusIcon = view.findViewById(AppResourceIds.id.iv_follow_status);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.qmuser_follow_button_layout, this, false);
+        rootView = view.findViewById(R.id.root);
+        followText = view.findViewById(R.id.tv_follow_content);
+        statusIcon = view.findViewById(R.id.iv_follow_status);
 
         // textSize comes from getDimensionPixelSize, so it is already in pixels; using
         // COMPLEX_UNIT_PX stops the sp value from being scaled a second time.
@@ -111,30 +111,30 @@ public class CustomerFollowButton extends FrameLayout {
         // background, so moving between states leaves nothing behind.
         switch (status) {
             case "0":
-                followText.setText(getResources().getString(AppResourceIds.string.follow));
-                followText.setTextColor(ContextCompat.getColor(getContext(), AppResourceIds.color.white));
+                followText.setText(getResources().getString(R.string.follow));
+                followText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                 followText.setTypeface(Typeface.DEFAULT_BOLD);
                 // The "0" state always shows its icon; the show flags affect only "1" and "2".
                 statusIcon.setVisibility(VISIBLE);
-                statusIcon.setImageResource(AppResourceIds.drawable.stepper_ico_add);
-                rootView.setBackground(ContextCompat.getDrawable(getContext(), AppResourceIds.drawable.follow_status_un_bg_shape));
+                statusIcon.setImageResource(R.drawable.stepper_ico_add);
+                rootView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.follow_status_un_bg_shape));
                 break;
             case "1":
-                followText.setText(getResources().getString(AppResourceIds.string.follow_already));
+                followText.setText(getResources().getString(R.string.follow_already));
                 followText.setTypeface(Typeface.DEFAULT);
-                followText.setTextColor(ContextCompat.getColor(getContext(), AppResourceIds.color.standard_font_666));
+                followText.setTextColor(ContextCompat.getColor(getContext(), R.color.standard_font_666));
                 // When showOneWayIcon is false, the icon is GONE, so the text takes its space.
                 statusIcon.setVisibility(showOneWayIcon ? VISIBLE : GONE);
-                statusIcon.setImageResource(AppResourceIds.drawable.attention_ico_right);
-                rootView.setBackground(ContextCompat.getDrawable(getContext(), AppResourceIds.drawable.follow_status_already_bg_shape));
+                statusIcon.setImageResource(R.drawable.attention_ico_right);
+                rootView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.follow_status_already_bg_shape));
                 break;
             case "2":
-                followText.setText(getResources().getString(AppResourceIds.string.follow_each));
+                followText.setText(getResources().getString(R.string.follow_each));
                 followText.setTypeface(Typeface.DEFAULT);
-                followText.setTextColor(ContextCompat.getColor(getContext(), AppResourceIds.color.standard_font_666));
+                followText.setTextColor(ContextCompat.getColor(getContext(), R.color.standard_font_666));
                 statusIcon.setVisibility(showEachOtherIcon ? VISIBLE : GONE);
-                statusIcon.setImageResource(AppResourceIds.drawable.attention_ico_change);
-                rootView.setBackground(ContextCompat.getDrawable(getContext(), AppResourceIds.drawable.follow_status_already_bg_shape));
+                statusIcon.setImageResource(R.drawable.attention_ico_change);
+                rootView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.follow_status_already_bg_shape));
                 break;
         }
     }

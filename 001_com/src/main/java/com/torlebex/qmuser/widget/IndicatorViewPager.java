@@ -19,14 +19,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 
 /**
  * 带indicator的view pager控件实现
  */
 public class IndicatorViewPager extends ConstraintLayout {
     // 默认背景色值
-    public static final int defaultSelectedColor = AppResourceIds.color.panda_green_00c997;
+    public static final int defaultSelectedColor = R.color.panda_green_00c997;
     // 默认未选中背景色值
     public static final int defaultUnselectedColor = 0x80cccccc;
     // viewpager
@@ -103,14 +103,14 @@ public class IndicatorViewPager extends ConstraintLayout {
 
     public final void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResourceIds.styleable.IndicatorViewPager);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IndicatorViewPager);
             // Width, height and radius are read before the drawables because
             // createIndicatorDrawable uses them.
-            indicatorWidth = typedArray.getDimensionPixelSize(AppResourceIds.styleable.IndicatorViewPager_indicator_width, KMScreenUtil.dpToPx(getContext(), 12.0f));
-            indicatorHeight = typedArray.getDimensionPixelSize(AppResourceIds.styleable.IndicatorViewPager_indicator_height, KMScreenUtil.dpToPx(getContext(), 2.0f));
-            indicatorRadius = typedArray.getDimensionPixelSize(AppResourceIds.styleable.IndicatorViewPager_indicator_radius, KMScreenUtil.dpToPx(getContext(), 1.0f));
+            indicatorWidth = typedArray.getDimensionPixelSize(R.styleable.IndicatorViewPager_indicator_width, KMScreenUtil.dpToPx(getContext(), 12.0f));
+            indicatorHeight = typedArray.getDimensionPixelSize(R.styleable.IndicatorViewPager_indicator_height, KMScreenUtil.dpToPx(getContext(), 2.0f));
+            indicatorRadius = typedArray.getDimensionPixelSize(R.styleable.IndicatorViewPager_indicator_radius, KMScreenUtil.dpToPx(getContext(), 1.0f));
 
-            Drawable indicatorSelectedColor = typedArray.getDrawable(AppResourceIds.styleable.IndicatorViewPager_indicatorSelectedColor);
+            Drawable indicatorSelectedColor = typedArray.getDrawable(R.styleable.IndicatorViewPager_indicatorSelectedColor);
             if (indicatorSelectedColor == null) {
                 // defaultSelectedColor is a resource id and is resolved here.
                 // defaultUnselectedColor is already an ARGB value, with 0x80 as roughly half
@@ -120,14 +120,14 @@ public class IndicatorViewPager extends ConstraintLayout {
                 this.selectedDrawable = createIndicatorDrawable(((ColorDrawable) indicatorSelectedColor).getColor());
             } else this.selectedDrawable = indicatorSelectedColor;
 
-            Drawable indicatorUnselectedColor = typedArray.getDrawable(AppResourceIds.styleable.IndicatorViewPager_indicatorUnselectedColor);
+            Drawable indicatorUnselectedColor = typedArray.getDrawable(R.styleable.IndicatorViewPager_indicatorUnselectedColor);
             if (indicatorUnselectedColor == null) {
                 this.unselectedDrawable = createIndicatorDrawable(defaultUnselectedColor);
             } else if (indicatorUnselectedColor instanceof ColorDrawable) {
                 this.unselectedDrawable = createIndicatorDrawable(((ColorDrawable) indicatorUnselectedColor).getColor());
             } else this.unselectedDrawable = indicatorUnselectedColor;
             // Halved because the value is applied to both sides of each indicator.
-            indicatorSpace = typedArray.getDimensionPixelSize(AppResourceIds.styleable.IndicatorViewPager_indicator_space, KMScreenUtil.dpToPx(getContext(), 4.0f)) / 2;
+            indicatorSpace = typedArray.getDimensionPixelSize(R.styleable.IndicatorViewPager_indicator_space, KMScreenUtil.dpToPx(getContext(), 4.0f)) / 2;
             typedArray.recycle();
         }
         initViews(context);
@@ -135,9 +135,9 @@ public class IndicatorViewPager extends ConstraintLayout {
 
     public final void initViews(Context context) {
         // Unlike inflateLayout in CustomerFollowButton, this attaches straight to this view.
-        LayoutInflater.from(context).inflate(AppResourceIds.layout.viewpager_indicator_layout, this);
-        viewPager = findViewById(AppResourceIds.id.view_pager);
-        indicatorLayout = findViewById(AppResourceIds.id.indicator_layout);
+        LayoutInflater.from(context).inflate(R.layout.viewpager_indicator_layout, this);
+        viewPager = findViewById(R.id.view_pager);
+        indicatorLayout = findViewById(R.id.indicator_layout);
         indicatorLayout.setOrientation(LinearLayout.HORIZONTAL);
         indicatorLayout.setGravity(Gravity.CENTER);
         // Keeps up to 5 pages on each side of the current one alive.

@@ -26,7 +26,7 @@ import com.torlebex.qmreader.reader.ReaderApplicationLike;
 import com.torlebex.qmres.button.KMMainButton;
 import com.torlebex.qmsdk.app.AppManager;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmservice.bookstore.event.BookStoreServiceEvent;
 import com.torlebex.qmservice.reader.entity.CommonBook;
 import com.torlebex.qmservice.reader.entity.KMBook;
@@ -41,14 +41,14 @@ import java.util.List;
 import org.geometerplus.android.fbreader.FBReader;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AppEventBus;
-import unnamed.ClickGuard;
-import unnamed.EventSubscribe;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.GlobalErrorObserver;
 import unnamed.NetworkUtil;
 import unnamed.R;
 import unnamed.ReaderInitDialog;
-import unnamed.ReaderStatistics;
+import unnamed.ClickEventTracker;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Footer bar of the book detail page. It holds the add-to-shelf control, the read button and the
@@ -88,8 +88,8 @@ public class BookDetailFootView extends LinearLayout implements NetworkUtil.Perm
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void destroy() {
-        if (AppEventBus.getDefault().isRegistered(this)) {
-            AppEventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -129,8 +129,8 @@ public class BookDetailFootView extends LinearLayout implements NetworkUtil.Perm
             public void onClick(View v) {
                 // The click is counted before the fast-click check, so suppressed taps are still
                 // logged.
-                ReaderStatistics.onEvent("detail_bottom_reader_click");
-                if (ClickGuard.isFastClick())
+                ClickEventTracker.trackEvent("detail_bottom_reader_click");
+                if (FastClickUtil.isFastDoubleClick())
                 {
                     return;
                 }
@@ -156,7 +156,7 @@ public class BookDetailFootView extends LinearLayout implements NetworkUtil.Perm
 
                 HashMap<String, String> map = new HashMap<>();
                 map.put("bookid", book.getBookId());
-                ReaderStatistics.onEventWithParams("detail_bottom_read_read", map);
+                ClickEventTracker.trackEvent("detail_bottom_read_read", map);
                 BookStoreServiceEvent.sendEvent(135173, "");
             }
         });
@@ -164,8 +164,8 @@ public class BookDetailFootView extends LinearLayout implements NetworkUtil.Perm
         listenBookView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ReaderStatistics.onEvent("detail_bottom_listen_click");
-                if (ClickGuard.isFastClick())
+                ClickEventTracker.trackEvent("detail_bottom_listen_click");
+                if (FastClickUtil.isFastDoubleClick())
                 {
                     return;
                 }
@@ -181,8 +181,8 @@ public class BookDetailFootView extends LinearLayout implements NetworkUtil.Perm
     public final void initView(Context context) {
         // Every constructor registers this view with the event bus. The guard stops a second
         // registration of the same instance.
-        if (!AppEventBus.getDefault().isRegistered(this)) {
-            AppEventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // With a non-null root, inflate attaches the layout to this view and returns this view.
         // The next two calls therefore set the same params on the same object.
@@ -197,7 +197,7 @@ public class BookDetailFootView extends LinearLayout implements NetworkUtil.Perm
     public final void addToBookshelf() {
         // Clicks on the layout, the icon and the text all land here, so the guard also stops one
         // tap from being handled twice by overlapping views.
-        if(ClickGuard.isFastClick()){
+        if(FastClickUtil.isFastDoubleClick()){
             return;
         }
         if (null == book) {
@@ -222,7 +222,7 @@ public class BookDetailFootView extends LinearLayout implements NetworkUtil.Perm
         HashMap<String, String> map = new HashMap<>(2);
         map.put("bookid", book.getBookId());
 
-        ReaderStatistics.onEventWithParams("detail_bottom_shelf_join", map);
+        ClickEventTracker.trackEvent("detail_bottom_shelf_join", map);
         if (BridgeManager.getAppUserBridge().isNewUser()) {
             BridgeManager.getHomeService().uploadEvent("detail_bottom_shelf_join", map);
         }
@@ -259,7 +259,7 @@ public class BookDetailFootView extends LinearLayout implements NetworkUtil.Perm
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                SetToast.setToastIntShort(ReaderApplicationLike.getContext(), R.string.bookdetail_reader_book_error);
+                KMADToast.setToastIntShort(ReaderApplicationLike.getContext(), R.string.bookdetail_reader_book_error);
             }
         });
         // Registered with the activity so the subscription is tracked with the page.
@@ -280,7 +280,7 @@ public class BookDetailFootView extends LinearLayout implements NetworkUtil.Perm
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                SetToast.setToastIntShort(ReaderApplicationLike.getContext(), R.string.bookdetail_reader_book_error);
+                KMADToast.setToastIntShort(ReaderApplicationLike.getContext(), R.string.bookdetail_reader_book_error);
             }
         });
         activity.addSubscription(disposable);
@@ -378,7 +378,7 @@ public class BookDetailFootView extends LinearLayout implements NetworkUtil.Perm
                 book.setBookInBookshelf(true);
                 break;
             case STATUS_FAILED:
-                SetToast.setToastStrShort(ReaderApplicationLike.getContext(), getContext().getString(R.string.book_detail_add_book_fail));
+                KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), getContext().getString(R.string.book_detail_add_book_fail));
                 addBookLayout.setClickable(true);
                 addBookText.setClickable(true);
                 addBookText.setText(getContext().getString(R.string.book_detail_add_book));
@@ -413,7 +413,7 @@ public class BookDetailFootView extends LinearLayout implements NetworkUtil.Perm
             @Override
             public void onChanged(@Nullable Integer integer) {
                 if (integer != null) {
-                    SetToast.setToastStrShort(ReaderApplicationLike.getContext(), getContext().getString(integer));
+                    KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), getContext().getString(integer));
                 }
             }
         });
@@ -421,13 +421,13 @@ public class BookDetailFootView extends LinearLayout implements NetworkUtil.Perm
             @Override
             public void onChanged(@Nullable String s) {
                 if (s != null) {
-                    SetToast.setToastStrShort(ReaderApplicationLike.getContext(), s);
+                    KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), s);
                 }
             }
         });
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ReaderServiceEvent eventBusManager) {
         switch (eventBusManager.getEventType()) {
             case 397313:

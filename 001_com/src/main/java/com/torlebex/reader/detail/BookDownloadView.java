@@ -23,7 +23,7 @@ import com.torlebex.qmreader.reader.ReaderApplicationLike;
 import com.torlebex.qmreader.reader.model.response.BatchDownloadResponse;
 import com.torlebex.qmres.dialog.KMDialogHelper;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmservice.reader.entity.KMBook;
 
 import java.util.HashMap;
@@ -31,13 +31,13 @@ import java.util.Locale;
 
 import unnamed.BindPhoneManager;
 import unnamed.BookDownloadDialog;
-import unnamed.ClickGuard2;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CoinExchangeDialog;
 import unnamed.DownloadTipDialog;
 import unnamed.NetworkUtils2;
 import unnamed.R;
 import unnamed.ReaderPageRouter;
-import unnamed.ReaderStatistics;
+import unnamed.ClickEventTracker;
 import unnamed.RewardVideoListener;
 
 /**
@@ -138,7 +138,7 @@ public class BookDownloadView extends LinearLayout implements LifecycleObserver 
             public void onClick(View v) {
                 // Ignores taps while a download is finished or running, and repeated fast taps
                 // that ClickGuard2 rejects.
-                if (downloaded || downloading || ClickGuard2.isFastClick()) {
+                if (downloaded || downloading || FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
 
@@ -311,7 +311,7 @@ public class BookDownloadView extends LinearLayout implements LifecycleObserver 
                         @Override
                         public void onOpenVip() {
                             ReaderPageRouter.startVipActivity(activity, "detail_bookdown");
-                            ReaderStatistics.onEvent("detail_downloadbook_vip_click");
+                            ClickEventTracker.trackEvent("detail_downloadbook_vip_click");
                         }
 
                         @Override
@@ -330,23 +330,23 @@ public class BookDownloadView extends LinearLayout implements LifecycleObserver 
                         @Override
                         public void onVideo() {
                             //看视频下载
-                            ReaderStatistics.onEvent("detail_downloadbook_confirm_click");
+                            ClickEventTracker.trackEvent("detail_downloadbook_confirm_click");
                             BindPhoneManager.getInstance().playRewardVideoNew(activity, 1, new RewardVideoListener() {
                                 @Override
                                 public void onError(int code, String errorMessage) {
                                     // -2 only shows a toast. -3 starts the download even though
                                     // playback reported an error.
                                     if (code == -2) {
-                                        SetToast.setToastStrShort(ReaderApplicationLike.getContext(), activity.getResources().getString(R.string.ad_play_reward_video_stop));
+                                        KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), activity.getResources().getString(R.string.ad_play_reward_video_stop));
                                     } else if (code == -3) {
                                         viewModel.startDownload(getContext());
                                     } else {
                                         // Other errors show a network message when offline,
                                         // otherwise the ad's own error text.
                                         if (!NetworkUtils2.isNetworkAvailable()) {
-                                            SetToast.setToastStrShort(ReaderApplicationLike.getContext(), getResources().getString(R.string.net_connect_error_retry));
+                                            KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), getResources().getString(R.string.net_connect_error_retry));
                                         } else {
-                                            SetToast.setToastStrShort(ReaderApplicationLike.getContext(), errorMessage);
+                                            KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), errorMessage);
                                         }
                                     }
 
@@ -359,9 +359,9 @@ public class BookDownloadView extends LinearLayout implements LifecycleObserver 
                                     if (type == 0) {
                                         viewModel.startDownload(getContext());
                                     } else {
-                                        SetToast.setToastStrShort(ReaderApplicationLike.getContext(), getContext().getString(R.string.book_detail_no_ad_twice));
+                                        KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), getContext().getString(R.string.book_detail_no_ad_twice));
                                         viewModel.startDownload(getContext());
-                                        ReaderStatistics.onEvent("detail_bottom_download_nofilltwice");
+                                        ClickEventTracker.trackEvent("detail_bottom_download_nofilltwice");
                                     }
                                 }
                             });
@@ -369,7 +369,7 @@ public class BookDownloadView extends LinearLayout implements LifecycleObserver 
 
                         @Override
                         public void onClose() {
-                            ReaderStatistics.onEvent("detail_downloadbook_cancel_click");
+                            ClickEventTracker.trackEvent("detail_downloadbook_cancel_click");
                         }
                     });
                     dialogHelper.showDialog(BookDownloadDialog.class);
@@ -381,7 +381,7 @@ public class BookDownloadView extends LinearLayout implements LifecycleObserver 
             @Override
             public void onChanged(@Nullable Integer string) {
                 if (string != null) {
-                    SetToast.setToastStrShort(ReaderApplicationLike.getContext(), getContext().getString(string));
+                    KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), getContext().getString(string));
                 }
             }
         });
@@ -390,7 +390,7 @@ public class BookDownloadView extends LinearLayout implements LifecycleObserver 
             @Override
             public void onChanged(@Nullable String error) {
                 if (error != null) {
-                    SetToast.setToastStrShort(ReaderApplicationLike.getContext(), error);
+                    KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), error);
                 }
             }
         });

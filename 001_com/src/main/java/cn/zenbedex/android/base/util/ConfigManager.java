@@ -10,6 +10,7 @@ import cn.zenbedex.android.core.crypto.SM4;
 import cn.zenbedex.android.core.probe.ParamsHolder;
 import cn.zenbedex.android.security.ConfigStrings;
 import cn.zenbedex.android.security.CoreUtils;
+import cn.zenbedex.android.security.config.FeatureFlags;
 import cn.zenbedex.android.security.util.PrefsStore;
 
 import java.util.List;
@@ -44,6 +45,52 @@ public class ConfigManager {
     }
 
     /**
+     * Where the last reply left the SDK: NORMAL, BLOCKED by the server, or FAILED.
+     */
+    public enum Step {
+        NORMAL, BLOCKED, FAILED
+    }
+
+    private volatile Step step = Step.NORMAL;
+
+    /** Keeps the host's app key. */
+    public static void setAppKey(Context ctx, String appKey) {
+        if (ctx != null && appKey != null) {
+            getInstance().putPref(ctx, "appKey", appKey);
+        }
+    }
+
+    /** BLOCKED while the server's rejection of this app stands, else the step of the last reply. */
+    public final Step resolveStep(Context ctx, String appName) {
+        if (ctx != null && !TextUtils.isEmpty(getPref(ctx, "rejected", ""))) {
+            return Step.BLOCKED;
+        }
+        return step;
+    }
+
+    public final void setStep(Step step) {
+        this.step = step;
+    }
+
+    public final void reset(Context ctx) {
+        this.step = Step.NORMAL;
+    }
+
+    public final boolean isBlocked() {
+        return step == Step.BLOCKED;
+    }
+
+    /** A success reply lifts a rejection. */
+    public static void markUpdated(Context ctx) {
+        PrefsStore.remove(ctx, buildKey("rejected"));
+    }
+
+    /** Records the server's rejection, with its time. */
+    public static void markRejected(Context ctx) {
+        getInstance().putPref(ctx, "rejected", String.valueOf(System.currentTimeMillis()));
+    }
+
+    /**
      * 获取实例
      */
     public static ConfigManager getInstance() {
@@ -64,7 +111,7 @@ public class ConfigManager {
     private static String buildKey(String orgName) {
         // A stored key is orgName, a separator, then the transformed part. Changing any piece
         // leaves values saved under the old keys unreadable.
-        String partKey = CoreUtils.transform(ConfigStrings.prefix + decodeString("20", 44) + ConfigStrings.suffix);
+        String partKey = CoreUtils.hashString(ConfigStrings.partnerCode + decodeString("20", 44) + FeatureFlags.appName);
         return orgName + decodeString("20", 54) + partKey;
     }
 

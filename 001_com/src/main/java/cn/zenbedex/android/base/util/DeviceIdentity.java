@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import cn.zenbedex.android.core.FileNames.ApkFileHelper;
 import cn.zenbedex.android.core.probe.TimedValue;
 import cn.zenbedex.android.security.CoreUtils;
-import cn.zenbedex.android.security.SdkConfig;
+import cn.zenbedex.android.security.config.FeatureFlags;
 import cn.zenbedex.android.security.util.Logger2;
 import cn.zenbedex.android.security.util.PrefsStore;
 import cn.zenbedex.android.shell.common.HelperJNI;
@@ -68,14 +68,14 @@ public final class DeviceIdentity {
             // The same timestamp feeds both the field and the runtime token so the two agree.
             long timestamp = System.currentTimeMillis();
             header.put(decode("6315", 107), timestamp);
-            header.put(decode("70", 63), SdkConfig.appKey == null ? "" : SdkConfig.appKey);
+            header.put(decode("70", 63), FeatureFlags.appKey == null ? "" : FeatureFlags.appKey);
             header.put(decode("64", 93), ShellRuntime.getRuntimeToken(context, timestamp));
             header.put(decode("6f09", 124), 1);
             header.put(decode("76", 64), decode("3443444446", 48));
-            return toBase64Payload(JsonCleaner.encode(header, SdkConfig.encryptKey));
+            return toBase64Payload(JsonCleaner.encode(header, FeatureFlags.encryptKey));
         } catch (Throwable e) {
             JSONObject exceptionJson = ShellCommonUtil.buildErrorJson(e);
-            Logger2.log(decode("6f7f554d6d75643064", 23) + exceptionJson);
+            Logger2.logError(decode("6f7f554d6d75643064", 23) + exceptionJson);
             return exceptionJson.toString();
         }
     }
@@ -86,7 +86,7 @@ public final class DeviceIdentity {
             JSONObject header = new JSONObject();
             header.put(decode("6f1b", 110), 1);
             header.put(decode("76", 44), decode("3456515153", 37));
-            header.put(decode("70", 100), SdkConfig.appKey == null ? "" : SdkConfig.appKey);
+            header.put(decode("70", 100), FeatureFlags.appKey == null ? "" : FeatureFlags.appKey);
             String assistId = ShellCommonUtil.getPrimaryId();
             String assistSecondId = ShellCommonUtil.getSecondaryId();
             // The primary id is left out when it is empty or equals one fixed decoded value.
@@ -99,10 +99,10 @@ public final class DeviceIdentity {
             header.put(decode("64", 3), tokenKey);
             long timestamp = System.currentTimeMillis();
             header.put(decode("7319", 119), timestamp);
-            return toBase64Payload(JsonCleaner.encode(header, SdkConfig.encryptKey));
+            return toBase64Payload(JsonCleaner.encode(header, FeatureFlags.encryptKey));
         } catch (Throwable e) {
             JSONObject exceptionJson = ShellCommonUtil.buildErrorJson(e);
-            Logger2.log(decode("6f58726a4a52431743", 48) + exceptionJson);
+            Logger2.logError(decode("6f58726a4a52431743", 48) + exceptionJson);
             return exceptionJson.toString();
         }
     }
@@ -149,8 +149,8 @@ public final class DeviceIdentity {
 
     @Nullable
     public static TimedValue loadCache(Context context) {
-        ApkFileHelper.prepare(context);
-        String cacheData = DeviceInfoHelper.loadInfo(context, getPrefsKey());
+        ApkFileHelper.restoreNames(context);
+        String cacheData = DeviceInfoHelper.readValue(context, getPrefsKey());
         if (TextUtils.isEmpty(cacheData) || !cacheData.contains(decode("2437", 94))) {
             return null;
         }
@@ -243,9 +243,9 @@ public final class DeviceIdentity {
      * read different locations.
      */
     private static String getPrefsKey() {
-        return CoreUtils.getSdkInstance() != null
-                ? ApkFileHelper.findFile(decode("74237a6a2e3e", 90))
-                : ApkFileHelper.findDir(decode("746930206474", 16));
+        return CoreUtils.getContext() != null
+                ? ApkFileHelper.buildPath(decode("74237a6a2e3e", 90))
+                : ApkFileHelper.buildAltPath(decode("746930206474", 16));
     }
 
     /**

@@ -62,7 +62,7 @@ public final class EmulatorChecker {
     }
 
     // 检测收集到的设备信息中的特征字符串
-    String devInfo = DeviceInfoCollector.collectInfo(
+    String devInfo = DeviceInfoCollector.getRunningInfo(
         ctx,
         (ActivityManager) ctx.getSystemService(
             decrypt("7954414b49494b5b", 99)));

@@ -173,7 +173,7 @@ public final class FileUtils2 {
 		} catch (Throwable e) {
 		}
 		// Errors are swallowed, and lines read before the error stay cached.
-		CoreUtils.close(br);
+		CoreUtils.closeQuietly(br);
 		
 		return (List) cachedLines;
 	}
@@ -195,7 +195,7 @@ public final class FileUtils2 {
 					path), decode("596c7f2678", 86)));
 			String str = br.readLine();
 			while (str != null) {
-				if (StringUtils.isEmpty(split)) {
+				if (StringUtils.isBlank(split)) {
 					Iterator itr = keys.iterator();
 					while (itr.hasNext()) {
 						String str2 = (String) itr.next();
@@ -205,7 +205,7 @@ public final class FileUtils2 {
 					}
 					str = br.readLine();
 				} else {
-					List lineList = StringUtils.splitLine(str, split);
+					List lineList = StringUtils.split(str, split);
 					if (!lineList.isEmpty()) {
 						String key = ((String) lineList.get(0)).trim();
 						if ((key.length() != 0) && keys.contains(key) && (lineList.size() > 1)) {
@@ -241,6 +241,20 @@ public final class FileUtils2 {
 		String twoPath1 = source.getAbsolutePath();
 		String twoPath2 = target.getAbsolutePath();
 		return copyFile(twoPath1, twoPath2);
+	}
+
+	/**
+	 * Writes the items joined by the separator to the file at the path.
+	 */
+	public static boolean writeList(String path, List list, String separator) {
+		StringBuilder sb = new StringBuilder();
+		for (Object item : list) {
+			if (sb.length() > 0) {
+				sb.append(separator);
+			}
+			sb.append(item);
+		}
+		return writeFile(new File(path), sb.toString());
 	}
 
 	public static boolean writeFile(File file, String str) {
@@ -301,13 +315,13 @@ public final class FileUtils2 {
 				fileOutput.write(buffer, 0, i);
 			}
 		} catch (Throwable e) {
-			CoreUtils.close(fileInput);
-			CoreUtils.close(fileOutput);
+			CoreUtils.closeQuietly(fileInput);
+			CoreUtils.closeQuietly(fileOutput);
 			return false;
 		}
 		// True even when the source was empty.
-		CoreUtils.close(fileInput);
-		CoreUtils.close(fileOutput);
+		CoreUtils.closeQuietly(fileInput);
+		CoreUtils.closeQuietly(fileOutput);
 		return true;
 	}
 
@@ -334,8 +348,8 @@ public final class FileUtils2 {
 			}
 		} catch (Exception e) {
 		} finally {
-			CoreUtils.close(input);
-			CoreUtils.close(output);
+			CoreUtils.closeQuietly(input);
+			CoreUtils.closeQuietly(output);
 		}
 		return output.toByteArray();
 	}

@@ -18,7 +18,7 @@ public final class SampleGate {
      * The preference key is a fixed prefix plus CoreUtils.encodeKey of the sample key.
      */
     private static String toKey(String s) {
-        return decode("5100595e5e5b1712070b0d4f", 40) + CoreUtils.encodeKey(s);
+        return decode("5100595e5e5b1712070b0d4f", 40) + CoreUtils.hashString(s);
     }
 
     // Decodes a hex string whose bytes are XOR-chained with the given key
@@ -66,7 +66,7 @@ public final class SampleGate {
     // Stored rate is only valid for one day after its timestamp
     private static int rate(Context ctx, String sampleKey) {
         // A missing value, a missing separator or an unparsable timestamp all give 0.
-        String raw = PrefsStore.getValue(ctx, toKey(sampleKey), "");
+        String raw = PrefsStore.get(ctx, toKey(sampleKey), "");
         if (TextUtils.isEmpty(raw)) {
             return 0;
         }

@@ -11,7 +11,7 @@ import cn.zenbedex.android.shell.common.HelperJNI;
 import cn.zenbedex.android.shell.inter.InvokeHandler;
 import cn.zenbedex.android.deviceinfo.DeviceEnvInfo;
 import cn.zenbedex.android.core.info.Refreshable;
-import cn.zenbedex.android.core.info.HandlerRegistry;
+import cn.zenbedex.android.core.info.registry.HandlerRegistry;
 
 import java.lang.reflect.Method;
 import java.util.HashSet;
@@ -208,8 +208,8 @@ public final class SettingsProbe {
     public static void reset() {
         HelperJNI.P₣P₱₣₱₱P₱P(44, null);
         initialized = false;
-        DeviceEnvInfo.clearCache();
-        List<Refreshable> handlers = HandlerRegistry.getHandlers();
+        DeviceEnvInfo.clearNetworkInterfaceInfo();
+        List<Refreshable> handlers = HandlerRegistry.all();
         if (handlers != null) {
             for (Refreshable handler : handlers) {
                 handler.refresh();

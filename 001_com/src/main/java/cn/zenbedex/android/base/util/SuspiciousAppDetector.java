@@ -59,7 +59,7 @@ public final class SuspiciousAppDetector {
         // Bound matches the five entries; keep it in step with the array length.
         for (int j = 0; j < 5; ++j) {
             // Any non-null result from findPackage counts as a match.
-            if (DeviceInfoCollector.findPackage(packageManager, SUSPICIOUS_PACKAGES[j]) != null) {
+            if (DeviceInfoCollector.getPackageInfo(packageManager, SUSPICIOUS_PACKAGES[j]) != null) {
                 i++;
             }
         }

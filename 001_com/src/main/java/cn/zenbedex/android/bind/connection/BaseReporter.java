@@ -73,6 +73,11 @@ public abstract class BaseReporter implements Reporter {
         return null;
     }
 
+    @Override
+    public String getVersion() {
+        return null;
+    }
+
     public final void addReport(Exception exception) {
         // Prepends a fixed decoded prefix to the exception's toString().
         this.reports.add(decode("1154726f7c6d746f683d73", 18) + exception);

@@ -8,8 +8,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import cn.zenbedex.android.deviceid.oaid.AbstractProbe;
-import cn.zenbedex.android.bind.connection.ProbeListener;
+import cn.zenbedex.android.bind.connection.BaseReporter;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
@@ -17,14 +16,14 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
  * 直接通过ContentProvider接口查询是否支持
  *
  */
-public final class ContentProviderProbe extends AbstractProbe {
+public final class ContentProviderProbe extends BaseReporter {
 
     /**
      * Parsed once when the class loads; every support query goes to this one provider URI.
      */
     private final static Uri PROVIDER_URI =  Uri.parse(decode("4d4e43585349580c57420e4f02025955494a0d054f4349585f5f4f14044f4349585f5f4f",0)) ;
 
-    public ContentProviderProbe(Context context, ProbeListener config) {
+    public ContentProviderProbe(Context context, ReportListener config) {
         super(context, config);
     }
   
@@ -32,17 +31,17 @@ public final class ContentProviderProbe extends AbstractProbe {
      * The executor is not used; starting only registers this probe, with no scheduled work.
      */
     @Override
-    public final void start(ScheduledThreadPoolExecutor executor) {
-        ClassInvoker.register(this);
+    public final void bind(ScheduledThreadPoolExecutor executor) {
+        listener.onReport(this);
     }
 
     @Override
-    public final String getKey() {
+    public final String getAppName() {
         return decode("60060a1615",95);
     }
 
     @Override
-    public final boolean isSupported() {
+    public final boolean isEnabled() {
         // Not cached: each call makes a fresh provider round trip.
         return queryProviderFlag();
     }
@@ -52,19 +51,19 @@ public final class ContentProviderProbe extends AbstractProbe {
      */
     @Override
     @Nullable
-    public final String getOaid() {
+    public final String getToken() {
         return null;
     }
 
     @Override
     @Nullable
-    public final String getSignature() {
+    public final String getExtra() {
         return null;
     }
 
     @Override
     @Nullable
-    public final String getAaid() {
+    public final String getSessionId() {
         return null;
     }
 
@@ -93,7 +92,7 @@ public final class ContentProviderProbe extends AbstractProbe {
             return bundle != null && bundle.getInt(decode("4d545359",26), -1) == 0
                     && bundle.getBoolean(flagKey, true);
         } catch (Exception e) {
-            logError(e);
+            addReport(e);
         }
         return false;
     }

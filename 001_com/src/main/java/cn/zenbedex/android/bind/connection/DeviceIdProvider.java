@@ -11,8 +11,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import cn.zenbedex.android.core.SystemUtil;
-import cn.zenbedex.android.bind.connection.ProbeListener;
+import cn.zenbedex.android.base.util.SettingsProbe;
+import cn.zenbedex.android.deviceid.oaid.PackageInfoInvoker;
 import cn.zenbedex.android.bind.connection.ServiceBinder;
 import cn.zenbedex.android.security.CoreUtils;
 
@@ -34,42 +34,42 @@ public final class DeviceIdProvider extends ServiceBinder {
      */
     private static String signatureHash;
 
-    public DeviceIdProvider(Context context, ProbeListener config) {
+    public DeviceIdProvider(Context context, ReportListener config) {
         super(context, config);
     }
 
     @Override
-    public final void onConnected(IBinder binder) {
+    public final void onServiceConnected(IBinder binder) {
         reportListener = ReportListener.Stub.asInterface(binder);
-        ClassInvoker.register(this);
+        listener.onReport(this);
     }
 
     @Override
-    public final String getKey() {
+    public final String getAppName() {
         return decode("5a3b243b",1);
     }
 
     @Override
-    public final String getOaid() {
+    public final String getToken() {
         return queryServiceIfBound(context, (decode("510f0213",59)));
     }
 
     @Override
-    public final String getAaid() {
+    public final String getSessionId() {
         return queryServiceIfBound(context, (decode("5a191f0e",38)));
     }
 
     @Override
-    public final boolean isSupported() {
+    public final boolean isEnabled() {
         // Each support check makes a remote call; an empty or null AAID, or no connection yet,
         // means unsupported.
-        return !TextUtils.isEmpty(getAaid());
+        return !TextUtils.isEmpty(getSessionId());
     }
 
     @Override
     @Nullable
-    public final String getSystemProperty() {
-        return CoreUtils.getProperty(decode("67510d005b50494406145f5b4d564a4d0c0d534c5351514e",105));
+    public final String getVersion() {
+        return CoreUtils.queryHelper(decode("67510d005b50494406145f5b4d564a4d0c0d534c5351514e",105));
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class DeviceIdProvider extends ServiceBinder {
     }
 
     @Override
-    public final String getSignature() {
+    public final String getExtra() {
         return queryServiceIfBound(context, (decode("542a2233",27)));
     }
 
@@ -111,7 +111,7 @@ public final class DeviceIdProvider extends ServiceBinder {
             if (TextUtils.isEmpty(signatureHash)) {
                 // A null PackageInfo throws here, and the catch below turns that into a null
                 // result.
-                PackageInfo packageInfo = (PackageInfo) SystemUtil.invoke(SystemUtil.targets[1], new PackageInfoInvoker(context));
+                PackageInfo packageInfo = (PackageInfo) SettingsProbe.invokeE(SettingsProbe.GROUP_E[1], new PackageInfoInvoker(context));
                 Signature[] signatures = packageInfo.signatures;
                 if (null != signatures && signatures.length > 0) {
                     // 签名信息

@@ -7,7 +7,6 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import cn.zenbedex.android.bind.connection.ProbeListener;
 import cn.zenbedex.android.bind.connection.ServiceBinder;
 import unnamed.OaidService;
 
@@ -21,25 +20,25 @@ public final class RemoteServiceBridge extends ServiceBinder {
      */
     private OaidService service;
 
-    public RemoteServiceBridge(Context context, ProbeListener listener) {
+    public RemoteServiceBridge(Context context, ReportListener listener) {
         super(context, listener);
     }
 
     @Override
-    public final void onConnected(IBinder binder) {
+    public final void onServiceConnected(IBinder binder) {
         service = OaidService.Stub.asInterface(binder);
         // Registers only after service is assigned, so a registered bridge never starts with a
         // null service.
-        ClassInvoker.register(this);
+        listener.onReport(this);
     }
 
     @Override
-    public final String getKey() {
+    public final String getAppName() {
         return decode("22746060",63);
     }
 
     @Override
-    public final boolean isSupported() {
+    public final boolean isEnabled() {
         if (null != service) {
             try {
                 // Catches Throwable, not just RemoteException, so a dead binder or a runtime error
@@ -66,7 +65,7 @@ public final class RemoteServiceBridge extends ServiceBinder {
 
     @Override
     @Nullable
-    public final String getOaid() {
+    public final String getToken() {
         if (null != service) {
             try {
                 return service.getOaid();
@@ -79,7 +78,7 @@ public final class RemoteServiceBridge extends ServiceBinder {
 
     @Override
     @Nullable
-    public final String getAaid() {
+    public final String getSessionId() {
         if (null != service) {
             try {
                 return service.getAaid();
@@ -92,7 +91,7 @@ public final class RemoteServiceBridge extends ServiceBinder {
 
     @Override
     @Nullable
-    public final String getSignature() {
+    public final String getExtra() {
         if (null != service) {
             try {
                 return service.getSignature();

@@ -12,6 +12,19 @@ import android.os.RemoteException;
  */
 public interface ReportListener extends IInterface {
 
+    /**
+     * Receives the reporter after a failed bind or a failing connection callback.
+     */
+    void onReport(Reporter reporter);
+
+    /**
+     * A local listener has no binder.
+     */
+    @Override
+    default IBinder asBinder() {
+        return null;
+    }
+
     abstract class Stub extends Binder implements ReportListener {
 
         public static ReportListener asInterface(IBinder iBinder) {
@@ -68,6 +81,13 @@ public interface ReportListener extends IInterface {
             @Override
             public final IBinder asBinder() {
                 return remote;
+            }
+
+            /**
+             * The remote side is not told of local reports.
+             */
+            @Override
+            public final void onReport(Reporter reporter) {
             }
 
             /**

@@ -7,7 +7,9 @@ import cn.zenbedex.android.core.probe.TimedValue;
 import cn.zenbedex.android.base.util.FileUtils2;
 import cn.zenbedex.android.security.ConfigStrings;
 import cn.zenbedex.android.security.CoreUtils;
-import cn.zenbedex.android.security.EncodedStrings.PrefsStore;
+import cn.zenbedex.android.security.config.FeatureFlags;
+import cn.zenbedex.android.security.util.PrefsStore;
+import cn.zenbedex.android.deviceinfo.DeviceEnvInfo;
 
 import java.io.File;
 import java.util.zip.ZipEntry;
@@ -32,11 +34,11 @@ public class ApkFileHelper {
      * characters throws. Without a signature, fdName is returned unchanged.
      */
     public static String buildName(String fdName) {
-        String fdSign = CoreUtils.getSignature();
+        String fdSign = DeviceEnvInfo.getSignatureHash(CoreUtils.getContext());
         StringBuilder builder = new StringBuilder();
         if (fdSign != null) {
             builder.append(fdName).append(decode("42", 82));
-            String sig = CoreUtils.hash(fdSign);
+            String sig = CoreUtils.hashString(fdSign);
             if (isEmpty(sig)) {
                 builder.append(sig);
             } else {
@@ -81,15 +83,15 @@ public class ApkFileHelper {
      * never overwritten, and the old key is removed whenever it held a value.
      */
     public static void syncNames(Context context, String fdName) {
-        final String sigOld = PrefsStore.getString(context, fdName, "");
+        final String sigOld = PrefsStore.get(context, fdName, "");
         final String tdName_new = buildName(fdName);
         if (fdName.equals(tdName_new)) {
             return;
         }
-        final String sigNew = PrefsStore.getString(context, tdName_new, "");
+        final String sigNew = PrefsStore.get(context, tdName_new, "");
         if (!TextUtils.isEmpty(sigOld)) {
             if (TextUtils.isEmpty(sigNew)) {
-                PrefsStore.putString(context, tdName_new, sigOld);
+                PrefsStore.put(context, tdName_new, sigOld);
             }
             PrefsStore.remove(context, fdName);
         }
@@ -106,11 +108,11 @@ public class ApkFileHelper {
         if (fdsp1.equals(fdsp2)) {
             return;
         }
-        final String sig1 = PrefsStore.getString(context, fdsp1, "");
-        final String sig2 = PrefsStore.getString(context, fdsp2, "");
+        final String sig1 = PrefsStore.get(context, fdsp1, "");
+        final String sig2 = PrefsStore.get(context, fdsp2, "");
         if (!TextUtils.isEmpty(sig1)) {
             if (TextUtils.isEmpty(sig2)) {
-                PrefsStore.putString(context, fdsp2, sig1);
+                PrefsStore.put(context, fdsp2, sig1);
             }
             PrefsStore.remove(context, fdsp1);
         }
@@ -145,12 +147,12 @@ public class ApkFileHelper {
     }
 
     public static String buildPath(String fdName) {
-        String suffix = ConfigStrings.PREFIX + decode("42", 13) + ConfigStrings.NAME + decode("42", 90) + CoreUtils.getSignature();
-        return fdName + decode("42", 123) + CoreUtils.hash(suffix);
+        String suffix = ConfigStrings.partnerCode + decode("42", 13) + FeatureFlags.appName + decode("42", 90) + DeviceEnvInfo.getSignatureHash(CoreUtils.getContext());
+        return fdName + decode("42", 123) + CoreUtils.hashString(suffix);
     }
 
     public static String buildAltPath(String fdName) {
-        String suffix = ConfigStrings.PREFIX + decode("42", 69) + ConfigStrings.NAME;
-        return fdName + decode("42", 27) + CoreUtils.hash(suffix);
+        String suffix = ConfigStrings.partnerCode + decode("42", 69) + FeatureFlags.appName;
+        return fdName + decode("42", 27) + CoreUtils.hashString(suffix);
     }
 }

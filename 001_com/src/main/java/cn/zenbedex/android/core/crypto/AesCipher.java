@@ -67,7 +67,7 @@ public final class AesCipher {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, decode("642f3d", 20));
             Cipher cipher = Cipher.getInstance(decode("640d1f75630f0864761201196f6c380c09040e00", 54));
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
-            return CoreUtils.encode(cipher.doFinal(data)).getBytes(decode("504d5e0759", 115));
+            return CoreUtils.bytesToHex(cipher.doFinal(data)).getBytes(decode("504d5e0759", 115));
         } catch (Exception e) {
             return null;
         }
@@ -80,6 +80,6 @@ public final class AesCipher {
         SecretKeySpec secretKeySpec = new SecretKeySpec(key, decode("645e4c", 101));
         Cipher cipher = Cipher.getInstance(decode("6436244e5834335f4d293a2254570337323f353b", 13));
         cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
-        return cipher.doFinal(CoreUtils.decode(new String(data, decode("500c1f4618", 50))));
+        return cipher.doFinal(CoreUtils.hexToBytes(new String(data, decode("500c1f4618", 50))));
     }
 }

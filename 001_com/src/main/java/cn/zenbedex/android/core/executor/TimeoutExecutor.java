@@ -106,6 +106,18 @@ public final class TimeoutExecutor implements ResultTask, Callable {
     }
 
     /**
+     * Computes the given task on the pool thread; a failure or timeout gives null.
+     */
+    public final Object task(ResultTask resultTask) {
+        setResultTask(resultTask);
+        try {
+            return compute();
+        } catch (Throwable t) {
+            return null;
+        }
+    }
+
+    /**
      * Set name of TimeoutExecutor.
      *
      * @param name of the TimeoutExecutor

@@ -56,7 +56,7 @@ public class SensorInfo extends ReflectiveCaller {
     }
 
     public final String getVendor() {
-        Object value = this.callReflective(decode("7e4a", 102));
+        Object value = this.invoke(decode("7e4a", 102));
 
         String result;
         // A null reflective result is replaced with a decoded fallback, so this getter never
@@ -72,11 +72,11 @@ public class SensorInfo extends ReflectiveCaller {
 
     public final void unregisterListener(SensorManager manager) {
         // The manager is the single argument to the reflective call.
-        callReflective(decode("7e08", 35), new Object[]{manager});
+        invoke(decode("7e08", 35), new Object[]{manager});
     }
 
     public final String getVersion() {
-        Object value = callReflective(decode("7e7f", 86));
+        Object value = invoke(decode("7e7f", 86));
 
         String result;
         if (value == null) {
@@ -89,11 +89,11 @@ public class SensorInfo extends ReflectiveCaller {
     }
 
     public final List getSensorList(SensorManager manager) {
-        return (List) callReflective(decode("7e03", 46), new Object[]{manager});
+        return (List) invoke(decode("7e03", 46), new Object[]{manager});
     }
 
     public final String getResolution() {
-        Object value = callReflective(decode("7e77", 88));
+        Object value = invoke(decode("7e77", 88));
 
         String result;
         if (value == null) {
@@ -106,11 +106,11 @@ public class SensorInfo extends ReflectiveCaller {
     }
 
     public final void registerListener(SensorManager manager) {
-        callReflective(decode("7e0a", 32), new Object[]{manager});
+        invoke(decode("7e0a", 32), new Object[]{manager});
     }
 
     public final String getName() {
-        Object value = callReflective(decode("7e03", 45));
+        Object value = invoke(decode("7e03", 45));
 
         String result;
         if (value == null) {
@@ -123,7 +123,7 @@ public class SensorInfo extends ReflectiveCaller {
     }
 
     public final String getType() {
-        Object value = callReflective(decode("7e36", 30));
+        Object value = invoke(decode("7e36", 30));
 
         String result;
         if (value == null) {

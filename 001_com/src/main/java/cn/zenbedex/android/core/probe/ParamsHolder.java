@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import cn.zenbedex.android.base.util.NetworkType;
 import cn.zenbedex.android.security.ConfigStrings;
 import cn.zenbedex.android.security.CoreUtils;
+import cn.zenbedex.android.security.config.FeatureFlags;
 import cn.zenbedex.android.shell.FMAgent;
 import cn.zenbedex.android.shell.TDOption;
 import cn.zenbedex.android.shell.common.ShellHelper;
@@ -25,74 +26,74 @@ public class ParamsHolder {
      * gets the resolved value, not an empty one.
      */
     public static void applyOptions(TDOption tdOption) {
-        cn.zenbedex.android.security.SdkConfig.partnerCode = tdOption.getPartnerCode();
-        cn.zenbedex.android.security.SdkConfig.appName = tdOption.getAppName();
-        if (TextUtils.isEmpty(cn.zenbedex.android.security.SdkConfig.partnerCode))
-            cn.zenbedex.android.security.SdkConfig.partnerCode = ShellRuntime.resolveCode(CoreUtils.getDefaultName());
-        ConfigStrings.partnerCode = cn.zenbedex.android.security.SdkConfig.partnerCode;
-        if (TextUtils.isEmpty(cn.zenbedex.android.security.SdkConfig.appName))
-            cn.zenbedex.android.security.SdkConfig.appName = ShellRuntime.resolveName(CoreUtils.getDefaultName());
+        FeatureFlags.partnerCode = tdOption.getPartnerCode();
+        FeatureFlags.appName = tdOption.getAppName();
+        if (TextUtils.isEmpty(FeatureFlags.partnerCode))
+            FeatureFlags.partnerCode = ShellRuntime.resolveCode(CoreUtils.getContext().getPackageName());
+        ConfigStrings.partnerCode = FeatureFlags.partnerCode;
+        if (TextUtils.isEmpty(FeatureFlags.appName))
+            FeatureFlags.appName = ShellRuntime.resolveName(CoreUtils.getContext().getPackageName());
 
-        cn.zenbedex.android.security.SdkConfig.environment = tdOption.getEnvironment();
-        cn.zenbedex.android.security.SdkConfig.waitTime = tdOption.getWaitTime();
+        FeatureFlags.environment = tdOption.getEnvironment();
+        FeatureFlags.waitTime = tdOption.getWaitTime();
         // Values below 5*1024 are raised, so 1000 becomes 5120 and 8000 stays 8000.
-        cn.zenbedex.android.security.SdkConfig.blackBoxMaxSize = Math.max(tdOption.getBlackBoxMaxSize(), 5*1024);
-        cn.zenbedex.android.security.SdkConfig.domain = tdOption.getDomain();
-        cn.zenbedex.android.security.SdkConfig.customProcessName = tdOption.getCustomProcessName();
-        cn.zenbedex.android.security.SdkConfig.enterpriseUrl = tdOption.getEnterpriseUrl();
-        cn.zenbedex.android.security.SdkConfig.customFilePath = tdOption.getCustomFilePath();
-        cn.zenbedex.android.security.SdkConfig.apkSignedSHA256 = tdOption.getApkSignedSHA256();
-        cn.zenbedex.android.security.SdkConfig.applicationIdSHA256 = tdOption.getApplicationIdSHA256();
+        FeatureFlags.blackBoxMaxSize = Math.max(tdOption.getBlackBoxMaxSize(), 5*1024);
+        FeatureFlags.domain = tdOption.getDomain();
+        FeatureFlags.customProcessName = tdOption.getCustomProcessName();
+        FeatureFlags.enterpriseUrl = tdOption.getEnterpriseUrl();
+        FeatureFlags.customFilePath = tdOption.getCustomFilePath();
+        FeatureFlags.apkSignedSHA256 = tdOption.getApkSignedSHA256();
+        FeatureFlags.applicationIdSHA256 = tdOption.getApplicationIdSHA256();
 
         // An unmatched or null level leaves collectLevel at whatever value it already held.
         String str2 = tdOption.getCollectLevel();
         if (decode("72", 66).equals(str2))
-            cn.zenbedex.android.security.SdkConfig.collectLevel = 0;
+            FeatureFlags.collectLevel = 0;
         else if (decode("73", 11).equals(str2))
-            cn.zenbedex.android.security.SdkConfig.collectLevel = 1;
+            FeatureFlags.collectLevel = 1;
         else if (decode("76", 123).equals(str2))
-            cn.zenbedex.android.security.SdkConfig.collectLevel = 2;
+            FeatureFlags.collectLevel = 2;
         // Timeouts below 2000 are raised to 2000, so 500 becomes 2000.
-        cn.zenbedex.android.security.SdkConfig.httpTimeout = Math.max(tdOption.getHttpTimeout() , 2000);
+        FeatureFlags.httpTimeout = Math.max(tdOption.getHttpTimeout() , 2000);
         ConfigStrings.tdChannel = tdOption.getTDChannel();
-        cn.zenbedex.android.security.SdkConfig.appKey = tdOption.getAppKey();
-        cn.zenbedex.android.security.SdkConfig.customMessage = tdOption.getCustomMessage();
+        FeatureFlags.appKey = tdOption.getAppKey();
+        FeatureFlags.customMessage = tdOption.getCustomMessage();
 
         // With no domain and an environment matching neither value, content keeps its previous
         // value.
-        if (TextUtils.isEmpty(cn.zenbedex.android.security.SdkConfig.domain)) {
-            if (decode("4e0d12041e191812090e", 40).equals(cn.zenbedex.android.security.SdkConfig.environment)) {
+        if (TextUtils.isEmpty(FeatureFlags.domain)) {
+            if (decode("4e0d12041e191812090e", 40).equals(FeatureFlags.environment)) {
                 ConfigStrings.content = decode("56465a5e59134f5a165719114c04154b43474a101a514b011455504c475c5711031d", 125);
-            } else if (decode("4d312c29252e34", 4).equals(cn.zenbedex.android.security.SdkConfig.environment)) {
+            } else if (decode("4d312c29252e34", 4).equals(FeatureFlags.environment)) {
                 ConfigStrings.content = decode("56706c686f25796c257a687d7a6b3636776d656f7d772c2c677d372263667a716a6127352b", 75);
             }
         } else {
-            if (cn.zenbedex.android.security.SdkConfig.domain.contains(decode("5f333b3f3268622933", 5))) {
-                ConfigStrings.content = cn.zenbedex.android.security.SdkConfig.domain + decode("115213160a011a1157455b", 59);
+            if (FeatureFlags.domain.contains(decode("5f333b3f3268622933", 5))) {
+                ConfigStrings.content = FeatureFlags.domain + decode("115213160a011a1157455b", 59);
             } else {
-                ConfigStrings.content = cn.zenbedex.android.security.SdkConfig.domain + decode("114504011d160d065c676c1c54091602040e02404f12170a", 44);
+                ConfigStrings.content = FeatureFlags.domain + decode("114504011d160d065c676c1c54091602040e02404f12170a", 44);
             }
         }
 
         // This runs last on purpose: a non-empty enterprise URL overrides any content chosen
         // above.
-        if (!TextUtils.isEmpty(cn.zenbedex.android.security.SdkConfig.enterpriseUrl))
-            ConfigStrings.content = cn.zenbedex.android.security.SdkConfig.enterpriseUrl;
+        if (!TextUtils.isEmpty(FeatureFlags.enterpriseUrl))
+            ConfigStrings.content = FeatureFlags.enterpriseUrl;
 
         // Each bit is tested on its own, so mask 0x22 sets only maskFlag2 and maskFlag32.
         int mask = tdOption.getMask();
-        cn.zenbedex.android.security.SdkConfig.maskFlag2 = (mask & 0x02) != 0;
-        cn.zenbedex.android.security.SdkConfig.maskFlag8 = (mask & 0x08) != 0;
-        cn.zenbedex.android.security.SdkConfig.maskFlag16 = (mask & 0x10) != 0;
-        cn.zenbedex.android.security.SdkConfig.maskFlag32 = (mask & 0x20) != 0;
-        cn.zenbedex.android.security.SdkConfig.maskFlag256 = (mask & 0x100) != 0;
-        cn.zenbedex.android.security.SdkConfig.maskFlag1 = (mask & 0x01) != 0;
-        cn.zenbedex.android.security.SdkConfig.maskFlag512 = (mask & 0x200) != 0;
-        cn.zenbedex.android.security.SdkConfig.maskFlag4096 = (mask & 0x1000) != 0;
-        cn.zenbedex.android.security.SdkConfig.maskFlag16384 = (mask & 0x4000) != 0;
-        cn.zenbedex.android.security.SdkConfig.maskFlag64 = (mask & 0x40) != 0;
-        cn.zenbedex.android.security.SdkConfig.maskFlag2048 = (mask & 0x800) != 0;
-        cn.zenbedex.android.security.SdkConfig.maskFlag8192 = (mask & 0x2000) != 0;
+        FeatureFlags.maskFlag2 = (mask & 0x02) != 0;
+        FeatureFlags.maskFlag8 = (mask & 0x08) != 0;
+        FeatureFlags.maskFlag16 = (mask & 0x10) != 0;
+        FeatureFlags.maskFlag32 = (mask & 0x20) != 0;
+        FeatureFlags.maskFlag256 = (mask & 0x100) != 0;
+        FeatureFlags.maskFlag1 = (mask & 0x01) != 0;
+        FeatureFlags.maskFlag512 = (mask & 0x200) != 0;
+        FeatureFlags.maskFlag4096 = (mask & 0x1000) != 0;
+        FeatureFlags.maskFlag16384 = (mask & 0x4000) != 0;
+        FeatureFlags.maskFlag64 = (mask & 0x40) != 0;
+        FeatureFlags.maskFlag2048 = (mask & 0x800) != 0;
+        FeatureFlags.maskFlag8192 = (mask & 0x2000) != 0;
     }
 
     /**
@@ -100,11 +101,11 @@ public class ParamsHolder {
      */
     public static boolean checkNotEmpty(Context context, Object obj, String str) {
         if (obj == null || ((obj instanceof String) && TextUtils.isEmpty((String) obj))) {
-            if (CoreUtils.isAppAvailable(context)) {
+            if (CoreUtils.isDebuggable(context)) {
                 if (FMAgent.mFMGetBlackBoxCodeCallback != null) {
                     NetworkType result = new ShellHelper().loadResult(str);
                     if (result != null)
-                        FMAgent.mFMGetBlackBoxCodeCallback.onResult(result.code, result.blackBox);
+                        FMAgent.mFMGetBlackBoxCodeCallback.onResult(result.code, result.label);
                 }
                 // The callback, if set, is notified before the throw, and the exception is thrown
                 // even when no result is loaded.

@@ -59,9 +59,9 @@ public final class NetworkStateReceiver
             if (intent == null || !decode("3856534f445f541319524803145558591934555859525f4e44464644545f45525056505b", 120).equals(intent.getAction())) {
                 return;
             }
-            int type = NetworkType.getType(context);
+            int type = NetworkType.getNetworkType(context);
             if (lastType != type) {
-                if (NetworkType.isConnected(context)) {
+                if (NetworkType.isNetworkAvailable(context)) {
                     for (Callback listener : listeners) {
                     }
                     // Listeners run only when the device is connected and the previous type was 0.

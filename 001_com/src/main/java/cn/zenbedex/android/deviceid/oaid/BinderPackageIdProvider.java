@@ -56,17 +56,17 @@ public final class BinderPackageIdProvider extends ServiceBinder {
         // Store the proxy before reporting, since the listener is handed this object and may call
         // the getters at once.
         identityService = IIdentityService.Stub.asInterface(service);
-        reporter.report(this);
+        listener.onReport(this);
     }
 
     @Override
-    public final boolean checkConditions() {
+    public final boolean isEnabled() {
         // Becomes true only once a binder has arrived; nothing here sets it back to null.
         return identityService != null;
     }
 
     @Override
-    public final Intent getIntent() {
+    public final Intent createIntent() {
         Intent intent = new Intent();
         intent.setClassName(decode("587977362867796b736e7c3c3a7a7f636873783f3f74666a7f737978626362716a7f73", 40),
                 decode("58202e6f713e20322a3725656323263a312a2166662d3f33262a20213b3a3b2833262a67460d3f33262a00011b1a3b2833262a",
@@ -75,20 +75,20 @@ public final class BinderPackageIdProvider extends ServiceBinder {
     }
 
     @Override
-    public final String getLogDfp() {
+    public final String getAppName() {
         return decode("682c3220382537", 99);
     }
 
     @Nullable
     @Override
-    public final String getSecondValue() {
+    public final String getToken() {
         // Before connection, or when the remote call throws, each getter logs where applicable and
         // returns null.
         if (identityService != null) {
             try {
                 return identityService.getAnonymousId();
             } catch (Throwable e) {
-                logError(decode("7d18373a363e7b6b2470783d2e6b703137327b792b223d726c29283b203539", 98));
+                addReport(decode("7d18373a363e7b6b2470783d2e6b703137327b792b223d726c29283b203539", 98));
             }
         }
         return null;
@@ -96,14 +96,14 @@ public final class BinderPackageIdProvider extends ServiceBinder {
 
     @Nullable
     @Override
-    public final String getThirdValue() {
+    public final String getSessionId() {
         if (identityService != null) {
             // Tracking id and identifier are both requested for this app's own package name.
             String packageName = context.getPackageName();
             try {
                 return identityService.getTrackingId(packageName);
             } catch (Throwable e) {
-                logError(decode("7d557a777b733626693d3570632633727a7f3634666f703f216465766d7874", 47));
+                addReport(decode("7d557a777b733626693d3570632633727a7f3634666f703f216465766d7874", 47));
             }
         }
         return null;
@@ -111,13 +111,13 @@ public final class BinderPackageIdProvider extends ServiceBinder {
 
     @Nullable
     @Override
-    public final String getFourthValue() {
+    public final String getExtra() {
         if (identityService != null) {
             String packageName = context.getPackageName();
             try {
                 return identityService.getIdentifier(packageName);
             } catch (Throwable e) {
-                logError(decode("7d0b2429252d687837636b2e3d787a3b2421686a38312e617f3a3b2833262a", 113));
+                addReport(decode("7d0b2429252d687837636b2e3d787a3b2421686a38312e617f3a3b2833262a", 113));
             }
         }
         return null;

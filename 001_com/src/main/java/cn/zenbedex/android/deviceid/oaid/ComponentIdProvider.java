@@ -56,12 +56,12 @@ public final class ComponentIdProvider extends ServiceBinder {
         // Store the proxy before reporting, because the report may trigger checkConditions, which
         // calls the service.
         remoteInfo = IRemoteInfo.Stub.asInterface(service);
-        reporter.report(this);
+        listener.onReport(this);
     }
 
     @Nullable
     @Override
-    public final String getSecondValue() {
+    public final String getToken() {
         // Remote failures are swallowed without logging, so null means either not connected or a
         // failed call.
         if (remoteInfo != null && appContext != null) {
@@ -76,7 +76,7 @@ public final class ComponentIdProvider extends ServiceBinder {
 
     @Nullable
     @Override
-    public final String getThirdValue() {
+    public final String getSessionId() {
         if (remoteInfo != null && appContext != null) {
             try {
                 return remoteInfo.getThirdValue(appContext.getPackageName());
@@ -88,14 +88,14 @@ public final class ComponentIdProvider extends ServiceBinder {
     }
 
     @Override
-    public final boolean checkConditions() {
+    public final boolean isEnabled() {
         // Availability is judged by actually fetching the second value. Each check is a remote
         // call, and it is false before connection, on error, or on an empty result.
-        return !TextUtils.isEmpty(getSecondValue());
+        return !TextUtils.isEmpty(getToken());
     }
 
     @Override
-    public final Intent getIntent() {
+    public final Intent createIntent() {
         Intent intent = new Intent();
         // An explicit component makes the bind target exactly one package and class.
         ComponentName componentName = new ComponentName(decode("7c202e6f61202c2f303d2966662d3f33262a20213b2a292c33312a", 115),
@@ -105,13 +105,13 @@ public final class ComponentIdProvider extends ServiceBinder {
     }
 
     @Override
-    public final String getLogDfp() {
+    public final String getAppName() {
         return decode("5c123e3d222f3b", 97);
     }
 
     @Nullable
     @Override
-    public final String getFourthValue() {
+    public final String getExtra() {
         if (remoteInfo != null && appContext != null) {
             try {
                 return remoteInfo.getFourthValue(appContext.getPackageName());

@@ -6,13 +6,13 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
-import cn.zenbedex.android.deviceid.oaid.AbstractProbe;
+import cn.zenbedex.android.bind.connection.BaseReporter;
 import cn.zenbedex.android.bind.connection.ReportListener;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
-public final class ContentProviderProbe extends AbstractProbe {
+public final class ContentProviderProbe extends BaseReporter {
 
     // 解码结果未被使用
     static {
@@ -59,15 +59,15 @@ public final class ContentProviderProbe extends AbstractProbe {
     }
 
     @Override
-    public final void start(ScheduledThreadPoolExecutor executors) {
+    public final void bind(ScheduledThreadPoolExecutor executors) {
         // Nothing is scheduled; the report happens on the caller's thread and the executor is
         // unused.
-        reporter.report(this);
+        listener.onReport(this);
     }
 
     @Nullable
     @Override
-    public final String getSecondValue() {
+    public final String getToken() {
         // This probe only supplies the condition flag from checkConditions; every value getter
         // returns null.
         return null;
@@ -75,12 +75,12 @@ public final class ContentProviderProbe extends AbstractProbe {
 
     @Nullable
     @Override
-    public final String getThirdValue() {
+    public final String getSessionId() {
         return null;
     }
 
     @Override
-    public final boolean checkConditions() {
+    public final boolean isEnabled() {
         // The context comes from a static method found by reflection, not from the constructor.
         // Any failure leaves it null, so the check returns false.
         Context context = null;
@@ -99,12 +99,12 @@ public final class ContentProviderProbe extends AbstractProbe {
 
     @Nullable
     @Override
-    public final String getFourthValue() {
+    public final String getExtra() {
         return null;
     }
 
     @Override
-    public final String getLogDfp() {
+    public final String getAppName() {
         return decode("3c14100f13", 17);
     }
 

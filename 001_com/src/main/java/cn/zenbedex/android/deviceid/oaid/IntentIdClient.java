@@ -35,16 +35,16 @@ public final class IntentIdClient extends ServiceBinder {
     @Override
     public final void onServiceConnected(IBinder service) {
         this.service = IIntentIdService.Stub.asInterface(service);
-        reporter.register(this);
+        listener.onReport(this);
     }
 
     @Override
-    public final String getOaid() {
+    public final String getToken() {
         return null;
     }
 
     @Override
-    public final String getVaid() {
+    public final String getExtra() {
         try {
             IIntentIdService mService = service;
             // The service is null until onServiceConnected runs. Remote failures are swallowed and
@@ -88,20 +88,20 @@ public final class IntentIdClient extends ServiceBinder {
     }
 
     @Override
-    public final boolean isSupported() {
+    public final boolean isEnabled() {
         // This makes a remote call on every check. It is false before connecting, on failure, or
         // when the VAID is empty.
-        return !TextUtils.isEmpty(getVaid());
+        return !TextUtils.isEmpty(getExtra());
     }
 
     @Nullable
     @Override
-    public final String getAppId() {
-        return CoreUtils.getProperty(decode("682d717c272c35387a682327312a3631707b38282c", 0x6f));
+    public final String getVersion() {
+        return CoreUtils.queryHelper(decode("682d717c272c35387a682327312a3631707b38282c", 0x6f));
     }
 
     @Override
-    public final Intent getIntent() {
+    public final Intent createIntent() {
         // The action is a single literal split over two lines.
         Intent intent = new Intent(decode(
                 "79757b3a22637274632438666c7273786a66737f" +
@@ -115,12 +115,12 @@ public final class IntentIdClient extends ServiceBinder {
     }
 
     @Override
-    public final String getName() {
+    public final String getAppName() {
         return decode("5230393b3f21", 0x72);
     }
 
     @Override
-    public final String getAlias() {
+    public final String getSessionId() {
         return null;
     }
 }

@@ -5,13 +5,13 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import cn.zenbedex.android.deviceid.oaid.AbstractProbe;
+import cn.zenbedex.android.bind.connection.BaseReporter;
 import cn.zenbedex.android.bind.connection.ReportListener;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
-public final class KeyguardProvider extends AbstractProbe {
+public final class KeyguardProvider extends BaseReporter {
 
     private final KeyguardManager keyguardManager;
 
@@ -47,14 +47,14 @@ public final class KeyguardProvider extends AbstractProbe {
     }
 
     @Override
-    public final void start(ScheduledThreadPoolExecutor executors) {
+    public final void bind(ScheduledThreadPoolExecutor executors) {
         // Reports at once on the caller's thread; the executor is not used.
-        reporter.report(this);
+        listener.onReport(this);
     }
 
     @Nullable
     @Override
-    public final String getSecondValue() {
+    public final String getToken() {
         if (keyguardManager == null) {
             return null;
         }
@@ -75,12 +75,12 @@ public final class KeyguardProvider extends AbstractProbe {
 
     @Nullable
     @Override
-    public final String getThirdValue() {
+    public final String getSessionId() {
         return null;
     }
 
     @Override
-    public final boolean checkConditions() {
+    public final boolean isEnabled() {
         if (keyguardManager == null) {
             return false;
         }
@@ -100,12 +100,12 @@ public final class KeyguardProvider extends AbstractProbe {
 
     @Nullable
     @Override
-    public final String getFourthValue() {
+    public final String getExtra() {
         return null;
     }
 
     @Override
-    public final String getLogDfp() {
+    public final String getAppName() {
         return decode("275d716d6775", 99);
     }
 

@@ -33,11 +33,11 @@ public final class OaidServiceClient extends ServiceBinder {
         service = IOaidService.Stub.asInterface(iBinder);
         // Registering only after the stub is stored means the listener never sees this client
         // without a service.
-        reporter.register(this);
+        listener.onReport(this);
     }
 
     @Override
-    public final String getOaid() {
+    public final String getToken() {
         // The field is read once, so a concurrent reconnect cannot change it between the null
         // check and the call.
         IOaidService mService = service;
@@ -51,7 +51,7 @@ public final class OaidServiceClient extends ServiceBinder {
     }
 
     @Override
-    public final String getVaid() {
+    public final String getExtra() {
         IOaidService mService = service;
         if (mService == null) return null;
         try {
@@ -63,7 +63,7 @@ public final class OaidServiceClient extends ServiceBinder {
     }
 
     @Override
-    public final boolean isSupported() {
+    public final boolean isEnabled() {
         IOaidService mService = service;
         if (mService == null) return false;
         try {
@@ -76,8 +76,8 @@ public final class OaidServiceClient extends ServiceBinder {
 
     @Nullable
     @Override
-    public final String getAppId() {
-        return CoreUtils.getProperty(decode("6d4915165d5f554d4d15164e520a0c4743554e5255", 113));
+    public final String getVersion() {
+        return CoreUtils.queryHelper(decode("6d4915165d5f554d4d15164e520a0c4743554e5255", 113));
     }
 
     // Decodes a hex string whose bytes are chained with XOR.
@@ -119,7 +119,7 @@ public final class OaidServiceClient extends ServiceBinder {
     }
 
     @Override
-    public final Intent getIntent() {
+    public final Intent createIntent() {
         try {
             return new Intent().setClassName(
                     decode("7c121c5d4a110259541f0d01141812130908091a011418", 0x3b),
@@ -132,12 +132,12 @@ public final class OaidServiceClient extends ServiceBinder {
     }
 
     @Override
-    public final String getName() {
+    public final String getAppName() {
         return decode("531f1d170f0f", 0x33);
     }
 
     @Override
-    public final String getAlias() {
+    public final String getSessionId() {
         IOaidService mService = service;
         if (mService == null) return null;
         try {

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import cn.zenbedex.android.deviceid.oaid.AbstractProbe;
+import cn.zenbedex.android.bind.connection.BaseReporter;
 import cn.zenbedex.android.bind.connection.ReportListener;
 import cn.zenbedex.android.security.CoreUtils;
 
@@ -17,7 +17,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
  * Reads the ids through a content provider instead of a bound service, so there is no connection
  * to wait for.
  */
-public final class ProviderIdClient extends AbstractProbe {
+public final class ProviderIdClient extends BaseReporter {
 
     public ProviderIdClient(Context context, ReportListener listener) {
         super(context, listener);
@@ -98,7 +98,7 @@ public final class ProviderIdClient extends AbstractProbe {
                 break;
             // An unknown key is logged and yields null without any query.
             default:
-                log(
+                addReport(
                         decode("544d606f6e743b29667574652b26622b3b62667a", 0x43)
                 );
                 return null;
@@ -119,7 +119,7 @@ public final class ProviderIdClient extends AbstractProbe {
                 // null.
                 string = cursor.getString(cursor.getColumnIndex(decode("6133293d34", 0x8)));
             } catch (Throwable e) {
-                log(
+                addReport(
                         decode("52281f02024d48001214514d081b1a121816585c131e050e1405392809031c050c084d561851", 0x33)
                                 + ProviderIdClient.class.getSimpleName()
                                 + decode("1d5d2f091407160f14134608", 0x3e)
@@ -138,27 +138,27 @@ public final class ProviderIdClient extends AbstractProbe {
     }
 
     @Override
-    public final void probe(ScheduledThreadPoolExecutor scheduledThreadPoolExecutor) {
+    public final void bind(ScheduledThreadPoolExecutor scheduledThreadPoolExecutor) {
         // With nothing to bind, the client reports itself ready at once.
-        reporter.register(this);
+        listener.onReport(this);
     }
 
     @Override
-    public final String getOaid() {
+    public final String getToken() {
         // getOaid and getAlias query with the same path, while getVaid passes an empty one.
         String path = decode("260706040502030108", 0x2a);
         return queryProviderId(decode("61081712", 0x33), path);
     }
 
     @Override
-    public final String getVaid() {
+    public final String getExtra() {
         return queryProviderId(decode("780d0b0e", 0x2f), "");
     }
 
     @Override
-    public final boolean isSupported() {
+    public final boolean isEnabled() {
         try {
-            String str = CoreUtils.getProperty(decode("67191b0d16160b56510606514b010d0716110303001b170146510a090c13110a1d0d", 0x20));
+            String str = CoreUtils.queryHelper(decode("67191b0d16160b56510606514b010d0716110303001b170146510a090c13110a1d0d", 0x20));
             // Supported only when the property equals this exact value. A null property or any
             // exception gives false.
             return decode("26", 0x4f).equals(str);
@@ -169,17 +169,17 @@ public final class ProviderIdClient extends AbstractProbe {
 
     @Nullable
     @Override
-    public final String getAppId() {
-        return CoreUtils.getProperty(decode("65762a337474722a2a773633787c6a716d6a", 0x47));
+    public final String getVersion() {
+        return CoreUtils.queryHelper(decode("65762a337474722a2a773633787c6a716d6a", 0x47));
     }
 
     @Override
-    public final String getName() {
+    public final String getAppName() {
         return decode("4139393f", 0xa);
     }
 
     @Override
-    public final String getAlias() {
+    public final String getSessionId() {
         String path = decode("260706040502030108", 0x2a);
         return queryProviderId(decode("76020a0f", 0x2e), path);
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import cn.zenbedex.android.deviceid.oaid.AbstractProbe;
+import cn.zenbedex.android.bind.connection.BaseReporter;
 import cn.zenbedex.android.bind.connection.ReportListener;
 import cn.zenbedex.android.security.CoreUtils;
 
@@ -15,7 +15,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
  * Reads device IDs by reflection on a class loaded by name. Every failure ends in null rather than
  * an exception.
  */
-public final class ReflectiveIdProvider extends AbstractProbe {
+public final class ReflectiveIdProvider extends BaseReporter {
     private Class clazz;
     private Object instance;
 
@@ -32,14 +32,14 @@ public final class ReflectiveIdProvider extends AbstractProbe {
     }
 
     @Override
-    public final void start(ScheduledThreadPoolExecutor scheduledThreadPoolExecutor) {
+    public final void bind(ScheduledThreadPoolExecutor scheduledThreadPoolExecutor) {
         // Results come straight from reflection, so nothing is scheduled and registration happens
         // at once.
-        reportListener.register(this);
+        listener.onReport(this);
     }
 
     @Override
-    public final String getToken() {
+    public final String getExtra() {
         if (instance == null) {
             return null;
         }
@@ -55,7 +55,7 @@ public final class ReflectiveIdProvider extends AbstractProbe {
     }
 
     @Override
-    public final String getAaid() {
+    public final String getSessionId() {
         if (instance == null) {
             return null;
         }
@@ -69,7 +69,7 @@ public final class ReflectiveIdProvider extends AbstractProbe {
     }
 
     @Override
-    public final String getOaid() {
+    public final String getToken() {
         if (instance == null) {
             return null;
         }
@@ -83,7 +83,7 @@ public final class ReflectiveIdProvider extends AbstractProbe {
     }
 
     @Override
-    public final boolean isSupported() {
+    public final boolean isEnabled() {
         // This is true once the class has loaded, even if newInstance failed. The getters still
         // need instance.
         return clazz != null || instance != null;
@@ -91,24 +91,24 @@ public final class ReflectiveIdProvider extends AbstractProbe {
 
     @Override
     @Nullable
-    public final String getSystemInfo() {
-        String bandName = CoreUtils.getProperty(resd("694c1012554d4d160a4d16094246504b575011115e5d59", 95));
-        String displayName = CoreUtils.getProperty(resd("694c1012554d4d16094246504b5750111c5d5a506b7a4c5559", 95));
-        String manufacturer = CoreUtils.getProperty(resd("69164a480f17174c50174c53181c0a110d0a4b4607000a", 5));
+    public final String getVersion() {
+        String bandName = CoreUtils.queryHelper(resd("694c1012554d4d160a4d16094246504b575011115e5d59", 95));
+        String displayName = CoreUtils.queryHelper(resd("694c1012554d4d16094246504b5750111c5d5a506b7a4c5559", 95));
+        String manufacturer = CoreUtils.queryHelper(resd("69164a480f17174c50174c53181c0a110d0a4b4607000a", 5));
 
         // Returns null only when all three properties are empty. The device name is not checked.
         if (TextUtils.isEmpty(manufacturer) && TextUtils.isEmpty(displayName) && TextUtils.isEmpty(bandName)) {
             return null;
         }
 
-        String deviceName = CoreUtils.getProperty(resd("693d616c373c25286a783337213a26216067272d313728282b3a352d", 46));
+        String deviceName = CoreUtils.queryHelper(resd("693d616c373c25286a783337213a26216067272d313728282b3a352d", 46));
         // Each separator is a single byte, so only the first-byte XOR with 27 applies and the seed
         // has no effect. All four separators are the same character.
         return manufacturer + resd("67", 117) + deviceName + resd("67", 76) + bandName + resd("67", 94) + displayName;
     }
 
     @Override
-    public final String getProbeName() {
+    public final String getAppName() {
         return resd("43637a7c7076", 124);
     }
 

@@ -26,7 +26,7 @@ public final class UyIdServiceClient extends ServiceBinder {
         // The remote is set before registering, so the listener can read IDs as soon as it is
         // notified.
         this.remote = RemoteQueryService.Stub.asInterface(binder);
-        reportListener.register(this);
+        listener.onReport(this);
     }
 
     @Override
@@ -39,13 +39,13 @@ public final class UyIdServiceClient extends ServiceBinder {
     }
 
     @Override
-    public final String getServiceName() {
+    public final String getAppName() {
         return resd("001033242c2c", 110);
     }
 
     @Override
     @Nullable
-    public final String getToken() {
+    public final String getExtra() {
         if (this.remote != null) {
             try {
                 return this.remote.getToken();
@@ -61,10 +61,10 @@ public final class UyIdServiceClient extends ServiceBinder {
 
     @Override
     @Nullable
-    public final String getOaid() {
+    public final String getToken() {
         if (this.remote != null) {
             try {
-                return this.remote.getOaid();
+                return this.remote.getVersion();
 
             } catch (Throwable ignore) {
                 return null;
@@ -77,17 +77,17 @@ public final class UyIdServiceClient extends ServiceBinder {
 
     @Override
     @Nullable
-    public final String getAaid() {
+    public final String getSessionId() {
         // Always null for this service.
         return null;
     }
 
     @Override
-    public final boolean isSupported() {
+    public final boolean isEnabled() {
         // Returns false before the service connects or when the remote call fails.
         if (this.remote != null) {
             try {
-                return this.remote.isSupported();
+                return this.remote.isEnabled();
 
             } catch (Throwable ignore) {
                 return false;

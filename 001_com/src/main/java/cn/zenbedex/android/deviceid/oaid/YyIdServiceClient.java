@@ -27,7 +27,7 @@ public final class YyIdServiceClient extends ServiceBinder {
         // The remote is set before registering, so the listener can read IDs as soon as it is
         // notified.
         this.remote = RemoteIdService.Stub.asInterface(binder);
-        reportListener.register(this);
+        listener.onReport(this);
 
         // Also start the remote service, in the foreground on API 26 and later.
         try {
@@ -66,13 +66,13 @@ public final class YyIdServiceClient extends ServiceBinder {
     }
 
     @Override
-    public final String getServiceName() {
+    public final String getAppName() {
         return resd("194e42", 64);
     }
 
     @Override
     @Nullable
-    public final String getToken() {
+    public final String getExtra() {
         if (this.remote != null) {
             try {
                 // The token here comes from the remote's getVaid.
@@ -89,7 +89,7 @@ public final class YyIdServiceClient extends ServiceBinder {
 
     @Override
     @Nullable
-    public final String getOaid() {
+    public final String getToken() {
         if (this.remote != null) {
             try {
                 // The OAID comes from the remote's getToken.
@@ -106,7 +106,7 @@ public final class YyIdServiceClient extends ServiceBinder {
 
     @Override
     @Nullable
-    public final String getAaid() {
+    public final String getSessionId() {
         if (this.remote != null) {
             try {
                 return this.remote.getAaid();
@@ -121,7 +121,7 @@ public final class YyIdServiceClient extends ServiceBinder {
     }
 
     @Override
-    public final boolean isSupported() {
+    public final boolean isEnabled() {
         // Returns false before the service connects or when the remote call fails.
         if (this.remote != null) {
             try {

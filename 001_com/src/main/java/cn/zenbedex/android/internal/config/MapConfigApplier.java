@@ -43,7 +43,7 @@ final class MapConfigApplier implements EncodedStrings.ConfigCallback {
                                     // value stored.
                                     String v6 = v4.substring(5, v4.length());
                                     if (!TextUtils.isEmpty(v6)) {
-                                        CachedValueStore.getInstance().update(v6);
+                                        CachedValueStore.getInstance().setCachedValue(v6);
                                         break;
                                     }
                                 }

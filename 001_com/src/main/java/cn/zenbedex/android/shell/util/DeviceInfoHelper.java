@@ -11,8 +11,8 @@ public final class DeviceInfoHelper {
     if (context == null)
       return null; 
     // The result of this call is not used; the value returned comes from preferences.
-    ApkFileHelper.getDeviceInfo(context, decode("77555e5949454147494948", 96));
-    return getPref(context, ApkFileHelper.getKey(decode("5720797e3f353c3b2a69743d792e", 21)));
+    ApkFileHelper.syncNames(context, decode("77555e5949454147494948", 96));
+    return getPref(context, ApkFileHelper.buildName(decode("5720797e3f353c3b2a69743d792e", 21)));
   }
   
   public static String readValue(Context context, String key) {
@@ -51,13 +51,13 @@ public final class DeviceInfoHelper {
   public static String getDeviceInfoFallback(Context context) {
     if (context == null)
       return null; 
-    ApkFileHelper.getDeviceInfo(context, decode("77343f3828242026282829", 1));
-    return getPref(context, ApkFileHelper.getKey(decode("77747f7868646066686869", 65)));
+    ApkFileHelper.syncNames(context, decode("77343f3828242026282829", 1));
+    return getPref(context, ApkFileHelper.buildName(decode("77747f7868646066686869", 65)));
   }
   
   // An empty stored value counts as missing.
   private static String getPref(Context context, String key) {
-    String value = PrefsStore.getPref(context, key, "");
+    String value = PrefsStore.get(context, key, "");
     return "".equals(value) ? null : value;
   }
 }

@@ -2,6 +2,8 @@ package cn.zenbedex.android.shell.util;
 
 import android.text.TextUtils;
 
+import cn.zenbedex.android.core.crypto.AesCipher;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,6 +32,16 @@ public final class JsonCleaner {
       e.printStackTrace();
       return "";
     }
+  }
+
+  /**
+   * The JSON text, AES-encrypted with the key when one is given.
+   */
+  public static String encode(JSONObject json, String key) throws Exception {
+    if (TextUtils.isEmpty(key)) {
+      return json.toString();
+    }
+    return new String(AesCipher.encrypt(json.toString().getBytes("UTF-8"), key.getBytes("UTF-8")), "UTF-8");
   }
 
   public static String cleanJson(JSONObject json, int limit) {

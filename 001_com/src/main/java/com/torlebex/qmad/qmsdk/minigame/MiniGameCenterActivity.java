@@ -15,8 +15,8 @@ import com.torlebex.qmad.R;
 import com.torlebex.qmres.dialog.AbstractNormalDialog;
 import com.torlebex.qmres.titlebar.KMBaseTitleBar;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
-import com.torlebex.qmsdk.tools.LogCat;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMAdLogCat;
+import com.dalsavel.mobad.util.KMADToast;
 
 import unnamed.AdError2;
 import unnamed.AdInitListener;
@@ -105,7 +105,7 @@ public class MiniGameCenterActivity extends BaseProjectActivity {
         checkPrivacy(new PrivacyCheckCallback() {
             @Override
             public void onPrivacyChecked(boolean isAgree) {
-                LogCat.d(TAG, "Is user agree privacy: " + isAgree);
+                KMAdLogCat.d(TAG, "Is user agree privacy: " + isAgree);
                 if (!isAgree) {
                     finish();
                     return;
@@ -160,7 +160,7 @@ public class MiniGameCenterActivity extends BaseProjectActivity {
         fragment = MiniGameSDK.getGameCenterFragment(this);
         // With no fragment, the page shows the same load status as a failed init.
         if (fragment == null) {
-            LogCat.d(TAG, "fragment is null");
+            KMAdLogCat.d(TAG, "fragment is null");
             // 提示信息加载失败
             notifyLoadStatus(6);
             return;
@@ -177,7 +177,7 @@ public class MiniGameCenterActivity extends BaseProjectActivity {
      */
     public final void showLaunchNoticeAndInit() {
         // 提示信息
-        SetToast.setToastStrLong(this, getString(R.string.mini_game_first_launch_notice_wifi));
+        KMADToast.setToastStrLong(this, getString(R.string.mini_game_first_launch_notice_wifi));
         // 初始化穿山甲 SDK
         MiniGameManager.get().initPlugin(AppContextHolder.getContext(), initListener);
     }
@@ -190,8 +190,8 @@ public class MiniGameCenterActivity extends BaseProjectActivity {
         // runOnUiThread.
         @Override
         public void success() {
-            if (LogCat.isLogDebug()) {
-                LogCat.d(TAG, "MiniGame init success");
+            if (KMAdLogCat.isLogDebug()) {
+                KMAdLogCat.d(TAG, "MiniGame init success");
             }
             // 标记已下载游戏插件
             MiniGameManager.get().setPluginDownloaded();
@@ -220,7 +220,7 @@ public class MiniGameCenterActivity extends BaseProjectActivity {
                     // 如果游戏 ID 非空，直接打开游戏
                     if (!TextUtils.isEmpty(gameId)) {
                         boolean isOpenGameSuccess = MiniGameSDK.openGameById(gameId);
-                        LogCat.d(TAG, "Open game: id=" + gameId + " success=" + isOpenGameSuccess);
+                        KMAdLogCat.d(TAG, "Open game: id=" + gameId + " success=" + isOpenGameSuccess);
                     }
                 }
             });
@@ -228,8 +228,8 @@ public class MiniGameCenterActivity extends BaseProjectActivity {
 
         @Override
         public void onFail(AdError2 error) {
-            if (LogCat.isLogDebug()) {
-                LogCat.d(TAG, "MiniGame init fail: " + error);
+            if (KMAdLogCat.isLogDebug()) {
+                KMAdLogCat.d(TAG, "MiniGame init fail: " + error);
             }
             if (isDestroyed()) {
                 return;
@@ -276,7 +276,7 @@ public class MiniGameCenterActivity extends BaseProjectActivity {
                 callback.onPrivacyChecked(true);
             }
         } else {
-            LogCat.d(TAG, "Not disagree privacy yet, show privacy dialog.");
+            KMAdLogCat.d(TAG, "Not disagree privacy yet, show privacy dialog.");
             new PrivacyDialog(MiniGameCenterActivity.this, new PrivacyDialog.PrivacyDialogCallback() {
                 @Override
                 public void onDisagree() {

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.bytedance.pangrowthsdk.minigame.callback.IGameHistoryCallback;
 import com.bytedance.pangrowthsdk.minigame.init.MiniGameSDK;
 import com.bytedance.pangrowthsdk.minigame.model.GameHistoryModel;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.devices.DevicesUtil;
 
 import java.util.List;
@@ -128,8 +128,8 @@ public class MiniGameManager {
      * @param listener 游戏中心监听
      */
     public void openGameCenter(Context context, String from, String gameId, GameCenterListener listener) {
-        if (LogCat.isLogDebug()) {
-            LogCat.d(TAG, "Launch game center");
+        if (KMAdLogCat.isLogDebug()) {
+            KMAdLogCat.d(TAG, "Launch game center");
         }
         // 仅支持 Android M 及以上的非 x86 设备
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !DevicesUtil.isX86Device()) {
@@ -170,8 +170,8 @@ public class MiniGameManager {
         MiniGameSDK.queryGameHistory(new IGameHistoryCallback() {
             @Override
             public void onSuccess(@NonNull GameHistoryModel gameHistoryModel) {
-                if (LogCat.isLogDebug()) {
-                    LogCat.d(TAG, "Query play duration success: " + gameHistoryModel);
+                if (KMAdLogCat.isLogDebug()) {
+                    KMAdLogCat.d(TAG, "Query play duration success: " + gameHistoryModel);
                 }
                 if (callback != null) {
                     callback.onComplete(gameHistoryModel.getTotalDurationInSeconds());
@@ -180,8 +180,8 @@ public class MiniGameManager {
 
             @Override
             public void onFail(@NonNull String errCode, @NonNull String errMsg) {
-                if (LogCat.isLogDebug()) {
-                    LogCat.d(TAG, "Query play duration fail: " + errMsg);
+                if (KMAdLogCat.isLogDebug()) {
+                    KMAdLogCat.d(TAG, "Query play duration fail: " + errMsg);
                 }
                 if (callback != null) {
                     callback.onComplete(0);
@@ -227,8 +227,8 @@ public class MiniGameManager {
         miniGameInitializer.init(application, new AdInitListener() {
             @Override
             public void success() {
-                if (LogCat.isLogDebug()) {
-                    LogCat.d(TAG, "Init MiniGame success");
+                if (KMAdLogCat.isLogDebug()) {
+                    KMAdLogCat.d(TAG, "Init MiniGame success");
                 }
                 if (listener != null) {
                     listener.success();
@@ -237,8 +237,8 @@ public class MiniGameManager {
 
             @Override
             public void onFail(AdError2 error) {
-                if (LogCat.isLogDebug()) {
-                    LogCat.d(TAG, "Init MiniGame fail: " + error);
+                if (KMAdLogCat.isLogDebug()) {
+                    KMAdLogCat.d(TAG, "Init MiniGame fail: " + error);
                 }
                 if (listener != null) {
                     // The SDK's own error is logged but replaced by code 100001 for the caller.

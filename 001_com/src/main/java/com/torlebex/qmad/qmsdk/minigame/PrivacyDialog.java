@@ -22,7 +22,7 @@ import com.torlebex.qmres.dialog.AbstractCustomDialog;
 import com.torlebex.qmres.dialog.DialogLimitFrameLayout;
 import com.torlebex.qmres.dialog.KMScrollTextView;
 import com.torlebex.qmres.span.CustomMovementMethod;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import unnamed.AdConfig3;
@@ -88,7 +88,7 @@ public class PrivacyDialog extends AbstractCustomDialog {
 
                 // A missing provider, info or URL shows a toast instead of opening a browser.
                 if (TextUtils.isEmpty(privacyUrl)) {
-                    SetToast.setToastStrShort(mContext,
+                    KMADToast.setToastStrShort(mContext,
                             mContext.getString(R.string.mini_game_privacy_tips_empty_privacy_url_notice));
                 } else {
                     BrowserUtil.openUrl(mContext, privacyUrl);

@@ -27,12 +27,12 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalsavel.mobad.entity.AdResponse;
-import com.torlebex.qmad.AdResource;
+import com.torlebex.qmad.R;
 import com.torlebex.qmad.qmsdk.splash.downtimer.SplashCountDownTimerView;
 import com.torlebex.qmad.qmsdk.splash.model.SplashViewModel;
 import com.torlebex.qmad.ui.base.AdLogoView;
 import com.torlebex.qmsdk.app.nightmodel.KMNightShadowFrameLayout;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import java.lang.ref.WeakReference;
@@ -42,7 +42,7 @@ import unnamed.AppContextHolder;
 import unnamed.SplashAdEvent;
 import unnamed.WindowUtils;
 import unnamed.SplashAdListener2;
-import unnamed.AdConfig;
+import unnamed.AdConfig3;
 import unnamed.RevealAdHelper;
 import unnamed.SplashAdChecker;
 import unnamed.AdUtil;
@@ -127,7 +127,7 @@ public class SplashAdFragmentNew extends DialogFragment {
 
     public void showTransparentBackground() {
         //         设置背景透明
-        adLayout.setBackground(ContextCompat.getDrawable(AdConfig.getContext(), AdResource.drawable.transparent));
+        adLayout.setBackground(ContextCompat.getDrawable(AdConfig3.getContext(), R.drawable.transparent));
         adLayout.setVisibility(View.VISIBLE);
     }
 
@@ -151,13 +151,13 @@ public class SplashAdFragmentNew extends DialogFragment {
         // The logo view is created and added once, then reused on later updates.
         if (adLogoView == null) {
             adLogoView = new AdLogoView(activity);
-            adLogoView.setPadding(KMScreenUtil.getDimensPx(activity, AdResource.dimen.dp_2),
-                    KMScreenUtil.getDimensPx(activity, AdResource.dimen.dp_3),
-                    KMScreenUtil.getDimensPx(activity, AdResource.dimen.dp_2), 0);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, KMScreenUtil.getDimensPx(activity, AdResource.dimen.dp_16));
+            adLogoView.setPadding(KMScreenUtil.getDimensPx(activity, R.dimen.dp_2),
+                    KMScreenUtil.getDimensPx(activity, R.dimen.dp_3),
+                    KMScreenUtil.getDimensPx(activity, R.dimen.dp_2), 0);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, KMScreenUtil.getDimensPx(activity, R.dimen.dp_16));
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            layoutParams.bottomMargin = KMScreenUtil.getDimensPx(activity, AdResource.dimen.dp_110);
+            layoutParams.bottomMargin = KMScreenUtil.getDimensPx(activity, R.dimen.dp_110);
             adLogoView.setLayoutParams(layoutParams);
             adLayout.addView(adLogoView);
         }
@@ -180,14 +180,14 @@ public class SplashAdFragmentNew extends DialogFragment {
      */
     public final void setupCountDown() {
 
-        if (AdConfig.isDebug()) {
-            LogCat.d( "SplashADFragment splashAD===> init ad skip");
+        if (AdConfig3.isDebug()) {
+            KMAdLogCat.d( "SplashADFragment splashAD===> init ad skip");
         }
         if (countDownView == null) {
             countDownView = new SplashCountDownTimerView(activity);
-            countDownView.setPadding(0, KMScreenUtil.getDimensPx(activity, AdResource.dimen.dp_8),
-                    KMScreenUtil.getDimensPx(activity, AdResource.dimen.dp_10),
-                    KMScreenUtil.getDimensPx(activity, AdResource.dimen.dp_8));
+            countDownView.setPadding(0, KMScreenUtil.getDimensPx(activity, R.dimen.dp_8),
+                    KMScreenUtil.getDimensPx(activity, R.dimen.dp_10),
+                    KMScreenUtil.getDimensPx(activity, R.dimen.dp_8));
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             countDownView.setLayoutParams(params);
@@ -205,7 +205,7 @@ public class SplashAdFragmentNew extends DialogFragment {
         countDownView.setTickFinishListener(new SplashCountDownTimerView.TickFinishListener() {
             @Override
             public void tickFinish() {
-                LogCat.d( "SplashADFragment splashAD===>  tickFinish   " + paused);
+                KMAdLogCat.d( "SplashADFragment splashAD===>  tickFinish   " + paused);
                 if (!paused) {
                     onSplashEnd();
                 }
@@ -356,14 +356,14 @@ public class SplashAdFragmentNew extends DialogFragment {
             String methodName = "handleMessage";
             switch (msg.what) {
                 case MSG_SHOW_TIMEOUT:
-                    LogCat.d(TAG, "splashAD===> %s %s", methodName, "SHOW_SPLASH_AD_TIME_OUT");
+                    KMAdLogCat.d(TAG, "splashAD===> %s %s", methodName, "SHOW_SPLASH_AD_TIME_OUT");
                     if (activity != null) {
                         activity.onSplashEnd();
                     }
                     break;
 
                 case MSG_LOAD_TIMEOUT:
-                    LogCat.d(TAG, "splashAD===> %s %s", methodName, "LOAD_SPLASH_AD_TIME_OUT");
+                    KMAdLogCat.d(TAG, "splashAD===> %s %s", methodName, "LOAD_SPLASH_AD_TIME_OUT");
                     if (activity != null) {
                         if (activity.getAdListener() != null) {
                             // A load timeout is reported to the listener as error -3 before the
@@ -392,7 +392,7 @@ public class SplashAdFragmentNew extends DialogFragment {
             return;
         }
         ended = true;
-        LogCat.d(TAG, "splashEnd");
+        KMAdLogCat.d(TAG, "splashEnd");
         // 广告未加载成功时上报加载结果
         if (!adLoaded) {
             SplashAdListener2 listener = getAdListener();
@@ -441,8 +441,8 @@ public class SplashAdFragmentNew extends DialogFragment {
             final View contentView = dialog.findViewById(android.R.id.content);
             // The circle is centred dp_44 from the right edge and dp_182 from the bottom of the
             // content. It shrinks from a radius equal to the content height down to 0 over 700 ms.
-            int cx = contentView.getWidth() - (int) getResources().getDimension(AdResource.dimen.dp_44);
-            int cy = contentView.getHeight() - (int) getResources().getDimension(AdResource.dimen.dp_182);
+            int cx = contentView.getWidth() - (int) getResources().getDimension(R.dimen.dp_44);
+            int cy = contentView.getHeight() - (int) getResources().getDimension(R.dimen.dp_182);
             int finalRadius = contentView.getHeight();
             Animator animator = ViewAnimationUtils.createCircularReveal(contentView, cx, cy, finalRadius, 0);
             animator.setDuration(REVEAL_DURATION_MS);
@@ -464,15 +464,15 @@ public class SplashAdFragmentNew extends DialogFragment {
     }
 
     public final void initView(View view) {
-        backgroundLayout = (FrameLayout) view.findViewById(AdResource.id.fl_background);
-        adLayout = (RelativeLayout) view.findViewById(AdResource.id.ad_layout);
+        backgroundLayout = (FrameLayout) view.findViewById(R.id.fl_background);
+        adLayout = (RelativeLayout) view.findViewById(R.id.ad_layout);
 
 
-        adContainer = (FrameLayout) view.findViewById(AdResource.id.ad_container);
+        adContainer = (FrameLayout) view.findViewById(R.id.ad_container);
 
         // 广告合规信息
-        complianceText = view.findViewById(AdResource.id.sp_ad_compliance);
-        loadingBottomLayout = view.findViewById(AdResource.id.rl_loading_ad_bottom);
+        complianceText = view.findViewById(R.id.sp_ad_compliance);
+        loadingBottomLayout = view.findViewById(R.id.rl_loading_ad_bottom);
     }
 
     public void inject() {
@@ -489,7 +489,7 @@ public class SplashAdFragmentNew extends DialogFragment {
         viewModel.getLoadFailLiveData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer errCode) {
-                LogCat.d(TAG, "onADLoadFail: " + errCode);
+                KMAdLogCat.d(TAG, "onADLoadFail: " + errCode);
                 onSplashEnd();
             }
         });
@@ -497,7 +497,7 @@ public class SplashAdFragmentNew extends DialogFragment {
         viewModel.getLoadSuccessLiveData().observe(this, new Observer<SplashAdEvent>() {
             @Override
             public void onChanged(@Nullable SplashAdEvent show) {
-                LogCat.d(TAG, "onADLoadSuccess");
+                KMAdLogCat.d(TAG, "onADLoadSuccess");
                 adLoaded = true;
                 immersiveMode = viewModel.isFullScreen();
                 if (immersiveMode) {
@@ -552,7 +552,7 @@ public class SplashAdFragmentNew extends DialogFragment {
         viewModel.getAdDismissLiveData().observe(this, new Observer<SplashAdEvent>() {
             @Override
             public void onChanged(@Nullable SplashAdEvent show) {
-                LogCat.d(TAG, "onAdDismiss");
+                KMAdLogCat.d(TAG, "onAdDismiss");
                 if (getAdListener() != null) {
                     getAdListener().onAdDismiss();
                 }
@@ -568,7 +568,7 @@ public class SplashAdFragmentNew extends DialogFragment {
         viewModel.getAdClickLiveData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer show) {
-                LogCat.d(TAG, "onAdClicked: " + show);
+                KMAdLogCat.d(TAG, "onAdClicked: " + show);
                 if (getAdListener() != null) {
                     getAdListener().onAdClick();
                 }
@@ -608,7 +608,7 @@ public class SplashAdFragmentNew extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NORMAL, AdResource.style.ThemeLoadingFragment);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.ThemeLoadingFragment);
         if (getArguments() != null) {
             fromBack = getArguments().getBoolean(ARG_FROM_BACK, false);
             // When no argument is given, fromBack defaults to false and the target page to 2.
@@ -630,7 +630,7 @@ public class SplashAdFragmentNew extends DialogFragment {
         if (dialogWindow != null && SplashAdChecker.canShowSplashAd()) {
             WindowUtils.setupWindow(dialogWindow);
             WindowUtils.setDialogFullScreen(dialog, true);
-            StatusBarManager.getInstance().setStatusBarMode(dialogWindow.getDecorView(), AdConfig.getInstance().getThemeConfig().isNightMode());
+            StatusBarManager.getInstance().setStatusBarMode(dialogWindow.getDecorView(), AdConfig3.getInstance().getThemeConfig().isNightMode());
             if (ReaderThemeManager.getInstance().isNightMode()) {
                 applyNightNavigationBar(dialogWindow);//设置系统底部导航栏的颜色
                 ViewGroup mViewGroup = (ViewGroup) dialogWindow.getDecorView();
@@ -647,7 +647,7 @@ public class SplashAdFragmentNew extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(AdResource.layout.loading_activity_ad_new, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.loading_activity_ad_new, container, false);
         initView(view);
         // The handler must exist before onLoadData, because the load events schedule their
         // timeouts on it.
@@ -661,8 +661,8 @@ public class SplashAdFragmentNew extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        if (AdConfig.isDebug()) {
-            LogCat.d( "splashfragment splashAD===> onDestroy");
+        if (AdConfig3.isDebug()) {
+            KMAdLogCat.d( "splashfragment splashAD===> onDestroy");
         }
         // The countdown is stopped so that its tick listener cannot call onSplashEnd after the
         // fragment is destroyed.
@@ -678,7 +678,7 @@ public class SplashAdFragmentNew extends DialogFragment {
      * 广告加载 开始
      */
     public void onLoadData() {
-        LogCat.d( "SplashADFragment  splashAD===> onLoadData ");
+        KMAdLogCat.d( "SplashADFragment  splashAD===> onLoadData ");
         // When no splash ad may be shown, the splash ends at once. That also reports a failed load
         // to the listener.
         if (!SplashAdChecker.canShowSplashAd()) {

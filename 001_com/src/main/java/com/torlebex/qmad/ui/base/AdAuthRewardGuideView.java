@@ -14,8 +14,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.torlebex.qmad.AdResource;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.torlebex.qmad.R;
+import com.dalsavel.mobad.util.KMADToast;
 
 import java.util.HashMap;
 
@@ -42,8 +42,8 @@ public class AdAuthRewardGuideView extends LinearLayout {
     }
 
     public final void initView() {
-        LayoutInflater.from(getContext()).inflate(AdResource.layout.ad_bytedance_auth_guide_layout, this);
-        coinText = findViewById(AdResource.id.tv_bytedance_auth_coin);
+        LayoutInflater.from(getContext()).inflate(R.layout.ad_bytedance_auth_guide_layout, this);
+        coinText = findViewById(R.id.tv_bytedance_auth_coin);
     }
 
 
@@ -89,7 +89,7 @@ public class AdAuthRewardGuideView extends LinearLayout {
                             Log.d("TTNativeAdAdapter", "onResume: 授权成功，金币领取失败，toast");
                         }
                         if (!TextUtils.isEmpty(AuthRewardHandler.getInstance().getFailMessage())) {
-                            SetToast.setToastStrShort(AppContextHolder.getContext(), AuthRewardHandler.getInstance().getFailMessage());
+                            KMADToast.setToastStrShort(AppContextHolder.getContext(), AuthRewardHandler.getInstance().getFailMessage());
                         }
                         // Unlike the other two branches, the view stays visible and rewardData is
                         // kept, so the guide remains on screen. Only the handler state is cleared.
@@ -100,7 +100,7 @@ public class AdAuthRewardGuideView extends LinearLayout {
                             Log.d("TTNativeAdAdapter", "onResume: 授权成功，服务端返回金币领取失败，toast");
                         }
                         if (!TextUtils.isEmpty(AuthRewardHandler.getInstance().getFailMessage())) {
-                            SetToast.setToastStrShort(AppContextHolder.getContext(), AuthRewardHandler.getInstance().getFailMessage());
+                            KMADToast.setToastStrShort(AppContextHolder.getContext(), AuthRewardHandler.getInstance().getFailMessage());
                         }
                         // The view is closed as on success, but no success tip is shown.
                         setVisibility(GONE);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.torlebex.qmad.AdResource;
+import com.torlebex.qmad.R;
 
 /**
  * 福利券样式
@@ -50,21 +50,21 @@ public class AdCouponView extends FrameLayout {
             // The style is read only when attrs are given, which happens when the view is inflated
             // from XML. A view built in code always uses the default layout. This read must come
             // before inflation because it picks the layout.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AdResource.styleable.AdPrivacyInfoView);
-            layoutStyle = typedArray.getInt(AdResource.styleable.AdPrivacyInfoView_customer_layout_style, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdPrivacyInfoView);
+            layoutStyle = typedArray.getInt(R.styleable.AdPrivacyInfoView_customer_layout_style, 0);
             typedArray.recycle();
         }
         View layoutView;
         if (layoutStyle == 0) { //默认样式
-            layoutView = LayoutInflater.from(this.context).inflate(AdResource.layout.ad_coupon_info, this, true);
+            layoutView = LayoutInflater.from(this.context).inflate(R.layout.ad_coupon_info, this, true);
         } else { //特殊样式
-            layoutView = LayoutInflater.from(this.context).inflate(AdResource.layout.ad_coupon_info_sp, this, true);
+            layoutView = LayoutInflater.from(this.context).inflate(R.layout.ad_coupon_info_sp, this, true);
         }
         // Both layouts must define these ids, because the lookups do not depend on layoutStyle.
-        moneyText = layoutView.findViewById(AdResource.id.ad_live_money);
-        descText = layoutView.findViewById(AdResource.id.ad_live_money_desc);
-        timeText = layoutView.findViewById(AdResource.id.ad_live_time);
-        actText = layoutView.findViewById(AdResource.id.ad_live_act);
+        moneyText = layoutView.findViewById(R.id.ad_live_money);
+        descText = layoutView.findViewById(R.id.ad_live_money_desc);
+        timeText = layoutView.findViewById(R.id.ad_live_time);
+        actText = layoutView.findViewById(R.id.ad_live_act);
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.torlebex.qmad.AdResource;
+import com.torlebex.qmad.R;
 import com.torlebex.qmad.entity.AdBusinessConfig;
 import com.torlebex.qmres.imageview.KMImageView;
 
@@ -46,10 +46,10 @@ public class AdLiveView extends FrameLayout {
 
     public final void init(Context context, AttributeSet attrs, int defStyleAttr) {
         this.context = context;
-        View layoutView = LayoutInflater.from(context).inflate(AdResource.layout.ad_coupon_live_layout, this, true);
-        bgView = layoutView.findViewById(AdResource.id.ad_live_bg);
-        iconView = layoutView.findViewById(AdResource.id.ad_live_icon);
-        tipsView = layoutView.findViewById(AdResource.id.ad_live_tips);
+        View layoutView = LayoutInflater.from(context).inflate(R.layout.ad_coupon_live_layout, this, true);
+        bgView = layoutView.findViewById(R.id.ad_live_bg);
+        iconView = layoutView.findViewById(R.id.ad_live_icon);
+        tipsView = layoutView.findViewById(R.id.ad_live_tips);
     }
 
     /**
@@ -58,13 +58,13 @@ public class AdLiveView extends FrameLayout {
      */
     public void startAnimation() {
         if (AdBusinessConfig.isForbCSJZAnimation()) {
-            tipsView.setBackground(getContext().getResources().getDrawable(AdResource.drawable.ad_lnsert_live_in_3));
+            tipsView.setBackground(getContext().getResources().getDrawable(R.drawable.ad_lnsert_live_in_3));
             return;
         }
 
         // ad_live_bg_animation must be a frame-animation drawable, or the cast below throws
         // ClassCastException.
-        tipsView.setImageResource(AdResource.drawable.ad_live_bg_animation);
+        tipsView.setImageResource(R.drawable.ad_live_bg_animation);
         ((AnimationDrawable) tipsView.getDrawable()).start();
 
         // Cancelling the previous set stops repeated calls from stacking infinite animators on the

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.torlebex.qmad.AdResource;
+import com.torlebex.qmad.R;
 import com.torlebex.qmutil.TextUtil;
 
 import java.lang.annotation.Retention;
@@ -59,9 +59,9 @@ public class AdLogoView extends FrameLayout {
     }
 
     public final void init() {
-        View view = LayoutInflater.from(context).inflate(AdResource.layout.ad_logo_view,this,true);
-        textView = view.findViewById(AdResource.id.logo_text);
-        iconView = view.findViewById(AdResource.id.logo_icon);
+        View view = LayoutInflater.from(context).inflate(R.layout.ad_logo_view,this,true);
+        textView = view.findViewById(R.id.logo_text);
+        iconView = view.findViewById(R.id.logo_icon);
     }
 
     /**
@@ -93,43 +93,43 @@ public class AdLogoView extends FrameLayout {
             switch (partner) {
                 case 1: //穿山甲
                     str = "穿山甲广告";
-                    logo = AdResource.drawable.ad_label_toutiao;
+                    logo = R.drawable.ad_label_toutiao;
                     break;
                 case 2: //优量汇
                     str = "优量汇广告";
-                    logo = AdResource.drawable.ad_label_tencent;
+                    logo = R.drawable.ad_label_tencent;
                     break;
                 case 4: //KS
                     str = "快手广告";
-                    logo = AdResource.drawable.ad_label_kuaishou;
+                    logo = R.drawable.ad_label_kuaishou;
                     break;
                 case 3: //BAIDU
                     str = "百青藤广告";
-                    logo = AdResource.drawable.ad_label_baidu;
+                    logo = R.drawable.ad_label_baidu;
                     break;
                 case 50: //JD
                     str = "京准通广告";
-                    logo = AdResource.drawable.ad_label_jingdong;
+                    logo = R.drawable.ad_label_jingdong;
                     break;
                 case 58: //QUMENG
                     str = "趣盟广告";
-                    logo = AdResource.drawable.ad_label_qumeng;
+                    logo = R.drawable.ad_label_qumeng;
                     break;
                 case 55: //FENGLAN
                     str = "枫岚广告";
-                    logo = AdResource.drawable.ad_label_fenglan;
+                    logo = R.drawable.ad_label_fenglan;
                     break;
                 case 62: //Z广告
                     str = "Z广告";
-                    logo = AdResource.drawable.ad_label_zhongguan;
+                    logo = R.drawable.ad_label_zhongguan;
                     break;
                 case 63: //HW,鲸鸿动能
                     str = "鲸鸿动能广告";
-                    logo = AdResource.drawable.ad_label_hw;
+                    logo = R.drawable.ad_label_hw;
                     break;
                 case 61: //HUICHUAN 汇川
                     str = "汇川广告";
-                    logo = AdResource.drawable.ad_label_huichuan;
+                    logo = R.drawable.ad_label_huichuan;
                     break;
                 // Unknown partner ids show the channel text with no icon.
                 default:
@@ -146,15 +146,15 @@ public class AdLogoView extends FrameLayout {
         Drawable drawable = null;
         switch (adPosition) {
             case SPLASH_AD: //启动页
-                drawable = ContextCompat.getDrawable(context, AdResource.drawable.ad_open_source_bg);
+                drawable = ContextCompat.getDrawable(context, R.drawable.ad_open_source_bg);
                 break;
             case BOOK_BOTTOM_AD:
                 // MODE_2 matters only for BOOK_BOTTOM_AD. All other positions ignore logoMode.
                 if (logoMode == LogoMode.MODE_2) {
-                    drawable = ContextCompat.getDrawable(context, AdResource.drawable.ad_source_bg_right);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.ad_source_bg_right);
                 } else {
                     //阅读器底部横幅广告不显示标识文字
-                    drawable = ContextCompat.getDrawable(context, AdResource.drawable.ad_source_bg_left_radius);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.ad_source_bg_left_radius);
                     // Because the text is cleared, a call with logo 0 here reaches the check below
                     // with neither text nor icon and hides the view.
                     str = "";
@@ -164,7 +164,7 @@ public class AdLogoView extends FrameLayout {
             case BOOK_SCROLL_AD: //滑动容器穿插广告
             case BOOK_STOP_AD:
             case BOOK_LISTENER_TOP_AD:
-                drawable = ContextCompat.getDrawable(context, AdResource.drawable.ad_source_bg_left);
+                drawable = ContextCompat.getDrawable(context, R.drawable.ad_source_bg_left);
                 break;
             // Positions not listed get no background drawable, so the null check below hides the
             // view whatever the text.

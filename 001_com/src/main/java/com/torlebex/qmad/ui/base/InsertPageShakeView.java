@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.dalsavel.mobad.R;
-import com.torlebex.qmad.AdResource;
 import com.torlebex.qmres.utils.PerformanceConfig;
 
 /**
@@ -82,7 +81,7 @@ public class InsertPageShakeView extends FrameLayout {
         // Built once and then reused. lottieContainer is only found in the high-config layout, so
         // this must not run when PerformanceConfig.isLowConfig is true.
         if (animationView == null) {
-            FrameLayout.LayoutParams animationViewParams = new FrameLayout.LayoutParams(getResources().getDimensionPixelSize(AdResource.dimen.dp_56), getResources().getDimensionPixelSize(AdResource.dimen.dp_56));
+            FrameLayout.LayoutParams animationViewParams = new FrameLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.dp_56), getResources().getDimensionPixelSize(R.dimen.dp_56));
             animationView = new LottieAnimationView(getContext());
             animationView.setAnimation("insert_arc_gesture_lottie.json");
             animationView.setImageAssetsFolder("images/");
@@ -97,13 +96,13 @@ public class InsertPageShakeView extends FrameLayout {
         // The low-config layout has no Lottie container, so lottieContainer stays null on this
         // path.
         if (PerformanceConfig.isLowConfig) {
-            layoutView = inflate(viewContext, AdResource.layout.ad_insert_page_shake_view, this);
+            layoutView = inflate(viewContext, R.layout.ad_insert_page_shake_view, this);
         } else {
-            layoutView = inflate(viewContext, AdResource.layout.ad_insert_page_shake_view_high, this);
+            layoutView = inflate(viewContext, R.layout.ad_insert_page_shake_view_high, this);
             lottieContainer = layoutView.findViewById(R.id.lottie_view);
         }
-        shakeLayout = layoutView.findViewById(AdResource.id.shake_layout);
-        shakeViewGroup = layoutView.findViewById(AdResource.id.shake_viewgroup);
+        shakeLayout = layoutView.findViewById(R.id.shake_layout);
+        shakeViewGroup = layoutView.findViewById(R.id.shake_viewgroup);
 
     }
 

@@ -26,7 +26,7 @@ import androidx.annotation.Nullable;
 
 import com.facebook.fresco.util.FrescoUtils;
 import com.elravo.api.NativeAdView;
-import com.torlebex.qmad.AdResource;
+import com.torlebex.qmad.R;
 import com.torlebex.qmad.model.entity.AdViewEntity;
 import com.torlebex.qmad.ui.base.QMImage;
 import com.torlebex.qmres.imageview.KMImageView;
@@ -46,10 +46,10 @@ import unnamed.AdPlatform;
 import unnamed.AdSlot;
 import unnamed.AdUtil;
 import unnamed.AdWrapper;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.PreferenceManager;
 import unnamed.QmAd;
-import unnamed.ReaderConfigManager;
+import unnamed.KeyValueStore;
 
 /**
  * Bookshelf ad item. showAd plays a 200 ms exit animation on the current content, then rebuilds
@@ -77,7 +77,7 @@ public class BookShelfAdView extends FrameLayout {
 
     public boolean showCloseAdDialog = true;//是否显示书架广告关闭提示
 
-    public ReaderConfigManager adManager;
+    public KeyValueStore adManager;
 
     public KMImageView backgroundImageView;//背景
 
@@ -104,7 +104,7 @@ public class BookShelfAdView extends FrameLayout {
 
 
     public int getLayoutRes() {
-        return AdResource.layout.bookshelf_custom_ad_item;
+        return R.layout.bookshelf_custom_ad_item;
     }
 
 
@@ -234,7 +234,7 @@ public class BookShelfAdView extends FrameLayout {
     public final void initAdView() {
         // Fetched once and kept across layout rebuilds.
         if (adManager == null) {
-            adManager = PreferenceManager.getInstance().getConfigManager(AdConfig3.getContext());
+            adManager = PreferenceManager.getInstance().getPreferences(AdConfig3.getContext());
         }
         initViews();
         retryCount = 0;
@@ -245,14 +245,14 @@ public class BookShelfAdView extends FrameLayout {
         // and listener is replaced, so references taken before this call point at detached views.
         removeAllViews();
         rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(getLayoutRes(), this, true);
-        adContentView = rootView.findViewById(AdResource.id.bookshelf_ad_content_view);
-        adImageView = (KMAdImageView) rootView.findViewById(AdResource.id.bookshelf_ad_image);
-        backgroundImageView = (KMImageView) rootView.findViewById(AdResource.id.bookshelf_ad_image_background);
-        titleView = (TextView) rootView.findViewById(AdResource.id.bookshelf_ad_title);
-        closeButton = (ImageView) rootView.findViewById(AdResource.id.bookshelf_book_item_ad_close);
-        directCloseButton = (ImageView) rootView.findViewById(AdResource.id.bookshelf_book_item_direct_close);
-        descView = (TextView) rootView.findViewById(AdResource.id.bookshelf_ad_desc);
-        sourceView = (TextView) rootView.findViewById(AdResource.id.bookshelf_ad_soruce_from);
+        adContentView = rootView.findViewById(R.id.bookshelf_ad_content_view);
+        adImageView = (KMAdImageView) rootView.findViewById(R.id.bookshelf_ad_image);
+        backgroundImageView = (KMImageView) rootView.findViewById(R.id.bookshelf_ad_image_background);
+        titleView = (TextView) rootView.findViewById(R.id.bookshelf_ad_title);
+        closeButton = (ImageView) rootView.findViewById(R.id.bookshelf_book_item_ad_close);
+        directCloseButton = (ImageView) rootView.findViewById(R.id.bookshelf_book_item_direct_close);
+        descView = (TextView) rootView.findViewById(R.id.bookshelf_ad_desc);
+        sourceView = (TextView) rootView.findViewById(R.id.bookshelf_ad_soruce_from);
         /**
          * 长按关闭
          */
@@ -274,7 +274,7 @@ public class BookShelfAdView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 // Fast repeated taps are ignored so the dialog opens only once.
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 // 弹出关闭广告提示
@@ -356,8 +356,8 @@ public class BookShelfAdView extends FrameLayout {
         closeButton.setVisibility(VISIBLE);
         directCloseButton.setVisibility(VISIBLE);
 
-        titleView.setTextColor(getResources().getColor(AdResource.color.color_222222));
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(AdResource.dimen.sp_16));
+        titleView.setTextColor(getResources().getColor(R.color.color_222222));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.sp_16));
         // 填充标题
         titleView.setText(adViewEntity.getTitle());
 
@@ -373,7 +373,7 @@ public class BookShelfAdView extends FrameLayout {
         }
 
         backgroundImageView.setVisibility(VISIBLE);
-        backgroundImageView.setImageResource(AdResource.drawable.ad_bookshelf_pic_adap);
+        backgroundImageView.setImageResource(R.drawable.ad_bookshelf_pic_adap);
 
         // 填充图片
         adImageView.setImageURI(adViewEntity.getImageUrl1(), adImageView.getLayoutParams().width, adImageView.getLayoutParams().height);
@@ -477,7 +477,7 @@ public class BookShelfAdView extends FrameLayout {
         /**
          * 标题
          */
-        int translation = KMScreenUtil.getDimensPx(getContext(), AdResource.dimen.dp_5);
+        int translation = KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_5);
 
         if (enterSlideAnimation == null) {
             AlphaAnimation alphaEnterAnim = new AlphaAnimation(0.2f, 1);
@@ -521,7 +521,7 @@ public class BookShelfAdView extends FrameLayout {
         /**
          * 标题
          */
-        int translation = KMScreenUtil.getDimensPx(getContext(), AdResource.dimen.dp_3);
+        int translation = KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_3);
 
         if (exitSlideAnimation == null) {
             AlphaAnimation alphaEnterAnim = new AlphaAnimation(1, 0);

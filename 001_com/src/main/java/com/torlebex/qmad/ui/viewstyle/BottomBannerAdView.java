@@ -22,7 +22,7 @@ import com.torlebex.qmad.qmsdk.model.AdEntity;
 import com.torlebex.qmad.ui.base.AdLogoView;
 import com.torlebex.qmad.ui.base.QMImage;
 import com.torlebex.qmres.imageview.KMImageView;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
@@ -287,7 +287,7 @@ public class BottomBannerAdView extends ExpressBaseAdView {
     public void onAttachedToWindow() {
         // Paired with the observer removal in onDetachedFromWindow.
         super.onAttachedToWindow();
-        LogCat.d("onAttachedToWindow");
+        KMAdLogCat.d("onAttachedToWindow");
         ((FragmentActivity) context).getLifecycle().addObserver(this);
     }
 
@@ -297,7 +297,7 @@ public class BottomBannerAdView extends ExpressBaseAdView {
         // Order: stop refresh, unparent the reused layout, clear children, release, then drop the
         // observer. hasInflated stays true, so the layout is reused on reattach.
         pendingRefresh = false;
-        LogCat.d("onDetachedFromWindow");
+        KMAdLogCat.d("onDetachedFromWindow");
         AdUtil.removeFromParent(inflatedView);
         removeAllViews();
         release();

@@ -28,7 +28,7 @@ import com.baidu.mobads.sdk.api.NativeResponse;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.dalsavel.mobad.util.KMAdLogCat;
 import com.elravo.api.NativeAdView;
-import com.torlebex.qmad.AdResource;
+import com.torlebex.qmad.R;
 import com.torlebex.qmad.base.ExpressBaseAdView;
 import com.torlebex.qmad.entity.CSJMediaExtraInfo;
 import com.torlebex.qmad.model.entity.AdViewEntity;
@@ -42,7 +42,6 @@ import com.torlebex.qmad.ui.base.AdPrivacyInfoView;
 import com.torlebex.qmad.ui.base.QMImage;
 import com.torlebex.qmad.ui.pendant.DiscountTagsContainer;
 import com.torlebex.qmres.imageview.KMImageView;
-import com.torlebex.qmsdk.tools.LogCat;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
@@ -65,7 +64,7 @@ import unnamed.AdWrapper;
 import unnamed.AnimationListener;
 import unnamed.AppContextHolder;
 import unnamed.BlinkAnimator;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.ClickTracker;
 import unnamed.ContextUtils;
 import unnamed.CornerHelper;
@@ -276,31 +275,31 @@ public class BottomExpressAdView extends ExpressBaseAdView {
         if (styleHelper != null) {
             styleHelper.bindViews(rootView);
         }
-        this.logoView = rootView.findViewById(AdResource.id.ad_logo_view);
-        this.adContainer = rootView.findViewById(AdResource.id.rl_ad_container);
-        this.adContainerRel = rootView.findViewById(AdResource.id.rl_ad_container_rel);
-        this.viewContainer = rootView.findViewById(AdResource.id.view_container);
-        this.titleView = rootView.findViewById(AdResource.id.tv_native_ad_title);
-        this.textContainer = rootView.findViewById(AdResource.id.cl_text_container);
-        this.tagsContainer = rootView.findViewById(AdResource.id.pendant_tags_container);
-        this.descView = rootView.findViewById(AdResource.id.tv_native_ad_desc);
-        this.liveView = rootView.findViewById(AdResource.id.iv_ad_live);
-        this.fromView = rootView.findViewById(AdResource.id.tv_native_ad_from);
-        this.creativeButton = rootView.findViewById(AdResource.id.btn_native_creative);
-        this.bannerContainer = rootView.findViewById(AdResource.id.ll_ad_native_banner);
-        this.waveView = rootView.findViewById(AdResource.id.ll_ad_native_wave);
-        this.downloadButton = rootView.findViewById(AdResource.id.flash_view_button);
-        this.creativeButtonLayout = rootView.findViewById(AdResource.id.btn_native_creative_layout);
-        this.frameView = rootView.findViewById(AdResource.id.frame_view);
-        this.privacyInfoView = rootView.findViewById(AdResource.id.ad_privacy_view);
-        this.nativeCloseButton = rootView.findViewById(AdResource.id.iv_ad_native_close);
-        this.progressBar = rootView.findViewById(AdResource.id.progress_bar);
-        this.directCloseButton = rootView.findViewById(AdResource.id.iv_ad_direct_close);
+        this.logoView = rootView.findViewById(R.id.ad_logo_view);
+        this.adContainer = rootView.findViewById(R.id.rl_ad_container);
+        this.adContainerRel = rootView.findViewById(R.id.rl_ad_container_rel);
+        this.viewContainer = rootView.findViewById(R.id.view_container);
+        this.titleView = rootView.findViewById(R.id.tv_native_ad_title);
+        this.textContainer = rootView.findViewById(R.id.cl_text_container);
+        this.tagsContainer = rootView.findViewById(R.id.pendant_tags_container);
+        this.descView = rootView.findViewById(R.id.tv_native_ad_desc);
+        this.liveView = rootView.findViewById(R.id.iv_ad_live);
+        this.fromView = rootView.findViewById(R.id.tv_native_ad_from);
+        this.creativeButton = rootView.findViewById(R.id.btn_native_creative);
+        this.bannerContainer = rootView.findViewById(R.id.ll_ad_native_banner);
+        this.waveView = rootView.findViewById(R.id.ll_ad_native_wave);
+        this.downloadButton = rootView.findViewById(R.id.flash_view_button);
+        this.creativeButtonLayout = rootView.findViewById(R.id.btn_native_creative_layout);
+        this.frameView = rootView.findViewById(R.id.frame_view);
+        this.privacyInfoView = rootView.findViewById(R.id.ad_privacy_view);
+        this.nativeCloseButton = rootView.findViewById(R.id.iv_ad_native_close);
+        this.progressBar = rootView.findViewById(R.id.progress_bar);
+        this.directCloseButton = rootView.findViewById(R.id.iv_ad_direct_close);
         nativeCloseButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Rapid repeat taps on close are ignored.
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 AdUtil.onCloseClick(BottomExpressAdView.this.context, true, true, true, false, adInfo);
@@ -373,11 +372,11 @@ public class BottomExpressAdView extends ExpressBaseAdView {
      */
     private void updateImageLayout() {
         adContainerRel.setRotation(hasAnimateIcon() ? -15 : 0);
-        CornerHelper.setRadius(iconView, hasAnimateIcon() ? iconView.getResources().getDimensionPixelOffset(AdResource.dimen.dp_8) : 0);
+        CornerHelper.setRadius(iconView, hasAnimateIcon() ? iconView.getResources().getDimensionPixelOffset(R.dimen.dp_8) : 0);
         if (TextUtils.isEmpty(adViewEntity.getImageUrl1())) {
             int size = defaultIconSize;
             if (hasAnimateIcon()) {
-                size = iconView.getResources().getDimensionPixelOffset(AdResource.dimen.dp_42);
+                size = iconView.getResources().getDimensionPixelOffset(R.dimen.dp_42);
             }
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size);
             params.gravity = Gravity.CENTER;
@@ -463,7 +462,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
             public void onAdClick(View source, String url) {
                 // Taps on the creative button of a QM download ad are not counted in ClickTracker.
                 // Other taps are.
-                if (qmAd != null && qmAd.getInteractionType() == 1 && qmAd.getPlatform() == AdPlatform.QM && source.getId() == AdResource.id.btn_native_creative) {
+                if (qmAd != null && qmAd.getInteractionType() == 1 && qmAd.getPlatform() == AdPlatform.QM && source.getId() == R.id.btn_native_creative) {
                     // 下载类型的创意按钮点击不记录
                 } else {
                     ClickTracker.getInstance().recordClick();
@@ -556,11 +555,11 @@ public class BottomExpressAdView extends ExpressBaseAdView {
      */
     public final void updateContainerHeight() {
         if (layoutStyleConfig.getLayoutStyle() == 3) {
-            adContainerHeight = context.getResources().getDimensionPixelSize(AdResource.dimen.dp_34);
+            adContainerHeight = context.getResources().getDimensionPixelSize(R.dimen.dp_34);
         } else if (!adInfo.isVerticalImage() && !adInfo.isVerticalVideo()) {
-            adContainerHeight = context.getResources().getDimensionPixelSize(AdResource.dimen.dp_48);
+            adContainerHeight = context.getResources().getDimensionPixelSize(R.dimen.dp_48);
         } else {
-            adContainerHeight = context.getResources().getDimensionPixelSize(AdResource.dimen.dp_60);
+            adContainerHeight = context.getResources().getDimensionPixelSize(R.dimen.dp_60);
         }
         if (adContainer != null) {
             ViewGroup.LayoutParams params = adContainer.getLayoutParams();
@@ -842,7 +841,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
         int height = adViewEntity.getHeight();
         // The three-image height is 34dp, and the width follows the material ratio, defaulting to
         // 1.78. Example: 102px high with 1280x720 material gives 181px.
-        threeImageHeight = KMScreenUtil.getDimensPx(context, AdResource.dimen.dp_34);
+        threeImageHeight = KMScreenUtil.getDimensPx(context, R.dimen.dp_34);
         threeImageWidth = width;
         final float widthRatio = width != 0 && height != 0 ? (width * 1.0f / height) : 1.78F;
         threeImageWidth = (int) (threeImageHeight * widthRatio);
@@ -882,13 +881,13 @@ public class BottomExpressAdView extends ExpressBaseAdView {
         }
         final int adLayoutStyle = layoutStyleConfig.getLayoutStyle();
         if (adLayoutStyle == 1) {
-            return AdResource.layout.ad_bottom_video_pic_layout_1;
+            return R.layout.ad_bottom_video_pic_layout_1;
         } else if (adLayoutStyle == 3) {
-            return AdResource.layout.ad_bottom_video_pic_layout_3;
+            return R.layout.ad_bottom_video_pic_layout_3;
         } else if (adLayoutStyle == 5) {
-            return AdResource.layout.ad_bottom_video_pic_layout_5;
+            return R.layout.ad_bottom_video_pic_layout_5;
         }
-        return AdResource.layout.ad_bottom_video_pic;
+        return R.layout.ad_bottom_video_pic;
     }
     
     @Override
@@ -941,9 +940,9 @@ public class BottomExpressAdView extends ExpressBaseAdView {
         }
         // These defaults are read only after this point. baseWidth and defaultImageHeight are both
         // 85dp. adContainerHeight starts at 48dp and is overwritten by updateContainerHeight.
-        smallSpacing = context.getResources().getDimensionPixelSize(AdResource.dimen.dp_2);
-        defaultImageHeight = context.getResources().getDimensionPixelSize(AdResource.dimen.dp_85);
-        defaultIconSize = context.getResources().getDimensionPixelSize(AdResource.dimen.dp_48);
+        smallSpacing = context.getResources().getDimensionPixelSize(R.dimen.dp_2);
+        defaultImageHeight = context.getResources().getDimensionPixelSize(R.dimen.dp_85);
+        defaultIconSize = context.getResources().getDimensionPixelSize(R.dimen.dp_48);
         baseWidth = defaultImageHeight;
         adContainerHeight = defaultIconSize;
         if (styleHelper != null) {
@@ -976,7 +975,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
         if (layoutStyleConfig.getLayoutStyle() == 3) {
             // The description is capped at the window width minus 86dp. The context must be a
             // FragmentActivity, or this cast throws; the lifecycle calls below need the same.
-            int width = (int) (KMScreenUtil.getPhoneWindowWidthPx((FragmentActivity) context) - KMScreenUtil.getDimensPx(context, AdResource.dimen.dp_86));
+            int width = (int) (KMScreenUtil.getPhoneWindowWidthPx((FragmentActivity) context) - KMScreenUtil.getDimensPx(context, R.dimen.dp_86));
             descView.setMaxWidth(width);
         }
         
@@ -1047,7 +1046,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
         // Reloads images at their computed sizes; the icon size here is 48dp.
         if (iconView != null) {
             if (TextUtils.isEmpty(adViewEntity.getImageUrl1())) {
-                iconView.setImageURI(adViewEntity.getAdOwnerIcon(), context.getResources().getDimensionPixelSize(AdResource.dimen.dp_48), context.getResources().getDimensionPixelSize(AdResource.dimen.dp_48));
+                iconView.setImageURI(adViewEntity.getAdOwnerIcon(), context.getResources().getDimensionPixelSize(R.dimen.dp_48), context.getResources().getDimensionPixelSize(R.dimen.dp_48));
             } else {
                 iconView.setImageURI(adViewEntity.getImageUrl1(), imageWidth, imageHeight);
             }
@@ -1064,7 +1063,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
     public final void updateButtonText() {
         String creativeButtonText = qmAd.getButtonText();
         int limit = 4;
-        float spInPixels = getResources().getDimensionPixelSize(AdResource.dimen.sp_13);
+        float spInPixels = getResources().getDimensionPixelSize(R.dimen.sp_13);
         AdPlatform platform = qmAd.getPlatform();
         if (platform == AdPlatform.QM) {
             // 下载类型
@@ -1072,41 +1071,41 @@ public class BottomExpressAdView extends ExpressBaseAdView {
                 // For QM download ads, status 3 shows the completed text and status 1 shows the
                 // downloading text.
                 if (downloadController.getStatus() == 3) {
-                    creativeButtonText = getResources().getString(AdResource.string.app_download_complete);
+                    creativeButtonText = getResources().getString(R.string.app_download_complete);
                 } else if (downloadController.getStatus() == 1) {
-                    creativeButtonText = getResources().getString(AdResource.string.app_downloading_text);
+                    creativeButtonText = getResources().getString(R.string.app_downloading_text);
                 }
-            } else if (layoutStyleConfig.getLayoutStyle() != 5 && getContext().getString(AdResource.string.ad_click_instant_download).equals(creativeButtonText)) {
-                creativeButtonText = getContext().getString(AdResource.string.ad_check_detail);
+            } else if (layoutStyleConfig.getLayoutStyle() != 5 && getContext().getString(R.string.ad_click_instant_download).equals(creativeButtonText)) {
+                creativeButtonText = getContext().getString(R.string.ad_check_detail);
             }
             
         } else if (qmAd.getPlatform() == AdPlatform.CSJ) {
             if (isLiveAd) {
                 // 判断是否是底通直播
                 if (qmAd.getQmAdBaseSlot() != null && qmAd.getMediaExtraInfo() instanceof CSJMediaExtraInfo && !TextUtils.isEmpty(((CSJMediaExtraInfo) qmAd.getMediaExtraInfo()).getReward_gold()) && qmAd.getQmAdBaseSlot().getAdResponse() != null && qmAd.getQmAdBaseSlot().getAdResponse().isLiveOrder()) {
-                    creativeButtonText = getContext().getString(AdResource.string.ad_live_order_btn);
+                    creativeButtonText = getContext().getString(R.string.ad_live_order_btn);
                     String data = qmAd.toString();
                     if (AppContextHolder.isDebug()) {
                         KMAdLogCat.d("TTNativeAdAdapter", "csj 底通直播：" + data);
                     }
-                    spInPixels = getResources().getDimensionPixelSize(AdResource.dimen.sp_11);
+                    spInPixels = getResources().getDimensionPixelSize(R.dimen.sp_11);
                     limit = 5;
                 } else {
                     // 普通直播文案
-                    creativeButtonText = getContext().getString(AdResource.string.ad_go_to_live_room);
+                    creativeButtonText = getContext().getString(R.string.ad_go_to_live_room);
                 }
             } else if (((TTFeedAd) qmAd.getOriginAd()).getInteractionType() == 4) {
-                creativeButtonText = getContext().getString(AdResource.string.ad_click_instant_download);
+                creativeButtonText = getContext().getString(R.string.ad_click_instant_download);
             } else {
-                creativeButtonText = getContext().getString(AdResource.string.ad_check_detail);
+                creativeButtonText = getContext().getString(R.string.ad_check_detail);
             }
         }
         // An empty text falls back to instant download for style 5 and to detail otherwise.
         if (TextUtil.isEmpty(creativeButtonText)) {
             if (layoutStyleConfig.getLayoutStyle() == 5) {
-                creativeButton.setText(getContext().getString(AdResource.string.ad_click_instant_download));
+                creativeButton.setText(getContext().getString(R.string.ad_click_instant_download));
             } else {
-                creativeButton.setText(AdConfig3.getContext().getString(AdResource.string.ad_check_detail));
+                creativeButton.setText(AdConfig3.getContext().getString(R.string.ad_check_detail));
             }
             
         } else {
@@ -1230,7 +1229,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
         }
         // The left text margin is 12dp with an animated icon and 8dp otherwise.
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) textContainer.getLayoutParams();
-        marginLayoutParams.setMargins(textContainer.getResources().getDimensionPixelOffset(hasAnimateIcon() ? AdResource.dimen.dp_12 : AdResource.dimen.dp_8), marginLayoutParams.topMargin, marginLayoutParams.rightMargin, marginLayoutParams.bottomMargin);
+        marginLayoutParams.setMargins(textContainer.getResources().getDimensionPixelOffset(hasAnimateIcon() ? R.dimen.dp_12 : R.dimen.dp_8), marginLayoutParams.topMargin, marginLayoutParams.rightMargin, marginLayoutParams.bottomMargin);
         textContainer.requestLayout();
         // Exposure and the countdown run last, after all views hold their final content and sizes.
         onAdExposed();
@@ -1343,7 +1342,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
         @Override
         public void onDownloadActive(int percent, long totalBytes, long currBytes, String fileName, String appName) {
             if (AdConfig3.isDebug()) {
-                LogCat.d(TAG, "onDownloadActive: " + currBytes + "/" + totalBytes);
+                KMAdLogCat.d(TAG, "onDownloadActive: " + currBytes + "/" + totalBytes);
             }
             // The outer onDownloadStart is sent at most once per ad, from whichever of active or
             // start arrives first with a listener set.
@@ -1362,13 +1361,13 @@ public class BottomExpressAdView extends ExpressBaseAdView {
         @Override
         public void onDownloadPaused(int percent, long totalBytes, long currBytes, String fileName, String appName) {
             if (AdConfig3.isDebug()) {
-                LogCat.d(TAG, "onDownloadPaused: " + currBytes + "/" + totalBytes);
+                KMAdLogCat.d(TAG, "onDownloadPaused: " + currBytes + "/" + totalBytes);
             }
             lastPercent = percent;
             if (progressBar != null) {
                 progressBar.setProgress(percent);
             }
-            creativeButton.setText(getResources().getString(AdResource.string.app_download_pause));
+            creativeButton.setText(getResources().getString(R.string.app_download_pause));
             if (downloadListener != null) {
                 downloadListener.onDownloadPaused();
             }
@@ -1377,7 +1376,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
         @Override
         public void onDownloadStart() {
             if (AdConfig3.isDebug()) {
-                LogCat.d(TAG, "onDownloadStart");
+                KMAdLogCat.d(TAG, "onDownloadStart");
             }
             if (progressBar != null) {
                 progressBar.setProgress(lastPercent);
@@ -1392,13 +1391,13 @@ public class BottomExpressAdView extends ExpressBaseAdView {
         @Override
         public void onDownloadFailed(int percent, long totalBytes, long currBytes, String fileName, String appName) {
             if (AdConfig3.isDebug()) {
-                LogCat.d(TAG, "onDownloadFailed: " + currBytes + "/" + totalBytes);
+                KMAdLogCat.d(TAG, "onDownloadFailed: " + currBytes + "/" + totalBytes);
             }
             if (progressBar != null) {
                 // A failure fills the bar and offers retry.
                 progressBar.setProgress(100);
             }
-            creativeButton.setText(getResources().getString(AdResource.string.app_download_retry));
+            creativeButton.setText(getResources().getString(R.string.app_download_retry));
             if (downloadListener != null) {
                 downloadListener.onDownloadFailed();
             }
@@ -1407,9 +1406,9 @@ public class BottomExpressAdView extends ExpressBaseAdView {
         @Override
         public void onDownloadFinished(long totalBytes, String fileName, String appName) {
             if (AdConfig3.isDebug()) {
-                LogCat.d(TAG, "onDownloadFinished: " + fileName);
+                KMAdLogCat.d(TAG, "onDownloadFinished: " + fileName);
             }
-            creativeButton.setText(getResources().getString(AdResource.string.app_download_complete));
+            creativeButton.setText(getResources().getString(R.string.app_download_complete));
             if (downloadListener != null) {
                 downloadListener.onDownloadFinished();
             }
@@ -1418,16 +1417,16 @@ public class BottomExpressAdView extends ExpressBaseAdView {
         @Override
         public void onInstallStart(String appName) {
             if (AdConfig3.isDebug()) {
-                LogCat.d(TAG, "onInstallStarted: " + appName);
+                KMAdLogCat.d(TAG, "onInstallStarted: " + appName);
             }
         }
         
         @Override
         public void onInstalled(String appName) {
             if (AdConfig3.isDebug()) {
-                LogCat.d(TAG, "onInstalled: " + appName);
+                KMAdLogCat.d(TAG, "onInstalled: " + appName);
             }
-            creativeButton.setText(getResources().getString(AdResource.string.app_installed));
+            creativeButton.setText(getResources().getString(R.string.app_installed));
         }
     }
     

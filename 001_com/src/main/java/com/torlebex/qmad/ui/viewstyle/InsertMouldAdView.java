@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.torlebex.qmad.AdResource;
+import com.torlebex.qmad.R;
 import com.torlebex.qmad.base.ExpressBaseAdView;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
@@ -111,10 +111,10 @@ public class InsertMouldAdView extends ExpressBaseAdView {
     }
 
     public final void initReportView() {
-        View view = LayoutInflater.from(getContext()).inflate(AdResource.layout.ad_include_insert_page_report_view, null);
-        reportView = view.findViewById(AdResource.id.ad_report);
-        rewardVideoView = view.findViewById(AdResource.id.ad_watch_reward_video);
-        closeView = view.findViewById(AdResource.id.ad_direct_close);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.ad_include_insert_page_report_view, null);
+        reportView = view.findViewById(R.id.ad_report);
+        rewardVideoView = view.findViewById(R.id.ad_watch_reward_video);
+        closeView = view.findViewById(R.id.ad_direct_close);
         // Hidden until show() receives content, so none of the buttons can be tapped before adData
         // exists.
         reportView.setVisibility(GONE);

@@ -37,7 +37,7 @@ import com.dalsavel.mobad.util.KMADToast;
 import com.dalsavel.mobad.util.KMAdLogCat;
 import com.dalsavel.mobad.util.animate.BubbleFloatHolder;
 import com.elravo.api.NativeAdView;
-import com.torlebex.qmad.AdResource;
+import com.torlebex.qmad.R;
 import com.torlebex.qmad.base.ExpressBaseAdView;
 import com.torlebex.qmad.entity.AdBusinessConfig;
 import com.torlebex.qmad.entity.CSJMediaExtraInfo;
@@ -60,7 +60,6 @@ import com.torlebex.qmad.ui.base.QMImage;
 import com.torlebex.qmad.ui.pendant.DiscountTagsContainer;
 import com.torlebex.qmres.imageview.KMImageView;
 import com.torlebex.qmres.utils.PerformanceConfig;
-import com.torlebex.qmsdk.tools.LogCat;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
@@ -170,35 +169,35 @@ public class InsertPageAdView extends ExpressBaseAdView {
      * button text are looked up inside it.
      */
     private void bindViews() {
-        titleView = layoutView.findViewById(AdResource.id.tv_ad_title);
-        remindView = layoutView.findViewById(AdResource.id.tv_ad_remind);
-        bottomRemindLayout = layoutView.findViewById(AdResource.id.ll_ad_bottom_remind);
-        reportIcon = layoutView.findViewById(AdResource.id.ad_report);
-        liveIcon = layoutView.findViewById(AdResource.id.ad_live_zhibo);
-        couponView = layoutView.findViewById(AdResource.id.ad_coupon_group);
-        liveAvatarView = layoutView.findViewById(AdResource.id.ad_live_avatar_icon);
-        buttonContainer = layoutView.findViewById(AdResource.id.fl_ad_button);
-        progressBar = buttonContainer.findViewById(AdResource.id.progress_bar);
-        buttonTextView = buttonContainer.findViewById(AdResource.id.ll_ad_bottom_reader_tv);
-        adRegion = layoutView.findViewById(AdResource.id.ad_region);
-        privacyInfoView =layoutView.findViewById(AdResource.id.ad_privacy_view);
-        adFromIcon = layoutView.findViewById(AdResource.id.iv_ad_from);
-        flashButton = layoutView.findViewById(AdResource.id.flash_view_button);
-        adContainer = layoutView.findViewById(AdResource.id.rl_ad_container);
-        layoutBackground = layoutView.findViewById(AdResource.id.ad_layout_background);
-        largeVideoContainer = layoutView.findViewById(AdResource.id.framelayout_large_video);
-        logoView = layoutView.findViewById(AdResource.id.ad_logo_view);
-        frameView = layoutView.findViewById(AdResource.id.frame_view);
-        bottomDownloadLayout = layoutView.findViewById(AdResource.id.rl_ad_bottom_download_layout);
-        promoteView = layoutView.findViewById(AdResource.id.ad_promote_view);
-        rewardVideoIcon = layoutView.findViewById(AdResource.id.ad_watch_reward_video);
-        shakeView = layoutView.findViewById(AdResource.id.ad_shake_view);
-        tagsContainer = layoutView.findViewById(AdResource.id.insert_ad_tags_container);
-        remindLayout = layoutView.findViewById(AdResource.id.ad_remind_layout);
-        liveProductCardView = layoutView.findViewById(AdResource.id.ad_live_product_card);
-        liveAuthorNameView = layoutView.findViewById(AdResource.id.tv_live_author_name);
-        liveWatchCountView = layoutView.findViewById(AdResource.id.tv_live_watch_count);
-        closeButton = layoutView.findViewById(AdResource.id.ad_direct_close);
+        titleView = layoutView.findViewById(R.id.tv_ad_title);
+        remindView = layoutView.findViewById(R.id.tv_ad_remind);
+        bottomRemindLayout = layoutView.findViewById(R.id.ll_ad_bottom_remind);
+        reportIcon = layoutView.findViewById(R.id.ad_report);
+        liveIcon = layoutView.findViewById(R.id.ad_live_zhibo);
+        couponView = layoutView.findViewById(R.id.ad_coupon_group);
+        liveAvatarView = layoutView.findViewById(R.id.ad_live_avatar_icon);
+        buttonContainer = layoutView.findViewById(R.id.fl_ad_button);
+        progressBar = buttonContainer.findViewById(R.id.progress_bar);
+        buttonTextView = buttonContainer.findViewById(R.id.ll_ad_bottom_reader_tv);
+        adRegion = layoutView.findViewById(R.id.ad_region);
+        privacyInfoView =layoutView.findViewById(R.id.ad_privacy_view);
+        adFromIcon = layoutView.findViewById(R.id.iv_ad_from);
+        flashButton = layoutView.findViewById(R.id.flash_view_button);
+        adContainer = layoutView.findViewById(R.id.rl_ad_container);
+        layoutBackground = layoutView.findViewById(R.id.ad_layout_background);
+        largeVideoContainer = layoutView.findViewById(R.id.framelayout_large_video);
+        logoView = layoutView.findViewById(R.id.ad_logo_view);
+        frameView = layoutView.findViewById(R.id.frame_view);
+        bottomDownloadLayout = layoutView.findViewById(R.id.rl_ad_bottom_download_layout);
+        promoteView = layoutView.findViewById(R.id.ad_promote_view);
+        rewardVideoIcon = layoutView.findViewById(R.id.ad_watch_reward_video);
+        shakeView = layoutView.findViewById(R.id.ad_shake_view);
+        tagsContainer = layoutView.findViewById(R.id.insert_ad_tags_container);
+        remindLayout = layoutView.findViewById(R.id.ad_remind_layout);
+        liveProductCardView = layoutView.findViewById(R.id.ad_live_product_card);
+        liveAuthorNameView = layoutView.findViewById(R.id.tv_live_author_name);
+        liveWatchCountView = layoutView.findViewById(R.id.tv_live_watch_count);
+        closeButton = layoutView.findViewById(R.id.ad_direct_close);
     }
 
     /**
@@ -478,7 +477,7 @@ public class InsertPageAdView extends ExpressBaseAdView {
                 public void onSlideTriggered() {
                     String mode = InsertPageAdView.this.getSlideMode();
                     if ("2".equals(mode) && !InsertPageAdView.this.isForceStopped()) {
-                        KMADToast.setToastIntShort(getContext().getApplicationContext(), AdResource.string.module_subadv_scroll_safe_region_hint);
+                        KMADToast.setToastIntShort(getContext().getApplicationContext(), R.string.module_subadv_scroll_safe_region_hint);
                     }
                     // The slide notification goes out at most once per binding. slideNotified is
                     // cleared only in release.
@@ -578,7 +577,7 @@ public class InsertPageAdView extends ExpressBaseAdView {
                 if (liveWatchCountView != null) {
                     String watchCount = AdUtil.formatCount(AdUtil.parseCount(csjMediaExtraInfo.getWatch_count()));
 
-                    String watchCountText = getResources().getString(AdResource.string.ad_live_people_watch_count, watchCount);
+                    String watchCountText = getResources().getString(R.string.ad_live_people_watch_count, watchCount);
                     liveWatchCountView.setText(watchCountText);
                 }
 
@@ -637,9 +636,9 @@ public class InsertPageAdView extends ExpressBaseAdView {
             //更改按钮展示为下单金币
             String price = qmAd.getQmAdBaseSlot().getLiveRewardConfig().getOrderRewardGold();
             SpannableStringBuilder buttonSBText = new SpannableStringBuilder("下单返").append(price).append("金币");
-            Drawable drawable = ResourcesCompat.getDrawable(getResources(), AdResource.drawable.ad_icon_excitation_gold, getContext().getTheme());
+            Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ad_icon_excitation_gold, getContext().getTheme());
             if (drawable != null) {
-                int size = getResources().getDimensionPixelSize(AdResource.dimen.dp_11);
+                int size = getResources().getDimensionPixelSize(R.dimen.dp_11);
                 drawable.setBounds(0, 0, size, size);
                 buttonSBText.setSpan(new ImageSpan(drawable), 0, 0, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
@@ -654,9 +653,9 @@ public class InsertPageAdView extends ExpressBaseAdView {
                 // Status 3 shows the completed text and 1 the downloading text. Any other status
                 // keeps the platform button text.
                 if (downloadController.getStatus() == 3) {
-                    buttonText = getResources().getString(AdResource.string.app_download_complete);
+                    buttonText = getResources().getString(R.string.app_download_complete);
                 } else if (downloadController.getStatus() == 1) {
-                    buttonText = getResources().getString(AdResource.string.app_downloading_text);
+                    buttonText = getResources().getString(R.string.app_downloading_text);
                 }
                 buttonTextView.setText(buttonText);
             } else {
@@ -709,10 +708,10 @@ public class InsertPageAdView extends ExpressBaseAdView {
         if (titleView != null && titleView.getParent() != null) {
             //颜色
             if (layoutStyleConfig.getLayoutStyle() == 4) {
-                ((ViewGroup) titleView.getParent()).setBackground(ContextCompat.getDrawable(context, AdResource.drawable.ad_shape_vertical_style_4_bg));
+                ((ViewGroup) titleView.getParent()).setBackground(ContextCompat.getDrawable(context, R.drawable.ad_shape_vertical_style_4_bg));
 
             } else if (layoutStyleConfig.getLayoutStyle() == 7) {
-                ((ViewGroup) titleView.getParent()).setBackground(ContextCompat.getDrawable(context, AdResource.drawable.ad_shape_vertical_style_8_bg));
+                ((ViewGroup) titleView.getParent()).setBackground(ContextCompat.getDrawable(context, R.drawable.ad_shape_vertical_style_8_bg));
 
             }
         }
@@ -737,7 +736,7 @@ public class InsertPageAdView extends ExpressBaseAdView {
             // below it.
             if (flag) {
                 RelativeLayout.LayoutParams remindLayoutParams = (RelativeLayout.LayoutParams) promoteView.getLayoutParams();
-                remindLayoutParams.bottomMargin = -KMScreenUtil.getDimensPx(context, AdResource.dimen.dp_14);
+                remindLayoutParams.bottomMargin = -KMScreenUtil.getDimensPx(context, R.dimen.dp_14);
             }
         }
 
@@ -999,8 +998,8 @@ public class InsertPageAdView extends ExpressBaseAdView {
         // wrapped and removed again when BD reports dismissal.
         if (AdPlatform.CSJ == qmAd.getPlatform() || AdPlatform.GDT == qmAd.getPlatform()) {
             ViewGroup.LayoutParams params = shakeView.getLayoutParams();
-            params.width = KMScreenUtil.getDimensPx(getContext(), AdResource.dimen.dp_110);
-            params.height = KMScreenUtil.getDimensPx(getContext(), AdResource.dimen.dp_110);
+            params.width = KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_110);
+            params.height = KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_110);
             shakeView.setLayoutParams(params);
             requestParentLayout();
             shakeView.setVisibility(View.VISIBLE);
@@ -1054,30 +1053,30 @@ public class InsertPageAdView extends ExpressBaseAdView {
     @Override
     public int getLayoutRes() {
         if (layoutStyleConfig.getLayoutStyle() == 0) {
-            return AdResource.layout.ad_unified_middle_video_pic_0;
+            return R.layout.ad_unified_middle_video_pic_0;
         } else if (layoutStyleConfig.getLayoutStyle() == 4) {
-            return AdResource.layout.ad_unified_middle_video_pic_4;
+            return R.layout.ad_unified_middle_video_pic_4;
         } else if (layoutStyleConfig.getLayoutStyle() == 5) {
-            return AdResource.layout.ad_unified_middle_video_pic_5;
+            return R.layout.ad_unified_middle_video_pic_5;
         } else if (layoutStyleConfig.getLayoutStyle() == 6) {
-            return AdResource.layout.ad_unified_middle_video_pic_6;
+            return R.layout.ad_unified_middle_video_pic_6;
         } else if (layoutStyleConfig.getLayoutStyle() == 7) {
-            return AdResource.layout.ad_unified_middle_video_pic_7;
+            return R.layout.ad_unified_middle_video_pic_7;
         } else if (layoutStyleConfig.getLayoutStyle() == 8) {
-            return AdResource.layout.ad_unified_middle_video_pic_8;
+            return R.layout.ad_unified_middle_video_pic_8;
         } else if (layoutStyleConfig.getLayoutStyle() == 9) {
-            return AdResource.layout.ad_unified_middle_video_pic_9;
+            return R.layout.ad_unified_middle_video_pic_9;
         } else if (layoutStyleConfig.getLayoutStyle() == 10) {
-            return AdResource.layout.ad_unified_middle_video_pic_10;
+            return R.layout.ad_unified_middle_video_pic_10;
         } else if (layoutStyleConfig.getLayoutStyle() == -100) {
-            return AdResource.layout.ad_unified_middle_video_pic_group_ad;
+            return R.layout.ad_unified_middle_video_pic_group_ad;
         } else if (layoutStyleConfig.getLayoutStyle() == 11) {
-            return AdResource.layout.ad_unified_middle_video_pic_11;
+            return R.layout.ad_unified_middle_video_pic_11;
         } else if (layoutStyleConfig.getLayoutStyle() == 12) {
-            return AdResource.layout.ad_unified_middle_video_pic_12;
+            return R.layout.ad_unified_middle_video_pic_12;
         }
 
-        return AdResource.layout.ad_unified_middle_video_pic_0;
+        return R.layout.ad_unified_middle_video_pic_0;
     }
 
     /**
@@ -1092,7 +1091,7 @@ public class InsertPageAdView extends ExpressBaseAdView {
         int parentWidth = MeasureSpec.getSize(widthMeasureSpec);
         int parentHeight = MeasureSpec.getSize(heightMeasureSpec);
         if (AdConfig3.isDebug()) {
-            LogCat.d(LOG_TAG, "onMeasure adaptAdImageSize");
+            KMAdLogCat.d(LOG_TAG, "onMeasure adaptAdImageSize");
         }
         if (adResponse == null) {
             return;
@@ -1155,8 +1154,8 @@ public class InsertPageAdView extends ExpressBaseAdView {
             adWidth = newWidth;
             adHeight = newHeight;
             refreshImage();
-            if (LogCat.isLogDebug()) {
-                LogCat.d("zjw", "InsertPageAdView parentWidth=" + parentWidth + ",parentHeight=" + parentHeight + ",adWidth=" + adWidth + ",adHeight=" + adHeight);
+            if (KMAdLogCat.isLogDebug()) {
+                KMAdLogCat.d("zjw", "InsertPageAdView parentWidth=" + parentWidth + ",parentHeight=" + parentHeight + ",adWidth=" + adWidth + ",adHeight=" + adHeight);
             }
         }
     }
@@ -1282,42 +1281,42 @@ public class InsertPageAdView extends ExpressBaseAdView {
         @Override
         public void onDownloadActive(int percent, long totalBytes, long currBytes, String fileName, String appName) {
             if (AdConfig3.isDebug()) {
-                LogCat.d(DOWNLOAD_TAG, "onDownloadActive: " + currBytes + "/" + totalBytes);
+                KMAdLogCat.d(DOWNLOAD_TAG, "onDownloadActive: " + currBytes + "/" + totalBytes);
             }
             progress = percent;
-            updateDownloadProgress(percent, String.format(getResources().getString(AdResource.string.app_downloading), progress));
+            updateDownloadProgress(percent, String.format(getResources().getString(R.string.app_downloading), progress));
         }
 
         @Override
         public void onDownloadPaused(int percent, long totalBytes, long currBytes, String fileName, String appName) {
             if (AdConfig3.isDebug()) {
-                LogCat.d(DOWNLOAD_TAG, "onDownloadPaused: " + currBytes + "/" + totalBytes);
+                KMAdLogCat.d(DOWNLOAD_TAG, "onDownloadPaused: " + currBytes + "/" + totalBytes);
             }
             progress = percent;
-            updateDownloadProgress(percent, getResources().getString(AdResource.string.app_download_pause));
+            updateDownloadProgress(percent, getResources().getString(R.string.app_download_pause));
         }
 
         @Override
         public void onDownloadFailed(int percent, long totalBytes, long currBytes, String fileName, String appName) {
             if (AdConfig3.isDebug()) {
-                LogCat.d(DOWNLOAD_TAG, "onDownloadFailed: " + currBytes + "/" + totalBytes);
+                KMAdLogCat.d(DOWNLOAD_TAG, "onDownloadFailed: " + currBytes + "/" + totalBytes);
             }
             // Failure fills the bar to 100 so the retry label reads on a full bar.
-            updateDownloadProgress(MAX_PROGRESS, getResources().getString(AdResource.string.app_download_retry));
+            updateDownloadProgress(MAX_PROGRESS, getResources().getString(R.string.app_download_retry));
         }
 
         @Override
         public void onDownloadFinished(long totalBytes, String fileName, String appName) {
             if (AdConfig3.isDebug()) {
-                LogCat.d(DOWNLOAD_TAG, "onDownloadFinished: " + fileName);
+                KMAdLogCat.d(DOWNLOAD_TAG, "onDownloadFinished: " + fileName);
             }
-            updateDownloadProgress(MAX_PROGRESS, getResources().getString(AdResource.string.app_download_complete));
+            updateDownloadProgress(MAX_PROGRESS, getResources().getString(R.string.app_download_complete));
         }
 
         @Override
         public void onInstallStart(String appName) {
             if (AdConfig3.isDebug()) {
-                LogCat.d(DOWNLOAD_TAG, "onInstallStarted: " + appName);
+                KMAdLogCat.d(DOWNLOAD_TAG, "onInstallStarted: " + appName);
             }
             // Empty text leaves the button label unchanged, because updateDownloadProgress skips
             // empty text.
@@ -1327,17 +1326,17 @@ public class InsertPageAdView extends ExpressBaseAdView {
         @Override
         public void onInstalled(String appName) {
             if (AdConfig3.isDebug()) {
-                LogCat.d(DOWNLOAD_TAG, "onInstalled: " + appName);
+                KMAdLogCat.d(DOWNLOAD_TAG, "onInstalled: " + appName);
             }
-            updateDownloadProgress(MAX_PROGRESS, getResources().getString(AdResource.string.app_installed));
+            updateDownloadProgress(MAX_PROGRESS, getResources().getString(R.string.app_installed));
         }
 
         @Override
         public void onDownloadStart() {
             if (AdConfig3.isDebug()) {
-                LogCat.d(DOWNLOAD_TAG, "onDownloadStart");
+                KMAdLogCat.d(DOWNLOAD_TAG, "onDownloadStart");
             }
-            updateDownloadProgress(progress, String.format(getResources().getString(AdResource.string.app_downloading), progress));
+            updateDownloadProgress(progress, String.format(getResources().getString(R.string.app_downloading), progress));
         }
     }
 
@@ -1532,7 +1531,7 @@ public class InsertPageAdView extends ExpressBaseAdView {
         String title = qmAd.getTitle();
         String desc = qmAd.getDesc();
         if (qmAd.getPlatform() == AdPlatform.CSJ && qmAd.isLiveAd() && TextUtil.isEmpty(appName)) {
-            appName = getContext().getString(AdResource.string.ad_csj_live_brand_name);
+            appName = getContext().getString(R.string.ad_csj_live_brand_name);
         }
         for (String s : brandNameList) {
             if ((TextUtil.isNotEmpty(appName) && appName.contains(s))
@@ -1768,7 +1767,7 @@ public class InsertPageAdView extends ExpressBaseAdView {
                     if (authRewardGuideView == null) {
                         authRewardGuideView = new AdAuthRewardGuideView(getContext());
                         RelativeLayout.LayoutParams authLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                        authLayoutParams.topMargin = getResources().getDimensionPixelSize(AdResource.dimen.dp_50);
+                        authLayoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_50);
                         authLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                         adContainer.addView(authRewardGuideView, authLayoutParams);
                     }

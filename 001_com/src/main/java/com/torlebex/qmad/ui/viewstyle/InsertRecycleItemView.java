@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 
 import unnamed.AdUtil;
 
@@ -108,8 +108,8 @@ public class InsertRecycleItemView extends InsertPageAdView {
             return;
         }
         if (AdUtil.shouldSkipVideo(adEntity, adResponse) || !canRenderVideo()) {
-            if (LogCat.isLogDebug()) {
-                LogCat.d(logTag, "不符合条件，不添加videoView");
+            if (KMAdLogCat.isLogDebug()) {
+                KMAdLogCat.d(logTag, "不符合条件，不添加videoView");
             }
             return;
         }

@@ -36,14 +36,14 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AdJumpUtil;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.VideoOptions;
 import unnamed.AdConfig;
 import unnamed.AdViewBinder;
 import unnamed.AdError;
 import unnamed.AdCounter;
 import unnamed.TimerCallback;
-import unnamed.NetworkUtils;
+import unnamed.NetworkUtils2;
 import unnamed.AdUtil;
 import unnamed.AdTimer;
 import unnamed.AdEventTracker;
@@ -118,7 +118,7 @@ public abstract class ReaderVoiceBaseView extends FrameLayout {
             public void onClick(View v) {
                 // Repeated taps within the ClickGuard window are dropped, so only one report
                 // dialog opens.
-                if(ClickGuard.isFastClick()){
+                if(FastClickUtil.isFastDoubleClick()){
                     return;
                 }
                 // adResponse is null until bindAd runs, so a tap before binding passes null.
@@ -237,7 +237,7 @@ public abstract class ReaderVoiceBaseView extends FrameLayout {
         if (appInfo.getMaterialType() == 1) {
             // A video ad shows its static cover when the cover is forced, or when it is off Wi-Fi
             // and the mobile-data video quota does not allow playing.
-            if (AdUtil.shouldShowCover(adEntity, adResponse) || (!NetworkUtils.isWifi() && !shouldPlayVideo())) {
+            if (AdUtil.shouldShowCover(adEntity, adResponse) || (!NetworkUtils2.isWifi() && !shouldPlayVideo())) {
                 //展示静态封面、视频填充
                 renderImageAd(appInfo, clickableViews, creativeViews, true);
                 if (appInfo.getPlatform() == AdPlatform.GDT) {
@@ -513,13 +513,13 @@ public abstract class ReaderVoiceBaseView extends FrameLayout {
         return cronVideoCount < defaultCount
                 && unitCount < frequency
                 && videoSwitch
-                && NetworkUtils.getNetworkType() > 2;
+                && NetworkUtils2.getNetworkType() > 2;
     }
 
     public final void recordVideoPlayCount() {
         // Only mobile-network plays are counted, using the same two keys that shouldPlayVideo
         // reads.
-        if (NetworkUtils.isMobileNetwork()) {
+        if (NetworkUtils2.isMobileNetwork()) {
             if (adDataConfig != null) {
                 //记录次数
                 AdCounter.increase("MOBILE_NETWORK_PLAY_VIDEO_COUNT");

@@ -10,9 +10,9 @@ import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 import com.yzx.delegate.holder.ViewHolder;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BaseCommentAdapterItem;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 
 /**
  * Row item for one store book. Cover sizes are read once here and reused for every bound row.
@@ -24,10 +24,10 @@ public class BasicBookItemAdapter extends BaseCommentAdapterItem<BasicBookStoreE
     public final int imageHeight;
     public BookClickListener clickListener;
     public BasicBookItemAdapter() {
-        super(AppResources.layout.basic_book_store_book_layout);
+        super(R.layout.basic_book_store_book_layout);
         // Fixed pixel sizes passed to every cover load in convert.
-        imageWidth = KMScreenUtil.getDimensPx(getContext(), AppResources.dimen.book_store_image_width);
-        imageHeight = KMScreenUtil.getDimensPx(getContext(), AppResources.dimen.book_store_image_height);
+        imageWidth = KMScreenUtil.getDimensPx(getContext(), R.dimen.book_store_image_width);
+        imageHeight = KMScreenUtil.getDimensPx(getContext(), R.dimen.book_store_image_height);
     }
 
     @Override
@@ -36,27 +36,27 @@ public class BasicBookItemAdapter extends BaseCommentAdapterItem<BasicBookStoreE
         if (entity == null) {
             return;
         }
-        ((KMBookShadowImageView)holder.getView(AppResources.id.img_book_one_book)).setImageURI(entity.getImage_link(), imageWidth, imageHeight);
-        holder.d(AppResources.id.tv_book_one_book_title).setText(entity.getTitle());
-        holder.d(AppResources.id.tv_book_one_desc).setText(entity.getIntro());
+        ((KMBookShadowImageView)holder.getView(R.id.img_book_one_book)).setImageURI(entity.getImage_link(), imageWidth, imageHeight);
+        holder.d(R.id.tv_book_one_book_title).setText(entity.getTitle());
+        holder.d(R.id.tv_book_one_desc).setText(entity.getIntro());
         // A null or empty score hides both score views with INVISIBLE, keeping their space so the
         // row layout does not shift.
         if (TextUtil.isNotEmpty(entity.getScore())) {
-            holder.d(AppResources.id.tv_book_one_score).setText(entity.getScore());
-            holder.p(AppResources.id.tv_book_one_score_2, View.VISIBLE)
-                    .p(AppResources.id.tv_book_one_score, View.VISIBLE);
+            holder.d(R.id.tv_book_one_score).setText(entity.getScore());
+            holder.p(R.id.tv_book_one_score_2, View.VISIBLE)
+                    .p(R.id.tv_book_one_score, View.VISIBLE);
         } else {
-            holder.p(AppResources.id.tv_book_one_score_2, View.INVISIBLE)
-                    .p(AppResources.id.tv_book_one_score, View.INVISIBLE);
+            holder.p(R.id.tv_book_one_score_2, View.INVISIBLE)
+                    .p(R.id.tv_book_one_score, View.INVISIBLE);
         }
-        holder.d(AppResources.id.tag_view).setText(entity.getSub_title());
+        holder.d(R.id.tag_view).setText(entity.getSub_title());
 
         // Rebound on every bind so a recycled row opens the book it now shows.
-        holder.j(AppResources.id.content_layout, new View.OnClickListener() {
+        holder.j(R.id.content_layout, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Rapid repeat taps are dropped so one book is not opened twice.
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 // With no listener set, taps do nothing.

@@ -17,18 +17,18 @@ import com.torlebex.qmbook.basic_mode.viewmodel.BasicBookStoreViewModel;
 import com.torlebex.qmres.KMRecyclerView;
 import com.torlebex.qmres.emptyview.KMMainEmptyDataView;
 import com.torlebex.qmres.loading.KMLoadStatusView;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmservice.reader.entity.KMBook;
 import com.torlebex.qmutil.TextUtil;
 import com.yzx.delegate.RecyclerDelegateAdapter;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BindPhoneManager;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CommentNavigator;
 import unnamed.LoadMoreFooterItem;
-import unnamed.NetworkUtils;
+import unnamed.NetworkUtils2;
 
 /**
  * Book store list: pages from the view model are appended to one book item, followed by a single
@@ -49,7 +49,7 @@ public class BasicBookStoreFragment extends BaseBookFragment {
     @Override
     public View createSuccessView(@Nullable ViewGroup container) {
         // With a null parent, the layout_* attributes on the layout's root are ignored.
-        View view = LayoutInflater.from(getContext()).inflate(AppResources.layout.fragment_basic_bookstore, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_basic_bookstore, null);
         initView(view);
         return view;
     }
@@ -57,17 +57,17 @@ public class BasicBookStoreFragment extends BaseBookFragment {
     public final void initView(View view) {
         // Must run first: updateLoadStatus does nothing until loadStatusView is set here.
         bindEmptyView(view);
-        view.findViewById(AppResources.id.btn_basic_bookstore).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_basic_bookstore).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 BindPhoneManager.getInstance().switchToStandardMode();
             }
         });
 
-        KMRecyclerView rvBookList = view.findViewById(AppResources.id.rl_basic_bookstore);
+        KMRecyclerView rvBookList = view.findViewById(R.id.rl_basic_bookstore);
 
         rvBookList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvBookList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -190,18 +190,18 @@ public class BasicBookStoreFragment extends BaseBookFragment {
 
     public final void bindEmptyView(View root_view) {
         // Not null-checked: the layout must contain view_inner_loading.
-        loadStatusView = root_view.findViewById(AppResources.id.view_inner_loading);
+        loadStatusView = root_view.findViewById(R.id.view_inner_loading);
         KMMainEmptyDataView emptyDataView = loadStatusView.getEmptyDataView();
         if (emptyDataView != null && emptyDataView.getEmptyDataButton() != null) {
             emptyDataView.getEmptyDataButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickGuard.isFastClick()) {
+                    if (FastClickUtil.isFastDoubleClick()) {
                         return;
                     }
                     // Without a network, shows a toast and leaves the current status unchanged.
-                    if (!NetworkUtils.isNetworkAvailable(AppContextHolder.getContext())) {
-                        SetToast.setToastStrShort(getContext(), getString(AppResources.string.net_request_error_retry));
+                    if (!NetworkUtils2.isNetworkAvailable(AppContextHolder.getContext())) {
+                        KMADToast.setToastStrShort(getContext(), getString(R.string.net_request_error_retry));
                         return;
                     }
                     updateLoadStatus(1);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.StatusBarHelper;
 
 /**
@@ -36,15 +36,15 @@ public class BasicBookStoreTitleBar extends LinearLayout {
     }
 
     public final void initStatusBar(Context context) {
-        View root = LayoutInflater.from(context).inflate(AppResources.layout.basic_bookstore_title_bar, this);
-        statusBar = root.findViewById(AppResources.id.book_store_status_bar);
-        rootLayout = root.findViewById(AppResources.id.root_layout);
+        View root = LayoutInflater.from(context).inflate(R.layout.basic_bookstore_title_bar, this);
+        statusBar = root.findViewById(R.id.book_store_status_bar);
+        rootLayout = root.findViewById(R.id.root_layout);
         // Casts the context to Activity, so this view must be created with an Activity context or
         // construction throws.
         int statusBarHeight = StatusBarHelper.getStatusBarHeight((Activity) getContext(), statusBar);
         ViewGroup.LayoutParams statusLayoutParams = statusBar.getLayoutParams();
         // Example: a 24 px status bar and a title dimen resolving to 52 px give 76 px.
-        statusLayoutParams.height = statusBarHeight + getResources().getDimensionPixelOffset(AppResources.dimen.km_title_bar_height_52);
+        statusLayoutParams.height = statusBarHeight + getResources().getDimensionPixelOffset(R.dimen.km_title_bar_height_52);
         statusBar.setLayoutParams(statusLayoutParams);
 
         //父容器高度

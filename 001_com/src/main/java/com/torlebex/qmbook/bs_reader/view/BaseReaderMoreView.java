@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.MoreMenu;
-import unnamed.ResourceIds;
+import unnamed.R;
 
 /**
  * 阅读器更多对话框公共布局（左右结构）
@@ -29,24 +29,24 @@ public abstract class BaseReaderMoreView extends ConstraintLayout {
         super(context);
         // attachToRoot is true, so the item layout is added as children of this view and the
         // returned view is this view itself.
-        View view = LayoutInflater.from(context).inflate(ResourceIds.Layout2.reader_more_item_layout, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.reader_more_item_layout, this, true);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Rapid repeat taps are dropped. The listener is read on every click, so one set
                 // after construction still fires, and a click with no listener is ignored.
-                if (!ClickGuard.isFastClick() && getListener(BaseReaderMoreView.this) != null) {
+                if (!FastClickUtil.isFastDoubleClick() && getListener(BaseReaderMoreView.this) != null) {
                     getListener(BaseReaderMoreView.this).onClick();
                 }
             }
         });
-        icon = view.findViewById(ResourceIds.Id.iv_img);
-        title = view.findViewById(ResourceIds.Id.tv_title);
+        icon = view.findViewById(R.id.iv_img);
+        title = view.findViewById(R.id.tv_title);
 
         // Both colors are resolved once at construction, and setItemContent only picks between
         // them.
-        normalTextColor = ContextCompat.getColor(getContext(), ResourceIds.Color2.color_666666);
-        nightTextColor = ContextCompat.getColor(getContext(), ResourceIds.Color2.color_ffffff);
+        normalTextColor = ContextCompat.getColor(getContext(), R.color.color_666666);
+        nightTextColor = ContextCompat.getColor(getContext(), R.color.color_ffffff);
     }
 
     /**

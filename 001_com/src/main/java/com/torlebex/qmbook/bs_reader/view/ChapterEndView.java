@@ -23,7 +23,7 @@ import com.torlebex.qmbook.bs_reader.model.response.BookConfigResponse;
 import com.torlebex.qmbook.bs_reader.model.response.ChapterEndDataResponse;
 import com.torlebex.qmbook.ticket.model.entity.AuthorInfoEntity;
 import com.torlebex.qmbook.ticket.view.ChapterEndBubbleView;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
@@ -37,9 +37,9 @@ import java.util.HashMap;
 import java.util.Observer;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CommentNavigator;
 import unnamed.BindPhoneManager;
 import unnamed.LoginChecker;
@@ -119,7 +119,7 @@ public class ChapterEndView extends FrameLayout implements View.OnClickListener,
             // own id, so the same-chapter check below uses that id rather than the chapterId
             // argument.
             this.chapterId = chapterEnd.getId();
-            currentChapterId = chapterId;
+            currentChapterId = this.chapterId;
             commentView.setText(buildCommentText(chapterEnd.getCount()));
             commentView.setVisibility(VISIBLE);
             ClickEventTracker.sendClickEvent("reader_chapcomment_#_show");
@@ -171,7 +171,7 @@ public class ChapterEndView extends FrameLayout implements View.OnClickListener,
         }
         // Buttons are 80dp wide when all three are visible and 90dp when one or more is hidden.
         boolean allButtonsVisible = voteView.getVisibility() == VISIBLE && rewardView.getVisibility() == VISIBLE && commentView.getVisibility() == VISIBLE;
-        int childWidth = KMScreenUtil.getDimensPx(AppContextHolder.getContext(), (allButtonsVisible ? AppResources.Dimen.dp_80 : AppResources.Dimen.dp_90));
+        int childWidth = KMScreenUtil.getDimensPx(AppContextHolder.getContext(), (allButtonsVisible ? R.dimen.dp_80 : R.dimen.dp_90));
 
         // Vote may sit inside a FrameLayout with its tag images, so the width is set on that
         // layout's first child instead of on the wrapper.
@@ -207,11 +207,11 @@ public class ChapterEndView extends FrameLayout implements View.OnClickListener,
         } else if (count > 99) {
             builder.append("章评 (99+)");
             builder.setSpan(new AbsoluteSizeSpan(
-                    getResources().getDimensionPixelOffset(AppResources.Dimen.dp_12)), 2, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    getResources().getDimensionPixelOffset(R.dimen.dp_12)), 2, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
             builder.append(String.format("章评 (%s条)", count));
             builder.setSpan(new AbsoluteSizeSpan(
-                    getResources().getDimensionPixelOffset(AppResources.Dimen.dp_12)), 2, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    getResources().getDimensionPixelOffset(R.dimen.dp_12)), 2, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         return builder;
     }
@@ -227,11 +227,11 @@ public class ChapterEndView extends FrameLayout implements View.OnClickListener,
         } else if (count > 99) {
             builder.append("打赏 (99+)");
             builder.setSpan(new AbsoluteSizeSpan(
-                    getResources().getDimensionPixelOffset(AppResources.Dimen.dp_12)), 2, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    getResources().getDimensionPixelOffset(R.dimen.dp_12)), 2, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
             builder.append(String.format("打赏 (%s人)", count));
             builder.setSpan(new AbsoluteSizeSpan(
-                    getResources().getDimensionPixelOffset(AppResources.Dimen.dp_12)), 2, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    getResources().getDimensionPixelOffset(R.dimen.dp_12)), 2, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         return builder;
     }
@@ -247,24 +247,24 @@ public class ChapterEndView extends FrameLayout implements View.OnClickListener,
         } else if (count > 99) {
             builder.append("投票 (99+)");
             builder.setSpan(new AbsoluteSizeSpan(
-                    getResources().getDimensionPixelOffset(AppResources.Dimen.dp_12)), 2, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    getResources().getDimensionPixelOffset(R.dimen.dp_12)), 2, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
             builder.append(String.format("投票 (%s票)", count));
             builder.setSpan(new AbsoluteSizeSpan(
-                    getResources().getDimensionPixelOffset(AppResources.Dimen.dp_12)), 2, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    getResources().getDimensionPixelOffset(R.dimen.dp_12)), 2, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         return builder;
     }
 
     public final void initView() {
-        View rootView = LayoutInflater.from(getContext()).inflate(AppResources.Layout.reader_chapter_end_view, this, true);
-        chapterEndLayout = rootView.findViewById(AppResources.Id.reader_chapter_end);
-        buttonLayout = rootView.findViewById(AppResources.Id.btn_layout);
-        commentView = rootView.findViewById(AppResources.Id.chapter_comment);
-        voteView = rootView.findViewById(AppResources.Id.vote);
-        newTagImage = rootView.findViewById(AppResources.Id.new_img);
-        expireTagImage = rootView.findViewById(AppResources.Id.soon_expire_tag);
-        rewardView = rootView.findViewById(AppResources.Id.reward_view);
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.reader_chapter_end_view, this, true);
+        chapterEndLayout = rootView.findViewById(R.id.reader_chapter_end);
+        buttonLayout = rootView.findViewById(R.id.btn_layout);
+        commentView = rootView.findViewById(R.id.chapter_comment);
+        voteView = rootView.findViewById(R.id.vote);
+        newTagImage = rootView.findViewById(R.id.new_img);
+        expireTagImage = rootView.findViewById(R.id.soon_expire_tag);
+        rewardView = rootView.findViewById(R.id.reward_view);
         // One drawable is shared as the background of all three buttons, so a stroke change in
         // applyTheme restyles them together. It must exist before applyTheme runs.
         backgroundDrawable = new GradientDrawable();
@@ -277,7 +277,7 @@ public class ChapterEndView extends FrameLayout implements View.OnClickListener,
         rewardView.setOnClickListener(this);
         voteView.setOnClickListener(this);
         newTagImage.setOnClickListener(this);
-        bubbleThreshold = KMScreenUtil.getDimensPx(getContext(), AppResources.Dimen.dp_97);
+        bubbleThreshold = KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_97);
         initBubbleView();
         applyTheme();
     }
@@ -309,49 +309,49 @@ public class ChapterEndView extends FrameLayout implements View.OnClickListener,
     }
 
     public void applyTheme() {
-        int textColor = AppResources.Color.reader_content_default_color;
-        int strokeColor = AppResources.Color.reader_top_menu_stroke;
+        int textColor = R.color.reader_content_default_color;
+        int strokeColor = R.color.reader_top_menu_stroke;
         // Unknown modes fall through to the default colors.
         switch (themeMode) {
             case 1: // 护眼
-                textColor = AppResources.Color.reader_content_eye_color;
-                strokeColor = AppResources.Color.reader_top_menu_stroke_eye;
+                textColor = R.color.reader_content_eye_color;
+                strokeColor = R.color.reader_top_menu_stroke_eye;
                 break;
             case -1: // 沙漠
-                textColor = AppResources.Color.reader_content_desert_color;
-                strokeColor = AppResources.Color.reader_top_menu_stroke_desert;
+                textColor = R.color.reader_content_desert_color;
+                strokeColor = R.color.reader_top_menu_stroke_desert;
                 break;
             case 4: // 浅黄
-                textColor = AppResources.Color.reader_content_yellowish_color;
-                strokeColor = AppResources.Color.reader_top_menu_stroke_yellowish;
+                textColor = R.color.reader_content_yellowish_color;
+                strokeColor = R.color.reader_top_menu_stroke_yellowish;
                 break;
             case 2: // 清爽
-                textColor = AppResources.Color.reader_content_refresh_color;
-                strokeColor = AppResources.Color.reader_top_menu_stroke_refresh;
+                textColor = R.color.reader_content_refresh_color;
+                strokeColor = R.color.reader_top_menu_stroke_refresh;
                 break;
             case 5: // 棕色
-                textColor = AppResources.Color.reader_content_brown_color;
-                strokeColor = AppResources.Color.reader_top_menu_stroke_brown;
+                textColor = R.color.reader_content_brown_color;
+                strokeColor = R.color.reader_top_menu_stroke_brown;
                 break;
             case 3: // 夜间
-                textColor = AppResources.Color.reader_content_night_color;
-                strokeColor = AppResources.Color.reader_top_menu_stroke_night;
+                textColor = R.color.reader_content_night_color;
+                strokeColor = R.color.reader_top_menu_stroke_night;
                 break;
             case 6: // 暗色
-                textColor = AppResources.Color.reader_content_dark_color;
-                strokeColor = AppResources.Color.reader_top_menu_stroke_dark;
+                textColor = R.color.reader_content_dark_color;
+                strokeColor = R.color.reader_top_menu_stroke_dark;
                 break;
             case 7: // 粉色
-                textColor = AppResources.Color.reader_content_pink_color;
-                strokeColor = AppResources.Color.reader_top_menu_stroke_pink;
+                textColor = R.color.reader_content_pink_color;
+                strokeColor = R.color.reader_top_menu_stroke_pink;
                 break;
             case 8: // 星空
-                textColor = AppResources.Color.reader_content_star_sky_color;
-                strokeColor = AppResources.Color.reader_top_menu_stroke_star_sky;
+                textColor = R.color.reader_content_star_sky_color;
+                strokeColor = R.color.reader_top_menu_stroke_star_sky;
                 break;
             case 9: // 雪
-                textColor = AppResources.Color.reader_content_snow_color;
-                strokeColor = AppResources.Color.reader_top_menu_stroke_snow;
+                textColor = R.color.reader_content_snow_color;
+                strokeColor = R.color.reader_top_menu_stroke_snow;
                 break;
             default:
                 break;
@@ -367,7 +367,7 @@ public class ChapterEndView extends FrameLayout implements View.OnClickListener,
         voteView.setBackground(backgroundDrawable);
 
         if (bubbleView != null) {
-            bubbleView.updateTheme(themeMode);
+            bubbleView.applyReaderMode(themeMode);
         }
     }
 
@@ -389,11 +389,11 @@ public class ChapterEndView extends FrameLayout implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         // Clicks on the same view within 1000ms are ignored.
-        if (ClickGuard.isRepeatedClick(v, 1000L)) {
+        if (FastClickUtil.isFastDoubleClick(v, 1000L)) {
             return;
         }
         int id = v.getId();
-        if (id == AppResources.Id.vote || id == AppResources.Id.new_img) {
+        if (id == R.id.vote || id == R.id.new_img) {
             if (clickListener != null) {
                 clickListener.onTicketClick();
             }
@@ -419,7 +419,7 @@ public class ChapterEndView extends FrameLayout implements View.OnClickListener,
             if (expireTagImage != null) {
                 expireTagImage.setVisibility(GONE);
             }
-        } else if (id == AppResources.Id.reward_view) {
+        } else if (id == R.id.reward_view) {
             // The reward page opens only when bookId is set, but both click events are sent either
             // way.
             if (TextUtil.isNotEmpty(bookId)) {
@@ -427,7 +427,7 @@ public class ChapterEndView extends FrameLayout implements View.OnClickListener,
             }
             ClickEventTracker.sendClickEvent("reader_#_reward_click");
             ClickEventTracker.sendClickEvent("reader_chapterend_reward_click");
-        } else if (id == AppResources.Id.chapter_comment) {
+        } else if (id == R.id.chapter_comment) {
             if (chapterEnd != null && TextUtil.isNotEmpty(chapterEnd.getBookId()) && TextUtil.isNotEmpty(chapterEnd.getId())) {
                 int comment_count = 0;
                 try {
@@ -439,7 +439,7 @@ public class ChapterEndView extends FrameLayout implements View.OnClickListener,
                 if (comment_count > 0) {
                     CommentNavigator.openChapterComment(getContext(), chapterEnd.getBookId(), chapterEnd.getId(), chapterEnd.getBookTitle(), true, 110);
                 } else {
-                    LoginChecker.checkLoginWithTip(getContext(), v.getContext().getResources().getString(AppResources.Strings.login_tip_title_comment),
+                    LoginChecker.checkLoginWithTip(getContext(), v.getContext().getResources().getString(R.string.login_tip_title_comment),
                             80, false).filter(new Predicate<Boolean>() {
                         @Override
                         public boolean test(Boolean aBoolean) throws Exception {
@@ -480,7 +480,7 @@ public class ChapterEndView extends FrameLayout implements View.OnClickListener,
                     ClickEventTracker.sendClickEvent("reader_chapcomment_withcontent_click");
                 }
             } else {
-                SetToast.setToastStrShort(getContext(), "数据异常，请重新打开阅读器再试");
+                KMADToast.setToastStrShort(getContext(), "数据异常，请重新打开阅读器再试");
             }
         }
     }
@@ -535,7 +535,7 @@ public class ChapterEndView extends FrameLayout implements View.OnClickListener,
             if (outHeight != -1 && outHeight <= bubbleThreshold) {
                 bubbleView.setVisibility(INVISIBLE);
             } else {
-                bubbleView.showBubble();
+                bubbleView.checkAndShow();
             }
             // 等待view 布局完成
             voteView.postDelayed(new Runnable() {

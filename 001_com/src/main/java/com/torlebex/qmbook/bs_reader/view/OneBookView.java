@@ -19,9 +19,9 @@ import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CommentNavigator;
 
 /**
@@ -71,19 +71,19 @@ public class OneBookView extends ConstraintLayout {
     }
 
     public final void init(@NonNull Context context) {
-        LayoutInflater.from(context).inflate(AppResources.Layout2.reader_recommend_one_book_view, this);
-        titleView = findViewById(AppResources.Id.tv_book_one_book_title);
-        scoreView = findViewById(AppResources.Id.tv_book_one_score);
-        secondScoreView = findViewById(AppResources.Id.tv_book_one_score_2);
-        descView = findViewById(AppResources.Id.tv_book_one_desc);
-        tagView = findViewById(AppResources.Id.tag_view);
-        coverView = findViewById(AppResources.Id.img_book_one_book);
-        addShelfBackground = findViewById(AppResources.Id.add_shelf_bg);
-        addShelfButton = findViewById(AppResources.Id.add_shelf_btn);
+        LayoutInflater.from(context).inflate(R.layout.reader_recommend_one_book_view, this);
+        titleView = findViewById(R.id.tv_book_one_book_title);
+        scoreView = findViewById(R.id.tv_book_one_score);
+        secondScoreView = findViewById(R.id.tv_book_one_score_2);
+        descView = findViewById(R.id.tv_book_one_desc);
+        tagView = findViewById(R.id.tag_view);
+        coverView = findViewById(R.id.img_book_one_book);
+        addShelfBackground = findViewById(R.id.add_shelf_bg);
+        addShelfButton = findViewById(R.id.add_shelf_btn);
         // Cover size in pixels (68 by 91 dp), passed to the image loader with the URL.
-        coverWidth = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_68);
-        coverHeight = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_91);
-        int index = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_10);
+        coverWidth = KMScreenUtil.getDimensPx(context, R.dimen.dp_68);
+        coverHeight = KMScreenUtil.getDimensPx(context, R.dimen.dp_91);
+        int index = KMScreenUtil.getDimensPx(context, R.dimen.dp_10);
         setPadding(0, index, 0, index);
     }
 
@@ -159,7 +159,7 @@ public class OneBookView extends ConstraintLayout {
                 if (TextUtil.isNotEmpty(entity.getImage_link())) {
                     coverView.setImageURI(entity.getImage_link(), coverWidth, coverHeight);
                 } else {
-                    coverView.setImageResource(AppResources.Drawable2.book_cover_placeholder);
+                    coverView.setImageResource(R.drawable.book_cover_placeholder);
                 }
 
                 if (TextUtil.isNotEmpty(entity.getScore())) {
@@ -177,7 +177,7 @@ public class OneBookView extends ConstraintLayout {
                     @Override
                     public void onClick(View v) {
                         // Drops rapid repeat taps so the detail page is not opened twice.
-                        if (ClickGuard.isFastClick()) {
+                        if (FastClickUtil.isFastDoubleClick()) {
                             return;
                         }
                         CommentNavigator.openBookDetail(v.getContext(), entity.getId(), "reader");

@@ -18,9 +18,9 @@ import com.torlebex.qmutil.TextUtil;
 import java.util.Observable;
 import java.util.Observer;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CommentNavigator;
 import unnamed.DrawableTintUtil;
 import unnamed.ReaderThemeManager;
@@ -41,15 +41,15 @@ public class ReaderMenuBookCommentView extends ConstraintLayout implements Obser
     }
 
     public final void init(@NonNull final Context context) {
-        View view = LayoutInflater.from(context).inflate(AppResources.Layout2.reader_menu_book_comment, this, true);
-        commentView = view.findViewById(AppResources.Id.tv_comment);
-        countView = view.findViewById(AppResources.Id.tv_comment_count);
+        View view = LayoutInflater.from(context).inflate(R.layout.reader_menu_book_comment, this, true);
+        commentView = view.findViewById(R.id.tv_comment);
+        countView = view.findViewById(R.id.tv_comment_count);
         // Fades to 0.2 alpha while pressed.
         commentView.setPressAlpha(0.2F);
         commentView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 // Opens the comment page for the current bookId, so setBookId must come before the
@@ -72,12 +72,12 @@ public class ReaderMenuBookCommentView extends ConstraintLayout implements Obser
     public void refreshIcon() {
         if (commentBean != null && commentView != null && countView != null) {
             if (TextUtil.isNotEmpty(commentBean.getCount()) && !"0".equals(commentBean.getCount())) {
-                Drawable drawable = ContextCompat.getDrawable(getContext(), AppResources.Drawable2.reader_bar_icon_comment_have_default);
-                DrawableTintUtil.tint(AppResources.Color2.reader_menu_pop_text_color, drawable);
+                Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.reader_bar_icon_comment_have_default);
+                DrawableTintUtil.tint(R.color.reader_menu_pop_text_color, drawable);
                 commentView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
             } else {
-                Drawable drawable = ContextCompat.getDrawable(getContext(), AppResources.Drawable2.reader_bar_icon_comment_not_default);
-                DrawableTintUtil.tint(AppResources.Color2.reader_menu_pop_text_color, drawable);
+                Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.reader_bar_icon_comment_not_default);
+                DrawableTintUtil.tint(R.color.reader_menu_pop_text_color, drawable);
                 commentView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
             }
         }
@@ -109,15 +109,15 @@ public class ReaderMenuBookCommentView extends ConstraintLayout implements Obser
                 countView.setVisibility(GONE);
             } else if ("1".equals(commentBean.getSwitchX())) {
                 if (TextUtil.isNotEmpty(commentBean.getCount()) && !"0".equals(commentBean.getCount())) {
-                    Drawable drawable = ContextCompat.getDrawable(getContext(), AppResources.Drawable2.reader_bar_icon_comment_have_default);
-                    DrawableTintUtil.tint(AppResources.Color2.reader_menu_pop_text_color, drawable);
+                    Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.reader_bar_icon_comment_have_default);
+                    DrawableTintUtil.tint(R.color.reader_menu_pop_text_color, drawable);
                     commentView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                     commentView.setVisibility(VISIBLE);
                     countView.setVisibility(VISIBLE);
                     countView.setText(commentBean.getCount());
                 } else {
-                    Drawable drawable = ContextCompat.getDrawable(getContext(), AppResources.Drawable2.reader_bar_icon_comment_not_default);
-                    DrawableTintUtil.tint(AppResources.Color2.reader_menu_pop_text_color, drawable);
+                    Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.reader_bar_icon_comment_not_default);
+                    DrawableTintUtil.tint(R.color.reader_menu_pop_text_color, drawable);
                     commentView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                     commentView.setVisibility(VISIBLE);
                     countView.setVisibility(GONE);

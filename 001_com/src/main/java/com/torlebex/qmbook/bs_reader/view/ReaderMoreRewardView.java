@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * Reward entry of the reader's more menu. It supplies the normal and night icon resources to
@@ -18,12 +18,12 @@ public class ReaderMoreRewardView extends BaseReaderMoreView {
 
     @Override
     public int getNormalRes() {
-        return AppResources.Drawable2.reader_more_reward;
+        return R.drawable.reader_more_reward;
     }
 
     @Override
     public int getNightRes() {
-        return AppResources.Drawable2.reader_more_reward_night;
+        return R.drawable.reader_more_reward_night;
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * More-menu entry whose icon tells whether the single-book no-ad VIP is already held.
@@ -18,14 +18,14 @@ public class ReaderMoreSingleVipView extends BaseReaderMoreView {
 
     @Override
     public int getNormalRes() {
-        return isSingleVip ? AppResources.Drawable2.vip_singlebook_noad_already
-                : AppResources.Drawable2.vip_singlebook_noad;
+        return isSingleVip ? R.drawable.vip_singlebook_noad_already
+                : R.drawable.vip_singlebook_noad;
     }
 
     @Override
     public int getNightRes() {
-        return isSingleVip ? AppResources.Drawable2.vip_singlebook_noad_already_night
-                : AppResources.Drawable2.vip_singlebook_noad_night;
+        return isSingleVip ? R.drawable.vip_singlebook_noad_already_night
+                : R.drawable.vip_singlebook_noad_night;
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * Only the one-argument constructor exists, so the lint check for XML-inflatable constructors is
@@ -20,11 +20,11 @@ public class ReaderMoreTicketView extends BaseReaderMoreView {
 
     @Override
     public int getNormalRes() {
-        return AppResources.Drawable2.reader_more_ticket;
+        return R.drawable.reader_more_ticket;
     }
 
     @Override
     public int getNightRes() {
-        return AppResources.Drawable2.reader_more_ticket_night;
+        return R.drawable.reader_more_ticket_night;
     }
 }

@@ -23,16 +23,16 @@ import java.util.Observer;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BindPhoneManager;
 import unnamed.BookShelfEvent;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.DeviceInfo;
-import unnamed.EventBus2;
-import unnamed.EventSubscriber;
 import unnamed.ReaderThemeManager;
 import unnamed.RecommendBookManager;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows up to three recommended books in the reader. It needs a BaseProjectActivity, so it is
@@ -59,20 +59,20 @@ public class ReaderRecommendBookView extends LinearLayout implements Observer, L
     public ReaderRecommendBookView(@NonNull BaseProjectActivity context) {
         super(context);
         this.activity = context;
-        LayoutInflater.from(context).inflate(AppResources.Layout2.reader_recommend_book_view, this);
-        titleView = findViewById(AppResources.Id.tv_title);
-        closeIcon = findViewById(AppResources.Id.iv_close);
-        book1View = findViewById(AppResources.Id.book1);
-        book2View = findViewById(AppResources.Id.book2);
-        book3View = findViewById(AppResources.Id.book3);
-        int marginValue = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_30);
-        setPadding(marginValue, KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_16), marginValue, 0);
+        LayoutInflater.from(context).inflate(R.layout.reader_recommend_book_view, this);
+        titleView = findViewById(R.id.tv_title);
+        closeIcon = findViewById(R.id.iv_close);
+        book1View = findViewById(R.id.book1);
+        book2View = findViewById(R.id.book2);
+        book3View = findViewById(R.id.book3);
+        int marginValue = KMScreenUtil.getDimensPx(context, R.dimen.dp_30);
+        setPadding(marginValue, KMScreenUtil.getDimensPx(context, R.dimen.dp_16), marginValue, 0);
         // Starting theme index. Later changes arrive through update().
         themeMode = DeviceInfo.getInstance().getBgIndex(context);
         closeIcon.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 // The popup is created once and reused. Its listener uses whatever shelfManager is
@@ -114,30 +114,30 @@ public class ReaderRecommendBookView extends LinearLayout implements Observer, L
         }
         switch (themeMode) {
             case 1:
-                closeIcon.setImageResource(AppResources.Drawable2.ad_bottom_close_green);
+                closeIcon.setImageResource(R.drawable.ad_bottom_close_green);
                 break;
             case 2:
             case 9:
-                closeIcon.setImageResource(AppResources.Drawable2.ad_bottom_close_white);
+                closeIcon.setImageResource(R.drawable.ad_bottom_close_white);
                 break;
             case 3:
             case 8:
-                closeIcon.setImageResource(AppResources.Drawable2.ad_bottom_close_night);
+                closeIcon.setImageResource(R.drawable.ad_bottom_close_night);
                 break;
             case 4:
-                closeIcon.setImageResource(AppResources.Drawable2.ad_bottom_close_yellow);
+                closeIcon.setImageResource(R.drawable.ad_bottom_close_yellow);
                 break;
             case 5:
-                closeIcon.setImageResource(AppResources.Drawable2.ad_bottom_close_brown);
+                closeIcon.setImageResource(R.drawable.ad_bottom_close_brown);
                 break;
             case 6:
-                closeIcon.setImageResource(AppResources.Drawable2.ad_bottom_close_blue);
+                closeIcon.setImageResource(R.drawable.ad_bottom_close_blue);
                 break;
             case 7:
-                closeIcon.setImageResource(AppResources.Drawable2.ad_bottom_close_pink);
+                closeIcon.setImageResource(R.drawable.ad_bottom_close_pink);
                 break;
             default:
-                closeIcon.setImageResource(AppResources.Drawable2.ad_bottom_close_parchment);
+                closeIcon.setImageResource(R.drawable.ad_bottom_close_parchment);
                 break;
         }
     }
@@ -168,8 +168,8 @@ public class ReaderRecommendBookView extends LinearLayout implements Observer, L
     }
 
     public final void unregisterEventBus() {
-        if (EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -273,7 +273,7 @@ public class ReaderRecommendBookView extends LinearLayout implements Observer, L
             public void onClick(View v) {
                 // Taps are ignored while the book is on the shelf. The button changes only when an
                 // ADD_TO_SHELF event comes back through updateShelfStatus.
-                if (ClickGuard.isFastClick() || bookEntity.isInShelf()) {
+                if (FastClickUtil.isFastDoubleClick() || bookEntity.isInShelf()) {
                     return;
                 }
                 if (shelfManager != null && bookEntity != null) {
@@ -287,8 +287,8 @@ public class ReaderRecommendBookView extends LinearLayout implements Observer, L
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         ReaderThemeManager.getInstance().addObserver(this);
     }
@@ -316,7 +316,7 @@ public class ReaderRecommendBookView extends LinearLayout implements Observer, L
      * Runs on the main thread for ADD_TO_SHELF events whose data is a String book id. Each row
      * changes only if it shows that book.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateShelfStatus(BookShelfEvent eventMessage) {
 
         if (eventMessage != null && BookShelfEvent.ADD_TO_SHELF == eventMessage.getEventType()) {

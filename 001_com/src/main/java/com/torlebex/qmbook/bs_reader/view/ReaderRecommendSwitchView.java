@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.MmkvFactory;
 
 /**
@@ -44,11 +44,11 @@ public class ReaderRecommendSwitchView extends BaseReaderMoreView {
 
     @Override
     public int getNormalRes() {
-        return isRecommendOff() ? AppResources.drawable.reader_more_end_recommend_off : AppResources.drawable.reader_more_end_recommend_on;
+        return isRecommendOff() ? R.drawable.reader_more_end_recommend_off : R.drawable.reader_more_end_recommend_on;
     }
 
     @Override
     public int getNightRes() {
-        return isRecommendOff() ? AppResources.drawable.reader_more_end_recommend_off_night : AppResources.drawable.reader_more_end_recommend_on_night;
+        return isRecommendOff() ? R.drawable.reader_more_end_recommend_off_night : R.drawable.reader_more_end_recommend_on_night;
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BasePopupWindow;
 import unnamed.BindPhoneManager;
 import unnamed.ClickEventTracker;
@@ -35,7 +35,7 @@ public class RecommendCloseMenu extends BasePopupWindow {
     //设置默认背景图片
     @Override
     public int getBackgroundRes() {
-        return AppResources.drawable.shape_round_bg_fff_8dp;
+        return R.drawable.shape_round_bg_fff_8dp;
     }
 
     //弹框文案
@@ -45,10 +45,10 @@ public class RecommendCloseMenu extends BasePopupWindow {
         // The order here must match getIconRes and the child indexes in setItemClicks. Moving one
         // entry without the others mislabels an action.
         String[] titles = new String[4];
-        titles[0] = hostActivity.getString(AppResources.string.close_recommend_3_days);
-        titles[1] = hostActivity.getString(AppResources.string.close_recommend_30_days);
-        titles[2] = hostActivity.getString(AppResources.string.close_recommend_forever);
-        titles[3] = hostActivity.getString(AppResources.string.close_recommend_goto_store);
+        titles[0] = hostActivity.getString(R.string.close_recommend_3_days);
+        titles[1] = hostActivity.getString(R.string.close_recommend_30_days);
+        titles[2] = hostActivity.getString(R.string.close_recommend_forever);
+        titles[3] = hostActivity.getString(R.string.close_recommend_goto_store);
 
         return titles;
     }
@@ -57,10 +57,10 @@ public class RecommendCloseMenu extends BasePopupWindow {
     @Override
     public int[] getIconRes() {
         int[] resArr = new int[4];
-        resArr[0] = AppResources.drawable.bubble_icon_hide;
-        resArr[1] = AppResources.drawable.bubble_icon_hide;
-        resArr[2] = AppResources.drawable.bubble_icon_close;
-        resArr[3] = AppResources.drawable.bubble_icon_bookstore;
+        resArr[0] = R.drawable.bubble_icon_hide;
+        resArr[1] = R.drawable.bubble_icon_hide;
+        resArr[2] = R.drawable.bubble_icon_close;
+        resArr[3] = R.drawable.bubble_icon_bookstore;
         return resArr;
     }
 
@@ -130,7 +130,7 @@ public class RecommendCloseMenu extends BasePopupWindow {
     @Override
     public int initXOffset() {
         // The popup's x position depends on this value. Until it is called, xOffset is 0.
-        xOffset = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_8);
+        xOffset = KMScreenUtil.getDimensPx(context, R.dimen.dp_8);
         return xOffset;
     }
 
@@ -146,7 +146,7 @@ public class RecommendCloseMenu extends BasePopupWindow {
         // type 0 ignores it.
         MmkvFactory.getMmkv().putLong("KEY_CLOSE_RECOMMEND_DATA", System.currentTimeMillis());
         MmkvFactory.getMmkv().putInt("KEY_CLOSE_RECOMMEND_TYPE", choice);
-        TicketTagManager.showTip(AppResources.string.close_recommend_tips);
+        TicketTagManager.showTip(R.string.close_recommend_tips);
 
         ClickEventTracker.sendClickEvent("reader_likebook_off_use");
     }

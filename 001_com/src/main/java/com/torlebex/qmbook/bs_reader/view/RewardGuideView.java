@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BindPhoneManager;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.DeviceInfo;
 import unnamed.RewardGuide;
 
@@ -55,8 +55,8 @@ public class RewardGuideView extends ConstraintLayout implements RewardGuide {
 
     public final void initView(Context context) {
 
-        View guideRootView = LayoutInflater.from(context).inflate(AppResources.layout.reader_reward_more_guide, this, true);
-        guideRootView.setBackgroundColor(ContextCompat.getColor(context, AppResources.color.color_cc000000));
+        View guideRootView = LayoutInflater.from(context).inflate(R.layout.reader_reward_more_guide, this, true);
+        guideRootView.setBackgroundColor(ContextCompat.getColor(context, R.color.color_cc000000));
 
         // Consuming every touch keeps taps on the dimmed overlay from reaching the views
         // underneath.
@@ -67,13 +67,13 @@ public class RewardGuideView extends ConstraintLayout implements RewardGuide {
             }
         });
 
-        guideTopView = guideRootView.findViewById(AppResources.id.reward_guide_top);
+        guideTopView = guideRootView.findViewById(R.id.reward_guide_top);
 
-        guideRootView.findViewById(AppResources.id.reward_guide_know).setOnClickListener(new View.OnClickListener() {
+        guideRootView.findViewById(R.id.reward_guide_know).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Rapid repeat taps are dropped. With no listener set, the tap does nothing.
-                if (!ClickGuard.isFastClick() && clickListener != null) {
+                if (!FastClickUtil.isFastDoubleClick() && clickListener != null) {
                     clickListener.onClick();
                 }
             }

@@ -10,7 +10,7 @@ import com.torlebex.qmbook.base.BaseBookActivity;
 import com.torlebex.qmservice.bookstore.entity.IntentBookCategory;
 import com.torlebex.qmutil.TextUtil;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * 分类二级activity
@@ -49,7 +49,7 @@ public abstract class BaseClassifyBookListActivity extends BaseBookActivity {
 
     @Override
     public View createSuccessView() {
-        return LayoutInflater.from(this).inflate(AppResources.layout.classify_activity_layout, null);
+        return LayoutInflater.from(this).inflate(R.layout.classify_activity_layout, null);
     }
 
     @Override
@@ -87,7 +87,7 @@ public abstract class BaseClassifyBookListActivity extends BaseBookActivity {
         });
         // replace drops any fragment already in the container, so running onLoadData again does
         // not stack a second copy. commit runs asynchronously.
-        getSupportFragmentManager().beginTransaction().replace(AppResources.id.fl_container, categoryChanelAllFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, categoryChanelAllFragment).commit();
         notifyLoadStatus(2);
     }
 

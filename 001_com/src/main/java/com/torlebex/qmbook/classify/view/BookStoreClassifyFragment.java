@@ -17,11 +17,11 @@ import com.torlebex.qmbook.classify.view.adapter.BookStoreClassifyPagerAdapter;
 import com.torlebex.qmbook.ranking.viewmodel.ClassifyRankingSaveInstanceViewModel;
 import com.torlebex.qmbook.widget.KMStripTitleBar;
 import com.torlebex.qmbook.widget.KMTabStripLayout;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import unnamed.AppConfigManager;
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ClickEventTracker;
 import unnamed.ClickToTopListener;
 import unnamed.StatisticHandler;
@@ -80,9 +80,9 @@ public class BookStoreClassifyFragment extends BaseBookLazyLoadFragment implemen
 
     @Override
     public View createSuccessView(@Nullable ViewGroup container) {
-        View view = LayoutInflater.from(mActivity).inflate(AppResources.layout.ranking_fragment, null);
-        stripTitleBar = view.findViewById(AppResources.id.ranking_navigation);
-        viewPager = view.findViewById(AppResources.id.book_store_view_pager);
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.ranking_fragment, null);
+        stripTitleBar = view.findViewById(R.id.ranking_navigation);
+        viewPager = view.findViewById(R.id.book_store_view_pager);
         return view;
     }
 
@@ -113,7 +113,7 @@ public class BookStoreClassifyFragment extends BaseBookLazyLoadFragment implemen
             if (SOURCE_MAIN.equals(source)) {
                 KMTabStripLayout tabStripLayout = stripTitleBar.getTitleBarStripLayout();
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(tabStripLayout.getLayoutParams());
-                params.leftMargin = KMScreenUtil.getDimensPx(mActivity, AppResources.dimen.dp_8);
+                params.leftMargin = KMScreenUtil.getDimensPx(mActivity, R.dimen.dp_8);
                 params.addRule(RelativeLayout.ALIGN_START);
                 tabStripLayout.setLayoutParams(params);
                 tabStripLayout.setOnItemClickCallBack(new KMTabStripLayout.ItemClickListener() {
@@ -127,7 +127,7 @@ public class BookStoreClassifyFragment extends BaseBookLazyLoadFragment implemen
             }
             // The return button is hidden at the main level and shown otherwise.
             stripTitleBar.getLeftReturnButton().setVisibility(SOURCE_MAIN.equals(source) ? View.GONE : View.VISIBLE);
-            stripTitleBar.getTitleBarStripLayout().setTabTextSizes(22.0F, 16.0F);
+            stripTitleBar.getTitleBarStripLayout().setTabTextSize(22.0F, 16.0F);
         }
         notifyLoadStatus(2);
         // The listener is attached before the adapter is built. At the main level, binding waits
@@ -181,7 +181,7 @@ public class BookStoreClassifyFragment extends BaseBookLazyLoadFragment implemen
                 ((StatisticHandler) fragment).doStatistic();
             }
         } catch (Exception e) {
-            LogCat.d(String.format("%1s DoStatistic error = %2s", getClass().getSimpleName(), e.getMessage()));
+            KMAdLogCat.d(String.format("%1s DoStatistic error = %2s", getClass().getSimpleName(), e.getMessage()));
         }
     }
 
@@ -194,7 +194,7 @@ public class BookStoreClassifyFragment extends BaseBookLazyLoadFragment implemen
                 ((StatisticHandler) fragment).doStatisticByType(type);
             }
         } catch (Exception e) {
-            LogCat.d(String.format("%1s DoStatistic error = %2s", getClass().getSimpleName(), e.getMessage()));
+            KMAdLogCat.d(String.format("%1s DoStatistic error = %2s", getClass().getSimpleName(), e.getMessage()));
         }
     }
 
@@ -212,10 +212,10 @@ public class BookStoreClassifyFragment extends BaseBookLazyLoadFragment implemen
         if (isVisibleToUser && SOURCE_MAIN.equals(source)) {
             if (viewPager != null) {
                 if (viewPager.getAdapter() == null) {
-                    LogCat.d(String.format("%1s type=%2s setUserVisibleHint visible init ViewPager", getClass().getSimpleName(), tabType));
+                    KMAdLogCat.d(String.format("%1s type=%2s setUserVisibleHint visible init ViewPager", getClass().getSimpleName(), tabType));
                     bindViewPager();
                 } else {
-                    LogCat.d(String.format("%1s type=%2s setUserVisibleHint visible init DoStatistic", getClass().getSimpleName(), tabType));
+                    KMAdLogCat.d(String.format("%1s type=%2s setUserVisibleHint visible init DoStatistic", getClass().getSimpleName(), tabType));
                     doStatistic();
                 }
             }

@@ -44,7 +44,7 @@ import java.util.Map;
 
 import unnamed.ClassifyLoadMoreView;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CommentNavigator;
 import unnamed.FilterItemClickListener;
 import unnamed.FilterTagHelper;
@@ -468,7 +468,7 @@ public class ClassifyAllBooksFragment extends BaseBookLazyLoadFragment  {
             @Override
             public void onClick(View v) {
                 // Rapid repeat clicks are dropped.
-                if (!ClickGuard.isFastClick()) {
+                if (!FastClickUtil.isFastDoubleClick()) {
                     CommentNavigator.openBook(mActivity, book.getId());
                     try {
                         ClickEventTracker.sendClickEventWithStringParams(book.getStat_code().replace("[action]", "_click"), book.getStat_params());
@@ -574,7 +574,7 @@ public class ClassifyAllBooksFragment extends BaseBookLazyLoadFragment  {
                 @Override
                 public void onItemClick(TextView tvTag, int childPosition,
                                         ClassifyBookListResponse.SecondCategorysBean item) {
-                    if (ClickGuard.isFastClick()) {
+                    if (FastClickUtil.isFastDoubleClick()) {
                         return;
                     }
                     // 选中分类时更新分类描述

@@ -17,16 +17,16 @@ import com.torlebex.qmbook.comment.model.entity.InteractEntranceEntity;
 import com.torlebex.qmbook.comment.view.widget.InteractAvatarView;
 import com.torlebex.qmbook.widget.BookCommentLevelEmojiItemView;
 import com.torlebex.qmres.flowlayout.BaseFlowLayout;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.ReaderNavigator;
 import unnamed.SupplyTipPopup;
 import unnamed.SupplyTipStore;
@@ -97,38 +97,38 @@ public class BookCommentEvalView extends ConstraintLayout {
 
     public BookCommentEvalView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(AppResources.Layout2.book_comment_eval_view_layout, this);
+        LayoutInflater.from(context).inflate(R.layout.book_comment_eval_view_layout, this);
 
         // The paddings are read before initView, because initView already uses topPadding.
-        horizontalPadding = context.getResources().getDimensionPixelOffset(AppResources.Dimen.dp_16);
-        contentMargin = KMScreenUtil.getDimensPx(context, AppResources.Dimen.book_case_padding);
-        topPadding = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_12);
-        bottomPadding = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_16);
+        horizontalPadding = context.getResources().getDimensionPixelOffset(R.dimen.dp_16);
+        contentMargin = KMScreenUtil.getDimensPx(context, R.dimen.book_case_padding);
+        topPadding = KMScreenUtil.getDimensPx(context, R.dimen.dp_12);
+        bottomPadding = KMScreenUtil.getDimensPx(context, R.dimen.dp_16);
         initView(context);
     }
 
 
     private void initView(Context context) {
 
-        evalResultLayout = findViewById(AppResources.Id.ll_eval_result);
-        evaledText = findViewById(AppResources.Id.tv_evaled);
-        supplyEvalText = findViewById(AppResources.Id.tv_supply_eval);
-        disableText = findViewById(AppResources.Id.tv_evaludisable);
-        commentLabelFlow = findViewById(AppResources.Id.comment_label_flow);
+        evalResultLayout = findViewById(R.id.ll_eval_result);
+        evaledText = findViewById(R.id.tv_evaled);
+        supplyEvalText = findViewById(R.id.tv_supply_eval);
+        disableText = findViewById(R.id.tv_evaludisable);
+        commentLabelFlow = findViewById(R.id.comment_label_flow);
         // This padding is only initial. Each state method sets its own padding.
         commentLabelFlow.setPadding(0, topPadding, 0, topPadding);
-        bottomLine = findViewById(AppResources.Id.bottom_line);
+        bottomLine = findViewById(R.id.bottom_line);
 
-        praiseLayout = findViewById(AppResources.Id.review_praise_layout);
-        midLayout = findViewById(AppResources.Id.review_mid_layout);
-        badLayout = findViewById(AppResources.Id.review_bad_layout);
+        praiseLayout = findViewById(R.id.review_praise_layout);
+        midLayout = findViewById(R.id.review_mid_layout);
+        badLayout = findViewById(R.id.review_bad_layout);
 
         // getContext() is cast to Activity, so the view must be inflated with an Activity context
         // or this throws ClassCastException.
         boolean isPad = KMScreenUtil.isPad((Activity) getContext());
 
-        ((LinearLayout.LayoutParams) midLayout.getLayoutParams()).setMarginStart(KMScreenUtil.getDimensPx(context, isPad ? AppResources.Dimen.dp_24 : AppResources.Dimen.dp_8));
-        ((LinearLayout.LayoutParams) badLayout.getLayoutParams()).setMarginStart(KMScreenUtil.getDimensPx(context, isPad ? AppResources.Dimen.dp_24 : AppResources.Dimen.dp_8));
+        ((LinearLayout.LayoutParams) midLayout.getLayoutParams()).setMarginStart(KMScreenUtil.getDimensPx(context, isPad ? R.dimen.dp_24 : R.dimen.dp_8));
+        ((LinearLayout.LayoutParams) badLayout.getLayoutParams()).setMarginStart(KMScreenUtil.getDimensPx(context, isPad ? R.dimen.dp_24 : R.dimen.dp_8));
 
         praiseLayout.setOnClickListener(new OnClickListener() {
             @Override
@@ -136,10 +136,10 @@ public class BookCommentEvalView extends ConstraintLayout {
                 // The toast comes before the fast-click check, so taps on a disabled level are
                 // never throttled. Clicks are disabled only by showDisabledState.
                 if (!praiseLayout.getIsEnableClick()) {
-                    SetToast.setNewToastIntShort(context, context.getString(AppResources.StringRes2.book_comment_read_tips), Gravity.CENTER);
+                    KMADToast.setNewToastIntShort(context, context.getString(R.string.book_comment_read_tips), Gravity.CENTER);
                     return;
                 }
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 ClickEventTracker.sendClickEvent("everypages_appraise_#_click");
@@ -155,10 +155,10 @@ public class BookCommentEvalView extends ConstraintLayout {
             @Override
             public void onClick(View v) {
                 if (!midLayout.getIsEnableClick()) {
-                    SetToast.setNewToastIntShort(context, context.getString(AppResources.StringRes2.book_comment_read_tips), Gravity.CENTER);
+                    KMADToast.setNewToastIntShort(context, context.getString(R.string.book_comment_read_tips), Gravity.CENTER);
                     return;
                 }
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 ClickEventTracker.sendClickEvent("everypages_appraise_#_click");
@@ -172,10 +172,10 @@ public class BookCommentEvalView extends ConstraintLayout {
             @Override
             public void onClick(View v) {
                 if (!badLayout.getIsEnableClick()) {
-                    SetToast.setNewToastIntShort(context, context.getString(AppResources.StringRes2.book_comment_read_tips), Gravity.CENTER);
+                    KMADToast.setNewToastIntShort(context, context.getString(R.string.book_comment_read_tips), Gravity.CENTER);
                     return;
                 }
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 ClickEventTracker.sendClickEvent("everypages_appraise_#_click");
@@ -188,7 +188,7 @@ public class BookCommentEvalView extends ConstraintLayout {
         supplyEvalText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (clickListener != null) {
@@ -199,10 +199,10 @@ public class BookCommentEvalView extends ConstraintLayout {
             }
         });
 
-        interactLayout = findViewById(AppResources.Id.interact_layout);
-        firstAvatar = findViewById(AppResources.Id.user1);
-        secondAvatar = findViewById(AppResources.Id.user2);
-        thirdAvatar = findViewById(AppResources.Id.user3);
+        interactLayout = findViewById(R.id.interact_layout);
+        firstAvatar = findViewById(R.id.user1);
+        secondAvatar = findViewById(R.id.user2);
+        thirdAvatar = findViewById(R.id.user3);
 
     }
 
@@ -241,6 +241,7 @@ public class BookCommentEvalView extends ConstraintLayout {
         } else {
             showDisabledState();
         }
+        bindInteractEntrance(bookId, interactEntranceEntity);
     }
 
 
@@ -282,15 +283,15 @@ public class BookCommentEvalView extends ConstraintLayout {
             String current = TextUtil.replaceNullString(currentEval, "");
             switch (current) {
                 case "1":
-                    evaledText.setText(getResources().getString(AppResources.StringRes2.comment_good_already));
+                    evaledText.setText(getResources().getString(R.string.comment_good_already));
                     // Only a good rating ("1") can pop up the reason tip.
                     showSupplyTip(bookId, supplyEvalShow);
                     break;
                 case "2":
-                    evaledText.setText(getResources().getString(AppResources.StringRes2.comment_allright_already));
+                    evaledText.setText(getResources().getString(R.string.comment_allright_already));
                     break;
                 case "3":
-                    evaledText.setText(getResources().getString(AppResources.StringRes2.comment_bad_already));
+                    evaledText.setText(getResources().getString(R.string.comment_bad_already));
                     break;
             }
             // A null is stored as "", so onSupplyEvalClick never receives null.
@@ -306,7 +307,7 @@ public class BookCommentEvalView extends ConstraintLayout {
             interactLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!ClickGuard.isFastClick()) {
+                    if (!FastClickUtil.isFastDoubleClick()) {
                         ReaderNavigator.openInteractRank(getContext(), bookId);
                         ClickEventTracker.sendClickEventWithParams("allcomment_#_interrank_click",
                                 buildStatParams(bookId));
@@ -384,13 +385,13 @@ public class BookCommentEvalView extends ConstraintLayout {
             supplyTipPopup = new SupplyTipPopup.Builder(getContext())
                     .setBackgroundColor(Color.BLACK)
                     .setText("写下喜欢本书的理由吧！")
-                    .setCornerRadius(KMScreenUtil.getDimensPx(getContext(), AppResources.Dimen.dp_8))
-                    .setWidth(KMScreenUtil.getDimensPx(getContext(), AppResources.Dimen.dp_178))
+                    .setCornerRadius(KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_8))
+                    .setWidth(KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_178))
                     .setDuration(2500)
-                    .setTextSize(KMScreenUtil.getDimensPx(getContext(), AppResources.Dimen.dp_12))
-                    .setArrowHeight(KMScreenUtil.getDimensPx(getContext(), AppResources.Dimen.dp_6))
+                    .setTextSize(KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_12))
+                    .setArrowHeight(KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_6))
                     .setArrowDirection(2)
-                    .setContentPadding(KMScreenUtil.getDimensPx(getContext(), AppResources.Dimen.dp_14))
+                    .setContentPadding(KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_14))
                     .build();
         }
 
@@ -405,7 +406,7 @@ public class BookCommentEvalView extends ConstraintLayout {
             public void run() {
                 int width = supplyEvalText.getWidth();
 
-                int dp178px = KMScreenUtil.getDimensPx(getContext(), AppResources.Dimen.dp_178);
+                int dp178px = KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_178);
                 // The popup is dp_178 wide and its right edge sits on the button's right edge, so
                 // this offset puts the arrow under the button's centre. For example, with dp178px
                 // = 534 and a button 120 wide, the arrow sits at 534 - 60 = 474.
@@ -474,14 +475,14 @@ public class BookCommentEvalView extends ConstraintLayout {
         // had before.
         switch (evalValueText) {
             case "1":
-                evaledText.setText(getResources().getString(AppResources.StringRes2.comment_good_already));
+                evaledText.setText(getResources().getString(R.string.comment_good_already));
                 showSupplyTip(bookId, showSupplyTip);
                 break;
             case "2":
-                evaledText.setText(getResources().getString(AppResources.StringRes2.comment_allright_already));
+                evaledText.setText(getResources().getString(R.string.comment_allright_already));
                 break;
             case "3":
-                evaledText.setText(getResources().getString(AppResources.StringRes2.comment_bad_already));
+                evaledText.setText(getResources().getString(R.string.comment_bad_already));
                 break;
         }
         this.currentEval = evalValue == null ? "" : evalValue;

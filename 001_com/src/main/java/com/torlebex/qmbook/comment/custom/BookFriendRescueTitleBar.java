@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.torlebex.qmbook.detail.view.widget.LinearLayoutForPress;
 import com.torlebex.qmres.titlebar.KMSubPrimaryTitleBar;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 public class BookFriendRescueTitleBar extends KMSubPrimaryTitleBar {
 
@@ -33,9 +33,9 @@ public class BookFriendRescueTitleBar extends KMSubPrimaryTitleBar {
     @Override
     public void initView(View view) {
         super.initView(view);
-        rootLayout = view.findViewById(AppResources.Id.tb_root_layout);
-        centerName = view.findViewById(AppResources.Id.tb_center_name);
-        circleLayout = view.findViewById(AppResources.Id.ll_circle_layout);
+        rootLayout = view.findViewById(R.id.tb_root_layout);
+        centerName = view.findViewById(R.id.tb_center_name);
+        circleLayout = view.findViewById(R.id.ll_circle_layout);
         // circleLayout is dereferenced without a null check, so the layout returned by
         // getResourcedId must contain ll_circle_layout.
         circleLayout.setPressAlpha(0.7f);
@@ -44,7 +44,7 @@ public class BookFriendRescueTitleBar extends KMSubPrimaryTitleBar {
 
     @Override
     public int getResourcedId() {
-        return AppResources.Layout2.km_ui_title_bar_bookfriend_rescue_layout;
+        return R.layout.km_ui_title_bar_bookfriend_rescue_layout;
     }
 
     /**

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.torlebex.qmbook.comment.model.entity.TagEntity;
 import com.torlebex.qmres.flowlayout.BaseFlowLayout;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.HashMapUtils;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
@@ -24,9 +24,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard2;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.ItemClickListener;
 import unnamed.ReaderNavigator;
 
@@ -111,7 +111,7 @@ public class CommentTabFlowLayout extends BaseFlowLayout {
             // shown exactly as given.
             countLong = Long.parseLong(count);
         } catch (NumberFormatException e) {
-            LogCat.d("NumberFormatException");
+            KMAdLogCat.d("NumberFormatException");
         }
 
         // Counts under 100, including negatives, are never converted, even when the other rating
@@ -157,11 +157,11 @@ public class CommentTabFlowLayout extends BaseFlowLayout {
         super.initDimens();
         // applyTagStyle reads these colours and paddings, so they must be set before any tag is
         // styled.
-        selectedColor = ContextCompat.getColor(getContext(), AppResources.Color2.panda_green_00c997);
-        unselectedColor = ContextCompat.getColor(getContext(), AppResources.Color2.color_666666);
-        int defaultItemMarginEnd = KMScreenUtil.getDimensPx(getContext(), AppResources.Dimen.dp_8);
-        paddingEnd = paddingStart = KMScreenUtil.getDimensPx(getContext(), AppResources.Dimen.dp_10);
-        paddingTop = paddingBottom = KMScreenUtil.getDimensPx(getContext(), AppResources.Dimen.dp_4);
+        selectedColor = ContextCompat.getColor(getContext(), R.color.panda_green_00c997);
+        unselectedColor = ContextCompat.getColor(getContext(), R.color.color_666666);
+        int defaultItemMarginEnd = KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_8);
+        paddingEnd = paddingStart = KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_10);
+        paddingTop = paddingBottom = KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_4);
         itemMarginEnd = defaultItemMarginEnd;
         // Line spacing uses the same value as the item end margin, giving equal horizontal and
         // vertical gaps between tags.
@@ -203,10 +203,10 @@ public class CommentTabFlowLayout extends BaseFlowLayout {
                     continue;
                 }
                 TextView tvTag = new TextView(getContext());
-                tvTag.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(AppResources.Dimen.sp_12));
+                tvTag.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.sp_12));
                 tvTag.setGravity(Gravity.CENTER);
                 tvTag.setLines(1);
-                tvTag.setBackground(ContextCompat.getDrawable(getContext(), AppResources.Drawable2.comment_tag_flow_child_selector));
+                tvTag.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.comment_tag_flow_child_selector));
 
                 // If several entities are marked selected, the last one becomes selectedTag.
                 if (entity.isSelected()) {
@@ -218,7 +218,7 @@ public class CommentTabFlowLayout extends BaseFlowLayout {
                 tvTag.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ClickGuard2.isFastClick()) {
+                        if (FastClickUtil.isFastDoubleClick()) {
                             return;
                         }
                         // Tracked before branching, so both navigation and selection clicks are

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.torlebex.qmbook.detail.view.widget.LinearLayoutForPress;
 import com.torlebex.qmres.titlebar.KMSubPrimaryTitleBar;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.StatusBarHelper;
 
 public class KMBookFriendDetailTitleBar extends KMSubPrimaryTitleBar {
@@ -51,13 +51,13 @@ public class KMBookFriendDetailTitleBar extends KMSubPrimaryTitleBar {
     @Override
     public void initView(View view) {
         super.initView(view);
-        rootLayout = view.findViewById(AppResources.Id.tb_root_layout);
-        centerName= view.findViewById(AppResources.Id.tb_center_name);
+        rootLayout = view.findViewById(R.id.tb_root_layout);
+        centerName= view.findViewById(R.id.tb_center_name);
         // These views are used without null checks, so the detail layout must contain all three
         // ids.
-        inviteLayout= view.findViewById(AppResources.Id.ll_invite_layout);
-        moreLayout= view.findViewById(AppResources.Id.ll_more_layout);
-        circleLayout= view.findViewById(AppResources.Id.ll_circle_layout);
+        inviteLayout= view.findViewById(R.id.ll_invite_layout);
+        moreLayout= view.findViewById(R.id.ll_more_layout);
+        circleLayout= view.findViewById(R.id.ll_circle_layout);
         inviteLayout.setPressAlpha(0.7f);
         moreLayout.setPressAlpha(0.7f);
         circleLayout.setPressAlpha(0.7f);
@@ -66,7 +66,7 @@ public class KMBookFriendDetailTitleBar extends KMSubPrimaryTitleBar {
 
     @Override
     public int getResourcedId() {
-        return AppResources.Layout2.km_ui_title_bar_bookfriend_detail_layout;
+        return R.layout.km_ui_title_bar_bookfriend_detail_layout;
     }
 
     public View getInviteView(){

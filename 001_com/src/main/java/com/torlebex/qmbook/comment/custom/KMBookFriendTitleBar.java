@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.torlebex.qmres.titlebar.KMSubPrimaryTitleBar;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 public class KMBookFriendTitleBar extends KMSubPrimaryTitleBar {
 
@@ -24,8 +24,8 @@ public class KMBookFriendTitleBar extends KMSubPrimaryTitleBar {
     @Override
     public void initView(View view) {
         super.initView(view);
-        centerNameLayout = view.findViewById(AppResources.Id.ll_center_name);
-        centerNameIcon = view.findViewById(AppResources.Id.tb_center_icon);
+        centerNameLayout = view.findViewById(R.id.ll_center_name);
+        centerNameIcon = view.findViewById(R.id.tb_center_icon);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class KMBookFriendTitleBar extends KMSubPrimaryTitleBar {
 
     @Override
     public int getResourcedId() {
-        return AppResources.Layout2.km_ui_title_bar_bookfriend_layout;
+        return R.layout.km_ui_title_bar_bookfriend_layout;
     }
 
     public ImageView getCenterNameIcon() {

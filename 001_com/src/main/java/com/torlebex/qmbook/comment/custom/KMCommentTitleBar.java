@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.torlebex.qmres.titlebar.KMSubPrimaryTitleBar;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 public class KMCommentTitleBar extends KMSubPrimaryTitleBar {
     /**
@@ -17,7 +17,7 @@ public class KMCommentTitleBar extends KMSubPrimaryTitleBar {
 
     @Override
     public int getResourcedId() {
-        return AppResources.Layout2.km_ui_title_bar_comment_layout;
+        return R.layout.km_ui_title_bar_comment_layout;
     }
 
     @Override

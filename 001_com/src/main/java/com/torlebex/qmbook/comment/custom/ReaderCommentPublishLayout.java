@@ -23,8 +23,8 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.torlebex.qmbook.widget.ReaderCommentListEditText;
-import com.torlebex.qmsdk.tools.LogCat;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMAdLogCat;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 import com.torlebex.qmutil.keyboard.InputKeyboardUtils;
@@ -39,7 +39,7 @@ import unnamed.AppConfigManager;
 import unnamed.AppContextHolder;
 import unnamed.BindPhoneManager;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CommentDraftCache;
 import unnamed.CommentRuleDialog;
 import unnamed.CommentRuleHelper;
@@ -116,7 +116,7 @@ public class ReaderCommentPublishLayout extends ConstraintLayout implements View
 
                 @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
                 public void onResume() {
-                    LogCat.d(String.format("onKeyboardHeightChanged 注册"));
+                    KMAdLogCat.d(String.format("onKeyboardHeightChanged 注册"));
                     // The observer is attached only between ON_RESUME and ON_PAUSE, so keyboard
                     // changes while paused never resize or collapse this layout.
                     helper.setKeyboardHeightObserver(ReaderCommentPublishLayout.this);
@@ -132,7 +132,7 @@ public class ReaderCommentPublishLayout extends ConstraintLayout implements View
 
     @Override
     public void onKeyboardHeightChanged(int h, int orientation) {
-        LogCat.d(String.format("onKeyboardHeightChanged h = %1s", h));
+        KMAdLogCat.d(String.format("onKeyboardHeightChanged h = %1s", h));
         if (callBack != null) {
             callBack.onKeyboardShown(h > 200);
         }
@@ -182,7 +182,7 @@ public class ReaderCommentPublishLayout extends ConstraintLayout implements View
     public void onClick(View v) {
         // Fast repeat clicks are dropped before the network check, so a quick second tap shows no
         // toast.
-        if (ClickGuard.isFastClick(v)) {
+        if (FastClickUtil.isFastDoubleClick(v)) {
             return;
         }
         if (NetworkUtils2.isNetworkAvailable()) {//网络是否通畅情况
@@ -191,7 +191,7 @@ public class ReaderCommentPublishLayout extends ConstraintLayout implements View
                 // When book comments are disabled, the toast is shown and onPublishClicked is not
                 // called.
                 if (!AppConfigManager.getInstance().isBookCommentEnabled()) {
-                    SetToast.setToastStrShort(AppContextHolder.getContext(), "系统升级中，暂时无法提交");
+                    KMADToast.setToastStrShort(AppContextHolder.getContext(), "系统升级中，暂时无法提交");
                     return;
                 }
                 if (callBack != null) {
@@ -209,7 +209,7 @@ public class ReaderCommentPublishLayout extends ConstraintLayout implements View
 
             }
         } else {
-            SetToast.setToastIntShort(AppContextHolder.getContext(), R.string.net_request_error_retry);
+            KMADToast.setToastIntShort(AppContextHolder.getContext(), R.string.net_request_error_retry);
         }
     }
 
@@ -265,7 +265,7 @@ public class ReaderCommentPublishLayout extends ConstraintLayout implements View
                 // This only shows a toast at 200 or more characters. A 200-character text triggers
                 // it but is not shortened here.
                 if (text.length() >= 200) {
-                    SetToast.setToastStrShort(AppContextHolder.getContext(), "最多输入200字");
+                    KMADToast.setToastStrShort(AppContextHolder.getContext(), "最多输入200字");
                 }
                 // The draft is saved on every change, including clearEditText, which stores ""
                 // under the current ids.
@@ -393,7 +393,7 @@ public class ReaderCommentPublishLayout extends ConstraintLayout implements View
         viewChapterComment.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(final View view) {
-                if (ClickGuard.isFastClick(view)) {
+                if (FastClickUtil.isFastDoubleClick(view)) {
                     return;
                 }
                 // Continue only when login succeeds and the user is verified. A false at either

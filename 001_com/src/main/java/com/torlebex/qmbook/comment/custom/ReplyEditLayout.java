@@ -23,8 +23,8 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.torlebex.qmbook.comment.model.entity.BaseBookCommentEntity;
-import com.torlebex.qmsdk.tools.LogCat;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMAdLogCat;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmutil.keyboard.InputKeyboardUtils;
 
 import io.reactivex.Observable;
@@ -36,10 +36,10 @@ import io.reactivex.functions.Predicate;
 import unnamed.AppContextHolder;
 import unnamed.CommentDraftCache;
 import unnamed.CommentHelper;
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.UserManager2;
 import unnamed.CommentIdUtils;
-import unnamed.ClickGuard2;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.ClickEventTracker;
 import unnamed.ThreadExecutor;
 import unnamed.LoginChecker;
@@ -180,7 +180,7 @@ public class ReplyEditLayout extends LinearLayout implements KeyboardHeightWatch
      */
     @Override
     public void onKeyboardHeightChanged(int keyboardHeight, int orientation) {
-        LogCat.d(String.format("onKeyboardHeightChanged h = %1s", keyboardHeight));
+        KMAdLogCat.d(String.format("onKeyboardHeightChanged h = %1s", keyboardHeight));
         // Heights of 200 or less count as keyboard closed. The bottom space collapses and the
         // editor is hidden, clearing its text and target, on every such callback.
         if (keyboardHeight > 200) {
@@ -325,7 +325,7 @@ public class ReplyEditLayout extends LinearLayout implements KeyboardHeightWatch
                 // The length filter caps input at 200, so this toast shows on every change while
                 // the text is at the cap.
                 if (editable.length() >= 200) {
-                    SetToast.setToastStrShort(getContext(), "\u6700\u591a\u8f93\u5165200\u5b57");
+                    KMADToast.setToastStrShort(getContext(), "\u6700\u591a\u8f93\u5165200\u5b57");
                 }
                 if (isReplying) {
                     // Only text typed while the editor is open is saved, trimmed, under the
@@ -338,13 +338,13 @@ public class ReplyEditLayout extends LinearLayout implements KeyboardHeightWatch
         replyView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 ClickEventTracker.trackEvent("commentdetails_replycomment_#_click");
                 // Continues only when login succeeds and the account check then emits true; errors
                 // are ignored.
-                LoginChecker.requestLogin(getContext(), getResources().getString(AppResources.StringRes2.login_tip_title_reply), 17).flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
+                LoginChecker.requestLogin(getContext(), getResources().getString(R.string.login_tip_title_reply), 17).flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(Boolean startLogin) throws Exception {
                         if (!startLogin) {
@@ -387,7 +387,7 @@ public class ReplyEditLayout extends LinearLayout implements KeyboardHeightWatch
                     bottomViewListener.onLikeClick(likeIconView, likeCountView, false);
                 } else {
                     LoginChecker.requestLogin(likeView.getContext(),
-                            getResources().getString(AppResources.StringRes2.login_tip_title_zan), 17).filter(new Predicate<Boolean>() {
+                            getResources().getString(R.string.login_tip_title_zan), 17).filter(new Predicate<Boolean>() {
                         @Override
                         public boolean test(Boolean aBoolean) throws Exception {
                             return aBoolean;
@@ -411,14 +411,14 @@ public class ReplyEditLayout extends LinearLayout implements KeyboardHeightWatch
         publishView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(final View v) {
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (editReply == null || bottomViewListener == null) {
                     return;
                 }
                 ClickEventTracker.trackEvent("everypages_replypopup_deliver_click");
-                LoginChecker.requestLogin(getContext(), getResources().getString(AppResources.StringRes2.login_tip_title_comment), 17).flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
+                LoginChecker.requestLogin(getContext(), getResources().getString(R.string.login_tip_title_comment), 17).flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(Boolean startLogin) throws Exception {
                         if (!startLogin) {
@@ -447,15 +447,15 @@ public class ReplyEditLayout extends LinearLayout implements KeyboardHeightWatch
     }
 
     public final void initView() {
-        LayoutInflater.from(getContext()).inflate(AppResources.Layout2.comment_reply_layout, this);
-        replyView = (TextView) findViewById(AppResources.Id.ttv_reply_view);
-        replyLikeLayout = (LinearLayout) findViewById(AppResources.Id.ll_reply_like);
-        likeCountView = (TextView) findViewById(AppResources.Id.tv_like_count);
-        bottomView = findViewById(AppResources.Id.bottom_view);
-        likeIconView = (ImageView) findViewById(AppResources.Id.img_like_icon);
-        editReply = (EditText) findViewById(AppResources.Id.edit_reply_content);
+        LayoutInflater.from(getContext()).inflate(R.layout.comment_reply_layout, this);
+        replyView = (TextView) findViewById(R.id.ttv_reply_view);
+        replyLikeLayout = (LinearLayout) findViewById(R.id.ll_reply_like);
+        likeCountView = (TextView) findViewById(R.id.tv_like_count);
+        bottomView = findViewById(R.id.bottom_view);
+        likeIconView = (ImageView) findViewById(R.id.img_like_icon);
+        editReply = (EditText) findViewById(R.id.edit_reply_content);
         editReply.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200)});
-        publishView = (TextView) findViewById(AppResources.Id.publish);
+        publishView = (TextView) findViewById(R.id.publish);
 
         bindListeners();
 
@@ -503,11 +503,11 @@ public class ReplyEditLayout extends LinearLayout implements KeyboardHeightWatch
             likeCountView.setText(CommentIdUtils.formatCount(status));
 
             if (isAlreadyLikes) { //已经点赞
-                likeCountView.setTextColor(ContextCompat.getColor(getContext(), AppResources.Color2.standard_font_fca000));
-                likeIconView.setImageResource(AppResources.Drawable2.comment_icon_already_likes_details);
+                likeCountView.setTextColor(ContextCompat.getColor(getContext(), R.color.standard_font_fca000));
+                likeIconView.setImageResource(R.drawable.comment_icon_already_likes_details);
             } else {//未点赞
-                likeCountView.setTextColor(ContextCompat.getColor(getContext(), AppResources.Color2.standard_font_999));
-                likeIconView.setImageResource(AppResources.Drawable2.comment_icon_no_likes_details);
+                likeCountView.setTextColor(ContextCompat.getColor(getContext(), R.color.standard_font_999));
+                likeIconView.setImageResource(R.drawable.comment_icon_no_likes_details);
             }
             invalidate();
         }

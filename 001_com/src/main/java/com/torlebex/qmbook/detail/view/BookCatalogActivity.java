@@ -77,18 +77,6 @@ public class BookCatalogActivity extends BaseBookActivity {
         return false;
     }
 
-    @Override
-    public void initData() {
-        super.initData();
-        Intent intent = getIntent();
-        if (intent != null) {
-            book = (KMBook) intent.getSerializableExtra("INTENT_BOOK_DATA");
-            catalogInfo = intent.getStringExtra("INTENT_CATALOG_INFO");
-            if (book != null) {
-                bookId = book.getBookId();
-            }
-        }
-    }
 
     @Override
     public void onLoadData() {
@@ -159,8 +147,15 @@ public class BookCatalogActivity extends BaseBookActivity {
 
     @Override
     public void inject() {
+        Intent intent = getIntent();
+        if (intent != null) {
+            book = (KMBook) intent.getSerializableExtra("INTENT_BOOK_DATA");
+            catalogInfo = intent.getStringExtra("INTENT_CATALOG_INFO");
+            if (book != null) {
+                bookId = book.getBookId();
+            }
+        }
         viewModel = new ViewModelProvider(this).get(BookCatalogViewModel.class);
-        // bookId is only set in initData, so that must run first or the view model gets null.
         viewModel.setBookId(bookId);
     }
 

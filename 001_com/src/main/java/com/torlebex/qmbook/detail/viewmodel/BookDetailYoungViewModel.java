@@ -26,12 +26,11 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BindPhoneManager;
 import unnamed.BookDetailLoader;
 import unnamed.ClickEventTracker;
 import unnamed.GlobalErrorObserver;
-import unnamed.InstanceProvider;
 
 /**
  * View model for the book detail screen. It loads one book, exposes the book and a load state
@@ -56,7 +55,7 @@ public class BookDetailYoungViewModel extends KMBaseViewModel {
     public static final int STATE_NET_ERROR = 260;
     public static final int STATE_BOOK_REMOVED = 261;
     public final MutableLiveData<Integer> stateLiveData = new MutableLiveData<>();
-    public BookDetailLoader mRealizeRequest = InstanceProvider.get(BookDetailLoader.class);
+    public BookDetailLoader mRealizeRequest;
     public BookDetailResponse.DataBean.BookBean bookBean;
     public KMBook mKmBook;
     public MutableLiveData<String> toastLiveData;
@@ -160,7 +159,7 @@ public class BookDetailYoungViewModel extends KMBaseViewModel {
         // If this drawable cannot be loaded, the method returns before any processed profile is
         // set.
         Drawable paragraphSpace = ContextCompat.getDrawable(context,
-                AppResources.Drawable2.paragraph_space);
+                R.drawable.paragraph_space);
         if (paragraphSpace == null) {
             return;
         }
@@ -186,7 +185,7 @@ public class BookDetailYoungViewModel extends KMBaseViewModel {
         SpannableString spannableString = new SpannableString(descriptionStr);
         // Zero width keeps the image from adding horizontal space, and the dp_22 height opens the
         // gap between paragraphs.
-        paragraphSpace.setBounds(0, 0, 0, KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_22));
+        paragraphSpace.setBounds(0, 0, 0, KMScreenUtil.getDimensPx(context, R.dimen.dp_22));
         for (int index : indexEndLineList) {
             //  空行处添加自定义span
             spannableString.setSpan(new ImageSpan(paragraphSpace), index + 1, index + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

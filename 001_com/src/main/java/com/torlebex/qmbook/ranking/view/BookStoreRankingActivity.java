@@ -14,12 +14,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.torlebex.qmbook.base.BaseBookActivity;
 import com.torlebex.qmres.slidingview.swipeback.SwipeBackLayout;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ClickEventTracker;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 /**
  * 书城榜单详情页面
  */
+@RouterUri(host = "book", path = "/ranking")
 public class BookStoreRankingActivity extends BaseBookActivity {
 
     /**
@@ -58,8 +60,8 @@ public class BookStoreRankingActivity extends BaseBookActivity {
     @SuppressLint("InflateParams")
     @Override
     public View createSuccessView() {
-        View contentView = LayoutInflater.from(BookStoreRankingActivity.this).inflate(AppResources.layout.ranking_activity, null);
-        drawerLayout = contentView.findViewById(AppResources.id.drawer_layout);
+        View contentView = LayoutInflater.from(BookStoreRankingActivity.this).inflate(R.layout.ranking_activity, null);
+        drawerLayout = contentView.findViewById(R.id.drawer_layout);
         // Locked closed by default so the drawer cannot be swiped open. It becomes unlocked only
         // in onDrawerOpened and is locked again in onDrawerClosed.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -174,7 +176,7 @@ public class BookStoreRankingActivity extends BaseBookActivity {
                 }
             }
         });
-        getSupportFragmentManager().beginTransaction().replace(AppResources.id.fl_container, rankingFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, rankingFragment).commit();
 
         // Status 2 is the same code that updateLoadStatus in the story activity treats as loaded.
         notifyLoadStatus(2);

@@ -19,11 +19,11 @@ import com.torlebex.qmbook.ranking.view.adapter.RankingPagerAdapter;
 import com.torlebex.qmbook.ranking.viewmodel.ClassifyRankingSaveInstanceViewModel;
 import com.torlebex.qmbook.widget.KMStripTitleBar;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import unnamed.AppConfigManager;
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ClickEventTracker;
 import unnamed.StatusBarHelper;
 import unnamed.UserManager2;
@@ -80,9 +80,9 @@ public class BookStoreRankingFragment extends BaseBookFragment {
     @SuppressLint("InflateParams")
     @Override
     public View createSuccessView(@Nullable ViewGroup container) {
-        View view = LayoutInflater.from(mActivity).inflate(AppResources.layout.ranking_fragment, null);
-        titleBar = view.findViewById(AppResources.id.ranking_navigation);
-        viewPager = view.findViewById(AppResources.id.book_store_view_pager);
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.ranking_fragment, null);
+        titleBar = view.findViewById(R.id.ranking_navigation);
+        viewPager = view.findViewById(R.id.book_store_view_pager);
         return view;
     }
 
@@ -121,7 +121,7 @@ public class BookStoreRankingFragment extends BaseBookFragment {
                 titleBar.setBackgroundColor(ContextCompat.getColor(mActivity, android.R.color.white));
                 HorizontalScrollView stripLayout = titleBar.getTitleBarStripLayout();
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(stripLayout.getLayoutParams());
-                lp.leftMargin = KMScreenUtil.getDimensPx(mActivity, AppResources.dimen.dp_8);
+                lp.leftMargin = KMScreenUtil.getDimensPx(mActivity, R.dimen.dp_8);
                 lp.addRule(RelativeLayout.ALIGN_START);
                 stripLayout.setLayoutParams(lp);
             }
@@ -181,10 +181,10 @@ public class BookStoreRankingFragment extends BaseBookFragment {
         // adapter is set, this branch never binds again.
         if (isVisibleToUser && SOURCE_FIRST.equals(source) && null != viewPager) {
             if (viewPager.getAdapter() == null) {
-                LogCat.d(String.format("%1s type=%2s setUserVisibleHint visible init ViewPager", getClass().getSimpleName(), tabType));
+                KMAdLogCat.d(String.format("%1s type=%2s setUserVisibleHint visible init ViewPager", getClass().getSimpleName(), tabType));
                 bindViewPager();
             } else {
-                LogCat.d(String.format("%1s type=%2s setUserVisibleHint visible init DoStatistic", getClass().getSimpleName(), tabType));
+                KMAdLogCat.d(String.format("%1s type=%2s setUserVisibleHint visible init DoStatistic", getClass().getSimpleName(), tabType));
             }
         }
         // Sent on every visible event, not only the first.

@@ -28,15 +28,15 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import java.util.List;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ClickEventTracker;
-import unnamed.Route;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 /**
  * 短篇榜单
  */
 
-@Route(host = "book", path = "/storystore_ranking")
+@RouterUri(host = "book", path = "/storystore_ranking")
 public class BookStoreStoryRankingActivity extends BaseBookActivity {
     public BookStoryTitleBar titleBar;
     public AppBarLayout appBarLayout;
@@ -70,18 +70,18 @@ public class BookStoreStoryRankingActivity extends BaseBookActivity {
     @SuppressLint("InflateParams")
     @Override
     public View createSuccessView() {
-        View contentView = LayoutInflater.from(BookStoreStoryRankingActivity.this).inflate(AppResources.layout.ranking_story_activity, null);
+        View contentView = LayoutInflater.from(BookStoreStoryRankingActivity.this).inflate(R.layout.ranking_story_activity, null);
         // Sizes are resolved once and reused for every popup shown from the icon.
-        popupWidth = KMScreenUtil.getDimensPx(this, AppResources.dimen.dp_120);
-        popupHeight = KMScreenUtil.getDimensPx(this, AppResources.dimen.dp_28);
-        titleBar = contentView.findViewById(AppResources.id.ranking_navigation);
-        scrollView = contentView.findViewById(AppResources.id.scrollView);
-        updateTimeView = contentView.findViewById(AppResources.id.update_time_tv);
-        loadingView = contentView.findViewById(AppResources.id.page_loading_view);
+        popupWidth = KMScreenUtil.getDimensPx(this, R.dimen.dp_120);
+        popupHeight = KMScreenUtil.getDimensPx(this, R.dimen.dp_28);
+        titleBar = contentView.findViewById(R.id.ranking_navigation);
+        scrollView = contentView.findViewById(R.id.scrollView);
+        updateTimeView = contentView.findViewById(R.id.update_time_tv);
+        loadingView = contentView.findViewById(R.id.page_loading_view);
         scrollView.setClickListener(new BookStoreScrollView.OnTabClickListener() {
             @Override
             public void onTabClick(int position) {
-                scrollView.setSelectedPosition(position);
+                scrollView.selectTab(position);
                 // A tab click updates both the strip and the pager. The page listener only updates
                 // the strip for swipes.
                 viewPager.setCurrentItem(position);
@@ -93,17 +93,17 @@ public class BookStoreStoryRankingActivity extends BaseBookActivity {
                 }
             }
         });
-        insuranceIcon = contentView.findViewById(AppResources.id.update_time_insurance_iv);
+        insuranceIcon = contentView.findViewById(R.id.update_time_insurance_iv);
         insuranceIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 // A new popup is built on each click.
                 final KMCommonBubblePopup.Builder builder = new KMCommonBubblePopup.Builder(BookStoreStoryRankingActivity.this);
                 //设置内容文本
-                builder.setContent(getString(AppResources.string.book_store_story_pop_content));
+                builder.setContent(getString(R.string.book_store_story_pop_content));
                 //设置箭头方向
                 builder.setTriangleDirection(2);
-                builder.setBubbleBackgroundColor(getResources().getColor(AppResources.color.color_80000000));
+                builder.setBubbleBackgroundColor(getResources().getColor(R.color.color_80000000));
 
                 final KMCommonBubblePopup mPopupWindow = builder.build();
 
@@ -124,7 +124,7 @@ public class BookStoreStoryRankingActivity extends BaseBookActivity {
                 });
             }
         });
-        appBarLayout = contentView.findViewById(AppResources.id.app_bar_layout);
+        appBarLayout = contentView.findViewById(R.id.app_bar_layout);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -152,7 +152,7 @@ public class BookStoreStoryRankingActivity extends BaseBookActivity {
 
     public final void initViewPager() {
         // Looked up on the activity, so the content view must already be set when initData runs.
-        viewPager = findViewById(AppResources.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         listAdapter = new RankingStoryListAdapter(this);
         viewPager.setAdapter(listAdapter);
         // Keeps two pages on each side alive.
@@ -167,7 +167,7 @@ public class BookStoreStoryRankingActivity extends BaseBookActivity {
             public void onPageSelected(int position) {
                 setCloseSlidingPane(0 != position);
                 // Keeps the strip in sync when the user swipes.
-                scrollView.setSelectedPosition(position);
+                scrollView.selectTab(position);
             }
 
             @Override
@@ -201,7 +201,7 @@ public class BookStoreStoryRankingActivity extends BaseBookActivity {
                 // An empty or null list is ignored, so the previous tabs and pages stay.
                 if (TextUtil.isNotEmpty(categoryEntityList)) {
                     int currentPosition = viewModel.getSelectedPosition();
-                    scrollView.setData(categoryEntityList, currentPosition);
+                    scrollView.setTabs(categoryEntityList, currentPosition);
                     // The adapter gets its data before setCurrentItem, so the target page exists
                     // when it is selected.
                     listAdapter.setData(categoryEntityList.size(), categoryEntityList, categoryId, categoryType, currentPosition);
@@ -215,7 +215,7 @@ public class BookStoreStoryRankingActivity extends BaseBookActivity {
             public void onChanged(String updateTime) {
                 // An empty time is ignored, so the earlier text stays.
                 if (TextUtil.isNotEmpty(updateTime)) {
-                    updateTimeView.setText(getString(AppResources.string.book_store_story_update_time, updateTime));
+                    updateTimeView.setText(getString(R.string.book_store_story_update_time, updateTime));
                 }
             }
         });
@@ -234,7 +234,7 @@ public class BookStoreStoryRankingActivity extends BaseBookActivity {
      */
     public final void initTitleBar() {
         if (titleBar != null) {
-            titleBar.setTitleBarName(getString(AppResources.string.book_store_story_title_name));
+            titleBar.setTitleBarName(getString(R.string.book_store_story_title_name));
             titleBar.setListener(new BookStoryTitleBar.OnBackListener() {
                 @Override
                 public void onBack() {

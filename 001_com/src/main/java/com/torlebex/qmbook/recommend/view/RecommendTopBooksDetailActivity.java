@@ -16,7 +16,7 @@ import com.torlebex.qmbook.recommend.adapter.QMPagerSnapHelper;
 import com.torlebex.qmbook.recommend.model.entity.TopRecommendBookEntity;
 import com.torlebex.qmbook.recommend.viewmodel.RecommendBooksViewModel;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmservice.reader.entity.KMBook;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
@@ -31,9 +31,9 @@ import unnamed.ClickEventTracker;
 import unnamed.CommentNavigator;
 import unnamed.GsonProvider;
 import unnamed.R;
-import unnamed.Route;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
-@Route(host = "book", path = "/recommend-books")
+@RouterUri(host = "book", path = "/recommend-books")
 public class RecommendTopBooksDetailActivity extends BaseProjectActivity {
     @Nullable
     public HashMap<String, String> params;
@@ -153,7 +153,7 @@ public class RecommendTopBooksDetailActivity extends BaseProjectActivity {
             @Override
             public void onChanged(String s) {
                 getAdapter(RecommendTopBooksDetailActivity.this).notifyDataSetChanged();
-                SetToast.setToastStrShort(AppContextHolder.getContext(), "已加入书架");
+                KMADToast.setToastStrShort(AppContextHolder.getContext(), "已加入书架");
             }
         });
         // 点击阅读

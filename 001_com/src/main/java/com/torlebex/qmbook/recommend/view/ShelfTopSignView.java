@@ -16,14 +16,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torlebex.qmbook.recommend.model.entity.BookShelfSignResponse;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import java.lang.reflect.Field;
 
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.FontHolder;
 import unnamed.R;
 import unnamed.UserManager2;
@@ -65,9 +65,9 @@ public class ShelfTopSignView extends RelativeLayout {
                     Field typefaceField = typefaceSpan.getClass().getDeclaredField("mTypeface");
                     typefaceField.setAccessible(true);
                     typefaceField.set(typefaceSpan, FontHolder.typeface);
-                    LogCat.d("反射设置字体成功");
+                    KMAdLogCat.d("反射设置字体成功");
                 } catch (Exception e) {
-                    LogCat.d("反射设置字体失败");
+                    KMAdLogCat.d("反射设置字体失败");
                     typefaceSpan = new StyleSpan(Typeface.BOLD);
                 }
             } else {
@@ -193,7 +193,7 @@ public class ShelfTopSignView extends RelativeLayout {
             public void onClick(View v) {
                 // Fast repeated clicks are dropped. A click hides the red point before notifying
                 // the listener.
-                if (clickListener != null && !ClickGuard.isFastClick()) {
+                if (clickListener != null && !FastClickUtil.isFastDoubleClick()) {
                     redPoint.setVisibility(View.GONE);
                     clickListener.onClick();
                 }

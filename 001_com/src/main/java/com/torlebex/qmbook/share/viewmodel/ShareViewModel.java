@@ -40,6 +40,7 @@ public class ShareViewModel extends KMBaseViewModel {
         // postValue delivers on the main thread. If two posts land before dispatch, only the last
         // one reaches observers.
         message.postValue(new Pair<>(STATE_LOADING, ""));
+        loading = true;
         addDisposable(mViewModelManager.apply(repository.getShareInfo(bookID))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new GlobalErrorObserver<ShareResponse>() {
@@ -59,7 +60,7 @@ public class ShareViewModel extends KMBaseViewModel {
                     @Override
                     public void onNetError(Throwable e) {
                         super.onNetError(e);
-                        loading = true;
+                        loading = false;
                         message.postValue(new Pair<>(STATE_NET_ERROR, "书籍信息获取失败，请检查网络后重试"));
                     }
 

@@ -23,17 +23,17 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
-import unnamed.Route;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.ThreadExecutor;
 import unnamed.BindPhoneManager;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 /**
  * 书库主题书籍列表
  */
-@Route(host = "book", path = "/book-explorer")
+@RouterUri(host = "book", path = "/book-explorer")
 public class BookExplorerListActivity extends BaseBookActivity {
 
     public BookExplorerViewModel viewModel;
@@ -51,7 +51,7 @@ public class BookExplorerListActivity extends BaseBookActivity {
 
     @Override
     public String getTitleBarName() {
-        return getString(AppResources.string.qi_mao_book_explorer);
+        return getString(R.string.qi_mao_book_explorer);
     }
 
     @Override
@@ -156,11 +156,11 @@ public class BookExplorerListActivity extends BaseBookActivity {
         super.initTitleBar();
         KMRemindTitleBar kmRemindTitleBar = titleBar;
         if (kmRemindTitleBar != null) {
-            kmRemindTitleBar.setRightText(getString(AppResources.string.all_topic));
-            int padding10 = KMScreenUtil.getDimensPx(this, AppResources.dimen.dp_10);
-            int padding4 = KMScreenUtil.getDimensPx(this, AppResources.dimen.dp_4);
+            kmRemindTitleBar.setRightText(getString(R.string.all_topic));
+            int padding10 = KMScreenUtil.getDimensPx(this, R.dimen.dp_10);
+            int padding4 = KMScreenUtil.getDimensPx(this, R.dimen.dp_4);
             titleBar.setRightTextPadding(padding10, padding4, padding10, padding4);
-            titleBar.setRightTextSize(0, KMScreenUtil.getDimensPx(this, AppResources.dimen.sp_11));
+            titleBar.setRightTextSize(0, KMScreenUtil.getDimensPx(this, R.dimen.sp_11));
         }
     }
 
@@ -181,7 +181,7 @@ public class BookExplorerListActivity extends BaseBookActivity {
                 public void onRightClick(View view, int index) {
                     // Fast repeat taps are dropped; the click is tracked even when there is no
                     // scheme URL to open.
-                    if (viewModel != null && !ClickGuard.isFastClick()) {
+                    if (viewModel != null && !FastClickUtil.isFastDoubleClick()) {
                         String schemeUrl = viewModel.getMoreSchemeUrl();
                         if (TextUtil.isNotEmpty(schemeUrl)) {
                             BindPhoneManager.getInstance().handUri(view.getContext(), schemeUrl);

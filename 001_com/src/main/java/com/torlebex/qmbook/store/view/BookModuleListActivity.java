@@ -13,14 +13,16 @@ import com.torlebex.qmbook.base.BaseBookActivity;
 import com.torlebex.qmbook.store.view.adapter.BookModulePagerAdapter;
 import com.torlebex.qmbook.widget.KMStripTitleBar;
 import com.torlebex.qmbook.widget.KMTabStripLayout;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmservice.bookstore.entity.IntentBookCategory;
 
 import java.util.List;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BookModuleRepository;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
+@RouterUri(host = "book", path = "/module")
 public class BookModuleListActivity extends BaseBookActivity {
 
     public BookModulePagerAdapter pagerAdapter;
@@ -47,10 +49,10 @@ public class BookModuleListActivity extends BaseBookActivity {
     @Override
     public View createSuccessView() {
         // The view is inflated without a parent and returned as the content view.
-        View contentView = LayoutInflater.from(this).inflate(AppResources.layout.activity_book_module_list, null);
-        titleBar = contentView.findViewById(AppResources.id.book_section_navigation);
-        viewPager = contentView.findViewById(AppResources.id.book_section_view_pager);
-        titleBar.getTitleBarStripLayout().setSelectedTabTextColor(getResources().getColor(AppResources.color.standard_font_222));
+        View contentView = LayoutInflater.from(this).inflate(R.layout.activity_book_module_list, null);
+        titleBar = contentView.findViewById(R.id.book_section_navigation);
+        viewPager = contentView.findViewById(R.id.book_section_view_pager);
+        titleBar.getTitleBarStripLayout().setSelectedTabTextColor(getResources().getColor(R.color.standard_font_222));
         return contentView;
     }
 
@@ -59,7 +61,7 @@ public class BookModuleListActivity extends BaseBookActivity {
             @Override
             public void onItemClickCallBack(int postion) {
                 // Tab clicks are only logged; the pager is switched through setViewPager.
-                LogCat.d(String.format("position = %1s", postion));
+                KMAdLogCat.d(String.format("position = %1s", postion));
             }
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

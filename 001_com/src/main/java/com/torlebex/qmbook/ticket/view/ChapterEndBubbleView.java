@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.torlebex.qmbook.bs_reader.BsReaderPresenter;
 import com.torlebex.qmbook.ticket.model.entity.AuthorInfoEntity;
 import com.torlebex.qmres.imageview.KMImageView;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
@@ -26,9 +26,9 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.GsonProvider;
 import unnamed.MmkvFactory;
 
@@ -50,7 +50,7 @@ public class ChapterEndBubbleView extends LinearLayout {
      * This holds the light-mode highlight until setDark replaces it. update reads this field, so
      * the latest reader mode is applied whenever the bubble is shown again.
      */
-    public int highlightColor = ContextCompat.getColor(getContext(), AppResources.Color2.color_ff4242);
+    public int highlightColor = ContextCompat.getColor(getContext(), R.color.color_ff4242);
     public View bgView;
     public int nameReserveWidth;
     public AuthorInfoEntity infoEntity;
@@ -77,7 +77,7 @@ public class ChapterEndBubbleView extends LinearLayout {
             authorIcon.setImageURI(url, authorIcon.getWidth(), authorIcon.getHeight());
         }
         if (authorFlag != null) {
-            authorFlag.setImageResource(isTorleBexAuthor ? AppResources.Drawable2.comment_tag_author : AppResources.Drawable2.homepage_tag_outside_author);
+            authorFlag.setImageResource(isTorleBexAuthor ? R.drawable.comment_tag_author : R.drawable.homepage_tag_outside_author);
         }
         if (authorName != null && TextUtil.isNotEmpty(name)) {
             authorName.setText(name);
@@ -141,7 +141,7 @@ public class ChapterEndBubbleView extends LinearLayout {
     }
 
     public final void logDebug(String info) {
-        LogCat.d("ChapterEndBubbleView", info);
+        KMAdLogCat.d("ChapterEndBubbleView", info);
     }
 
 
@@ -171,22 +171,22 @@ public class ChapterEndBubbleView extends LinearLayout {
     }
 
     public final void init(Context context) {
-        LayoutInflater.from(context).inflate(AppResources.Layout2.chapter_end_bubble_layout, this);
-        authorIcon = findViewById(AppResources.Id.author_icon);
-        authorName = findViewById(AppResources.Id.author_name);
-        authorFlag = findViewById(AppResources.Id.author_flag);
-        bgView = findViewById(AppResources.Id.bg_view);
-        arrowImg = findViewById(AppResources.Id.arrow_img);
-        descView = findViewById(AppResources.Id.desc_view);
-        realContent = findViewById(AppResources.Id.real_content);
+        LayoutInflater.from(context).inflate(R.layout.chapter_end_bubble_layout, this);
+        authorIcon = findViewById(R.id.author_icon);
+        authorName = findViewById(R.id.author_name);
+        authorFlag = findViewById(R.id.author_flag);
+        bgView = findViewById(R.id.bg_view);
+        arrowImg = findViewById(R.id.arrow_img);
+        descView = findViewById(R.id.desc_view);
+        realContent = findViewById(R.id.real_content);
         // Horizontal space kept free beside the author name; update subtracts it when limiting the
         // name width.
-        nameReserveWidth = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_100);
+        nameReserveWidth = KMScreenUtil.getDimensPx(context, R.dimen.dp_100);
 
         realContent.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (clickTicketListener != null) {
@@ -288,57 +288,57 @@ public class ChapterEndBubbleView extends LinearLayout {
      * light-mode colours.
      */
     public void applyReaderMode(int localBgMode) {
-        int bg = AppResources.Drawable2.reader_chapter_vote_bg_parchment;
-        int arrow = AppResources.Drawable2.reader_chapter_vote_arrow_parchment;
+        int bg = R.drawable.reader_chapter_vote_bg_parchment;
+        int arrow = R.drawable.reader_chapter_vote_arrow_parchment;
         boolean isDark = false;
         switch (localBgMode) {
             case 0:
-                bg = AppResources.Drawable2.reader_chapter_vote_bg_parchment;
-                arrow = AppResources.Drawable2.reader_chapter_vote_arrow_parchment;
+                bg = R.drawable.reader_chapter_vote_bg_parchment;
+                arrow = R.drawable.reader_chapter_vote_arrow_parchment;
                 break;
             case 1:
-                bg = AppResources.Drawable2.reader_chapter_vote_bg_green;
-                arrow = AppResources.Drawable2.reader_chapter_vote_arrow_green;
+                bg = R.drawable.reader_chapter_vote_bg_green;
+                arrow = R.drawable.reader_chapter_vote_arrow_green;
                 break;
             case 2:
-                bg = AppResources.Drawable2.reader_chapter_vote_bg_white;
-                arrow = AppResources.Drawable2.reader_chapter_vote_arrow_white;
+                bg = R.drawable.reader_chapter_vote_bg_white;
+                arrow = R.drawable.reader_chapter_vote_arrow_white;
                 break;
             case 3:
                 isDark = true;
-                bg = AppResources.Drawable2.reader_chapter_vote_bg_night;
-                arrow = AppResources.Drawable2.reader_chapter_vote_arrow_night;
+                bg = R.drawable.reader_chapter_vote_bg_night;
+                arrow = R.drawable.reader_chapter_vote_arrow_night;
                 break;
             case 4:
-                bg = AppResources.Drawable2.reader_chapter_vote_bg_yellow;
-                arrow = AppResources.Drawable2.reader_chapter_vote_arrow_yellow;
+                bg = R.drawable.reader_chapter_vote_bg_yellow;
+                arrow = R.drawable.reader_chapter_vote_arrow_yellow;
                 break;
             case 5:
                 isDark = true;
-                bg = AppResources.Drawable2.reader_chapter_vote_bg_brown;
-                arrow = AppResources.Drawable2.reader_chapter_vote_arrow_brown;
+                bg = R.drawable.reader_chapter_vote_bg_brown;
+                arrow = R.drawable.reader_chapter_vote_arrow_brown;
                 break;
             case 6:
                 isDark = true;
-                bg = AppResources.Drawable2.reader_chapter_vote_bg_blue;
-                arrow = AppResources.Drawable2.reader_chapter_vote_arrow_blue;
+                bg = R.drawable.reader_chapter_vote_bg_blue;
+                arrow = R.drawable.reader_chapter_vote_arrow_blue;
                 break;
             case 7:
-                bg = AppResources.Drawable2.reader_chapter_vote_bg_pink;
-                arrow = AppResources.Drawable2.reader_chapter_vote_arrow_pink;
+                bg = R.drawable.reader_chapter_vote_bg_pink;
+                arrow = R.drawable.reader_chapter_vote_arrow_pink;
                 break;
             case 8:
                 isDark = true;
-                bg = AppResources.Drawable2.reader_chapter_vote_bg_star;
-                arrow = AppResources.Drawable2.reader_chapter_vote_arrow_star;
+                bg = R.drawable.reader_chapter_vote_bg_star;
+                arrow = R.drawable.reader_chapter_vote_arrow_star;
                 break;
             case 9:
-                bg = AppResources.Drawable2.reader_chapter_vote_bg_snow;
-                arrow = AppResources.Drawable2.reader_chapter_vote_arrow_snow;
+                bg = R.drawable.reader_chapter_vote_bg_snow;
+                arrow = R.drawable.reader_chapter_vote_arrow_snow;
                 break;
             case -1:
-                bg = AppResources.Drawable2.reader_chapter_vote_bg_desert;
-                arrow = AppResources.Drawable2.reader_chapter_vote_arrow_desert;
+                bg = R.drawable.reader_chapter_vote_bg_desert;
+                arrow = R.drawable.reader_chapter_vote_arrow_desert;
                 break;
         }
         setBackgroundRes(bg, arrow);
@@ -346,8 +346,8 @@ public class ChapterEndBubbleView extends LinearLayout {
     }
 
     public void setDark(boolean isDark) {
-        int textColor = ContextCompat.getColor(getContext(), isDark ? AppResources.Color2.white : AppResources.Color2.black);
-        highlightColor = ContextCompat.getColor(getContext(), isDark ? AppResources.Color2.color_ffff947f : AppResources.Color2.color_ff4242);
+        int textColor = ContextCompat.getColor(getContext(), isDark ? R.color.white : R.color.black);
+        highlightColor = ContextCompat.getColor(getContext(), isDark ? R.color.color_ffff947f : R.color.color_ff4242);
         if (authorName != null) {
             authorName.setTextColor(textColor);
         }
@@ -384,7 +384,7 @@ public class ChapterEndBubbleView extends LinearLayout {
         // This centres the arrow under the target, measured from realContent's left edge. For
         // example, a target at screen x 500 that is 100 wide, content at x 40, and 18dp = 54px
         // give 500 - 40 + 50 - 27 = 483.
-        int arrowX = targetViewX - parentX + leftMargin - KMScreenUtil.getDimensPx(getContext(), AppResources.Dimen.dp_18) / 2;
+        int arrowX = targetViewX - parentX + leftMargin - KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_18) / 2;
         arrowImg.setTranslationX(arrowX);
     }
 

@@ -18,12 +18,12 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CommentNavigator;
-import unnamed.ConfigManager;
-import unnamed.DelayTaskRunner;
+import unnamed.AppConfigManager;
+import unnamed.RxTimer;
 import unnamed.DelayedTask;
 import unnamed.MmkvFactory;
 import unnamed.ReaderPopupView;
@@ -67,7 +67,7 @@ public class ObtainTicketReminderView extends ConstraintLayout implements Reader
             // 同一月内只提醒一次
             return false;
         }
-        ConfigManager configManager = ConfigManager.getInstance();
+        AppConfigManager configManager = AppConfigManager.getInstance();
         if (!configManager.isTicketOn()) {
             return false;
         }
@@ -103,23 +103,23 @@ public class ObtainTicketReminderView extends ConstraintLayout implements Reader
         int colorStart = text.indexOf(targetText);
         int colorEnd = colorStart + targetText.length();
         SpannableString ss = new SpannableString(text);
-        ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(getContext(), AppResources.Color2.color_fcc800));
+        ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_fcc800));
         ss.setSpan(span, colorStart, colorEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         remindText.setText(ss);
     }
 
     public final void init(Context context) {
-        LayoutInflater.from(context).inflate(AppResources.Layout2.reminder_of_getting_a_ticket_layout, this);
-        int tb = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_10);
-        int lr = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_20);
+        LayoutInflater.from(context).inflate(R.layout.reminder_of_getting_a_ticket_layout, this);
+        int tb = KMScreenUtil.getDimensPx(context, R.dimen.dp_10);
+        int lr = KMScreenUtil.getDimensPx(context, R.dimen.dp_20);
         setPadding(lr, 0, lr, tb);
-        topSpace = findViewById(AppResources.Id.top_space);
-        remindText = findViewById(AppResources.Id.remind_tv);
-        setBackgroundColor(ContextCompat.getColor(context, AppResources.Color2.standard_shade_b3000000));
+        topSpace = findViewById(R.id.top_space);
+        remindText = findViewById(R.id.remind_tv);
+        setBackgroundColor(ContextCompat.getColor(context, R.color.standard_shade_b3000000));
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 setVisibility(View.GONE);
@@ -139,9 +139,9 @@ public class ObtainTicketReminderView extends ConstraintLayout implements Reader
         super.setVisibility(visibility);
         if (visibility == View.VISIBLE) {
             // Every VISIBLE call schedules a hide after 5000 ms and sends a show event.
-            DelayTaskRunner.schedule(5000, TimeUnit.MILLISECONDS, new DelayedTask<String>() {
+            RxTimer.timer(5000, TimeUnit.MILLISECONDS, new DelayedTask<String>() {
                 @Override
-                public String execute() {
+                public String call() {
                     // The hide is posted so the visibility change runs on the view's UI thread,
                     // whatever thread the delayed task runs on.
                     ObtainTicketReminderView.this.post(new Runnable() {

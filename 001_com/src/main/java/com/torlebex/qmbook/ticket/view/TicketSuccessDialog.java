@@ -26,10 +26,9 @@ import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 import com.torlebex.qmutil.rom.RomUtil;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
-import unnamed.ClickGuard2;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CommentNavigator;
 import unnamed.DeviceInfo;
 import unnamed.LoginChecker;
@@ -77,7 +76,7 @@ public class TicketSuccessDialog extends AbstractCustomDialog implements View.On
     public void cancel(int id) {
         // Only the close and got-it ids send a close event, and only for the listed sources. Any
         // other id still dismisses the dialog.
-        if (AppResources.Id.close == id || AppResources.Id.got_it == id) {
+        if (R.id.close == id || R.id.got_it == id) {
             if ("reader".equals(source)) {
                 ClickEventTracker.sendClickEvent("reader_ticketsuccess_close_click");
             } else if ("final_chapter".equals(source)) {
@@ -107,7 +106,7 @@ public class TicketSuccessDialog extends AbstractCustomDialog implements View.On
         LayoutInflater vi = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With a null parent, layout params from the layout's root are not applied, and sizing
         // comes from the dialog's own container.
-        rootView = vi.inflate(AppResources.Layout2.vote_success_dialog_layout, null);
+        rootView = vi.inflate(R.layout.vote_success_dialog_layout, null);
         findView(rootView);
         return rootView;
     }
@@ -118,26 +117,26 @@ public class TicketSuccessDialog extends AbstractCustomDialog implements View.On
     }
 
     public final void findView(@NonNull View view) {
-        ConstraintLayout mainLayout = view.findViewById(AppResources.Id.main_layout);
-        ticketCountTv = view.findViewById(AppResources.Id.ticket_count);
-        contentLayout = view.findViewById(AppResources.Id.content_layout);
-        upLabelTv = view.findViewById(AppResources.Id.up_label_tv);
-        labelTv = view.findViewById(AppResources.Id.label_tv);
-        ticketIcon = view.findViewById(AppResources.Id.ticket_icon);
-        countMarkTv = view.findViewById(AppResources.Id.count_mark);
+        ConstraintLayout mainLayout = view.findViewById(R.id.main_layout);
+        ticketCountTv = view.findViewById(R.id.ticket_count);
+        contentLayout = view.findViewById(R.id.content_layout);
+        upLabelTv = view.findViewById(R.id.up_label_tv);
+        labelTv = view.findViewById(R.id.label_tv);
+        ticketIcon = view.findViewById(R.id.ticket_icon);
+        countMarkTv = view.findViewById(R.id.count_mark);
 
-        upRankTv = view.findViewById(AppResources.Id.up_tv);
-        upRankLayout = view.findViewById(AppResources.Id.up_rank_layout);
-        growthValueLayout = view.findViewById(AppResources.Id.growth_value_layout);
-        growthValueTv = view.findViewById(AppResources.Id.growth_value_tv);
-        dialogBg = view.findViewById(AppResources.Id.view_dialog_dg);
+        upRankTv = view.findViewById(R.id.up_tv);
+        upRankLayout = view.findViewById(R.id.up_rank_layout);
+        growthValueLayout = view.findViewById(R.id.growth_value_layout);
+        growthValueTv = view.findViewById(R.id.growth_value_tv);
+        dialogBg = view.findViewById(R.id.view_dialog_dg);
 
-        checkTv = view.findViewById(AppResources.Id.check_tv);
-        gotItButton = view.findViewById(AppResources.Id.got_it);
-        LottieAnimationView lottieAnimationView = view.findViewById(AppResources.Id.anim_view);
-        lightView = view.findViewById(AppResources.Id.light_view);
-        upRankImg = view.findViewById(AppResources.Id.up_rank_img);
-        Animation rotateAnimMustRead = AnimationUtils.loadAnimation(mContext, AppResources.Anim.rotate_anim_must_read);
+        checkTv = view.findViewById(R.id.check_tv);
+        gotItButton = view.findViewById(R.id.got_it);
+        LottieAnimationView lottieAnimationView = view.findViewById(R.id.anim_view);
+        lightView = view.findViewById(R.id.light_view);
+        upRankImg = view.findViewById(R.id.up_rank_img);
+        Animation rotateAnimMustRead = AnimationUtils.loadAnimation(mContext, R.anim.rotate_anim_must_read);
         lightView.startAnimation(rotateAnimMustRead);
 
         // On Huawei or low-config devices the Lottie view is removed from the layout and never
@@ -172,24 +171,24 @@ public class TicketSuccessDialog extends AbstractCustomDialog implements View.On
 
         // setAnimation only attaches the scale animation, so it runs when the layout is next
         // drawn, not right away.
-        Animation animation = AnimationUtils.loadAnimation(mContext, AppResources.Anim.scale_animation);
+        Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.scale_animation);
         mainLayout.setAnimation(animation);
 
         dialogBg.setOnClickListener(this);
         checkTv.setOnClickListener(this);
         gotItButton.setOnClickListener(this);
         if (!UserManager2.getInstance().isLogin()) {
-            gotItButton.setText(AppResources.StringRes2.login_for_more_privilege);
+            gotItButton.setText(R.string.login_for_more_privilege);
         } else {
-            gotItButton.setText(AppResources.StringRes2.known);
+            gotItButton.setText(R.string.known);
         }
-        view.findViewById(AppResources.Id.close).setOnClickListener(this);
+        view.findViewById(R.id.close).setOnClickListener(this);
     }
 
     public void onCheckClick() {
         // This is reached from onClick after ClickGuard has passed, so a tap must clear both
         // guards before the page opens.
-        if (ClickGuard2.isFastClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
         if ("reader".equals(source)) {
@@ -239,7 +238,7 @@ public class TicketSuccessDialog extends AbstractCustomDialog implements View.On
 
     public final void startIconTranslate() {
         TranslateAnimation translateAnim = new TranslateAnimation(0, 0,
-                0, KMScreenUtil.getDimensPx(mContext, AppResources.Dimen.dp_15));
+                0, KMScreenUtil.getDimensPx(mContext, R.dimen.dp_15));
         translateAnim.setDuration(800);
         // A repeat count of -1 loops forever. REVERSE makes the icon move 15dp down and back,
         // taking 800 ms each way, so one full cycle is 1600 ms.
@@ -254,19 +253,19 @@ public class TicketSuccessDialog extends AbstractCustomDialog implements View.On
     @SuppressLint("NonConstantResourceId")
     @Override
     public void onClick(View v) {
-        if (ClickGuard.isFastClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
         int id = v.getId();
         // Taps on the background are consumed on purpose so that tapping outside does not dismiss
         // the dialog.
-        if (id == AppResources.Id.view_dialog_dg) {
+        if (id == R.id.view_dialog_dg) {
             // 禁用点空白处消失
-        } else if (id == AppResources.Id.check_tv) {
+        } else if (id == R.id.check_tv) {
             onCheckClick();
-        } else if (id == AppResources.Id.close) {
+        } else if (id == R.id.close) {
             cancel(v.getId());
-        } else if (id == AppResources.Id.got_it) {
+        } else if (id == R.id.got_it) {
             // Login state is read again at click time, although the button label was fixed when
             // the view was inflated. A logged-out user is sent to login and the dialog is
             // dismissed through onLoginClick, not through cancel, so no close event is sent.
@@ -339,8 +338,8 @@ public class TicketSuccessDialog extends AbstractCustomDialog implements View.On
         // The light theme is chosen only by the host activity's type, and every recolouring below
         // depends on this flag.
         lightTheme = mContext instanceof BookTicketLightThemeActivity;
-        orangeColor = ContextCompat.getColor(mContext, AppResources.Color.color_ff4a26);
-        grayColor = ContextCompat.getColor(mContext, AppResources.Color.color_666666);
+        orangeColor = ContextCompat.getColor(mContext, R.color.color_ff4a26);
+        grayColor = ContextCompat.getColor(mContext, R.color.color_666666);
 
         if (ticketCountTv != null && TextUtil.isNotEmpty(voteNum)) {
             if (lightTheme) {
@@ -366,10 +365,10 @@ public class TicketSuccessDialog extends AbstractCustomDialog implements View.On
             int imgRes;
             if (lightTheme) {
                 upRankTv.setTextColor(orangeColor);
-                imgRes = AppResources.Drawable.img_ticket_reward_arrow;
+                imgRes = R.drawable.img_ticket_reward_arrow;
             } else {
                 // In the non-light theme, the arrow image depends on the device channel check.
-                imgRes = DeviceInfo.getInstance().isTargetChannel() ? AppResources.Drawable.img_ticket_reward_arrow_night : AppResources.Drawable.img_ticket_reward_arrow;
+                imgRes = DeviceInfo.getInstance().isTargetChannel() ? R.drawable.img_ticket_reward_arrow_night : R.drawable.img_ticket_reward_arrow;
             }
             upRankImg.setImageResource(imgRes);
         }
@@ -401,10 +400,10 @@ public class TicketSuccessDialog extends AbstractCustomDialog implements View.On
         }
         if (lightTheme) {
             if (contentLayout != null) {
-                contentLayout.setBackground(ContextCompat.getDrawable(mContext, AppResources.Drawable.km_util_permission_shape_round_white_bg));
+                contentLayout.setBackground(ContextCompat.getDrawable(mContext, R.drawable.km_util_permission_shape_round_white_bg));
             }
             if (upLabelTv != null) {
-                upLabelTv.setTextColor(ContextCompat.getColor(mContext, AppResources.Color.color_222222));
+                upLabelTv.setTextColor(ContextCompat.getColor(mContext, R.color.color_222222));
             }
             if (labelTv != null) {
                 labelTv.setTextColor(grayColor);

@@ -18,7 +18,7 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import unnamed.BookshelfClickListener;
 import unnamed.HolderAction;
-import unnamed.ReaderResource;
+import unnamed.R;
 
 /**
  * @param <T>
@@ -60,9 +60,9 @@ public abstract class BaseBookshelfViewHolder<T extends BaseBookshelfViewHolder<
         this.context = context;
         this.clickListener = mBookshelfClickListener;
         this.holderAction = holderAction;
-        this.coverWidth = context.getResources().getDimensionPixelSize(ReaderResource.dimen.dp_50);
-        this.coverHeight = context.getResources().getDimensionPixelSize(ReaderResource.dimen.dp_73);
-        shelfMarginPx = KMScreenUtil.getDimensPx(context, ReaderResource.dimen.dp_56);
+        this.coverWidth = context.getResources().getDimensionPixelSize(R.dimen.dp_50);
+        this.coverHeight = context.getResources().getDimensionPixelSize(R.dimen.dp_73);
+        shelfMarginPx = KMScreenUtil.getDimensPx(context, R.dimen.dp_56);
         iconSizePx = KMScreenUtil.dpToPx(this.context, 32.0F);
         // findView runs last in the constructor and is final, so no subclass override can run
         // before the subclass's own fields exist.
@@ -71,17 +71,17 @@ public abstract class BaseBookshelfViewHolder<T extends BaseBookshelfViewHolder<
 
 
     public final void findView(View itemView) {
-        mainView = itemView.findViewById(ReaderResource.id.bookshelf_book_item_main_view);
-        coverImage = itemView.findViewById(ReaderResource.id.bookshelf_book_item_image);
-        titleView = itemView.findViewById(ReaderResource.id.bookshelf_book_item_title);
-        subTitleView = itemView.findViewById(ReaderResource.id.bookshelf_book_item_sub_title);
-        checkBox = itemView.findViewById(ReaderResource.id.bookshelf_book_item_checkbox);
-        updateTagView = itemView.findViewById(ReaderResource.id.bookshelf_book_item_update);
-        unshelveView = itemView.findViewById(ReaderResource.id.bookshelf_book_item_unshelve);
-        noAdTagView = itemView.findViewById(ReaderResource.id.bookshelf_book_item_no_ad);
-        playStatusWidget = itemView.findViewById(ReaderResource.id.shelf_play_status_view);
-        subTitle2View = itemView.findViewById(ReaderResource.id.bookshelf_book_item_sub_title2);
-        storyTagView = itemView.findViewById(ReaderResource.id.bookshelf_story_book_tag);
+        mainView = itemView.findViewById(R.id.bookshelf_book_item_main_view);
+        coverImage = itemView.findViewById(R.id.bookshelf_book_item_image);
+        titleView = itemView.findViewById(R.id.bookshelf_book_item_title);
+        subTitleView = itemView.findViewById(R.id.bookshelf_book_item_sub_title);
+        checkBox = itemView.findViewById(R.id.bookshelf_book_item_checkbox);
+        updateTagView = itemView.findViewById(R.id.bookshelf_book_item_update);
+        unshelveView = itemView.findViewById(R.id.bookshelf_book_item_unshelve);
+        noAdTagView = itemView.findViewById(R.id.bookshelf_book_item_no_ad);
+        playStatusWidget = itemView.findViewById(R.id.shelf_play_status_view);
+        subTitle2View = itemView.findViewById(R.id.bookshelf_book_item_sub_title2);
+        storyTagView = itemView.findViewById(R.id.bookshelf_story_book_tag);
 
     }
 
@@ -122,10 +122,10 @@ public abstract class BaseBookshelfViewHolder<T extends BaseBookshelfViewHolder<
     public void loadCover(KMImageView coverImage, String imageUrl, boolean needBlurImage, boolean isStoryBook) {
         coverImage.setVisibility(View.VISIBLE);
         if (isStoryBook && TextUtil.isEmpty(imageUrl)) {
-            coverImage.setImageResource(ReaderResource.drawable.story_cover_placeholder);
+            coverImage.setImageResource(R.drawable.story_cover_placeholder);
         } else if (!TextUtil.isEmpty(imageUrl) && imageUrl.startsWith("res://")) {
             //res:// 地址统一显示内置封面
-            String url = "res://" + context.getPackageName() + "/" + ReaderResource.drawable.bookshelf_native_book;
+            String url = "res://" + context.getPackageName() + "/" + R.drawable.bookshelf_native_book;
             coverImage.setImageURI(Uri.parse(url), coverWidth, coverHeight);
         } else if (needBlurImage) {
             coverImage.setSmallCache().setBlurImageURI(imageUrl, coverWidth, coverHeight, new PartBlurPostProcessor(context, 25));

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 
 public class FrameContainerLayout extends FrameLayout{
 
@@ -42,7 +42,7 @@ public class FrameContainerLayout extends FrameLayout{
         if (adChangeListener != null) {
             adChangeListener.onAdVisibilityChanged(visibility);
         }
-        LogCat.d("tester-->" + "visible: " + (visibility == View.VISIBLE));
+        KMAdLogCat.d("tester-->" + "visible: " + (visibility == View.VISIBLE));
     }
 
     public AdChangeListener adChangeListener;

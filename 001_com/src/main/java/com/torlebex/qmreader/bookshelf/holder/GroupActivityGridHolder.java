@@ -13,10 +13,10 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 import java.util.HashMap;
 
 import unnamed.BookshelfClickListener;
-import unnamed.ClickGuard2;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.HolderAction;
-import unnamed.ReaderResource;
-import unnamed.ReaderStatistics;
+import unnamed.R;
+import unnamed.ClickEventTracker;
 
 /**
  * 网格列表模式
@@ -30,9 +30,9 @@ public class GroupActivityGridHolder extends BaseBookshelfViewHolder<GroupActivi
         super(context, itemView, mBookshelfClickListener, holderAction);
         // This overwrites the list cover size set by the base constructor, so grid covers load at
         // dp_93 x dp_130.
-        coverWidth = KMScreenUtil.getDimensPx(this.context, ReaderResource.dimen.dp_93);
-        coverHeight = KMScreenUtil.getDimensPx(this.context, ReaderResource.dimen.dp_130);
-        spineImage = itemView.findViewById(ReaderResource.id.book_spine);
+        coverWidth = KMScreenUtil.getDimensPx(this.context, R.dimen.dp_93);
+        coverHeight = KMScreenUtil.getDimensPx(this.context, R.dimen.dp_130);
+        spineImage = itemView.findViewById(R.id.book_spine);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class GroupActivityGridHolder extends BaseBookshelfViewHolder<GroupActivi
         }
         holder.titleView.setText(TextUtil.replaceNullString(bookshelf.getCommonBook().getBookName(), ""));
         holder.coverImage.setVisibility(View.VISIBLE);
-        holder.spineImage.setImageResource(ReaderResource.drawable.bookshelf_grid_spine);
+        holder.spineImage.setImageResource(R.drawable.bookshelf_grid_spine);
         loadCover(holder.coverImage, bookshelf.getCommonBook().getImageUrl(), bookshelf.getCommonBook().isAudioBook(), bookshelf.getCommonBook().isStoryBook());
         if (bookshelf.getCommonBook().isAudioBook()) {
             holder.playStatusWidget.setVisibility(View.VISIBLE);
@@ -69,29 +69,29 @@ public class GroupActivityGridHolder extends BaseBookshelfViewHolder<GroupActivi
         if (!inEditMode) {
             holder.updateTagView.setVisibility(View.VISIBLE);
             if (bookshelf.getCommonBook().isStoryBook()) {
-                holder.updateTagView.setText(ReaderResource.string.short_story);
-                holder.updateTagView.setTextColor(ContextCompat.getColor(context, ReaderResource.color.panda_green_00c997));
-                holder.updateTagView.setBackgroundResource(ReaderResource.drawable.book_shelf_continue_bg);
+                holder.updateTagView.setText(R.string.short_story);
+                holder.updateTagView.setTextColor(ContextCompat.getColor(context, R.color.panda_green_00c997));
+                holder.updateTagView.setBackgroundResource(R.drawable.book_shelf_continue_bg);
             } else if (bookshelf.getCommonBook().isLocalBook()) {
-                holder.updateTagView.setText(ReaderResource.string.bookshelf_corner_local);
-                holder.updateTagView.setTextColor(ContextCompat.getColor(context, ReaderResource.color.color_ffffff));
-                holder.updateTagView.setBackgroundResource(ReaderResource.drawable.book_shelf_over_bg);
+                holder.updateTagView.setText(R.string.bookshelf_corner_local);
+                holder.updateTagView.setTextColor(ContextCompat.getColor(context, R.color.color_ffffff));
+                holder.updateTagView.setBackgroundResource(R.drawable.book_shelf_over_bg);
             } else if (bookshelf.getCommonBook().getBookCorner() == 3) {
-                holder.updateTagView.setText(ReaderResource.string.bookshelf_recommend);
-                holder.updateTagView.setTextColor(ContextCompat.getColor(context, ReaderResource.color.panda_red_ff6363));
-                holder.updateTagView.setBackgroundResource(ReaderResource.drawable.book_shelf_recommend_bg);
+                holder.updateTagView.setText(R.string.bookshelf_recommend);
+                holder.updateTagView.setTextColor(ContextCompat.getColor(context, R.color.panda_red_ff6363));
+                holder.updateTagView.setBackgroundResource(R.drawable.book_shelf_recommend_bg);
             } else if (bookshelf.getCommonBook().getBookCorner() == 1) {
-                holder.updateTagView.setText(ReaderResource.string.bookshelf_update);
-                holder.updateTagView.setTextColor(ContextCompat.getColor(context, ReaderResource.color.panda_green_00c997));
-                holder.updateTagView.setBackgroundResource(ReaderResource.drawable.book_shelf_continue_bg);
+                holder.updateTagView.setText(R.string.bookshelf_update);
+                holder.updateTagView.setTextColor(ContextCompat.getColor(context, R.color.panda_green_00c997));
+                holder.updateTagView.setBackgroundResource(R.drawable.book_shelf_continue_bg);
             } else if (bookshelf.getCommonBook().getBookOverType() == 1) {
-                holder.updateTagView.setText(ReaderResource.string.bookshelf_over);
-                holder.updateTagView.setTextColor(ContextCompat.getColor(context, ReaderResource.color.color_ffffff));
-                holder.updateTagView.setBackgroundResource(ReaderResource.drawable.book_shelf_over_bg);
+                holder.updateTagView.setText(R.string.bookshelf_over);
+                holder.updateTagView.setTextColor(ContextCompat.getColor(context, R.color.color_ffffff));
+                holder.updateTagView.setBackgroundResource(R.drawable.book_shelf_over_bg);
             } else {
-                holder.updateTagView.setText(ReaderResource.string.bookshelf_updating);
-                holder.updateTagView.setTextColor(ContextCompat.getColor(context, ReaderResource.color.color_ffffff));
-                holder.updateTagView.setBackgroundResource(ReaderResource.drawable.book_shelf_over_bg);
+                holder.updateTagView.setText(R.string.bookshelf_updating);
+                holder.updateTagView.setTextColor(ContextCompat.getColor(context, R.color.color_ffffff));
+                holder.updateTagView.setBackgroundResource(R.drawable.book_shelf_over_bg);
             }
         } else {
             holder.updateTagView.setVisibility(View.GONE);
@@ -103,10 +103,10 @@ public class GroupActivityGridHolder extends BaseBookshelfViewHolder<GroupActivi
         // colour and hides the unshelve view, so a reused holder shows neither.
         if (bookshelf.getCommonBook().getBookCorner() == 2) {
             holder.unshelveView.setVisibility(View.VISIBLE);
-            holder.subTitleView.setText(context.getString(ReaderResource.string.bookshelf_book_item_unshelve));
-            holder.titleView.setTextColor(ContextCompat.getColor(context, ReaderResource.color.color_999999));
+            holder.subTitleView.setText(context.getString(R.string.bookshelf_book_item_unshelve));
+            holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.color_999999));
         } else {
-            holder.titleView.setTextColor(ContextCompat.getColor(context, ReaderResource.color.color_222222));
+            holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.color_222222));
             holder.unshelveView.setVisibility(View.GONE);
 
             if (bookshelf.getCommonBook().isFinished()) {
@@ -119,7 +119,7 @@ public class GroupActivityGridHolder extends BaseBookshelfViewHolder<GroupActivi
                 StringBuilder stringBuilder = new StringBuilder();
                 // A null or empty chapter name shows the not-read string.
                 if (TextUtil.isEmpty(bookshelf.getCommonBook().getBookChapterName())) {
-                    stringBuilder.append(context.getString(ReaderResource.string.reader_shelf_not_read));
+                    stringBuilder.append(context.getString(R.string.reader_shelf_not_read));
                 } else {
                     stringBuilder.append(bookshelf.getCommonBook().getBookChapterName());
                 }
@@ -142,7 +142,7 @@ public class GroupActivityGridHolder extends BaseBookshelfViewHolder<GroupActivi
                         holderAction.toggleChoice(bookshelf, postion);
                     } else {
                         // Only normal-mode clicks are throttled. Edit-mode toggles are not.
-                        if (ClickGuard2.isFastClick()) {
+                        if (FastClickUtil.isFastDoubleClick()) {
                             return;
                         }
                         // Only entries of type 1 open a book. Other types do nothing on click.
@@ -152,7 +152,7 @@ public class GroupActivityGridHolder extends BaseBookshelfViewHolder<GroupActivi
                                 HashMap<String, String> map = new HashMap<>(2);
                                 map.put("bookid", bookshelf.getBookId());
                                 // The event is sent after openBook, and only for corner 3 books.
-                                ReaderStatistics.onEvent("shelf_default_#_click", map);
+                                ClickEventTracker.trackEvent("shelf_default_#_click", map);
                             }
                         }
                     }

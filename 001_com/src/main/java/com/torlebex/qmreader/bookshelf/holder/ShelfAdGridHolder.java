@@ -6,7 +6,7 @@ import android.view.View;
 import com.torlebex.qmres.listadapter.BaseViewHolder;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.ReaderResource;
+import unnamed.R;
 
 /**
  * 网格模式的书架ad样式
@@ -16,7 +16,7 @@ public class ShelfAdGridHolder extends BaseViewHolder {
 
     public ShelfAdGridHolder(Context context, View itemView) {
         super(itemView);
-        bottomPadding = KMScreenUtil.getDimensPx(context, ReaderResource.dimen.dp_20);
+        bottomPadding = KMScreenUtil.getDimensPx(context, R.dimen.dp_20);
     }
 
     /**

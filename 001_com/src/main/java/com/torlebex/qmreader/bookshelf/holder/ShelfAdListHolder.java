@@ -6,7 +6,7 @@ import android.view.View;
 import com.torlebex.qmres.listadapter.BaseViewHolder;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.ReaderResource;
+import unnamed.R;
 
 public class ShelfAdListHolder extends BaseViewHolder {
     public int spacingPx;
@@ -14,7 +14,7 @@ public class ShelfAdListHolder extends BaseViewHolder {
 
     public ShelfAdListHolder(Context context, View itemView) {
         super(itemView);
-        spacingPx = KMScreenUtil.getDimensPx(context, ReaderResource.dimen.dp_10);
+        spacingPx = KMScreenUtil.getDimensPx(context, R.dimen.dp_10);
     }
 
 

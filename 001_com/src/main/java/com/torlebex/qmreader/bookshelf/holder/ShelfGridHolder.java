@@ -13,10 +13,10 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 import java.util.HashMap;
 
 import unnamed.BookshelfClickListener;
-import unnamed.ClickGuard2;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.HolderAction;
-import unnamed.ReaderResource;
-import unnamed.ReaderStatistics;
+import unnamed.R;
+import unnamed.ClickEventTracker;
 
 public class ShelfGridHolder extends BaseBookshelfViewHolder<ShelfGridHolder> {
 
@@ -28,9 +28,9 @@ public class ShelfGridHolder extends BaseBookshelfViewHolder<ShelfGridHolder> {
         super(context, itemView, mBookshelfClickListener, holderAction);
         // This overwrites the list cover size from the base constructor, so grid covers load at
         // dp_93 x dp_130.
-        coverWidth = KMScreenUtil.getDimensPx(this.context, ReaderResource.dimen.dp_93);
-        coverHeight = KMScreenUtil.getDimensPx(this.context, ReaderResource.dimen.dp_130);
-        spineImage = itemView.findViewById(ReaderResource.id.book_spine);
+        coverWidth = KMScreenUtil.getDimensPx(this.context, R.dimen.dp_93);
+        coverHeight = KMScreenUtil.getDimensPx(this.context, R.dimen.dp_130);
+        spineImage = itemView.findViewById(R.id.book_spine);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ShelfGridHolder extends BaseBookshelfViewHolder<ShelfGridHolder> {
         }
         holder.titleView.setText(TextUtil.replaceNullString(bookshelf.getCommonBook().getBookName(), ""));
         holder.coverImage.setVisibility(View.VISIBLE);
-        holder.spineImage.setImageResource(ReaderResource.drawable.bookshelf_grid_spine);
+        holder.spineImage.setImageResource(R.drawable.bookshelf_grid_spine);
         loadCover(holder.coverImage, bookshelf.getCommonBook().getImageUrl(), bookshelf.getCommonBook().isAudioBook(), bookshelf.getCommonBook().isStoryBook());
         if (bookshelf.getCommonBook().isAudioBook()) {
             holder.playStatusWidget.setVisibility(View.VISIBLE);
@@ -66,29 +66,29 @@ public class ShelfGridHolder extends BaseBookshelfViewHolder<ShelfGridHolder> {
         if (!inEditMode) {
             holder.updateTagView.setVisibility(View.VISIBLE);
             if (bookshelf.getCommonBook().isStoryBook()) {
-                holder.updateTagView.setText(ReaderResource.string.short_story);
-                holder.updateTagView.setTextColor(ContextCompat.getColor(context, ReaderResource.color.panda_green_00c997));
-                holder.updateTagView.setBackgroundResource(ReaderResource.drawable.book_shelf_continue_bg);
+                holder.updateTagView.setText(R.string.short_story);
+                holder.updateTagView.setTextColor(ContextCompat.getColor(context, R.color.panda_green_00c997));
+                holder.updateTagView.setBackgroundResource(R.drawable.book_shelf_continue_bg);
             } else if (bookshelf.getCommonBook().isLocalBook()) {
-                holder.updateTagView.setText(ReaderResource.string.bookshelf_corner_local);
-                holder.updateTagView.setTextColor(ContextCompat.getColor(context, ReaderResource.color.color_ffffff));
-                holder.updateTagView.setBackgroundResource(ReaderResource.drawable.book_shelf_over_bg);
+                holder.updateTagView.setText(R.string.bookshelf_corner_local);
+                holder.updateTagView.setTextColor(ContextCompat.getColor(context, R.color.color_ffffff));
+                holder.updateTagView.setBackgroundResource(R.drawable.book_shelf_over_bg);
             } else if (bookshelf.getCommonBook().getBookCorner() == 3) {
-                holder.updateTagView.setText(ReaderResource.string.bookshelf_recommend);
-                holder.updateTagView.setTextColor(ContextCompat.getColor(context, ReaderResource.color.panda_red_ff6363));
-                holder.updateTagView.setBackgroundResource(ReaderResource.drawable.book_shelf_recommend_bg);
+                holder.updateTagView.setText(R.string.bookshelf_recommend);
+                holder.updateTagView.setTextColor(ContextCompat.getColor(context, R.color.panda_red_ff6363));
+                holder.updateTagView.setBackgroundResource(R.drawable.book_shelf_recommend_bg);
             } else if (bookshelf.getCommonBook().getBookCorner() == 1) {
-                holder.updateTagView.setText(ReaderResource.string.bookshelf_update);
-                holder.updateTagView.setTextColor(ContextCompat.getColor(context, ReaderResource.color.panda_green_00c997));
-                holder.updateTagView.setBackgroundResource(ReaderResource.drawable.book_shelf_continue_bg);
+                holder.updateTagView.setText(R.string.bookshelf_update);
+                holder.updateTagView.setTextColor(ContextCompat.getColor(context, R.color.panda_green_00c997));
+                holder.updateTagView.setBackgroundResource(R.drawable.book_shelf_continue_bg);
             } else if (bookshelf.getCommonBook().getBookOverType() == 1) {
-                holder.updateTagView.setText(ReaderResource.string.bookshelf_over);
-                holder.updateTagView.setTextColor(ContextCompat.getColor(context, ReaderResource.color.color_ffffff));
-                holder.updateTagView.setBackgroundResource(ReaderResource.drawable.book_shelf_over_bg);
+                holder.updateTagView.setText(R.string.bookshelf_over);
+                holder.updateTagView.setTextColor(ContextCompat.getColor(context, R.color.color_ffffff));
+                holder.updateTagView.setBackgroundResource(R.drawable.book_shelf_over_bg);
             } else {
-                holder.updateTagView.setText(ReaderResource.string.bookshelf_updating);
-                holder.updateTagView.setTextColor(ContextCompat.getColor(context, ReaderResource.color.color_ffffff));
-                holder.updateTagView.setBackgroundResource(ReaderResource.drawable.book_shelf_over_bg);
+                holder.updateTagView.setText(R.string.bookshelf_updating);
+                holder.updateTagView.setTextColor(ContextCompat.getColor(context, R.color.color_ffffff));
+                holder.updateTagView.setBackgroundResource(R.drawable.book_shelf_over_bg);
             }
         } else {
             holder.updateTagView.setVisibility(View.GONE);
@@ -99,10 +99,10 @@ public class ShelfGridHolder extends BaseBookshelfViewHolder<ShelfGridHolder> {
         // the title colour and hides the view for reused holders.
         if (bookshelf.getCommonBook().getBookCorner() == 2) {
             holder.unshelveView.setVisibility(View.VISIBLE);
-            holder.subTitleView.setText(context.getString(ReaderResource.string.bookshelf_book_item_unshelve));
-            holder.titleView.setTextColor(ContextCompat.getColor(context, ReaderResource.color.color_999999));
+            holder.subTitleView.setText(context.getString(R.string.bookshelf_book_item_unshelve));
+            holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.color_999999));
         } else {
-            holder.titleView.setTextColor(ContextCompat.getColor(context, ReaderResource.color.color_222222));
+            holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.color_222222));
             holder.unshelveView.setVisibility(View.GONE);
             if (bookshelf.getCommonBook().isFinished()) {
                 if (bookshelf.getCommonBook().isAudioBook()) {
@@ -114,7 +114,7 @@ public class ShelfGridHolder extends BaseBookshelfViewHolder<ShelfGridHolder> {
                 StringBuilder stringBuilder = new StringBuilder();
                 // A missing or empty chapter name falls back to the not-read string.
                 if (TextUtil.isEmpty(bookshelf.getCommonBook().getBookChapterName())) {
-                    stringBuilder.append(context.getString(ReaderResource.string.reader_shelf_not_read));
+                    stringBuilder.append(context.getString(R.string.reader_shelf_not_read));
                 } else {
                     stringBuilder.append(bookshelf.getCommonBook().getBookChapterName());
                 }
@@ -136,7 +136,7 @@ public class ShelfGridHolder extends BaseBookshelfViewHolder<ShelfGridHolder> {
                         holderAction.toggleChoice(bookshelf, postion);
                     } else {
                         // Fast repeat clicks are dropped only outside edit mode.
-                        if (ClickGuard2.isFastClick()) {
+                        if (FastClickUtil.isFastDoubleClick()) {
                             return;
                         }
                         // Only type 1 entries open a book on click.
@@ -147,7 +147,7 @@ public class ShelfGridHolder extends BaseBookshelfViewHolder<ShelfGridHolder> {
                                 map.put("bookid", bookshelf.getBookId());
                                 // The statistics event is sent only for corner 3 books, after the
                                 // book is opened.
-                                ReaderStatistics.onEvent("shelf_default_#_click", map);
+                                ClickEventTracker.trackEvent("shelf_default_#_click", map);
                             }
                         }
                     }

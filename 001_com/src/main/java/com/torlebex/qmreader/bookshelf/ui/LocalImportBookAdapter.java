@@ -11,7 +11,7 @@ import com.torlebex.qmres.listadapter.BaseQuickAdapter;
 import com.torlebex.qmres.listadapter.BaseViewHolder;
 import com.torlebex.qmutil.FileUtil;
 
-import unnamed.ReaderResource;
+import unnamed.R;
 
 /**
  * 本地导书适配器
@@ -25,7 +25,7 @@ public class LocalImportBookAdapter extends BaseQuickAdapter<LocalBookFileEntity
     public int mChannel;
     public ItemClickListener mOnItemClickListener;
     public LocalImportBookAdapter(int channel) {
-        super(ReaderResource.layout.bookshelf_recycle_item_local_import);
+        super(R.layout.bookshelf_recycle_item_local_import);
         mChannel = channel;
     }
 
@@ -43,11 +43,11 @@ public class LocalImportBookAdapter extends BaseQuickAdapter<LocalBookFileEntity
         if (entity.isDir()) {
             // Directories show their child count. The checkbox is INVISIBLE rather than GONE, so
             // it keeps its space and the row stays aligned with file rows.
-            helper.fileType.setText(String.format(mContext.getString(ReaderResource.string.bookshelf_local_import_sub_files_count), entity.getCount()));
+            helper.fileType.setText(String.format(mContext.getString(R.string.bookshelf_local_import_sub_files_count), entity.getCount()));
             helper.checkBox.setVisibility(View.INVISIBLE);
             helper.statusView.setVisibility(View.GONE);
         } else {
-            helper.fileType.setText(String.format(mContext.getString(ReaderResource.string.bookshelf_local_import_file_type), entity.getFileType(), FileUtil.getFileSize(entity.getFileSize())));
+            helper.fileType.setText(String.format(mContext.getString(R.string.bookshelf_local_import_file_type), entity.getFileType(), FileUtil.getFileSize(entity.getFileSize())));
             //文件已经在加入到了书架
             if (entity.isInLocalShelf()) {
                 helper.checkBox.setVisibility(View.GONE);
@@ -62,14 +62,14 @@ public class LocalImportBookAdapter extends BaseQuickAdapter<LocalBookFileEntity
         }
         //这里根据文件格式 设置默认的ICON
         if(entity.getFileType()!=null && (entity.getFileType().toLowerCase().equals("epub"))){
-            helper.fileIcon.setBackgroundResource(ReaderResource.drawable.bookshelf_icon_epub_default);
+            helper.fileIcon.setBackgroundResource(R.drawable.bookshelf_icon_epub_default);
         }else if(entity.getFileType()!=null && (entity.getFileType().toLowerCase().equals("mobi"))){
-            helper.fileIcon.setBackgroundResource(ReaderResource.drawable.bookshelf_icon_mobi_default);
+            helper.fileIcon.setBackgroundResource(R.drawable.bookshelf_icon_mobi_default);
         }else {
             if (entity.isDir()) {
-                helper.fileIcon.setBackgroundResource(ReaderResource.drawable.bookshelf_icon_file_default);
+                helper.fileIcon.setBackgroundResource(R.drawable.bookshelf_icon_file_default);
             } else {
-                helper.fileIcon.setBackgroundResource(ReaderResource.drawable.bookshelf_icon_txt_default);
+                helper.fileIcon.setBackgroundResource(R.drawable.bookshelf_icon_txt_default);
             }
         }
         // A new listener is made on every bind, so it captures the entity of this row and not one
@@ -115,13 +115,13 @@ public class LocalImportBookAdapter extends BaseQuickAdapter<LocalBookFileEntity
         }
 
         public final void findView(View itemView) {
-            headTitle = itemView.findViewById(ReaderResource.id.tv_import_Local_head_title);
-            contentLayout = itemView.findViewById(ReaderResource.id.rl_local_import_content_layout);
-            fileIcon = itemView.findViewById(ReaderResource.id.iv_local_import_file_icon);
-            fileName = itemView.findViewById(ReaderResource.id.tv_local_import_file_name);
-            fileType = itemView.findViewById(ReaderResource.id.tv_local_import_file_type);
-            checkBox = itemView.findViewById(ReaderResource.id.cb_local_import_check);
-            statusView = itemView.findViewById(ReaderResource.id.tv_local_import_status);
+            headTitle = itemView.findViewById(R.id.tv_import_Local_head_title);
+            contentLayout = itemView.findViewById(R.id.rl_local_import_content_layout);
+            fileIcon = itemView.findViewById(R.id.iv_local_import_file_icon);
+            fileName = itemView.findViewById(R.id.tv_local_import_file_name);
+            fileType = itemView.findViewById(R.id.tv_local_import_file_type);
+            checkBox = itemView.findViewById(R.id.cb_local_import_check);
+            statusView = itemView.findViewById(R.id.tv_local_import_status);
         }
     }
 }

@@ -20,7 +20,7 @@ import com.torlebex.qmreader.bookshelf.model.entity.LocalBookFileEntity;
 import com.torlebex.qmreader.bookshelf.viewmodel.LocalImportViewModel;
 import com.torlebex.qmreader.reader.ReaderApplicationLike;
 import com.torlebex.qmres.emptyview.KMMainEmptyDataView;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -30,7 +30,7 @@ import java.util.List;
 
 import org.geometerplus.android.util.UIUtil;
 
-import unnamed.ReaderResource;
+import unnamed.R;
 
 /**
  * 本地导入的Fragment
@@ -261,19 +261,19 @@ public class LocalImportFragment extends BaseReaderLazyLoadFragment implements
 
     @Override
     public View createSuccessView(@Nullable ViewGroup container) {
-        View view = LayoutInflater.from(mActivity).inflate(ReaderResource.layout.bookshelf_fragment_local_import, container, false);
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.bookshelf_fragment_local_import, container, false);
         findView(view);
         return view;
     }
 
     public final void findView(View view) {
-        rootLayout = view.findViewById(ReaderResource.id.ll_local_import_layout);
-        headLayout = view.findViewById(ReaderResource.id.ll_local_import_head_layout);
-        curPathView = view.findViewById(ReaderResource.id.tv_local_import_cur_path);
-        parentDirView = view.findViewById(ReaderResource.id.tv_local_import_parent_dir);
-        recyclerView = view.findViewById(ReaderResource.id.rv_base_list);
-        cancelView = view.findViewById(ReaderResource.id.tv_local_import_cancel);
-        okView = view.findViewById(ReaderResource.id.tv_local_import_ok);
+        rootLayout = view.findViewById(R.id.ll_local_import_layout);
+        headLayout = view.findViewById(R.id.ll_local_import_head_layout);
+        curPathView = view.findViewById(R.id.tv_local_import_cur_path);
+        parentDirView = view.findViewById(R.id.tv_local_import_parent_dir);
+        recyclerView = view.findViewById(R.id.rv_base_list);
+        cancelView = view.findViewById(R.id.tv_local_import_cancel);
+        okView = view.findViewById(R.id.tv_local_import_ok);
 
         parentDirView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -297,7 +297,7 @@ public class LocalImportFragment extends BaseReaderLazyLoadFragment implements
                 // This view toggles select-all. With no files, or every file already on the shelf,
                 // there is nothing to select, so only a toast is shown.
                 if (0 == totalFileCount || inShelfCount == totalFileCount) { //全部都在书架上了
-                    SetToast.setToastStrShort(ReaderApplicationLike.getContext(),getString(ReaderResource.string.bookshelf_local_import_file_toast_remind_no_books));
+                    KMADToast.setToastStrShort(ReaderApplicationLike.getContext(),getString(R.string.bookshelf_local_import_file_toast_remind_no_books));
                 } else {
                    selectAllFiles();
                 }
@@ -308,7 +308,7 @@ public class LocalImportFragment extends BaseReaderLazyLoadFragment implements
             @Override
             public void onClick(View view) {
                 if (selectedCount == 0) {
-                    SetToast.setToastStrShort(ReaderApplicationLike.getContext(),getString(ReaderResource.string.bookshelf_local_import_file_toast_remind));
+                    KMADToast.setToastStrShort(ReaderApplicationLike.getContext(),getString(R.string.bookshelf_local_import_file_toast_remind));
                 } else {
                     UIUtil.addLoadingView(getActivity());
                     // The whole adapter list is passed, not just the selected entries.
@@ -319,9 +319,9 @@ public class LocalImportFragment extends BaseReaderLazyLoadFragment implements
                                 public void accept(Boolean aBoolean) throws Exception {
                                     UIUtil.removeLoadingView();
                                     if (aBoolean) {
-                                        SetToast.setToastStrShort(ReaderApplicationLike.getContext(),getString(ReaderResource.string.bookshelf_local_import_file_toast_remind_success));
+                                        KMADToast.setToastStrShort(ReaderApplicationLike.getContext(),getString(R.string.bookshelf_local_import_file_toast_remind_success));
                                     } else {
-                                        SetToast.setToastStrShort(ReaderApplicationLike.getContext(),getString(ReaderResource.string.bookshelf_local_import_file_toast_remind_fail));
+                                        KMADToast.setToastStrShort(ReaderApplicationLike.getContext(),getString(R.string.bookshelf_local_import_file_toast_remind_fail));
                                     }
                                     onAddedToShelf(aBoolean);
                                 }
@@ -399,9 +399,9 @@ public class LocalImportFragment extends BaseReaderLazyLoadFragment implements
 
     public final void updateCancelText(boolean isCanCancel) {
         if (isCanCancel) {
-            cancelView.setText(getString(ReaderResource.string.user_reading_record_cancel_select_all));
+            cancelView.setText(getString(R.string.user_reading_record_cancel_select_all));
         } else {
-            cancelView.setText(getString(ReaderResource.string.bookshelf_local_import_file_all_selected));
+            cancelView.setText(getString(R.string.bookshelf_local_import_file_all_selected));
         }
     }
 
@@ -411,14 +411,14 @@ public class LocalImportFragment extends BaseReaderLazyLoadFragment implements
      * @param selectedCount 选中文件个数
      */
     public final void updateOkButton(int selectedCount) {
-        String okText = String.format(getString(ReaderResource.string.bookshelf_local_import_file_add_to_bookshelf), selectedCount);
+        String okText = String.format(getString(R.string.bookshelf_local_import_file_add_to_bookshelf), selectedCount);
         okView.setText(okText);
         // Colour follows the field, which updateCounts has just set to the same value it passes
         // in.
         if (this.selectedCount == 0) {
-            okView.setTextColor(getResources().getColor(ReaderResource.color.panda_green_6600c997));
+            okView.setTextColor(getResources().getColor(R.color.panda_green_6600c997));
         } else {
-            okView.setTextColor(getResources().getColor(ReaderResource.color.edit_select_select_color));
+            okView.setTextColor(getResources().getColor(R.color.edit_select_select_color));
         }
 
     }

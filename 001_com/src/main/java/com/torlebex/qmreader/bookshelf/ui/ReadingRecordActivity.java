@@ -17,18 +17,18 @@ import com.torlebex.qmres.CustomViewPager;
 import com.torlebex.qmres.dialog.KMDialogHelper;
 import com.torlebex.qmres.slidingview.KMViewPagerSlidingTabStrip;
 import com.torlebex.qmres.titlebar.KMBaseTitleBar;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 
-import unnamed.ReaderResource;
-import unnamed.ReaderStatistics;
+import unnamed.R;
+import unnamed.ClickEventTracker;
 import unnamed.ReadingRecordDeleteDialog;
-import unnamed.Route;
-import unnamed.UserManager;
+import unnamed.UserManager2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 /**
  * Opened through the reader host at the reading-record path.
  */
-@Route(host = "reader", path = "/reading-record")
+@RouterUri(host = "reader", path = "/reading-record")
 public class ReadingRecordActivity extends BaseQMReaderActivity implements ReadingRecordDeleteDialog.OnDeleteListener {
     public CustomViewPager viewPager;
     public KMViewPagerSlidingTabStrip navigationTab;
@@ -61,7 +61,7 @@ public class ReadingRecordActivity extends BaseQMReaderActivity implements Readi
 
     @Override
     public View createSuccessView() {
-        View view = LayoutInflater.from(this).inflate(ReaderResource.layout.reading_record_activity, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.reading_record_activity, null);
         findView(view);
         initView();
         return view;
@@ -75,12 +75,12 @@ public class ReadingRecordActivity extends BaseQMReaderActivity implements Readi
     }
 
     public final void findView(View rootView) {
-        viewPager = rootView.findViewById(ReaderResource.id.vp_record_viewpager);
-        navigationTab = rootView.findViewById(ReaderResource.id.vp_record_navigation);
-        editMenu = rootView.findViewById(ReaderResource.id.bookshelf_group_fragment_edit_menu);
-        deleteText = rootView.findViewById(ReaderResource.id.bookshelf_group_fragment_del);
-        moveText = rootView.findViewById(ReaderResource.id.bookshelf_group_fragment_move);
-        cancelSelectText = rootView.findViewById(ReaderResource.id.bookshelf_group_fragment_cancel_sec);
+        viewPager = rootView.findViewById(R.id.vp_record_viewpager);
+        navigationTab = rootView.findViewById(R.id.vp_record_navigation);
+        editMenu = rootView.findViewById(R.id.bookshelf_group_fragment_edit_menu);
+        deleteText = rootView.findViewById(R.id.bookshelf_group_fragment_del);
+        moveText = rootView.findViewById(R.id.bookshelf_group_fragment_move);
+        cancelSelectText = rootView.findViewById(R.id.bookshelf_group_fragment_cancel_sec);
         cancelSelectText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,11 +90,11 @@ public class ReadingRecordActivity extends BaseQMReaderActivity implements Readi
                     if (adapter.getItemCount() == selectedCount) {
                         adapter.unSelectAll();
                         selectedCount = 0;
-                        ReaderStatistics.onEvent(String.format("%s_manage_cancelselect_click", adapter.getRecordType()));
+                        ClickEventTracker.trackEvent(String.format("%s_manage_cancelselect_click", adapter.getRecordType()));
                     } else {
                         adapter.selectAll();
                         selectedCount = adapter.getItemCount();
-                        ReaderStatistics.onEvent(String.format("%s_manage_selectall_click", adapter.getRecordType()));
+                        ClickEventTracker.trackEvent(String.format("%s_manage_selectall_click", adapter.getRecordType()));
                     }
                     updateEditMenuText();
                 }
@@ -105,13 +105,13 @@ public class ReadingRecordActivity extends BaseQMReaderActivity implements Readi
             @Override
             public void onClick(View v) {
                 if (selectedCount <= 0) {
-                    SetToast.setToastIntShort(ReadingRecordActivity.this, ReaderResource.string.user_reading_record_no_choose2);
+                    KMADToast.setToastIntShort(ReadingRecordActivity.this, R.string.user_reading_record_no_choose2);
                 } else {
-                    String title = getString(ReaderResource.string.user_reading_record_browse_delete_title);
+                    String title = getString(R.string.user_reading_record_browse_delete_title);
                     // Position 1 is the bookshelf page, the second fragment added in initView, and
                     // gets its own dialog title.
                     if (adapter != null && adapter.getCurrentPosition() == 1) {
-                        title = getString(ReaderResource.string.user_reading_record_bookshelf_delete_title);
+                        title = getString(R.string.user_reading_record_bookshelf_delete_title);
                     }
                     // The dialog is looked up after being shown; if the lookup returns null, no
                     // listener or title is attached.
@@ -126,7 +126,7 @@ public class ReadingRecordActivity extends BaseQMReaderActivity implements Readi
                 // The click event is logged even when nothing was selected and only the toast
                 // appeared.
                 if (adapter != null) {
-                    ReaderStatistics.onEvent(String.format("%s_manage_delete_click", adapter.getRecordType()));
+                    ClickEventTracker.trackEvent(String.format("%s_manage_delete_click", adapter.getRecordType()));
                 }
             }
         });
@@ -135,14 +135,14 @@ public class ReadingRecordActivity extends BaseQMReaderActivity implements Readi
             @Override
             public void onClick(View v) {
                 if (selectedCount <= 0) {
-                    SetToast.setToastIntShort(ReadingRecordActivity.this, ReaderResource.string.user_reading_record_no_choose2);
+                    KMADToast.setToastIntShort(ReadingRecordActivity.this, R.string.user_reading_record_no_choose2);
                 } else {
                     if (adapter != null) {
                         adapter.addSelect();
                     }
                 }
                 if (adapter != null) {
-                    ReaderStatistics.onEvent(String.format("%s_manage_#_join", adapter.getRecordType()));
+                    ClickEventTracker.trackEvent(String.format("%s_manage_#_join", adapter.getRecordType()));
                 }
             }
         });
@@ -161,12 +161,12 @@ public class ReadingRecordActivity extends BaseQMReaderActivity implements Readi
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        titleBar.setRightText(ReaderResource.string.user_reading_record_manager);
+        titleBar.setRightText(R.string.user_reading_record_manager);
         titleBar.setRightVisibility(View.GONE);
         titleBar.setOnClickListener(new KMBaseTitleBar.OnClickListener() {
             @Override
             public void onLeftClick(View v) {
-                if (v.getId() == ReaderResource.id.tb_left_button) {
+                if (v.getId() == R.id.tb_left_button) {
                     setExitSwichLayout();
                 }
             }
@@ -175,14 +175,14 @@ public class ReadingRecordActivity extends BaseQMReaderActivity implements Readi
             public void onRightClick(View v, int resId) {
                 if (adapter != null) {
                     if (inEditMode) {
-                        ReaderStatistics.onEvent(String.format("%s_manage_complete_click", adapter.getRecordType()));
+                        ClickEventTracker.trackEvent(String.format("%s_manage_complete_click", adapter.getRecordType()));
                     } else {
-                        ReaderStatistics.onEvent(String.format("%s_manage_#_click", adapter.getRecordType()));
+                        ClickEventTracker.trackEvent(String.format("%s_manage_#_click", adapter.getRecordType()));
                     }
                     // When the current page fails isCurrentInEditMode, the empty-record toast
                     // appears and the mode does not change.
                     if (!adapter.isCurrentInEditMode()) {
-                        SetToast.setToastIntShort(ReadingRecordActivity.this, ReaderResource.string.user_reading_record_empty2);
+                        KMADToast.setToastIntShort(ReadingRecordActivity.this, R.string.user_reading_record_empty2);
                     } else {
                         setEditMode(inEditMode);
                     }
@@ -193,8 +193,8 @@ public class ReadingRecordActivity extends BaseQMReaderActivity implements Readi
 
     public final void initView() {
         adapter = new ReadingRecordFragmentAdapter(getSupportFragmentManager());
-        adapter.addFragment(BrowseRecordFragment.newInstance(), getString(ReaderResource.string.user_reading_browse_title));
-        adapter.addFragment(BookshelfRecordFragment.newInstance(), getString(ReaderResource.string.user_reading_bookshelf_title));
+        adapter.addFragment(BrowseRecordFragment.newInstance(), getString(R.string.user_reading_browse_title));
+        adapter.addFragment(BookshelfRecordFragment.newInstance(), getString(R.string.user_reading_bookshelf_title));
         viewPager.setAdapter(adapter);
         navigationTab.setViewPager(viewPager);
 
@@ -210,13 +210,13 @@ public class ReadingRecordActivity extends BaseQMReaderActivity implements Readi
                     viewPager.setScrollLeftRight(false);
                     navigationTab.setScrollbleOrClick(false);
                     adapter.setInEditMode(true);
-                    titleBar.setRightText(ReaderResource.string.bookshelf_menu_done);
+                    titleBar.setRightText(R.string.bookshelf_menu_done);
                     adapter.setInEditMode(true);
 
                     titleBar.setLeftVisibility(View.GONE);
                     showEditMenu(true);
                     updateEditMenuText();
-                    ReaderStatistics.onEvent(String.format("%s_#_#_longpress", adapter.getRecordType()));
+                    ClickEventTracker.trackEvent(String.format("%s_#_#_longpress", adapter.getRecordType()));
                 }
             }
 
@@ -242,7 +242,7 @@ public class ReadingRecordActivity extends BaseQMReaderActivity implements Readi
                 if (allSelected) {
                     selectedCount++;
                     if (adapter != null) {
-                        ReaderStatistics.onEvent(String.format("%s_manage_select_click", adapter.getRecordType()));
+                        ClickEventTracker.trackEvent(String.format("%s_manage_select_click", adapter.getRecordType()));
                     }
                 } else {
                     selectedCount--;
@@ -257,7 +257,7 @@ public class ReadingRecordActivity extends BaseQMReaderActivity implements Readi
                 if (adapter != null) {
                     if (adapter.isCurrentInEditMode()) {
                         if (!inEditMode) {
-                            titleBar.setRightText(ReaderResource.string.user_reading_record_manager);
+                            titleBar.setRightText(R.string.user_reading_record_manager);
                             titleBar.setRightVisibility(View.VISIBLE);
                         }
                     } else {
@@ -278,18 +278,18 @@ public class ReadingRecordActivity extends BaseQMReaderActivity implements Readi
                     // The manage button shows only when the current page passes
                     // isCurrentInEditMode; otherwise it is hidden.
                     if (adapter.isCurrentInEditMode()) {
-                        titleBar.setRightText(ReaderResource.string.user_reading_record_manager);
+                        titleBar.setRightText(R.string.user_reading_record_manager);
                         titleBar.setRightVisibility(View.VISIBLE);
                     } else {
                         titleBar.setRightVisibility(View.GONE);
                     }
                     if (position == 0) {
-                        ReaderStatistics.onEvent("browsinghistory_#_#_open");
+                        ClickEventTracker.trackEvent("browsinghistory_#_#_open");
                     } else {
-                        if (UserManager.getInstance().isLoggedIn()) {
-                            ReaderStatistics.onEvent(String.format("%s_loggedin_#_open", adapter.getRecordType()));
+                        if (UserManager2.getInstance().isLoggedIn()) {
+                            ClickEventTracker.trackEvent(String.format("%s_loggedin_#_open", adapter.getRecordType()));
                         } else {
-                            ReaderStatistics.onEvent(String.format("%s_loggedout_#_open", adapter.getRecordType()));
+                            ClickEventTracker.trackEvent(String.format("%s_loggedout_#_open", adapter.getRecordType()));
                         }
                     }
                 }
@@ -298,7 +298,7 @@ public class ReadingRecordActivity extends BaseQMReaderActivity implements Readi
 
         // The first page is shown without an onPageSelected call, so its open event is logged
         // here.
-        ReaderStatistics.onEvent("browsinghistory_#_#_open");
+        ClickEventTracker.trackEvent("browsinghistory_#_#_open");
     }
 
     @Override
@@ -319,7 +319,7 @@ public class ReadingRecordActivity extends BaseQMReaderActivity implements Readi
 
     @Override
     public String getTitleBarName() {
-        return getString(ReaderResource.string.user_reading_record_title);
+        return getString(R.string.user_reading_record_title);
     }
 
     @Override
@@ -373,7 +373,7 @@ public class ReadingRecordActivity extends BaseQMReaderActivity implements Readi
 
             viewPager.setScrollLeftRight(true);
             navigationTab.setScrollbleOrClick(true);
-            titleBar.setRightText(ReaderResource.string.user_reading_record_manager);
+            titleBar.setRightText(R.string.user_reading_record_manager);
             adapter.setInEditMode(false);
 
             titleBar.setLeftVisibility(View.VISIBLE);
@@ -384,7 +384,7 @@ public class ReadingRecordActivity extends BaseQMReaderActivity implements Readi
 
             viewPager.setScrollLeftRight(false);
             navigationTab.setScrollbleOrClick(false);
-            titleBar.setRightText(ReaderResource.string.bookshelf_menu_done);
+            titleBar.setRightText(R.string.bookshelf_menu_done);
             adapter.setInEditMode(true);
 
             titleBar.setLeftVisibility(View.GONE);
@@ -442,23 +442,23 @@ public class ReadingRecordActivity extends BaseQMReaderActivity implements Readi
      * all".
      */
     public final void updateEditMenuText() {
-        deleteText.setText(getString(ReaderResource.string.user_reading_record_delete, selectedCount));
-        moveText.setText(getString(ReaderResource.string.user_reading_record_add, selectedCount));
+        deleteText.setText(getString(R.string.user_reading_record_delete, selectedCount));
+        moveText.setText(getString(R.string.user_reading_record_add, selectedCount));
         if (adapter != null) {
             int itemCount = adapter.getItemCount();
             if (selectedCount == itemCount) {
-                cancelSelectText.setText(getString(ReaderResource.string.user_reading_record_cancel_select_all));
+                cancelSelectText.setText(getString(R.string.user_reading_record_cancel_select_all));
             } else {
-                cancelSelectText.setText(getString(ReaderResource.string.user_reading_record_select_all));
+                cancelSelectText.setText(getString(R.string.user_reading_record_select_all));
             }
         }
         // Zero selected dims both actions. The clicks still fire and show the no-selection toast.
         if (selectedCount == 0) {
-            deleteText.setTextColor(getResources().getColor(ReaderResource.color.edit_select_no_data_color));
-            moveText.setTextColor(getResources().getColor(ReaderResource.color.edit_select_select_no_data_color));
+            deleteText.setTextColor(getResources().getColor(R.color.edit_select_no_data_color));
+            moveText.setTextColor(getResources().getColor(R.color.edit_select_select_no_data_color));
         } else {
-            deleteText.setTextColor(getResources().getColor(ReaderResource.color.color_222222));
-            moveText.setTextColor(getResources().getColor(ReaderResource.color.edit_select_select_color));
+            deleteText.setTextColor(getResources().getColor(R.color.color_222222));
+            moveText.setTextColor(getResources().getColor(R.color.edit_select_select_color));
         }
     }
 

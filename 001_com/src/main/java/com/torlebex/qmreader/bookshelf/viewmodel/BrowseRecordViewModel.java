@@ -7,7 +7,7 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-import unnamed.ReaderResource;
+import unnamed.R;
 
 /**
  * Browse-history flavour of the record screen: it fetches and deletes browse records and shows a
@@ -18,9 +18,9 @@ public class BrowseRecordViewModel extends ReadingRecordViewModel {
     @Override
     public void showDeleteResult(boolean deleteResult) {
         if (deleteResult) {
-            toastMessage.setValue(getString(ReaderApplicationLike.getContext(), ReaderResource.string.user_reading_record_browse_delete_success));
+            toastMessage.setValue(getString(ReaderApplicationLike.getContext(), R.string.user_reading_record_browse_delete_success));
         } else {
-            toastMessage.setValue(getString(ReaderApplicationLike.getContext(), ReaderResource.string.user_reading_record_delete_error));
+            toastMessage.setValue(getString(ReaderApplicationLike.getContext(), R.string.user_reading_record_delete_error));
         }
     }
 

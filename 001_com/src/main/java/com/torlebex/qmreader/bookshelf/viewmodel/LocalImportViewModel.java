@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.List;
 
-import unnamed.ReaderResource;
+import unnamed.R;
 
 public class LocalImportViewModel extends KMBaseViewModel {
     public LocalBookFileModel bookFileModel;
@@ -48,9 +48,9 @@ public class LocalImportViewModel extends KMBaseViewModel {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
-                            messageLiveData.setValue(getString(ReaderApplicationLike.getContext(), ReaderResource.string.bookshelf_local_import_file_toast_remind_success));
+                            messageLiveData.setValue(getString(ReaderApplicationLike.getContext(), R.string.bookshelf_local_import_file_toast_remind_success));
                         } else {
-                            messageLiveData.setValue(getString(ReaderApplicationLike.getContext(), ReaderResource.string.bookshelf_local_import_file_toast_remind_fail));
+                            messageLiveData.setValue(getString(ReaderApplicationLike.getContext(), R.string.bookshelf_local_import_file_toast_remind_fail));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -61,7 +61,7 @@ public class LocalImportViewModel extends KMBaseViewModel {
                         if (throwable instanceof KMBaseException) {
                             messageLiveData.setValue(throwable.getMessage());
                         } else {
-                            messageLiveData.setValue(getString(ReaderApplicationLike.getContext(), ReaderResource.string.bookshelf_local_import_file_toast_remind_fail));
+                            messageLiveData.setValue(getString(ReaderApplicationLike.getContext(), R.string.bookshelf_local_import_file_toast_remind_fail));
                         }
                     }
                 });

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.GlobalErrorObserver;
-import unnamed.ReaderResource;
-import unnamed.ReaderStatistics;
+import unnamed.R;
+import unnamed.ClickEventTracker;
 
 /**
  * Shared record screen logic. Subclasses supply fetchRecords, deleteRecords and showDeleteResult.
@@ -126,14 +126,14 @@ public abstract class ReadingRecordViewModel extends KMBaseViewModel {
                         }
 
                         if (aBoolean) {
-                            ReaderStatistics.reportEvent("shelf_#_add_click");
+                            ClickEventTracker.trackEvent("shelf_#_add_click");
                             if (onSuccessRunner != null) {
-                                toastMessage.setValue(ReadingRecordViewModel.this.getString(ReaderApplicationLike.getContext(), ReaderResource.string.book_detail_added_book));
+                                toastMessage.setValue(ReadingRecordViewModel.this.getString(ReaderApplicationLike.getContext(), R.string.book_detail_added_book));
                             } else {
-                                toastMessage.setValue(ReadingRecordViewModel.this.getString(ReaderApplicationLike.getContext(), ReaderResource.string.user_reading_record_add_success));
+                                toastMessage.setValue(ReadingRecordViewModel.this.getString(ReaderApplicationLike.getContext(), R.string.user_reading_record_add_success));
                             }
                         } else {
-                            toastMessage.setValue(ReadingRecordViewModel.this.getString(ReaderApplicationLike.getContext(), ReaderResource.string.book_detail_add_book_fail));
+                            toastMessage.setValue(ReadingRecordViewModel.this.getString(ReaderApplicationLike.getContext(), R.string.book_detail_add_book_fail));
                         }
                     }
 
@@ -142,7 +142,7 @@ public abstract class ReadingRecordViewModel extends KMBaseViewModel {
                         if (throwable instanceof KMBaseException) {
                             toastMessage.setValue(throwable.getMessage());
                         } else {
-                            toastMessage.setValue(ReadingRecordViewModel.this.getString(ReaderApplicationLike.getContext(), ReaderResource.string.user_reading_record_add_error));
+                            toastMessage.setValue(ReadingRecordViewModel.this.getString(ReaderApplicationLike.getContext(), R.string.user_reading_record_add_error));
                         }
                     }
                 });
@@ -158,7 +158,7 @@ public abstract class ReadingRecordViewModel extends KMBaseViewModel {
         if (entities != null && entities.size() > 0) {
             for (ReadingRecordEntity entity : entities) {
                 if (entity.isAudioBook()) {
-                    ReaderStatistics.reportEvent("audiobook_#_#_join");
+                    ClickEventTracker.trackEvent("audiobook_#_#_join");
                 }
             }
         }
@@ -192,7 +192,7 @@ public abstract class ReadingRecordViewModel extends KMBaseViewModel {
 
                         @Override
                         public void onError(Throwable e) {
-                            toastMessage.setValue(ReadingRecordViewModel.this.getString(ReaderApplicationLike.getContext(), ReaderResource.string.user_reading_record_open_error));
+                            toastMessage.setValue(ReadingRecordViewModel.this.getString(ReaderApplicationLike.getContext(), R.string.user_reading_record_open_error));
                         }
                     });
             addDisposable((GlobalErrorObserver<CommonBook>) disposable);
@@ -224,7 +224,7 @@ public abstract class ReadingRecordViewModel extends KMBaseViewModel {
                         if (throwable instanceof KMBaseException) {
                             toastMessage.setValue(throwable.getMessage());
                         } else {
-                            toastMessage.setValue(ReadingRecordViewModel.this.getString(ReaderApplicationLike.getContext(), ReaderResource.string.user_reading_record_delete_error));
+                            toastMessage.setValue(ReadingRecordViewModel.this.getString(ReaderApplicationLike.getContext(), R.string.user_reading_record_delete_error));
                         }
                     }
                 });

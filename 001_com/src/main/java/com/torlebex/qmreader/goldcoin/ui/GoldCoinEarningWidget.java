@@ -31,7 +31,7 @@ import com.torlebex.qmres.utils.PerformanceConfig;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import unnamed.GoldCoinWidgetCallback;
-import unnamed.ReaderStatistics;
+import unnamed.ClickEventTracker;
 
 public class GoldCoinEarningWidget extends ConstraintLayout implements GoldCoinWidgetCallback {
 
@@ -503,7 +503,7 @@ public class GoldCoinEarningWidget extends ConstraintLayout implements GoldCoinW
                 // The tracking event is sent only when the status differs from the one stored at
                 // the end of the previous call.
                 if (!lastCoinStatus.equals(coinStatus)){
-                    ReaderStatistics.trackEvent("reader_loggedin_30scoin_show");
+                    ClickEventTracker.trackEvent("reader_loggedin_30scoin_show");
                 }
                 statusText = "领金币转圈";
                 floatViewContainer.setVisibility(VISIBLE);
@@ -527,7 +527,7 @@ public class GoldCoinEarningWidget extends ConstraintLayout implements GoldCoinW
                 if (showTip&&iconState!=2) {
                     iconState = 2;
                     if (!lastCoinStatus.equals(coinStatus)){
-                        ReaderStatistics.trackEvent("reader_loggedin_30scoinwithdraw_show");
+                        ClickEventTracker.trackEvent("reader_loggedin_30scoinwithdraw_show");
                     }
                 }
                 refreshColors();

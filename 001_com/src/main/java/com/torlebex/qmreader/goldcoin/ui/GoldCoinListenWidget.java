@@ -24,12 +24,12 @@ import com.torlebex.qmreader.bridge.BridgeManager;
 import com.torlebex.qmreader.goldcoin.model.reward.GoldCoinRewardData;
 import com.torlebex.qmreader.reader.ReaderApplicationLike;
 import com.torlebex.qmres.utils.PerformanceConfig;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import unnamed.GoldCoinWidgetCallback;
-import unnamed.ReaderStatistics;
+import unnamed.ClickEventTracker;
 
 /**
  * 听书模式下的金币进度组件
@@ -183,7 +183,7 @@ public class GoldCoinListenWidget extends ConstraintLayout implements GoldCoinWi
                 progressBar.setProgress(newProgress);
             }
             if (debugMode) {
-                LogCat.d(" 30s 听书进度 -------  oldProgress: " + oldProgress + ", progress: " + newProgress);
+                KMAdLogCat.d(" 30s 听书进度 -------  oldProgress: " + oldProgress + ", progress: " + newProgress);
             }
         }
     }
@@ -489,9 +489,9 @@ public class GoldCoinListenWidget extends ConstraintLayout implements GoldCoinWi
                 if (isShowIcon && iconShowCount != 2) {
                     iconShowCount = 2;
                     // 可领取状态首次展示时上报曝光
-                    ReaderStatistics.onEvent("reader_topcoin_awardcoin_show");
+                    ClickEventTracker.trackEvent("reader_topcoin_awardcoin_show");
                     if (BridgeManager.getAppUserBridge().isUserLogin()) {
-                        ReaderStatistics.onEvent("reader_loggedin_awardcoin_show");
+                        ClickEventTracker.trackEvent("reader_loggedin_awardcoin_show");
                     }
                 }
                 progressBar.setProgress(100);
@@ -505,7 +505,7 @@ public class GoldCoinListenWidget extends ConstraintLayout implements GoldCoinWi
         }
         // This event fires on every call while the user is logged in, whatever the status.
         if (BridgeManager.getAppUserBridge().isUserLogin()) {
-            ReaderStatistics.onEvent("reader_loggedin_coin_show");
+            ClickEventTracker.trackEvent("reader_loggedin_coin_show");
         }
         descView.setText(coinText);
         // The widget is only ever hidden here. show() must be called to make it visible again.

@@ -24,12 +24,12 @@ import com.torlebex.qmreader.bridge.BridgeManager;
 import com.torlebex.qmreader.goldcoin.model.reward.GoldCoinRewardData;
 import com.torlebex.qmreader.reader.ReaderApplicationLike;
 import com.torlebex.qmres.utils.PerformanceConfig;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import unnamed.GoldCoinWidgetCallback;
-import unnamed.ReaderStatistics;
+import unnamed.ClickEventTracker;
 
 public class GoldCoinReadingWidget extends ConstraintLayout implements GoldCoinWidgetCallback {
 	/**
@@ -145,7 +145,7 @@ public class GoldCoinReadingWidget extends ConstraintLayout implements GoldCoinW
 				progressBar.setProgress(percent);
 			}
 			if (debugEnabled) {
-				LogCat.d(" 30s -----进度变化----- mTotalTime: " + totalTime + " oldProgress: " + oldProgress + ", percent: "
+				KMAdLogCat.d(" 30s -----进度变化----- mTotalTime: " + totalTime + " oldProgress: " + oldProgress + ", percent: "
 						+ percent);
 			}
 		}
@@ -208,7 +208,7 @@ public class GoldCoinReadingWidget extends ConstraintLayout implements GoldCoinW
 				// at minProgress and animates up to the reward's process value, or to its current
 				// value when coin status is not "1".
 				if (GoldCoinReadingWidget.this.motionLayout.getProgress() == 1) {
-					LogCat.d("liuyuan-->read transitionCompleted..");
+					KMAdLogCat.d("liuyuan-->read transitionCompleted..");
 					int currentProgress = (goldData != null && "1".equals(goldData.getCoinStatus()))
 							? goldData.getProcess() : progressBar.getProgress();
 					progressBar.setProgress(minProgress);
@@ -471,7 +471,7 @@ public class GoldCoinReadingWidget extends ConstraintLayout implements GoldCoinW
 	}
 
 	public final void animateProgressTo(int currentProgress) {
-		LogCat.d("liuyuan-->progress anim: " + currentProgress);
+		KMAdLogCat.d("liuyuan-->progress anim: " + currentProgress);
 		// The animation always starts at minProgress to match the value set just before it by the
 		// transition listener.
 		ValueAnimator animator = ValueAnimator.ofInt(minProgress, currentProgress);
@@ -550,9 +550,9 @@ public class GoldCoinReadingWidget extends ConstraintLayout implements GoldCoinW
 			coinText = "领" + goldData.getCn() + "金币";
 			if (showCoin && awardShown != 2) {
 				awardShown = 2;
-				ReaderStatistics.trackEvent("reader_topcoin_awardcoin_show");
+				ClickEventTracker.trackEvent("reader_topcoin_awardcoin_show");
 				if(BridgeManager.getAppUserBridge().isUserLogin()) {
-					ReaderStatistics.trackEvent("reader_loggedin_awardcoin_show");
+					ClickEventTracker.trackEvent("reader_loggedin_awardcoin_show");
 				}
 			}
 			// In status "2" the bar is always full, whatever process goldData reports.
@@ -568,7 +568,7 @@ public class GoldCoinReadingWidget extends ConstraintLayout implements GoldCoinW
 		}
 		// This event is tracked on every call for logged-in users, not once per state.
 		if(BridgeManager.getAppUserBridge().isUserLogin()) {
-			ReaderStatistics.trackEvent("reader_loggedin_coin_show");
+			ClickEventTracker.trackEvent("reader_loggedin_coin_show");
 		}
 		descView.setText(coinText);
 		if (!showCoin) {

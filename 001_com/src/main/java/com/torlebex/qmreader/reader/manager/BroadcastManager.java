@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.torlebex.qmreader.reader.IReaderEvent;
 import com.torlebex.qmreader.reader.ReaderApplicationLike;
 import com.torlebex.qmreader.reader.ui.ReaderViewRegion;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmservice.reader.entity.KMBook;
 
 import io.reactivex.Observable;
@@ -85,7 +85,7 @@ public class BroadcastManager implements IReaderEvent {
      */
     public final void setBatteryLevel(int level) {
         if (debug) {
-            LogCat.d(logTag,"setBatteryLevel: " + level);
+            KMAdLogCat.d(logTag,"setBatteryLevel: " + level);
         }
 
         // The bottom region is redrawn only when the level changes. It is skipped if the proxy is

@@ -10,8 +10,8 @@ import com.torlebex.qmreader.R;
 import com.torlebex.qmres.button.KMMainButton;
 import com.torlebex.qmres.dialog.AbstractCustomDialog;
 
-import unnamed.ClickGuard;
-import unnamed.ReaderStatistics;
+import com.dalsavel.mobad.util.FastClickUtil;
+import unnamed.ClickEventTracker;
 
 /**
  * Dialog offering VIP or a video. Every handled click ends with dismissDialog().
@@ -82,7 +82,7 @@ public class AutoScrollDialog extends AbstractCustomDialog implements View.OnCli
     @Override
     public void onClick(View v) {
         // Repeated fast taps are dropped before any callback or dismissal.
-        if (ClickGuard.isFastClick(v)) {
+        if (FastClickUtil.isFastDoubleClick(v)) {
             return;
         }
         // Without a listener a tap only closes the dialog.
@@ -98,10 +98,10 @@ public class AutoScrollDialog extends AbstractCustomDialog implements View.OnCli
 
         } else if (id == R.id.open_vip) {
             listener.onOpenVip();
-            ReaderStatistics.reportEvent("reader_autoread_vip_click");
+            ClickEventTracker.trackEvent("reader_autoread_vip_click");
         } else if (id == R.id.see_video) {
             listener.onVideo();
-            ReaderStatistics.reportEvent("reader_autoread_adwin_click");
+            ClickEventTracker.trackEvent("reader_autoread_adwin_click");
         }
 
         // Reached for every id, including ones that match no branch.
@@ -112,6 +112,6 @@ public class AutoScrollDialog extends AbstractCustomDialog implements View.OnCli
     public void showDialog() {
         super.showDialog();
         // Reported after super.showDialog(), on every call.
-        ReaderStatistics.reportEvent("reader_autoread_adwin_show");
+        ClickEventTracker.trackEvent("reader_autoread_adwin_show");
     }
 }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.torlebex.qmreader.R;
 import com.torlebex.qmreader.base.BaseReaderAppFragment;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 
 import java.lang.reflect.Field;
 
@@ -145,7 +145,7 @@ public abstract class BaseReadSlideCatalogFragment extends BaseReaderAppFragment
             mImageView.setImageDrawable(getResources().getDrawable(resId));
 
         } catch (Exception e) {
-            LogCat.d("updateThumbleImage error: " + e.getMessage());
+            KMAdLogCat.d("updateThumbleImage error: " + e.getMessage());
 
         }
 

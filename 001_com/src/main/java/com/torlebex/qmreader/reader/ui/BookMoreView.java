@@ -17,9 +17,9 @@ import com.torlebex.qmreader.ReaderPageRouterEx;
 import com.torlebex.qmreader.bridge.BridgeManager;
 import com.torlebex.qmservice.reader.entity.CommonBook;
 
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.ExpandedTouchDelegate;
-import unnamed.ReaderStatistics;
+import unnamed.ClickEventTracker;
 
 /**
  * 书籍管理
@@ -152,7 +152,7 @@ public class BookMoreView extends FrameLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Repeated taps caught by ClickGuard are dropped before any routing or statistics.
-        if (ClickGuard.isDuplicateClick(v)) {
+        if (FastClickUtil.isFastDoubleClick(v)) {
             return;
         }
         // The view's tag must be a String or null. Statistics fire only when it equals
@@ -178,9 +178,9 @@ public class BookMoreView extends FrameLayout implements View.OnClickListener {
             }
             if (ShelfTag.fromShelf.equals(type)) {
                 if (isVip) {
-                    ReaderStatistics.onEvent("shelf_manage_bookviping_click");
+                    ClickEventTracker.trackEvent("shelf_manage_bookviping_click");
                 } else {
-                    ReaderStatistics.onEvent("shelf_manage_bookvip_click");
+                    ClickEventTracker.trackEvent("shelf_manage_bookvip_click");
                 }
             }
         //分享
@@ -197,7 +197,7 @@ public class BookMoreView extends FrameLayout implements View.OnClickListener {
             if (clickListener != null)
                 clickListener.onClick(v);
             if (ShelfTag.fromShelf.equals(type)) {
-                ReaderStatistics.onEvent("shelf_manage_share_click");
+                ClickEventTracker.trackEvent("shelf_manage_share_click");
             }
         //月票
         } else if (id == R.id.book_ticket_layout) {
@@ -211,7 +211,7 @@ public class BookMoreView extends FrameLayout implements View.OnClickListener {
             if (clickListener != null)
                 clickListener.onClick(v);
             if (ShelfTag.fromShelf.equals(type)) {
-                ReaderStatistics.onEvent("shelf_manage_ticket_click");
+                ClickEventTracker.trackEvent("shelf_manage_ticket_click");
             }
         //详情
         } else if (id == R.id.book_desc) {
@@ -231,7 +231,7 @@ public class BookMoreView extends FrameLayout implements View.OnClickListener {
             if (clickListener != null)
                 clickListener.onClick(v);
             if (ShelfTag.fromShelf.equals(type)) {
-                ReaderStatistics.onEvent("shelf_manage_bookdetails_click");
+                ClickEventTracker.trackEvent("shelf_manage_bookdetails_click");
             }
         }
     }

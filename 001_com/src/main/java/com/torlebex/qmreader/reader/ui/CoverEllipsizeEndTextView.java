@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.torlebex.qmreader.reader.ReaderApplicationLike;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.TextUtil;
 
 import unnamed.Logger2;
@@ -144,7 +144,7 @@ public class CoverEllipsizeEndTextView extends AppCompatTextView {
             // for text plus ellipsis.
             int maxWidth = getMeasuredWidth() - (needPadding ? getPaddingEnd() : 0) - getCompoundDrawablePadding() - drawableWidth;
             if (lineWidth + ellipsisWidth <= maxWidth) {//最后一行留白可以放下
-                LogCat.d("xiaoming-->Cover 最后一行留白可以放下");
+                KMAdLogCat.d("xiaoming-->Cover 最后一行留白可以放下");
                 // A line ending in a newline is cut before it so the ellipsis stays on the same
                 // line.
                 if (getText().subSequence(offset - 1, offset).equals("\n")) {
@@ -169,7 +169,7 @@ public class CoverEllipsizeEndTextView extends AppCompatTextView {
                     offset--;
 
                 } while (offset >= 0 && (!hasFreeSpace || left == 0));
-                LogCat.d("xiaoming-->Cover beforeMockStr: " + getText());
+                KMAdLogCat.d("xiaoming-->Cover beforeMockStr: " + getText());
 
 
                 // The kept text ends one character before the position found, because offset was
@@ -178,7 +178,7 @@ public class CoverEllipsizeEndTextView extends AppCompatTextView {
                         .subSequence(0, offset));
                 mockEllipsizeStr.append(ellipsisStr);
 
-                LogCat.d("xiaoming-->Cover mockEllipsizeStr: " + mockEllipsizeStr);
+                KMAdLogCat.d("xiaoming-->Cover mockEllipsizeStr: " + mockEllipsizeStr);
 
                 setText(mockEllipsizeStr);
             }
@@ -190,7 +190,7 @@ public class CoverEllipsizeEndTextView extends AppCompatTextView {
             } else {
                 Logger2.module("reader").tag("CoverEllipsizeEndTextView:")
                         .async().error().log(e.getMessage());
-                LogCat.e("xiaoming-->Cover ellipsize ERROR! message: " + e.getMessage());
+                KMAdLogCat.e("xiaoming-->Cover ellipsize ERROR! message: " + e.getMessage());
             }
         }
     }

@@ -17,8 +17,8 @@ import com.torlebex.qmreader.base.BaseQMReaderActivity;
 import com.torlebex.qmreader.bridge.BridgeManager;
 import com.torlebex.qmres.slidingview.swipeback.SwipeBackLayout;
 
-import unnamed.ClickGuard;
-import unnamed.ReaderStatistics;
+import com.dalsavel.mobad.util.FastClickUtil;
+import unnamed.ClickEventTracker;
 import unnamed.ReaderSettingsManager;
 
 /**
@@ -143,10 +143,10 @@ public class CoverProfileDetailActivity extends BaseQMReaderActivity {
         // One listener serves the close text, the close area and the finish view; rapid repeat
         // clicks are ignored.
         View.OnClickListener clickListener = tv_close -> {
-            if (ClickGuard.isFastClick()) {
+            if (FastClickUtil.isFastDoubleClick()) {
                 return;
             }
-            ReaderStatistics.onEvent("reader-detail_intro-more_close_click");
+            ClickEventTracker.trackEvent("reader-detail_intro-more_close_click");
             finish();
         };
 

@@ -18,8 +18,8 @@ import com.torlebex.qmreader.ReaderUtils;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.ClickGuard;
-import unnamed.ReaderStatistics;
+import com.dalsavel.mobad.util.FastClickUtil;
+import unnamed.ClickEventTracker;
 import unnamed.ReaderThemeManager;
 import unnamed.ReaderSettingsManager;
 
@@ -105,12 +105,12 @@ public class CoverProfileView extends FrameLayout {
         moreText = rootView.findViewById(R.id.tv_more);
         arrowView = rootView.findViewById(R.id.detail_arrow);
         OnClickListener click = v -> {
-            if (ClickGuard.isFastClick()) {
+            if (FastClickUtil.isFastDoubleClick()) {
                 return;
             }
             // A null profile opens the sheet with an empty string instead.
             ReaderPageRouterEx.startCoverProfileDetailActivity(context, TextUtil.replaceNullString(profileDes));
-            ReaderStatistics.onEvent("reader-detail_intro_more_click");
+            ClickEventTracker.trackEvent("reader-detail_intro_more_click");
         };
         moreText.setOnClickListener(click);
         arrowView.setOnClickListener(click);

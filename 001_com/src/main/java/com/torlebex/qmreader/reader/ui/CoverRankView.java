@@ -21,14 +21,14 @@ import com.torlebex.qmreader.ReaderUtils;
 import com.torlebex.qmreader.bridge.BridgeManager;
 import com.torlebex.qmreader.reader.model.entity.CoverRankInfoEntity;
 import com.torlebex.qmres.imageview.KMImageView;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import java.lang.reflect.Field;
 
-import unnamed.ClickGuard;
-import unnamed.ReaderStatistics;
+import com.dalsavel.mobad.util.FastClickUtil;
+import unnamed.ClickEventTracker;
 import unnamed.ReaderThemeManager;
 import unnamed.TypefaceHolder;
 
@@ -82,9 +82,9 @@ public class CoverRankView extends ConstraintLayout {
                     typefaceField.setAccessible(true);
                     typefaceField.set(typeFaceSpan, t);
 
-                    LogCat.d("反射设置字体成功");
+                    KMAdLogCat.d("反射设置字体成功");
                 } catch (Exception e) {
-                    LogCat.d("反射设置字体失败");
+                    KMAdLogCat.d("反射设置字体失败");
                     typeFaceSpan = new StyleSpan(Typeface.BOLD);
                 }
             } else {
@@ -199,12 +199,12 @@ public class CoverRankView extends ConstraintLayout {
             @Override
             public void onClick(View v) {
                 // A fast repeat click skips both the jump and the tracking event.
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 BridgeManager.getHomeService().handUri(context, rankInfo.getRank_jump_url());
                 /* 埋点*/
-                ReaderStatistics.track("reader-detail_rank_#_click");
+                ClickEventTracker.trackEvent("reader-detail_rank_#_click");
             }
         });
 

@@ -3,7 +3,7 @@ package com.torlebex.qmreader.reader.ui;
 import com.torlebex.qmreader.reader.ReaderApplicationLike;
 import com.torlebex.qmreader.reader.config.WallPaper;
 import com.torlebex.qmreader.reader.model.WallPaperDownLoadModel;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmutil.TextUtil;
 
 import unnamed.DownloadEntity2;
@@ -45,6 +45,6 @@ public class DownloadListener extends WallPaperDownLoadModel.BaseListener {
         // Restores the size label and clears the exist flag, so the next click starts the download
         // again.
         clickListener.entity.setExist(false);
-        SetToast.setToastStrLong(ReaderApplicationLike.getContext(), "下载失败，请重新下载");
+        KMADToast.setToastStrLong(ReaderApplicationLike.getContext(), "下载失败，请重新下载");
     }
 }

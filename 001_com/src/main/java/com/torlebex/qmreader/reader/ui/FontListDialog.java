@@ -32,7 +32,7 @@ import com.torlebex.qmreader.reader.model.FontV2DownLoadModel;
 import com.torlebex.qmreader.reader.model.response.FontEntityV2;
 import com.torlebex.qmreader.reader.viewmodel.FontV2ViewModel;
 import com.torlebex.qmreader.reader.viewmodel.ReadFontSettingViewModel;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMSystemBarUtil;
 
@@ -41,10 +41,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.TaskCallback;
 import unnamed.DrawableTintUtil;
-import unnamed.ReaderStatistics;
+import unnamed.ClickEventTracker;
 import unnamed.ReaderThemeManager;
 import unnamed.KmDownloadEntity;
 import unnamed.ReaderSettingsManager;
@@ -343,7 +343,7 @@ public class FontListDialog extends ConstraintLayout {
                 itemHolder.selectBackground.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ClickGuard.isFastClick()) {
+                        if (FastClickUtil.isFastDoubleClick()) {
                             return;
                         }
                         // Tapping the row that is already selected does nothing.
@@ -352,7 +352,7 @@ public class FontListDialog extends ConstraintLayout {
                         }
                         HashMap<String, String> map = new HashMap<>(4);
                         map.put("font", fontEntity.getName());
-                        ReaderStatistics.report("reader_fonts_#_click", map);
+                        ClickEventTracker.trackEvent("reader_fonts_#_click", map);
                         // The choice is recorded before any download starts, so taskEnd applies a
                         // finished font only if it is still the latest choice, or if no choice was
                         // made.
@@ -441,7 +441,7 @@ public class FontListDialog extends ConstraintLayout {
                     itemHolder.downloadText.setText(fontEntity.getSize());
                     itemHolder.progressBar.setProgress(0);
                     fontEntity.setDownloaded(false);
-                    SetToast.setToastStrLong(ReaderApplicationLike.getContext(), "下载失败，请重新下载");
+                    KMADToast.setToastStrLong(ReaderApplicationLike.getContext(), "下载失败，请重新下载");
                 }
             });
         }

@@ -20,8 +20,8 @@ import com.torlebex.qmutil.TextUtil;
 
 import java.util.HashMap;
 
-import unnamed.ClickGuard;
-import unnamed.ReaderStatistics;
+import com.dalsavel.mobad.util.FastClickUtil;
+import unnamed.ClickEventTracker;
 import unnamed.ReaderThemeManager;
 
 /**
@@ -148,13 +148,13 @@ public class HotCommentLayout extends ConstraintLayout {
             OnClickListener onClickListener = new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickGuard.isFastClick()) {
+                    if (FastClickUtil.isFastDoubleClick()) {
                         // 请不要频繁点击跳转页面
                         return;
                     }
                     HashMap<String, String> map = new HashMap<>(4);
                     map.put("bookid", entity.getBookId());
-                    ReaderStatistics.report("reader-detail_comment_more_click", map);
+                    ClickEventTracker.trackEvent("reader-detail_comment_more_click", map);
                     if (TextUtil.isNotEmpty(entity.getJump_url())) {
                         BridgeManager.getHomeService().handUri(context, entity.getJump_url());
                     } else {
@@ -169,7 +169,7 @@ public class HotCommentLayout extends ConstraintLayout {
             commentText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickGuard.isFastClick()) {
+                    if (FastClickUtil.isFastDoubleClick()) {
                         // 请不要频繁点击跳转页面
                         return;
                     }
@@ -177,7 +177,7 @@ public class HotCommentLayout extends ConstraintLayout {
                     map.put("bookid", entity.getBookId());
                     // Unlike the "more" link, this click also reports the comment id.
                     map.put("commentid", entity.getComment_id());
-                    ReaderStatistics.report("reader-detail_comment_#_click", map);
+                    ClickEventTracker.trackEvent("reader-detail_comment_#_click", map);
                     if (TextUtil.isNotEmpty(entity.getJump_url())) {
                         BridgeManager.getHomeService().handUri(context, entity.getJump_url());
                     } else {

@@ -28,8 +28,8 @@ import java.util.HashMap;
 
 import org.geometerplus.zlibrary.text.view.ZLTextWordCursor;
 
-import unnamed.ClickGuard;
-import unnamed.ReaderStatistics;
+import com.dalsavel.mobad.util.FastClickUtil;
+import unnamed.ClickEventTracker;
 import unnamed.ParagraphTextUtil;
 
 /**
@@ -115,7 +115,7 @@ public class ParaGodView extends FrameLayout implements View.OnClickListener {
             map.put("commentid", godParaId);
             map.put("traceid", traceId);
             // The show event is sent on every call with true, including repeated ones.
-            ReaderStatistics.d("reader_cleverparacomment_#_show", map);
+            ClickEventTracker.trackEvent("reader_cleverparacomment_#_show", map);
         }
     }
 
@@ -223,7 +223,7 @@ public class ParaGodView extends FrameLayout implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // When ClickGuard.c returns true, neither the click event nor the page jump happens.
-        if (ClickGuard.c(view, 1000L)) {
+        if (FastClickUtil.isFastDoubleClick(view, 1000L)) {
             return;
         }
         HashMap<String, String> map = new HashMap<>(7);
@@ -232,7 +232,7 @@ public class ParaGodView extends FrameLayout implements View.OnClickListener {
         map.put("sortid", chapterSortId);
         map.put("commentid", godParaId);
         map.put("traceid", traceId);
-        ReaderStatistics.d("reader_cleverparacomment_#_click", map);
+        ClickEventTracker.trackEvent("reader_cleverparacomment_#_click", map);
         // wordCursor comes from setContent and is not cleared by clearState.
         String paraContentText = ParagraphTextUtil.i(wordCursor);
         // Here bookId is passed raw, so after detach it is null, not the text "null".

@@ -19,7 +19,7 @@ import com.torlebex.qmreader.reader.ReaderApplicationLike;
 import com.torlebex.qmres.button.SwitchButton;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.ParaCommentSwitchController;
 import unnamed.ReaderSettingsManager;
 
@@ -172,7 +172,7 @@ public class ParaSwitchView extends FrameLayout implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (ClickGuard.b(view)) {
+        if (FastClickUtil.isFastDoubleClick(view)) {
             return;
         }
     }

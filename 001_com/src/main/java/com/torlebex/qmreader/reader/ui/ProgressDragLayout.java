@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import unnamed.ReaderResource;
+import unnamed.R;
 import unnamed.ProgressBarApi;
 
 /**
@@ -50,11 +50,11 @@ public class ProgressDragLayout extends ConstraintLayout implements ProgressBarA
     }
 
     public final void init(Context context) {
-        LayoutInflater.from(context).inflate(ReaderResource.layout.reader_progress_drag_layout, this);
+        LayoutInflater.from(context).inflate(R.layout.reader_progress_drag_layout, this);
 
-        seekBar = findViewById(ReaderResource.id.auto_scroll_seekBar);
-        delegateTouchView= findViewById(ReaderResource.id.view_delegate_touch_view);
-        indicator = findViewById(ReaderResource.id.seekbar_indicator);
+        seekBar = findViewById(R.id.auto_scroll_seekBar);
+        delegateTouchView= findViewById(R.id.view_delegate_touch_view);
+        indicator = findViewById(R.id.seekbar_indicator);
         // Lets the indicator draw outside this layout's bounds.
         setClipChildren(false);
         seekBar.setMax(max);

@@ -37,7 +37,7 @@ import org.geometerplus.zlibrary.ui.android.library.ZLAndroidLibrary;
 import unnamed.CatalogFragmentFactory;
 import unnamed.LayoutMetrics;
 import unnamed.ReaderSettingsManager;
-import unnamed.ReaderStatistics;
+import unnamed.ClickEventTracker;
 import unnamed.ReaderThemeManager;
 
 /**
@@ -569,7 +569,7 @@ public class ReadCatalogViewProxy implements View.OnClickListener {
 				// 跳转到详情页
 				BridgeManager.getPageRouterBridge().startDetailActivity(reader, bookId, true, "reader");
 				// 统计书名点击
-				ReaderStatistics.onEvent("reader_catalog_bookname_click");
+				ClickEventTracker.trackEvent("reader_catalog_bookname_click");
 				// 关闭目录
 				View currentView = catalogView;
 				if (currentView != null) {

@@ -27,8 +27,8 @@ import com.torlebex.qmreader.reader.ReaderApplicationLike;
 import com.torlebex.qmreader.reader.viewmodel.ReadSettingViewModel;
 import com.torlebex.qmres.button.SwitchButton;
 import com.torlebex.qmres.titlebar.KMSubPrimaryTitleBar;
-import com.torlebex.qmsdk.tools.LogCat;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMAdLogCat;
+import com.dalsavel.mobad.util.KMADToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.List;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.view.ZLViewEnums;
 
-import unnamed.ClickGuard2;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.ReaderTopMenuManager;
 import unnamed.ReaderPageRefresher;
 import unnamed.EyeCareManager;
@@ -498,8 +498,8 @@ public class ReadSettingActivity extends BaseQMReaderActivity {
             public void onClick(View v) {
                 boolean isOn = viewModel.getPageTurnAnimation() != ZLViewEnums.CustomAnimation.updown;
                 if (!isOn) {
-                    if (!ClickGuard2.isFastClick()) {
-                        SetToast.setToastStrShort(ReaderApplicationLike.getContext(), "上下翻页模式无法使用音量键翻页");
+                    if (!FastClickUtil.isFastDoubleClick()) {
+                        KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), "上下翻页模式无法使用音量键翻页");
                     }
                 }
             }
@@ -580,7 +580,7 @@ public class ReadSettingActivity extends BaseQMReaderActivity {
      * syncSysTimeOption. A click that counts as fast is dropped before anything happens.
      */
     public void screenOffClick(View screenViewId) {
-        if (ClickGuard2.isFastClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
 
@@ -680,7 +680,7 @@ public class ReadSettingActivity extends BaseQMReaderActivity {
      */
     public final void updateFontSpaceSelection() {
         String spaceStr = lineSpacing;
-        LogCat.d("setup type face");
+        KMAdLogCat.d("setup type face");
         if ("0".equals(spaceStr)) {
             fontSpaceButtons[0].setSelected(true);
             fontSpaceButtons[1].setSelected(false);
@@ -753,7 +753,7 @@ public class ReadSettingActivity extends BaseQMReaderActivity {
      * and sends the event.
      */
     public void onClickFontSpace(View v) {
-        if (ClickGuard2.isFastClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
 

@@ -38,7 +38,7 @@ import org.geometerplus.fbreader.fbreader.FBReaderApp;
 import unnamed.BookmarkItem;
 import unnamed.ResourceManager;
 import unnamed.BookmarkAdapter;
-import unnamed.ReaderStatistics;
+import unnamed.ClickEventTracker;
 
 /**
  * 目录书签列表绘制
@@ -250,7 +250,7 @@ public class ReadSlideBookmarkFragment extends BaseReaderAppFragment
         }
         // Reported on every click, even when the position is out of range or the host is not
         // FBReader.
-        ReaderStatistics.reportEvent("reader_catalog_bookmarks_click");
+        ClickEventTracker.trackEvent("reader_catalog_bookmarks_click");
     }
 
     public final void deleteBookmark(int position) {

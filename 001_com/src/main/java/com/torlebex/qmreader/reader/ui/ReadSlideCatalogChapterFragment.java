@@ -28,7 +28,7 @@ import java.util.List;
 import org.geometerplus.android.fbreader.FBReader;
 
 import unnamed.DownloadDataSource;
-import unnamed.ReaderStatistics;
+import unnamed.ClickEventTracker;
 import unnamed.ResourceManager;
 import unnamed.TaskCallback;
 
@@ -161,7 +161,7 @@ public class ReadSlideCatalogChapterFragment extends BaseReadSlideCatalogFragmen
         if (findPosition == 0 && !"1".equals(bookType)) {
             HashMap<String, String> map = new HashMap<>(1);
             map.put("bookid", catalogAdapter.bookId);
-            ReaderStatistics.onEventWithParams("reader_catalog_detail_click", map);
+            ClickEventTracker.trackEvent("reader_catalog_detail_click", map);
         }
 
         // The index passed on is always in forward order, whatever the order on screen.
@@ -227,7 +227,7 @@ public class ReadSlideCatalogChapterFragment extends BaseReadSlideCatalogFragmen
      * sortOrder must flip on every call, because sortChapters reverses the list unconditionally.
      */
     public void toggleSortOrder() {
-        ReaderStatistics.onEvent("reader_catalog_sort_click");
+        ClickEventTracker.trackEvent("reader_catalog_sort_click");
         if (sortOrder == SlideDirection.POSITIVE) {
             sortChapters(SlideDirection.REVERSE);//逆
             sortOrder = SlideDirection.REVERSE;

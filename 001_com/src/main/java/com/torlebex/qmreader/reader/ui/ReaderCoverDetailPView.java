@@ -36,8 +36,8 @@ import com.torlebex.qmreader.reader.model.entity.CoverRankInfoEntity;
 import com.torlebex.qmreader.reader.model.entity.ExtraInfo;
 import com.torlebex.qmreader.reader.widget.read.CoverLoadFailView;
 import com.torlebex.qmres.imageview.KMImageView;
-import com.torlebex.qmsdk.tools.LogCat;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMAdLogCat;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmservice.reader.entity.CommonBook;
 import com.torlebex.qmservice.reader.entity.KMBook;
 import com.torlebex.qmutil.TextUtil;
@@ -50,15 +50,15 @@ import java.util.Observer;
 import org.geometerplus.android.fbreader.FBReader;
 
 import unnamed.AppContextHolder;
-import unnamed.AppPreferences;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.GlobalErrorObserver;
 import unnamed.LayoutMetrics;
 import unnamed.ReaderHeaderBase;
-import unnamed.ReaderStatistics;
+import unnamed.ClickEventTracker;
 import unnamed.ReaderThemeManager;
 import unnamed.ThemedBitmapDrawable;
 import unnamed.WallpaperHelper;
+import unnamed.KeyValueStore;
 
 public class ReaderCoverDetailPView extends ConstraintLayout implements Observer {
     public View rootView;
@@ -220,7 +220,7 @@ public class ReaderCoverDetailPView extends ConstraintLayout implements Observer
         loadingText.setVisibility(VISIBLE);
 
         this.backClickArea.setOnClickListener(v -> {
-            if (ClickGuard.isFastClick()) {
+            if (FastClickUtil.isFastDoubleClick()) {
                 return;
             }
             if (context instanceof FBReader) {
@@ -245,7 +245,7 @@ public class ReaderCoverDetailPView extends ConstraintLayout implements Observer
      */
     public void showSlideHintIfNeeded(boolean isShowingGuideView) {
         int maxCount = 2;
-        int mCount = AppPreferences.getPreferences().getInt("key_cover_slide_hint_animation_count", 0);
+        int mCount = KeyValueStore.getInstance().getInt("key_cover_slide_hint_animation_count", 0);
         if (mCount < maxCount) {
             this.showSlideHintAnimation("key_cover_slide_hint_animation_count", mCount, isShowingGuideView);
         }
@@ -333,7 +333,7 @@ public class ReaderCoverDetailPView extends ConstraintLayout implements Observer
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        LogCat.d("liuyuan-->Cover attachedFromWindwo");
+        KMAdLogCat.d("liuyuan-->Cover attachedFromWindwo");
 
         this.applyBgMode(ReaderThemeManager.getInstance().getThemeMode());
         ReaderThemeManager.getInstance().addObserver(this);
@@ -347,7 +347,7 @@ public class ReaderCoverDetailPView extends ConstraintLayout implements Observer
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        LogCat.d("liuyuan-->Cover detachedFromWindow");
+        KMAdLogCat.d("liuyuan-->Cover detachedFromWindow");
 
         ReaderThemeManager.getInstance().deleteObserver(this);
         rootView.setBackground(null);
@@ -398,7 +398,7 @@ public class ReaderCoverDetailPView extends ConstraintLayout implements Observer
      */
     public void bindData(CoverDetailEntity entity, boolean isCoverShowing) {
         View.OnClickListener onVoiceListen = v -> {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
 
@@ -407,7 +407,7 @@ public class ReaderCoverDetailPView extends ConstraintLayout implements Observer
                     if (book == null) {
                         return;
                     }
-                    ReaderStatistics.recordEvent("reader-detail_listen_icon_click");
+                    ClickEventTracker.trackEvent("reader-detail_listen_icon_click");
                     ReaderPageRouterEx.y(context, new CommonBook(book, "0"), "OPEN_VOICE", "cover");
                 }
         };
@@ -417,7 +417,7 @@ public class ReaderCoverDetailPView extends ConstraintLayout implements Observer
         listenIcon.setOnClickListener(onVoiceListen);
         // 加入书架
         View.OnClickListener addToBookshelf = v -> {
-            if (ClickGuard.isFastClick(v)) {
+            if (FastClickUtil.isFastDoubleClick(v)) {
                 return;
             }
             if (context instanceof FBReader) {
@@ -427,7 +427,7 @@ public class ReaderCoverDetailPView extends ConstraintLayout implements Observer
                 }
                 HashMap<String, String> mapParams = new HashMap<>();
                 mapParams.put("bookid", kmBook.getBookId());
-                ReaderStatistics.recordEventWithParams("reader-detail_shelf_#_join", mapParams);
+                ClickEventTracker.trackEvent("reader-detail_shelf_#_join", mapParams);
                 ReaderDBHelper.getInstance().getKMBookDBProvider().insertBook(((FBReader) context).getBaseBook())
                         .subscribe(new GlobalErrorObserver<Boolean>() {
                             @Override
@@ -437,7 +437,7 @@ public class ReaderCoverDetailPView extends ConstraintLayout implements Observer
                                     CloudBookRecordHelper.getInstance().recordAddShelfOperation(kmBook.getBookId(), "0", "addBook cover");
                                     BridgeManager.getReaderService().getEventBusBridge().sendReaderAddToShelfEvent(kmBook);
                                     updateAddToBookshelfState(true);
-                                    SetToast.setToastIntShort(AppContextHolder.getContext(), com.torlebex.qmreader.R.string.reader_add_book_already);
+                                    KMADToast.setToastIntShort(AppContextHolder.getContext(), com.torlebex.qmreader.R.string.reader_add_book_already);
                                 }
                             }
                         });
@@ -450,12 +450,12 @@ public class ReaderCoverDetailPView extends ConstraintLayout implements Observer
 
         // 目录
         View.OnClickListener directoryListener = v -> {
-            if (ClickGuard.isFastClick(v)) {
+            if (FastClickUtil.isFastDoubleClick(v)) {
                 return;
             }
             if (context instanceof FBReader) {
                 ((FBReader) context).openCataLog(0);
-                ReaderStatistics.recordEvent("reader-detail_catalog_icon_click");
+                ClickEventTracker.trackEvent("reader-detail_catalog_icon_click");
 
             }
         };
@@ -490,7 +490,7 @@ public class ReaderCoverDetailPView extends ConstraintLayout implements Observer
         bookNameText.setText(entity.getTitle());
         authorText.setText(entity.getAuthor());
         authorText.setOnClickListener(v -> {
-            if (ClickGuard.isFastClick()) {
+            if (FastClickUtil.isFastDoubleClick()) {
                 return;
             }
             // Returns early when the standard-mode dialog is shown. Navigation happens only when
@@ -499,11 +499,11 @@ public class ReaderCoverDetailPView extends ConstraintLayout implements Observer
                 return;
             }
             try {
-                ReaderStatistics.recordEvent("reader-detail_author_#_click");
+                ClickEventTracker.trackEvent("reader-detail_author_#_click");
                 String authorUid = entity.getAuthor_uid();
                 if (!TextUtils.isEmpty(authorUid)) {
                     BridgeManager.getPageRouterBridge().startAllCommentActivity(getContext(), authorUid, entity.getId());
-                    ReaderStatistics.recordEvent("reader_#_author_click");
+                    ClickEventTracker.trackEvent("reader_#_author_click");
                 }
             } catch (Exception ignored) {
             }
@@ -624,7 +624,7 @@ public class ReaderCoverDetailPView extends ConstraintLayout implements Observer
         }
 
 
-        AppPreferences.getPreferences().putInt(key, count + 1);
+        KeyValueStore.getInstance().putInt(key, count + 1);
     }
 
     /**

@@ -25,12 +25,12 @@ import java.util.HashMap;
 import org.geometerplus.android.fbreader.FBReader;
 
 import unnamed.CacheManager;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.PreferenceManager;
-import unnamed.ReaderConfigManager;
-import unnamed.ReaderStatistics;
+import unnamed.ClickEventTracker;
 import unnamed.ReaderTopMenuManager;
 import unnamed.VoiceStateManager;
+import unnamed.KeyValueStore;
 
 /**
  * Header strip above the reader page. Menu and listen entrance visibility follow two preference
@@ -43,7 +43,7 @@ public class ReaderHeadView extends ConstraintLayout {
     public GoldCoinHolder coinRewardView;
 
     public SharedPreferences.OnSharedPreferenceChangeListener prefsListener;
-    public ReaderConfigManager settingsStore;
+    public KeyValueStore settingsStore;
     public WeakReference<FBReader> fbReaderRef;
 
     public ReaderHeadView(Context context) {
@@ -106,7 +106,7 @@ public class ReaderHeadView extends ConstraintLayout {
 
         // Taps that come too fast are ignored here, unlike on the menu button.
         listenEntranceView.setOnClickListener(v -> {
-            if (!ClickGuard.isFastClick(v)) {
+            if (!FastClickUtil.isFastDoubleClick(v)) {
                 startListen();
             }
         });
@@ -142,7 +142,7 @@ public class ReaderHeadView extends ConstraintLayout {
                 activity.showReaderPopup("control_reader_auto_scroll");
             }
         } else {
-            ReaderStatistics.reportClick("reader_top_menu_click");
+            ClickEventTracker.trackEvent("reader_top_menu_click");
             if (activity != null) {
                 activity.showReaderPopup("ShowMenuPopup");
             }
@@ -182,7 +182,7 @@ public class ReaderHeadView extends ConstraintLayout {
             if (abListenEntrance != null) {
                 hashMap.put("traceid", abListenEntrance.getTrace_id());
             }
-            ReaderStatistics.reportEvent("reader_listen_icon_click", hashMap);
+            ClickEventTracker.trackEvent("reader_listen_icon_click", hashMap);
 
             // A voice book that is already playing is reopened keeping its progress. Otherwise, or
             // if that book is null, setupVoice is used.

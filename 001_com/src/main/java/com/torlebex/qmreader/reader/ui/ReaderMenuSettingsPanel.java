@@ -32,7 +32,7 @@ import com.torlebex.qmreader.reader.model.entity.WallPaperEntity;
 import com.torlebex.qmreader.reader.model.response.FontEntityV2;
 import com.torlebex.qmreader.reader.viewmodel.FontV2ViewModel;
 import com.torlebex.qmreader.reader.viewmodel.VipWallPaperViewModel;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmservice.reader.entity.KMBook;
 
 import java.util.ArrayList;
@@ -45,19 +45,17 @@ import org.geometerplus.android.fbreader.popup.PopupPanel;
 import org.geometerplus.zlibrary.core.options.ZLIntegerRangeOption;
 import org.geometerplus.zlibrary.core.view.ZLViewEnums;
 
-import unnamed.ClickGuard;
-import unnamed.ClickGuard2;
-import unnamed.AppPreferences;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.DownloadEntity2;
 import unnamed.DrawableTintUtil;
 import unnamed.LandscapeGuideDialog;
 import unnamed.PreferenceManager;
-import unnamed.ReaderConfigManager;
 import unnamed.ReaderHeaderBase;
 import unnamed.ReaderSettingsManager;
-import unnamed.ReaderStatistics;
+import unnamed.ClickEventTracker;
 import unnamed.TaskCallback;
 import unnamed.WallPaperSelectionListener;
+import unnamed.KeyValueStore;
 
 /*
  * ReaderMenuSettings - 设置面板
@@ -101,7 +99,7 @@ public class ReaderMenuSettingsPanel implements KMLongPressLinearLayout.LongPres
     };
     public VipWallPaperView [] vipWallPaperViews;
 
-    public ReaderConfigManager readerManager;
+    public KeyValueStore readerManager;
 
     public View spaceView;
     public View updownRedPoint;
@@ -150,7 +148,7 @@ public class ReaderMenuSettingsPanel implements KMLongPressLinearLayout.LongPres
 
     public ReaderMenuSettingsPanel(FBReader reader) {
         this.reader = reader;
-        readerManager = PreferenceManager.getInstance().getConfigManager(ReaderApplicationLike.getContext());
+        readerManager = PreferenceManager.getInstance().getPreferences(ReaderApplicationLike.getContext());
         // Both view models are scoped to the reader activity, so they are shared with its other
         // users and survive configuration changes.
         fontViewModel = (new ViewModelProvider(reader)).get(FontV2ViewModel.class);
@@ -280,10 +278,10 @@ public class ReaderMenuSettingsPanel implements KMLongPressLinearLayout.LongPres
         // Each red point shows only while its stored flag is still true (default true) and the
         // style manager allows it. The landscape flag is cleared in hideMenu, and the up/down flag
         // when auto read is clicked.
-        landscapeRedPoint = AppPreferences.getPreferences().getBoolean("is_show_landscape_read_red_point", true)
+        landscapeRedPoint = KeyValueStore.getInstance().getBoolean("is_show_landscape_read_red_point", true)
                 && ReaderSettingsManager.getInstance().getStyleManager().isLandscapeRedPointVisible();
         landscapeRedPointView.setVisibility(landscapeRedPoint ? View.VISIBLE : View.GONE);
-        updownRedPointVisible = AppPreferences.getPreferences().getBoolean("is_show_up_down_auto_read_red_point", true)
+        updownRedPointVisible = KeyValueStore.getInstance().getBoolean("is_show_up_down_auto_read_red_point", true)
                 && ReaderSettingsManager.getInstance().getStyleManager().isUpDownRedPointVisible();
         updownRedPoint.setVisibility(updownRedPointVisible ? View.VISIBLE : View.GONE);
 
@@ -320,7 +318,7 @@ public class ReaderMenuSettingsPanel implements KMLongPressLinearLayout.LongPres
         // The landscape red point is dismissed for good the first time the panel hides while it is
         // shown.
         if (landscapeRedPoint) {
-            AppPreferences.getPreferences().putBoolean("is_show_landscape_read_red_point", false);
+            KeyValueStore.getInstance().putBoolean("is_show_landscape_read_red_point", false);
             landscapeRedPointView.setVisibility(View.GONE);
             landscapeRedPoint = false;
         }
@@ -459,7 +457,7 @@ public class ReaderMenuSettingsPanel implements KMLongPressLinearLayout.LongPres
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isBlocked())
+                if (FastClickUtil.isFastDoubleClick())
                     return;
 
                 // When this returns true, the settings page is not opened.
@@ -479,12 +477,12 @@ public class ReaderMenuSettingsPanel implements KMLongPressLinearLayout.LongPres
                     if (ReaderUtils.isListenMode()) {
                         // In listen mode the click is refused before the red point flag is
                         // cleared, so the badge stays.
-                        SetToast.setToastStrShort(ReaderApplicationLike.getContext(),"听书模式下无法开启自动翻页");
+                        KMADToast.setToastStrShort(ReaderApplicationLike.getContext(),"听书模式下无法开启自动翻页");
                         return;
                     }
                     // The up/down red point is cleared before auto reading starts, so it does not
                     // come back on the next refresh.
-                    AppPreferences.getPreferences().putBoolean("is_show_up_down_auto_read_red_point", false);
+                    KeyValueStore.getInstance().putBoolean("is_show_up_down_auto_read_red_point", false);
                     onAutoReadClick(v);
                 }
             });
@@ -521,7 +519,7 @@ public class ReaderMenuSettingsPanel implements KMLongPressLinearLayout.LongPres
         wallPaperMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isBlocked(v))
+                if (FastClickUtil.isFastDoubleClick(v))
                     return;
 
                 if (BridgeManager.getHomeService().getStateAndShowStandardModeDialog(reader)) {
@@ -568,7 +566,7 @@ public class ReaderMenuSettingsPanel implements KMLongPressLinearLayout.LongPres
 
     /** 背景主题点击（默认/护眼） */
     public void onWallPaperClick(View view) {
-        if (ClickGuard2.isBlocked())
+        if (FastClickUtil.isFastDoubleClick())
             return;
 
         if (reader == null)
@@ -590,7 +588,7 @@ public class ReaderMenuSettingsPanel implements KMLongPressLinearLayout.LongPres
 
     /** 字号调整点击（A+ / A-） */
     public void onFontSizeClick(View view) {
-        if (ClickGuard2.isBlocked())
+        if (FastClickUtil.isFastDoubleClick())
             return;
 
         if (reader == null)
@@ -626,18 +624,18 @@ public class ReaderMenuSettingsPanel implements KMLongPressLinearLayout.LongPres
 
         if (isVip) {
             if (BridgeManager.getAppUserBridge().isVipUser(ReaderApplicationLike.getContext())) {
-                SetToast.setToastStrLong(ReaderApplicationLike.getContext(), reader.getString(R.string.reader_font_vip_use, fontEntity.getName()));
+                KMADToast.setToastStrLong(ReaderApplicationLike.getContext(), reader.getString(R.string.reader_font_vip_use, fontEntity.getName()));
             }
             HashMap<String, String> hashMap = new HashMap<>(4);
             hashMap.put("font", fontEntity.getName());
-            ReaderStatistics.logEventWithParams("reader_fonts_#_use", hashMap);
+            ClickEventTracker.trackEvent("reader_fonts_#_use", hashMap);
         }
         applyFont(fontEntity);
     }
 
     /** VIP壁纸点击 */
     public final void handleVipWallPaperClick(View view) {
-        if (ClickGuard.isBlocked(view))
+        if (FastClickUtil.isFastDoubleClick(view))
             return;
 
         int id = view.getId();
@@ -685,7 +683,7 @@ public class ReaderMenuSettingsPanel implements KMLongPressLinearLayout.LongPres
 
     /** 字体切换按钮点击 */
     public void onTypefaceClick(View view) {
-        if (ClickGuard2.isBlocked())
+        if (FastClickUtil.isFastDoubleClick())
             return;
 
         if (BridgeManager.getHomeService().getStateAndShowStandardModeDialog(reader)) {
@@ -708,7 +706,7 @@ public class ReaderMenuSettingsPanel implements KMLongPressLinearLayout.LongPres
 
     /** 动画模式点击 */
     public void onAnimationModeClick(View view) {
-        if (ClickGuard2.isBlocked())
+        if (FastClickUtil.isFastDoubleClick())
             return;
 
         int id = view.getId();
@@ -732,7 +730,7 @@ public class ReaderMenuSettingsPanel implements KMLongPressLinearLayout.LongPres
         final int SCREEN_ORIENTATION_LANDSCAPE = 0;
         final int SCREEN_ORIENTATION_PORTRAIT = 1;
 
-        if (ClickGuard.isBlocked(view)) return;
+        if (FastClickUtil.isFastDoubleClick(view)) return;
         if (BridgeManager.getHomeService().getStateAndShowStandardModeDialog(reader)) {
             return;
         }
@@ -741,16 +739,16 @@ public class ReaderMenuSettingsPanel implements KMLongPressLinearLayout.LongPres
         int scrMode = ReaderSettingsManager.getInstance().getStyleManager().isVerticalMode() ? SCREEN_ORIENTATION_PORTRAIT : SCREEN_ORIENTATION_LANDSCAPE;
 
         if (scrMode != SCREEN_ORIENTATION_LANDSCAPE) {
-            ReaderStatistics.logEvent("reader_menu_vertical_click");
+            ClickEventTracker.trackEvent("reader_menu_vertical_click");
         } else if (ReaderUtils.isPadDevice()) {
-            ReaderStatistics.logEvent("reader_menu_landscapepad_click");
+            ClickEventTracker.trackEvent("reader_menu_landscapepad_click");
         } else {
             // The landscape click is logged as a VIP click when the user is VIP or has bought the
             // book.
             if (reader.isVipOrBuy(reader.getBaseBook())) {
-                ReaderStatistics.logEvent("reader_menu_landscapevip_click");
+                ClickEventTracker.trackEvent("reader_menu_landscapevip_click");
             } else {
-                ReaderStatistics.logEvent("reader_menu_landscape_click");
+                ClickEventTracker.trackEvent("reader_menu_landscape_click");
             }
         }
         // Returning to portrait is always allowed. Landscape is entered directly only when
@@ -762,19 +760,19 @@ public class ReaderMenuSettingsPanel implements KMLongPressLinearLayout.LongPres
             reader.requestOrientation(scrMode);
             if (scrMode == SCREEN_ORIENTATION_LANDSCAPE) {
                 // Only successful switches into landscape are logged as use.
-                ReaderStatistics.logEvent("reader_menu_landscape_use");
+                ClickEventTracker.trackEvent("reader_menu_landscape_use");
             }
         } else {
             reader.hideActivatePopup();
             // The guide dialog is shown at most once per install. The flag is written right after
             // showing it, and the method returns so the close-ad page is not also opened.
-            if (!AppPreferences.getPreferences().getBoolean("KEY_LANDSCAPE_PORTRAIT_GUIDE_USED", false)) {
+            if (!KeyValueStore.getInstance().getBoolean("KEY_LANDSCAPE_PORTRAIT_GUIDE_USED", false)) {
                 if (reader != null) {
                     reader.getDialogHelper().addAndShowDialog(LandscapeGuideDialog.class);
                     LandscapeGuideDialog landscapeGuideDialog = (LandscapeGuideDialog) reader.getDialogHelper().getDialog(LandscapeGuideDialog.class);
                     landscapeGuideDialog.setData(reader.getBaseBook());
                     landscapeGuideDialog.setCallback(this);
-                    AppPreferences.getPreferences().putBoolean("KEY_LANDSCAPE_PORTRAIT_GUIDE_USED", true);
+                    KeyValueStore.getInstance().putBoolean("KEY_LANDSCAPE_PORTRAIT_GUIDE_USED", true);
                     return;
                 }
             }
@@ -791,7 +789,7 @@ public class ReaderMenuSettingsPanel implements KMLongPressLinearLayout.LongPres
     /** 自动阅读点击 */
     public void onAutoReadClick(View view) {
         // The menu is hidden before auto reading starts.
-        ReaderStatistics.logEvent("reader_menu_autoread_click");
+        ClickEventTracker.trackEvent("reader_menu_autoread_click");
         reader.hideActivatePopup();
         reader.startReaderAuto();
     }
@@ -898,7 +896,7 @@ public class ReaderMenuSettingsPanel implements KMLongPressLinearLayout.LongPres
         // 设置壁纸埋点
         HashMap<String, String> map = new HashMap<>(2);
         map.put("tagid", wallpaper.getName());
-        ReaderStatistics.logEventWithParams("reader_skin_#_click", map);
+        ClickEventTracker.trackEvent("reader_skin_#_click", map);
         // The order is switch wallpaper, then theme, then selection marks, then the day/night
         // display of the menu, so each step sees the new wallpaper.
         reader.runAction("Switch_WallPaper", wallpaper);
@@ -918,13 +916,13 @@ public class ReaderMenuSettingsPanel implements KMLongPressLinearLayout.LongPres
             if (!BridgeManager.getAppUserBridge().isVipUser(reader)) {
                 if (config.isTrialWallPaper(wallpaper)) {
                     config.setTrialState(1, true);
-                    SetToast.setToastStrShort(ReaderApplicationLike.getContext(),  String.format(reader.getString(R.string.reader_vip_bg_trialing), wallpaper.getName()));
+                    KMADToast.setToastStrShort(ReaderApplicationLike.getContext(),  String.format(reader.getString(R.string.reader_vip_bg_trialing), wallpaper.getName()));
                 } else {
-                    SetToast.setToastStrShort(ReaderApplicationLike.getContext(), String.format(reader.getString(R.string.reader_vip_bg_trade_enjoying),
+                    KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), String.format(reader.getString(R.string.reader_vip_bg_trade_enjoying),
                             wallpaper.getName()));
                 }
             } else {
-                SetToast.setToastStrShort(ReaderApplicationLike.getContext(), String.format(reader.getString(R.string.reader_vip_bg_enjoying),
+                KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), String.format(reader.getString(R.string.reader_vip_bg_enjoying),
                         wallpaper.getName()));
             }
         }
@@ -939,7 +937,7 @@ public class ReaderMenuSettingsPanel implements KMLongPressLinearLayout.LongPres
 
         if (isVip) {
             if (BridgeManager.getAppUserBridge().isVipUser(ReaderApplicationLike.getContext())) {
-                SetToast.setToastStrLong(ReaderApplicationLike.getContext(), reader.getString(R.string.reader_wallpaper_vip_use, wallPaperEntity.getWallPaper().getName()));
+                KMADToast.setToastStrLong(ReaderApplicationLike.getContext(), reader.getString(R.string.reader_wallpaper_vip_use, wallPaperEntity.getWallPaper().getName()));
             }
         }
         applyWallPaper(wallPaperEntity.getWallPaper());
@@ -958,9 +956,9 @@ public class ReaderMenuSettingsPanel implements KMLongPressLinearLayout.LongPres
                     reader.getParaCommentManager().refreshParaComment();
                     Context context = ReaderApplicationLike.getContext();
                     if (comment) {
-                        SetToast.setToastStrLong(context, context.getString(R.string.reader_comment_font_small));
+                        KMADToast.setToastStrLong(context, context.getString(R.string.reader_comment_font_small));
                     } else {
-                        SetToast.setToastStrLong(context,context.getString(R.string.reader_comment_has));
+                        KMADToast.setToastStrLong(context,context.getString(R.string.reader_comment_has));
                     }
                 }
                 paraCommentEnabled = comment;

@@ -17,8 +17,8 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import org.geometerplus.android.fbreader.FBReader;
 
-import unnamed.ClickGuard;
-import unnamed.ReaderStatistics;
+import com.dalsavel.mobad.util.FastClickUtil;
+import unnamed.ClickEventTracker;
 import unnamed.ReaderTopMenuManager;
 
 /**
@@ -129,13 +129,13 @@ public class ReaderTopView extends ConstraintLayout implements View.OnClickListe
     public void onClick(View v) {
         // Rapid repeat taps are dropped, and the back action runs only when the context is an
         // FBReader.
-        if (ClickGuard.isFastClick(v)) {
+        if (FastClickUtil.isFastDoubleClick(v)) {
             return;
         }
         Context context = this.getContext();
         if (context instanceof FBReader) {
             ((FBReader) context).showAddToShelfPopupAfterCancelMenu();
-            ReaderStatistics.reportClick("reader_top_back_click");
+            ClickEventTracker.trackEvent("reader_top_back_click");
         }
     }
 

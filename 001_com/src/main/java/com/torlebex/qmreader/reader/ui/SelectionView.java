@@ -19,7 +19,7 @@ import com.torlebex.qmreader.R;
 import com.torlebex.qmreader.bridge.BridgeManager;
 import com.torlebex.qmreader.reader.ui.selection.QMReaderSelectionView;
 
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 
 /**
  * 长按阅读文本选中后的结果
@@ -255,7 +255,7 @@ public class SelectionView extends FrameLayout implements View.OnClickListener {
         // Fast repeat taps are dropped. Every action except copy first asks the home service,
         // which may show its standard-mode dialog, and a true result ends the tap. With no
         // listener set, taps do nothing.
-        if (ClickGuard.isFastClick(v)) {
+        if (FastClickUtil.isFastDoubleClick(v)) {
             return;
         }
         if (v.getId() != R.id.copy_text) {

@@ -25,9 +25,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.GsonProvider;
-import unnamed.ReaderStatistics;
+import unnamed.ClickEventTracker;
 import unnamed.ReaderThemeManager;
 
 /**
@@ -119,7 +119,7 @@ public class TagFlowLayout extends BaseFlowLayout {
             @Override
             public void onClick(View view) {
                 // Rapid repeat taps are dropped before any navigation or reporting happens.
-                if(ClickGuard.isFastClick()){
+                if(FastClickUtil.isFastDoubleClick()){
                     return;
                 }
                 // With no jump URL, a tag-list URI is built from id, title and from=5. The params
@@ -136,7 +136,7 @@ public class TagFlowLayout extends BaseFlowLayout {
                 BridgeManager.getHomeService().handUri(context, tagInfoEntity.getJump_url());
 
                 if (tagInfoEntity.needOriginWork()) {
-                    ReaderStatistics.reportEvent("reader-detail_original_#_click");
+                    ClickEventTracker.trackEvent("reader-detail_original_#_click");
                 }
 
                 // A tag takes precedence over a section. If the entity is neither, the event is
@@ -147,7 +147,7 @@ public class TagFlowLayout extends BaseFlowLayout {
                 } else if (tagInfoEntity.isSection()) {
                     paramsClick.put("sectionid", tagInfoEntity.getId());
                 }
-                ReaderStatistics.reportEventWithParams(tagInfoEntity.getStat_code(), paramsClick);
+                ClickEventTracker.trackEvent(tagInfoEntity.getStat_code(), paramsClick);
             }
         });
         return textView;

@@ -3,19 +3,18 @@ package com.torlebex.qmreader.video.model;
 import com.torlebex.qmreader.video.view.VideoPlayerView;
 import com.torlebex.qmsdk.base.repository.KMBaseViewModel;
 
-import unnamed.AppPreferences;
-import unnamed.PreferenceStore;
 import unnamed.VideoPlayer;
+import unnamed.KeyValueStore;
 
 public class VideoViewModel extends KMBaseViewModel {
     public static final String TAG = "VideoViewModel";
     public VideoPlayer player;
     public VideoBookEntity bookEntity;
-    public PreferenceStore preferences;
+    public KeyValueStore preferences;
 
     public VideoViewModel() {
         player = new VideoPlayer();
-        preferences = AppPreferences.getPreferences();
+        preferences = KeyValueStore.getInstance();
     }
 
     /**

@@ -32,18 +32,18 @@ import androidx.media.app.NotificationCompat.MediaStyle;
 import com.torlebex.qmreader.R;
 import com.torlebex.qmreader.commonvoice.CommonVoiceActivityV2;
 import com.torlebex.qmreader.reader.ReaderApplicationLike;
-import com.torlebex.qmsdk.tools.LogCat;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMAdLogCat;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmservice.reader.entity.CommonBook;
 import com.torlebex.qmutil.BitmapUtil;
 
 import java.lang.reflect.Method;
 
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.VoicePresenter;
 import unnamed.MiuiUtils;
 import unnamed.ImageLoader;
-import unnamed.ReaderStatistics;
+import unnamed.ClickEventTracker;
 
 public class BookVoiceNotificationManager extends BroadcastReceiver {
 
@@ -173,7 +173,7 @@ public class BookVoiceNotificationManager extends BroadcastReceiver {
             final Class<?> systemProperties = Class.forName("android.os.SystemProperties");
             final Method get = systemProperties.getMethod("get", String.class, String.class);
             version = (String) get.invoke(systemProperties, "ro.miui.ui.version.code", "7");
-            LogCat.d(TAG, " getMiUiVersion: " + version);
+            KMAdLogCat.d(TAG, " getMiUiVersion: " + version);
         } catch (Exception ignore) {
         }
         return version;
@@ -384,7 +384,7 @@ public class BookVoiceNotificationManager extends BroadcastReceiver {
             // adding one. A null build is skipped.
             voiceService.startForeground(NOTIFICATION_ID, noti);
         } catch (Throwable t) {
-            LogCat.e(TAG, "updateNotificationView -- > Exception: " + t);
+            KMAdLogCat.e(TAG, "updateNotificationView -- > Exception: " + t);
         }
     }
 
@@ -598,7 +598,7 @@ public class BookVoiceNotificationManager extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Rapid repeated taps are dropped before any action runs.
-        if (ClickGuard.isFastClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
         String action = intent.getAction();
@@ -607,7 +607,7 @@ public class BookVoiceNotificationManager extends BroadcastReceiver {
             // and shows an error toast.
             switch (action) {
                 case ACTION_PLAY:
-                    ReaderStatistics.onEvent("listen_notifiplayer_play_click");
+                    ClickEventTracker.trackEvent("listen_notifiplayer_play_click");
                     // With no book loaded, play opens the player screen instead.
                     if (hasBook()) {
                         voiceService.play();
@@ -617,7 +617,7 @@ public class BookVoiceNotificationManager extends BroadcastReceiver {
                     }
                     break;
                 case ACTION_PAUSE:
-                    ReaderStatistics.onEvent("listen_notifiplayer_pause_click");
+                    ClickEventTracker.trackEvent("listen_notifiplayer_pause_click");
                     voiceService.pause();
                     updateNotification(false);
                     break;
@@ -626,7 +626,7 @@ public class BookVoiceNotificationManager extends BroadcastReceiver {
                     if (voiceService.getPresenter().isLastChapter()) {
                         return;
                     }
-                    ReaderStatistics.onEvent("listen_notifiplayer_nextchp_click");
+                    ClickEventTracker.trackEvent("listen_notifiplayer_nextchp_click");
                     voiceService.playNext();
                     break;
                 case ACTION_PREV:
@@ -636,18 +636,18 @@ public class BookVoiceNotificationManager extends BroadcastReceiver {
                     voiceService.playPrevious();
                     break;
                 case ACTION_CLEAR:
-                    ReaderStatistics.onEvent("listen_notifiplayer_close_click");
+                    ClickEventTracker.trackEvent("listen_notifiplayer_close_click");
                     voiceService.exit();
                     break;
                 case ACTION_CONTENT:
                     openPlayerActivity();
                     break;
                 default:
-                    LogCat.w(TAG, "Unknown intent ignored. Action=", action);
+                    KMAdLogCat.w(TAG, "Unknown intent ignored. Action=", action);
             }
         } catch (Exception e) {
             voiceService.exit();
-            SetToast.setToastStrLong(ReaderApplicationLike.getContext(), "播放器出错，请重新打开");
+            KMADToast.setToastStrLong(ReaderApplicationLike.getContext(), "播放器出错，请重新打开");
         }
     }
 

@@ -17,7 +17,7 @@ import com.torlebex.qmres.ViewPagerUtils;
 import com.torlebex.qmres.button.KMMainButton;
 import com.torlebex.qmres.imageview.AvatarView;
 import com.torlebex.qmres.slidingview.KMViewPagerSlidingTabStrip;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmservice.user.event.UserServiceEvent;
 import com.torlebex.qmuser.UserInLineEvent;
 import com.torlebex.qmuser.base.BaseUserActivity;
@@ -33,20 +33,20 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppContextHolder;
-import unnamed.EventSubscribe;
 import unnamed.HandlerHolder;
 import unnamed.BookNavigator;
 import unnamed.LoginCallback;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.R;
-import unnamed.EventBus2;
-import unnamed.EventTracker2;
+import unnamed.ClickEventTracker;
 import unnamed.CoinFeatureSwitch;
 import unnamed.ThreadExecutor;
 import unnamed.UserCenterUtils;
 import unnamed.BindPhoneManager;
 import unnamed.SpanTextBuilder;
 import unnamed.PhoneVerifyUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * desc   : 书籍打赏榜列表
@@ -96,8 +96,8 @@ public class BookRewardListActivity extends BaseUserActivity {
         super.initData();
         // Registration is guarded and paired with the guarded unregister in onDestroy, so repeated
         // calls register only once.
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         ownRankView = findViewById(R.id.own_rank);
@@ -119,7 +119,7 @@ public class BookRewardListActivity extends BaseUserActivity {
             public void onClick(View view) {
                 // Fast repeat taps and signed-out taps do nothing. Otherwise the tap opens the
                 // current user's own page.
-                if (ClickGuard.isFastClick() || !CoinFeatureSwitch.isLogin()) {
+                if (FastClickUtil.isFastDoubleClick() || !CoinFeatureSwitch.isLogin()) {
                     return;
                 }
                 BookNavigator.startUserPage(view.getContext(), PhoneVerifyUtils.getUserId(), "");
@@ -139,25 +139,25 @@ public class BookRewardListActivity extends BaseUserActivity {
                     if (monthList) {
                         if (hasReward) {
                             if (isLogin) {
-                                EventTracker2.track("monthlyrewardrank_withreward_reward_click");
+                                ClickEventTracker.trackEvent("monthlyrewardrank_withreward_reward_click");
                             } else {
-                                EventTracker2.track("monthlyrewardrank_withreward_loginreward_click");
+                                ClickEventTracker.trackEvent("monthlyrewardrank_withreward_loginreward_click");
                             }
                         }
                     } else {
                         if (hasReward) {
                             if (isLogin) {
-                                EventTracker2.track("mainrewardrank_withreward_reward_click");
+                                ClickEventTracker.trackEvent("mainrewardrank_withreward_reward_click");
                             } else {
-                                EventTracker2.track("mainrewardrank_withreward_loginreward_click");
+                                ClickEventTracker.trackEvent("mainrewardrank_withreward_loginreward_click");
                             }
                         }
                     }
                     // This generic event fires on every reward-button click. The monthly and main
                     // variants above fire only when the tab has entries.
-                    EventTracker2.track("rewardrank_withreward_reward_click");
+                    ClickEventTracker.trackEvent("rewardrank_withreward_reward_click");
                 } else if (v.getId() == R.id.goto_reward) {
-                    EventTracker2.track("rewardrank_noreward_reward_click");
+                    ClickEventTracker.trackEvent("rewardrank_noreward_reward_click");
                 }
 
 
@@ -269,7 +269,7 @@ public class BookRewardListActivity extends BaseUserActivity {
                     }
 
                     if (TextUtil.isNotEmpty(resultData.second)) {
-                        SetToast.setToastStrShort(BookRewardListActivity.this,resultData.second);
+                        KMADToast.setToastStrShort(BookRewardListActivity.this,resultData.second);
                     }
                 }
             }
@@ -300,13 +300,13 @@ public class BookRewardListActivity extends BaseUserActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserInLineEvent msg) {
         switch (msg.getEventType()) {
             case 327687:
@@ -515,7 +515,7 @@ public class BookRewardListActivity extends BaseUserActivity {
      * The no-reward open event is tracked each time the views are hidden, including after errors.
      */
     public final void hideRewardViews() {
-        EventTracker2.track("rewardrank_noreward_#_open");
+        ClickEventTracker.trackEvent("rewardrank_noreward_#_open");
         try {
             viewPager.setVisibility(View.GONE);
             userLayout.setVisibility(View.GONE);
@@ -557,39 +557,39 @@ public class BookRewardListActivity extends BaseUserActivity {
             ThreadExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    EventTracker2.track("rewardrank_withreward_#_open");
+                    ClickEventTracker.trackEvent("rewardrank_withreward_#_open");
                     if (monthList) {
-                        EventTracker2.track("monthlyrewardrank_#_#_open");
+                        ClickEventTracker.trackEvent("monthlyrewardrank_#_#_open");
                         if (hasReward) {
                             if (isLogin) {
-                                EventTracker2.track("monthlyrewardrank_withreward_loggedin_open");
+                                ClickEventTracker.trackEvent("monthlyrewardrank_withreward_loggedin_open");
                             } else {
-                                EventTracker2.track("monthlyrewardrank_withreward_loggedout_open");
+                                ClickEventTracker.trackEvent("monthlyrewardrank_withreward_loggedout_open");
                             }
                         } else {
                             if (isLogin) {
-                                EventTracker2.track("monthlyrewardrank_noreward_loggedin_open");
+                                ClickEventTracker.trackEvent("monthlyrewardrank_noreward_loggedin_open");
                             } else {
-                                EventTracker2.track("monthlyrewardrank_noreward_loggedout_open");
+                                ClickEventTracker.trackEvent("monthlyrewardrank_noreward_loggedout_open");
                             }
                         }
                     } else {
-                        EventTracker2.track("mainrewardrank_#_#_open");
+                        ClickEventTracker.trackEvent("mainrewardrank_#_#_open");
                         if (hasReward) {
                             if (isLogin) {
-                                EventTracker2.track("mainrewardrank_withreward_loggedin_open");
+                                ClickEventTracker.trackEvent("mainrewardrank_withreward_loggedin_open");
                             } else {
-                                EventTracker2.track("mainrewardrank_withreward_loggedout_open");
+                                ClickEventTracker.trackEvent("mainrewardrank_withreward_loggedout_open");
                             }
                         } else {
                             if (isLogin) {
-                                EventTracker2.track("mainrewardrank_noreward_loggedin_open");
+                                ClickEventTracker.trackEvent("mainrewardrank_noreward_loggedin_open");
                             } else {
-                                EventTracker2.track("mainrewardrank_noreward_loggedout_open");
+                                ClickEventTracker.trackEvent("mainrewardrank_noreward_loggedout_open");
                             }
                         }
                     }
-                    EventTracker2.track("everyrewardrank_#_#_open");
+                    ClickEventTracker.trackEvent("everyrewardrank_#_#_open");
                 }
             });
 
@@ -810,10 +810,10 @@ public class BookRewardListActivity extends BaseUserActivity {
     public void onResume() {
         super.onResume();
         // Tracked on every resume, not only on first open.
-        EventTracker2.track("rewardrank_#_#_open");
+        ClickEventTracker.trackEvent("rewardrank_#_#_open");
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserServiceEvent msg) {
         // Both list adapters are notified so their rows redraw. The nickname is refreshed only
         // while signed in, with review tips when the nickname is under review.

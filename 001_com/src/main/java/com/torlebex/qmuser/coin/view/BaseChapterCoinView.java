@@ -11,7 +11,7 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 import java.util.Observable;
 import java.util.Observer;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.ReaderThemeManager;
 
 /**
@@ -39,8 +39,8 @@ public abstract class BaseChapterCoinView extends ConstraintLayout implements Ob
 
         // doublePadding is twice smallPadding and totalPadding is three times it. If dp_12
         // resolves to 36px, these are 72px and 108px.
-        smallPadding = KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.dp_12);
-        extraPadding = KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.dp_20);
+        smallPadding = KMScreenUtil.getDimensPx(context, R.dimen.dp_12);
+        extraPadding = KMScreenUtil.getDimensPx(context, R.dimen.dp_20);
         doublePadding = smallPadding + smallPadding;
         totalPadding = smallPadding + doublePadding;
     }
@@ -79,54 +79,54 @@ public abstract class BaseChapterCoinView extends ConstraintLayout implements Ob
      * only the text colour. The last argument is true for themes 3, 8, 6 and 5.
      */
     public void applyTheme() {
-        int textColorId = AppResourceIds.color.reader_text_color_day;
-        int background = AppResourceIds.drawable.ad_bottom_close_parchment;
+        int textColorId = R.color.reader_text_color_day;
+        int background = R.drawable.ad_bottom_close_parchment;
         boolean showDivider = false;
         switch (readerTheme) {
             default:
                 break;
             case 2:
-                textColorId = AppResourceIds.color.reader_text_color_refresh;
-                background = AppResourceIds.drawable.ad_bottom_close_white;
+                textColorId = R.color.reader_text_color_refresh;
+                background = R.drawable.ad_bottom_close_white;
                 break;
             case 3:
-                textColorId = AppResourceIds.color.reader_text_color_night;
-                background = AppResourceIds.drawable.ad_bottom_close_night;
+                textColorId = R.color.reader_text_color_night;
+                background = R.drawable.ad_bottom_close_night;
                 showDivider = true;
                 break;
             case 8:
-                textColorId = AppResourceIds.color.reader_text_color_star;
-                background = AppResourceIds.drawable.ad_bottom_close_night;
+                textColorId = R.color.reader_text_color_star;
+                background = R.drawable.ad_bottom_close_night;
                 showDivider = true;
                 break;
             case 6:
-                textColorId = AppResourceIds.color.reader_text_color_dark;
-                background = AppResourceIds.drawable.ad_bottom_close_blue;
+                textColorId = R.color.reader_text_color_dark;
+                background = R.drawable.ad_bottom_close_blue;
                 showDivider = true;
                 break;
             case 7:
-                textColorId = AppResourceIds.color.reader_text_color_pink;
-                background = AppResourceIds.drawable.ad_bottom_close_pink;
+                textColorId = R.color.reader_text_color_pink;
+                background = R.drawable.ad_bottom_close_pink;
                 break;
             case 4:
-                textColorId = AppResourceIds.color.reader_text_color_yellowish;
-                background = AppResourceIds.drawable.ad_bottom_close_yellow;
+                textColorId = R.color.reader_text_color_yellowish;
+                background = R.drawable.ad_bottom_close_yellow;
                 break;
             case 1:
-                textColorId = AppResourceIds.color.reader_text_color_eye;
-                background = AppResourceIds.drawable.ad_bottom_close_green;
+                textColorId = R.color.reader_text_color_eye;
+                background = R.drawable.ad_bottom_close_green;
                 break;
             case 5:
-                textColorId = AppResourceIds.color.reader_text_color_brown;
-                background = AppResourceIds.drawable.ad_bottom_close_brown;
+                textColorId = R.color.reader_text_color_brown;
+                background = R.drawable.ad_bottom_close_brown;
                 showDivider = true;
                 break;
             case -1:
-                textColorId = AppResourceIds.color.reader_text_color_desert;
+                textColorId = R.color.reader_text_color_desert;
                 break;
             case 9:
-                textColorId = AppResourceIds.color.reader_text_color_snow;
-                background = AppResourceIds.drawable.ad_bottom_close_white;
+                textColorId = R.color.reader_text_color_snow;
+                background = R.drawable.ad_bottom_close_white;
                 break;
         }
 

@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmuser.coin.model.BonusWithdrawResponse;
 import com.torlebex.qmuser.coin.model.CoinTaskManager;
 import com.torlebex.qmutil.TextUtil;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.ChapterExtraViewManager;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.ReaderThemeManager;
 
 /**
@@ -137,10 +137,10 @@ public class ChapterBottomCoinWrapper implements ChapterExtraViewManager.ExtraVi
         }
 
         public final void init(Context context) {
-            LayoutInflater.from(context).inflate(AppResourceIds.layout.chapter_bottom_coin_layout, this, true);
-            goldIcon = findViewById(AppResourceIds.id.iv_gold_icon);
-            tipText = findViewById(AppResourceIds.id.tv_read_tips);
-            receiveCoinText = findViewById(AppResourceIds.id.tv_receive_coin);
+            LayoutInflater.from(context).inflate(R.layout.chapter_bottom_coin_layout, this, true);
+            goldIcon = findViewById(R.id.iv_gold_icon);
+            tipText = findViewById(R.id.tv_read_tips);
+            receiveCoinText = findViewById(R.id.tv_receive_coin);
         }
 
         /**
@@ -172,9 +172,9 @@ public class ChapterBottomCoinWrapper implements ChapterExtraViewManager.ExtraVi
             tipText.setTextColor(ContextCompat.getColor(getContext(), textColorId));
             // isDark picks the lower-alpha background, used for the darker themes.
             if (isDark) {
-                this.setBackground(ContextCompat.getDrawable(getContext(), AppResourceIds.drawable.shape_round_bg_19ffffff_8dp));
+                this.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_round_bg_19ffffff_8dp));
             } else {
-                this.setBackground(ContextCompat.getDrawable(getContext(), AppResourceIds.drawable.shape_round_bg_66ffffff_8dp));
+                this.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_round_bg_66ffffff_8dp));
             }
         }
 
@@ -184,9 +184,9 @@ public class ChapterBottomCoinWrapper implements ChapterExtraViewManager.ExtraVi
             // Alpha 1.0 marks the reward as not yet claimed, so tapping claims it.
             if (isAb3) {
                 setPadding(doublePadding, 0, doublePadding, 0);
-                setBackground(ContextCompat.getDrawable(getContext(), AppResourceIds.drawable.shape_round_bg_grad_fca000_ff8d00));
+                setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_round_bg_grad_fca000_ff8d00));
                 tipText.setText("领" + task.getCoin() + "阅读金币");
-                tipText.setTextColor(ContextCompat.getColor(getContext(), AppResourceIds.color.white));
+                tipText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                 tipText.setAlpha(1.0F);
                 setAlpha(1.0F);
                 receiveCoinText.setVisibility(View.GONE);
@@ -194,13 +194,13 @@ public class ChapterBottomCoinWrapper implements ChapterExtraViewManager.ExtraVi
                 setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ClickGuard.isFastClick()) {
+                        if (FastClickUtil.isFastDoubleClick()) {
                             return;
                         }
 
                         // 0.7 is set only by resetContent in the isAb3 branch.
                         if (tipText.getAlpha() == 0.7F) {
-                            SetToast.setToastStrShort(getContext(), "阅读奖励已领取，继续阅读可再领金币");
+                            KMADToast.setToastStrShort(getContext(), "阅读奖励已领取，继续阅读可再领金币");
                         } else {
                             ChapterBottomCoinWrapper coinStubWrapper = viewWrapper;
                             if (coinStubWrapper != null) {
@@ -211,7 +211,7 @@ public class ChapterBottomCoinWrapper implements ChapterExtraViewManager.ExtraVi
                 });
 
             } else {
-                setBackground(ContextCompat.getDrawable(getContext(), AppResourceIds.drawable.shape_round_bg_66ffffff_8dp));
+                setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_round_bg_66ffffff_8dp));
                 setPadding(smallPadding, 0, smallPadding, 0);
                 tipText.setText("有" + task.getCoin() + "阅读金币可直接领取");
                 tipText.setAlpha(1.0F);
@@ -226,13 +226,13 @@ public class ChapterBottomCoinWrapper implements ChapterExtraViewManager.ExtraVi
                 setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ClickGuard.isFastClick()) {
+                        if (FastClickUtil.isFastDoubleClick()) {
                             return;
                         }
 
                         // 0.4 is set only by resetContent in the non-isAb3 branch.
                         if (tipText.getAlpha() == 0.4F) {
-                            SetToast.setToastStrShort(getContext(), "阅读奖励已领取，继续阅读可再领金币");
+                            KMADToast.setToastStrShort(getContext(), "阅读奖励已领取，继续阅读可再领金币");
                         } else {
                             viewWrapper.receiveCoin();
                         }

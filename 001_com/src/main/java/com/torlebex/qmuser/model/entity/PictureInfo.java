@@ -11,8 +11,8 @@ import com.torlebex.qmsdk.base.entity.INetEntity;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResourceIds;
-import unnamed.AppResourceIds.dimen;
+import unnamed.R;
+import unnamed.R.dimen;
 
 /**
  * Image or emoji attached to a comment. Width and height arrive as strings and are parsed on each
@@ -92,7 +92,7 @@ public class PictureInfo implements INetEntity, Parcelable{
      * Corner radius in pixels: the dp_6 resource on the comment detail page, dp_4 everywhere else.
      */
     public int getImageCorner(){
-        int sizeDimen = AppResourceIds.dimen.dp_4;
+        int sizeDimen = R.dimen.dp_4;
         if (showType == SHOW_TYPE_COMMENT_DETAIL) {
             sizeDimen = dimen.dp_6;
         }

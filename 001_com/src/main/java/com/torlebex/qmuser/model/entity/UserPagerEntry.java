@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.UserManager;
+import unnamed.UserManager2;
 
 /**
  * Profile page entity. Most getters map null fields to "" or "0", so views don't have to
@@ -392,11 +392,11 @@ public class UserPagerEntry implements IUserInfoEntity {
     }
 
     /**
-     * Calls equals on the id from UserManager, so that id must not be null. getUid gives "" when
+     * Calls equals on the id from UserManager2, so that id must not be null. getUid gives "" when
      * uid is absent.
      */
     public boolean isYourSelf() {
-        return UserManager.getInstance().getUserId(AppContextHolder.getContext()).equals(getUid());
+        return UserManager2.getInstance().getUserId(AppContextHolder.getContext()).equals(getUid());
     }
 
     public void setFollow_status(String follow_status) {

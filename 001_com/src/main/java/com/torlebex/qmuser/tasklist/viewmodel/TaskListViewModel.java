@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.torlebex.qmsdk.base.entity.BaseGenericResponse;
 import com.torlebex.qmsdk.base.repository.KMBaseViewModel;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmuser.tasklist.model.entity.TaskItem;
 import com.torlebex.qmuser.tasklist.model.entity.TaskListResponse;
 import com.torlebex.qmuser.tasklist.model.entity.TaskRewardResponse;
@@ -18,7 +18,7 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.GlobalErrorObserver;
 import unnamed.ResponseDataMapper;
 import unnamed.RxTimer;
@@ -128,8 +128,8 @@ public class TaskListViewModel extends KMBaseViewModel {
             // An empty result is treated like a failure: it shows the same toast and posts
             // nothing.
             if (response == null || !TextUtil.isNotEmpty(response.getMapEntities())) {
-               SetToast.setToastStrShort(AppContextHolder.getContext(),
-                        AppContextHolder.getContext().getString(AppResourceIds.string.task_list_video_reward_error));
+               KMADToast.setToastStrShort(AppContextHolder.getContext(),
+                        AppContextHolder.getContext().getString(R.string.task_list_video_reward_error));
             } else {
                TaskListViewModel.this.getTaskItems().postValue(response.getMapEntities());
                // The task is attached before posting so the videoReward observer can tell which
@@ -142,8 +142,8 @@ public class TaskListViewModel extends KMBaseViewModel {
          @Override
          public void onError(@NonNull Throwable e) {
             super.onError(e);
-            SetToast.setToastStrShort(AppContextHolder.getContext(),
-                     AppContextHolder.getContext().getString(AppResourceIds.string.task_list_video_reward_error));
+            KMADToast.setToastStrShort(AppContextHolder.getContext(),
+                     AppContextHolder.getContext().getString(R.string.task_list_video_reward_error));
          }
       });
    }
@@ -160,8 +160,8 @@ public class TaskListViewModel extends KMBaseViewModel {
          @Override
          public void doOnNext(TaskRewardResponse response) {
             if (response == null || !TextUtil.isNotEmpty(response.getMapEntities())) {
-               SetToast.setToastStrShort(AppContextHolder.getContext(),
-                        AppContextHolder.getContext().getString(AppResourceIds.string.task_list_coin_reward_error));
+               KMADToast.setToastStrShort(AppContextHolder.getContext(),
+                        AppContextHolder.getContext().getString(R.string.task_list_coin_reward_error));
             } else {
                TaskListViewModel.this.getTaskItems().postValue(response.getMapEntities());
                response.setTaskItem(taskItem);
@@ -172,8 +172,8 @@ public class TaskListViewModel extends KMBaseViewModel {
          @Override
          public void onError(@NonNull Throwable e) {
             super.onError(e);
-            SetToast.setToastStrShort(AppContextHolder.getContext(),
-                     AppContextHolder.getContext().getString(AppResourceIds.string.task_list_coin_reward_error));
+            KMADToast.setToastStrShort(AppContextHolder.getContext(),
+                     AppContextHolder.getContext().getString(R.string.task_list_coin_reward_error));
          }
       });
    }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.torlebex.qmres.dialog.AbstractNormalDialog;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.BindPhoneManager;
 
 /**
@@ -21,7 +21,7 @@ public class AbnormalAccountDialog extends AbstractNormalDialog {
     @Override
     public String[] getBottomBtnNames() {
         return new String[]{
-                mContext.getResources().getString(AppResourceIds.string.known)
+                mContext.getResources().getString(R.string.known)
         };
     }
 
@@ -36,7 +36,7 @@ public class AbnormalAccountDialog extends AbstractNormalDialog {
 
     @Override
     public String getTitle() {
-        return mContext.getResources().getString(AppResourceIds.string.user_account_abnormal);
+        return mContext.getResources().getString(R.string.user_account_abnormal);
     }
 
 

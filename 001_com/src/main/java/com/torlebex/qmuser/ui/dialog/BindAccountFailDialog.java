@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.torlebex.qmres.dialog.AbstractNormalDialog;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 
 /**
  * Failure notice with one button, which only dismisses the dialog.
@@ -30,7 +30,7 @@ public class BindAccountFailDialog extends AbstractNormalDialog {
 
     @Override
     public String getTitle() {
-        return mContext.getResources().getString(AppResourceIds.string.user_bind_account_fail);
+        return mContext.getResources().getString(R.string.user_bind_account_fail);
     }
 
 

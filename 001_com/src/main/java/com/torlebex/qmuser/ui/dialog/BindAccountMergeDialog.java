@@ -15,12 +15,12 @@ import androidx.lifecycle.ViewModelProvider;
 import com.torlebex.qmres.dialog.AbstractCustomDialog;
 import com.torlebex.qmres.loading.LoadingViewManager;
 import com.torlebex.qmsdk.base.repository.KMStateLiveData;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmuser.model.entity.MergeAccountDataEntity;
 import com.torlebex.qmuser.viewmodel.RebindPhoneViewModel;
 import com.torlebex.qmutil.TextUtil;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.BindAccountListener;
 
 /**
@@ -51,24 +51,24 @@ public class BindAccountMergeDialog extends AbstractCustomDialog {
     @Override
     public View createDialogView(Activity activity) {
         final LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mDialogView = inflater.inflate(AppResourceIds.layout.user_dialog_merge_account, null);
-        contentTextView = mDialogView.findViewById(AppResourceIds.id.text_merge_account_content);
+        mDialogView = inflater.inflate(R.layout.user_dialog_merge_account, null);
+        contentTextView = mDialogView.findViewById(R.id.text_merge_account_content);
 
-        confirmBindTextView = mDialogView.findViewById(AppResourceIds.id.tv_confirm_bind_btn);
-        mDialogView.findViewById(AppResourceIds.id.tv_cancel_btn).setOnClickListener(new View.OnClickListener() {
+        confirmBindTextView = mDialogView.findViewById(R.id.tv_confirm_bind_btn);
+        mDialogView.findViewById(R.id.tv_cancel_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onCancelClicked();
             }
         });
-        mDialogView.findViewById(AppResourceIds.id.tv_confirm_bind_btn).setOnClickListener(new View.OnClickListener() {
+        mDialogView.findViewById(R.id.tv_confirm_bind_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onConfirmClicked();
             }
         });
         // Empty listener so taps on the dialog background are consumed by this view.
-        mDialogView.findViewById(AppResourceIds.id.ll_dialog_normal_view_bg).setOnClickListener(new View.OnClickListener() {
+        mDialogView.findViewById(R.id.ll_dialog_normal_view_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -111,7 +111,7 @@ public class BindAccountMergeDialog extends AbstractCustomDialog {
                     public void onTick(long millisUntilFinished) {
                         int second = (int) Math.round(millisUntilFinished
                                 / 1000.0);
-                        confirmBindTextView.setText(mContext.getString(AppResourceIds.string.user_confirm_bind_account_count_down, String.valueOf(second)));
+                        confirmBindTextView.setText(mContext.getString(R.string.user_confirm_bind_account_count_down, String.valueOf(second)));
                     }
 
                     @Override
@@ -121,21 +121,21 @@ public class BindAccountMergeDialog extends AbstractCustomDialog {
                 };
             }
             countDownTimer.start();
-            confirmBindTextView.setBackground(mContext.getResources().getDrawable(AppResourceIds.drawable.shape_round_bg_f5f5f5_br12dp));
+            confirmBindTextView.setBackground(mContext.getResources().getDrawable(R.drawable.shape_round_bg_f5f5f5_br12dp));
             confirmBindTextView.setClickable(false);
         }
     }
 
     private void setConfirmClickable() {
         confirmBindTextView.setClickable(true);
-        confirmBindTextView.setText(mContext.getString(AppResourceIds.string.user_confirm_bind_account));
-        confirmBindTextView.setTextColor(mContext.getResources().getColor(AppResourceIds.color.color_666666));
-        confirmBindTextView.setBackground(mContext.getResources().getDrawable(AppResourceIds.drawable.km_ui_dialog_shape_right_bottom_selector));
+        confirmBindTextView.setText(mContext.getString(R.string.user_confirm_bind_account));
+        confirmBindTextView.setTextColor(mContext.getResources().getColor(R.color.color_666666));
+        confirmBindTextView.setBackground(mContext.getResources().getDrawable(R.drawable.km_ui_dialog_shape_right_bottom_selector));
     }
 
     @Override
     public View setAnimatedView(View dialogView) {
-        return dialogView.findViewById(AppResourceIds.id.qmres_dialog_limit_layout);
+        return dialogView.findViewById(R.id.qmres_dialog_limit_layout);
     }
 
     /**
@@ -198,7 +198,7 @@ public class BindAccountMergeDialog extends AbstractCustomDialog {
             viewModel.getMergeAccountLiveData().observeState((FragmentActivity) mContext, new Observer<String>() {
                 @Override
                 public void onChanged(@Nullable String s) {
-                    SetToast.setToastStrLong(mContext, s);
+                    KMADToast.setToastStrLong(mContext, s);
                 }
             }, new KMStateLiveData.StateObserver() {
                 @Override

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.torlebex.qmres.dialog.AbstractNormalDialog;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 
 /**
  * Bind failure notice with a fixed reason text and one button, which only dismisses the dialog.
@@ -25,12 +25,12 @@ public class BindWeixinFailDialog extends AbstractNormalDialog {
 
     @Override
     public String getContent() {
-        return mContext.getResources().getString(AppResourceIds.string.user_bind_weixin_fail_reaseon);
+        return mContext.getResources().getString(R.string.user_bind_weixin_fail_reaseon);
     }
 
     @Override
     public String getTitle() {
-        return mContext.getResources().getString(AppResourceIds.string.user_bind_account_fail);
+        return mContext.getResources().getString(R.string.user_bind_account_fail);
     }
 
 

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.torlebex.qmres.dialog.AbstractNormalDialog;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 
 public class CancelReLoadDialog extends AbstractNormalDialog {
 
@@ -18,12 +18,12 @@ public class CancelReLoadDialog extends AbstractNormalDialog {
 
     @Override
     public String getTitle() {
-        return mContext.getString(AppResourceIds.string.login_policy_dialog_title);
+        return mContext.getString(R.string.login_policy_dialog_title);
     }
 
     @Override
     public String getContent() {
-        return mContext.getString(AppResourceIds.string.login_cancel_reload_dialog_content);
+        return mContext.getString(R.string.login_cancel_reload_dialog_content);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class CancelReLoadDialog extends AbstractNormalDialog {
     @Override
     public void initView() {
         super.initView();
-        mTVRight.setTextColor(ContextCompat.getColor(mContext, AppResourceIds.color.km_ui_dialog_text_color_btn_left));
+        mTVRight.setTextColor(ContextCompat.getColor(mContext, R.color.km_ui_dialog_text_color_btn_left));
         mTVRight.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 
     }

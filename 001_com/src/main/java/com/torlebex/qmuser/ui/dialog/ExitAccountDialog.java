@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.torlebex.qmres.dialog.AbstractCustomDialog;
 
-import unnamed.AppResourceIds;
-import unnamed.EventTracker2;
+import unnamed.R;
+import unnamed.ClickEventTracker;
 
 /**
  * @Description 退出帐号对话框
@@ -23,14 +23,14 @@ public class ExitAccountDialog extends AbstractCustomDialog {
     @Override
     public View createDialogView(Activity context) {
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
-        View mDialogView = inflater.inflate(AppResourceIds.layout.dialog_exit_account, null);
+        View mDialogView = inflater.inflate(R.layout.dialog_exit_account, null);
         // Empty listener on the root so taps inside the dialog are consumed by it.
         mDialogView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        mDialogView.findViewById(AppResourceIds.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
+        mDialogView.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener runs before dismissal. With no listener set, confirm only closes
@@ -42,11 +42,11 @@ public class ExitAccountDialog extends AbstractCustomDialog {
                 dismissDialog();
             }
         });
-        mDialogView.findViewById(AppResourceIds.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+        mDialogView.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only cancel is tracked here; confirm reports through the listener instead.
-                EventTracker2.trackEvent("settings_logout_cancel_click");
+                ClickEventTracker.trackEvent("settings_logout_cancel_click");
                 dismissDialog();
             }
         });
@@ -55,7 +55,7 @@ public class ExitAccountDialog extends AbstractCustomDialog {
 
     @Override
     public View setAnimatedView(View dialogView) {
-        return dialogView.findViewById(AppResourceIds.id.qmres_dialog_limit_layout);
+        return dialogView.findViewById(R.id.qmres_dialog_limit_layout);
     }
 
     /**

@@ -9,8 +9,8 @@ import com.torlebex.qmres.dialog.AbstractCustomDialog;
 import com.torlebex.qmres.span.CustomMovementMethod;
 import com.torlebex.qmutil.TextUtil;
 
-import unnamed.AppResourceIds;
-import unnamed.ClickGuard;
+import unnamed.R;
+import com.dalsavel.mobad.util.FastClickUtil;
 
 /**
  * @Description 登录页底部协议隐私弹窗
@@ -29,18 +29,18 @@ public class LoginBottomPrivacyDialog extends AbstractCustomDialog<CharSequence>
 
     @Override
     public View createDialogView(Activity context) {
-        View view = LayoutInflater.from(context).inflate(AppResourceIds.layout.dialog_login_bottom_privacy, null);
-        protocolsTv = view.findViewById(AppResourceIds.id.tv_protocols);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_login_bottom_privacy, null);
+        protocolsTv = view.findViewById(R.id.tv_protocols);
 
         //防治点击蒙层关闭
-        view.findViewById(AppResourceIds.id.view_dialog_bg).setClickable(true);
+        view.findViewById(R.id.view_dialog_bg).setClickable(true);
 
         //不同意
-        view.findViewById(AppResourceIds.id.tv_dialog_disagree).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_dialog_disagree).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Repeated fast taps are dropped so disagree is not reported twice.
-                if(ClickGuard.isFastClick()){
+                if(FastClickUtil.isFastDoubleClick()){
                     return;
                 }
                 dismissDialog();
@@ -48,11 +48,11 @@ public class LoginBottomPrivacyDialog extends AbstractCustomDialog<CharSequence>
             }
         });
 
-        view.findViewById(AppResourceIds.id.btn_dialog_agree).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_dialog_agree).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Agree does not dismiss the dialog; closing is left to the listener.
-                if(ClickGuard.isFastClick()){
+                if(FastClickUtil.isFastDoubleClick()){
                     return;
                 }
                 if (listener != null) {

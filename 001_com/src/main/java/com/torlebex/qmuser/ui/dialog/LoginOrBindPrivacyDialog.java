@@ -19,10 +19,9 @@ import java.lang.annotation.RetentionPolicy;
 
 import unnamed.AppConfigManager;
 import unnamed.AppContextHolder;
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.BookNavigator;
-import unnamed.ClickGuard;
-import unnamed.ClickGuard2;
+import com.dalsavel.mobad.util.FastClickUtil;
 
 /**
  * 登录，绑定时隐私政策相关弹窗
@@ -105,7 +104,7 @@ public class LoginOrBindPrivacyDialog extends AbstractNormalDialog {
             @Override
             public void onClick(@NonNull View widget) {
                 // Ignores repeated taps so the page is not opened twice.
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 BookNavigator.openWebPage(widget.getContext(), AppConfigManager.getInstance().getChildPrivacyUrl(mContext));
@@ -115,7 +114,7 @@ public class LoginOrBindPrivacyDialog extends AbstractNormalDialog {
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
-                ds.setColor(ContextCompat.getColor(AppContextHolder.getContext(), AppResourceIds.color.standard_font_fca000));
+                ds.setColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.standard_font_fca000));
             }
         }, before, ssb.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return ssb;
@@ -154,7 +153,7 @@ public class LoginOrBindPrivacyDialog extends AbstractNormalDialog {
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
-                ds.setColor(ContextCompat.getColor(AppContextHolder.getContext(), AppResourceIds.color.standard_font_fca000));
+                ds.setColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.standard_font_fca000));
             }
         }, before, ssb.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return ssb;
@@ -168,7 +167,7 @@ public class LoginOrBindPrivacyDialog extends AbstractNormalDialog {
         ssb.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 BookNavigator.openWebPage(widget.getContext(), AppConfigManager.getInstance().getPrivacyPolicyUrl(mContext));
@@ -178,7 +177,7 @@ public class LoginOrBindPrivacyDialog extends AbstractNormalDialog {
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
-                ds.setColor(ContextCompat.getColor(AppContextHolder.getContext(), AppResourceIds.color.standard_font_fca000));
+                ds.setColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.standard_font_fca000));
             }
         }, before, ssb.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return ssb;
@@ -219,7 +218,7 @@ public class LoginOrBindPrivacyDialog extends AbstractNormalDialog {
         ssb.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 BookNavigator.openWebPage(widget.getContext(), AppConfigManager.getInstance().getUserAgreementUrl(mContext));
@@ -229,7 +228,7 @@ public class LoginOrBindPrivacyDialog extends AbstractNormalDialog {
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
-                ds.setColor(ContextCompat.getColor(AppContextHolder.getContext(), AppResourceIds.color.standard_font_fca000));
+                ds.setColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.standard_font_fca000));
             }
         }, before, ssb.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return ssb;
@@ -242,7 +241,7 @@ public class LoginOrBindPrivacyDialog extends AbstractNormalDialog {
         ssb.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 // The URL is read at tap time, and an empty value opens nothing.
@@ -257,7 +256,7 @@ public class LoginOrBindPrivacyDialog extends AbstractNormalDialog {
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
-                ds.setColor(ContextCompat.getColor(AppContextHolder.getContext(), AppResourceIds.color.standard_font_fca000));
+                ds.setColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.standard_font_fca000));
             }
         }, before, ssb.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return ssb;
@@ -285,6 +284,6 @@ public class LoginOrBindPrivacyDialog extends AbstractNormalDialog {
         // touches to it.
         mTVContent.setMovementMethod(CustomMovementMethod.getInstance());
         // Sets the background shown behind a link while it is pressed.
-        mTVContent.setHighlightColor(ContextCompat.getColor(mContext, AppResourceIds.color.standard_bg_f5f5f5));
+        mTVContent.setHighlightColor(ContextCompat.getColor(mContext, R.color.standard_bg_f5f5f5));
     }
 }

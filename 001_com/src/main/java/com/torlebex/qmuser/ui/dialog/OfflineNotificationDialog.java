@@ -8,11 +8,11 @@ import com.torlebex.qmservice.user.event.UserServiceEvent;
 import com.torlebex.qmuser.UserInLineEvent;
 import com.torlebex.qmuser.model.UserModel;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.BindPhoneManager;
 import unnamed.BookNavigator;
 import unnamed.EventMessage;
-import unnamed.EventTracker2;
+import unnamed.ClickEventTracker;
 import unnamed.GlobalErrorObserver;
 
 /**
@@ -31,12 +31,12 @@ public class OfflineNotificationDialog extends AbstractNormalDialog {
 
     @Override
     public String getTitle() {
-        return mContext.getResources().getString(AppResourceIds.string.user_offline_notification_title);
+        return mContext.getResources().getString(R.string.user_offline_notification_title);
     }
 
     @Override
     public String getContent() {
-        return mContext.getResources().getString(AppResourceIds.string.user_offline_notification_content);
+        return mContext.getResources().getString(R.string.user_offline_notification_content);
     }
 
     @Override
@@ -55,14 +55,14 @@ public class OfflineNotificationDialog extends AbstractNormalDialog {
                 // 退出账号，回到首页
                 BindPhoneManager.getInstance().returnHomeActivity(mContext);
                 BindPhoneManager.getInstance().homeSwitchAccount();
-                EventTracker2.trackEvent("everypages_offline_logout_click");
+                ClickEventTracker.trackEvent("everypages_offline_logout_click");
             }
 
             @Override
             public void onRightClick(View view) {
                 dismissDialog();
                 BookNavigator.startLoginActivity(mContext);
-                EventTracker2.trackEvent("everypages_offline_login_click");
+                ClickEventTracker.trackEvent("everypages_offline_login_click");
             }
         });
         // The tourist login starts during setup, whichever button is pressed later.
@@ -72,7 +72,7 @@ public class OfflineNotificationDialog extends AbstractNormalDialog {
     @Override
     public void showDialog() {
         super.showDialog();
-        EventTracker2.trackEvent("everypages_offline_#_show");
+        ClickEventTracker.trackEvent("everypages_offline_#_show");
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.torlebex.qmres.dialog.AbstractNormalDialog;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 
 /**
  * 去开启推送弹框
@@ -22,16 +22,16 @@ public class PushOpenDialog extends AbstractNormalDialog {
 
     @Override
     public String getTitle() {
-        return mContext.getString(AppResourceIds.string.get_permission_title);
+        return mContext.getString(R.string.get_permission_title);
     }
 
     @Override
     public String getContent() {
-        return mContext.getString(AppResourceIds.string.get_permission_desc);
+        return mContext.getString(R.string.get_permission_desc);
     }
 
     @Override
     public String[] getBottomBtnNames() {
-        return new String[]{mContext.getString(AppResourceIds.string.cancel), mContext.getString(AppResourceIds.string.bookstore_go_to_set)};
+        return new String[]{mContext.getString(R.string.cancel), mContext.getString(R.string.bookstore_go_to_set)};
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.torlebex.qmres.dialog.AbstractNormalDialog;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 
 /**
  * Notice with a title and a tip from string resources and a single 知道了 button.
@@ -17,12 +17,12 @@ public class RebindWechatFailDialog extends AbstractNormalDialog {
 
     @Override
     public String getTitle() {
-        return mContext.getResources().getString(AppResourceIds.string.user_exchange_wechat_fail);
+        return mContext.getResources().getString(R.string.user_exchange_wechat_fail);
     }
 
     @Override
     public String getContent() {
-        return mContext.getResources().getString(AppResourceIds.string.user_exchange_wechat_fail_tips);
+        return mContext.getResources().getString(R.string.user_exchange_wechat_fail_tips);
     }
 
     @Override

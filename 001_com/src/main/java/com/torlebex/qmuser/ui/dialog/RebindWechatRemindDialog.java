@@ -8,8 +8,8 @@ import com.torlebex.qmres.dialog.AbstractNormalDialog;
 import com.torlebex.qmres.loading.LoadingViewManager;
 import com.torlebex.qmutil.TextUtil;
 
-import unnamed.AppResourceIds;
-import unnamed.EventTracker2;
+import unnamed.R;
+import unnamed.ClickEventTracker;
 import unnamed.PhoneVerifyUtils;
 import unnamed.WechatRebindManager;
 
@@ -21,19 +21,19 @@ public class RebindWechatRemindDialog extends AbstractNormalDialog {
 
     @Override
     public String getTitle() {
-        return mContext.getString(AppResourceIds.string.user_exchange_wechat);
+        return mContext.getString(R.string.user_exchange_wechat);
     }
 
     @Override
     public String getContent() {
         // The WeChat name passes through replaceNullString before formatting, so the content gets
         // "" instead of a null name.
-        return mContext.getString(AppResourceIds.string.user_exchange_wechat_contenr, TextUtil.replaceNullString(PhoneVerifyUtils.getWechatName(), ""));
+        return mContext.getString(R.string.user_exchange_wechat_contenr, TextUtil.replaceNullString(PhoneVerifyUtils.getWechatName(), ""));
     }
 
     @Override
     public String[] getBottomBtnNames() {
-        return new String[]{mContext.getString(AppResourceIds.string.cancel), mContext.getString(AppResourceIds.string.user_confirm_exchange)};
+        return new String[]{mContext.getString(R.string.cancel), mContext.getString(R.string.user_confirm_exchange)};
     }
 
     @Override
@@ -42,7 +42,7 @@ public class RebindWechatRemindDialog extends AbstractNormalDialog {
             @Override
             public void onLeftClick(View view) {
                 dismissDialog();
-                EventTracker2.trackEvent("account_changewechat_cancel_click");
+                ClickEventTracker.trackEvent("account_changewechat_cancel_click");
             }
 
             @Override
@@ -51,20 +51,20 @@ public class RebindWechatRemindDialog extends AbstractNormalDialog {
                 // The loading view is added before the rebind call starts.
                 LoadingViewManager.addLoadingView(mContext);
                 WechatRebindManager.getInstance().rebind("1", "0");
-                EventTracker2.trackEvent("account_changewechat_confirm_click");
+                ClickEventTracker.trackEvent("account_changewechat_confirm_click");
             }
         });
 
         mTVContent.setGravity(Gravity.CENTER_HORIZONTAL);
 
         // The show event is tracked during setup in initData, not in showDialog.
-        EventTracker2.trackEvent("account_#_changewechat_show");
+        ClickEventTracker.trackEvent("account_#_changewechat_show");
     }
 
     /**
      * Rebuilds the content in the same format as getContent, using the WeChat name as it is now.
      */
     public void setContent() {
-        mTVContent.setText(mContext.getString(AppResourceIds.string.user_exchange_wechat_contenr, TextUtil.replaceNullString(PhoneVerifyUtils.getWechatName(), "")));
+        mTVContent.setText(mContext.getString(R.string.user_exchange_wechat_contenr, TextUtil.replaceNullString(PhoneVerifyUtils.getWechatName(), "")));
     }
 }

@@ -8,10 +8,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.torlebex.qmsdk.base.dialog.PopupTaskDialog;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.BindPhoneManager;
 import unnamed.BookNavigator;
-import unnamed.EventTracker2;
+import unnamed.ClickEventTracker;
 import unnamed.PopupManager;
 import unnamed.UserManager2;
 import unnamed.UserStorage;
@@ -75,32 +75,32 @@ public class ShelfLogoutTipsPopupTask extends PopupTaskDialog {
 
     private void findView(View root) {
         // An empty listener takes taps on the background so they trigger nothing else.
-        root.findViewById(AppResourceIds.id.view_dialog_bg).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.view_dialog_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        root.findViewById(AppResourceIds.id.iv_close).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissDialog();
-                EventTracker2.trackEvent("shelf_loggedout_close_click");
+                ClickEventTracker.trackEvent("shelf_loggedout_close_click");
             }
         });
-        root.findViewById(AppResourceIds.id.btn_login).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 弹出登录框
                 BookNavigator.startLoginActivity(mContext);
-                EventTracker2.trackEvent("shelf_loggedout_login_click");
+                ClickEventTracker.trackEvent("shelf_loggedout_login_click");
                 dismissDialog();
             }
         });
-        root.findViewById(AppResourceIds.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Cancel tracks the same event as the close icon.
-                EventTracker2.trackEvent("shelf_loggedout_close_click");
+                ClickEventTracker.trackEvent("shelf_loggedout_close_click");
                 dismissDialog();
             }
         });
@@ -108,7 +108,7 @@ public class ShelfLogoutTipsPopupTask extends PopupTaskDialog {
 
     @Override
     public View createDialogView(Activity context) {
-        View rootView = LayoutInflater.from(context).inflate(AppResourceIds.layout.dialog_shelf_logout_tips, null);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_shelf_logout_tips, null);
         findView(rootView);
         return rootView;
     }
@@ -126,7 +126,7 @@ public class ShelfLogoutTipsPopupTask extends PopupTaskDialog {
     @Override
     public void showDialog() {
         super.showDialog();
-        EventTracker2.trackEvent("shelf_loggedout_#_show");
+        ClickEventTracker.trackEvent("shelf_loggedout_#_show");
         // Cleared after showing, so the tip appears once for each stored logged-in state.
         UserStorage.getUserMmkvStore().putBoolean("KEY_LAST_IS_LOGIN", false);
     }

@@ -8,7 +8,7 @@ import com.torlebex.qmsdk.app.AppManager;
 import com.torlebex.qmsdk.base.exception.ApiErrorReporter;
 import com.torlebex.qmsdk.base.exception.ReportErrorEntity;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.BindPhoneManager;
 import unnamed.BookNavigator;
 
@@ -23,17 +23,17 @@ public class TokenInvalidDialog extends AbstractNormalDialog {
 
     @Override
     public String getTitle() {
-        return mContext.getResources().getString(AppResourceIds.string.user_token_invalid_title);
+        return mContext.getResources().getString(R.string.user_token_invalid_title);
     }
 
     @Override
     public String getContent() {
-        return mContext.getResources().getString(AppResourceIds.string.user_token_invalid_remind);
+        return mContext.getResources().getString(R.string.user_token_invalid_remind);
     }
 
     @Override
     public String[] getBottomBtnNames() {
-        return new String[]{mContext.getResources().getString(AppResourceIds.string.cancel), mContext.getResources().getString(AppResourceIds.string.user_login_again)};
+        return new String[]{mContext.getResources().getString(R.string.cancel), mContext.getResources().getString(R.string.user_login_again)};
     }
 
     @Override

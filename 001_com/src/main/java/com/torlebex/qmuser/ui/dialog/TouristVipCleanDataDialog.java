@@ -7,7 +7,6 @@ import android.view.View;
 import com.torlebex.qmres.R;
 import com.torlebex.qmres.dialog.AbstractNormalDialog;
 
-import unnamed.AppResourceIds;
 
 public class TouristVipCleanDataDialog extends AbstractNormalDialog {
 
@@ -17,7 +16,7 @@ public class TouristVipCleanDataDialog extends AbstractNormalDialog {
 
     @Override
     public String getTitle() {
-        return mContext.getString(AppResourceIds.string.setting_tourist_vip_clean_confirm_title);
+        return mContext.getString(R.string.setting_tourist_vip_clean_confirm_title);
     }
 
     @Override
@@ -28,8 +27,8 @@ public class TouristVipCleanDataDialog extends AbstractNormalDialog {
 
     @Override
     public String[] getBottomBtnNames() {
-        return new String[]{mContext.getString(AppResourceIds.string.setting_tourist_vip_clean_confirm),
-                mContext.getString(AppResourceIds.string.cancel)};
+        return new String[]{mContext.getString(R.string.setting_tourist_vip_clean_confirm),
+                mContext.getString(R.string.cancel)};
     }
 
     @Override

@@ -13,7 +13,6 @@ import com.torlebex.qmres.dialog.AbstractNormalDialog;
 import com.torlebex.qmres.span.CustomMovementMethod;
 import com.torlebex.qmuser.closead.model.entity.CloseAdInfoEntity;
 
-import unnamed.AppResourceIds;
 import unnamed.SpanTextBuilder;
 
 /**
@@ -58,7 +57,7 @@ public class VipPrivacyDialog extends AbstractNormalDialog {
 
     @Override
     public void initData() {
-        color = ContextCompat.getColor(mContext, AppResourceIds.color.standard_font_666);
+        color = ContextCompat.getColor(mContext, R.color.standard_font_666);
 
         mTVContent.setLineSpacing(0f, 1.2f);
         // Lets the clickable parts of the content built in setData respond to taps.

@@ -14,7 +14,7 @@ import com.torlebex.qmres.imageview.KMImageView;
 import com.torlebex.qmres.titlebar.KMBaseTitleBar;
 import com.torlebex.qmutil.TextUtil;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.StatusBarHelper;
 
 /**
@@ -33,10 +33,10 @@ public class KMMineTitleBar extends KMBaseTitleBar {
     public void onInit(Context context) {
         // Inflating with this as root attaches the layout directly to the bar, so the views below
         // are looked up in that layout.
-        View view = LayoutInflater.from(context).inflate(AppResourceIds.layout.km_ui_title_bar_mine_layout, this);
-        statusBarView = view.findViewById(AppResourceIds.id.tb_status_bar);
-        navigationBarView = view.findViewById(AppResourceIds.id.rl_navigation_bar);
-        centerNameView = view.findViewById(AppResourceIds.id.tb_center_name);
+        View view = LayoutInflater.from(context).inflate(R.layout.km_ui_title_bar_mine_layout, this);
+        statusBarView = view.findViewById(R.id.tb_status_bar);
+        navigationBarView = view.findViewById(R.id.rl_navigation_bar);
+        centerNameView = view.findViewById(R.id.tb_center_name);
     }
 
     public KMMineTitleBar(Context context, @Nullable AttributeSet attrs) {
@@ -63,7 +63,7 @@ public class KMMineTitleBar extends KMBaseTitleBar {
         // is attached.
         int statusBarHeight = StatusBarHelper.getStatusBarHeight((Activity) getContext(), statusBarView);
         ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
-        layoutParams.height = statusBarHeight + getResources().getDimensionPixelOffset(AppResourceIds.dimen.km_title_bar_height_52);
+        layoutParams.height = statusBarHeight + getResources().getDimensionPixelOffset(R.dimen.km_title_bar_height_52);
         statusBarView.setLayoutParams(layoutParams);
     }
 

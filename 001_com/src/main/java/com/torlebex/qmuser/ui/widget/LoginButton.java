@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 
 /**
  * login button custom style
@@ -105,21 +105,21 @@ public class LoginButton extends RelativeLayout {
     private void setStyleBackground(Context context) {
         StateListDrawable background = new StateListDrawable();
         int[] colors = new int[]{
-                ContextCompat.getColor(context, AppResourceIds.color.panda_green_00c997),
-                ContextCompat.getColor(context, AppResourceIds.color.panda_green_00d393)
+                ContextCompat.getColor(context, R.color.panda_green_00c997),
+                ContextCompat.getColor(context, R.color.panda_green_00d393)
         };
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setCornerRadius(cornerRadius);
         int[] Pressedcolors = new int[]{
-                ContextCompat.getColor(context, AppResourceIds.color.panda_green_00aa85),
-                ContextCompat.getColor(context, AppResourceIds.color.panda_green_00b182)
+                ContextCompat.getColor(context, R.color.panda_green_00aa85),
+                ContextCompat.getColor(context, R.color.panda_green_00b182)
         };
         GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, Pressedcolors);
         gradientDrawable2.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable2.setCornerRadius(cornerRadius);
         GradientDrawable gradientDrawable1 = new GradientDrawable();
-        gradientDrawable1.setColor(ContextCompat.getColor(context, AppResourceIds.color.km_ui_btn_disable));
+        gradientDrawable1.setColor(ContextCompat.getColor(context, R.color.km_ui_btn_disable));
         gradientDrawable1.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable1.setCornerRadius(cornerRadius);
         // StateListDrawable uses the first matching entry. Pressed is tested before disabled, and
@@ -147,7 +147,7 @@ public class LoginButton extends RelativeLayout {
         gradientDrawable2.setStroke(1, 0xb3dddddd);
         gradientDrawable2.setCornerRadius(cornerRadius);
         GradientDrawable gradientDrawable1 = new GradientDrawable();
-        gradientDrawable1.setColor(ContextCompat.getColor(context, AppResourceIds.color.km_ui_btn_disable));
+        gradientDrawable1.setColor(ContextCompat.getColor(context, R.color.km_ui_btn_disable));
         gradientDrawable1.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable1.setCornerRadius(cornerRadius);
         background.addState(new int[]{android.R.attr.state_pressed}, gradientDrawable2);
@@ -176,28 +176,28 @@ public class LoginButton extends RelativeLayout {
 
         textView = new TextView(context);
         // The id is required so the progress bar can be placed START_OF this TextView.
-        textView.setId(AppResourceIds.id.one_click_login);
+        textView.setId(R.id.one_click_login);
         if (TextUtil.isNotEmpty(text)) {
             textView.setText(text);
         }
 
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        textView.setTextColor(context.getResources().getColorStateList(AppResourceIds.drawable.get_verify_code_color));
+        textView.setTextColor(context.getResources().getColorStateList(R.drawable.get_verify_code_color));
         // Starts disabled, then updateEnabled below syncs it with the button's actual state.
         textView.setEnabled(false);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(textView, layoutParams);
         // loading indicator placed before the text
-        int progressSize = KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.dp_16);
+        int progressSize = KMScreenUtil.getDimensPx(context, R.dimen.dp_16);
         RelativeLayout.LayoutParams progressBarLp = new RelativeLayout.LayoutParams(progressSize, progressSize);
         progressBar = new ProgressBar(context);
         // Stays hidden until showProgress(true) or setDimmed(true).
         progressBar.setVisibility(GONE);
-        progressBar.setIndeterminateDrawable(ContextCompat.getDrawable(context, AppResourceIds.drawable.km_ui_progress_shape_login));
+        progressBar.setIndeterminateDrawable(ContextCompat.getDrawable(context, R.drawable.km_ui_progress_shape_login));
         progressBarLp.addRule(RelativeLayout.CENTER_VERTICAL);
         progressBarLp.addRule(RelativeLayout.START_OF, textView.getId());
-        progressBarLp.setMarginEnd(KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.dp_6));
+        progressBarLp.setMarginEnd(KMScreenUtil.getDimensPx(context, R.dimen.dp_6));
         addView(progressBar, progressBarLp);
         // Builds the first background. Without this call the button has no background until
         // updateEnabled is called again.
@@ -208,7 +208,7 @@ public class LoginButton extends RelativeLayout {
         if (attrs == null) {
             return false;
         }
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResourceIds.styleable.LoginButton,
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoginButton,
                 0, 0);
         // Returning false makes init use the default text and size.
         if (typedArray == null) {
@@ -216,9 +216,9 @@ public class LoginButton extends RelativeLayout {
         }
         try {
             text = typedArray
-                    .getString(AppResourceIds.styleable.LoginButton_btn_content);
+                    .getString(R.styleable.LoginButton_btn_content);
             textSize = typedArray
-                    .getDimensionPixelSize(AppResourceIds.styleable.LoginButton_btn_txt_size, 16);
+                    .getDimensionPixelSize(R.styleable.LoginButton_btn_txt_size, 16);
         } catch (Exception e) {
             // The TypedArray is still recycled by the finally block, and init then overwrites any
             // partially read values with defaults.

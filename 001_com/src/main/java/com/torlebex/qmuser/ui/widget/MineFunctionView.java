@@ -20,7 +20,7 @@ import com.torlebex.qmuser.model.entity.MineCustomFunctionEntity;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 
 /**
  * Function entry view of the mine page
@@ -57,19 +57,19 @@ public class MineFunctionView extends FrameLayout {
         descBuilder.append(mineCustomFunctionEntity.getNumber());
         int end = descBuilder.length();
         descBuilder.append("张");
-        descBuilder.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(AppResourceIds.color.color_ff7700)), start, end,
+        descBuilder.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.color_ff7700)), start, end,
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         return descBuilder;
     }
 
     public final void initView() {
-        View functionView = LayoutInflater.from(getContext()).inflate(AppResourceIds.layout.mine_function_view, this, true);
-        descView = functionView.findViewById(AppResourceIds.id.tv_function_desc);
-        redPointView = functionView.findViewById(AppResourceIds.id.tv_red_point);
-        redPointNumView = functionView.findViewById(AppResourceIds.id.tv_red_point_num);
-        redPointTextView = functionView.findViewById(AppResourceIds.id.tv_red_point_text);
-        iconView = functionView.findViewById(AppResourceIds.id.iv_function_icon);
-        smallTextSize = KMScreenUtil.getDimensPx(getContext(), AppResourceIds.dimen.sp_11);
+        View functionView = LayoutInflater.from(getContext()).inflate(R.layout.mine_function_view, this, true);
+        descView = functionView.findViewById(R.id.tv_function_desc);
+        redPointView = functionView.findViewById(R.id.tv_red_point);
+        redPointNumView = functionView.findViewById(R.id.tv_red_point_num);
+        redPointTextView = functionView.findViewById(R.id.tv_red_point_text);
+        iconView = functionView.findViewById(R.id.iv_function_icon);
+        smallTextSize = KMScreenUtil.getDimensPx(getContext(), R.dimen.sp_11);
     }
 
     public void hideRedPoints() {
@@ -166,7 +166,7 @@ public class MineFunctionView extends FrameLayout {
             if (num.length() < 3) {
                 redPointNumView.setText(num);
             } else {
-                redPointNumView.setText(AppResourceIds.string.user_over_99);
+                redPointNumView.setText(R.string.user_over_99);
             }
             redPointNumView.setIncludeFontPadding(false);
             redPointNumView.setVisibility(VISIBLE);

@@ -17,7 +17,7 @@ import com.torlebex.qmres.imageview.KMImageView;
 import com.torlebex.qmuser.model.entity.NameLabelEntity;
 import com.torlebex.qmutil.TextUtil;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 
 /**
  * User information / username / label display
@@ -61,9 +61,9 @@ public class NameLabelView extends FrameLayout {
     }
 
     public final void initView() {
-        View nameLabelView = LayoutInflater.from(getContext()).inflate(AppResourceIds.layout.name_label_view_layout, this, true);
-        nickNameView = nameLabelView.findViewById(AppResourceIds.id.user_name);
-        labelContainer = nameLabelView.findViewById(AppResourceIds.id.ll_name_label);
+        View nameLabelView = LayoutInflater.from(getContext()).inflate(R.layout.name_label_view_layout, this, true);
+        nickNameView = nameLabelView.findViewById(R.id.user_name);
+        labelContainer = nameLabelView.findViewById(R.id.ll_name_label);
     }
 
     public void setData(NameLabelEntity nameLabelEntity) {

@@ -17,7 +17,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.torlebex.qmres.dialog.AbstractNormalDialog;
 import com.torlebex.qmres.span.CustomMovementMethod;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmuser.model.entity.OneClickLoginEntity;
 import com.torlebex.qmuser.ui.LoginActivity;
 import com.torlebex.qmuser.ui.dialog.LoginBottomPrivacyDialog;
@@ -29,10 +29,10 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import unnamed.AppConfigManager;
-import unnamed.AppResourceIds;
-import unnamed.ClickGuard2;
+import unnamed.R;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.DeviceInfo;
-import unnamed.EventTracker2;
+import unnamed.ClickEventTracker;
 import unnamed.NetworkUtils2;
 import unnamed.PrivacyPopupWindow;
 import unnamed.SpanTextBuilder;
@@ -96,7 +96,7 @@ public class OneClickLoginView extends FrameLayout {
      */
     public void onLoginClick() {
         Context context = getContext();
-        if (ClickGuard2.isFastClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
         if (context instanceof LoginActivity) {
@@ -117,8 +117,8 @@ public class OneClickLoginView extends FrameLayout {
                 }
             } else {
                 if (!NetworkUtils2.isNetworkAvailable()) {
-                    SetToast.setToastStrShort(getContext(),
-                            loginActivity.getString(AppResourceIds.string.net_request_error_retry));
+                    KMADToast.setToastStrShort(getContext(),
+                            loginActivity.getString(R.string.net_request_error_retry));
                     return;
                 }
                 loginActivity.startOneClickLogin("1");
@@ -132,19 +132,19 @@ public class OneClickLoginView extends FrameLayout {
      */
     public final View createContentView() {
         View contentView = LayoutInflater.from(getContext()).inflate(getLayoutId(), this, false);
-        subOneClickLayout = contentView.findViewById(AppResourceIds.id.rl_sub_one_click_login);
-        mobileOperator = contentView.findViewById(AppResourceIds.id.mobile_operator);
-        phoneNumber = contentView.findViewById(AppResourceIds.id.tv_phone_number);
-        loginButton = contentView.findViewById(AppResourceIds.id.login_btn);
-        phoneVerCodeLoginButton = contentView.findViewById(AppResourceIds.id.bt_phone_vercode_login);
-        weixinLoginButton = contentView.findViewById(AppResourceIds.id.bt_login_weixin);
-        lastLoginTips = contentView.findViewById(AppResourceIds.id.last_login_tips);
-        policySelectView = contentView.findViewById(AppResourceIds.id.iv_app_phone_user_policy_select);
-        policyLayout = contentView.findViewById(AppResourceIds.id.policy_layout);
-        protocolsText = contentView.findViewById(AppResourceIds.id.tv_protocols);
+        subOneClickLayout = contentView.findViewById(R.id.rl_sub_one_click_login);
+        mobileOperator = contentView.findViewById(R.id.mobile_operator);
+        phoneNumber = contentView.findViewById(R.id.tv_phone_number);
+        loginButton = contentView.findViewById(R.id.login_btn);
+        phoneVerCodeLoginButton = contentView.findViewById(R.id.bt_phone_vercode_login);
+        weixinLoginButton = contentView.findViewById(R.id.bt_login_weixin);
+        lastLoginTips = contentView.findViewById(R.id.last_login_tips);
+        policySelectView = contentView.findViewById(R.id.iv_app_phone_user_policy_select);
+        policyLayout = contentView.findViewById(R.id.policy_layout);
+        protocolsText = contentView.findViewById(R.id.tv_protocols);
         weixinLoginButton.setVisibility(VISIBLE);
         lastLoginTips.setVisibility(VISIBLE);
-        contentView.findViewById(AppResourceIds.id.wechat_login_tv).setVisibility(VISIBLE);
+        contentView.findViewById(R.id.wechat_login_tv).setVisibility(VISIBLE);
         bindListeners(contentView);
         return contentView;
     }
@@ -192,10 +192,10 @@ public class OneClickLoginView extends FrameLayout {
         // other types.
         if (getLoginType() == TYPE_DEFAULT) {
             privacyTrackStr = "quicklogin_privacybar_privacypolicy_click";
-            textColor = ContextCompat.getColor(context, AppResourceIds.color.standard_font_666);
+            textColor = ContextCompat.getColor(context, R.color.standard_font_666);
         } else {
             privacyTrackStr = "quickloginpopup_privacybar_privacypolicy_click";
-            textColor = ContextCompat.getColor(context, AppResourceIds.color.color_999999);
+            textColor = ContextCompat.getColor(context, R.color.color_999999);
         }
         // The list holds at most five entries: an optional operator protocol first, then four
         // fixed app protocols, in display order.
@@ -204,16 +204,16 @@ public class OneClickLoginView extends FrameLayout {
         if (entity != null && TextUtil.isNotEmpty(entity.getOperatorTitle())) {
             protocols.add(new OneClickLoginEntity.OneClickProtocol(entity.getOperatorTitle(), entity.getProtocolUrl()));
         }
-        protocols.add(new OneClickLoginEntity.OneClickProtocol(context.getString(AppResourceIds.string.setting_app_user_policy),
+        protocols.add(new OneClickLoginEntity.OneClickProtocol(context.getString(R.string.setting_app_user_policy),
                 AppConfigManager.getInstance().getUserProtocolUrl(context)));
-        protocols.add(new OneClickLoginEntity.OneClickProtocol(context.getString(AppResourceIds.string.setting_app_privacy_policy),
+        protocols.add(new OneClickLoginEntity.OneClickProtocol(context.getString(R.string.setting_app_privacy_policy),
                 AppConfigManager.getInstance().getPrivacyProtocolUrl(context)));
-        protocols.add(new OneClickLoginEntity.OneClickProtocol(context.getString(AppResourceIds.string.setting_app_child_info),
+        protocols.add(new OneClickLoginEntity.OneClickProtocol(context.getString(R.string.setting_app_child_info),
                 AppConfigManager.getInstance().getChildProtocolUrl(context)));
-        protocols.add(new OneClickLoginEntity.OneClickProtocol(context.getString(AppResourceIds.string.setting_app_young_policy),
+        protocols.add(new OneClickLoginEntity.OneClickProtocol(context.getString(R.string.setting_app_young_policy),
                 AppConfigManager.getInstance().getTeenagerCivilizationProtocolUrl(context)));
         protocolsText.setMovementMethod(CustomMovementMethod.getInstance());
-        protocolsText.setText(SpanTextBuilder.buildProtocolSpan(context.getString(AppResourceIds.string.login_remind_policy),
+        protocolsText.setText(SpanTextBuilder.buildProtocolSpan(context.getString(R.string.login_remind_policy),
                 protocols, privacyTrackStr, textColor));
     }
 
@@ -227,11 +227,11 @@ public class OneClickLoginView extends FrameLayout {
         phoneVerCodeLoginButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (getLoginType() == TYPE_DEFAULT) {
-                    EventTracker2.trackEvent("quicklogin_#_phonelogin_click");
+                    ClickEventTracker.trackEvent("quicklogin_#_phonelogin_click");
                 }
                 openPhoneLogin();
             }
@@ -240,19 +240,19 @@ public class OneClickLoginView extends FrameLayout {
         weixinLoginButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (getLoginType() == TYPE_DEFAULT) {
-                    EventTracker2.trackEvent("quicklogin_#_wechatlogin_click");
+                    ClickEventTracker.trackEvent("quicklogin_#_wechatlogin_click");
                 }
                 if (!(policySelectView.isSelected())) {
                     showPolicyDialog(1);
                     return;
                 }
                 if (!NetworkUtils2.isNetworkAvailable()) {
-                    SetToast.setToastStrShort(getContext(),
-                            v.getContext().getString(AppResourceIds.string.net_request_error_retry));
+                    KMADToast.setToastStrShort(getContext(),
+                            v.getContext().getString(R.string.net_request_error_retry));
                     return;
                 }
                 onWechatLoginSucceed();
@@ -290,7 +290,7 @@ public class OneClickLoginView extends FrameLayout {
         if (policyGuidePopup != null && policyGuidePopup.isShowing()) {
             policyGuidePopup.dismiss();
         }
-        EventTracker2.trackEvent("quicklogin_policypopup_#_show");
+        ClickEventTracker.trackEvent("quicklogin_policypopup_#_show");
         loginActivity.getDialogHelper().addAndShowDialog(LoginOrBindPrivacyDialog.class);
         LoginOrBindPrivacyDialog popupDialog = (LoginOrBindPrivacyDialog) loginActivity.getDialogHelper().
                 getDialog(LoginOrBindPrivacyDialog.class);
@@ -305,20 +305,20 @@ public class OneClickLoginView extends FrameLayout {
                 // Restores the layout hidden in onLoginClick, then points the user at the
                 // checkbox.
                 subOneClickLayout.setVisibility(View.VISIBLE);
-                EventTracker2.trackEvent("quicklogin_policypopup_cancel_click");
+                ClickEventTracker.trackEvent("quicklogin_policypopup_cancel_click");
                 loginActivity.getDialogHelper().dismissDialogByType(LoginOrBindPrivacyDialog.class);
                 showPolicyGuidePopup();
             }
 
             @Override
             public void onRightClick(View view) {
-                EventTracker2.trackEvent("quicklogin_policypopup_confirm_click");
+                ClickEventTracker.trackEvent("quicklogin_policypopup_confirm_click");
                 // Accepting checks the box, so the next login click skips the dialog.
                 policySelectView.setSelected(true);
                 loginActivity.getDialogHelper().dismissDialogByType(LoginOrBindPrivacyDialog.class);
                 if (!NetworkUtils2.isNetworkAvailable()) {
-                    SetToast.setToastStrShort(getContext(),
-                            getContext().getString(AppResourceIds.string.net_request_error_retry));
+                    KMADToast.setToastStrShort(getContext(),
+                            getContext().getString(R.string.net_request_error_retry));
                     return;
                 }
 
@@ -344,7 +344,7 @@ public class OneClickLoginView extends FrameLayout {
         if (policyGuidePopup != null && policyGuidePopup.isShowing()) {
             policyGuidePopup.dismiss();
         }
-        EventTracker2.trackEvent("quicklogin_policypopup_#_show");
+        ClickEventTracker.trackEvent("quicklogin_policypopup_#_show");
         loginActivity.getDialogHelper().addAndShowDialog(LoginBottomPrivacyDialog.class);
         LoginBottomPrivacyDialog popupDialog = (LoginBottomPrivacyDialog) loginActivity.getDialogHelper().
                 getDialog(LoginBottomPrivacyDialog.class);
@@ -354,9 +354,9 @@ public class OneClickLoginView extends FrameLayout {
         int textColor;
         // The target channel gets a lighter text colour.
         if (DeviceInfo.getInstance().isTargetChannel()) {
-            textColor = ContextCompat.getColor(getContext(), AppResourceIds.color.color_eaeaea);
+            textColor = ContextCompat.getColor(getContext(), R.color.color_eaeaea);
         } else {
-            textColor = ContextCompat.getColor(getContext(), AppResourceIds.color.standard_font_666);
+            textColor = ContextCompat.getColor(getContext(), R.color.standard_font_666);
         }
         // An empty tracking string is passed, so links in this dialog use no privacy-bar click
         // event.
@@ -365,12 +365,12 @@ public class OneClickLoginView extends FrameLayout {
         popupDialog.setListener(new LoginBottomPrivacyDialog.ClickListener() {
             @Override
             public void onAgree() {
-                EventTracker2.trackEvent("quicklogin_policypopup_confirm_click");
+                ClickEventTracker.trackEvent("quicklogin_policypopup_confirm_click");
                 policySelectView.setSelected(true);
                 loginActivity.getDialogHelper().dismissDialogByType(LoginBottomPrivacyDialog.class);
                 if (!NetworkUtils2.isNetworkAvailable()) {
-                    SetToast.setToastStrShort(getContext(),
-                            getContext().getString(AppResourceIds.string.net_request_error_retry));
+                    KMADToast.setToastStrShort(getContext(),
+                            getContext().getString(R.string.net_request_error_retry));
                     return;
                 }
                 loginActivity.startOneClickLogin("1");
@@ -379,7 +379,7 @@ public class OneClickLoginView extends FrameLayout {
             @Override
             public void onDisAgree() {
                 subOneClickLayout.setVisibility(View.VISIBLE);
-                EventTracker2.trackEvent("quicklogin_policypopup_cancel_click");
+                ClickEventTracker.trackEvent("quicklogin_policypopup_cancel_click");
                 showPolicyGuidePopup();
             }
         });
@@ -400,7 +400,7 @@ public class OneClickLoginView extends FrameLayout {
             if (!policyGuidePopup.isShowing()) {
                 if (getPolicyGuidePopupDirection() == 1) {
                     // Shift the popup up so it sits above the policy checkbox
-                    int offset = (int) (policyGuidePopup.getPopupHeight() + getResources().getDimension(AppResourceIds.dimen.dp_32));
+                    int offset = (int) (policyGuidePopup.getPopupHeight() + getResources().getDimension(R.dimen.dp_32));
                     policyGuidePopup.showAsDropDown(policySelectView, 0, -offset, Gravity.LEFT);
                 } else {
                     policyGuidePopup.showAsDropDown(policySelectView, 0, 0, Gravity.LEFT);
@@ -430,15 +430,15 @@ public class OneClickLoginView extends FrameLayout {
     }
 
     public void reportLoginClick() {
-        EventTracker2.trackEvent("quicklogin_#_quicklogin_click");
+        ClickEventTracker.trackEvent("quicklogin_#_quicklogin_click");
     }
 
     public void reportLoginSucceed() {
-        EventTracker2.trackEvent("quicklogin_#_quicklogin_succeed");
+        ClickEventTracker.trackEvent("quicklogin_#_quicklogin_succeed");
     }
 
     public void reportPolicyRadioClick() {
-        EventTracker2.trackEvent("quicklogin_privacybar_radiobutton_click");
+        ClickEventTracker.trackEvent("quicklogin_privacybar_radiobutton_click");
     }
 
     /**
@@ -450,7 +450,7 @@ public class OneClickLoginView extends FrameLayout {
         if (context instanceof LoginActivity && ((LoginActivity) context).shouldShowLastLoginTips()) {
             lastLoginTips.setVisibility(VISIBLE);
             if (getLoginType() == TYPE_DEFAULT) {
-                EventTracker2.trackEvent("quicklogin_#_lastlogin_show");
+                ClickEventTracker.trackEvent("quicklogin_#_lastlogin_show");
             }
         } else {
             lastLoginTips.setVisibility(GONE);
@@ -458,7 +458,7 @@ public class OneClickLoginView extends FrameLayout {
     }
 
     public int getLayoutId() {
-        return AppResourceIds.layout.one_click_login_account_layout;
+        return R.layout.one_click_login_account_layout;
     }
 
     public void setLoginButtonState(boolean showProgress) {

@@ -13,12 +13,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.torlebex.qmsdk.tools.LogCat;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMAdLogCat;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.AppResourceIds;
-import unnamed.ClickGuard;
+import unnamed.R;
+import com.dalsavel.mobad.util.FastClickUtil;
 
 /**
  * Alipay and WeChat pay buttons. At least one option always stays visible, and the paying flag
@@ -58,23 +58,23 @@ public class PayButtonView extends ConstraintLayout {
     public void init(Context context) {
         // attachToRoot is true, so the children are added to this view directly. 20dp of
         // horizontal padding is applied on both sides.
-        View view = LayoutInflater.from(context).inflate(AppResourceIds.layout.common_pay_button_view, this, true);
-        int padding = KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.dp_20);
+        View view = LayoutInflater.from(context).inflate(R.layout.common_pay_button_view, this, true);
+        int padding = KMScreenUtil.getDimensPx(context, R.dimen.dp_20);
         setPadding(padding, 0, padding, 0);
         bindViews(view);
         setClickListeners(context);
     }
 
     public void bindViews(View view) {
-        aliPayLayout = view.findViewById(AppResourceIds.id.ll_ali_pay);
-        wechatPayLayout = view.findViewById(AppResourceIds.id.ll_wechat_pay);
-        aliMoneyText = view.findViewById(AppResourceIds.id.tv_money_ali);
-        wechatMoneyText = view.findViewById(AppResourceIds.id.tv_money_wechat);
-        aliIcon = view.findViewById(AppResourceIds.id.icon_ali);
-        wechatIcon = view.findViewById(AppResourceIds.id.icon_wechat);
-        aliLoading = view.findViewById(AppResourceIds.id.ali_pay_sdk_loading);
-        wechatLoading = view.findViewById(AppResourceIds.id.wechat_pay_sdk_loading);
-        centerView = view.findViewById(AppResourceIds.id.view_center);
+        aliPayLayout = view.findViewById(R.id.ll_ali_pay);
+        wechatPayLayout = view.findViewById(R.id.ll_wechat_pay);
+        aliMoneyText = view.findViewById(R.id.tv_money_ali);
+        wechatMoneyText = view.findViewById(R.id.tv_money_wechat);
+        aliIcon = view.findViewById(R.id.icon_ali);
+        wechatIcon = view.findViewById(R.id.icon_wechat);
+        aliLoading = view.findViewById(R.id.ali_pay_sdk_loading);
+        wechatLoading = view.findViewById(R.id.wechat_pay_sdk_loading);
+        centerView = view.findViewById(R.id.view_center);
     }
 
     public interface PayButtonListener {
@@ -89,7 +89,7 @@ public class PayButtonView extends ConstraintLayout {
      */
     public void hideAliPay() {
         if (wechatHidden) {
-            LogCat.e("必须设置一种支付方式！");
+            KMAdLogCat.e("必须设置一种支付方式！");
             return;
         }
         aliHidden = true;
@@ -99,7 +99,7 @@ public class PayButtonView extends ConstraintLayout {
 
     public void hideWechatPay() {
         if (aliHidden) {
-            LogCat.e("必须设置一种支付方式！");
+            KMAdLogCat.e("必须设置一种支付方式！");
             return;
         }
         wechatHidden = true;
@@ -115,14 +115,14 @@ public class PayButtonView extends ConstraintLayout {
         aliPayLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (listener == null) {
                     return;
                 }
                 if (paying) {
-                    SetToast.setToastStrShort(context, "正在支付中..");
+                    KMADToast.setToastStrShort(context, "正在支付中..");
                     return;
                 }
                 // Selection runs before the callback, so paying is already true when the listener
@@ -135,14 +135,14 @@ public class PayButtonView extends ConstraintLayout {
         wechatPayLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (listener == null) {
                     return;
                 }
                 if (paying) {
-                    SetToast.setToastStrShort(context, "正在支付中..");
+                    KMADToast.setToastStrShort(context, "正在支付中..");
                     return;
                 }
                 selectWechatPay();

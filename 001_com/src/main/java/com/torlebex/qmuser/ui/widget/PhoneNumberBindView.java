@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmsdk.tools.encryption.EncryptCallback;
 import com.torlebex.qmuser.model.entity.UserEntity;
 import com.torlebex.qmuser.shumei.SMCaptchaDialog;
@@ -22,10 +22,10 @@ import com.torlebex.qmutil.keyboard.InputKeyboardUtils;
 
 import java.util.List;
 
-import unnamed.AppResourceIds;
-import unnamed.ClickGuard2;
+import unnamed.R;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CaptchaHelper;
-import unnamed.EventTracker2;
+import unnamed.ClickEventTracker;
 import unnamed.LoginRequestBuilder;
 import unnamed.NetworkUtils2;
 import unnamed.PhoneEncryptor;
@@ -63,11 +63,11 @@ public class PhoneNumberBindView extends FrameLayout {
 
     public final View createView() {
         // Inflated unattached because init() adds the returned view itself.
-        View view = LayoutInflater.from(getContext()).inflate(AppResourceIds.layout.phone_login_account_layout, this, false);
-        phoneNumberEditText = view.findViewById(AppResourceIds.id.login_msg_phone_et);
-        clearButton = view.findViewById(AppResourceIds.id.login_msg_phone_clear);
-        inputStateLine = view.findViewById(AppResourceIds.id.input_state_line);
-        loginButton = view.findViewById(AppResourceIds.id.get_verify_code);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.phone_login_account_layout, this, false);
+        phoneNumberEditText = view.findViewById(R.id.login_msg_phone_et);
+        clearButton = view.findViewById(R.id.login_msg_phone_clear);
+        inputStateLine = view.findViewById(R.id.input_state_line);
+        loginButton = view.findViewById(R.id.get_verify_code);
         // Starts disabled; the text listener enables it once any character is entered.
         loginButton.updateEnabled(false);
         setupListeners(view);
@@ -76,13 +76,13 @@ public class PhoneNumberBindView extends FrameLayout {
 
     public final void setupListeners(View view) {
         //协议布局不可见
-        view.findViewById(AppResourceIds.id.policy_layout).setVisibility(View.GONE);
+        view.findViewById(R.id.policy_layout).setVisibility(View.GONE);
         //微信登录图标不可见
-        view.findViewById(AppResourceIds.id.bt_login_weixin).setVisibility(View.GONE);
+        view.findViewById(R.id.bt_login_weixin).setVisibility(View.GONE);
         //最近登录
-        view.findViewById(AppResourceIds.id.last_login_tips).setVisibility(View.GONE);
+        view.findViewById(R.id.last_login_tips).setVisibility(View.GONE);
         //微信登录TextView
-        view.findViewById(AppResourceIds.id.wechat_login_tv).setVisibility(View.GONE);
+        view.findViewById(R.id.wechat_login_tv).setVisibility(View.GONE);
 
         phoneNumberEditText.setTextChangedListener(new PhoneNumberEditText.PhoneChangeListener() {
             @Override
@@ -101,9 +101,9 @@ public class PhoneNumberBindView extends FrameLayout {
                     return;
                 }
                 if (hasFocus) {
-                    inputStateLine.setBackgroundResource(AppResourceIds.color.color_999999);
+                    inputStateLine.setBackgroundResource(R.color.color_999999);
                 } else {
-                    inputStateLine.setBackgroundResource(AppResourceIds.color.color_dddddd);
+                    inputStateLine.setBackgroundResource(R.color.color_dddddd);
                 }
             }
         });
@@ -111,7 +111,7 @@ public class PhoneNumberBindView extends FrameLayout {
         clearButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 // setText("") also notifies the text listener with "", which disables the button
@@ -127,11 +127,11 @@ public class PhoneNumberBindView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 Context context = v.getContext();
-                if (ClickGuard2.isFastClick() || context == null) {
+                if (FastClickUtil.isFastDoubleClick() || context == null) {
                     return;
                 }
                 if (!NetworkUtils2.isNetworkAvailable()) {
-                    SetToast.setToastStrShort(getContext(), v.getContext().getString(AppResourceIds.string.net_request_error_retry));
+                    KMADToast.setToastStrShort(getContext(), v.getContext().getString(R.string.net_request_error_retry));
                     return;
                 }
 
@@ -145,12 +145,12 @@ public class PhoneNumberBindView extends FrameLayout {
                     setButtonEnable(true);
                     requestVerifyCode(getViewModel(), phoneNumberEditText);
                 } else {
-                    SetToast.setToastStrShort(getContext(), context.getString(AppResourceIds.string.login_have_sent_captcha));
+                    KMADToast.setToastStrShort(getContext(), context.getString(R.string.login_have_sent_captcha));
                 }
 
                 // Tracked after every click that passes the fast-click and network checks, whether
                 // or not a code was requested.
-                EventTracker2.trackEvent("phonebind_#_getverification_click");
+                ClickEventTracker.trackEvent("phonebind_#_getverification_click");
 
             }
         });
@@ -167,7 +167,7 @@ public class PhoneNumberBindView extends FrameLayout {
         }
         if (!NetworkUtils2.isNetworkAvailable()) {
             setButtonEnable(false);
-            SetToast.setToastStrShort(getContext(), context.getString(AppResourceIds.string.net_error));
+            KMADToast.setToastStrShort(getContext(), context.getString(R.string.net_error));
             return;
         }
         String phoneNumber = mEditTextPhone.getPhoneNumber();
@@ -194,7 +194,7 @@ public class PhoneNumberBindView extends FrameLayout {
             });
         } else {
             setButtonEnable(false);
-            SetToast.setToastStrShort(getContext(), context.getString(AppResourceIds.string.login_please_enter_phone));
+            KMADToast.setToastStrShort(getContext(), context.getString(R.string.login_please_enter_phone));
         }
 
     }

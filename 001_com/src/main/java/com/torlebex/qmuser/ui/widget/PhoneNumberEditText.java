@@ -16,7 +16,7 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 
 /**
  * Shows input in 3-4-4 groups, e.g. "13812345678" appears as "138 1234 5678". getPhoneNumber
@@ -87,7 +87,7 @@ public class PhoneNumberEditText extends AppCompatEditText implements TextWatche
         try {
             if (sequence != null && sequence.length() != 0) {
                 // Larger text while there is input; sp_16 when empty.
-                setTextSize(TypedValue.COMPLEX_UNIT_PX, KMScreenUtil.getDimensPx(getContext(), AppResourceIds.dimen.sp_22));
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, KMScreenUtil.getDimensPx(getContext(), R.dimen.sp_22));
                 StringBuilder sb = new StringBuilder();
                 for (int index = 0; index < sequence.length(); index++) {
                     if (index == FIRST_GAP_INDEX || index == SECOND_GAP_INDEX || sequence.charAt(index) != ' ') {
@@ -131,7 +131,7 @@ public class PhoneNumberEditText extends AppCompatEditText implements TextWatche
                 if (textChangedListener != null) {
                     textChangedListener.onPhoneNumberChanged(cleanText(sequence));
                 }
-                setTextSize(TypedValue.COMPLEX_UNIT_PX, KMScreenUtil.getDimensPx(getContext(), AppResourceIds.dimen.sp_16));
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, KMScreenUtil.getDimensPx(getContext(), R.dimen.sp_16));
             }
         } catch (Exception e) {
         }

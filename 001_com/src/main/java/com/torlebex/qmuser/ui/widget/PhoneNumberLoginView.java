@@ -22,7 +22,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.torlebex.qmres.dialog.AbstractNormalDialog;
 import com.torlebex.qmres.span.CustomMovementMethod;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmsdk.tools.encryption.EncryptCallback;
 import com.torlebex.qmuser.model.entity.OneClickLoginEntity;
 import com.torlebex.qmuser.model.entity.UserEntity;
@@ -39,10 +39,10 @@ import java.util.List;
 
 import unnamed.NetworkUtils2;
 import unnamed.BookNavigator;
-import unnamed.ClickGuard2;
-import unnamed.AppResourceIds;
+import com.dalsavel.mobad.util.FastClickUtil;
+import unnamed.R;
 import unnamed.PrivacyPopupWindow;
-import unnamed.EventTracker2;
+import unnamed.ClickEventTracker;
 import unnamed.LoginRequestBuilder;
 import unnamed.AppConfigManager;
 import unnamed.CaptchaHelper;
@@ -107,7 +107,7 @@ public class PhoneNumberLoginView extends FrameLayout {
         }
         if (!NetworkUtils2.isNetworkAvailable()) {
             setLoginButtonLoading(false);
-            SetToast.setToastStrShort(getContext(), context.getString(AppResourceIds.string.net_error));
+            KMADToast.setToastStrShort(getContext(), context.getString(R.string.net_error));
             return;
         }
         final String phoneNumber = editTextPhone.getPhoneNumber();
@@ -131,24 +131,24 @@ public class PhoneNumberLoginView extends FrameLayout {
             });
         } else {
             setLoginButtonLoading(false);
-            SetToast.setToastStrShort(getContext(), context.getString(AppResourceIds.string.login_please_enter_phone));
+            KMADToast.setToastStrShort(getContext(), context.getString(R.string.login_please_enter_phone));
         }
     }
 
     public final View createContentView() {
         // Inflated without attaching, because initView adds the returned view itself.
-        View contentView = LayoutInflater.from(getContext()).inflate(AppResourceIds.layout.phone_login_account_layout, this, false);
-        phoneEditText = contentView.findViewById(AppResourceIds.id.login_msg_phone_et);
-        clearButton = contentView.findViewById(AppResourceIds.id.login_msg_phone_clear);
-        inputStateLine = contentView.findViewById(AppResourceIds.id.input_state_line);
-        verifyCodeButton = contentView.findViewById(AppResourceIds.id.get_verify_code);
-        weChatLoginButton = contentView.findViewById(AppResourceIds.id.bt_login_weixin);
-        lastLoginTips = contentView.findViewById(AppResourceIds.id.last_login_tips);
-        policySelectIcon = contentView.findViewById(AppResourceIds.id.iv_app_phone_user_policy_select);
-        policyLayout = contentView.findViewById(AppResourceIds.id.policy_layout);
-        protocolText = contentView.findViewById(AppResourceIds.id.tv_protocols);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.phone_login_account_layout, this, false);
+        phoneEditText = contentView.findViewById(R.id.login_msg_phone_et);
+        clearButton = contentView.findViewById(R.id.login_msg_phone_clear);
+        inputStateLine = contentView.findViewById(R.id.input_state_line);
+        verifyCodeButton = contentView.findViewById(R.id.get_verify_code);
+        weChatLoginButton = contentView.findViewById(R.id.bt_login_weixin);
+        lastLoginTips = contentView.findViewById(R.id.last_login_tips);
+        policySelectIcon = contentView.findViewById(R.id.iv_app_phone_user_policy_select);
+        policyLayout = contentView.findViewById(R.id.policy_layout);
+        protocolText = contentView.findViewById(R.id.tv_protocols);
         weChatLoginButton.setVisibility(View.VISIBLE);
-        contentView.findViewById(AppResourceIds.id.wechat_login_tv).setVisibility(VISIBLE);
+        contentView.findViewById(R.id.wechat_login_tv).setVisibility(VISIBLE);
         // 监听事件 注册点击事件
         bindListeners();
         return contentView;
@@ -200,17 +200,17 @@ public class PhoneNumberLoginView extends FrameLayout {
         if (context == null) {
             return;
         }
-        int urlLinkColor = ContextCompat.getColor(context, AppResourceIds.color.standard_font_666);
+        int urlLinkColor = ContextCompat.getColor(context, R.color.standard_font_666);
         // Four protocol entries, added in this order: user policy, privacy policy, child info and
         // young policy.
         ArrayList<OneClickLoginEntity.OneClickProtocol> protocolList = new ArrayList<>(4);
-        protocolList.add(new OneClickLoginEntity.OneClickProtocol(context.getString(AppResourceIds.string.setting_app_user_policy), AppConfigManager.getInstance().getUserPolicyUrl(context)));
-        protocolList.add(new OneClickLoginEntity.OneClickProtocol(context.getString(AppResourceIds.string.setting_app_privacy_policy), AppConfigManager.getInstance().getPrivacyPolicyUrl(context)));
-        protocolList.add(new OneClickLoginEntity.OneClickProtocol(context.getString(AppResourceIds.string.setting_app_child_info), AppConfigManager.getInstance().getChildInfoUrl(context)));
-        protocolList.add(new OneClickLoginEntity.OneClickProtocol(context.getString(AppResourceIds.string.setting_app_young_policy), AppConfigManager.getInstance().getYoungPolicyUrl(context)));
+        protocolList.add(new OneClickLoginEntity.OneClickProtocol(context.getString(R.string.setting_app_user_policy), AppConfigManager.getInstance().getUserPolicyUrl(context)));
+        protocolList.add(new OneClickLoginEntity.OneClickProtocol(context.getString(R.string.setting_app_privacy_policy), AppConfigManager.getInstance().getPrivacyPolicyUrl(context)));
+        protocolList.add(new OneClickLoginEntity.OneClickProtocol(context.getString(R.string.setting_app_child_info), AppConfigManager.getInstance().getChildInfoUrl(context)));
+        protocolList.add(new OneClickLoginEntity.OneClickProtocol(context.getString(R.string.setting_app_young_policy), AppConfigManager.getInstance().getYoungPolicyUrl(context)));
         // The movement method is set so that link spans in the text respond to taps.
         protocolText.setMovementMethod(CustomMovementMethod.getInstance());
-        protocolText.setText(SpanTextBuilder.buildProtocolText(context.getString(AppResourceIds.string.login_remind_policy), protocolList, "quicklogin_privacybar_privacypolicy_click", urlLinkColor));
+        protocolText.setText(SpanTextBuilder.buildProtocolText(context.getString(R.string.login_remind_policy), protocolList, "quicklogin_privacybar_privacypolicy_click", urlLinkColor));
     }
 
     /**
@@ -234,9 +234,9 @@ public class PhoneNumberLoginView extends FrameLayout {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (inputStateLine != null) {
                     if (hasFocus) {
-                        inputStateLine.setBackgroundResource(AppResourceIds.color.color_999999);
+                        inputStateLine.setBackgroundResource(R.color.color_999999);
                     } else {
-                        inputStateLine.setBackgroundResource(AppResourceIds.color.color_dddddd);
+                        inputStateLine.setBackgroundResource(R.color.color_dddddd);
                     }
                 }
             }
@@ -246,7 +246,7 @@ public class PhoneNumberLoginView extends FrameLayout {
 
             @Override
             public void onClick(View v) {
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 // Clearing the text also disables the button, hides the clear icon and stops any
@@ -265,10 +265,10 @@ public class PhoneNumberLoginView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 Context context = v.getContext();
-                if (ClickGuard2.isFastClick() || context == null) {
+                if (FastClickUtil.isFastDoubleClick() || context == null) {
                     return;
                 }
-                EventTracker2.trackEvent("phonelogin_#_getverification_click");
+                ClickEventTracker.trackEvent("phonelogin_#_getverification_click");
                 InputKeyboardUtils.hideKeyboard(phoneEditText);
                 // Until the policy box is checked, the action is held and the consent dialog is
                 // shown. Type 0 resumes the verification-code request and type 1 resumes WeChat
@@ -285,10 +285,10 @@ public class PhoneNumberLoginView extends FrameLayout {
                         setLoginButtonLoading(true);
                         sendVerifyCode(getViewModel(), phoneEditText);
                     } else {
-                        SetToast.setToastStrShort(getContext(), context.getString(AppResourceIds.string.login_have_sent_captcha));
+                        KMADToast.setToastStrShort(getContext(), context.getString(R.string.login_have_sent_captcha));
                     }
                 } else {
-                    SetToast.setToastStrShort(getContext(), v.getContext().getString(AppResourceIds.string.net_request_error_retry));
+                    KMADToast.setToastStrShort(getContext(), v.getContext().getString(R.string.net_request_error_retry));
                 }
             }
         });
@@ -297,10 +297,10 @@ public class PhoneNumberLoginView extends FrameLayout {
 
             @Override
             public void onClick(View v) {
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
-                EventTracker2.trackEvent("phonelogin_#_wechatlogin_click");
+                ClickEventTracker.trackEvent("phonelogin_#_wechatlogin_click");
                 if (!policySelectIcon.isSelected()) {
                     showPrivacyPopup(1);
                     return;
@@ -310,7 +310,7 @@ public class PhoneNumberLoginView extends FrameLayout {
                     // nothing.
                     onWechatLoginSucceed();
                 } else {
-                    SetToast.setToastStrShort(getContext(), v.getContext().getString(AppResourceIds.string.net_request_error_retry));
+                    KMADToast.setToastStrShort(getContext(), v.getContext().getString(R.string.net_request_error_retry));
                 }
             }
         });
@@ -320,7 +320,7 @@ public class PhoneNumberLoginView extends FrameLayout {
 
             @Override
             public void onClick(View v) {
-                EventTracker2.trackEvent("phonelogin_privacybar_radiobutton_click");
+                ClickEventTracker.trackEvent("phonelogin_privacybar_radiobutton_click");
                 policySelectIcon.setSelected(!policySelectIcon.isSelected());
             }
         });
@@ -407,7 +407,7 @@ public class PhoneNumberLoginView extends FrameLayout {
             if (privacyPopup != null && privacyPopup.isShowing()) {
                 privacyPopup.dismiss();
             }
-            EventTracker2.trackEvent("phonelogin_policypopup_#_show");
+            ClickEventTracker.trackEvent("phonelogin_policypopup_#_show");
             activity.getDialogHelper().addAndShowDialog(LoginOrBindPrivacyDialog.class);
             LoginOrBindPrivacyDialog dialog = (LoginOrBindPrivacyDialog) activity.getDialogHelper().getDialog(LoginOrBindPrivacyDialog.class);
             // If the helper returns no dialog, no click listener is set, so no action can be
@@ -424,12 +424,12 @@ public class PhoneNumberLoginView extends FrameLayout {
                     // Cancelling closes the dialog and points the user at the policy box with the
                     // hint and a shake.
                     showPolicyHint();
-                    EventTracker2.trackEvent("phonelogin_policypopup_cancel_click");
+                    ClickEventTracker.trackEvent("phonelogin_policypopup_cancel_click");
                 }
 
                 @Override
                 public void onRightClick(View v) {
-                    EventTracker2.trackEvent("phonelogin_policypopup_confirm_click");
+                    ClickEventTracker.trackEvent("phonelogin_policypopup_confirm_click");
                     // Confirming checks the policy box, so later clicks go straight to their
                     // action without the dialog.
                     policySelectIcon.setSelected(true);
@@ -445,13 +445,13 @@ public class PhoneNumberLoginView extends FrameLayout {
                                 setLoginButtonLoading(true);
                                 sendVerifyCode(getViewModel(), phoneEditText);
                             } else {
-                                SetToast.setToastStrShort(getContext(), getContext().getString(AppResourceIds.string.login_have_sent_captcha));
+                                KMADToast.setToastStrShort(getContext(), getContext().getString(R.string.login_have_sent_captcha));
                             }
                         } else {
                             onWechatLoginSucceed();
                         }
                     } else {
-                        SetToast.setToastStrShort(getContext(), v.getContext().getString(AppResourceIds.string.net_request_error_retry));
+                        KMADToast.setToastStrShort(getContext(), v.getContext().getString(R.string.net_request_error_retry));
                     }
                 }
             });
@@ -552,7 +552,7 @@ public class PhoneNumberLoginView extends FrameLayout {
         // last login was by phone.
         if (context instanceof LoginActivity && ((LoginActivity) context).isLastLoginByPhone()) {
             lastLoginTips.setVisibility(View.VISIBLE);
-            EventTracker2.trackEvent("phonelogin_#_lastlogin_show");
+            ClickEventTracker.trackEvent("phonelogin_#_lastlogin_show");
         } else {
             lastLoginTips.setVisibility(View.GONE);
         }

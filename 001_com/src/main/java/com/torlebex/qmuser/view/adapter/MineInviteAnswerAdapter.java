@@ -16,8 +16,8 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResourceIds;
-import unnamed.ClickGuard;
+import unnamed.R;
+import com.dalsavel.mobad.util.FastClickUtil;
 
 /**
  * @Description: 我的 tab - 邀请作答模块
@@ -56,7 +56,7 @@ public class MineInviteAnswerAdapter extends RecyclerView.Adapter<MineInviteAnsw
             public void onClick(View v) {
                 // Rapid repeat taps are dropped, and the click is forwarded only when the entry
                 // has a topic URL and a listener is set.
-                if (ClickGuard.isFastClick()) return;
+                if (FastClickUtil.isFastDoubleClick()) return;
                 if (!TextUtil.isEmpty(entity.getTopic_url()) && clickListener != null) {
                     clickListener.onClickTopic(entity);
                 }
@@ -68,7 +68,7 @@ public class MineInviteAnswerAdapter extends RecyclerView.Adapter<MineInviteAnsw
             public void onClick(View v) {
                 // Forwarded on the same condition as the background click: a topic URL and a
                 // listener must be present.
-                if (ClickGuard.isFastClick()) return;
+                if (FastClickUtil.isFastDoubleClick()) return;
                 if (!TextUtil.isEmpty(entity.getTopic_url()) && clickListener != null) {
                     clickListener.onClickRecommend(entity);
                 }
@@ -80,8 +80,8 @@ public class MineInviteAnswerAdapter extends RecyclerView.Adapter<MineInviteAnsw
     @NonNull
     @Override
     public ContentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResourceIds.layout.mine_invite_answer_content, parent, false);
-        dp20 = KMScreenUtil.getDimensPx(parent.getContext(), AppResourceIds.dimen.dp_20);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_invite_answer_content, parent, false);
+        dp20 = KMScreenUtil.getDimensPx(parent.getContext(), R.dimen.dp_20);
         return new ContentViewHolder(view);
     }
 
@@ -108,11 +108,11 @@ public class MineInviteAnswerAdapter extends RecyclerView.Adapter<MineInviteAnsw
         public ContentViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            avatarImg = itemView.findViewById(AppResourceIds.id.iv_avatar);
-            nickTitleTv = itemView.findViewById(AppResourceIds.id.tv_nick_title);
-            topicTv = itemView.findViewById(AppResourceIds.id.tv_topic);
-            bgView = itemView.findViewById(AppResourceIds.id.view_bg);
-            recommendView = itemView.findViewById(AppResourceIds.id.cl_recommend);
+            avatarImg = itemView.findViewById(R.id.iv_avatar);
+            nickTitleTv = itemView.findViewById(R.id.tv_nick_title);
+            topicTv = itemView.findViewById(R.id.tv_topic);
+            bgView = itemView.findViewById(R.id.view_bg);
+            recommendView = itemView.findViewById(R.id.cl_recommend);
         }
     }
 

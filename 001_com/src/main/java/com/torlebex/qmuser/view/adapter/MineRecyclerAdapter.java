@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.PreferenceManager;
 
 /**
@@ -72,11 +72,11 @@ public class MineRecyclerAdapter extends RecyclerView.Adapter<MineBaseViewHolder
         mContext = context;
         this.viewModel = viewModel;
         this.recyclerView = recyclerView;
-        dp_22 = KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.dp_22);
-        dp_28 = KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.dp_28);
-        dp_8 = KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.dp_8);
+        dp_22 = KMScreenUtil.getDimensPx(context, R.dimen.dp_22);
+        dp_28 = KMScreenUtil.getDimensPx(context, R.dimen.dp_28);
+        dp_8 = KMScreenUtil.getDimensPx(context, R.dimen.dp_8);
         // 44dp + 22dp + 28dp = 94dp in pixels.
-        sloganHeight = KMScreenUtil.getDimensPx(context, AppResourceIds.dimen.dp_44) + dp_22 + dp_28;
+        sloganHeight = KMScreenUtil.getDimensPx(context, R.dimen.dp_44) + dp_22 + dp_28;
         // Measured size is only known after the first layout pass. Until this runnable runs,
         // recyclerViewWidth is 0, and rows are measured at an exact width of 0.
         recyclerView.post(new Runnable() {
@@ -111,14 +111,14 @@ public class MineRecyclerAdapter extends RecyclerView.Adapter<MineBaseViewHolder
             needRestoreRecyclerView = lastUsedHeight != -1 && used < lastUsedHeight;
             lastUsedHeight = used;
 
-            ImageView sloganImageView = holder.itemView.findViewById(AppResourceIds.id.iv_bottom_slogan);
+            ImageView sloganImageView = holder.itemView.findViewById(R.id.iv_bottom_slogan);
 
             sloganImageView.measure(
                     View.MeasureSpec.makeMeasureSpec(recyclerViewWidth, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             );
 
-            ConstraintLayout constraintLayout = holder.itemView.findViewById(AppResourceIds.id.slogan_root);
+            ConstraintLayout constraintLayout = holder.itemView.findViewById(R.id.slogan_root);
             ConstraintLayout.LayoutParams sloganImageViewLayoutParams = (ConstraintLayout.LayoutParams) sloganImageView.getLayoutParams();
 
             // 计算slogan显隐
@@ -152,7 +152,7 @@ public class MineRecyclerAdapter extends RecyclerView.Adapter<MineBaseViewHolder
         View view = new View(context);
         // Size and color are resolved with mContext. The context argument is only used to create
         // the View.
-        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, KMScreenUtil.getDimensPx(mContext, AppResourceIds.dimen.dp_8)));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, KMScreenUtil.getDimensPx(mContext, R.dimen.dp_8)));
         view.setBackgroundColor(ContextCompat.getColor(mContext, resColor));
         return view;
     }
@@ -192,7 +192,7 @@ public class MineRecyclerAdapter extends RecyclerView.Adapter<MineBaseViewHolder
             handleItemHeight(holder, position);
         } else {
             if (getItemViewType(position) == 8) {
-                holder.setVisible(AppResourceIds.id.slogan_root, true);
+                holder.setVisible(R.id.slogan_root, true);
             }
         }
     }
@@ -202,53 +202,53 @@ public class MineRecyclerAdapter extends RecyclerView.Adapter<MineBaseViewHolder
     public MineBaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1:
-                View viewV2 = LayoutInflater.from(mContext).inflate(AppResourceIds.layout.mine_fragment_navi_v2, parent, false);
+                View viewV2 = LayoutInflater.from(mContext).inflate(R.layout.mine_fragment_navi_v2, parent, false);
                 // swipeLayout and listener are handed to holders when they are created, so
                 // setSwipeLayout and setMineListener must be called before the first rows are
                 // created.
                 return new MineNavigationViewHolder(viewV2, swipeLayout);
             case 2:
-                View banner = LayoutInflater.from(mContext).inflate(AppResourceIds.layout.mine_fragment_banner, parent, false);
+                View banner = LayoutInflater.from(mContext).inflate(R.layout.mine_fragment_banner, parent, false);
                 return new MineBannersViewHolder(banner, swipeLayout);
             case 3:
-                View discover = LayoutInflater.from(mContext).inflate(AppResourceIds.layout.mine_fragment_discover, parent, false);
+                View discover = LayoutInflater.from(mContext).inflate(R.layout.mine_fragment_discover, parent, false);
                 return new MineDiscoversViewHolder(discover, swipeLayout);
             case 4:
                 return new MineOtherViewHolder(new GridFourItemView(mContext), listener);
 
             case 5:
-                View bonus = LayoutInflater.from(mContext).inflate(AppResourceIds.layout.mine_fragment_new_user_bonus, parent, false);
+                View bonus = LayoutInflater.from(mContext).inflate(R.layout.mine_fragment_new_user_bonus, parent, false);
                 return new MineNewUserBonusViewHolder(bonus, listener);
             case 6:
-                View line = LayoutInflater.from(mContext).inflate(AppResourceIds.layout.mine_fragment_two_line, parent, false);
+                View line = LayoutInflater.from(mContext).inflate(R.layout.mine_fragment_two_line, parent, false);
                 return new MineTwoLineViewHolder(line, listener);
             case 7:
                 return new MineHeadViewHolder(new UserInfoView(mContext));
             case 8:
-                View bottom = LayoutInflater.from(mContext).inflate(AppResourceIds.layout.mine_fragment_bottom, parent, false);
+                View bottom = LayoutInflater.from(mContext).inflate(R.layout.mine_fragment_bottom, parent, false);
                 return new MineDivideViewHolder(bottom);
 
             case 9:
-                return new MineDivideViewHolder(generateDivider(mContext, AppResourceIds.color.standard_bg_ffffff));
+                return new MineDivideViewHolder(generateDivider(mContext, R.color.standard_bg_ffffff));
             case 10:
-                return new MineDivideViewHolder(generateDivider(mContext, AppResourceIds.color.standard_bg_f2f2f2));
+                return new MineDivideViewHolder(generateDivider(mContext, R.color.standard_bg_f2f2f2));
             case 11:
-                View welfareSign = LayoutInflater.from(mContext).inflate(AppResourceIds.layout.mine_welfare_sign_in_type, parent, false);
+                View welfareSign = LayoutInflater.from(mContext).inflate(R.layout.mine_welfare_sign_in_type, parent, false);
                 return new MineWelfareSignHolder(welfareSign, listener);
             case 12:
-                View answer = LayoutInflater.from(mContext).inflate(AppResourceIds.layout.mine_fragment_invite_answer, parent, false);
+                View answer = LayoutInflater.from(mContext).inflate(R.layout.mine_fragment_invite_answer, parent, false);
                 return new MineInviteAnswerViewHolder(answer, swipeLayout);
             case 13:
-                View userInfo = LayoutInflater.from(mContext).inflate(AppResourceIds.layout.mine_userinfo, parent, false);
+                View userInfo = LayoutInflater.from(mContext).inflate(R.layout.mine_userinfo, parent, false);
                 return new MineUserInfoViewHolder(userInfo, swipeLayout);
             case 14:
-                View bottomMenu = LayoutInflater.from(mContext).inflate(AppResourceIds.layout.mine_bottom_menu, parent, false);
+                View bottomMenu = LayoutInflater.from(mContext).inflate(R.layout.mine_bottom_menu, parent, false);
                 return new MineBottomHeadViewHolder(bottomMenu);
             case 15:
-                View bottomImg = LayoutInflater.from(mContext).inflate(AppResourceIds.layout.mine_bottom_bg, parent, false);
+                View bottomImg = LayoutInflater.from(mContext).inflate(R.layout.mine_bottom_bg, parent, false);
                 return new MineBottomViewHolder(bottomImg);
             case 16: {
-                View views = LayoutInflater.from(mContext).inflate(AppResourceIds.layout.mine_fragment_banner_new, parent, false);
+                View views = LayoutInflater.from(mContext).inflate(R.layout.mine_fragment_banner_new, parent, false);
                 return new MineADsViewHolder(views, swipeLayout);
             }
         }

@@ -15,8 +15,8 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResourceIds;
-import unnamed.EventTracker2;
+import unnamed.R;
+import unnamed.ClickEventTracker;
 import unnamed.UserManager2;
 
 /**
@@ -109,23 +109,23 @@ public class UserAvatarChoiceAdapter extends RecyclerView.Adapter<BaseViewHolder
         final AvatarsListEntity.AvatarEntity item = avatarItems.get(position);
         final int viewType = item.getType();
         if (viewType == AvatarsListEntity.AvatarEntity.TYPE_TITLE) {
-            holder.setText(AppResourceIds.id.tv_user_avatar_type, item.getTitle());
-            holder.getView(AppResourceIds.id.ll_user_avatar_tips).setVisibility(item.isFirst() ? View.VISIBLE : View.GONE);
-            holder.setText(AppResourceIds.id.tv_user_avatar_tips, item.getAvatar_type_title());
+            holder.setText(R.id.tv_user_avatar_type, item.getTitle());
+            holder.getView(R.id.ll_user_avatar_tips).setVisibility(item.isFirst() ? View.VISIBLE : View.GONE);
+            holder.setText(R.id.tv_user_avatar_tips, item.getAvatar_type_title());
             holder.itemView.setOnClickListener(null);
         } else if (item.getType() == AvatarsListEntity.AvatarEntity.TYPE_MORE) {
-            holder.setText(AppResourceIds.id.tv_user_avatar_type_more, item.getTitle())
+            holder.setText(R.id.tv_user_avatar_type_more, item.getTitle())
                     .itemView.setOnClickListener(null);
         } else {
             if (item.getIs_check() == 1) {
-                beforeHookIcon = holder.getView(AppResourceIds.id.user_avatar_choiced_img);
+                beforeHookIcon = holder.getView(R.id.user_avatar_choiced_img);
             } else {
                 // This holder now shows an unapplied item, so remembered views pointing at it are
                 // dropped. Otherwise later visibility changes would hit the wrong row.
-                if (beforeHookIcon == holder.getView(AppResourceIds.id.user_avatar_choiced_img)) {
+                if (beforeHookIcon == holder.getView(R.id.user_avatar_choiced_img)) {
                     beforeHookIcon = null;
                 }
-                if (selectedHookIcon == holder.getView(AppResourceIds.id.user_avatar_choiced_img)) {
+                if (selectedHookIcon == holder.getView(R.id.user_avatar_choiced_img)) {
                     selectedHookIcon = null;
                 }
             }
@@ -133,21 +133,21 @@ public class UserAvatarChoiceAdapter extends RecyclerView.Adapter<BaseViewHolder
 
             // The overlay view follows the holder currently showing selectedPosition.
             if (selectedPosition == position) {
-                beforeCircle = holder.getView(AppResourceIds.id.user_avatar_choice_circle);
+                beforeCircle = holder.getView(R.id.user_avatar_choice_circle);
             } else {
-                if (beforeCircle == holder.getView(AppResourceIds.id.user_avatar_choice_circle)) {
+                if (beforeCircle == holder.getView(R.id.user_avatar_choice_circle)) {
                     beforeCircle = null;
                 }
             }
 
-            final KMImageView avatar = (KMImageView) holder.getView(AppResourceIds.id.user_item_avatar_img);
+            final KMImageView avatar = (KMImageView) holder.getView(R.id.user_item_avatar_img);
 
             // The image is requested at 60dp square, the width fixed in the constructor.
             avatar.setImageURI(UserManager2.getInstance().resolveImageUrl(item.getImage_link()), imageWidth, imageWidth);
 
             holder
-                    .setVisible(AppResourceIds.id.user_avatar_choiced_img, item.getIs_check() == 1)//是否选中
-                    .getView(AppResourceIds.id.user_avatar_choice_circle).setVisibility(selectedPosition == position ? View.VISIBLE : View.INVISIBLE);//给当前选中的头像item加遮罩色
+                    .setVisible(R.id.user_avatar_choiced_img, item.getIs_check() == 1)//是否选中
+                    .getView(R.id.user_avatar_choice_circle).setVisibility(selectedPosition == position ? View.VISIBLE : View.INVISIBLE);//给当前选中的头像item加遮罩色
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -156,15 +156,15 @@ public class UserAvatarChoiceAdapter extends RecyclerView.Adapter<BaseViewHolder
                     // callback.
                     if (selectedPosition != position) {
                         //selectedPosition  默认是-1  点击哪个设置哪个
-                        selectedHookIcon = holder.getView(AppResourceIds.id.user_avatar_choiced_img);//保存选中的勾
-                        EventTracker2.trackEvent("head_#_list_click");
+                        selectedHookIcon = holder.getView(R.id.user_avatar_choiced_img);//保存选中的勾
+                        ClickEventTracker.trackEvent("head_#_list_click");
                         if (null != beforeCircle) {
                             beforeCircle.setVisibility(View.INVISIBLE);
                         }
 
                         setSelectedPosition(position);//给当前选中item 添加遮罩色
-                        holder.getView(AppResourceIds.id.user_avatar_choice_circle).setVisibility(View.VISIBLE);
-                        beforeCircle = holder.getView(AppResourceIds.id.user_avatar_choice_circle);
+                        holder.getView(R.id.user_avatar_choice_circle).setVisibility(View.VISIBLE);
+                        beforeCircle = holder.getView(R.id.user_avatar_choice_circle);
                         if (onAvatarClickListener != null) {
                             onAvatarClickListener.avatarClick(item, position);
                         }
@@ -182,11 +182,11 @@ public class UserAvatarChoiceAdapter extends RecyclerView.Adapter<BaseViewHolder
         if (viewType == AvatarsListEntity.AvatarEntity.TYPE_TITLE) {
             // Inflated with no parent, so the layout_* attributes of each item's root are not
             // applied.
-            return new BaseViewHolder(View.inflate(parent.getContext(), AppResourceIds.layout.user_avatar_title_item, null));
+            return new BaseViewHolder(View.inflate(parent.getContext(), R.layout.user_avatar_title_item, null));
         } else if (viewType == AvatarsListEntity.AvatarEntity.TYPE_MORE) {
-            return new BaseViewHolder(View.inflate(parent.getContext(), AppResourceIds.layout.user_avatar_more_item, null));
+            return new BaseViewHolder(View.inflate(parent.getContext(), R.layout.user_avatar_more_item, null));
         } else {
-            return new BaseViewHolder(View.inflate(parent.getContext(), AppResourceIds.layout.user_avatar_choice_item, null));
+            return new BaseViewHolder(View.inflate(parent.getContext(), R.layout.user_avatar_choice_item, null));
         }
     }
 

@@ -19,13 +19,13 @@ import androidx.annotation.Nullable;
 
 import com.torlebex.qmres.dialog.KMScrollTextView;
 import com.torlebex.qmres.span.CustomMovementMethod;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmutil.TextUtil;
 import com.qm.auth.entity.NumberInfoEntity;
 
 import unnamed.AppConfigManager;
 import unnamed.BindPhoneManager;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.NetworkUtils2;
 import unnamed.R;
 
@@ -106,11 +106,11 @@ public class ConfirmPrivacyView extends FrameLayout {
         llConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (!NetworkUtils2.isNetworkAvailable()) {
-                    SetToast.setToastStrShort(getContext(), getContext().getString(R.string.net_request_error_retry));
+                    KMADToast.setToastStrShort(getContext(), getContext().getString(R.string.net_request_error_retry));
                     return;
                 }
                 // While a confirm is in progress, further confirm taps are ignored.
@@ -129,7 +129,7 @@ public class ConfirmPrivacyView extends FrameLayout {
         cancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 // Cancel is ignored while a confirm is in progress.
@@ -196,7 +196,7 @@ public class ConfirmPrivacyView extends FrameLayout {
             builder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    if (ClickGuard.isFastClick()) {
+                    if (FastClickUtil.isFastDoubleClick()) {
                         return;
                     }
                     BindPhoneManager.getInstance().handUri(ConfirmPrivacyView.this.getContext(), getProtocolUrl(tempType));

@@ -13,8 +13,8 @@ import com.torlebex.qmuser.model.entity.DiscoverEntity;
 import com.torlebex.qmutil.TextUtil;
 
 import unnamed.BookNavigator;
-import unnamed.AppResourceIds;
-import unnamed.EventTracker2;
+import unnamed.R;
+import unnamed.ClickEventTracker;
 
 public class DiscoverPrivacyDialog extends AbstractCustomDialog<DiscoverEntity> implements DialogInterface {
 
@@ -42,17 +42,17 @@ public class DiscoverPrivacyDialog extends AbstractCustomDialog<DiscoverEntity> 
 
     @Override
     public View createDialogView(Activity activity) {
-        mDialogView = activity.getLayoutInflater().inflate(AppResourceIds.layout.mine_discover_privacy_dialog, null);
-        mAppIcon = mDialogView.findViewById(AppResourceIds.id.ad_app_icon);
-        mAppName = mDialogView.findViewById(AppResourceIds.id.ad_app_name);
-        mAdCompany = mDialogView.findViewById(AppResourceIds.id.ad_corporation);
-        mPrivacyView = mDialogView.findViewById(AppResourceIds.id.view_ad_privacy);
-        mDialogShade = mDialogView.findViewById(AppResourceIds.id.view_dialog_shade);
-        mDownload = mDialogView.findViewById(AppResourceIds.id.ad_download_now);
-        mCancel = mDialogView.findViewById(AppResourceIds.id.cancel_download);
-        mClose = mDialogView.findViewById(AppResourceIds.id.download_close);
-        mAppVersion = mDialogView.findViewById(AppResourceIds.id.ad_app_version);
-        mPermissionView = mDialogView.findViewById(AppResourceIds.id.view_ad_permission);
+        mDialogView = activity.getLayoutInflater().inflate(R.layout.mine_discover_privacy_dialog, null);
+        mAppIcon = mDialogView.findViewById(R.id.ad_app_icon);
+        mAppName = mDialogView.findViewById(R.id.ad_app_name);
+        mAdCompany = mDialogView.findViewById(R.id.ad_corporation);
+        mPrivacyView = mDialogView.findViewById(R.id.view_ad_privacy);
+        mDialogShade = mDialogView.findViewById(R.id.view_dialog_shade);
+        mDownload = mDialogView.findViewById(R.id.ad_download_now);
+        mCancel = mDialogView.findViewById(R.id.cancel_download);
+        mClose = mDialogView.findViewById(R.id.download_close);
+        mAppVersion = mDialogView.findViewById(R.id.ad_app_version);
+        mPermissionView = mDialogView.findViewById(R.id.view_ad_permission);
         initOnClickListener();
         return mDialogView;
     }
@@ -62,7 +62,7 @@ public class DiscoverPrivacyDialog extends AbstractCustomDialog<DiscoverEntity> 
         super.initView();
         // The icon is requested at 58dp converted to pixels, with the same value for width and
         // height.
-        int imgWH = mContext.getResources().getDimensionPixelSize(AppResourceIds.dimen.dp_58);
+        int imgWH = mContext.getResources().getDimensionPixelSize(R.dimen.dp_58);
         // With no icon URL, the icon view is hidden rather than left blank.
         if (TextUtil.isNotEmpty(mData.getIcon_url())) {
             mAppIcon.setImageURI(mData.getIcon_url(), imgWH, imgWH);
@@ -97,7 +97,7 @@ public class DiscoverPrivacyDialog extends AbstractCustomDialog<DiscoverEntity> 
                     BookNavigator.openWebPage(mContext, mData.getPrivacy_policy_url());
                 }
                 // The click is reported even when no policy page was opened.
-                EventTracker2.report("my_confirmwin_privacyandright_click",mData.getStat_params());
+                ClickEventTracker.trackEvent("my_confirmwin_privacyandright_click",mData.getStat_params());
             }
         });
 
@@ -124,7 +124,7 @@ public class DiscoverPrivacyDialog extends AbstractCustomDialog<DiscoverEntity> 
                 if (mSureButtonListener != null) {
                     mSureButtonListener.onClick(view);
                 }
-                EventTracker2.report("my_confirmwin_download_click", mData.getStat_params());
+                ClickEventTracker.trackEvent("my_confirmwin_download_click", mData.getStat_params());
                 dismissDialog();
             }
         });
@@ -135,7 +135,7 @@ public class DiscoverPrivacyDialog extends AbstractCustomDialog<DiscoverEntity> 
                 if (mCancelButtonListener != null) {
                     mCancelButtonListener.onClick(view);
                 }
-                EventTracker2.report("my_confirmwin_close_click", mData.getStat_params());
+                ClickEventTracker.trackEvent("my_confirmwin_close_click", mData.getStat_params());
                 dismissDialog();
             }
         });
@@ -145,7 +145,7 @@ public class DiscoverPrivacyDialog extends AbstractCustomDialog<DiscoverEntity> 
             public void onClick(View view) {
                 // Close reports the same event as cancel, but it does not call the cancel
                 // listener.
-                EventTracker2.report("my_confirmwin_close_click", mData.getStat_params());
+                ClickEventTracker.trackEvent("my_confirmwin_close_click", mData.getStat_params());
                 dismissDialog();
             }
         });
@@ -170,7 +170,7 @@ public class DiscoverPrivacyDialog extends AbstractCustomDialog<DiscoverEntity> 
 
     @Override
     public View setAnimatedView(View animationRootView) {
-        return animationRootView.findViewById(AppResourceIds.id.qmres_dialog_limit_layout);
+        return animationRootView.findViewById(R.id.qmres_dialog_limit_layout);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.torlebex.qmres.dialog.AbstractCustomDialog;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResourceIds;
+import unnamed.R;
 
 /**
  * Two-button prompt. The left button calls onDismiss and the right button calls onContinue, and
@@ -35,11 +35,11 @@ public class DiscoverTipsDialog extends AbstractCustomDialog<String> implements 
     }
 
     private void findView(View view) {
-        mLlBackground = view.findViewById(AppResourceIds.id.ll_dialog_normal_view_bg);
-        mTvTitle = view.findViewById(AppResourceIds.id.common_ui_dialog_title_tv);
-        mTvContent = view.findViewById(AppResourceIds.id.common_ui_dialog_content_tv);
-        view.findViewById(AppResourceIds.id.common_ui_dialog_btn_tv_left).setOnClickListener(this);
-        view.findViewById(AppResourceIds.id.common_ui_dialog_btn_tv_right).setOnClickListener(this);
+        mLlBackground = view.findViewById(R.id.ll_dialog_normal_view_bg);
+        mTvTitle = view.findViewById(R.id.common_ui_dialog_title_tv);
+        mTvContent = view.findViewById(R.id.common_ui_dialog_content_tv);
+        view.findViewById(R.id.common_ui_dialog_btn_tv_left).setOnClickListener(this);
+        view.findViewById(R.id.common_ui_dialog_btn_tv_right).setOnClickListener(this);
     }
 
     /**
@@ -53,7 +53,7 @@ public class DiscoverTipsDialog extends AbstractCustomDialog<String> implements 
 
     @Override
     public View createDialogView(Activity activity) {
-        mDialogView = activity.getLayoutInflater().inflate(AppResourceIds.layout.km_ui_dialog_normal_view, null);
+        mDialogView = activity.getLayoutInflater().inflate(R.layout.km_ui_dialog_normal_view, null);
         findView(mDialogView);
         // A clickable background consumes taps inside the dialog, so they do not fall through to
         // the views behind it.
@@ -64,13 +64,13 @@ public class DiscoverTipsDialog extends AbstractCustomDialog<String> implements 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResourceIds.id.common_ui_dialog_btn_tv_left) {
+        if (id == R.id.common_ui_dialog_btn_tv_left) {
             if (listener != null) {
                 listener.onDismiss();
             }
             dismissDialog();
 
-        } else if (id == AppResourceIds.id.common_ui_dialog_btn_tv_right) {
+        } else if (id == R.id.common_ui_dialog_btn_tv_right) {
             if (listener != null) {
                 listener.onContinue();
             }
@@ -91,16 +91,16 @@ public class DiscoverTipsDialog extends AbstractCustomDialog<String> implements 
             gameName = "APP";
         }
         mTvTitle.setVisibility(View.GONE);
-        int defaultPadding = mContext.getResources().getDimensionPixelSize(AppResourceIds.dimen.dp_16);
+        int defaultPadding = mContext.getResources().getDimensionPixelSize(R.dimen.dp_16);
         mTvContent.setPadding(mTvContent.getPaddingLeft(), defaultPadding, mTvContent.getPaddingRight(), mTvContent.getPaddingBottom());
         mTvContent.setGravity(Gravity.CENTER);
         // The size is already in pixels, so COMPLEX_UNIT_PX stops it from being scaled a second
         // time.
-        mTvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, KMScreenUtil.getDimensPx(AppContextHolder.getContext(), AppResourceIds.dimen.sp_16));
+        mTvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, KMScreenUtil.getDimensPx(AppContextHolder.getContext(), R.dimen.sp_16));
         TextPaint tp = mTvContent.getPaint();
         tp.setFakeBoldText(true);
-        mTvContent.setTextColor(ContextCompat.getColor(mContext, AppResourceIds.color.standard_font_222));
-        mTvContent.setText(String.format(mContext.getString(AppResourceIds.string.mine_discover_download_tips), gameName));
+        mTvContent.setTextColor(ContextCompat.getColor(mContext, R.color.standard_font_222));
+        mTvContent.setText(String.format(mContext.getString(R.string.mine_discover_download_tips), gameName));
     }
 
     /**

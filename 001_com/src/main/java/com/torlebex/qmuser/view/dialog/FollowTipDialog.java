@@ -19,7 +19,7 @@ import com.torlebex.qmuser.userpage.model.entity.PopupInfo;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 
 /**
  * One layout serves three follow prompts. setShowType picks the text and buttons, and the right
@@ -65,14 +65,14 @@ public class FollowTipDialog extends AbstractCustomDialog {
     @Override
     public View createDialogView(Activity activity) {
         mDialogView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                .inflate(AppResourceIds.layout.km_ui_dialog_normal_view, null);
-        tvTitle = mDialogView.findViewById(AppResourceIds.id.common_ui_dialog_title_tv);
-        tvContent = mDialogView.findViewById(AppResourceIds.id.common_ui_dialog_content_tv);
+                .inflate(R.layout.km_ui_dialog_normal_view, null);
+        tvTitle = mDialogView.findViewById(R.id.common_ui_dialog_title_tv);
+        tvContent = mDialogView.findViewById(R.id.common_ui_dialog_content_tv);
         tvContent.setGravity(Gravity.CENTER_HORIZONTAL);
-        tvLeft = mDialogView.findViewById(AppResourceIds.id.common_ui_dialog_btn_tv_left);
-        tvRight = mDialogView.findViewById(AppResourceIds.id.common_ui_dialog_btn_tv_right);
-        verticalLine = mDialogView.findViewById(AppResourceIds.id.common_ui_dialog_vertical_line);
-        RelativeLayout rlParent = mDialogView.findViewById(AppResourceIds.id.qmres_rl_parent);
+        tvLeft = mDialogView.findViewById(R.id.common_ui_dialog_btn_tv_left);
+        tvRight = mDialogView.findViewById(R.id.common_ui_dialog_btn_tv_right);
+        verticalLine = mDialogView.findViewById(R.id.common_ui_dialog_vertical_line);
+        RelativeLayout rlParent = mDialogView.findViewById(R.id.qmres_rl_parent);
         // This empty listener consumes taps on the dialog body so they do not fall through to the
         // views behind it.
         rlParent.setOnClickListener(new View.OnClickListener() {
@@ -119,7 +119,7 @@ public class FollowTipDialog extends AbstractCustomDialog {
                 tvLeft.setVisibility(View.VISIBLE);
                 tvLeft.setText("取消");
                 tvRight.setText("不再关注");
-                tvRight.setTextColor(ContextCompat.getColor(mContext, AppResourceIds.color.km_ui_dialog_text_color_btn_left));
+                tvRight.setTextColor(ContextCompat.getColor(mContext, R.color.km_ui_dialog_text_color_btn_left));
                 tvRight.setTypeface(Typeface.DEFAULT);
                 break;
             case ShowType.FOLLOW_LOGIN:
@@ -128,7 +128,7 @@ public class FollowTipDialog extends AbstractCustomDialog {
                 tvLeft.setVisibility(View.VISIBLE);
                 tvLeft.setText("取消");
                 tvRight.setText("立即登录");
-                tvRight.setTextColor(ContextCompat.getColor(mContext, AppResourceIds.color.km_ui_dialog_button_text_color_primary));
+                tvRight.setTextColor(ContextCompat.getColor(mContext, R.color.km_ui_dialog_button_text_color_primary));
                 tvRight.setTypeface(Typeface.DEFAULT_BOLD);
                 break;
             case ShowType.FOLLOW_SUCCESS:
@@ -139,8 +139,8 @@ public class FollowTipDialog extends AbstractCustomDialog {
                 tvLeft.setVisibility(View.GONE);
                 verticalLine.setVisibility(View.GONE);
                 tvRight.setText("知道了");
-                tvRight.setTextColor(ContextCompat.getColor(mContext, AppResourceIds.color.km_ui_dialog_button_text_color_primary));
-                tvRight.setBackground(ContextCompat.getDrawable(mContext, AppResourceIds.drawable.km_ui_dialog_shape_bottom_selector));
+                tvRight.setTextColor(ContextCompat.getColor(mContext, R.color.km_ui_dialog_button_text_color_primary));
+                tvRight.setBackground(ContextCompat.getDrawable(mContext, R.drawable.km_ui_dialog_shape_bottom_selector));
                 tvRight.setTypeface(Typeface.DEFAULT_BOLD);
                 break;
             // With a type that was never set (0), or any other value, the layout's own text stays

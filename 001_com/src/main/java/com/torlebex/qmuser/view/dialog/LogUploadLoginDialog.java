@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.torlebex.qmres.dialog.AbstractNormalDialog;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 
 /**
  * Login prompt with "cancel" and "log in now" buttons. Both buttons forward to the caller's
@@ -30,7 +30,7 @@ public class LogUploadLoginDialog extends AbstractNormalDialog {
     @Override
     public String getContent() {
         // The text comes from a string resource and is read on each call.
-        return mContext.getResources().getString(AppResourceIds.string.log_upload_login_remind);
+        return mContext.getResources().getString(R.string.log_upload_login_remind);
     }
 
     @Override

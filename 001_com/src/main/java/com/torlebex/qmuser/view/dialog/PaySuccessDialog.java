@@ -41,8 +41,8 @@ import java.util.Locale;
 import unnamed.AppContextHolder;
 import unnamed.R;
 import unnamed.BookNavigator;
-import unnamed.ClickGuard2;
-import unnamed.EventTracker2;
+import com.dalsavel.mobad.util.FastClickUtil;
+import unnamed.ClickEventTracker;
 
 /**
  * 打赏成功弹窗
@@ -210,13 +210,13 @@ public class PaySuccessDialog extends AbstractCustomDialog implements View.OnCli
             @Override
             public void onClick(@NonNull View widget) {
                 // 进入详情
-                if (ClickGuard2.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if ("reader".equals(from)) {
-                    EventTracker2.trackEvent("reader_rewardsuccess_checkcomment_click");
+                    ClickEventTracker.trackEvent("reader_rewardsuccess_checkcomment_click");
                 } else if ("reward_list".equals(from)) {
-                    EventTracker2.trackEvent("rewardrank_rewardsuccess_checkcomment_click");
+                    ClickEventTracker.trackEvent("rewardrank_rewardsuccess_checkcomment_click");
                 }
 
                 if (TextUtil.isNotEmpty(bookId)) {
@@ -255,7 +255,7 @@ public class PaySuccessDialog extends AbstractCustomDialog implements View.OnCli
         if (id == R.id.goto_reward_list) {
             gotoReward_List();
         } else if (id == R.id.got_it || id == R.id.close) {
-            if (ClickGuard2.isFastClick()) {
+            if (FastClickUtil.isFastDoubleClick()) {
                 return;
             }
             cancel(view.getId());
@@ -268,16 +268,16 @@ public class PaySuccessDialog extends AbstractCustomDialog implements View.OnCli
     public void cancel(int id) {
         if (R.id.close == id) {
             if ("reader".equals(from)) {
-                EventTracker2.trackEvent("reader_rewardsuccess_close_click");
+                ClickEventTracker.trackEvent("reader_rewardsuccess_close_click");
             } else if ("reward_list".equals(from)) {
-                EventTracker2.trackEvent("everyrewardrank_rewardsuccess_close_click");
+                ClickEventTracker.trackEvent("everyrewardrank_rewardsuccess_close_click");
             }
         }
         if (R.id.got_it == id) {
             if ("reader".equals(from)) {
-                EventTracker2.trackEvent("reader_rewardsuccess_gotit_click");
+                ClickEventTracker.trackEvent("reader_rewardsuccess_gotit_click");
             } else if ("reward_list".equals(from)) {
-                EventTracker2.trackEvent("rewardrank_rewardsuccess_gotit_click");
+                ClickEventTracker.trackEvent("rewardrank_rewardsuccess_gotit_click");
             }
         }
         // Inside a BaseProjectActivity the activity's dialog helper dismisses this dialog by type.
@@ -345,9 +345,9 @@ public class PaySuccessDialog extends AbstractCustomDialog implements View.OnCli
 
         // The show event fires on every setData() call, not once per dialog.
         if ("reader".equals(from)) {
-            EventTracker2.trackEvent("reader_rewardsuccess_#_show");
+            ClickEventTracker.trackEvent("reader_rewardsuccess_#_show");
         } else if ("reward_list".equals(from)) {
-            EventTracker2.trackEvent("everyrewardrank_rewardsuccess_#_show");
+            ClickEventTracker.trackEvent("everyrewardrank_rewardsuccess_#_show");
         }
 
     }
@@ -360,15 +360,15 @@ public class PaySuccessDialog extends AbstractCustomDialog implements View.OnCli
         if (TextUtil.isEmpty(bookId)) {
             return;
         }
-        if (ClickGuard2.isFastClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
 
         if ("reader".equals(from)) {
-            EventTracker2.trackEvent("reader_rewardsuccess_rewardrank_click");
+            ClickEventTracker.trackEvent("reader_rewardsuccess_rewardrank_click");
             BookNavigator.openRewardList(mContext, bookId, currentBookCommentSwitch, true);
         } else if ("reward_list".equals(from)) {
-            EventTracker2.trackEvent("rewardrank_rewardsuccess_rewardrank_click");
+            ClickEventTracker.trackEvent("rewardrank_rewardsuccess_rewardrank_click");
             if (mContext instanceof BaseProjectActivity) {
                 BaseProjectActivity activity = ((BaseProjectActivity) mContext);
                 activity.getDialogHelper().dismissDialogByType(PaySuccessDialog.class);

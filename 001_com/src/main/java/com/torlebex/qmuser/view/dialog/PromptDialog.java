@@ -16,7 +16,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
 import unnamed.R;
-import unnamed.EventTracker2;
+import unnamed.ClickEventTracker;
 import unnamed.UserCenterUtils;
 
 /**
@@ -85,7 +85,7 @@ public class PromptDialog extends AbstractCustomDialog implements View.OnClickLi
     private void handleDelete() {
         // This prompt is dismissed first, before the confirmation dialog is added.
         dismissDialog();//先隐藏
-        EventTracker2.trackEvent(isAuthor ? "myauthorpage_more_delete_click" : "myhomepage_more_delete_click");
+        ClickEventTracker.trackEvent(isAuthor ? "myauthorpage_more_delete_click" : "myhomepage_more_delete_click");
         Activity activity = mContext;
         // Outside a BaseProjectActivity, or without a dialog helper, the delete flow stops after
         // the click event.
@@ -122,7 +122,7 @@ public class PromptDialog extends AbstractCustomDialog implements View.OnClickLi
                         @Override
                         public void onRightClick(View view) {
                             dialogHelper.dismissDialogByType(DeleteCommentTipDialog.class);
-                            EventTracker2.trackEvent(isAuthor ? "myauthorpage_confirm_delete_click" : "myhomepage_confirm_delete_click");
+                            ClickEventTracker.trackEvent(isAuthor ? "myauthorpage_confirm_delete_click" : "myhomepage_confirm_delete_click");
                             // onDelete runs only if requireLogin emits true. False values are
                             // filtered out and errors are ignored.
                             UserCenterUtils.requireLogin(mContext)

@@ -11,9 +11,9 @@ import com.torlebex.qmuser.ui.LoginActivity;
 import com.torlebex.qmuser.ui.VerifyCodeInputActivity;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.BookNavigator;
-import unnamed.EventTracker2;
+import unnamed.ClickEventTracker;
 
 /**
  * Two-button confirmation for giving up a pending account cancellation. The right button opens the
@@ -27,7 +27,7 @@ public class RenounceAccountLogoutDialog extends AbstractNormalDialog {
     }
     @Override
     public String getTitle() {
-        return mContext.getResources().getString(AppResourceIds.string.login_renounce_account_logout);
+        return mContext.getResources().getString(R.string.login_renounce_account_logout);
     }
 
     @Override
@@ -48,14 +48,14 @@ public class RenounceAccountLogoutDialog extends AbstractNormalDialog {
             @Override
             public void onLeftClick(View view) {
                 dismissDialog();
-                EventTracker2.track("everypages_giveupcancelaccount_cancel_click");
+                ClickEventTracker.trackEvent("everypages_giveupcancelaccount_cancel_click");
             }
 
             @Override
             public void onRightClick(View view) {
                 dismissDialog();
                 BookNavigator.openRenounceAccount(mContext, token);
-                EventTracker2.track("everypages_giveupcancelaccount_confirm_click");
+                ClickEventTracker.trackEvent("everypages_giveupcancelaccount_confirm_click");
             }
         });
         // getContent returns null, so the content view is hidden and the title gets extra padding
@@ -67,9 +67,9 @@ public class RenounceAccountLogoutDialog extends AbstractNormalDialog {
     @Override
     public void initView() {
         super.initView();
-        mTVRight.setTextColor(ContextCompat.getColor(mContext, AppResourceIds.color.km_ui_dialog_text_color_btn_left));
+        mTVRight.setTextColor(ContextCompat.getColor(mContext, R.color.km_ui_dialog_text_color_btn_left));
         mTVRight.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        EventTracker2.track("everypages_giveupcancelaccount_#_show");
+        ClickEventTracker.trackEvent("everypages_giveupcancelaccount_#_show");
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.torlebex.qmres.dialog.AbstractNormalDialog;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResourceIds;
-import unnamed.EventTracker2;
+import unnamed.R;
+import unnamed.ClickEventTracker;
 
 /**
  * 修改昵称和自定义头像时二次确认提示语句
@@ -53,27 +53,27 @@ public class RightsModifyConfirmDialog extends AbstractNormalDialog {
         // type must be set through setArguments before initData runs. An unknown type leaves the
         // title untouched and only fills the red tips text.
         if ("MODIFY_CUSTOM_AVATAR".equals(type)) {
-            EventTracker2.track("head_avatarconfirm_#_show");
+            ClickEventTracker.trackEvent("head_avatarconfirm_#_show");
             builder.append("确定更换头像吗？");
 
             mTVTitle.setVisibility(View.VISIBLE);
             mTVTitle.setText(builder);
-            mTVTitle.setPadding(KMScreenUtil.getDimensPx(mContext,AppResourceIds.dimen.dp_16), mTVTitle.getPaddingTop(), KMScreenUtil.getDimensPx(mContext,AppResourceIds.dimen.dp_16), mTVTitle.getPaddingBottom());
+            mTVTitle.setPadding(KMScreenUtil.getDimensPx(mContext,R.dimen.dp_16), mTVTitle.getPaddingTop(), KMScreenUtil.getDimensPx(mContext,R.dimen.dp_16), mTVTitle.getPaddingBottom());
 
             mTVContent.setVisibility(View.VISIBLE);
         }else if ("MODIFY_TO_RECOMMEND_AVATAR".equals(type)) {
-            EventTracker2.track("head_recommendconfirm_#_show");
+            ClickEventTracker.trackEvent("head_recommendconfirm_#_show");
             builder.append("您当前头像为自定义头像，确定要更换为推荐的固定头像吗？");
 
             mTVTitle.setVisibility(View.VISIBLE);
             mTVTitle.setText(builder);
             // This variant has no content line, so the title takes the bottom padding itself.
-            mTVTitle.setPadding(KMScreenUtil.getDimensPx(mContext,AppResourceIds.dimen.dp_16), mTVTitle.getPaddingTop(), KMScreenUtil.getDimensPx(mContext,AppResourceIds.dimen.dp_16), KMScreenUtil.getDimensPx(mContext,AppResourceIds.dimen.dp_16));
+            mTVTitle.setPadding(KMScreenUtil.getDimensPx(mContext,R.dimen.dp_16), mTVTitle.getPaddingTop(), KMScreenUtil.getDimensPx(mContext,R.dimen.dp_16), KMScreenUtil.getDimensPx(mContext,R.dimen.dp_16));
 
             mTVContent.setVisibility(View.GONE);
         }else if ("MODIFY_NICKNAME".equals(type)) {
-            EventTracker2.track("nickname_confirm_#_show");
-            String tips = mContext.getString(AppResourceIds.string.modify_nickname_sure_tips);
+            ClickEventTracker.trackEvent("nickname_confirm_#_show");
+            String tips = mContext.getString(R.string.modify_nickname_sure_tips);
             // The string resource must contain '#', which marks where the nickname goes. Otherwise
             // indexOf gives -1 and substring throws.
             int symbolPosition = tips.indexOf("#");
@@ -88,7 +88,7 @@ public class RightsModifyConfirmDialog extends AbstractNormalDialog {
 
             mTVTitle.setVisibility(View.VISIBLE);
             mTVTitle.setText(builder);
-            mTVTitle.setPadding(KMScreenUtil.getDimensPx(mContext,AppResourceIds.dimen.dp_16), mTVTitle.getPaddingTop(), KMScreenUtil.getDimensPx(mContext,AppResourceIds.dimen.dp_16), mTVTitle.getPaddingBottom());
+            mTVTitle.setPadding(KMScreenUtil.getDimensPx(mContext,R.dimen.dp_16), mTVTitle.getPaddingTop(), KMScreenUtil.getDimensPx(mContext,R.dimen.dp_16), mTVTitle.getPaddingBottom());
 
             mTVContent.setVisibility(View.VISIBLE);
         }
@@ -96,7 +96,7 @@ public class RightsModifyConfirmDialog extends AbstractNormalDialog {
         // Runs for every type. For the custom-avatar and nickname variants this is the red
         // secondary line; if tipsContent was never set it stays null.
         mTVContent.setText(tipsContent);
-        mTVContent.setTextColor(ContextCompat.getColor(AppContextHolder.getContext(), AppResourceIds.color.color_ff4a26));
+        mTVContent.setTextColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.color_ff4a26));
 
 
     }

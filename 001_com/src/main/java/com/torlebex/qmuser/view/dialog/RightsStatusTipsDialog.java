@@ -14,10 +14,10 @@ import com.torlebex.qmres.dialog.AbstractNormalDialog;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.BindPhoneManager;
-import unnamed.ClickGuard2;
-import unnamed.EventTracker2;
+import com.dalsavel.mobad.util.FastClickUtil;
+import unnamed.ClickEventTracker;
 
 /**
  * Single-button notice for used-up nickname or avatar chances, avatar review, or a blocked avatar
@@ -57,7 +57,7 @@ public class RightsStatusTipsDialog extends AbstractNormalDialog {
     @Override
     public void initData() {
         mTVContent.setVisibility(View.VISIBLE);
-        mTVTitle.setPadding(KMScreenUtil.getDimensPx(mContext,AppResourceIds.dimen.dp_16), mTVTitle.getPaddingTop(), KMScreenUtil.getDimensPx(mContext,AppResourceIds.dimen.dp_16), mTVTitle.getPaddingBottom());
+        mTVTitle.setPadding(KMScreenUtil.getDimensPx(mContext,R.dimen.dp_16), mTVTitle.getPaddingTop(), KMScreenUtil.getDimensPx(mContext,R.dimen.dp_16), mTVTitle.getPaddingBottom());
         SpannableStringBuilder builder = new SpannableStringBuilder();
         int start;
         int end;
@@ -68,7 +68,7 @@ public class RightsStatusTipsDialog extends AbstractNormalDialog {
             start = builder.length();
             builder.append("查看详细规则>");
             end = builder.length();
-            builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, AppResourceIds.color.standard_font_fca000)),start,end,Spanned.SPAN_INCLUSIVE_INCLUSIVE );
+            builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.standard_font_fca000)),start,end,Spanned.SPAN_INCLUSIVE_INCLUSIVE );
             builder.setSpan(new UnderlineSpan(),start,end,Spanned.SPAN_INCLUSIVE_INCLUSIVE );
 
             mTVContent.setText(builder);
@@ -77,12 +77,12 @@ public class RightsStatusTipsDialog extends AbstractNormalDialog {
             mTVContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!ClickGuard2.isFastClick() && TextUtil.isNotEmpty(url)) {
+                    if (!FastClickUtil.isFastDoubleClick() && TextUtil.isNotEmpty(url)) {
                         BindPhoneManager.getInstance().handUri(mContext,url);
                         if ("NICKNAME_RIGHT_OVER".equals(type)) {
-                            EventTracker2.track("nickname_nochance_levelrights_click");
+                            ClickEventTracker.trackEvent("nickname_nochance_levelrights_click");
                         }else {
-                            EventTracker2.track("head_nochance_levelrights_click");
+                            ClickEventTracker.trackEvent("head_nochance_levelrights_click");
                         }
                     }
                 }
@@ -124,11 +124,11 @@ public class RightsStatusTipsDialog extends AbstractNormalDialog {
 
         // Show events are tracked when the arguments are set, not when the dialog appears.
         if ("NICKNAME_RIGHT_OVER".equals(type)) {
-            EventTracker2.track("nickname_nochance_#_show");
+            ClickEventTracker.trackEvent("nickname_nochance_#_show");
         }else if ("AVATAR_RIGHT_OVER".equals(type)) {
-            EventTracker2.track("head_nochance_#_show");
+            ClickEventTracker.trackEvent("head_nochance_#_show");
         }else if ("AVATAR_SUBMIT_REVIEW".equals(type)) {
-            EventTracker2.track("head_submitreview_#_show");
+            ClickEventTracker.trackEvent("head_submitreview_#_show");
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.torlebex.qmres.dialog.AbstractNormalDialog;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.BookNavigator;
 
 /**
@@ -22,17 +22,17 @@ public class TokenInvalidInYoungModelDialog extends AbstractNormalDialog {
 
     @Override
     public String getTitle() {
-        return mContext.getResources().getString(AppResourceIds.string.login_policy_dialog_title);
+        return mContext.getResources().getString(R.string.login_policy_dialog_title);
     }
 
     @Override
     public String getContent() {
-        return mContext.getResources().getString(AppResourceIds.string.young_model_token_invalid);
+        return mContext.getResources().getString(R.string.young_model_token_invalid);
     }
 
     @Override
     public String[] getBottomBtnNames() {
-        return new String[]{mContext.getResources().getString(AppResourceIds.string.ok)};
+        return new String[]{mContext.getResources().getString(R.string.ok)};
     }
 
     @Override

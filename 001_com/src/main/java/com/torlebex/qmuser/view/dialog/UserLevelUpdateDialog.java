@@ -21,12 +21,11 @@ import com.torlebex.qmutil.TextUtil;
 
 import java.util.List;
 
-import unnamed.AnimResourceIds;
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.BindPhoneManager;
-import unnamed.ClickGuard2;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CoinFeatureSwitch;
-import unnamed.EventTracker2;
+import unnamed.ClickEventTracker;
 import unnamed.LoginCallback;
 import unnamed.UserCenterUtils;
 import unnamed.UserManager2;
@@ -50,7 +49,7 @@ public class UserLevelUpdateDialog extends PopupTaskDialog<LevelEntity> {
     @Override
     public View createDialogView(Activity activity) {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(AppResourceIds.layout.dialog_user_level_update, null);
+        View view = inflater.inflate(R.layout.dialog_user_level_update, null);
         mDialogView = view;
         initViews(view);
         // A clickable shade consumes taps, so touches on the backdrop do not reach views
@@ -60,27 +59,27 @@ public class UserLevelUpdateDialog extends PopupTaskDialog<LevelEntity> {
     }
 
     private void initViews(View root) {
-        mViewShade = root.findViewById(AppResourceIds.id.view_dialog_bonus);
+        mViewShade = root.findViewById(R.id.view_dialog_bonus);
 
-        imgStar1 = root.findViewById(AppResourceIds.id.img_star1);
-        imgStar2 = root.findViewById(AppResourceIds.id.img_star2);
-        imgLight = root.findViewById(AppResourceIds.id.img_light);
-        AvatarView avatar = root.findViewById(AppResourceIds.id.avatar_img);
-        TextView firstTitle = root.findViewById(AppResourceIds.id.first_title_tv);
-        TextView secondTitle = root.findViewById(AppResourceIds.id.second_title_tv);
+        imgStar1 = root.findViewById(R.id.img_star1);
+        imgStar2 = root.findViewById(R.id.img_star2);
+        imgLight = root.findViewById(R.id.img_light);
+        AvatarView avatar = root.findViewById(R.id.avatar_img);
+        TextView firstTitle = root.findViewById(R.id.first_title_tv);
+        TextView secondTitle = root.findViewById(R.id.second_title_tv);
 
-        QMDraweeView img1 = (KMImageView) root.findViewById(AppResourceIds.id.img1);
-        QMDraweeView img2 = (KMImageView) root.findViewById(AppResourceIds.id.img2);
-        QMDraweeView img3 = (KMImageView) root.findViewById(AppResourceIds.id.img3);
-        TextView textTitle1 = root.findViewById(AppResourceIds.id.title1);
-        TextView textTitle2 = root.findViewById(AppResourceIds.id.title2);
-        TextView textTitle3 = root.findViewById(AppResourceIds.id.title3);
-        TextView textSecond1 = root.findViewById(AppResourceIds.id.second_title1);
-        TextView textSecond2 = root.findViewById(AppResourceIds.id.second_title2);
-        TextView textSecond3 = root.findViewById(AppResourceIds.id.second_title3);
-        TextView loginTips = root.findViewById(AppResourceIds.id.login_tips_tv);
-        Button button = (KMMainButton) root.findViewById(AppResourceIds.id.jump_button);
-        View closeButton = root.findViewById(AppResourceIds.id.img_close_dialog);
+        QMDraweeView img1 = (KMImageView) root.findViewById(R.id.img1);
+        QMDraweeView img2 = (KMImageView) root.findViewById(R.id.img2);
+        QMDraweeView img3 = (KMImageView) root.findViewById(R.id.img3);
+        TextView textTitle1 = root.findViewById(R.id.title1);
+        TextView textTitle2 = root.findViewById(R.id.title2);
+        TextView textTitle3 = root.findViewById(R.id.title3);
+        TextView textSecond1 = root.findViewById(R.id.second_title1);
+        TextView textSecond2 = root.findViewById(R.id.second_title2);
+        TextView textSecond3 = root.findViewById(R.id.second_title3);
+        TextView loginTips = root.findViewById(R.id.login_tips_tv);
+        Button button = (KMMainButton) root.findViewById(R.id.jump_button);
+        View closeButton = root.findViewById(R.id.img_close_dialog);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -134,7 +133,7 @@ public class UserLevelUpdateDialog extends PopupTaskDialog<LevelEntity> {
             @Override
             public void onClick(View view) {
                 // Fast repeated taps are ignored. The dialog closes before the jump.
-                if (!ClickGuard2.isFastClick()) {
+                if (!FastClickUtil.isFastDoubleClick()) {
                     dismissDialog();
                     if (CoinFeatureSwitch.isEnabled()) {
                         // In this mode the jump URL opens only after a successful login.
@@ -144,10 +143,10 @@ public class UserLevelUpdateDialog extends PopupTaskDialog<LevelEntity> {
                                 BindPhoneManager.getInstance().handUri(mContext, mData.getButton_jump_url());
                             }
                         });
-                        EventTracker2.track("my_levelup_login_click");
+                        ClickEventTracker.trackEvent("my_levelup_login_click");
                     } else {
                         BindPhoneManager.getInstance().handUri(mContext, mData.getButton_jump_url());
-                        EventTracker2.track("my_levelup_mylevel_click");
+                        ClickEventTracker.trackEvent("my_levelup_mylevel_click");
                     }
                 }
             }
@@ -212,9 +211,9 @@ public class UserLevelUpdateDialog extends PopupTaskDialog<LevelEntity> {
             UserCenterUtils.setLevelAlertVersion(mData.getLevel_alert_version());
         }
 
-        EventTracker2.track(CoinFeatureSwitch.isEnabled() ? "my_levelup_tourist_show" : "my_levelup_#_show");
+        ClickEventTracker.trackEvent(CoinFeatureSwitch.isEnabled() ? "my_levelup_tourist_show" : "my_levelup_#_show");
 
-        Animation anim = android.view.animation.AnimationUtils.loadAnimation(mContext, AnimResourceIds.anim.km_util_permission_dialog_show_anim);
+        Animation anim = android.view.animation.AnimationUtils.loadAnimation(mContext, R.anim.km_util_permission_dialog_show_anim);
         mDialogView.startAnimation(anim);
         //#####################动画#############################
         AlphaAnimation amLight = new AlphaAnimation(0.3f, 1.0f);

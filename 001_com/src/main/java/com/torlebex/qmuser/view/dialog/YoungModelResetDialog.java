@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.torlebex.qmres.dialog.AbstractNormalDialog;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 
 /**
  * Dialog shown once a young-mode password reset appeal has passed. Its only button is labelled
@@ -23,13 +23,13 @@ public class YoungModelResetDialog extends AbstractNormalDialog {
     public View createDialogView(Activity activity) {
         LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        mDialogView = layoutInflater.inflate(AppResourceIds.layout.km_ui_dialog_normal_view2, null);
+        mDialogView = layoutInflater.inflate(R.layout.km_ui_dialog_normal_view2, null);
 
         bindView(mDialogView);
 
         // This second content view exists only in this layout, so it is looked up here rather than
         // by the base class.
-        mTVContent2 = mDialogView.findViewById(AppResourceIds.id.common_ui_dialog_content_tv2);
+        mTVContent2 = mDialogView.findViewById(R.id.common_ui_dialog_content_tv2);
 
         return mDialogView;
     }
@@ -40,16 +40,16 @@ public class YoungModelResetDialog extends AbstractNormalDialog {
 
         // Both paragraphs get the same 3dp of extra line spacing. The 1.0 multiplier keeps the
         // font's normal line height.
-        mTVContent.setLineSpacing(mContext.getResources().getDimensionPixelSize(AppResourceIds.dimen.dp_3), 1.0f);
+        mTVContent.setLineSpacing(mContext.getResources().getDimensionPixelSize(R.dimen.dp_3), 1.0f);
         mTVContent.setText("您的青少年模式密码重置申诉已通过。点击“关闭青少年模式”按钮会为您直接关闭青少年模式。");
-        mTVContent2.setLineSpacing(mContext.getResources().getDimensionPixelSize(AppResourceIds.dimen.dp_3), 1.0f);
+        mTVContent2.setLineSpacing(mContext.getResources().getDimensionPixelSize(R.dimen.dp_3), 1.0f);
         mTVContent2.setText("您下次开启青少年模式时，可以重新设置您的密码。");
         mTVLeft.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 
     @Override
     public View setAnimatedView(View dialogView) {
-        return dialogView.findViewById(AppResourceIds.id.qmres_dialog_limit_layout);
+        return dialogView.findViewById(R.id.qmres_dialog_limit_layout);
     }
 
     public YoungModelResetDialog(Activity context) {
@@ -72,6 +72,6 @@ public class YoungModelResetDialog extends AbstractNormalDialog {
      */
     @Override
     public String[] getBottomBtnNames() {
-        return new String[]{mContext.getResources().getString(AppResourceIds.string.young_model_close)};
+        return new String[]{mContext.getResources().getString(R.string.young_model_close)};
     }
 }

@@ -17,19 +17,19 @@ import com.torlebex.qmreader.bridge.BridgeManager;
 import com.torlebex.qmreader.reader.KMLongPressLinearLayout;
 import com.torlebex.qmreader.reader.ReaderApplicationLike;
 import com.torlebex.qmreader.widget.DragProgressBar;
-import com.torlebex.qmsdk.tools.LogCat;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMAdLogCat;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmutil.TextUtil;
 
 import org.geometerplus.android.fbreader.FBReader;
 
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.PreferenceManager;
-import unnamed.ReaderConfigManager;
 import unnamed.ReaderHeaderBase;
 import unnamed.ReaderSettingsManager;
-import unnamed.ReaderStatistics;
+import unnamed.ClickEventTracker;
 import unnamed.ResourceManager;
+import unnamed.KeyValueStore;
 
 /**
  * Panel for auto reading: speed level 1..25 from buttons, long press or drag bar, and a switch
@@ -63,11 +63,11 @@ public class AutoReadPopup extends ButtonsPopupPanel
     private boolean isAutoSelect = false;
     private ImageView newTag;
     private DragProgressBar dragBar;
-    private ReaderConfigManager mCacheManager;
+    private KeyValueStore mCacheManager;
     public static final String ID = "control_reader_auto_scroll";
     public AutoReadPopup(FBReader fbReader) {
         super(fbReader);
-        mCacheManager = PreferenceManager.getInstance().getConfigManager(ReaderApplicationLike.getContext());
+        mCacheManager = PreferenceManager.getInstance().getPreferences(ReaderApplicationLike.getContext());
         setOnHideRemove(false);
     }
 
@@ -127,14 +127,14 @@ public class AutoReadPopup extends ButtonsPopupPanel
                 mAddBookToBookshelf.setVisibility(View.GONE);
                 closePopup();
                 fbReader.addBookToShelf();
-                SetToast.setToastStrShort(ReaderApplicationLike.getContext(), "已经加入书架");
+                KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), "已经加入书架");
             }
         });
         switchToLeftRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Repeated fast taps are dropped so the type is not switched twice.
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 // Tapping the type that is already selected does nothing.
@@ -149,7 +149,7 @@ public class AutoReadPopup extends ButtonsPopupPanel
         switchToUpDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (!switchToUpDown.isSelected()) {
@@ -352,7 +352,7 @@ public class AutoReadPopup extends ButtonsPopupPanel
 
     @Override
     public void longPressEnd() {
-        LogCat.d("20201109 end " + mLineSpaceSize);
+        KMAdLogCat.d("20201109 end " + mLineSpaceSize);
         // The final long-press value is written and applied together.
         mCacheManager.putInt("AUTO_READER_SPEED_MODE", mLineSpaceSize);
         fbReader.setAutoSpeed(mLineSpaceSize);
@@ -386,7 +386,7 @@ public class AutoReadPopup extends ButtonsPopupPanel
 
             if (mLineSpaceSize > 25) {
                 mLineSpaceSize = 25;
-                SetToast.setToastStrShort(ReaderApplicationLike.getContext(), "达到最大速度");
+                KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), "达到最大速度");
             } else if (mLineSpaceSize < 1) {
                 mLineSpaceSize = 1;
             }
@@ -402,7 +402,7 @@ public class AutoReadPopup extends ButtonsPopupPanel
                 mLineSpaceSize = 25;
             } else if (mLineSpaceSize < 1) {
                 mLineSpaceSize = 1;
-                SetToast.setToastStrShort(ReaderApplicationLike.getContext(), "达到最小速度");
+                KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), "达到最小速度");
             }
             this.mSizeTv.setText(mLineSpaceSize + "");
             fbReader.setAutoSpeed(mLineSpaceSize);
@@ -413,7 +413,7 @@ public class AutoReadPopup extends ButtonsPopupPanel
             isAutoSelect = false;
             fbReader.stopReaderAuto(true);
             fbReader.hideActivatePopup();
-            ReaderStatistics.logEvent("reader_autoread_quit_click");
+            ClickEventTracker.trackEvent("reader_autoread_quit_click");
         }
     }
 }

@@ -15,15 +15,15 @@ import com.torlebex.qmreader.ReaderConstants;
 import com.torlebex.qmreader.bridge.BridgeManager;
 import com.torlebex.qmreader.reader.KMLongPressLinearLayout;
 import com.torlebex.qmreader.reader.ReaderApplicationLike;
-import com.torlebex.qmsdk.tools.LogCat;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMAdLogCat;
+import com.dalsavel.mobad.util.KMADToast;
 
 import org.geometerplus.android.fbreader.FBReader;
 
-import unnamed.ClickGuard2;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.PreferenceManager;
-import unnamed.ReaderConfigManager;
-import unnamed.ReaderStatistics;
+import unnamed.ClickEventTracker;
+import unnamed.KeyValueStore;
 
 /**
  * Auto-read panel with speed buttons and quit only. It has no type switch and no drag bar, and it
@@ -38,7 +38,7 @@ public class AutoReaderPopup extends ButtonsPopupPanel implements KMLongPressLin
     public LinearLayout quit_voice_line;
     public ConstraintLayout ll_type_layout;
     private int mLineSpaceSize;
-    private ReaderConfigManager mCacheManager;
+    private KeyValueStore mCacheManager;
     /**
      * Kept distinct from AutoReadPopup's ID.
      */
@@ -46,7 +46,7 @@ public class AutoReaderPopup extends ButtonsPopupPanel implements KMLongPressLin
     private static final String TAG = "AutoReaderPopup";
     public AutoReaderPopup(FBReader fbReader) {
         super(fbReader);
-        mCacheManager = PreferenceManager.getInstance().getConfigManager(ReaderApplicationLike.getContext());
+        mCacheManager = PreferenceManager.getInstance().getPreferences(ReaderApplicationLike.getContext());
         setOnHideRemove(false);
     }
 
@@ -93,7 +93,7 @@ public class AutoReaderPopup extends ButtonsPopupPanel implements KMLongPressLin
                 mAddBookToBookshelf.setVisibility(View.GONE);
                 closePopup();
                 fbReader.addBookToShelf();
-                SetToast.setToastStrShort(ReaderApplicationLike.getContext(), "已经加入书架");
+                KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), "已经加入书架");
             }
         });
     }
@@ -218,7 +218,7 @@ public class AutoReaderPopup extends ButtonsPopupPanel implements KMLongPressLin
 
     @Override
     public void longPressEnd() {
-        LogCat.d("20201109 end " + mLineSpaceSize);
+        KMAdLogCat.d("20201109 end " + mLineSpaceSize);
         // The final long-press value is written and applied together.
         mCacheManager.putInt("AUTO_READER_SPEED_MODE", mLineSpaceSize);
         fbReader.setAutoSpeed(mLineSpaceSize);
@@ -239,7 +239,7 @@ public class AutoReaderPopup extends ButtonsPopupPanel implements KMLongPressLin
      * once. For example, slowing down at 1 stays at 1 and shows the minimum toast.
      */
     public void onClickFontSize(View view) {
-        ClickGuard2.check();
+        FastClickUtil.isFastDoubleClick();
         // Without the reader app or the activity, no tap has any effect.
         if (getReaderApp() == null || fbReader == null) {
             return;
@@ -252,7 +252,7 @@ public class AutoReaderPopup extends ButtonsPopupPanel implements KMLongPressLin
 
             if (mLineSpaceSize > 25) {
                 mLineSpaceSize = 25;
-                SetToast.setToastStrShort(ReaderApplicationLike.getContext(), "达到最大速度");
+                KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), "达到最大速度");
             } else if (mLineSpaceSize < 1) {
                 mLineSpaceSize = 1;
             }
@@ -268,7 +268,7 @@ public class AutoReaderPopup extends ButtonsPopupPanel implements KMLongPressLin
                 mLineSpaceSize = 25;
             } else if (mLineSpaceSize < 1) {
                 mLineSpaceSize = 1;
-                SetToast.setToastStrShort(ReaderApplicationLike.getContext(), "达到最小速度");
+                KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), "达到最小速度");
             }
             this.mSizeTv.setText(mLineSpaceSize + "");
             fbReader.setAutoSpeed(mLineSpaceSize);
@@ -278,7 +278,7 @@ public class AutoReaderPopup extends ButtonsPopupPanel implements KMLongPressLin
             // Stops auto reading, then closes the panel.
             fbReader.stopReaderAuto(true);
             fbReader.hideActivatePopup();
-            ReaderStatistics.logEvent("reader_autoread_quit_click");
+            ClickEventTracker.trackEvent("reader_autoread_quit_click");
         }
     }
 }

@@ -147,17 +147,17 @@ public final class HandlerRegistry {
 
                 if (SystemInfoReader.class.equals(tClazz)) {
                     key = decode("55317c66273d353f2d277c7333362a213a3176622d3e34363a3e3539263b3b61f05c1dcf3c3c3c3c3c3c8e5c0fdd8e5c1d7d5c1d7d5c0f6f5c0f6f5c1dcf8e5c0fdd3c8e5c1d7d5c0fd23320", 13);
-                    handler = new SystemReaderHandler(serviceClazz);
+                    handler = new SystemInfoReaderHandler(serviceClazz);
                 } else if (TelephonyInfo.class.equals(tClazz)) {
                     key = decode("55064b51100a02081a104b4404011d160d0641571c0f0e1f130c0a0040c76b2af80b0b0b0b0b0bb96b38eab96b2a4a6b2a4a6b38586b38586b2af8b96b38ea0bb96b2a4a6b38e50609", 58);
-                    handler = new TelephonyHandler(serviceClazz);
+                    handler = new ProbeTaskHandler(serviceClazz);
                 } else if (EventReporter.class.equals(tClazz)) {
                     key = decode("5568253f7e646c66747e252a6a6f737863682f2972776e70320952776e70", 84);
                     // EventReporter is paired with SystemInfoHandler, whatever the names suggest.
                     handler = new SystemInfoHandler(serviceClazz);
                 } else if (LocationWifiReader.class.equals(tClazz)) {
                     key = decode("5529647e3f252d27353f646b2b2e323922296e662728263139222564e84405d7242424242424964417c5964405654405654417774417774405d7964417c524964405654417ca3c2f", 21);
-                    handler = new ProbeTaskHandler(serviceClazz);
+                    handler = new LocationWifiReaderHandler(serviceClazz);
                 } else if (WifiInfoReader.class.equals(tClazz)) {
                     key = decode("55531e04455f575d4f451e1151544843585314074051515e5956571f923e7fad5e5e5e5e5e5eec3e6dbfec3e7f1f3e7f1f3e6d0d3e6d0d3e7fadec3e6dbf5eec3e7f1f3e6db0564f", 111);
                     // SensorSnapshotHandler builds a WifiInfoReader.

@@ -22,8 +22,8 @@ import com.dalsavel.mobad.entity.bean.KMImage;
 import com.dalsavel.mobad.response.SplashConfigData;
 import com.dalsavel.mobad.util.FastClickUtil;
 import com.dalsavel.mobad.util.KMAdLogCat;
-import com.dalsavel.mobad.util.KMScreenUtil;
-import com.dalsavel.mobad.util.TextUtil;
+import com.torlebex.qmutil.devices.KMScreenUtil;
+import com.torlebex.qmutil.TextUtil;
 import com.dalsavel.mobad.util.animate.BubbleFloatHelper;
 import com.dalsavel.mobad.util.animate.BubbleFloatInfo;
 import com.dalsavel.mobad.util.animate.BubbleInteractionListener;
@@ -131,13 +131,13 @@ public class KMSplashImpl implements KMSplashAd {
 
     @Override
     public void onPause() {
-        // Pausing stops the sensor, the countdown and the animations. onResume only re-registers
-        // the sensor.
+        // Pausing stops the sensor, the countdown and the animations. onResume re-registers the
+        // sensor and continues the countdown from where it stopped.
         if (sensorManagerWrapper != null) {
             sensorManagerWrapper.unRegisterSensorListener();
         }
         if (null != splashView.getCountDownTimerView()) {
-            splashView.getCountDownTimerView().cancel();
+            splashView.getCountDownTimerView().pause();
         }
         splashView.cancelAnimation();
         if (redPacketRainHelper != null) {
@@ -152,6 +152,9 @@ public class KMSplashImpl implements KMSplashAd {
     public void onResume() {
         if (sensorManagerWrapper != null) {
             sensorManagerWrapper.registerSensorListener();
+        }
+        if (null != splashView.getCountDownTimerView()) {
+            splashView.getCountDownTimerView().resume();
         }
     }
 

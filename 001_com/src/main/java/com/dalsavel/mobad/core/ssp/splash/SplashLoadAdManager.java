@@ -14,7 +14,7 @@ import com.dalsavel.mobad.entity.AdSelfOperateEntity;
 import com.dalsavel.mobad.entity.bean.KMImage;
 import com.dalsavel.mobad.imageloader.FrescoUtils;
 import com.dalsavel.mobad.response.SplashConfigData;
-import com.dalsavel.mobad.util.TextUtil;
+import com.torlebex.qmutil.TextUtil;
 import com.dalsavel.video.videoplayer.cache.ProxyCacheManager;
 
 import java.util.List;

@@ -81,8 +81,8 @@ public class SplashShakeClickView extends FrameLayout implements SplashAnimation
     @Override
     public void cancel() {
         if (lottieAnimationView != null) {
-            lottieAnimationView.k();
-            lottieAnimationView.A();
+            lottieAnimationView.cancelAnimation();
+            lottieAnimationView.clearAnimation();
         }
     }
 
@@ -91,8 +91,8 @@ public class SplashShakeClickView extends FrameLayout implements SplashAnimation
         if (InitHelper.getInstance().isLowConfigDevice()) {
             return;
         }
-        if (lottieAnimationView != null && !lottieAnimationView.v()) {
-            lottieAnimationView.z();
+        if (lottieAnimationView != null && !lottieAnimationView.isAnimating()) {
+            lottieAnimationView.playAnimation();
         }
     }
 

@@ -11,8 +11,6 @@ import com.dalsavel.mobad.R;
 import com.dalsavel.mobad.util.KMAdLogCat;
 import com.dalsavel.mobad.util.KMVolumeUtils;
 
-import unnamed.id;
-
 /**
  * Mute toggle that changes the device's STREAM_MUSIC volume, not a player volume. Selected means
  * muted.
@@ -123,6 +121,6 @@ public class SplashVoiceView extends AppCompatImageView implements KMVolumeUtils
     }
 
     private static int getStreamVolume(AudioManager audioManager, int type) {
-        return id.c(audioManager, type);
+        return audioManager.getStreamVolume(type);
     }
 }

@@ -13,7 +13,7 @@ import com.torlebex.qmad.R;
 import com.torlebex.qmad.qmsdk.gamecenter.GameCenterViewModel;
 import com.torlebex.qmad.qmsdk.gamecenter.model.GamePageData;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
-import com.torlebex.qmsdk.tools.LogCat;
+import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import unnamed.DeviceHelper;
@@ -57,8 +57,8 @@ public class GameCenterActivity extends BaseProjectActivity {
         // loadRemote as is.
         tabType = intent.getIntExtra(EXTRA_TAB_TYPE, -1);
         sourceFrom = intent.getStringExtra(EXTRA_SOURCE_FROM);
-        if (LogCat.isLogDebug()) {
-            LogCat.d(TAG, "Inject: tabType=" + tabType + " from=" + sourceFrom);
+        if (KMAdLogCat.isLogDebug()) {
+            KMAdLogCat.d(TAG, "Inject: tabType=" + tabType + " from=" + sourceFrom);
         }
 
         DeviceHelper.setPad(KMScreenUtil.isPad(this));
@@ -87,8 +87,8 @@ public class GameCenterActivity extends BaseProjectActivity {
     }
 
     public final void showGamePage(GamePageData page) {
-        if (LogCat.isLogDebug()) {
-            LogCat.d(TAG, "Load data success");
+        if (KMAdLogCat.isLogDebug()) {
+            KMAdLogCat.d(TAG, "Load data success");
         }
 
         // Uses add, not replace. Each new page-data emission adds another GameCenterFragment to

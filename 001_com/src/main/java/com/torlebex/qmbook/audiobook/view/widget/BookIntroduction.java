@@ -21,7 +21,7 @@ import com.torlebex.qmres.textview.IntroductionTextView;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ClickEventTracker;
 import unnamed.ColorUtil;
 
@@ -79,16 +79,16 @@ public class BookIntroduction extends FrameLayout {
         if (context == null) {
             return;
         }
-        LayoutInflater.from(context).inflate(AppResources.layout.book_introduction, this);
+        LayoutInflater.from(context).inflate(R.layout.book_introduction, this);
 
-        descTextView = findViewById(AppResources.id.book_detail_desc_tv);
-        expandLayout = findViewById(AppResources.id.ll_expand);
-        expandLayout.setBackground(buildGradientBackground(ContextCompat.getColor(context, AppResources.color.color_83878a)));
+        descTextView = findViewById(R.id.book_detail_desc_tv);
+        expandLayout = findViewById(R.id.ll_expand);
+        expandLayout.setBackground(buildGradientBackground(ContextCompat.getColor(context, R.color.color_83878a)));
         // API 23 and below get an extra 4dp bottom margin on the strip.
         if (Build.VERSION.SDK_INT <= 23) {
-            ((MarginLayoutParams) expandLayout.getLayoutParams()).bottomMargin = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_4);
+            ((MarginLayoutParams) expandLayout.getLayoutParams()).bottomMargin = KMScreenUtil.getDimensPx(context, R.dimen.dp_4);
         }
-        expandIcon = findViewById(AppResources.id.book_detail_desc_expand_iv);
+        expandIcon = findViewById(R.id.book_detail_desc_expand_iv);
 
         final OnClickListener clickListener = new OnClickListener() {
             @Override

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * A single green bar with rounded corners, 2dp wide and 7dp tall, drawn from the top-left corner.
@@ -44,7 +44,7 @@ public class VoiceAnimMiddleView extends View {
         barWidth = KMScreenUtil.dpToPx(context, 2);
         barHeight = KMScreenUtil.dpToPx(context, 7);
         @ColorInt
-        int color = ContextCompat.getColor(context, AppResources.color.panda_green_00c997);
+        int color = ContextCompat.getColor(context, R.color.panda_green_00c997);
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(color);

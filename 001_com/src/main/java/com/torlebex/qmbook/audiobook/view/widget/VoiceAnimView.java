@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * Two green vertical lines, 12dp long with round caps, mirrored left and right and centered
@@ -45,7 +45,7 @@ public class VoiceAnimView extends View {
         offset = KMScreenUtil.dpToPx(context, 3);
         lineLength = KMScreenUtil.dpToPx(context, 12);
         @ColorInt
-        int color = ContextCompat.getColor(context, AppResources.color.panda_green_00c997);
+        int color = ContextCompat.getColor(context, R.color.panda_green_00c997);
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStrokeCap(Paint.Cap.ROUND);

@@ -8,7 +8,7 @@ import com.torlebex.qmutil.TextUtil;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * 好友圈新人引导选择书籍页 数据response
@@ -39,7 +39,7 @@ public class BookFriendChooseResponse extends BaseResponse implements INetEntity
         public String getTips() {
             // The default tip is loaded from the string resource book_friend_new_tips through the
             // application context on every call.
-            return TextUtil.replaceNullString(tips, AppContextHolder.getContext().getString(AppResources.StringRes2.book_friend_new_tips));
+            return TextUtil.replaceNullString(tips, AppContextHolder.getContext().getString(R.string.book_friend_new_tips));
         }
 
         public String getTitle() {

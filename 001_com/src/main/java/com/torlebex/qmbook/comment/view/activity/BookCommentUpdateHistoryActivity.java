@@ -15,7 +15,7 @@ import com.torlebex.qmbook.comment.viewmodel.BookCommentUpdateHistoryViewModel;
 import com.torlebex.qmutil.TextUtil;
 import com.yzx.delegate.RecyclerDelegateAdapter;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ClickEventTracker;
 import unnamed.CommentListDelegate;
 import unnamed.FooterDelegate;
@@ -38,7 +38,7 @@ public class BookCommentUpdateHistoryActivity extends BaseBookAnimActivity {
     @Override
     public View createSuccessView() {
         ClickEventTracker.sendClickEvent("editrecord_#_#_open");
-        View view = LayoutInflater.from(this).inflate(AppResources.layout.activity_book_comment_update_history, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_book_comment_update_history, null);
         initRecyclerView(view);
         return view;
     }
@@ -114,7 +114,7 @@ public class BookCommentUpdateHistoryActivity extends BaseBookAnimActivity {
     public final void initRecyclerView(View view) {
         mFooterDelegate = new FooterDelegate();
         mCommentListDelegate = new CommentListDelegate();
-        RecyclerView recyclerView = view.findViewById(AppResources.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new RecyclerDelegateAdapter(this);
         recyclerView.setAdapter(mAdapter);

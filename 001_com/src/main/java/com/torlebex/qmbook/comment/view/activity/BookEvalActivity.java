@@ -45,8 +45,8 @@ import com.torlebex.qmres.loading.LoadingViewManager;
 import com.torlebex.qmres.titlebar.KMBaseTitleBar;
 import com.torlebex.qmres.titlebar.KMSubPrimaryTitleBar;
 import com.torlebex.qmsdk.base.entity.BaseResponse;
-import com.torlebex.qmsdk.tools.LogCat;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMAdLogCat;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmservice.bookstore.event.CommentServiceEvent;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.keyboard.InputKeyboardUtils;
@@ -61,7 +61,7 @@ import io.reactivex.functions.Predicate;
 import unnamed.AppContextHolder;
 import unnamed.BookCommentHelper;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard2;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CommentDraft;
 import unnamed.DiscardDialog;
 import unnamed.KeyboardWatcher;
@@ -180,13 +180,13 @@ public class BookEvalActivity extends BaseBookActivity implements View.OnClickLi
                 if (error == null || TextUtil.isEmpty(error.getTitle())) {
                     return;
                 }
-                SetToast.setToastStrLong(BookEvalActivity.this, error.getTitle());
+                KMADToast.setToastStrLong(BookEvalActivity.this, error.getTitle());
             }
         });
         viewModel.getToastMessage().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                SetToast.setToastStrShort(BookEvalActivity.this, s);
+                KMADToast.setToastStrShort(BookEvalActivity.this, s);
             }
         });
         viewModel.getPublishState().observe(this, new Observer<Integer>() {
@@ -258,7 +258,7 @@ public class BookEvalActivity extends BaseBookActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         // Quick repeated taps are dropped. This stops the same comment from being submitted twice.
-        if (ClickGuard2.isFastClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
         int viewId = v.getId();
@@ -600,7 +600,7 @@ public class BookEvalActivity extends BaseBookActivity implements View.OnClickLi
             // The draft is saved only on user taps. Restore uses applySelection, because the draft
             // is already the source there.
             CommentDraft.getInstance().selectedLevels = getSelectedLevelCodes();
-            LogCat.d(String.format("评分细则 = %1s", CommentDraft.getInstance().selectedLevels));
+            KMAdLogCat.d(String.format("评分细则 = %1s", CommentDraft.getInstance().selectedLevels));
         }
     }
 
@@ -652,7 +652,7 @@ public class BookEvalActivity extends BaseBookActivity implements View.OnClickLi
                 // At 2000 characters or more, only a toast is shown. Between 201 and 1999
                 // characters the tips view keeps whatever state it had last.
                 if (CommentDraft.getInstance().draftContent.length() >= 2000) {
-                    SetToast.setToastStrShort(BookEvalActivity.this, "最多输入2000字");
+                    KMADToast.setToastStrShort(BookEvalActivity.this, "最多输入2000字");
                 } else if (CommentDraft.getInstance().draftContent.length() <= 200) {
                     if (viewModel.hasValidContent(CommentDraft.getInstance().draftContent)) {
                         reviewTipsView.setOnClickListener(BookEvalActivity.this);
@@ -757,7 +757,7 @@ public class BookEvalActivity extends BaseBookActivity implements View.OnClickLi
         if (detailChild == null || TextUtil.isEmpty(detailChild.getId())) {
             return;
         }
-        LogCat.d(String.format("dealWithCommentDesc id = %1s, title = %2s", detailChild.getId(), detailChild.getTitle()));
+        KMAdLogCat.d(String.format("dealWithCommentDesc id = %1s, title = %2s", detailChild.getId(), detailChild.getTitle()));
         // Ids "1" to "3" label the plot tags and "4" to "6" label the style tags. These are the
         // same codes getSelectedLevelCodes produces.
         switch (detailChild.getId()) {
@@ -793,7 +793,7 @@ public class BookEvalActivity extends BaseBookActivity implements View.OnClickLi
         }
         String level = getSelectedLevel();
         if (TextUtil.isEmpty(level.trim())) {
-            SetToast.setToastStrLong(this, getString(R.string.not_select_comment_level));
+            KMADToast.setToastStrLong(this, getString(R.string.not_select_comment_level));
             return;
         }
         // Text processing runs on a worker thread, and SubmitTask then posts back to the main

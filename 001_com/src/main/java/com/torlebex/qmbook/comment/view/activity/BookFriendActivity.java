@@ -28,14 +28,14 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.LoginChecker;
-import unnamed.NetworkUtils;
+import unnamed.NetworkUtils2;
 import unnamed.ReaderNavigator;
 import unnamed.TabTypePopup;
-import unnamed.UserManager;
+import unnamed.UserManager2;
 
 /**
  * 书友圈
@@ -76,9 +76,9 @@ public class BookFriendActivity extends BaseBookActivity {
 
     @Override
     public View createSuccessView() {
-        View view = LayoutInflater.from(this).inflate(AppResources.layout.activity_book_friend, null);
-        helpLayout = view.findViewById(AppResources.id.rl_help);
-        if (NetworkUtils.isNetworkAvailable()) {
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_book_friend, null);
+        helpLayout = view.findViewById(R.id.rl_help);
+        if (NetworkUtils2.isNetworkAvailable()) {
             // Matches the starting page. Tab page "1" opens on page 0, where help is hidden, and
             // any other value opens on page 1.
             helpLayout.setVisibility(!TAB_TYPE_MALE.equals(tabPage) ? View.VISIBLE : View.GONE);
@@ -88,14 +88,14 @@ public class BookFriendActivity extends BaseBookActivity {
         helpLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 ClickEventTracker.sendClickEvent("bookfriends_findbook_#_click");
                 showBookFriendGuide();
             }
         });
-        helpTextView = view.findViewById(AppResources.id.tv_help);
+        helpTextView = view.findViewById(R.id.tv_help);
         return view;
     }
 
@@ -105,7 +105,7 @@ public class BookFriendActivity extends BaseBookActivity {
                     @Override
                     public boolean test(@NonNull Boolean aBoolean) throws Exception {
                         // Continues only when the login check passed and a user is logged in.
-                        return aBoolean && UserManager.getInstance().isLoggedIn();
+                        return aBoolean && UserManager2.getInstance().isLoggedIn();
                     }
                 })
                 .flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
@@ -113,7 +113,7 @@ public class BookFriendActivity extends BaseBookActivity {
                     public ObservableSource<Boolean> apply(Boolean aBoolean) throws Exception {
                         // Login state is read again here, so a logout between the two steps yields
                         // false and the last filter drops it.
-                        if (aBoolean && UserManager.getInstance().isLoggedIn()) {
+                        if (aBoolean && UserManager2.getInstance().isLoggedIn()) {
                             return LoginChecker.checkAccountStatus(BookFriendActivity.this);
                         }
                         return Observable.just(Boolean.FALSE);
@@ -157,9 +157,9 @@ public class BookFriendActivity extends BaseBookActivity {
     @Override
     public String getTitleBarName() {
         if (TAB_TYPE_MALE.equals(tabPage)) {
-            return getString(AppResources.string.book_friend_recommend);
+            return getString(R.string.book_friend_recommend);
         }
-        return getString(isMaleTab() ? AppResources.string.book_friend_recommend_boy : AppResources.string.book_friend_recommend_girl);
+        return getString(isMaleTab() ? R.string.book_friend_recommend_boy : R.string.book_friend_recommend_girl);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class BookFriendActivity extends BaseBookActivity {
     }
 
     public final void initViewPager() {
-        tabLayout = findViewById(AppResources.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setTabUnReadCount(0, 0, 0);
         tabLayout.setOnItemClickCallBack(new MsgNoticeTabLayout.OnItemClickCallBack() {
             @Override
@@ -186,7 +186,7 @@ public class BookFriendActivity extends BaseBookActivity {
                 }
             }
         });
-        viewPager = findViewById(AppResources.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         // Uses the tabType that inject resolved, so inject must run before initData.
         pagerAdapter = new BookFriendPagerAdapter(this, tabType);
         viewPager.setAdapter(pagerAdapter);
@@ -203,9 +203,9 @@ public class BookFriendActivity extends BaseBookActivity {
                 setCloseSlidingPane(position != 0);
                 updateHelpView(position);
                 if (null != bookFriendTitleBar && null != bookFriendTitleBar.getCenterNameView()) {
-                    String title = getString(AppResources.string.book_friend_recommend);
+                    String title = getString(R.string.book_friend_recommend);
                     if (position != 0) {
-                        title = getString(isMaleTab() ? AppResources.string.book_friend_recommend_boy : AppResources.string.book_friend_recommend_girl);
+                        title = getString(isMaleTab() ? R.string.book_friend_recommend_boy : R.string.book_friend_recommend_girl);
                     }
                     bookFriendTitleBar.getCenterNameView().setText(title);
                     bookFriendTitleBar.getCenterNameIcon().setVisibility(position == 0 ? View.GONE : View.VISIBLE);
@@ -251,7 +251,7 @@ public class BookFriendActivity extends BaseBookActivity {
         // With no tab type supplied, the user's gender is used when it is "1" or "2", and "2"
         // otherwise.
         if (TextUtil.isEmpty(tabType)) {
-            String userGender = UserManager.getInstance().getGender();
+            String userGender = UserManager2.getInstance().getGender();
             tabType = TAB_TYPE_MALE.equals(userGender) || TAB_TYPE_FEMALE.equals(userGender) ? userGender : TAB_TYPE_FEMALE;
         }
     }
@@ -283,13 +283,13 @@ public class BookFriendActivity extends BaseBookActivity {
      * load-more. Offline, help is always hidden. Online with no adapter yet, nothing changes.
      */
     public final void updateHelpView(int position) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils2.isNetworkAvailable()) {
             if (this.pagerAdapter != null) {
                 BookFriendPagerView pagerView = pagerAdapter.getPagerView();
                 if (position == 0) {
                     helpLayout.setVisibility(View.GONE);
                 } else {
-                    helpTextView.setText(getString(AppResources.string.bookfriend_i_need_help_book));
+                    helpTextView.setText(getString(R.string.bookfriend_i_need_help_book));
                     if (pagerView != null) {
                         helpLayout.setVisibility(pagerView.loadMoreShown ? View.GONE : View.VISIBLE);
                     } else {
@@ -339,7 +339,7 @@ public class BookFriendActivity extends BaseBookActivity {
             tabPopup.setOnTabTypeClickListener(new TabTypePopup.TabTypeClickListener() {
                 @Override
                 public void onTabTypeClick(String type) {
-                    if (!ClickGuard.isFastClick()) {
+                    if (!FastClickUtil.isFastDoubleClick()) {
                         onTabTypeChanged(type);
                     }
                 }
@@ -376,7 +376,7 @@ public class BookFriendActivity extends BaseBookActivity {
         tabType = type;
         if (bookFriendTitleBar != null && bookFriendTitleBar.getCenterNameView() != null) {
             bookFriendTitleBar.getCenterNameView().setText(
-                    getString(isMaleTab() ? AppResources.string.book_friend_recommend_boy : AppResources.string.book_friend_recommend_girl));
+                    getString(isMaleTab() ? R.string.book_friend_recommend_boy : R.string.book_friend_recommend_girl));
         }
         ClickEventTracker.sendClickEvent(isMaleTab() ? "bookfriends_title_male_click" : "bookfriends_title_female_click");
 
@@ -392,7 +392,7 @@ public class BookFriendActivity extends BaseBookActivity {
 
     public final void updateTitleIcon(boolean isShowTabs) {
         if (null != bookFriendTitleBar && null != bookFriendTitleBar.getCenterNameIcon()) {
-            bookFriendTitleBar.getCenterNameIcon().setImageResource(isShowTabs ? AppResources.drawable.ic_arrow_up_black : AppResources.drawable.ic_arrow_down_black);
+            bookFriendTitleBar.getCenterNameIcon().setImageResource(isShowTabs ? R.drawable.ic_arrow_up_black : R.drawable.ic_arrow_down_black);
         }
     }
 

@@ -15,7 +15,7 @@ import com.torlebex.qmres.titlebar.KMBaseTitleBar;
 import com.torlebex.qmutil.TextUtil;
 
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.R;
 import unnamed.ReaderNavigator;
 
@@ -44,7 +44,7 @@ public class BookFriendRescueActivity extends BaseBookActivity {
         mTitleBar.getCircleView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ClickGuard.isFastClick()) {
+                if (!FastClickUtil.isFastDoubleClick()) {
                     ReaderNavigator.startBookFriendActivity(BookFriendRescueActivity.this,tabType,true);
                     ClickEventTracker.sendClickEvent("save_bookfriends_#_click");
                 }

@@ -39,15 +39,15 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BindPhoneManager;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CommentNavigator;
 import unnamed.CommentSpans;
-import unnamed.EventBus2;
 import unnamed.LoginChecker;
 import unnamed.R;
-import unnamed.Subscriber;
 import unnamed.ThreadExecutor;
 import unnamed.UserManager2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 书籍互动排行榜
@@ -181,8 +181,8 @@ public class BookInteractListActivity extends BaseBookActivity {
         super.initData();
         // The guard keeps a repeated initData from registering twice. onDestroy unregisters with
         // the same guard.
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         ownRank = findViewById(R.id.own_rank);
@@ -256,7 +256,7 @@ public class BookInteractListActivity extends BaseBookActivity {
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 // When logged out, tapping the avatar or user row does nothing.
@@ -272,7 +272,7 @@ public class BookInteractListActivity extends BaseBookActivity {
         doLoginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 ClickEventTracker.sendClickEventWithParams("interrank_#_login_click", getLogParams());
@@ -355,12 +355,12 @@ public class BookInteractListActivity extends BaseBookActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserServiceEvent event) {
         // Any exception, such as a pager view whose adapter is null, is swallowed so event
         // dispatch is not disturbed.
@@ -437,7 +437,7 @@ public class BookInteractListActivity extends BaseBookActivity {
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (pagerAdapter != null) {

@@ -18,7 +18,7 @@ import com.torlebex.qmbook.store.view.widget.CommentDetailTopicFlowLayout;
 import com.torlebex.qmres.emoticons.EmojiCommonUtils;
 import com.torlebex.qmres.emoticons.widget.EmoticonsTextView;
 import com.torlebex.qmres.imageview.AvatarView;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 import com.yzx.delegate.holder.ViewHolder;
@@ -32,7 +32,7 @@ import unnamed.AppContextHolder;
 import unnamed.BaseCommentAdapterItem;
 import unnamed.BindPhoneManager;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CommentIdUtils;
 import unnamed.CommentLikeHelper;
 import unnamed.LoginChecker;
@@ -126,7 +126,7 @@ public class BookCommentDetailAdapter extends BaseCommentAdapterItem<BookComment
         userInfo.getUserNameView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isQuickClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 openUserProfile(entity);
@@ -145,7 +145,7 @@ public class BookCommentDetailAdapter extends BaseCommentAdapterItem<BookComment
         moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickGuard.isQuickClickOnView(view)) {
+                if (FastClickUtil.isFastDoubleClick(view)) {
                     return;
                 }
                 entity.setExpanded(true);
@@ -157,7 +157,7 @@ public class BookCommentDetailAdapter extends BaseCommentAdapterItem<BookComment
         collapseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickGuard.isQuickClickOnView(view)) {
+                if (FastClickUtil.isFastDoubleClick(view)) {
                     return;
                 }
                 entity.setExpanded(false);
@@ -339,19 +339,19 @@ public class BookCommentDetailAdapter extends BaseCommentAdapterItem<BookComment
             ClickEventTracker.sendClickEventWithStringParams(commentInfo.getStat_code().replace("[action]", "_click"), commentInfo.getStat_params());
         }
         if (commentInfo.isReviewing()) {
-            SetToast.setToastStrShort(AppContextHolder.getContext(), "该评论还在审核中");
+            KMADToast.setToastStrShort(AppContextHolder.getContext(), "该评论还在审核中");
             return;
         }
         if (commentInfo.unPassed()) {
-            SetToast.setToastStrShort(AppContextHolder.getContext(), "该评论审核未通过");
+            KMADToast.setToastStrShort(AppContextHolder.getContext(), "该评论审核未通过");
             return;
         }
         if (commentInfo.isDeleted()) {
-            SetToast.setToastStrShort(AppContextHolder.getContext(), "该评论已删除");
+            KMADToast.setToastStrShort(AppContextHolder.getContext(), "该评论已删除");
             return;
         }
         // The status toasts come before the quick-click guard, so they appear even on rapid taps.
-        if (ClickGuard.isQuickClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
 
         }

@@ -22,7 +22,7 @@ import com.torlebex.qmbook.widget.FastPageLoadView;
 import com.torlebex.qmres.emptyview.KMMainEmptyDataView;
 import com.torlebex.qmres.swipe.BaseSwipeRefreshLayoutV2;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmservice.bookstore.event.CommentServiceEvent;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
@@ -38,17 +38,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BannerItem;
 import unnamed.BookFriendItem;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CommentSpans;
-import unnamed.EventBus2;
-import unnamed.EventSubscribe;
 import unnamed.FooterItemDelegate;
 import unnamed.NetworkUtils2;
 import unnamed.ThreadExecutor;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Pager page listing book-friend topics for one sort type and tab. It shows a banner row, the
@@ -91,22 +91,22 @@ public class BookFriendPagerView extends FastPageLoadView implements
         if (tabType != null) {
             this.tabType = tabType;
         }
-        this.bottomPaddingPx = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_60);
+        this.bottomPaddingPx = KMScreenUtil.getDimensPx(context, R.dimen.dp_60);
     }
 
     @Override
     public View createPageContent() {
         // Guarded so that a repeated call does not register this view twice. destroy unregisters
         // with the same check.
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         setEnabled(true);
-        View view = LayoutInflater.from(getContext()).inflate(AppResources.layout.book_friend_pager_view, null, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.book_friend_pager_view, null, false);
         setOnRefreshListener(this);
         //FastPageLoadView 设置header距离和变化的距离
-        int pullDistance = KMScreenUtil.getDimensPx(hostContext, AppResources.dimen.dp_40);
-        int originalOffset = KMScreenUtil.getDimensPx(hostContext, AppResources.dimen.dp_50);
+        int pullDistance = KMScreenUtil.getDimensPx(hostContext, R.dimen.dp_40);
+        int originalOffset = KMScreenUtil.getDimensPx(hostContext, R.dimen.dp_50);
         // The spinner starts at dp_50 and travels to dp_50 + dp_40. At 3x density that is 150 px
         // to 270 px.
         int finalOffset = pullDistance + originalOffset;
@@ -124,20 +124,20 @@ public class BookFriendPagerView extends FastPageLoadView implements
         // With the simple refresh style the circle is transparent. Otherwise the standard fill
         // colour is used.
         if (BaseSwipeRefreshLayoutV2.isSimpleStyleFitted()) {
-            return AppResources.color.transparent;
+            return R.color.transparent;
         }
-        return AppResources.color.standard_fill_fcc800;
+        return R.color.standard_fill_fcc800;
     }
 
     @Override
     public void destroy() {
         super.destroy();
-        if (EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleLogin(CommentServiceEvent event) {
         if (event == null) {
             return;
@@ -167,11 +167,11 @@ public class BookFriendPagerView extends FastPageLoadView implements
             @Override
             public void onClick(View v) {
                 // Fast repeat taps are dropped, and offline taps only show a toast.
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (!NetworkUtils2.isNetworkAvailable()) {
-                    SetToast.setToastIntShort(AppContextHolder.getContext(), AppResources.string.net_request_error_retry);
+                    KMADToast.setToastIntShort(AppContextHolder.getContext(), R.string.net_request_error_retry);
                     return;
                 }
                 topicViewModel.requestTopicList(false, tabType, sortType, false);
@@ -181,7 +181,7 @@ public class BookFriendPagerView extends FastPageLoadView implements
     }
 
     public final void initView() {
-        recyclerView = findViewById(AppResources.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(hostContext);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -391,7 +391,7 @@ public class BookFriendPagerView extends FastPageLoadView implements
             @Override
             public void onChanged(@Nullable String value) {
                 setRefreshing(false);
-                SetToast.setToastStrShort(AppContextHolder.getContext(), value);
+                KMADToast.setToastStrShort(AppContextHolder.getContext(), value);
             }
         });
     }

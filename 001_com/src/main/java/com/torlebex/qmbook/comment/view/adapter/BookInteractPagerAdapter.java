@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.torlebex.qmres.fastviewpager.FastPageView;
 import com.torlebex.qmres.fastviewpager.FastViewPagerAdapter;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * Pages for positions 0 and 1 are built lazily and cached, so later calls return the same page
@@ -58,9 +58,9 @@ public class BookInteractPagerAdapter extends FastViewPagerAdapter {
     public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
-                return context.getString(AppResources.string.book_interact_month_list);
+                return context.getString(R.string.book_interact_month_list);
             case 1:
-                return context.getString(AppResources.string.book_interact_total_list);
+                return context.getString(R.string.book_interact_total_list);
             default:
                 break;
         }

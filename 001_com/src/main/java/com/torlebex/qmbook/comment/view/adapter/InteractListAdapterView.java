@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.BaseCommentAdapterItem;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CommentNavigator;
 import unnamed.CommentSpans;
 import unnamed.LoginChecker;
@@ -200,7 +200,7 @@ public class InteractListAdapterView  implements LifecycleObserver {
                         @Override
                         public void onClick(View v) {
                             // Repeated fast taps are dropped before opening the profile.
-                            if (ClickGuard.isFastClick()) {
+                            if (FastClickUtil.isFastDoubleClick()) {
                                 return;
                             }
                             CommentNavigator.openProfile(v.getContext(), item.getUid(), "");

@@ -19,12 +19,12 @@ import com.torlebex.qmbook.comment.view.activity.BookInteractListActivity;
 import com.torlebex.qmbook.comment.viewmodel.BookInteractViewModel;
 import com.torlebex.qmbook.widget.FastPageLoadView;
 import com.torlebex.qmres.emptyview.KMMainEmptyDataView;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmutil.TextUtil;
 import com.yzx.delegate.RecyclerDelegateAdapter;
 
 import unnamed.AppContextHolder;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CommentSpans;
 import unnamed.NetworkUtils2;
 import unnamed.R;
@@ -82,12 +82,12 @@ public class InteractPagerView extends FastPageLoadView {
         emptyView.getEmptyDataButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
 
                 if (!NetworkUtils2.isNetworkAvailable()) {
-                    SetToast.setToastIntShort(getContext(), R.string.net_request_error_retry);
+                    KMADToast.setToastIntShort(getContext(), R.string.net_request_error_retry);
                     return;
                 }
                 if (isMonthList()) {
@@ -233,7 +233,7 @@ public class InteractPagerView extends FastPageLoadView {
                         emptyView.setShowStyle(0);
                     }
                     if (TextUtil.isNotEmpty(integerStringPair.second)) {
-                        SetToast.setToastStrShort(AppContextHolder.getContext(), integerStringPair.second);
+                        KMADToast.setToastStrShort(AppContextHolder.getContext(), integerStringPair.second);
                     }
                 }
             }

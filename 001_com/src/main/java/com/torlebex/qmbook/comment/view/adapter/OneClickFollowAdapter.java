@@ -16,7 +16,7 @@ import com.yzx.delegate.holder.ViewHolder;
 
 import unnamed.BaseCommentAdapterItem;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.R;
 import unnamed.ReaderNavigator;
 
@@ -99,7 +99,7 @@ public class OneClickFollowAdapter extends BaseCommentAdapterItem<FollowPersonEn
             @Override
             public void onClick(View v) {
                 // 避免双击狂点的情况
-                if (ClickGuard.isQuickClickWithin(v, 100L)) {
+                if (FastClickUtil.isFastDoubleClick(v, 100L)) {
                     return;
                 }
                 // 如果选中就要增加取消的打点
@@ -127,7 +127,7 @@ public class OneClickFollowAdapter extends BaseCommentAdapterItem<FollowPersonEn
      * The quick-click guard runs before the uid check. A row with an empty uid opens nothing.
      */
     public final void openUserProfile(FollowPersonEntity commentInfo) {
-        if (ClickGuard.isQuickClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
         if (TextUtil.isEmpty(commentInfo.getUid())) {

@@ -16,7 +16,7 @@ import com.yzx.delegate.holder.ViewHolder;
 
 import unnamed.BaseCommentAdapterItem;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.R;
 import unnamed.ReaderNavigator;
 
@@ -95,7 +95,7 @@ public class RecommendFollowAdapter extends BaseCommentAdapterItem<FollowPersonE
             @Override
             public void onClick(View v) {
 
-                if (ClickGuard.isQuickClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (followListener!=null){
@@ -117,7 +117,7 @@ public class RecommendFollowAdapter extends BaseCommentAdapterItem<FollowPersonE
      * empty uid opens nothing.
      */
     public final void openUserProfile(FollowPersonEntity commentInfo) {
-        if (ClickGuard.isQuickClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
         if (TextUtil.isEmpty(commentInfo.getUid())) {

@@ -18,7 +18,7 @@ import com.torlebex.qmbook.widget.FastPageLoadView;
 import com.torlebex.qmres.emptyview.KMMainEmptyDataView;
 import com.torlebex.qmres.swipe.BaseSwipeRefreshLayoutV2;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 import com.yzx.delegate.RecyclerDelegateAdapter;
 
@@ -29,10 +29,10 @@ import io.reactivex.functions.Predicate;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BindPhoneManager;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CommentSpans;
 import unnamed.FooterItemDelegate;
 import unnamed.InviteItemDelegate;
@@ -73,16 +73,16 @@ public class RescueInviteView extends FastPageLoadView implements
     @Override
     public View createPageContent() {
         setEnabled(true);
-        View view = LayoutInflater.from(getContext()).inflate(AppResources.layout.book_friend_pager_view, null, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.book_friend_pager_view, null, false);
         setOnRefreshListener(this);
         // End offset of the refresh indicator: the sum of the dp_40 and dp_50 dimensions, so it
         // ends below the start offset of dp_50.
-        int dpAll = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_40) + KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_50);
+        int dpAll = KMScreenUtil.getDimensPx(context, R.dimen.dp_40) + KMScreenUtil.getDimensPx(context, R.dimen.dp_50);
         // Any exception from the offset setup is swallowed, so the page content is still returned
         // with whatever offsets were already applied.
         try {
-            setProgressViewOffset(false, KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_50), dpAll);
-            setHeaderViewOffsetForSimpleStyle(KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_40));
+            setProgressViewOffset(false, KMScreenUtil.getDimensPx(context, R.dimen.dp_50), dpAll);
+            setHeaderViewOffsetForSimpleStyle(KMScreenUtil.getDimensPx(context, R.dimen.dp_40));
         } catch (Exception e) {
         }
         return view;
@@ -90,7 +90,7 @@ public class RescueInviteView extends FastPageLoadView implements
 
     @Override
     public int circleColor() {
-        return BaseSwipeRefreshLayoutV2.isSimpleStyleFitted() ? AppResources.color.transparent : AppResources.color.standard_fill_fcc800;
+        return BaseSwipeRefreshLayoutV2.isSimpleStyleFitted() ? R.color.transparent : R.color.standard_fill_fcc800;
     }
 
     /**
@@ -134,11 +134,11 @@ public class RescueInviteView extends FastPageLoadView implements
         emptyView.getEmptyDataButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (!NetworkUtils2.isNetworkAvailable()) {
-                    SetToast.setToastIntShort(AppContextHolder.getContext(), AppResources.string.net_request_error_retry);
+                    KMADToast.setToastIntShort(AppContextHolder.getContext(), R.string.net_request_error_retry);
                     return;
                 }
                 if (UserManager2.getInstance().isUserLogin()) {
@@ -175,10 +175,10 @@ public class RescueInviteView extends FastPageLoadView implements
      * 初始化View
      */
     public final void initView() {
-        recyclerView = findViewById(AppResources.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // Top padding of dp_48 keeps the first item below the overlay. The recommend page uses
         // dp_42.
-        recyclerView.setPadding(0, KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_48), 0, 0);
+        recyclerView.setPadding(0, KMScreenUtil.getDimensPx(context, R.dimen.dp_48), 0, 0);
 
         adapter = new RecyclerDelegateAdapter(context);
         inviteItem = new InviteItemDelegate(tabType);
@@ -310,7 +310,7 @@ public class RescueInviteView extends FastPageLoadView implements
             @Override
             public void onChanged(@Nullable String s) {
                 setRefreshing(false);
-                SetToast.setToastStrShort(AppContextHolder.getContext(), s);
+                KMADToast.setToastStrShort(AppContextHolder.getContext(), s);
             }
         });
     }
@@ -324,8 +324,8 @@ public class RescueInviteView extends FastPageLoadView implements
             return;
         }
         setLoadStatus(6);
-        emptyView.setEmptyDataButton(context.getString(AppResources.string.bookstore_go_login_now));
-        emptyView.setEmptyDataText(context.getString(AppResources.string.bookstore_invite_not_login_text));
+        emptyView.setEmptyDataButton(context.getString(R.string.bookstore_go_login_now));
+        emptyView.setEmptyDataText(context.getString(R.string.bookstore_invite_not_login_text));
     }
 
     public final void loadFirstPage() {

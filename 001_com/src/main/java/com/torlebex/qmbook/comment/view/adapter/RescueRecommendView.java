@@ -19,16 +19,16 @@ import com.torlebex.qmbook.widget.FastPageLoadView;
 import com.torlebex.qmres.emptyview.KMMainEmptyDataView;
 import com.torlebex.qmres.swipe.BaseSwipeRefreshLayoutV2;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 import com.yzx.delegate.RecyclerDelegateAdapter;
 
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CommentSpans;
 import unnamed.FooterItemDelegate;
 import unnamed.NetworkUtils2;
@@ -68,14 +68,14 @@ public class RescueRecommendView extends FastPageLoadView implements SwipeRefres
     @Override
     public View createPageContent() {
         setEnabled(true);
-        View view = LayoutInflater.from(getContext()).inflate(AppResources.layout.book_friend_pager_view, null, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.book_friend_pager_view, null, false);
         setOnRefreshListener(this);
         // End offset: the sum of the dp_40 and dp_50 dimensions. Exceptions from the offset setup
         // below are swallowed.
-        int dpAll = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_40) + KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_50);
+        int dpAll = KMScreenUtil.getDimensPx(context, R.dimen.dp_40) + KMScreenUtil.getDimensPx(context, R.dimen.dp_50);
         try {
-            setProgressViewOffset(false, KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_50), dpAll);
-            setHeaderViewOffsetForSimpleStyle(KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_40));
+            setProgressViewOffset(false, KMScreenUtil.getDimensPx(context, R.dimen.dp_50), dpAll);
+            setHeaderViewOffsetForSimpleStyle(KMScreenUtil.getDimensPx(context, R.dimen.dp_40));
         } catch (Exception e) {
         }
         return view;
@@ -83,7 +83,7 @@ public class RescueRecommendView extends FastPageLoadView implements SwipeRefres
 
     @Override
     public int circleColor() {
-        return BaseSwipeRefreshLayoutV2.isSimpleStyleFitted() ? AppResources.color.transparent : AppResources.color.standard_fill_fcc800;
+        return BaseSwipeRefreshLayoutV2.isSimpleStyleFitted() ? R.color.transparent : R.color.standard_fill_fcc800;
     }
 
 
@@ -118,11 +118,11 @@ public class RescueRecommendView extends FastPageLoadView implements SwipeRefres
             @Override
             public void onClick(View v) {
                 // Rapid repeat taps are dropped before any network check.
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (!NetworkUtils2.isNetworkAvailable()) {
-                    SetToast.setToastIntShort(AppContextHolder.getContext(), AppResources.string.net_request_error_retry);
+                    KMADToast.setToastIntShort(AppContextHolder.getContext(), R.string.net_request_error_retry);
                     return;
                 }
                 setLoadStatus(1);
@@ -137,9 +137,9 @@ public class RescueRecommendView extends FastPageLoadView implements SwipeRefres
      * 初始化View
      */
     public final void initView() {
-        recyclerView = findViewById(AppResources.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // Top padding is dp_42 here, against dp_48 on the invite page.
-        recyclerView.setPadding(0, KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_42), 0, 0);
+        recyclerView.setPadding(0, KMScreenUtil.getDimensPx(context, R.dimen.dp_42), 0, 0);
 
         adapter = new RecyclerDelegateAdapter(context);
         recommendItem = new RecommendItemDelegate(tabType);
@@ -253,7 +253,7 @@ public class RescueRecommendView extends FastPageLoadView implements SwipeRefres
             @Override
             public void onChanged(@Nullable String s) {
                 setRefreshing(false);
-                SetToast.setToastStrShort(AppContextHolder.getContext(), s);
+                KMADToast.setToastStrShort(AppContextHolder.getContext(), s);
             }
         });
     }

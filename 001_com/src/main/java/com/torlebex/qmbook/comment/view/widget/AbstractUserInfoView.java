@@ -17,7 +17,7 @@ import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import unnamed.AppContextHolder;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.R;
 import unnamed.ReaderNavigator;
 import unnamed.TicketTagManager;
@@ -96,7 +96,7 @@ public abstract class AbstractUserInfoView extends FrameLayout {
             public void onClick(View v) {
                 // Repeated taps within ClickGuard's window are dropped, so the level page opens
                 // only once.
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (isSelf()) {

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.torlebex.qmbook.search.view.widget.SearchTitleBar;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * Search bar for comment pages, built on SearchTitleBar with the status bar view and back button
@@ -34,13 +34,13 @@ public class CommentSearchBar extends SearchTitleBar {
     @Override
     public void onInit(Context context) {
         super.onInit(context);
-        rootView.findViewById(AppResources.id.tb_root_layout).setBackgroundColor(ContextCompat.getColor(context, AppResources.color.transparent));
-        rootView.findViewById(AppResources.id.tb_navi_back).setVisibility(View.GONE);
+        rootView.findViewById(R.id.tb_root_layout).setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
+        rootView.findViewById(R.id.tb_navi_back).setVisibility(View.GONE);
         statusBarView.setVisibility(View.GONE);
-        editText.setBackground(ContextCompat.getDrawable(context, AppResources.drawable.book_ui_title_bar_shape2_search_edit));
-        RelativeLayout searchLayout = rootView.findViewById(AppResources.id.rl_search);
-        searchLayout.setPadding(KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_12), 0, 0, 0);
-        hintView.setText(AppResources.string.bookfriend_search_hint);
+        editText.setBackground(ContextCompat.getDrawable(context, R.drawable.book_ui_title_bar_shape2_search_edit));
+        RelativeLayout searchLayout = rootView.findViewById(R.id.rl_search);
+        searchLayout.setPadding(KMScreenUtil.getDimensPx(context, R.dimen.dp_12), 0, 0, 0);
+        hintView.setText(R.string.bookfriend_search_hint);
     }
 
     public CommentSearchBar(Context context) {

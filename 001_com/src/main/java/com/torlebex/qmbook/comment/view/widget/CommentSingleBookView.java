@@ -13,7 +13,7 @@ import com.torlebex.qmres.imageview.KMBookShadowImageView;
 import com.torlebex.qmservice.bookstore.entity.IntentBookFriend;
 import com.torlebex.qmutil.TextUtil;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * One book row with cover, name, score and intro, inflated from getLayoutResource into this view.
@@ -36,17 +36,17 @@ public class CommentSingleBookView extends LinearLayout {
      */
     public void initView(Context context) {
         LayoutInflater.from(context).inflate(getLayoutResource(), this);
-        bookIcon = findViewById(AppResources.id.book_icon);
-        bookName = findViewById(AppResources.id.book_name);
-        bookScore = findViewById(AppResources.id.book_score);
-        bookIntro = findViewById(AppResources.id.book_intro);
+        bookIcon = findViewById(R.id.book_icon);
+        bookName = findViewById(R.id.book_name);
+        bookScore = findViewById(R.id.book_score);
+        bookIntro = findViewById(R.id.book_intro);
     }
 
     public void bind(String bookCover, String bookName, String score, String introduction, String bookType) {
         // Only type "4" with an empty cover gets the placeholder; other types pass an empty cover
         // straight to setImageURI.
         if ("4".equals(bookType) && TextUtil.isEmpty(bookCover)) {
-            this.bookIcon.setImageResource(AppResources.drawable.story_cover_placeholder);
+            this.bookIcon.setImageResource(R.drawable.story_cover_placeholder);
         } else {
             this.bookIcon.setImageURI(bookCover);
         }
@@ -68,7 +68,7 @@ public class CommentSingleBookView extends LinearLayout {
     }
 
     public int getLayoutResource() {
-        return AppResources.layout.base_comment_sigle_book_view;
+        return R.layout.base_comment_sigle_book_view;
     }
 
     public interface OnDeleteClickListener {

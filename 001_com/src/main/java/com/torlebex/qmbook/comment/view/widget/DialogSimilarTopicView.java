@@ -13,10 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.torlebex.qmbook.comment.model.entity.TopicEntity;
 import com.torlebex.qmutil.TextUtil;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BindPhoneManager;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 
 public class DialogSimilarTopicView extends ConstraintLayout {
     public TextView titleView;
@@ -38,9 +38,9 @@ public class DialogSimilarTopicView extends ConstraintLayout {
     }
 
     public final void init(Context context) {
-        LayoutInflater.from(context).inflate(AppResources.layout.similar_topic_dialog_view, this);
-        titleView = findViewById(AppResources.id.tv_title);
-        introView = findViewById(AppResources.id.tv_intro);
+        LayoutInflater.from(context).inflate(R.layout.similar_topic_dialog_view, this);
+        titleView = findViewById(R.id.tv_title);
+        introView = findViewById(R.id.tv_intro);
     }
 
     public void setData(TopicEntity topicEntity) {
@@ -57,7 +57,7 @@ public class DialogSimilarTopicView extends ConstraintLayout {
             @Override
             public void onClick(View v) {
                 // Repeated fast taps are dropped, so the jump and the click event fire once.
-                if (ClickGuard.isFastClickOn(v)) {
+                if (FastClickUtil.isFastDoubleClick(v)) {
                     return;
                 }
                 BindPhoneManager.getRouter().handUri(v.getContext(), topicEntity.getJump_url());

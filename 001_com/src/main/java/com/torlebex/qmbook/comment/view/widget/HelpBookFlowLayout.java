@@ -18,8 +18,8 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import java.util.List;
 
-import unnamed.AppResources;
-import unnamed.ClickGuard;
+import unnamed.R;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.OnFlowItemClickListener;
 
 /**
@@ -85,7 +85,7 @@ public class HelpBookFlowLayout extends BaseFlowLayout {
             tagView.setGravity(Gravity.CENTER);
             tagView.setLines(1);
             tagView.setTextColor(unselectedColor);
-            tagView.setBackground(ContextCompat.getDrawable(getContext(), AppResources.drawable.comment_tag_flow_child_selector));
+            tagView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.comment_tag_flow_child_selector));
             applyTagStyle(bean, tagView);
             tagView.setText(bean.getTitle());
             // The bean id travels with the view so a click handler can identify the category.
@@ -96,7 +96,7 @@ public class HelpBookFlowLayout extends BaseFlowLayout {
             tagView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickGuard.isFastClick()) {
+                    if (FastClickUtil.isFastDoubleClick()) {
                         return;
                     }
                     if (listener != null) {
@@ -112,14 +112,14 @@ public class HelpBookFlowLayout extends BaseFlowLayout {
     @Override
     public void initDimens() {
         super.initDimens();
-        selectedColor = ContextCompat.getColor(getContext(), AppResources.color.color_ff222222);
-        unselectedColor = ContextCompat.getColor(getContext(), AppResources.color.color_666666);
-        paddingRight = paddingLeft = KMScreenUtil.getDimensPx(getContext(), AppResources.dimen.dp_10);
-        paddingTop = paddingBottom = KMScreenUtil.getDimensPx(getContext(), AppResources.dimen.dp_4);
-        tagMarginEnd = KMScreenUtil.getDimensPx(getContext(), AppResources.dimen.dp_12);
-        tagMinHeight = KMScreenUtil.getDimensPx(getContext(), AppResources.dimen.dp_25);
-        tagMinWidth = KMScreenUtil.getDimensPx(getContext(), AppResources.dimen.dp_44);
+        selectedColor = ContextCompat.getColor(getContext(), R.color.color_ff222222);
+        unselectedColor = ContextCompat.getColor(getContext(), R.color.color_666666);
+        paddingRight = paddingLeft = KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_10);
+        paddingTop = paddingBottom = KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_4);
+        tagMarginEnd = KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_12);
+        tagMinHeight = KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_25);
+        tagMinWidth = KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_44);
         // An sp dimension read as pixels, paired with COMPLEX_UNIT_PX in setTags.
-        tagTextSize = KMScreenUtil.getDimensPx(getContext(), AppResources.dimen.sp_12);
+        tagTextSize = KMScreenUtil.getDimensPx(getContext(), R.dimen.sp_12);
     }
 }

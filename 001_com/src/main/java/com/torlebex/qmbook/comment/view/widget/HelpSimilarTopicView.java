@@ -18,7 +18,7 @@ import com.yzx.delegate.RecyclerDelegateAdapter;
 
 import java.util.List;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.HelpSimilarTopicItem;
 import unnamed.StaticFootItem;
 
@@ -79,17 +79,17 @@ public class HelpSimilarTopicView extends ConstraintLayout {
         if (context instanceof HelpBookTopicsActivity) {
             activity = (HelpBookTopicsActivity) context;
         }
-        LayoutInflater.from(context).inflate(AppResources.layout.book_friend_help_similar_topic_layout, this);
-        View headerLayout = findViewById(AppResources.id.title_layout);
+        LayoutInflater.from(context).inflate(R.layout.book_friend_help_similar_topic_layout, this);
+        View headerLayout = findViewById(R.id.title_layout);
         // Setting even a null listener makes the header clickable, so taps on it are consumed
         // instead of reaching views behind.
         headerLayout.setOnClickListener(null);
-        closeButton = findViewById(AppResources.id.btn_close);
-        recyclerView = findViewById(AppResources.id.recycler_view);
+        closeButton = findViewById(R.id.btn_close);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         adapter = new RecyclerDelegateAdapter(getContext());
         topicItem = new HelpSimilarTopicItem();
-        StaticFootItem topicFootItem = new StaticFootItem(AppResources.layout.book_friend_help_similar_topic_foot, 1);
+        StaticFootItem topicFootItem = new StaticFootItem(R.layout.book_friend_help_similar_topic_foot, 1);
         adapter.registerItem(topicItem)
                 .registerItem(topicFootItem);
         recyclerView.setAdapter(adapter);

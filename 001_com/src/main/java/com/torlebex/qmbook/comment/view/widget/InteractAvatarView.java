@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.torlebex.qmbook.comment.model.entity.InteractEntranceEntity;
 import com.torlebex.qmres.imageview.KMImageView;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * Avatar with VIP badge and a rank tag for the top three places.
@@ -40,10 +40,10 @@ public class InteractAvatarView extends ConstraintLayout {
     public final void init(Context context) {
         // A null context skips inflation, leaving every field null so setUserInfo returns at once.
         if (context == null) return;
-        LayoutInflater.from(context).inflate(AppResources.layout.interact_avatar_view_layout, this);
-        avatarView = findViewById(AppResources.id.user_icon);
-        vipIcon = findViewById(AppResources.id.vip_icon);
-        rankIcon = findViewById(AppResources.id.sort_icon);
+        LayoutInflater.from(context).inflate(R.layout.interact_avatar_view_layout, this);
+        avatarView = findViewById(R.id.user_icon);
+        vipIcon = findViewById(R.id.vip_icon);
+        rankIcon = findViewById(R.id.sort_icon);
     }
 
     public void setUserInfo(InteractEntranceEntity.TopEntity topEntity) {
@@ -52,17 +52,17 @@ public class InteractAvatarView extends ConstraintLayout {
         avatarView.setImageURI(topEntity.getAvatar());
         vipIcon.setVisibility(topEntity.isVip() ? VISIBLE : GONE);
         // The badge image is set even when hidden, so it is correct if a later entity shows it.
-        vipIcon.setImageResource(topEntity.isShowYearVip() ? AppResources.drawable.bookstore_portraits_yearly_privilege_small : AppResources.drawable.bookstore_portraits_privilege_small);
+        vipIcon.setImageResource(topEntity.isShowYearVip() ? R.drawable.bookstore_portraits_yearly_privilege_small : R.drawable.bookstore_portraits_privilege_small);
 
         // First, second and third are tested in that order and the first match wins; any other
         // entity hides the tag.
         rankIcon.setVisibility(VISIBLE);
         if (topEntity.isFirstPlace()) {
-            rankIcon.setImageResource(AppResources.drawable.interaction_rank_tag_first);
+            rankIcon.setImageResource(R.drawable.interaction_rank_tag_first);
         } else if (topEntity.isSecondPlace()) {
-            rankIcon.setImageResource(AppResources.drawable.interaction_rank_tag_second);
+            rankIcon.setImageResource(R.drawable.interaction_rank_tag_second);
         } else if (topEntity.isThirdPlace()) {
-            rankIcon.setImageResource(AppResources.drawable.interaction_rank_tag_third);
+            rankIcon.setImageResource(R.drawable.interaction_rank_tag_third);
         } else {
             rankIcon.setVisibility(GONE);
         }

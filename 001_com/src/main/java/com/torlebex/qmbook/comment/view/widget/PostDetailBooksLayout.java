@@ -15,9 +15,9 @@ import com.torlebex.qmutil.TextUtil;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CommentNavigator;
 
 /**
@@ -86,12 +86,12 @@ public class PostDetailBooksLayout extends ConstraintLayout {
     }
 
     public final void init(Context context) {
-        LayoutInflater.from(context).inflate(AppResources.layout.post_detail_books_layout, this);
-        firstBookView = findViewById(AppResources.id.book1);
-        secondBookView = findViewById(AppResources.id.book2);
-        thirdBookView = findViewById(AppResources.id.book3);
-        fourthBookView = findViewById(AppResources.id.book4);
-        fifthBookView = findViewById(AppResources.id.book5);
+        LayoutInflater.from(context).inflate(R.layout.post_detail_books_layout, this);
+        firstBookView = findViewById(R.id.book1);
+        secondBookView = findViewById(R.id.book2);
+        thirdBookView = findViewById(R.id.book3);
+        fourthBookView = findViewById(R.id.book4);
+        fifthBookView = findViewById(R.id.book5);
     }
 
     public final void bindBook(CommentSingleBookView bookView, final AllCommentBookEntity entity) {
@@ -156,7 +156,7 @@ public class PostDetailBooksLayout extends ConstraintLayout {
 
     public final void onBookClick(AllCommentBookEntity entity) {
         // The fast-click check runs first, so a dropped tap sends no event and opens nothing.
-        if (ClickGuard.isFastClick()) {
+        if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
         // A book with an empty id is not clickable in effect: no event, no navigation.

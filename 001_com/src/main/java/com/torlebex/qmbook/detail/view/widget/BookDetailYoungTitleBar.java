@@ -23,7 +23,7 @@ import com.torlebex.qmbook.detail.view.BookDetailYoungActivity;
 import com.torlebex.qmres.dialog.KMDialogHelper;
 import com.torlebex.qmres.titlebar.KMSubPrimaryTitleBar;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmutil.TextUtil;
 
 import unnamed.ClickEventTracker;
@@ -77,17 +77,17 @@ public class BookDetailYoungTitleBar extends KMSubPrimaryTitleBar {
             return;
         }
         if (!NetworkUtils2.isNetworkAvailable()) {
-            SetToast.setToastStrShort(getContext(), "网络异常，请检查网络后重试");
+            KMADToast.setToastStrShort(getContext(), "网络异常，请检查网络后重试");
             return;
         }
         String bookIdCopy;
         BookDetailResponse.DataBean.BookBean bookBean;
         if (getContext() instanceof BookDetailActivity) {
-            bookIdCopy = ((BookDetailActivity) getContext()).getBookId();
+            bookIdCopy = ((BookDetailActivity) getContext()).getBookName();
             bookBean = ((BookDetailActivity) getContext()).getBookBean();
 
         } else {
-            bookIdCopy = ((BookDetailYoungActivity) getContext()).getBookId();
+            bookIdCopy = ((BookDetailYoungActivity) getContext()).getBookName();
             bookBean = ((BookDetailYoungActivity) getContext()).getBookBean();
         }
         BaseProjectActivity activity = (BaseProjectActivity) getContext();
@@ -98,7 +98,7 @@ public class BookDetailYoungTitleBar extends KMSubPrimaryTitleBar {
         // Sharing is refused only when both the share link and the share image link are empty;
         // either one alone is enough to open the dialog.
         if (TextUtils.isEmpty(bookBean.getShare_link()) && TextUtils.isEmpty(bookBean.getShare_image_link())) {
-            SetToast.setToastStrShort(activity, "抱歉，由于版权问题，本书暂不支持分享");
+            KMADToast.setToastStrShort(activity, "抱歉，由于版权问题，本书暂不支持分享");
             return;
         }
         KMDialogHelper dialogHelper = activity.getDialogHelper();
@@ -136,7 +136,7 @@ public class BookDetailYoungTitleBar extends KMSubPrimaryTitleBar {
 
             @Override
             public void onError(String msg) {
-                SetToast.setToastStrShort(activity, msg);
+                KMADToast.setToastStrShort(activity, msg);
             }
         });
     }
@@ -147,7 +147,7 @@ public class BookDetailYoungTitleBar extends KMSubPrimaryTitleBar {
             return;
         }
 
-        // share() passes the value of getBookId() in as bookName. When that value is empty the
+        // share() passes the value of getBookName() in as bookName. When that value is empty the
         // R.string.name string is used instead. Example: a value X gives the title 《X》.
         String title = String.format("《%s》", (TextUtils.isEmpty(bookName) ? getContext().getString(R.string.name) : bookName));
         // 0、1、4、3 依次贯穿，共用下方的分享实体

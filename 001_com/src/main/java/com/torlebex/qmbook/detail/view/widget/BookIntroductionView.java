@@ -29,7 +29,7 @@ import java.util.HashMap;
 
 import unnamed.BindPhoneManager;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CommentNavigator;
 import unnamed.CommentSpans;
 import unnamed.ItemCallback;
@@ -159,7 +159,7 @@ public class BookIntroductionView extends LinearLayout {
                 public void onResult(BookStoreBookEntity entity) {
                     // Null entities and taps that ClickGuard rejects for flowLayout are dropped
                     // before any event is sent.
-                    if (entity == null || ClickGuard.isClickTooFast(flowLayout)) {
+                    if (entity == null || FastClickUtil.isFastDoubleClick(flowLayout)) {
                         return;
                     }
 

@@ -17,9 +17,9 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard2;
+import com.dalsavel.mobad.util.FastClickUtil;
 
 /**
  * 搜索联想词提示框适配器
@@ -40,11 +40,11 @@ public class SearchThinkShelfAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public SearchThinkShelfAdapter(Context context) {
         this.context = context;
-        highlightColor = context.getResources().getColor(AppResources.Color2.color_ff4242);
+        highlightColor = context.getResources().getColor(R.color.color_ff4242);
         shelfBooks = new ArrayList<>();
         visibleBooks = new ArrayList<>();
-        coverWidth = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_30);
-        coverHeight = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_40);
+        coverWidth = KMScreenUtil.getDimensPx(context, R.dimen.dp_30);
+        coverHeight = KMScreenUtil.getDimensPx(context, R.dimen.dp_40);
     }
 
 
@@ -114,12 +114,12 @@ public class SearchThinkShelfAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (holder.getItemViewType() == VIEW_TYPE_MORE) {
-            ((SearchThinkShelfMoreViewHolder) holder).moreText.setText(context.getString(AppResources.StringRes2.search_think_shelf_more, shelfBooks.size()));
+            ((SearchThinkShelfMoreViewHolder) holder).moreText.setText(context.getString(R.string.search_think_shelf_more, shelfBooks.size()));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Rapid repeated taps are dropped, so a double tap does not expand twice.
-                    if (ClickGuard2.isFastClick()) {
+                    if (FastClickUtil.isFastDoubleClick()) {
                         return;
                     }
                     showAllBooks();
@@ -137,7 +137,7 @@ public class SearchThinkShelfAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (TextUtil.isNotEmpty(bean.getBookImageLink())) {
             ((SearchThinkShelfViewHolder) holder).coverImage.setImageURI(bean.getBookImageLink(), coverWidth, coverHeight);
         } else {
-            int defPlace = "4".equals(bean.getBookType()) ? AppResources.Drawable2.story_cover_placeholder : AppResources.Drawable2.book_cover_placeholder;
+            int defPlace = "4".equals(bean.getBookType()) ? R.drawable.story_cover_placeholder : R.drawable.book_cover_placeholder;
             ((SearchThinkShelfViewHolder) holder).coverImage.setImageResource(defPlace);
         }
         ((SearchThinkShelfViewHolder) holder).nameText.setText(TextUtil.lightText(bean.getBookName(), keyword, highlightColor));
@@ -167,9 +167,9 @@ public class SearchThinkShelfAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (viewType == VIEW_TYPE_MORE) {
-            return new SearchThinkShelfMoreViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(AppResources.Layout2.search_think_shelf_more, viewGroup, false));
+            return new SearchThinkShelfMoreViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.search_think_shelf_more, viewGroup, false));
         }
-        return new SearchThinkShelfViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(AppResources.Layout2.search_think_shelf, viewGroup, false));
+        return new SearchThinkShelfViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.search_think_shelf, viewGroup, false));
     }
 
     @Override
@@ -200,9 +200,9 @@ public class SearchThinkShelfAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public SearchThinkShelfViewHolder(View itemView) {
             super(itemView);
-            coverImage = itemView.findViewById(AppResources.Id.search_think_shelf_image);
-            nameText = itemView.findViewById(AppResources.Id.search_think_shelf_name);
-            readButton = itemView.findViewById(AppResources.Id.search_think_read_btn);
+            coverImage = itemView.findViewById(R.id.search_think_shelf_image);
+            nameText = itemView.findViewById(R.id.search_think_shelf_name);
+            readButton = itemView.findViewById(R.id.search_think_read_btn);
 
         }
     }
@@ -212,7 +212,7 @@ public class SearchThinkShelfAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public SearchThinkShelfMoreViewHolder(View itemView) {
             super(itemView);
-            moreText = itemView.findViewById(AppResources.Id.search_think_shelf_more);
+            moreText = itemView.findViewById(R.id.search_think_shelf_more);
         }
     }
 }

@@ -24,7 +24,7 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import java.util.HashMap;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ClickEventTracker;
 import unnamed.StatusBarHelper;
 
@@ -99,21 +99,21 @@ public class SearchTitleBar extends KMBaseTitleBar {
         super.onAttachedToWindow();
         // The view's context must be an Activity. Any other context fails the cast when the view
         // is attached.
-        StatusBarHelper.setStatusBarColor((Activity) getContext(), statusBarView, ((Activity) getContext()).getResources().getColor(AppResources.Color2.km_ui_title_bar_background_brand));
+        StatusBarHelper.setStatusBarColor((Activity) getContext(), statusBarView, ((Activity) getContext()).getResources().getColor(R.color.km_ui_title_bar_background_brand));
     }
 
     @Override
     public void onInit(Context context) {
-        rootView = LayoutInflater.from(context).inflate(AppResources.Layout2.search_title_bar_search, this);
+        rootView = LayoutInflater.from(context).inflate(R.layout.search_title_bar_search, this);
         previousText = "";
-        statusBarView = rootView.findViewById(AppResources.Id.tb_status_bar);
-        editText = rootView.findViewById(AppResources.Id.search_text);
-        hintView = rootView.findViewById(AppResources.Id.search_text_hint);
-        deleteButton = rootView.findViewById(AppResources.Id.search_del_btn);
+        statusBarView = rootView.findViewById(R.id.tb_status_bar);
+        editText = rootView.findViewById(R.id.search_text);
+        hintView = rootView.findViewById(R.id.search_text_hint);
+        deleteButton = rootView.findViewById(R.id.search_del_btn);
         int densityDPI = context.getResources().getDisplayMetrics().densityDpi;
         // Screens at 240 dpi or lower get search_hint2 as the default hint. Higher densities get
         // search_hint.
-        setHintResource((densityDPI <= 240 ? true : false) ? AppResources.StringRes2.search_hint2 : AppResources.StringRes2.search_hint, HINT_TYPE_FIRST);
+        setHintResource((densityDPI <= 240 ? true : false) ? R.string.search_hint2 : R.string.search_hint, HINT_TYPE_FIRST);
         //编辑框右侧删除按钮
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,7 +124,7 @@ public class SearchTitleBar extends KMBaseTitleBar {
             }
         });
         //编辑框右侧删除按钮
-        rootView.findViewById(AppResources.Id.ll_search_titlebar_clear_input).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.ll_search_titlebar_clear_input).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (actionListener != null) {
@@ -142,14 +142,14 @@ public class SearchTitleBar extends KMBaseTitleBar {
             }
         });
         //返回按钮
-        rootView.findViewById(AppResources.Id.tb_navi_back).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.tb_navi_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onLeftClick(v);
             }
         });
         //搜索按钮
-        rootView.findViewById(AppResources.Id.search_tv).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.search_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onRightClick(v, -1);

@@ -21,10 +21,10 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import java.util.List;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BookClickListener;
 import unnamed.BookstoreClickListener;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 
 /**
  * Row holding two book slots, left and right. Views are rebound for each item, so every branch
@@ -70,20 +70,20 @@ public class BookRankTagTwoBooksView extends ConstraintLayout {
      * search it.
      */
     public final void init(Context context) {
-        View view = LayoutInflater.from(context).inflate(AppResources.layout.book_store_two_book_view_rank_tag, this);
+        View view = LayoutInflater.from(context).inflate(R.layout.book_store_two_book_view_rank_tag, this);
         this.context = context;
-        this.leftClickArea = view.findViewById(AppResources.id.bg_left_book_click);
-        this.rightClickArea = view.findViewById(AppResources.id.bg_right_book_click);
-        leftCover = view.findViewById(AppResources.id.img_book_two_left);
-        rightCover = view.findViewById(AppResources.id.img_book_two_right);
-        leftRankNum = view.findViewById(AppResources.id.tv_rank_num_left);
-        rightRankNum = view.findViewById(AppResources.id.tv_rank_num_right);
-        leftTitle = view.findViewById(AppResources.id.tv_book_two_left_title);
-        rightTitle = view.findViewById(AppResources.id.tv_book_two_right_title);
-        leftSubtitle = view.findViewById(AppResources.id.tv_book_two_left_subtitle);
-        rightSubtitle = view.findViewById(AppResources.id.tv_book_two_right_subtitle);
-        rankTagView = view.findViewById(AppResources.id.tv_rank_tag);
-        rightRankTagView = view.findViewById(AppResources.id.tv_rank_tag_right);
+        this.leftClickArea = view.findViewById(R.id.bg_left_book_click);
+        this.rightClickArea = view.findViewById(R.id.bg_right_book_click);
+        leftCover = view.findViewById(R.id.img_book_two_left);
+        rightCover = view.findViewById(R.id.img_book_two_right);
+        leftRankNum = view.findViewById(R.id.tv_rank_num_left);
+        rightRankNum = view.findViewById(R.id.tv_rank_num_right);
+        leftTitle = view.findViewById(R.id.tv_book_two_left_title);
+        rightTitle = view.findViewById(R.id.tv_book_two_right_title);
+        leftSubtitle = view.findViewById(R.id.tv_book_two_left_subtitle);
+        rightSubtitle = view.findViewById(R.id.tv_book_two_right_subtitle);
+        rankTagView = view.findViewById(R.id.tv_rank_tag);
+        rightRankTagView = view.findViewById(R.id.tv_rank_tag_right);
         // The subtitles are truncated with an empty end string in place of the view's own marker.
         leftSubtitle.setEllipsizeEndString("");
         rightSubtitle.setEllipsizeEndString("");
@@ -93,8 +93,8 @@ public class BookRankTagTwoBooksView extends ConstraintLayout {
         leftClickListener = new BookClickListener();
         rightClickListener = new BookClickListener();
 
-        coverWidth = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_42);
-        coverHeight = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_64);
+        coverWidth = KMScreenUtil.getDimensPx(context, R.dimen.dp_42);
+        coverHeight = KMScreenUtil.getDimensPx(context, R.dimen.dp_64);
     }
 
     public void setBookstoreClickListener(BookstoreClickListener bookstoreClickListener) {
@@ -116,7 +116,7 @@ public class BookRankTagTwoBooksView extends ConstraintLayout {
             if (book.getOrderResId() > 0) {
                 leftRankNum.setBackgroundResource(book.getOrderResId());
             } else {
-                leftRankNum.setBackgroundResource(AppResources.drawable.bookstore_rank_num4_bg);
+                leftRankNum.setBackgroundResource(R.drawable.bookstore_rank_num4_bg);
             }
         } else {
             leftRankNum.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class BookRankTagTwoBooksView extends ConstraintLayout {
                 @Override
                 public void onClick(View v) {
                     // Taps that ClickGuard.isFastClick flags are dropped.
-                    if (!ClickGuard.isFastClick(v)) {
+                    if (!FastClickUtil.isFastDoubleClick(v)) {
                         if (bookstoreClickListener != null) {
                             bookstoreClickListener.onStoryClick(book);
                         }
@@ -157,14 +157,14 @@ public class BookRankTagTwoBooksView extends ConstraintLayout {
         if (bookStoreMapEntity.isLastItemInModule()) {
             params.bottomMargin = 0;
         } else {
-            params.bottomMargin = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_6);
+            params.bottomMargin = KMScreenUtil.getDimensPx(context, R.dimen.dp_6);
         }
 
         if (TextUtil.isNotEmpty(book.getImage_link())) {
             leftCover.setImageURI(book.getImage_link(), coverWidth, coverHeight);
         } else {
             // With no image link, stories and books get different placeholders.
-            leftCover.setImageResource(book.isStory() ? AppResources.drawable.story_cover_placeholder : AppResources.drawable.img_placeholder_logo);
+            leftCover.setImageResource(book.isStory() ? R.drawable.story_cover_placeholder : R.drawable.img_placeholder_logo);
         }
         // This path never shows the rank tag.
         rankTagView.setVisibility(View.GONE);
@@ -181,18 +181,18 @@ public class BookRankTagTwoBooksView extends ConstraintLayout {
             if (bookStoreMapEntity.isLastItemInModule()) {
                 params2.bottomMargin = 0;
             } else {
-                params2.bottomMargin = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_6);
+                params2.bottomMargin = KMScreenUtil.getDimensPx(context, R.dimen.dp_6);
             }
             if (TextUtil.isNotEmpty(rightBook.getImage_link())) {
                 rightCover.setImageURI(rightBook.getImage_link(), coverWidth, coverHeight);
             } else {
-                rightCover.setImageResource(rightBook.isStory() ? AppResources.drawable.story_cover_placeholder : AppResources.drawable.img_placeholder_logo);
+                rightCover.setImageResource(rightBook.isStory() ? R.drawable.story_cover_placeholder : R.drawable.img_placeholder_logo);
             }
             if (rightBook.isStory()) {
                 rightClickArea.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!ClickGuard.isFastClick(v)) {
+                        if (!FastClickUtil.isFastDoubleClick(v)) {
                             if (bookstoreClickListener != null) {
                                 bookstoreClickListener.onStoryClick(rightBook);
                             }
@@ -215,7 +215,7 @@ public class BookRankTagTwoBooksView extends ConstraintLayout {
                 if (rightBook.getOrderResId() > 0) {
                     rightRankNum.setBackgroundResource(rightBook.getOrderResId());
                 } else {
-                    rightRankNum.setBackgroundResource(AppResources.drawable.bookstore_rank_num4_bg);
+                    rightRankNum.setBackgroundResource(R.drawable.bookstore_rank_num4_bg);
                 }
             } else {
                 rightRankNum.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class BookRankTagTwoBooksView extends ConstraintLayout {
      * does not change the result.
      */
     public final int getTitleSize(Context context, boolean isAudioBook) {
-        return KMScreenUtil.getDimensPx(context, AppResources.dimen.sp_14);
+        return KMScreenUtil.getDimensPx(context, R.dimen.sp_14);
     }
 
     /**
@@ -264,7 +264,7 @@ public class BookRankTagTwoBooksView extends ConstraintLayout {
             leftClickArea.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!ClickGuard.isFastClick(v)) {
+                    if (!FastClickUtil.isFastDoubleClick(v)) {
                         if (bookstoreClickListener != null) {
                             bookstoreClickListener.onStoryClick(book);
                         }
@@ -283,13 +283,13 @@ public class BookRankTagTwoBooksView extends ConstraintLayout {
         if (bookStoreMapEntity.isLastItemInModule()) {
             params.bottomMargin = 0;
         } else {
-            params.bottomMargin = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_6);
+            params.bottomMargin = KMScreenUtil.getDimensPx(context, R.dimen.dp_6);
         }
 
         if (TextUtil.isNotEmpty(book.getImage_link())) {
             leftCover.setImageURI(book.getImage_link(), coverWidth, coverHeight);
         } else {
-            leftCover.setImageResource(book.isStory() ? AppResources.drawable.story_cover_placeholder : AppResources.drawable.img_placeholder_logo);
+            leftCover.setImageResource(book.isStory() ? R.drawable.story_cover_placeholder : R.drawable.img_placeholder_logo);
         }
         // Here the rank tag marks story items.
         rankTagView.setVisibility(book.isStory() ? View.VISIBLE : View.GONE);
@@ -306,18 +306,18 @@ public class BookRankTagTwoBooksView extends ConstraintLayout {
             if (bookStoreMapEntity.isLastItemInModule()) {
                 params2.bottomMargin = 0;
             } else {
-                params2.bottomMargin = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_6);
+                params2.bottomMargin = KMScreenUtil.getDimensPx(context, R.dimen.dp_6);
             }
             if (TextUtil.isNotEmpty(rightBook.getImage_link())) {
                 rightCover.setImageURI(rightBook.getImage_link(), coverWidth, coverHeight);
             } else {
-                rightCover.setImageResource(rightBook.isStory() ? AppResources.drawable.story_cover_placeholder : AppResources.drawable.img_placeholder_logo);
+                rightCover.setImageResource(rightBook.isStory() ? R.drawable.story_cover_placeholder : R.drawable.img_placeholder_logo);
             }
             if (rightBook.isStory()) {
                 rightClickArea.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!ClickGuard.isFastClick(v)) {
+                        if (!FastClickUtil.isFastDoubleClick(v)) {
                             if (bookstoreClickListener != null) {
                                 bookstoreClickListener.onStoryClick(rightBook);
                             }

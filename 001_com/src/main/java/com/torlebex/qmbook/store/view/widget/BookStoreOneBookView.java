@@ -16,7 +16,7 @@ import com.torlebex.qmres.imageview.KMImageView;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * 一本书的布局。
@@ -48,18 +48,18 @@ public class BookStoreOneBookView extends ConstraintLayout {
     }
 
     public final void init(@NonNull Context context) {
-        LayoutInflater.from(context).inflate(AppResources.layout.book_store_one_book_view_no_tag, this);
-        titleView = findViewById(AppResources.id.tv_book_one_book_title);
-        scoreView = findViewById(AppResources.id.tv_book_one_score);
-        scoreLabelView = findViewById(AppResources.id.tv_book_one_score_2);
-        descView = findViewById(AppResources.id.tv_book_one_desc);
-        tagView = findViewById(AppResources.id.tag_view);
-        coverView = findViewById(AppResources.id.img_book_one_book);
+        LayoutInflater.from(context).inflate(R.layout.book_store_one_book_view_no_tag, this);
+        titleView = findViewById(R.id.tv_book_one_book_title);
+        scoreView = findViewById(R.id.tv_book_one_score);
+        scoreLabelView = findViewById(R.id.tv_book_one_score_2);
+        descView = findViewById(R.id.tv_book_one_desc);
+        tagView = findViewById(R.id.tag_view);
+        coverView = findViewById(R.id.img_book_one_book);
         // Pixel size of the cover, passed with each image link to setImageURI.
-        coverWidth = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_65);
-        coverHeight = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_87);
+        coverWidth = KMScreenUtil.getDimensPx(context, R.dimen.dp_65);
+        coverHeight = KMScreenUtil.getDimensPx(context, R.dimen.dp_87);
 
-        lastItemBottomPadding = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_14);
+        lastItemBottomPadding = KMScreenUtil.getDimensPx(context, R.dimen.dp_14);
     }
 
     /**
@@ -86,16 +86,16 @@ public class BookStoreOneBookView extends ConstraintLayout {
             if (TextUtil.isNotEmpty(bookStoreBookEntity.getImage_link())) {
                 coverView.setImageURI(bookStoreBookEntity.getImage_link(), coverWidth, coverHeight);
             } else {
-                coverView.setImageResource(AppResources.drawable.book_cover_placeholder);
+                coverView.setImageResource(R.drawable.book_cover_placeholder);
             }
             // Without a score, the score and its label turn INVISIBLE, keeping their space, and
             // both texts are cleared.
             if (TextUtil.isNotEmpty(bookStoreBookEntity.getScore())) {
-                scoreView.setTextColor(ContextCompat.getColor(getContext(), AppResources.color.panda_score_red));
+                scoreView.setTextColor(ContextCompat.getColor(getContext(), R.color.panda_score_red));
                 scoreView.setText(bookStoreBookEntity.getScore());
                 scoreView.setVisibility(VISIBLE);
                 scoreLabelView.setVisibility(VISIBLE);
-                scoreLabelView.setText(getContext().getText(AppResources.string.book_store_score));
+                scoreLabelView.setText(getContext().getText(R.string.book_store_score));
             } else {
                 scoreView.setVisibility(INVISIBLE);
                 scoreLabelView.setVisibility(INVISIBLE);

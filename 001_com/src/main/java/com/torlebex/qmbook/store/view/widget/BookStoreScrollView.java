@@ -27,7 +27,6 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 import java.lang.ref.SoftReference;
 import java.util.List;
 
-import unnamed.AppResources;
 
 /**
  * 书城横向滚动Tab
@@ -73,7 +72,7 @@ public class BookStoreScrollView extends HotTagScrollView implements LifecycleOb
 
     public ObjectAnimator scrollAnimator;
 
-    public int subViewBgRes = AppResources.drawable.selector_book_store_scroll_btn;
+    public int subViewBgRes = R.drawable.selector_book_store_scroll_btn;
 
     public BookStoreScrollView(Context context) {
         super(context);
@@ -188,36 +187,36 @@ public class BookStoreScrollView extends HotTagScrollView implements LifecycleOb
     public final void init(Context context, AttributeSet attrs) {
         // This is the screen width, not the view width, so tabs are centred on the screen.
         center = KMScreenUtil.getScreenWidth(context) / 2;
-        View view = LayoutInflater.from(context).inflate(AppResources.layout.book_store_scroll_view_layout, this);
-        selectedTextColor = ContextCompat.getColor(context, AppResources.color.white);
-        headLayout = view.findViewById(AppResources.id.fine_books_head_root_layout);
-        normalTextColor = ContextCompat.getColor(context, AppResources.color.color_666666);
-        tabTextSize = KMScreenUtil.getDimensPx(getContext(), AppResources.dimen.sp_14);
-        paddingVertical = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_4);
-        paddingSide = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_5);
-        paddingTop = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_9);
-        paddingHorizontal = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_12);
-        rankEdgePadding = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_14);
-        defaultEdgePadding = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_20);
+        View view = LayoutInflater.from(context).inflate(R.layout.book_store_scroll_view_layout, this);
+        selectedTextColor = ContextCompat.getColor(context, R.color.white);
+        headLayout = view.findViewById(R.id.fine_books_head_root_layout);
+        normalTextColor = ContextCompat.getColor(context, R.color.color_666666);
+        tabTextSize = KMScreenUtil.getDimensPx(getContext(), R.dimen.sp_14);
+        paddingVertical = KMScreenUtil.getDimensPx(context, R.dimen.dp_4);
+        paddingSide = KMScreenUtil.getDimensPx(context, R.dimen.dp_5);
+        paddingTop = KMScreenUtil.getDimensPx(context, R.dimen.dp_9);
+        paddingHorizontal = KMScreenUtil.getDimensPx(context, R.dimen.dp_12);
+        rankEdgePadding = KMScreenUtil.getDimensPx(context, R.dimen.dp_14);
+        defaultEdgePadding = KMScreenUtil.getDimensPx(context, R.dimen.dp_20);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BookStoreScrollView);
             showType = typedArray.getInt(R.styleable.BookStoreScrollView_show_type, 0);
             // Types 1 and 2 differ only in the background drawable; any other value keeps the
             // defaults above.
             if (showType == 1) { //type 1 颜色和字体大小需要变化
-                normalTextColor = ContextCompat.getColor(context, AppResources.color.color_999999);
-                subViewBgRes = AppResources.drawable.selector_book_store_scroll_btn2;
-                selectedTextColor = ContextCompat.getColor(context, AppResources.color.panda_green_00c997);
-                tabTextSize = KMScreenUtil.getDimensPx(getContext(), AppResources.dimen.sp_12);
-                paddingSide = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_4);
-                paddingVertical = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_5);
+                normalTextColor = ContextCompat.getColor(context, R.color.color_999999);
+                subViewBgRes = R.drawable.selector_book_store_scroll_btn2;
+                selectedTextColor = ContextCompat.getColor(context, R.color.panda_green_00c997);
+                tabTextSize = KMScreenUtil.getDimensPx(getContext(), R.dimen.sp_12);
+                paddingSide = KMScreenUtil.getDimensPx(context, R.dimen.dp_4);
+                paddingVertical = KMScreenUtil.getDimensPx(context, R.dimen.dp_5);
             } else if (showType == 2) {
-                normalTextColor = ContextCompat.getColor(context, AppResources.color.color_999999);
-                subViewBgRes = AppResources.drawable.selector_book_store_scroll_btn3;
-                selectedTextColor = ContextCompat.getColor(context, AppResources.color.panda_green_00c997);
-                tabTextSize = KMScreenUtil.getDimensPx(getContext(), AppResources.dimen.sp_12);
-                paddingSide = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_4);
-                paddingVertical = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_5);
+                normalTextColor = ContextCompat.getColor(context, R.color.color_999999);
+                subViewBgRes = R.drawable.selector_book_store_scroll_btn3;
+                selectedTextColor = ContextCompat.getColor(context, R.color.panda_green_00c997);
+                tabTextSize = KMScreenUtil.getDimensPx(getContext(), R.dimen.sp_12);
+                paddingSide = KMScreenUtil.getDimensPx(context, R.dimen.dp_4);
+                paddingVertical = KMScreenUtil.getDimensPx(context, R.dimen.dp_5);
             }
             typedArray.recycle();
         }
@@ -279,7 +278,7 @@ public class BookStoreScrollView extends HotTagScrollView implements LifecycleOb
             headLayout.setTag(listener);
         }
         if (TYPE_RANK.equals(type) && size > MAX_FIXED_ITEM_COUNT) {
-            extraEndPadding = KMScreenUtil.getDimensPx(getContext(), AppResources.dimen.dp_40);
+            extraEndPadding = KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_40);
         } else {
             extraEndPadding = 0;
         }

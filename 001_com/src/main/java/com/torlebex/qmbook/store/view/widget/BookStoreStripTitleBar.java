@@ -26,8 +26,8 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import java.util.List;
 
-import unnamed.AppResources;
-import unnamed.ConfigManager;
+import unnamed.R;
+import unnamed.AppConfigManager;
 import unnamed.IndicatorPagerHelper;
 import unnamed.StatusBarHelper;
 import unnamed.TabNavigatorAdapter;
@@ -65,13 +65,13 @@ public class BookStoreStripTitleBar extends LinearLayout {
      * run.
      */
     public final void init(Context context) {
-        View view = LayoutInflater.from(context).inflate(AppResources.layout.bookstore_strip_title_bar, this);
-        magicIndicator = view.findViewById(AppResources.id.book_store_strip_layout);
-        searchSignInView = view.findViewById(AppResources.id.search_view);
-        stickyLayout = view.findViewById(AppResources.id.sticky_layout);
-        topSpace = view.findViewById(AppResources.id.top_space);
-        searchSignInHeight = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_38);
-        statusBarView = view.findViewById(AppResources.id.book_store_status_bar);
+        View view = LayoutInflater.from(context).inflate(R.layout.bookstore_strip_title_bar, this);
+        magicIndicator = view.findViewById(R.id.book_store_strip_layout);
+        searchSignInView = view.findViewById(R.id.search_view);
+        stickyLayout = view.findViewById(R.id.sticky_layout);
+        topSpace = view.findViewById(R.id.top_space);
+        searchSignInHeight = KMScreenUtil.getDimensPx(context, R.dimen.dp_38);
+        statusBarView = view.findViewById(R.id.book_store_status_bar);
         navigator = new CommonNavigator(context);
         // Posted so the measured heights exist. The minimum height is the bar height minus the
         // search view height, and it is applied only when positive.
@@ -100,7 +100,7 @@ public class BookStoreStripTitleBar extends LinearLayout {
             return;
         }
         tabAdapter = new TabNavigatorAdapter(getContext(), titleList);
-        AppThemeEntity appThemeEntity = ConfigManager.getInstance().getRemoteThemeEntity();
+        AppThemeEntity appThemeEntity = AppConfigManager.getInstance().getRemoteThemeEntity();
         if (appThemeEntity.isRemoteTheme()) {
             tabAdapter.setWhiteColor(appThemeEntity.isWhiteColor());
         } else {
@@ -120,12 +120,12 @@ public class BookStoreStripTitleBar extends LinearLayout {
         if (searchSignInView != null && searchSignInView.getAlpha() != alpha) {
             searchSignInView.setAlpha(alpha);
         }
-        AppThemeEntity appThemeEntity = ConfigManager.getInstance().getRemoteThemeEntity();
+        AppThemeEntity appThemeEntity = AppConfigManager.getInstance().getRemoteThemeEntity();
         boolean isRemoteTheme = appThemeEntity.isRemoteTheme();
         if (alpha == 0 && !isRemoteTheme) {
-            stickyLayout.setBackgroundColor(ContextCompat.getColor(getContext(), AppResources.color.white));
+            stickyLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
         } else {
-            stickyLayout.setBackgroundColor(ContextCompat.getColor(getContext(), AppResources.color.transparent));
+            stickyLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
         }
         setBannerPlaying(isBannerPlaying);
     }
@@ -236,7 +236,7 @@ public class BookStoreStripTitleBar extends LinearLayout {
         ViewGroup.LayoutParams tempParams = statusBarView.getLayoutParams();
         // The image spans the status bar plus dp_90, and the whole bar takes the same height.
         // Example: 72 px status bar plus 270 px (dp_90 at density 3) gives 342 px.
-        tempParams.height = statusHeight + getResources().getDimensionPixelOffset(AppResources.dimen.dp_90);
+        tempParams.height = statusHeight + getResources().getDimensionPixelOffset(R.dimen.dp_90);
         statusBarView.setLayoutParams(tempParams);
 
         ViewGroup.LayoutParams params = getLayoutParams();

@@ -18,7 +18,7 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import java.util.List;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.FlowItemClickListener;
 
 /**
@@ -50,12 +50,12 @@ public class KMNewFlowLayout extends BaseFlowLayout {
     @Override
     public void initDimens() {
         super.initDimens();
-        this.paddingLeft = getContext().getResources().getDimensionPixelOffset(AppResources.Dimen.dp_14);
-        this.paddingRight = getContext().getResources().getDimensionPixelOffset(AppResources.Dimen.dp_14);
-        this.paddingBottom = getContext().getResources().getDimensionPixelOffset(AppResources.Dimen.dp_8);
-        this.paddingTop = getContext().getResources().getDimensionPixelOffset(AppResources.Dimen.dp_8);
-        this.itemMarginEnd = getContext().getResources().getDimensionPixelOffset(AppResources.Dimen.dp_12);
-        layoutManager.setLineSpaceExtra(getContext().getResources().getDimensionPixelOffset(AppResources.Dimen.dp_12));
+        this.paddingLeft = getContext().getResources().getDimensionPixelOffset(R.dimen.dp_14);
+        this.paddingRight = getContext().getResources().getDimensionPixelOffset(R.dimen.dp_14);
+        this.paddingBottom = getContext().getResources().getDimensionPixelOffset(R.dimen.dp_8);
+        this.paddingTop = getContext().getResources().getDimensionPixelOffset(R.dimen.dp_8);
+        this.itemMarginEnd = getContext().getResources().getDimensionPixelOffset(R.dimen.dp_12);
+        layoutManager.setLineSpaceExtra(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_12));
 
     }
 
@@ -80,7 +80,7 @@ public class KMNewFlowLayout extends BaseFlowLayout {
                 continue;
             }
             TextView flowTextView = new TextView(getContext());
-            flowTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, KMScreenUtil.getDimensPx(getContext(), AppResources.Dimen.sp_12));
+            flowTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, KMScreenUtil.getDimensPx(getContext(), R.dimen.sp_12));
             flowTextView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
             flowTextView.setGravity(Gravity.CENTER);
             flowTextView.setLines(1);
@@ -89,13 +89,13 @@ public class KMNewFlowLayout extends BaseFlowLayout {
             // The background drawable is cast to GradientDrawable so each tag can take the item's
             // own solid color.
             GradientDrawable gradientDrawable = (GradientDrawable) ContextCompat.getDrawable(getContext(),
-                    AppResources.Drawable2.book_store_flow_text_shape);
+                    R.drawable.book_store_flow_text_shape);
             if (gradientDrawable != null) {
                 gradientDrawable.setColor(item.getSolidColor());
                 flowTextView.setBackground(gradientDrawable);
             } else {
                 flowTextView.setBackground(ContextCompat.getDrawable(getContext(),
-                        AppResources.Drawable2.book_store_flow_text_shape));
+                        R.drawable.book_store_flow_text_shape));
             }
 
             flowTextView.setText(title);

@@ -23,9 +23,9 @@ import io.reactivex.disposables.Disposable;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BindPhoneManager;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.ClickEventTracker;
 import unnamed.CommentNavigator;
 import unnamed.DelayedTask;
@@ -99,13 +99,13 @@ public class LastReadView extends ConstraintLayout {
             this.activity = (BaseProjectActivity) context;
         }
 
-        LayoutInflater.from(context).inflate(AppResources.Layout2.last_read_view_layout, this);
+        LayoutInflater.from(context).inflate(R.layout.last_read_view_layout, this);
        
-        bookImage = findViewById(AppResources.Id.book_img);
-        View closeView = findViewById(AppResources.Id.iv_close);
-        bookNameText = findViewById(AppResources.Id.book_name);
-        chapterText = findViewById(AppResources.Id.chapter_tv);
-        readText = findViewById(AppResources.Id.read_tv);
+        bookImage = findViewById(R.id.book_img);
+        View closeView = findViewById(R.id.iv_close);
+        bookNameText = findViewById(R.id.book_name);
+        chapterText = findViewById(R.id.chapter_tv);
+        readText = findViewById(R.id.read_tv);
 
         // Closing hides with the voice ball GONE, then clears the ball, unlike the auto-hide and
         // the tap, which show it.
@@ -115,9 +115,9 @@ public class LastReadView extends ConstraintLayout {
             ClickEventTracker.sendClickEventWithParams("bs_readtip_close_click", getBookIdParams());
         });
 
-        coverWidth = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_36);
-        coverHeight = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_54);
-        blurCoverHeight = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_48);
+        coverWidth = KMScreenUtil.getDimensPx(context, R.dimen.dp_36);
+        coverHeight = KMScreenUtil.getDimensPx(context, R.dimen.dp_54);
+        blurCoverHeight = KMScreenUtil.getDimensPx(context, R.dimen.dp_48);
     }
 
     /**
@@ -165,7 +165,7 @@ public class LastReadView extends ConstraintLayout {
             } else {
                 height = coverHeight;
                 if (isStory && TextUtil.isEmpty(record.getImageUrl())) {
-                    bookImage.setImageResource(AppResources.Drawable2.story_cover_placeholder);
+                    bookImage.setImageResource(R.drawable.story_cover_placeholder);
                 } else {
                     bookImage.setImageURI(TextUtil.replaceNullString(record.getImageUrl()),
                             coverWidth, blurCoverHeight);
@@ -181,8 +181,8 @@ public class LastReadView extends ConstraintLayout {
 
         if (readText != null) {
             readText.setText(isAudio ?
-                    AppResources.StringRes2.listen_continue :
-                    AppResources.StringRes2.book_final_chapter_read_continue);
+                    R.string.listen_continue :
+                    R.string.book_final_chapter_read_continue);
         }
 
         if (chapterText != null) {
@@ -196,7 +196,7 @@ public class LastReadView extends ConstraintLayout {
         // The listener is replaced on every bind. Rapid repeat taps are dropped, and the prompt
         // hides with the voice ball restored before navigating.
         setOnClickListener(v -> {
-            if (ClickGuard.isFastClick()) {
+            if (FastClickUtil.isFastDoubleClick()) {
                 return;
             }
             hide(true);

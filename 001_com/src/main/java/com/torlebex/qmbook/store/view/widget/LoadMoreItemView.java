@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * Footer row of the store list that shows the load-more state.
@@ -33,11 +33,11 @@ public class LoadMoreItemView extends FrameLayout {
      * updateState assumes all four views exist in the inflated layout.
      */
     public final void initView(Context context){
-        LayoutInflater.from(context).inflate(AppResources.Layout2.book_store_load_more_layout, this);
-        loadMoreLayout = findViewById(AppResources.Id.linear_load_more);
-        loadMoreText = findViewById(AppResources.Id.tv_book_store_load_more);
-        loadingProgress = findViewById(AppResources.Id.progress_book_store_load_more);
-        noMoreImage = findViewById(AppResources.Id.img_book_store_no_more);
+        LayoutInflater.from(context).inflate(R.layout.book_store_load_more_layout, this);
+        loadMoreLayout = findViewById(R.id.linear_load_more);
+        loadMoreText = findViewById(R.id.tv_book_store_load_more);
+        loadingProgress = findViewById(R.id.progress_book_store_load_more);
+        noMoreImage = findViewById(R.id.img_book_store_no_more);
     }
 
     /**

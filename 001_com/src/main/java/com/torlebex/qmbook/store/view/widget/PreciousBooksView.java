@@ -24,7 +24,7 @@ import com.torlebex.qmres.imageview.KMImageView;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BindPhoneManager;
 import unnamed.BookClickListener;
 import unnamed.BookstoreClickListener;
@@ -114,18 +114,18 @@ public class PreciousBooksView extends ConstraintLayout {
     }
 
     public final void init(@NonNull Context context) {
-        LayoutInflater.from(context).inflate(AppResources.Layout2.precious_books_view_layout, this);
-        topSpace = findViewById(AppResources.Id.space_1);
-        backgroundImage = findViewById(AppResources.Id.bg_img);
-        leftTitleText = findViewById(AppResources.Id.tv_book_left_title);
-        rightTitleText = findViewById(AppResources.Id.tv_book_right_title);
-        bookBgView = findViewById(AppResources.Id.book_bg_view);
-        bookImage = findViewById(AppResources.Id.img_book_one_book);
-        titleText = findViewById(AppResources.Id.title_tv);
-        introText = findViewById(AppResources.Id.intro_tv);
-        subTitleText = findViewById(AppResources.Id.sub_title_tv);
-        bookWidth = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_65);
-        bookHeight = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_87);
+        LayoutInflater.from(context).inflate(R.layout.precious_books_view_layout, this);
+        topSpace = findViewById(R.id.space_1);
+        backgroundImage = findViewById(R.id.bg_img);
+        leftTitleText = findViewById(R.id.tv_book_left_title);
+        rightTitleText = findViewById(R.id.tv_book_right_title);
+        bookBgView = findViewById(R.id.book_bg_view);
+        bookImage = findViewById(R.id.img_book_one_book);
+        titleText = findViewById(R.id.title_tv);
+        introText = findViewById(R.id.intro_tv);
+        subTitleText = findViewById(R.id.sub_title_tv);
+        bookWidth = KMScreenUtil.getDimensPx(context, R.dimen.dp_65);
+        bookHeight = KMScreenUtil.getDimensPx(context, R.dimen.dp_87);
 
 
         // Resets the press dimming before the shared click handling so the card never stays dimmed
@@ -181,13 +181,13 @@ public class PreciousBooksView extends ConstraintLayout {
             tintBackground(bookBgView, bgColor);
 
             if (isMale) {
-                titleText.setTextColor(ContextCompat.getColor(getContext(), AppResources.Color2.panda_text_002230));
-                introText.setTextColor(ContextCompat.getColor(getContext(), AppResources.Color2.panda_text_506F7D));
-                subTitleText.setTextColor(ContextCompat.getColor(getContext(), AppResources.Color2.panda_text_6C909F));
+                titleText.setTextColor(ContextCompat.getColor(getContext(), R.color.panda_text_002230));
+                introText.setTextColor(ContextCompat.getColor(getContext(), R.color.panda_text_506F7D));
+                subTitleText.setTextColor(ContextCompat.getColor(getContext(), R.color.panda_text_6C909F));
             } else {
-                titleText.setTextColor(ContextCompat.getColor(getContext(), AppResources.Color2.panda_text_30001E));
-                introText.setTextColor(ContextCompat.getColor(getContext(), AppResources.Color2.panda_text_846076));
-                subTitleText.setTextColor(ContextCompat.getColor(getContext(), AppResources.Color2.panda_text_98778B));
+                titleText.setTextColor(ContextCompat.getColor(getContext(), R.color.panda_text_30001E));
+                introText.setTextColor(ContextCompat.getColor(getContext(), R.color.panda_text_846076));
+                subTitleText.setTextColor(ContextCompat.getColor(getContext(), R.color.panda_text_98778B));
             }
 
         } catch (Throwable ignored) {
@@ -221,7 +221,7 @@ public class PreciousBooksView extends ConstraintLayout {
                 }
             });
             backgroundImage.setImageURI(sectionHeader.getBg_url());
-            backgroundImage.setFailureImage(AppResources.Drawable2.bg_bookmal_default_new);
+            backgroundImage.setFailureImage(R.drawable.bg_bookmal_default_new);
             // The top space is only updated when a header is present.
             topSpace.setVisibility(entity.isShowTopRound() ? VISIBLE : GONE);
         } else {

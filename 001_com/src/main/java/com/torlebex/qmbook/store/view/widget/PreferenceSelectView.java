@@ -17,7 +17,7 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 import unnamed.BindPhoneManager;
 import unnamed.BookstoreClickListener;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.GenderPreferenceHelper;
 import unnamed.R;
 import unnamed.UserManager2;
@@ -169,7 +169,7 @@ public class PreferenceSelectView extends ConstraintLayout {
         boyDefaultImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (null != listener) {
@@ -190,7 +190,7 @@ public class PreferenceSelectView extends ConstraintLayout {
         girlDefaultImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (null != listener) {

@@ -21,7 +21,7 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 import java.util.List;
 
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.R;
 import unnamed.RouterManager;
 import unnamed.UserManager2;
@@ -85,7 +85,7 @@ public class SearchSignInView extends ConstraintLayout {
         signInLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 ClickEventTracker.sendClickEvent("bs_tab_signin_click");

@@ -20,7 +20,7 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import unnamed.BindPhoneManager;
 import unnamed.BookstoreClickListener;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.R;
 
 /**
@@ -116,7 +116,7 @@ public class StoryHeadBooksView extends ConstraintLayout {
             public void onClick(View v) {
                 // This uses the per-view fast-click check. The press background is reset before
                 // the callback, in case UP did not restore it.
-                if (ClickGuard.isFastClick(v)) {
+                if (FastClickUtil.isFastDoubleClick(v)) {
                     return;
                 }
                 handlePress(false);

@@ -25,12 +25,12 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppContextHolder;
-import unnamed.BusSubscribe;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CommentNavigator;
-import unnamed.EventBus2;
 import unnamed.R;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class TitleBarSearchView extends ConstraintLayout {
 
@@ -98,7 +98,7 @@ public class TitleBarSearchView extends ConstraintLayout {
         coverView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 // The listener gets the banner's current item so it can search that word. With no
@@ -140,7 +140,7 @@ public class TitleBarSearchView extends ConstraintLayout {
         });
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void notifyTabChanged(BookStoreInLineEvent msg) {
         if (searchBanner == null) {
             return;
@@ -165,8 +165,8 @@ public class TitleBarSearchView extends ConstraintLayout {
         super.onAttachedToWindow();
         // Attach can happen more than once, so registration is guarded. Unregistering on detach
         // keeps the bus from holding this view.
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Playback is re-applied only when the banner already reports playing. A banner stopped
         // before detach stays stopped.
@@ -178,8 +178,8 @@ public class TitleBarSearchView extends ConstraintLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

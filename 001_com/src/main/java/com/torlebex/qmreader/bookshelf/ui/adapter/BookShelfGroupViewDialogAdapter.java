@@ -12,8 +12,8 @@ import com.torlebex.qmres.listadapter.BaseQuickAdapter;
 import com.torlebex.qmres.listadapter.BaseViewHolder;
 import com.torlebex.qmutil.TextUtil;
 
-import unnamed.ClickGuard2;
-import unnamed.ReaderResource;
+import com.dalsavel.mobad.util.FastClickUtil;
+import unnamed.R;
 import unnamed.ShelfCallbacks;
 
 /**
@@ -23,7 +23,7 @@ public class BookShelfGroupViewDialogAdapter extends BaseQuickAdapter<KMBookGrou
     public ShelfCallbacks.GroupClickListener groupClickListener;
 
     public BookShelfGroupViewDialogAdapter(Context context) {
-        super(ReaderResource.layout.bookshelf_item_groups);
+        super(R.layout.bookshelf_item_groups);
     }
 
     public final String getResString(@StringRes int stringRes) {
@@ -48,7 +48,7 @@ public class BookShelfGroupViewDialogAdapter extends BaseQuickAdapter<KMBookGrou
             @Override
             public void onClick(View view) {
                 // ignore repeated fast clicks
-                if (groupClickListener != null && !ClickGuard2.isFastClick()) {
+                if (groupClickListener != null && !FastClickUtil.isFastDoubleClick()) {
                     groupClickListener.onGroupClick(kmBookGroup);
                 }
             }
@@ -69,8 +69,8 @@ public class BookShelfGroupViewDialogAdapter extends BaseQuickAdapter<KMBookGrou
         }
 
         public final void findView(View view) {
-            groupImage = view.findViewById(ReaderResource.id.bookshelf_new_group);
-            groupNameText = view.findViewById(ReaderResource.id.bookshelf_new_group_name);
+            groupImage = view.findViewById(R.id.bookshelf_new_group);
+            groupNameText = view.findViewById(R.id.bookshelf_new_group_name);
         }
     }
 }

@@ -30,7 +30,7 @@ import java.util.Collection;
 import java.util.List;
 
 import unnamed.BookshelfGroupListAdapter;
-import unnamed.ClickGuard2;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.R;
 
 /**
@@ -311,7 +311,7 @@ public class BookshelfGroupAdapter extends BaseQuickAdapter<BookshelfEntity, Boo
                     } else {
                         // Besides the corner-2 check, repeated fast taps are filtered by
                         // ClickGuard2.isFastClick.
-                        if ((entity.getCommonBook().getBookCorner() != 2) && !ClickGuard2.isFastClick()) {
+                        if ((entity.getCommonBook().getBookCorner() != 2) && !FastClickUtil.isFastDoubleClick()) {
                             editListener.onBookClick(entity);
                         }
                     }

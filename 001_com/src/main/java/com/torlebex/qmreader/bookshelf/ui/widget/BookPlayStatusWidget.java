@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torlebex.qmreader.album.widget.PlayingAnimView;
 
-import unnamed.ReaderResource;
+import unnamed.R;
 
 /**
  * 有声书播放状态的widget
@@ -55,15 +55,15 @@ public class BookPlayStatusWidget extends ConstraintLayout {
     }
 
     public final void bindViews(View view) {
-        pauseIcon = view.findViewById(ReaderResource.id.audio_book_icon_pause);
-        playingIcon = view.findViewById(ReaderResource.id.audio_book_icon_playing);
+        pauseIcon = view.findViewById(R.id.audio_book_icon_pause);
+        playingIcon = view.findViewById(R.id.audio_book_icon_playing);
     }
 
     public final void init(Context context) {
         this.context = context;
         // With attachToRoot set to true, the layout's views become children of this widget and the
         // returned view is this widget itself.
-        View contentView = LayoutInflater.from(context).inflate(ReaderResource.layout.book_play_statu_layout, this, true);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.book_play_statu_layout, this, true);
         bindViews(contentView);
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.torlebex.qmres.KMCheckBox;
 
-import unnamed.ReaderResource;
+import unnamed.R;
 
 /**
  * Every constructor replaces the button drawable with the shelf grid check box, so any button
@@ -15,16 +15,16 @@ public class BookshelfCheckBox extends KMCheckBox {
 
     public BookshelfCheckBox(Context context) {
         super(context);
-        setButtonDrawable(ReaderResource.drawable.shelf_grid_check_box);
+        setButtonDrawable(R.drawable.shelf_grid_check_box);
     }
 
     public BookshelfCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setButtonDrawable(ReaderResource.drawable.shelf_grid_check_box);
+        setButtonDrawable(R.drawable.shelf_grid_check_box);
     }
 
     public BookshelfCheckBox(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setButtonDrawable(ReaderResource.drawable.shelf_grid_check_box);
+        setButtonDrawable(R.drawable.shelf_grid_check_box);
     }
 }

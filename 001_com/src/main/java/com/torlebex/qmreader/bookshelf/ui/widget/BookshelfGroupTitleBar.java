@@ -16,7 +16,7 @@ import androidx.annotation.StringRes;
 
 import com.torlebex.qmres.titlebar.KMBaseTitleBar;
 
-import unnamed.ReaderResource;
+import unnamed.R;
 import unnamed.StatusBarHelper;
 
 /**
@@ -56,7 +56,7 @@ public class BookshelfGroupTitleBar extends KMBaseTitleBar {
 
         // getContext() must be an Activity, or this cast throws.
         Activity activity = (Activity) getContext();
-        StatusBarHelper.setStatusBarColor(activity, statusBarView, activity.getResources().getColor(ReaderResource.color.km_ui_title_bar_background_brand));
+        StatusBarHelper.setStatusBarColor(activity, statusBarView, activity.getResources().getColor(R.color.km_ui_title_bar_background_brand));
     }
 
     public void hideLeftButton() {
@@ -69,19 +69,19 @@ public class BookshelfGroupTitleBar extends KMBaseTitleBar {
     public void onInit(Context context) {
         // Inflated into this view. Every id below must exist in that layout, because the setup
         // after it uses the views without null checks.
-        View root = LayoutInflater.from(context).inflate(ReaderResource.layout.bookshelf_group_title_bar_view, this);
+        View root = LayoutInflater.from(context).inflate(R.layout.bookshelf_group_title_bar_view, this);
 
-        rootLayout = root.findViewById(ReaderResource.id.tb_root_layout);
-        statusBarView = root.findViewById(ReaderResource.id.tb_status_bar);
-        titleView = root.findViewById(ReaderResource.id.tb_title_view);
-        leftButton = root.findViewById(ReaderResource.id.tb_left_button);
-        centerNameText = root.findViewById(ReaderResource.id.tb_center_name);
-        rightText = root.findViewById(ReaderResource.id.tb_right_text);
-        moreLayout = root.findViewById(ReaderResource.id.bookshelf_group_fragment_more);
+        rootLayout = root.findViewById(R.id.tb_root_layout);
+        statusBarView = root.findViewById(R.id.tb_status_bar);
+        titleView = root.findViewById(R.id.tb_title_view);
+        leftButton = root.findViewById(R.id.tb_left_button);
+        centerNameText = root.findViewById(R.id.tb_center_name);
+        rightText = root.findViewById(R.id.tb_right_text);
+        moreLayout = root.findViewById(R.id.bookshelf_group_fragment_more);
 
-        leftButton.setBackgroundResource(ReaderResource.drawable.km_ui_title_bar_selector_nav_back);
+        leftButton.setBackgroundResource(R.drawable.km_ui_title_bar_selector_nav_back);
         leftButton.setVisibility(VISIBLE);
-        setRootBackgroundResource(ReaderResource.color.km_ui_title_bar_background_brand);
+        setRootBackgroundResource(R.color.km_ui_title_bar_background_brand);
         leftButton.setOnClickListener(this::onLeftClick);
         // Both listeners read rightMode when clicked, so onRightClick gets the mode in effect at
         // that moment.

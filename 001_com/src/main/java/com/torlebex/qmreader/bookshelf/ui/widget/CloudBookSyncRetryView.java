@@ -16,10 +16,10 @@ import com.torlebex.qmreader.bookshelf.model.cloud.CloudBookRecordHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.GlobalErrorObserver;
-import unnamed.ReaderResource;
-import unnamed.ReaderStatistics;
+import unnamed.R;
+import unnamed.ClickEventTracker;
 
 /**
  * Retry bar for cloud bookshelf sync. Tapping it runs push and pull again while the icon spins.
@@ -48,24 +48,24 @@ public class CloudBookSyncRetryView extends ConstraintLayout {
 
     public final void init(Context context) {
         this.context = context;
-        View contentView = LayoutInflater.from(context).inflate(ReaderResource.layout.cloud_sync_retry_view, this);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.cloud_sync_retry_view, this);
         bindViews(contentView);
     }
 
     public final void bindViews(View view) {
-        iconView = view.findViewById(ReaderResource.id.iv_retry_icon);
-        statusText = view.findViewById(ReaderResource.id.tvRetryStatus);
-        retryButton = view.findViewById(ReaderResource.id.btn_retry);
+        iconView = view.findViewById(R.id.iv_retry_icon);
+        statusText = view.findViewById(R.id.tvRetryStatus);
+        retryButton = view.findViewById(R.id.btn_retry);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Rapid repeated taps are ignored.
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 // Not clickable until the request reports back, so retries cannot overlap.
                 CloudBookSyncRetryView.this.setClickable(false);
-                statusText.setText(context.getString(ReaderResource.string.reader_cloud_retrying));
+                statusText.setText(context.getString(R.string.reader_cloud_retrying));
                 // Any earlier spin is cancelled first so that two rotations never run at once.
                 if (rotateAnimator != null) {
                     rotateAnimator.cancel();
@@ -83,7 +83,7 @@ public class CloudBookSyncRetryView extends ConstraintLayout {
                             public void onError(@NonNull Throwable e) {
                                 super.onError(e);
                                 CloudBookSyncRetryView.this.setClickable(true);
-                                statusText.setText(context.getString(ReaderResource.string.reader_cloud_fail_retry));
+                                statusText.setText(context.getString(R.string.reader_cloud_fail_retry));
                                 rotateAnimator.cancel();
                                 rotateAnimator = null;
                             }
@@ -91,14 +91,14 @@ public class CloudBookSyncRetryView extends ConstraintLayout {
                             @Override
                             public void doOnNext(Boolean hasUpload) {
                                 // The retry prompt is shown again whatever hasUpload is.
-                                statusText.setText(context.getString(ReaderResource.string.reader_cloud_fail_retry));
+                                statusText.setText(context.getString(R.string.reader_cloud_fail_retry));
                                 rotateAnimator.cancel();
                                 rotateAnimator = null;
                                 CloudBookSyncRetryView.this.setClickable(true);
 
                             }
                         });
-                ReaderStatistics.trackEvent("shelf_sync_retry_click");
+                ClickEventTracker.trackEvent("shelf_sync_retry_click");
             }
         });
     }
@@ -109,9 +109,9 @@ public class CloudBookSyncRetryView extends ConstraintLayout {
         // Showing the view shows the retry prompt; hiding it resets the text to the retrying
         // message.
         if (visibility == View.VISIBLE) {
-            statusText.setText(context.getString(ReaderResource.string.reader_cloud_fail_retry));
+            statusText.setText(context.getString(R.string.reader_cloud_fail_retry));
         } else {
-            statusText.setText(context.getString(ReaderResource.string.reader_cloud_retrying));
+            statusText.setText(context.getString(R.string.reader_cloud_retrying));
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.ReaderResource;
+import unnamed.R;
 
 /**
  * Floating layout that follows the finger. On release it snaps to the nearer side edge and its
@@ -48,9 +48,9 @@ public class DragRelativeLayout extends RelativeLayout {
     public void init(Context context) {
         this.context = context;
         screenWidth = KMScreenUtil.getRealScreenWidth(context);
-        edgeMargin = KMScreenUtil.getDimensPx(context, ReaderResource.dimen.dp_18);
-        minTop = KMScreenUtil.getDimensPx(context, ReaderResource.dimen.dp_300);
-        bottomMargin = KMScreenUtil.getDimensPx(context, ReaderResource.dimen.dp_148);
+        edgeMargin = KMScreenUtil.getDimensPx(context, R.dimen.dp_18);
+        minTop = KMScreenUtil.getDimensPx(context, R.dimen.dp_300);
+        bottomMargin = KMScreenUtil.getDimensPx(context, R.dimen.dp_148);
     }
 
     @Override

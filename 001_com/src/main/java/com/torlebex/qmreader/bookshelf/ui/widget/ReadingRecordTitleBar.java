@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.torlebex.qmres.titlebar.KMPrimaryTitleBar;
 
-import unnamed.ReaderResource;
+import unnamed.R;
 import unnamed.StatusBarHelper;
 
 /**
@@ -32,7 +32,7 @@ public class ReadingRecordTitleBar extends KMPrimaryTitleBar {
         // getContext() must be an Activity. The status bar gets the same brand colour as the bar's
         // background.
         Activity activity = (Activity) getContext();
-        StatusBarHelper.setStatusBarColor(activity, mStatusBar, activity.getResources().getColor(ReaderResource.color.km_ui_title_bar_background_brand));
+        StatusBarHelper.setStatusBarColor(activity, mStatusBar, activity.getResources().getColor(R.color.km_ui_title_bar_background_brand));
     }
 
     @Override
@@ -40,9 +40,9 @@ public class ReadingRecordTitleBar extends KMPrimaryTitleBar {
         // Runs the base setup first; the lines after it then set the back button's look, its
         // visibility and the background.
         super.onInit(context);
-        mLeftButton.setBackgroundResource(ReaderResource.drawable.km_ui_title_bar_selector_nav_back);
+        mLeftButton.setBackgroundResource(R.drawable.km_ui_title_bar_selector_nav_back);
         mLeftButton.setVisibility(VISIBLE);
-        setRootBackgroundResource(ReaderResource.color.km_ui_title_bar_background_brand);
+        setRootBackgroundResource(R.color.km_ui_title_bar_background_brand);
     }
 
     public void setLeftVisibility(int visibility) {

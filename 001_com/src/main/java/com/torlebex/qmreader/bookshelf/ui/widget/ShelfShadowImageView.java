@@ -11,7 +11,7 @@ import com.torlebex.qmres.imageview.KMBookShadowImageView;
 import com.torlebex.qmres.utils.PerformanceConfig;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.ReaderResource;
+import unnamed.R;
 
 /**
  * Book cover image that gets rounded corners and a thin border on devices that are not low-config.
@@ -39,7 +39,7 @@ public class ShelfShadowImageView extends KMBookShadowImageView {
             // 5 dp corners, plus a 0.5 dp border in the color_0a000000 resource set below.
             rounderParams.setCornersRadius(KMScreenUtil.dpToPx(getContext(), 5.0f));
             //设置边框及颜色
-            rounderParams.setBorder(ContextCompat.getColor(getContext(), ReaderResource.color.color_0a000000), KMScreenUtil.dpToPx(getContext(), 0.5f));
+            rounderParams.setBorder(ContextCompat.getColor(getContext(), R.color.color_0a000000), KMScreenUtil.dpToPx(getContext(), 0.5f));
             builder.setRoundingParams(rounderParams);
         }
     }

@@ -23,12 +23,12 @@ import com.torlebex.newreader.pageprovider.PageProvider;
 import com.torlebex.newreader.pageprovider.PageWrapper;
 import com.torlebex.qmreader.R;
 import com.torlebex.qmreader.reader.ReaderApplicationLike;
-import com.torlebex.qmsdk.tools.SetToast;
+import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import unnamed.BookmarkDialog;
 import unnamed.PageAdapter;
-import unnamed.ReaderStatistics;
+import unnamed.ClickEventTracker;
 import unnamed.ReaderThemeManager;
 
 public class PullDownView extends ViewGroup implements ReaderView.PageChangeListener
@@ -624,10 +624,10 @@ public class PullDownView extends ViewGroup implements ReaderView.PageChangeList
                 } catch (Exception e) {
 
                 }
-                ReaderStatistics.trackEvent("reader_pull_addbookmark_succeed");
+                ClickEventTracker.trackEvent("reader_pull_addbookmark_succeed");
             } else {
-                ReaderStatistics.trackEvent("reader_pull_delbookmark_succeed");
-                SetToast.setToastStrShort(ReaderApplicationLike.getContext(), getResources().getString(R.string.reader_bookpop_delete_bookmark_successfully));
+                ClickEventTracker.trackEvent("reader_pull_delbookmark_succeed");
+                KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), getResources().getString(R.string.reader_bookpop_delete_bookmark_successfully));
             }
 
             // This updates the page itself. The cached bookmarked field is refreshed only by the

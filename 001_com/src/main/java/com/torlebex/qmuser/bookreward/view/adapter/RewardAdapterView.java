@@ -22,9 +22,9 @@ import com.yzx.delegate.holder.ViewHolder;
 
 import java.util.List;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.BookNavigator;
-import unnamed.EventTracker2;
+import unnamed.ClickEventTracker;
 import unnamed.HandlerUtils;
 import unnamed.SpanTextBuilder;
 import unnamed.TypedBaseItem;
@@ -113,7 +113,7 @@ public class RewardAdapterView implements LifecycleObserver {
      * Called from the constructor, hence final.
      */
     public final void initItems(@NonNull BookRewardActivity activity) {
-        headerItem = new TypedBaseItem<RewardInfoEntity>(AppResourceIds.layout.book_reward_header_item, 0) {
+        headerItem = new TypedBaseItem<RewardInfoEntity>(R.layout.book_reward_header_item, 0) {
             @Override
             public void convert(ViewHolder holder, int position, int positionInItemType, RewardInfoEntity rewardInfo) {
                 // With no data the header is left untouched and headerView is not updated.
@@ -134,17 +134,17 @@ public class RewardAdapterView implements LifecycleObserver {
                             BookNavigator.openPersonalPage(v.getContext(), "", bookId);
                         }
                     };
-                    TextView authorName = holder.d(AppResourceIds.id.author_name);
+                    TextView authorName = holder.d(R.id.author_name);
                     authorName.setOnClickListener(clickListener);
                     // An empty author name leaves whatever text the view already holds.
                     if (TextUtil.isNotEmpty(authorInfo.getAuthor())) {
                         SpanTextBuilder.setNameWithTag(authorName, authorInfo.getAuthor(), authorInfo.isQMAuthor());
                     }
 
-                    holder.o(AppResourceIds.id.sub_title, authorInfo.getMessage());
-                    KMImageView authorIcon = (KMImageView) holder.getView(AppResourceIds.id.author_icon);
+                    holder.o(R.id.sub_title, authorInfo.getMessage());
+                    KMImageView authorIcon = (KMImageView) holder.getView(R.id.author_icon);
                     authorIcon.setImageURI(authorInfo.getAvatar());
-                    View vipIcon = holder.getView(AppResourceIds.id.vip_icon);
+                    View vipIcon = holder.getView(R.id.vip_icon);
                     // INVISIBLE keeps the icon's space, so the layout around it does not shift.
                     if (authorInfo.isVip()) {
                         vipIcon.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class RewardAdapterView implements LifecycleObserver {
             }
         };
 
-        contentItem = new TypedBaseItem<List<List<GiftInfoEntity>>>(AppResourceIds.layout.book_reward_content_item, 1) {
+        contentItem = new TypedBaseItem<List<List<GiftInfoEntity>>>(R.layout.book_reward_content_item, 1) {
             @Override
             public void convert(ViewHolder holder, int position, int positionInItemType,
                                    List<List<GiftInfoEntity>> data) {
@@ -173,17 +173,17 @@ public class RewardAdapterView implements LifecycleObserver {
                 // Each bind replaces the pager adapter, so setCurrentGiftPage always acts on the
                 // most recent one.
                 giftAdapter = new GiftListPagerAdapter(getContext(), RewardAdapterView.this, source, data, callback);
-                pagerLayout = (IndicatorViewPager) holder.getView(AppResourceIds.id.pager_layout);
+                pagerLayout = (IndicatorViewPager) holder.getView(R.id.pager_layout);
                 pagerLayout.setAdapter(giftAdapter);
             }
         };
-        bottomItem = new TypedBaseItem<SelectedMessage>(AppResourceIds.layout.book_reward_bottom_item, 0) {
+        bottomItem = new TypedBaseItem<SelectedMessage>(R.layout.book_reward_bottom_item, 0) {
             @Override
             public void convert(ViewHolder holder, int position, int positionInItemType, SelectedMessage selectedMessage) {
 
                 // Cached so updateBottomMessage can change the text without rebinding the row.
-                messageView = (TextView) holder.getView(AppResourceIds.id.message_view);
-                TextView actionView = (TextView) holder.getView(AppResourceIds.id.change_view);
+                messageView = (TextView) holder.getView(R.id.message_view);
+                TextView actionView = (TextView) holder.getView(R.id.change_view);
 
                 bottomView = holder.itemView;
                 if (selectedMessage != null) {
@@ -202,9 +202,9 @@ public class RewardAdapterView implements LifecycleObserver {
                                 // Only the exact source "reader" gets the reader event; any other
                                 // value, including null, gets the rank event.
                                 if ("reader".equals(source)) {
-                                    EventTracker2.track("reader_reward_change_click");
+                                    ClickEventTracker.trackEvent("reader_reward_change_click");
                                 } else {
-                                    EventTracker2.track("rewardrank_reward_change_click");
+                                    ClickEventTracker.trackEvent("rewardrank_reward_change_click");
                                 }
                                 callback.onChangeClick(selectedMessage.getType(), selectedMessage.getIndex());
                             }

@@ -21,10 +21,10 @@ import com.yzx.delegate.holder.ViewHolder;
 
 import java.util.List;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.BaseCommentAdapterItem;
 import unnamed.BookNavigator;
-import unnamed.ClickGuard2;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.PhoneVerifyUtils;
 import unnamed.SpanTextBuilder;
 import unnamed.TypedBaseItem;
@@ -55,7 +55,7 @@ public class RewardListAdapterView implements LifecycleObserver {
      */
     public RewardListAdapterView(Context context, @NonNull RecyclerDelegateAdapter adapter, String type, String topTips) {
         this.adapter = adapter;
-        initAdapters(context.getString(AppResourceIds.string.rank_list_month).equals(type), topTips);
+        initAdapters(context.getString(R.string.rank_list_month).equals(type), topTips);
     }
 
     /**
@@ -63,19 +63,19 @@ public class RewardListAdapterView implements LifecycleObserver {
      */
     public final void initAdapters(final boolean isMonthRank, final String topTipsText) {
         // This item sets its own count while binding: 1 when it has text to show, 0 otherwise.
-        headItem = new TypedBaseItem<String>(AppResourceIds.layout.book_reward_list_head_item, 1) {
+        headItem = new TypedBaseItem<String>(R.layout.book_reward_list_head_item, 1) {
             @Override
             public void convert(ViewHolder holder, int position, int positionInItemType, String leftTime) {
-                View startTipsLayout = holder.getView(AppResourceIds.id.start_tips_layout);
-                TextView promptLabel = (TextView) holder.getView(AppResourceIds.id.prompt_label);
-                TextView topTipsView = (TextView) holder.getView(AppResourceIds.id.top_tips);
+                View startTipsLayout = holder.getView(R.id.start_tips_layout);
+                TextView promptLabel = (TextView) holder.getView(R.id.prompt_label);
+                TextView topTipsView = (TextView) holder.getView(R.id.top_tips);
                 if (isMonthRank) {
                     topTipsView.setVisibility(View.GONE);
                     startTipsLayout.setVisibility(View.VISIBLE);
                     // A month rank with no leftTime hides the head.
                     if (TextUtil.isNotEmpty(leftTime)) {
-                        promptLabel.setText(getContext().getString(AppResourceIds.string.prompt_label_moth));
-                        holder.o(AppResourceIds.id.left_time, leftTime);
+                        promptLabel.setText(getContext().getString(R.string.prompt_label_moth));
+                        holder.o(R.id.left_time, leftTime);
                         headItem.setCount(1);
                     } else {
                         headItem.setCount(0);
@@ -95,18 +95,18 @@ public class RewardListAdapterView implements LifecycleObserver {
                 }
             }
         };
-        rankItem = new BaseCommentAdapterItem<RewardUserInfoEntity>(AppResourceIds.layout.rank_list_item) {
+        rankItem = new BaseCommentAdapterItem<RewardUserInfoEntity>(R.layout.rank_list_item) {
             @Override
             public void convert(ViewHolder holder, final int position, int positionInItemType, final RewardUserInfoEntity rewardUserInfoEntity) {
                 try {
-                    ImageView rankNumImg = (ImageView) holder.getView(AppResourceIds.id.rank_num_img);
-                    TextView rankNum = (TextView) holder.getView(AppResourceIds.id.rank_num);
-                    AvatarView userIcon = (AvatarView) holder.getView(AppResourceIds.id.user_icon);
-                    KMEllipsizeEndTextView userName = (KMEllipsizeEndTextView) holder.getView(AppResourceIds.id.user_name);
-                    TextView rewardValue = (TextView) holder.getView(AppResourceIds.id.reward_value);
-                    TextView unitLabel = (TextView) holder.getView(AppResourceIds.id.unit_label);
-                    ImageView vipIcon = (ImageView) holder.getView(AppResourceIds.id.vip_icon);
-                    ImageView topTagIcon = (ImageView) holder.getView(AppResourceIds.id.top_tag_icon);
+                    ImageView rankNumImg = (ImageView) holder.getView(R.id.rank_num_img);
+                    TextView rankNum = (TextView) holder.getView(R.id.rank_num);
+                    AvatarView userIcon = (AvatarView) holder.getView(R.id.user_icon);
+                    KMEllipsizeEndTextView userName = (KMEllipsizeEndTextView) holder.getView(R.id.user_name);
+                    TextView rewardValue = (TextView) holder.getView(R.id.reward_value);
+                    TextView unitLabel = (TextView) holder.getView(R.id.unit_label);
+                    ImageView vipIcon = (ImageView) holder.getView(R.id.vip_icon);
+                    ImageView topTagIcon = (ImageView) holder.getView(R.id.top_tag_icon);
 
                     // isVerify stays false for other users' rows, so only the user's own row can
                     // get the name tag.
@@ -121,11 +121,11 @@ public class RewardListAdapterView implements LifecycleObserver {
                     // The first three places show a medal image and a crown instead of the number.
                     // Every branch sets all three visibilities because rows are reused.
                     if (rewardUserInfoEntity.isFirstPlace()) {
-                        setRankIcons(rankNumImg, topTagIcon, rankNum, AppResourceIds.drawable.classify_icon_ranking_first, AppResourceIds.drawable.reward_crown_first);
+                        setRankIcons(rankNumImg, topTagIcon, rankNum, R.drawable.classify_icon_ranking_first, R.drawable.reward_crown_first);
                     } else if (rewardUserInfoEntity.isSecondPlace()) {
-                        setRankIcons(rankNumImg, topTagIcon, rankNum, AppResourceIds.drawable.classify_icon_ranking_second, AppResourceIds.drawable.reward_crown_second);
+                        setRankIcons(rankNumImg, topTagIcon, rankNum, R.drawable.classify_icon_ranking_second, R.drawable.reward_crown_second);
                     } else if (rewardUserInfoEntity.isThirdPlace()) {
-                        setRankIcons(rankNumImg, topTagIcon, rankNum, AppResourceIds.drawable.classify_icon_ranking_third, AppResourceIds.drawable.reward_crown_third);
+                        setRankIcons(rankNumImg, topTagIcon, rankNum, R.drawable.classify_icon_ranking_third, R.drawable.reward_crown_third);
                     } else {
                         rankNumImg.setVisibility(View.GONE);
                         topTagIcon.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class RewardListAdapterView implements LifecycleObserver {
                     // The user's own row is matched by uid. It shows the locally stored avatar,
                     // nickname, review status and VIP flag instead of the entity's values.
                     if (PhoneVerifyUtils.getUserId().equals(rewardUserInfoEntity.getUid())) {//自己
-                        holder.itemView.setBackgroundResource(AppResourceIds.color.color_fffffbeb);
+                        holder.itemView.setBackgroundResource(R.color.color_fffffbeb);
                         userIcon.setImageURI(PhoneVerifyUtils.getAvatar());
                         userIcon.setReviewStatus(PhoneVerifyUtils.getAvatarReviewStatus());
                         isVerify = PhoneVerifyUtils.isAuthorVerified();
@@ -149,17 +149,17 @@ public class RewardListAdapterView implements LifecycleObserver {
                         isQmAuthor = isVerify && PhoneVerifyUtils.isQMAuthor();
                         nickName = UserCenterUtils.getNickname(context);
                         isVip = PhoneVerifyUtils.isVip();
-                        userName.setTextColor(ContextCompat.getColor(getContext(), AppResourceIds.color.standard_font_fca000));
-                        userName.setAlertColor(ContextCompat.getColor(getContext(), AppResourceIds.color.color_fffffbeb));
+                        userName.setTextColor(ContextCompat.getColor(getContext(), R.color.standard_font_fca000));
+                        userName.setAlertColor(ContextCompat.getColor(getContext(), R.color.color_fffffbeb));
 
                     } else {//其他人
                         // The background is reset here so a reused row does not keep the own-row
                         // highlight.
-                        holder.itemView.setBackgroundResource(AppResourceIds.color.transparent);
+                        holder.itemView.setBackgroundResource(R.color.transparent);
                         userIcon.setImageURI(rewardUserInfoEntity.getAvatar());
                         nickName = rewardUserInfoEntity.getNickname();
                         isVip = rewardUserInfoEntity.isVip();
-                        userName.setTextColor(ContextCompat.getColor(getContext(), AppResourceIds.color.color_ff222222));
+                        userName.setTextColor(ContextCompat.getColor(getContext(), R.color.color_ff222222));
                         userName.setAlertColor(Color.WHITE);
                     }
                     if (isVerify) {
@@ -173,7 +173,7 @@ public class RewardListAdapterView implements LifecycleObserver {
                         // The yearly or regular VIP icon comes from the entity, even on the user's
                         // own row.
                         vipIcon.setImageResource(rewardUserInfoEntity.isShowYearVip() ?
-                                AppResourceIds.drawable.portraits_yearly_privilege_small : AppResourceIds.drawable.portraits_privilege_small);
+                                R.drawable.portraits_yearly_privilege_small : R.drawable.portraits_privilege_small);
                     } else {
                         vipIcon.setVisibility(View.GONE);
                     }
@@ -181,7 +181,7 @@ public class RewardListAdapterView implements LifecycleObserver {
                     View.OnClickListener onClickListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (ClickGuard2.isFastClick()) {
+                            if (FastClickUtil.isFastDoubleClick()) {
                                 return;
                             }
 
@@ -210,16 +210,16 @@ public class RewardListAdapterView implements LifecycleObserver {
                 topTagIcon.setImageResource(rankImgId);
             }
         };
-        tipsItem = new TypedBaseItem<String>(AppResourceIds.layout.rank_list_tips_item, 0) {
+        tipsItem = new TypedBaseItem<String>(R.layout.rank_list_tips_item, 0) {
             @Override
             public void convert(ViewHolder holder, int position, int positionInItemType, String s) {
-                TextView tvTips = (TextView) holder.getView(AppResourceIds.id.tips);
+                TextView tvTips = (TextView) holder.getView(R.id.tips);
                 if (isMonthRank) {
                     // The prefix marks the month or total list in front of the shared top-100
                     // text.
-                    tvTips.setText(String.format("本月%s", getContext().getString(AppResourceIds.string.top_100_can_be_on_the_list)));
+                    tvTips.setText(String.format("本月%s", getContext().getString(R.string.top_100_can_be_on_the_list)));
                 } else {
-                    tvTips.setText(String.format("总%s", getContext().getString(AppResourceIds.string.top_100_can_be_on_the_list)));
+                    tvTips.setText(String.format("总%s", getContext().getString(R.string.top_100_can_be_on_the_list)));
                 }
             }
         };

@@ -19,8 +19,8 @@ import com.yzx.delegate.holder.ViewHolder;
 
 import unnamed.BaseCommentAdapterItem;
 import unnamed.BookNavigator;
-import unnamed.ClickGuard;
-import unnamed.EventTracker2;
+import com.dalsavel.mobad.util.FastClickUtil;
+import unnamed.ClickEventTracker;
 import unnamed.PhoneVerifyUtils;
 import unnamed.R;
 import unnamed.UserManager2;
@@ -88,7 +88,7 @@ public class FriendListItem extends BaseCommentAdapterItem<FriendResponse.Friend
             @Override
             public void onClick(View view) {
                 // Rapid repeat taps are dropped before any navigation or tracking happens.
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 if (isYourself) {
@@ -97,9 +97,9 @@ public class FriendListItem extends BaseCommentAdapterItem<FriendResponse.Friend
                     BookNavigator.startOtherLevelPage(getContext());
                 }
                 if(isMine) {
-                    EventTracker2.trackEvent(isFansType ? "myfollowers_#_level_click" : "myfollowing_#_level_click");
+                    ClickEventTracker.trackEvent(isFansType ? "myfollowers_#_level_click" : "myfollowing_#_level_click");
                 }else {
-                    EventTracker2.trackEvent(isFansType ? "othersfollowers_#_level_click" : "othersfollowing_#_level_click");
+                    ClickEventTracker.trackEvent(isFansType ? "othersfollowers_#_level_click" : "othersfollowing_#_level_click");
                 }
             }
         });
@@ -111,7 +111,7 @@ public class FriendListItem extends BaseCommentAdapterItem<FriendResponse.Friend
         followButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 // The listener receives the entity and decides what the follow tap does.
@@ -125,9 +125,9 @@ public class FriendListItem extends BaseCommentAdapterItem<FriendResponse.Friend
     private void goToUserPageHome(FriendResponse.FriendEntity friendEntity) {
         BookNavigator.startUserHomePage(context, friendEntity.getUid(), "");
         if(isMine) {
-            EventTracker2.trackEvent(isFansType ? "myfollowers_#_userinfo_click" : "myfollowing_#_userinfo_click");
+            ClickEventTracker.trackEvent(isFansType ? "myfollowers_#_userinfo_click" : "myfollowing_#_userinfo_click");
         }else {
-            EventTracker2.trackEvent(isFansType ? "othersfollowers_#_userinfo_click" : "othersfollowing_#_userinfo_click");
+            ClickEventTracker.trackEvent(isFansType ? "othersfollowers_#_userinfo_click" : "othersfollowing_#_userinfo_click");
         }
     }
 

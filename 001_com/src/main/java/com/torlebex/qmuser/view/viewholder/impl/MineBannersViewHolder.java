@@ -18,7 +18,7 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import java.util.List;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 
 /**
  * Row for the general banner list. It is hidden when that list is null or empty.
@@ -33,8 +33,8 @@ public class MineBannersViewHolder extends MineBaseViewHolder {
     public MineBannersViewHolder(View itemView, BaseSwipeRefreshLayoutV2 swipeRefreshLayout) {
         super(itemView);
 
-        mineBannerLayout = itemView.findViewById(AppResourceIds.id.layout_banner);
-        mineBanner = itemView.findViewById(AppResourceIds.id.mine_banner);
+        mineBannerLayout = itemView.findViewById(R.id.layout_banner);
+        mineBanner = itemView.findViewById(R.id.mine_banner);
         // Tablet sizing uses the current foreground activity, not the item view's context.
         Activity activity = AppManager.getInstance().getCurrentActivity();
         if (KMScreenUtil.isPad(activity)) {

@@ -8,7 +8,7 @@ import com.torlebex.qmservice.app.redpont.entity.RedPointResponse;
 import com.torlebex.qmuser.model.entity.MineMapEntity;
 import com.torlebex.qmuser.view.viewholder.MineBaseViewHolder;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 
 /**
  * Section header above the bottom menu. The title is a fixed string resource, and the entity and
@@ -21,11 +21,11 @@ public class MineBottomHeadViewHolder extends MineBaseViewHolder {
     public MineBottomHeadViewHolder(View itemView) {
         super(itemView);
 
-        titleView = itemView.findViewById(AppResourceIds.id.tv_title);
+        titleView = itemView.findViewById(R.id.tv_title);
     }
 
     @Override
     public void bindView(MineMapEntity entity, final Context context, final int position, RedPointResponse pointResponse) {
-        titleView.setText(AppResourceIds.string.mine_bottom_menu_title);
+        titleView.setText(R.string.mine_bottom_menu_title);
     }
 }

@@ -9,7 +9,7 @@ import com.torlebex.qmuser.model.entity.MineMapEntity;
 import com.torlebex.qmuser.view.viewholder.MineBaseViewHolder;
 import com.torlebex.qmuser.widget.KMDiscoversBanner;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 
 /**
  * Row for discover banners. The same refresh layout is kept for the holder's whole life.
@@ -24,7 +24,7 @@ public class MineDiscoversViewHolder extends MineBaseViewHolder {
         super(itemView);
 
         this.swipeRefreshLayout = swipeRefreshLayout;
-        mineDiscovers = itemView.findViewById(AppResourceIds.id.mine_banner);
+        mineDiscovers = itemView.findViewById(R.id.mine_banner);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.torlebex.qmuser.view.VipStatusView;
 import com.torlebex.qmuser.view.viewholder.MineBaseViewHolder;
 import com.torlebex.qmutil.TextUtil;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.CoinFeatureSwitch;
 import unnamed.StatusBarHelper;
 import unnamed.UserManager2;
@@ -53,12 +53,12 @@ public class MineHeadViewHolder extends MineBaseViewHolder {
     private void findView(View itemView) {
         // The item view itself must be a UserInfoView, or this cast throws ClassCastException.
         userInfoRoot = (UserInfoView) itemView;
-        rootLayout = itemView.findViewById(AppResourceIds.id.user_info_root);
-        rootLayout.setBackground(ContextCompat.getDrawable(context, AppResourceIds.drawable.bg_bookmall_gradient_2));
-        titleIconView = itemView.findViewById(AppResourceIds.id.nickname_icon_info);
-        fansFollowInfo = itemView.findViewById(AppResourceIds.id.fans_follow_info);
-        touristHeader = itemView.findViewById(AppResourceIds.id.tourist_header_info);
-        vipStatusLayout = itemView.findViewById(AppResourceIds.id.vip_status_view_login);
+        rootLayout = itemView.findViewById(R.id.user_info_root);
+        rootLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_bookmall_gradient_2));
+        titleIconView = itemView.findViewById(R.id.nickname_icon_info);
+        fansFollowInfo = itemView.findViewById(R.id.fans_follow_info);
+        touristHeader = itemView.findViewById(R.id.tourist_header_info);
+        vipStatusLayout = itemView.findViewById(R.id.vip_status_view_login);
     }
 
     @Override

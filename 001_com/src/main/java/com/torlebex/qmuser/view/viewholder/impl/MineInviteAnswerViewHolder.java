@@ -13,10 +13,10 @@ import com.torlebex.qmuser.view.viewholder.MineBaseViewHolder;
 import com.torlebex.qmuser.widget.MineCustomBanner;
 import com.torlebex.qmutil.TextUtil;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 import unnamed.BindPhoneManager;
-import unnamed.ClickGuard;
-import unnamed.EventTracker2;
+import com.dalsavel.mobad.util.FastClickUtil;
+import unnamed.ClickEventTracker;
 
 /**
  * Row with a banner of invite-answer cards. Adapter and swipe layout are set once here; each bind
@@ -32,10 +32,10 @@ public class MineInviteAnswerViewHolder extends MineBaseViewHolder {
     public MineInviteAnswerViewHolder(View itemView, BaseSwipeRefreshLayoutV2 swipeRefreshLayout) {
         super(itemView);
 
-        mineBanner = itemView.findViewById(AppResourceIds.id.mine_banner);
+        mineBanner = itemView.findViewById(R.id.mine_banner);
 
-        titleTv = itemView.findViewById(AppResourceIds.id.tv_title);
-        titleView = itemView.findViewById(AppResourceIds.id.view_title);
+        titleTv = itemView.findViewById(R.id.tv_title);
+        titleView = itemView.findViewById(R.id.view_title);
 
         // 初始化适配器
         adapter = new MineInviteAnswerAdapter();
@@ -50,7 +50,7 @@ public class MineInviteAnswerViewHolder extends MineBaseViewHolder {
         // keeps its earlier state.
         if (TextUtil.isNotEmpty(entity.getInviteAnswer())) {
             // Fires on every bind that has data, so rebinding the row logs the show event again.
-            EventTracker2.trackEvent("my_save_#_show");
+            ClickEventTracker.trackEvent("my_save_#_show");
 
             titleTv.setText(entity.getFirst_title());
             titleView.setOnClickListener(new View.OnClickListener() {
@@ -58,11 +58,11 @@ public class MineInviteAnswerViewHolder extends MineBaseViewHolder {
                 public void onClick(View v) {
                     // Fast repeat clicks and an empty link are ignored. The click event is logged
                     // only after navigation starts.
-                    if (ClickGuard.isFastClick() || TextUtil.isEmpty(entity.getLink_url())) {
+                    if (FastClickUtil.isFastDoubleClick() || TextUtil.isEmpty(entity.getLink_url())) {
                         return;
                     }
                     BindPhoneManager.getInstance().handUri(context, entity.getLink_url());
-                    EventTracker2.trackEvent("my_save_more_click");
+                    ClickEventTracker.trackEvent("my_save_more_click");
                 }
             });
 
@@ -81,7 +81,7 @@ public class MineInviteAnswerViewHolder extends MineBaseViewHolder {
                     // stat_code.
                     if (TextUtil.isNotEmpty(inviteAnswerEntity.getRecommend_url())) {
                         BindPhoneManager.getInstance().handUri(context, inviteAnswerEntity.getRecommend_url());
-                        EventTracker2.trackEvent(inviteAnswerEntity.getStat_code_recommend());
+                        ClickEventTracker.trackEvent(inviteAnswerEntity.getStat_code_recommend());
                     }
                 }
 
@@ -89,7 +89,7 @@ public class MineInviteAnswerViewHolder extends MineBaseViewHolder {
                 public void onClickTopic(InviteAnswerEntity inviteAnswerEntity) {
                     if (TextUtil.isNotEmpty(inviteAnswerEntity.getTopic_url())) {
                         BindPhoneManager.getInstance().handUri(context, inviteAnswerEntity.getTopic_url());
-                        EventTracker2.trackEvent(inviteAnswerEntity.getStat_code());
+                        ClickEventTracker.trackEvent(inviteAnswerEntity.getStat_code());
                     }
 
                 }

@@ -9,7 +9,7 @@ import com.torlebex.qmuser.model.entity.MineMapEntity;
 import com.torlebex.qmuser.view.viewholder.MineBaseViewHolder;
 import com.torlebex.qmuser.widget.KMNavigationView;
 
-import unnamed.AppResourceIds;
+import unnamed.R;
 
 /**
  * Row for the function panel list. The same refresh layout is kept for the holder's whole life.
@@ -23,7 +23,7 @@ public class MineNavigationViewHolder extends MineBaseViewHolder {
         super(itemView);
 
         this.swipeRefreshLayout = swipeRefreshLayout;
-        mineNavigation = itemView.findViewById(AppResourceIds.id.navigation_view_v2);
+        mineNavigation = itemView.findViewById(R.id.navigation_view_v2);
     }
 
     @Override

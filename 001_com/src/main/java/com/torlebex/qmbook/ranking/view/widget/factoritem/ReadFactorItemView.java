@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.torlebex.qmbook.ranking.model.entity.MustReadRankingResponse;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * One row showing a factor's name and description, with a divider under every row but the last and
@@ -45,12 +45,12 @@ public class ReadFactorItemView extends ConstraintLayout {
     }
 
     public final void init(@NonNull Context context) {
-        LayoutInflater.from(context).inflate(AppResources.Layout2.factor_item_view, this);
-        this.nameView = (TextView) findViewById(AppResources.Id.factor_name);
-        this.descView = (TextView) findViewById(AppResources.Id.factor_desc);
-        this.bottomLine = findViewById(AppResources.Id.bottom_line);
+        LayoutInflater.from(context).inflate(R.layout.factor_item_view, this);
+        this.nameView = (TextView) findViewById(R.id.factor_name);
+        this.descView = (TextView) findViewById(R.id.factor_desc);
+        this.bottomLine = findViewById(R.id.bottom_line);
         // Converted to pixels once here and read by buildBackground on every setData.
-        this.cornerRadius = KMScreenUtil.getDimensPx(context, AppResources.Dimen.dp_2);
+        this.cornerRadius = KMScreenUtil.getDimensPx(context, R.dimen.dp_2);
     }
 
     /**

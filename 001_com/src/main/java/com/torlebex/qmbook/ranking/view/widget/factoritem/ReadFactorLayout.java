@@ -13,7 +13,7 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import java.util.List;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.FactorItemViewPool;
 
 /**
@@ -64,7 +64,7 @@ public class ReadFactorLayout extends LinearLayout {
     public final void alignNameWidths() {
         // For example, with an 81dp default of 243px and names measuring 200px and 260px, every
         // name gets a 260px min width.
-        int dimensPx = KMScreenUtil.getDimensPx(getContext(), AppResources.Dimen.dp_81);
+        int dimensPx = KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_81);
         int i = dimensPx;
         for (int i2 = 0; i2 < getChildCount(); i2++) {
             // The cast holds because setData adds only ReadFactorItemView children.

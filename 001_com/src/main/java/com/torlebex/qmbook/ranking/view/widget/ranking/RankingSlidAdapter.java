@@ -15,8 +15,8 @@ import io.reactivex.annotations.NonNull;
 
 import java.util.List;
 
-import unnamed.ClickGuard;
-import unnamed.RankingResources;
+import com.dalsavel.mobad.util.FastClickUtil;
+import unnamed.R;
 
 /**
  * Lists category titles, showing the item at selectedIndex as selected in bold white text.
@@ -32,7 +32,7 @@ public class RankingSlidAdapter<T extends TitleEntity> extends RecyclerView.Adap
 
         public CategoryViewHolder(@NonNull View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(RankingResources.Id.category_item);
+            this.titleView = (TextView) view.findViewById(R.id.category_item);
         }
     }
 
@@ -47,7 +47,7 @@ public class RankingSlidAdapter<T extends TitleEntity> extends RecyclerView.Adap
     @Override
     @NonNull
     public CategoryViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(RankingResources.Layout.slid_view_item, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.slid_view_item, viewGroup, false);
         // The context is captured here because onBindViewHolder reads colours from it.
         // RecyclerView always creates a holder before it binds one.
         this.context = viewGroup.getContext();
@@ -77,11 +77,11 @@ public class RankingSlidAdapter<T extends TitleEntity> extends RecyclerView.Adap
             categoryViewHolder.titleView.setSelected(true);
             // Style 1 is BOLD and style 0 is NORMAL.
             categoryViewHolder.titleView.setTypeface(Typeface.defaultFromStyle(1));
-            categoryViewHolder.titleView.setTextColor(this.context.getResources().getColor(RankingResources.Color.white));
+            categoryViewHolder.titleView.setTextColor(this.context.getResources().getColor(R.color.white));
         } else {
             categoryViewHolder.titleView.setSelected(false);
             categoryViewHolder.titleView.setTypeface(Typeface.defaultFromStyle(0));
-            categoryViewHolder.titleView.setTextColor(this.context.getResources().getColor(RankingResources.Color.color_222222));
+            categoryViewHolder.titleView.setTextColor(this.context.getResources().getColor(R.color.color_222222));
         }
         categoryViewHolder.titleView.setText(item.getTitle());
         // The click handler is attached only if a listener exists when the row binds. A listener
@@ -91,7 +91,7 @@ public class RankingSlidAdapter<T extends TitleEntity> extends RecyclerView.Adap
                 @Override
                 public void onClick(View view) {
                     // The click is ignored when ClickGuard.isFastClick returns true.
-                    if (ClickGuard.isFastClick()) {
+                    if (FastClickUtil.isFastDoubleClick()) {
                         return;
                     }
                     // The position is the one captured at bind time. No notify is issued, so the

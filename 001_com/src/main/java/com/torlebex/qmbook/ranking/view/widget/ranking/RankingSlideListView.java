@@ -12,7 +12,7 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import java.util.List;
 
-import unnamed.RankingResources;
+import unnamed.R;
 
 /**
  * Two-column grid of category titles backed by its own RankingSlidAdapter.
@@ -26,9 +26,9 @@ public class RankingSlideListView<T extends TitleEntity> extends RecyclerView {
     }
 
     public final void setupList(@NonNull Context context) {
-        int dimensPx = KMScreenUtil.getDimensPx(context, RankingResources.Dimen.dp_14);
+        int dimensPx = KMScreenUtil.getDimensPx(context, R.dimen.dp_14);
         // 14dp of padding on the left and right, 4dp at the top and none at the bottom.
-        setPadding(dimensPx, KMScreenUtil.getDimensPx(context, RankingResources.Dimen.dp_4), dimensPx, 0);
+        setPadding(dimensPx, KMScreenUtil.getDimensPx(context, R.dimen.dp_4), dimensPx, 0);
         setLayoutManager(new GridLayoutManager(context, 2));
         RankingSlidAdapter<T> rankingSlidAdapter = new RankingSlidAdapter<>();
         this.adapter = rankingSlidAdapter;

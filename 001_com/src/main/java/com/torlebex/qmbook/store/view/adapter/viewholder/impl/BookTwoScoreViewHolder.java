@@ -12,7 +12,7 @@ import com.torlebex.qmres.imageview.KMImageView;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BookClickListener;
 
 /**
@@ -48,26 +48,26 @@ public class BookTwoScoreViewHolder extends BookStoreBaseViewHolder {
      */
     public BookTwoScoreViewHolder(View itemView) {
         super(itemView);
-        leftClickBg = itemView.findViewById(AppResources.id.bg_left_book_click);
-        topSpace = itemView.findViewById(AppResources.id.top_space);
-        bottomSpace = itemView.findViewById(AppResources.id.bottom_space);
-        rightClickBg = itemView.findViewById(AppResources.id.bg_right_book_click);
-        leftImage = itemView.findViewById(AppResources.id.img_book_two_left);
-        rightImage = itemView.findViewById(AppResources.id.img_book_two_right);
-        leftTitle = itemView.findViewById(AppResources.id.tv_book_two_left_title);
-        rightTitle = itemView.findViewById(AppResources.id.tv_book_two_right_title);
-        scoreGroup = itemView.findViewById(AppResources.id.book_score_group);
-        score = itemView.findViewById(AppResources.id.tv_book_score);
-        scoreGroup2 = itemView.findViewById(AppResources.id.book_score_group2);
-        score2 = itemView.findViewById(AppResources.id.tv_book_score2);
+        leftClickBg = itemView.findViewById(R.id.bg_left_book_click);
+        topSpace = itemView.findViewById(R.id.top_space);
+        bottomSpace = itemView.findViewById(R.id.bottom_space);
+        rightClickBg = itemView.findViewById(R.id.bg_right_book_click);
+        leftImage = itemView.findViewById(R.id.img_book_two_left);
+        rightImage = itemView.findViewById(R.id.img_book_two_right);
+        leftTitle = itemView.findViewById(R.id.tv_book_two_left_title);
+        rightTitle = itemView.findViewById(R.id.tv_book_two_right_title);
+        scoreGroup = itemView.findViewById(R.id.book_score_group);
+        score = itemView.findViewById(R.id.tv_book_score);
+        scoreGroup2 = itemView.findViewById(R.id.book_score_group2);
+        score2 = itemView.findViewById(R.id.tv_book_score2);
         leftClickListener = new BookClickListener();
         rightClickListener = new BookClickListener();
 
         // Inherited size fields: bindImages requests covers at 42x56 dp.
-        imageWidth = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_42);
-        imageHeight = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_56);
-        gapSmall = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_3);
-        topSpaceHeight = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_8);
+        imageWidth = KMScreenUtil.getDimensPx(context, R.dimen.dp_42);
+        imageHeight = KMScreenUtil.getDimensPx(context, R.dimen.dp_56);
+        gapSmall = KMScreenUtil.getDimensPx(context, R.dimen.dp_3);
+        topSpaceHeight = KMScreenUtil.getDimensPx(context, R.dimen.dp_8);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class BookTwoScoreViewHolder extends BookStoreBaseViewHolder {
         if (TextUtil.isNotEmpty(book.getImage_link())) {
             leftImage.setImageURI(book.getImage_link(), imageWidth, imageHeight);
         } else {
-            leftImage.setImageResource(AppResources.drawable.book_cover_placeholder);
+            leftImage.setImageResource(R.drawable.book_cover_placeholder);
         }
         // With a single book the right cover is left as is; bind keeps it invisible.
         if (mapEntity.getBooks().size() > 1) {
@@ -153,7 +153,7 @@ public class BookTwoScoreViewHolder extends BookStoreBaseViewHolder {
             if (TextUtil.isNotEmpty(book.getImage_link())) {
                 rightImage.setImageURI(book.getImage_link(), imageWidth, imageHeight);
             } else {
-                rightImage.setImageResource(AppResources.drawable.book_cover_placeholder);
+                rightImage.setImageResource(R.drawable.book_cover_placeholder);
             }
         }
     }
@@ -161,8 +161,8 @@ public class BookTwoScoreViewHolder extends BookStoreBaseViewHolder {
     @Override
     public void clearImages() {
         super.clearImages();
-        leftImage.setImageResource(AppResources.drawable.book_cover_placeholder);
-        rightImage.setImageResource(AppResources.drawable.book_cover_placeholder);
+        leftImage.setImageResource(R.drawable.book_cover_placeholder);
+        rightImage.setImageResource(R.drawable.book_cover_placeholder);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.torlebex.qmres.imageview.KMImageView;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BookClickListener;
 
 /**
@@ -40,28 +40,28 @@ public class BookTwoViewHolder extends BookStoreBaseViewHolder {
 
     public BookTwoViewHolder(View itemView) {
         super(itemView);
-        leftClickBg = itemView.findViewById(AppResources.id.bg_left_book_click);
-        topSpace = itemView.findViewById(AppResources.id.top_space);
-        bottomSpace = itemView.findViewById(AppResources.id.bottom_space);
-        rightClickBg = itemView.findViewById(AppResources.id.bg_right_book_click);
-        leftImage = itemView.findViewById(AppResources.id.img_book_two_left);
-        rightImage = itemView.findViewById(AppResources.id.img_book_two_right);
-        leftOrder = itemView.findViewById(AppResources.id.tv_book_two_left_order);
-        rightOrder = itemView.findViewById(AppResources.id.tv_book_two_right_order);
-        leftTitle = itemView.findViewById(AppResources.id.tv_book_two_left_title);
-        rightTitle = itemView.findViewById(AppResources.id.tv_book_two_right_title);
-        leftSubtitle = itemView.findViewById(AppResources.id.tv_book_two_left_subtitle);
-        rightSubtitle = itemView.findViewById(AppResources.id.tv_book_two_right_subtitle);
+        leftClickBg = itemView.findViewById(R.id.bg_left_book_click);
+        topSpace = itemView.findViewById(R.id.top_space);
+        bottomSpace = itemView.findViewById(R.id.bottom_space);
+        rightClickBg = itemView.findViewById(R.id.bg_right_book_click);
+        leftImage = itemView.findViewById(R.id.img_book_two_left);
+        rightImage = itemView.findViewById(R.id.img_book_two_right);
+        leftOrder = itemView.findViewById(R.id.tv_book_two_left_order);
+        rightOrder = itemView.findViewById(R.id.tv_book_two_right_order);
+        leftTitle = itemView.findViewById(R.id.tv_book_two_left_title);
+        rightTitle = itemView.findViewById(R.id.tv_book_two_right_title);
+        leftSubtitle = itemView.findViewById(R.id.tv_book_two_left_subtitle);
+        rightSubtitle = itemView.findViewById(R.id.tv_book_two_right_subtitle);
 
         leftClickListener = new BookClickListener();
         rightClickListener = new BookClickListener();
 
         // Covers are requested at 42x56 dp.
-        imageWidth = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_42);
-        imageHeight = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_56);
+        imageWidth = KMScreenUtil.getDimensPx(context, R.dimen.dp_42);
+        imageHeight = KMScreenUtil.getDimensPx(context, R.dimen.dp_56);
         // Gaps in px: 5 dp between rows, and 15 dp above the first row of a module.
-        gapSmall = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_5);
-        gapLarge = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_15);
+        gapSmall = KMScreenUtil.getDimensPx(context, R.dimen.dp_5);
+        gapLarge = KMScreenUtil.getDimensPx(context, R.dimen.dp_15);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class BookTwoViewHolder extends BookStoreBaseViewHolder {
         if (TextUtil.isNotEmpty(book.getImage_link())) {
             leftImage.setImageURI(book.getImage_link(), imageWidth, imageHeight);
         } else {
-            leftImage.setImageResource(AppResources.drawable.book_cover_placeholder);
+            leftImage.setImageResource(R.drawable.book_cover_placeholder);
         }
         // With one book the right cover is not reloaded; it stays invisible from bind.
         if (mapEntity.getBooks().size() > 1) {
@@ -146,7 +146,7 @@ public class BookTwoViewHolder extends BookStoreBaseViewHolder {
             if (TextUtil.isNotEmpty(book.getImage_link())) {
                 rightImage.setImageURI(book.getImage_link(), imageWidth, imageHeight);
             } else {
-                rightImage.setImageResource(AppResources.drawable.book_cover_placeholder);
+                rightImage.setImageResource(R.drawable.book_cover_placeholder);
             }
         }
     }
@@ -154,8 +154,8 @@ public class BookTwoViewHolder extends BookStoreBaseViewHolder {
     @Override
     public void clearImages() {
         super.clearImages();
-        leftImage.setImageResource(AppResources.drawable.book_cover_placeholder);
-        rightImage.setImageResource(AppResources.drawable.book_cover_placeholder);
+        leftImage.setImageResource(R.drawable.book_cover_placeholder);
+        rightImage.setImageResource(R.drawable.book_cover_placeholder);
     }
 
     /**

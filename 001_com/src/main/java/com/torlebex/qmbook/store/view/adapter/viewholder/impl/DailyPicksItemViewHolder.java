@@ -14,9 +14,9 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import java.util.List;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ClickEventTracker;
-import unnamed.ClickGuard;
+import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CommentNavigator;
 
 /**
@@ -36,16 +36,16 @@ public class DailyPicksItemViewHolder extends BookStoreBaseViewHolder {
 
     public DailyPicksItemViewHolder(View itemView) {
         super(itemView);
-        topBookLayout = itemView.findViewById(AppResources.id.top_book_layout);
-        bookImage = itemView.findViewById(AppResources.id.img_book);
-        introText = itemView.findViewById(AppResources.id.intro_tv);
-        arrowImage = itemView.findViewById(AppResources.id.arrow_img);
-        titleText = itemView.findViewById(AppResources.id.title_tv);
-        readButton = itemView.findViewById(AppResources.id.read_tv);
-        fourBooksView = itemView.findViewById(AppResources.id.four_books_view);
+        topBookLayout = itemView.findViewById(R.id.top_book_layout);
+        bookImage = itemView.findViewById(R.id.img_book);
+        introText = itemView.findViewById(R.id.intro_tv);
+        arrowImage = itemView.findViewById(R.id.arrow_img);
+        titleText = itemView.findViewById(R.id.title_tv);
+        readButton = itemView.findViewById(R.id.read_tv);
+        fourBooksView = itemView.findViewById(R.id.four_books_view);
         // The featured cover is requested at 65x87 dp.
-        coverWidth = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_65);
-        coverHeight = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_87);
+        coverWidth = KMScreenUtil.getDimensPx(context, R.dimen.dp_65);
+        coverHeight = KMScreenUtil.getDimensPx(context, R.dimen.dp_87);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class DailyPicksItemViewHolder extends BookStoreBaseViewHolder {
             public void onClick(View view) {
                 // When the guard reports blocked, the tap is dropped with no navigation and no
                 // event.
-                if (ClickGuard.isBlocked()) {
+                if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 CommentNavigator.openBook(view.getContext(), firstBook.getKMBook(),
@@ -106,7 +106,7 @@ public class DailyPicksItemViewHolder extends BookStoreBaseViewHolder {
      * book by id, with this section as its source, and reports a "_click" event.
      */
     public final void openBookAndReport(Context context, BookStoreBookEntity bookEntity) {
-        if (bookEntity == null || ClickGuard.isBlocked()) {
+        if (bookEntity == null || FastClickUtil.isFastDoubleClick()) {
             return;
         }
         CommentNavigator.openBookWithSource(context, bookEntity.getId(), "每日精选", "BOOK_STORE");

@@ -8,7 +8,7 @@ import com.torlebex.qmbook.store.model.entity.BookStoreMapEntity;
 import com.torlebex.qmbook.widget.DynamicBanner;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * 动态banner，可见时自动播放。
@@ -24,7 +24,7 @@ public class DynamicBannerViewHolder extends BookStoreBannerViewHolder {
 
     public DynamicBannerViewHolder(View itemView, String sourcePage) {
         super(itemView, sourcePage);
-        bottomSpaceMargin = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_12);
+        bottomSpaceMargin = KMScreenUtil.getDimensPx(context, R.dimen.dp_12);
     }
 
     @Override
@@ -59,8 +59,8 @@ public class DynamicBannerViewHolder extends BookStoreBannerViewHolder {
 
     @Override
     public void initViews(View itemView) {
-        banner = (DynamicBanner) itemView.findViewById(AppResources.id.banner);
-        spaceBottom = itemView.findViewById(AppResources.id.space_bottom);
+        banner = (DynamicBanner) itemView.findViewById(R.id.banner);
+        spaceBottom = itemView.findViewById(R.id.space_bottom);
         // Playback starts off and is turned on only by onResume.
         setBannerPlaying(false);
     }

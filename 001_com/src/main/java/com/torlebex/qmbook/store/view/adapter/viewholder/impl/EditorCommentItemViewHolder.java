@@ -11,7 +11,7 @@ import com.torlebex.qmres.imageview.KMImageView;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BookClickListener;
 import unnamed.ClickEventTracker;
 import unnamed.CommentNavigator;
@@ -34,16 +34,16 @@ public class EditorCommentItemViewHolder extends BookStoreBaseViewHolder {
 
     public EditorCommentItemViewHolder(View itemView) {
         super(itemView);
-        descText = itemView.findViewById(AppResources.id.tv_desc);
-        bookImage = itemView.findViewById(AppResources.id.book_image);
-        titleText = itemView.findViewById(AppResources.id.tv_title);
-        subTitleText = itemView.findViewById(AppResources.id.tv_sub_title);
-        readView = itemView.findViewById(AppResources.id.tv_read);
-        bookClickView = itemView.findViewById(AppResources.id.book_click);
-        readClickView = itemView.findViewById(AppResources.id.tv_read_click);
+        descText = itemView.findViewById(R.id.tv_desc);
+        bookImage = itemView.findViewById(R.id.book_image);
+        titleText = itemView.findViewById(R.id.tv_title);
+        subTitleText = itemView.findViewById(R.id.tv_sub_title);
+        readView = itemView.findViewById(R.id.tv_read);
+        bookClickView = itemView.findViewById(R.id.book_click);
+        readClickView = itemView.findViewById(R.id.tv_read_click);
         // The cover is requested at 36x56 dp.
-        imageWidth = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_36);
-        imageHeight = KMScreenUtil.getDimensPx(context, AppResources.dimen.dp_56);
+        imageWidth = KMScreenUtil.getDimensPx(context, R.dimen.dp_36);
+        imageHeight = KMScreenUtil.getDimensPx(context, R.dimen.dp_56);
         bookClickListener = new BookClickListener();
     }
 
@@ -58,8 +58,8 @@ public class EditorCommentItemViewHolder extends BookStoreBaseViewHolder {
             return;
         }
         // A 59x15 dp comment icon is drawn in front of the intro text.
-        CommentSpans.setIconText(descText, AppResources.drawable.original_icon_comment, KMScreenUtil.getDimensPx(descText.getContext(), AppResources.dimen.dp_59),
-                KMScreenUtil.getDimensPx(descText.getContext(), AppResources.dimen.dp_15), book.getIntro());
+        CommentSpans.setIconText(descText, R.drawable.original_icon_comment, KMScreenUtil.getDimensPx(descText.getContext(), R.dimen.dp_59),
+                KMScreenUtil.getDimensPx(descText.getContext(), R.dimen.dp_15), book.getIntro());
 
         titleText.setText(book.getTitle());
         subTitleText.setText(book.getSub_title());

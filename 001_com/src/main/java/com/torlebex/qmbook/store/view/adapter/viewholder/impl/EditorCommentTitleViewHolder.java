@@ -8,7 +8,7 @@ import com.torlebex.qmbook.store.model.entity.BookStoreMapEntity;
 import com.torlebex.qmbook.store.model.entity.BookStoreSectionHeaderEntity;
 import com.torlebex.qmbook.store.view.adapter.viewholder.BookStoreBaseViewHolder;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * section_header 类型。
@@ -21,9 +21,9 @@ public class EditorCommentTitleViewHolder extends BookStoreBaseViewHolder {
 
     public EditorCommentTitleViewHolder(View itemView) {
         super(itemView);
-        leftTitle = itemView.findViewById(AppResources.id.tv_left_title);
-        rightTitle = itemView.findViewById(AppResources.id.tv_right_title);
-        line = itemView.findViewById(AppResources.id.line);
+        leftTitle = itemView.findViewById(R.id.tv_left_title);
+        rightTitle = itemView.findViewById(R.id.tv_right_title);
+        line = itemView.findViewById(R.id.line);
     }
 
     @Override

@@ -1,0 +1,10 @@
+package com.dalsavel.mobad.core.widget.dialog;
+
+/**
+ * 弹框按钮回调
+ */
+public interface IDialogClickListener {
+    void cancelClick();
+
+    void okClick();
+}

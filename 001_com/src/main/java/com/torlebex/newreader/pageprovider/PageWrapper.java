@@ -1,0 +1,106 @@
+package com.torlebex.newreader.pageprovider;
+
+import com.torlebex.qmreader.bookinfo.entity.KMChapter;
+
+/**
+ * One page of a chapter: the chapter it belongs to and the range of the chapter's text it shows.
+ */
+public class PageWrapper {
+    public static final String PAGE_TYPE_TEXT = "TEXT";
+
+    private final KMChapter chapter;
+    private final int chapterIndex;
+    private final int pageIndex;
+    private final int pageCount;
+    private final CharSequence chapterText;
+    private final int startPosition;
+    private final int endPosition;
+    private boolean bookmarked;
+    private PageListener pageListener;
+
+    public PageWrapper(KMChapter chapter, int chapterIndex, int pageIndex, int pageCount, CharSequence chapterText,
+                       int startPosition, int endPosition) {
+        this.chapter = chapter;
+        this.chapterIndex = chapterIndex;
+        this.pageIndex = pageIndex;
+        this.pageCount = pageCount;
+        this.chapterText = chapterText;
+        this.startPosition = startPosition;
+        this.endPosition = endPosition;
+    }
+
+    public KMChapter getChapter() {
+        return chapter;
+    }
+
+    public String getChapterId() {
+        return chapter.getChapterId();
+    }
+
+    /**
+     * Index of the chapter in the book's chapter list, from 0.
+     */
+    public int getChapterIndex() {
+        return chapterIndex;
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public int getPageCount() {
+        return pageCount;
+    }
+
+    public boolean isChapterLastPage() {
+        return pageIndex == pageCount - 1;
+    }
+
+    /**
+     * Offset of the page's first character in the chapter's text.
+     */
+    public int getStartPosition() {
+        return startPosition;
+    }
+
+    public int getEndPosition() {
+        return endPosition;
+    }
+
+    public CharSequence getText() {
+        return chapterText.subSequence(startPosition, endPosition);
+    }
+
+    public String getPageType() {
+        return PAGE_TYPE_TEXT;
+    }
+
+    public boolean isReady() {
+        return true;
+    }
+
+    public boolean isAvailable() {
+        return true;
+    }
+
+    public boolean isBookmarked() {
+        return bookmarked;
+    }
+
+    public void setBookmarked(boolean bookmarked) {
+        this.bookmarked = bookmarked;
+        if (pageListener != null) {
+            pageListener.onPageUpdated(this);
+        }
+    }
+
+    public void setPageListener(PageListener pageListener) {
+        this.pageListener = pageListener;
+    }
+
+    public interface PageListener {
+        void onPageUpdated(PageWrapper page);
+
+        void refresh();
+    }
+}

@@ -1,0 +1,4 @@
+package com.torlebex.qmreader.bridge.app;
+
+public class DefaultPushBridge implements IPushBridge {
+}

@@ -1,0 +1,4 @@
+package com.torlebex.qmreader.bridge.reader;
+
+public class DefaultUpdateBridge implements IUpdateBridge {
+}

@@ -1,0 +1,9 @@
+package com.torlebex.qmreader.bridge.user;
+
+/**
+ * User-centre screens the reader refers to.
+ */
+public interface IUserBridge {
+
+    Class<?> getBookRewardActivityClass();
+}

@@ -1,0 +1,135 @@
+package unnamed;
+
+import com.torlebex.qmad.qmsdk.model.AdDataConfig;
+import com.torlebex.qmad.qmsdk.model.AdLayoutStyleConfig;
+
+/**
+ * One loaded ad with the request it answers: the network's ad object (QmAd), its slot and config,
+ * and the display state the ad views keep on it.
+ */
+public class AdWrapper {
+    private final QmAd qmAd;
+    private final AdSlot slot;
+    private AdLayoutStyleConfig layoutStyleConfig;
+    private boolean forceStop;
+    private int renderType;
+    private int biddingPrice;
+
+    public AdWrapper(QmAd qmAd, AdSlot slot) {
+        this.qmAd = qmAd;
+        this.slot = slot != null ? slot : (qmAd != null ? qmAd.getQmAdBaseSlot() : null);
+    }
+
+    public QmAd getQMAd() {
+        return qmAd;
+    }
+
+    public AdSlot getQmAdBaseSlot() {
+        return slot;
+    }
+
+    public AdDataConfig getAdDataConfig() {
+        return slot == null ? null : slot.getAdDataConfig();
+    }
+
+    public AdPlatform getPlatform() {
+        return qmAd == null ? null : qmAd.getPlatform();
+    }
+
+    public int getPartnerCode() {
+        return slot == null ? 0 : slot.getPartnerCode();
+    }
+
+    public String getSourceFrom() {
+        AdDataConfig config = getAdDataConfig();
+        return config == null ? "" : config.getSourceFrom();
+    }
+
+    public boolean isADX() {
+        return slot != null && slot.isDirectAccess();
+    }
+
+    public int getECPM() {
+        return qmAd == null ? 0 : qmAd.getECPM();
+    }
+
+    public int getBiddingPrice() {
+        return biddingPrice;
+    }
+
+    public void setBiddingPrice(int biddingPrice) {
+        this.biddingPrice = biddingPrice;
+    }
+
+    public AdLayoutStyleConfig getLayoutStyleConfig() {
+        return layoutStyleConfig;
+    }
+
+    public void setLayoutStyleConfig(AdLayoutStyleConfig layoutStyleConfig) {
+        this.layoutStyleConfig = layoutStyleConfig;
+    }
+
+    public boolean isForceStop() {
+        return forceStop;
+    }
+
+    public void setForceStop(boolean forceStop) {
+        this.forceStop = forceStop;
+    }
+
+    public int getRenderType() {
+        return renderType;
+    }
+
+    public void setRenderType(int renderType) {
+        this.renderType = renderType;
+    }
+
+    private AdAppInfo appInfo() {
+        return qmAd instanceof AdAppInfo ? (AdAppInfo) qmAd : null;
+    }
+
+    public String getTitle() {
+        return appInfo() == null ? "" : appInfo().getTitle();
+    }
+
+    public String getDesc() {
+        return appInfo() == null ? "" : appInfo().getDesc();
+    }
+
+    public String getAppName() {
+        return appInfo() == null ? "" : appInfo().getAppName();
+    }
+
+    public String getVideoUrl() {
+        return appInfo() == null ? "" : appInfo().getVideoUrl();
+    }
+
+    public String getImageUrl() {
+        return appInfo() == null ? "" : appInfo().getImgUrl();
+    }
+
+    public boolean isVerticalImage() {
+        return appInfo() != null && appInfo().isVerticalImage();
+    }
+
+    public boolean isVerticalVideo() {
+        return appInfo() != null && appInfo().isVerticalVideo();
+    }
+
+    public boolean isVerticalStyle() {
+        return isVerticalImage() || isVerticalVideo();
+    }
+
+    public boolean isMiddleVerticalStyle() {
+        return layoutStyleConfig != null && isVerticalStyle();
+    }
+
+    public boolean isThreeImage() {
+        return appInfo() != null && appInfo().getImgList() != null && appInfo().getImgList().size() >= 3;
+    }
+
+    public boolean isFirstLoadAdBottom() {
+        return slot != null && slot.isFirstInGroupAd();
+    }
+}

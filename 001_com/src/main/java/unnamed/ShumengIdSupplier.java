@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Hands the device id (qmid) to the ad SDK.
+ */
+public interface ShumengIdSupplier {
+    String getQmid();
+}

@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+/**
+ * 展示广告的宿主对象
+ */
+public interface AdView {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the closed Pangle (CSJ) mediation SDK: only the members the app's bridge adapters call.
+package com.bytedance.sdk.openadsdk.mediation.ad;
+
+public interface IMediationDislikeCallback {
+    void onSelected(int position, String value);
+
+    void onCancel();
+
+    void onShow();
+}
