@@ -175,8 +175,18 @@ public final class BackendServer {
                 }
             }
         }
+        // The source folder: under the working directory, or above the folder this class was
+        // loaded from (target/classes of the project).
         if (texts.isEmpty()) {
-            readFolder(new File("stubs/" + DATA_PATH), texts);
+            readFolder(new File(new File("").getAbsoluteFile(), "stubs/" + DATA_PATH), texts);
+        }
+        try {
+            File classes = new File(BackendServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+            for (File up = classes; texts.isEmpty() && up != null; up = up.getParentFile()) {
+                readFolder(new File(up, "stubs/" + DATA_PATH), texts);
+            }
+        } catch (Exception ignored) {
+            // no code source: the working directory alone is tried
         }
         return new ArrayList<>(texts.values());
     }

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class BackendStore {
     public final JsonObject state = new JsonObject();
-    private long lastId = 100000;
+    private long lastId = 900000;
 
     /**
      * Lists of the same name are joined; other values replace the earlier ones.

@@ -88,7 +88,7 @@ public class AdAdapterFactory {
 
 
     public static AdxAdapter createCachedAdapter(AdSlot adSlot) {
-        BidInfo bidInfo = adSlot.getBid();
+        AdBid bidInfo = adSlot.getBid();
         if (bidInfo == null || !"7".equals(bidInfo.getSourceCode())) {
             return null;
         }

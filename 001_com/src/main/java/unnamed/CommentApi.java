@@ -236,7 +236,7 @@ public interface CommentApi {
 
     @POST("/api/v1/topic/reply-topic-comment")
     @Headers("KM_BASE_URL:cm")
-    Observable<ReplyResponse> replyTopicComment(@Body CommentRequest request);
+    Observable<ReplyResponse> publishReply(@Body CommentRequest request);
 
     @POST("/api/v1/topic/remove")
     @Headers("KM_BASE_URL:cm")

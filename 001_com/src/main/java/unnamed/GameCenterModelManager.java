@@ -70,7 +70,7 @@ public class GameCenterModelManager {
     public Observable<AdBaseResponse<AdPositionData>> getRewardAdConfig(String positionId) {
         // The request runs on the io scheduler, and results arrive on the main thread.
         return gameCenterApi.getGameRewardAdConfig(
-                        AdConfig3.getInstance().getConfig().getUserId(), positionId)
+                        new java.util.HashMap<String, String>(), positionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -97,6 +97,10 @@ public abstract class GlobalErrorObserver<T> extends BaseObserver<T> {
 
     }
 
+    public void onSSlException() {
+
+    }
+
     public boolean toastWhenResponseError() {
         return true;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.torlebex.qmutil.TextUtil;
 import android.content.Context;
 
 import com.torlebex.qmservice.reader.entity.KMBook;

@@ -1,7 +1,11 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
+
+import com.torlebex.qmad.qmsdk.webview.QMBaseWebActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -9,8 +13,8 @@ import java.util.List;
 
 /**
  * Opens a link: an app link (freereader://authority?param={json}) goes to the first area handler
- * that takes its authority (book store, then comments); any other link (qmread://host/path) opens
- * its screen through UrlRouter.
+ * that takes its authority (book store, then comments); a web address opens the app's web page;
+ * any other link (qmread://host/path) opens its screen through UrlRouter.
  */
 public class RouterManager {
     public static final String SCHEME_FREEREADER = "freereader";
@@ -33,6 +37,10 @@ public class RouterManager {
             return false;
         }
         Uri uri = Uri.parse(url);
+        if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
+            context.startActivity(webIntent(context, url, ""));
+            return true;
+        }
         if (!SCHEME_FREEREADER.equals(uri.getScheme())) {
             return new UrlRouter(context, url).open();
         }
@@ -49,6 +57,19 @@ public class RouterManager {
             }
         }
         return false;
+    }
+
+    /**
+     * The app's web page on the url.
+     */
+    public static Intent webIntent(Context context, String url, String title) {
+        Intent intent = new Intent(context, QMBaseWebActivity.class);
+        intent.putExtra(QMBaseWebActivity.KEY_URL, url);
+        intent.putExtra(QMBaseWebActivity.KEY_TITLE, title == null ? "" : title);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
     }
 
     public List<AuthorityHandler<?>> getAuthorityHandlers(Context context, boolean fromWebView, WebJsBridge.JsControlListener listener) {

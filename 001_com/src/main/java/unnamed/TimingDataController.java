@@ -195,6 +195,8 @@ public class TimingDataController {
                                    if (isDebugEnabled()) {
                                        Log.d(TAG, " 30s 网络请求 request suc ");
                                    }
+                                   // An answer without data ends the request too.
+                                   getRequesting(TimingDataController.this).set(false);
                                    // 改变状态，状态是全新的，会覆盖本地状态
                                    if (res != null && res.getData() != null) {
                                        CoinRewardEntity entity = res.getData();

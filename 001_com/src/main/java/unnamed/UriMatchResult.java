@@ -9,6 +9,8 @@ public class UriMatchResult {
 	public String authority;
 	public String queryString;
 	public HashMap<String, String> parameters;
+	/** The link's "param" query: the JSON its handler reads. */
+	public String param;
 
 	public UriMatchResult setAuthority(String authority) {
 		this.authority = authority;

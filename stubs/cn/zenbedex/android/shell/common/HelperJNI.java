@@ -10,6 +10,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import cn.zenbedex.android.core.crypto.AesCipher;
+
 /**
  * Stand-in for the SDK's closed native library (outside code that cannot be had). It is a plain
  * stand-in that lets the Java code run: each opcode computes its answer from its arguments and the
@@ -31,10 +33,17 @@ public final class HelperJNI {
      */
     public static Object P₣P₱₣₱₱P₱P(int opcode, Object[] args) {
         switch (opcode) {
-            case 2: // a client id from the given random UUID
-                return digest("SHA-256", String.valueOf(arg(args, 0)).getBytes(), 16);
-            case 3: // the secret for cipher slot n, derived from the app's package and the slot
-                return digest("SHA-256", (packageName() + "#" + arg(args, 0)).getBytes(), 8);
+            case 2: // a client id: the given random UUID sealed with the app secret, as the SDK's
+                    // own cipher seals it, so that storing and reading it back give the same id
+                try {
+                    String secret = appSecret();
+                    return new String(AesCipher.encrypt(String.valueOf(arg(args, 0)).getBytes("UTF-8"),
+                            secret.getBytes("UTF-8")), "UTF-8");
+                } catch (Exception e) {
+                    return null;
+                }
+            case 3: // the secret of a cipher slot: one secret per app, derived from its package
+                return appSecret();
             case 20: // a digest of the bytes: SHA-256 when true, MD5 when false
                 Object data = arg(args, 0);
                 boolean sha = Boolean.TRUE.equals(arg(args, 1));
@@ -100,6 +109,10 @@ public final class HelperJNI {
         } catch (Throwable t) {
             return null;
         }
+    }
+
+    private static String appSecret() {
+        return digest("SHA-256", ("secret:" + packageName()).getBytes(), 8);
     }
 
     private static String packageName() {

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -32,7 +33,12 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 
+import cn.zenbedex.android.base.util.DeviceChecker;
+import cn.zenbedex.android.base.util.EmulatorChecker;
 import cn.zenbedex.android.base.util.EnvironmentProbe;
+import cn.zenbedex.android.base.util.InstalledAppChecker;
+import cn.zenbedex.android.base.util.StringChecker;
+import cn.zenbedex.android.base.util.SuspiciousAppDetector;
 import cn.zenbedex.android.base.util.NetworkType;
 import cn.zenbedex.android.collect.ProbeCollector;
 import cn.zenbedex.android.security.CoreUtils;
@@ -41,15 +47,15 @@ import cn.zenbedex.android.shell.TDOption;
 
 /**
  * The device-profile collection of one init: it runs the property groups (InitTask), the OAID
- * providers (ProbeCollector) and the environment checks (EnvironmentProbe), each counting down the
- * caller's latch, and builds the payload from what they returned. Its static methods are the
- * collectors that the property-group tasks call; each reads the host's APIs.
+ * providers (ProbeCollector) and the risk checks (EnvironmentProbe and the checkers), each
+ * counting down the caller's latch, and builds the payload from what they returned. Its static
+ * methods are the collectors that the property-group tasks call; each reads the host's APIs.
  */
 public final class DeviceInfoCollector {
 
     private final Context context;
     private final JSONObject props = new JSONObject();
-    private volatile String environment;
+    private volatile JSONObject environment;
     private volatile boolean stopped;
 
     private DeviceInfoCollector(Context context) {
@@ -94,10 +100,20 @@ public final class DeviceInfoCollector {
         CoreUtils.execute(new Runnable() {
             @Override
             public void run() {
-                environment = EnvironmentProbe.getInstance().getEnvironmentInfo(context);
+                environment = collectRisk(context);
                 waitLatch.countDown();
             }
         });
+    }
+
+    /** The risk checks: environment probe, emulator, hook loader and suspicious-app flags. */
+    private static JSONObject collectRisk(Context context) {
+        String info = cn.zenbedex.android.collect.DeviceInfoCollector.getSystemInfo(context);
+        PackageManager pm = context.getPackageManager();
+        return json("env", EnvironmentProbe.getInstance().getEnvironmentInfo(context),
+                "emulator", EmulatorChecker.isEmulator(context, info), "device", DeviceChecker.isEmulator(),
+                "suspicious", SuspiciousAppDetector.isSuspicious(pm), "installed", InstalledAppChecker.isInstalled(pm, info),
+                "marker", StringChecker.containsMarker(info));
     }
 
     /** Later results are no longer added. */
@@ -130,7 +146,7 @@ public final class DeviceInfoCollector {
         if (ids != null) {
             payload.put("ids", ids.toJson());
         }
-        payload.put("env", environment);
+        payload.put("risk", environment);
         payload.put("partner", FeatureFlags.partnerCode);
         payload.put("app", FeatureFlags.appName);
         return payload;

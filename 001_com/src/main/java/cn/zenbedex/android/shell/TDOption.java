@@ -9,7 +9,7 @@ public class TDOption {
     private String appKey;
     private String appName;
     private String environment;
-    private int waitTime;
+    private int waitTime = 2000;
     private int blackBoxMaxSize;
     private String domain;
     private String customProcessName;

@@ -123,8 +123,8 @@ public class QMADWebViewActivity extends QMBaseWebActivity {
 
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                // Only the URL and content disposition are passed on.
-                AppDownloadManagerImpl.getInstance(AdContextManager.getContext()).startDownload(url, "", contentDisposition, "", null);
+                // Only the URL and the file name taken from it and the content disposition are passed on.
+                AppDownloadManagerImpl.getInstance(AdContextManager.getContext()).startDownload(url, "", URLUtil.guessFileName(url, contentDisposition, mimetype), "", null);
 
             }
         };

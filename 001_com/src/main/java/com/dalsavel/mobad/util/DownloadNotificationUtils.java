@@ -129,7 +129,7 @@ public class DownloadNotificationUtils implements KMAppDownloadNotificationListe
         // The notification id doubles as the request code, giving each notification its own
         // PendingIntent. The button intent uses a different action, so the two stay distinct even
         // with the same request code.
-        return PendingIntent.getBroadcast(mContext, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(mContext, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private int getPercent(DownloadEntity downloadEntity) {
@@ -178,7 +178,7 @@ public class DownloadNotificationUtils implements KMAppDownloadNotificationListe
                 .setPackage(mContext.getPackageName()).putExtra("notify_id", notifyId);
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, notifyId, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         remoteViews.setOnClickPendingIntent(R.id.btn_status, pendingIntent);
         String appName = downloadEntity.getAppName();

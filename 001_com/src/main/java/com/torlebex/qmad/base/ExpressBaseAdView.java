@@ -119,7 +119,7 @@ public abstract class ExpressBaseAdView extends FrameLayout implements IExpressA
     @Override
     public void bindAdData(@NonNull AdResponsePackage adResponsePackage, AdEntity adEntity) {
         this.adResponsePackage = adResponsePackage;
-        AdWrapper qmAdBaseSlotWrapper = AdUtil.getAdWrapper(adResponsePackage);
+        AdWrapper qmAdBaseSlotWrapper = AdUtil.getFirstWrapper(adResponsePackage);
         this.adEntity = adEntity;
         if (qmAdBaseSlotWrapper != null) {
             this.adDataConfig = qmAdBaseSlotWrapper.getAdDataConfig();
@@ -354,7 +354,7 @@ public abstract class ExpressBaseAdView extends FrameLayout implements IExpressA
         // zeroed, so this reports once, and the saved key is removed even when the duration is not
         // positive.
         if (hasWindowFocus) {
-            AdWrapper qmAdBaseSlotWrapper = AdUtil.getAdWrapper(adResponsePackage);
+            AdWrapper qmAdBaseSlotWrapper = AdUtil.getFirstWrapper(adResponsePackage);
             if (startTime > 0 && qmAdBaseSlotWrapper != null && qmAdBaseSlotWrapper.getQmAdBaseSlot() != null) {
                 long duration = System.currentTimeMillis() - startTime;
                 if (duration > 0L) {

@@ -535,7 +535,7 @@ public class ReaderMoreDialog extends AbstractCustomDialog<KMBook> implements
         // Book type "1" never requests book info, and updateBookView hides sharing for it.
         if (mData != null && !String.valueOf(mData.getBookType()).equals("1")) {
             // A different book clears the cached info so the next request fetches the new one.
-            if (mData.getBookId() != bookId) {
+            if (!mData.getBookId().equals(bookId)) {
                 bookInfo = null;
                 bookId = mData.getBookId();
             }

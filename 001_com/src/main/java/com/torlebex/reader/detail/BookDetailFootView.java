@@ -431,9 +431,8 @@ public class BookDetailFootView extends LinearLayout implements NetworkUtil.Perm
     public void onEventMainThread(ReaderServiceEvent eventBusManager) {
         switch (eventBusManager.getEventType()) {
             case 397313:
-                // The event's book id, a String, is compared with this book's numeric id converted
-                // to text. Events for other books are ignored.
-                if (book != null && ((KMBook) eventBusManager.getData()).getBookId().equals(String.valueOf(book.getId()))) {
+                // Events for other books are ignored.
+                if (book != null && ((KMBook) eventBusManager.getData()).getBookId().equals(book.getBookId())) {
                     updateAddStatus(STATUS_ADDED);
                 }
                 break;

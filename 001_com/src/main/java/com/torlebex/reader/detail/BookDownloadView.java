@@ -38,7 +38,7 @@ import unnamed.NetworkUtils2;
 import unnamed.R;
 import unnamed.ReaderPageRouter;
 import unnamed.ClickEventTracker;
-import unnamed.RewardVideoListener;
+import unnamed.RewardCallback;
 
 /**
  * Download button on the book detail page, driven by BookDetailMenuViewModel LiveData.
@@ -331,7 +331,7 @@ public class BookDownloadView extends LinearLayout implements LifecycleObserver 
                         public void onVideo() {
                             //看视频下载
                             ClickEventTracker.trackEvent("detail_downloadbook_confirm_click");
-                            BindPhoneManager.getInstance().playRewardVideoNew(activity, 1, new RewardVideoListener() {
+                            BindPhoneManager.getInstance().playRewardVideoNew(activity, 1, new RewardCallback() {
                                 @Override
                                 public void onError(int code, String errorMessage) {
                                     // -2 only shows a toast. -3 starts the download even though

@@ -174,10 +174,11 @@ public class FBReader extends AppCompatActivity implements ReaderView.PageChange
     }
 
     /**
-     * Puts the book on the shelf and tells the app.
+     * Puts the book on the shelf and tells the app. The write is not tied to the screen, so it
+     * completes when the screen closes right after.
      */
     public void addBookToShelf() {
-        disposables.add(ReaderDBHelper.getInstance().getKMBookDBProvider().insertBook(book)
+        ReaderDBHelper.getInstance().getKMBookDBProvider().insertBook(book)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -191,7 +192,7 @@ public class FBReader extends AppCompatActivity implements ReaderView.PageChange
                     @Override
                     public void accept(Throwable throwable) {
                     }
-                }));
+                });
     }
 
     // ---- loading ----

@@ -17,10 +17,6 @@ public final class ShellCommonUtil {
 
     private static final String LOG_TAG = "FMAgent";
 
-    /** The last flag reported, with its detail. */
-    private static volatile HelperFlags sLastFlag;
-    private static volatile String sLastDetail;
-
     public enum HelperFlags {
         LOAD_ERROR, SHELL_CHECK_FAILED, CORE_CHECK_FAILED, TRACE, DISABLED, TIMEOUT, RUNTIME_SETUP,
         BLOCKED, UNEXPECTED_RESPONSE, REQUEST_FAILED
@@ -66,8 +62,7 @@ public final class ShellCommonUtil {
     }
 
     public static void init() {
-        sLastFlag = null;
-        sLastDetail = null;
+        Log.d(LOG_TAG, "core started");
     }
 
     /** Records a status flag and its details in the trace. */
@@ -81,13 +76,7 @@ public final class ShellCommonUtil {
                 sb.append(detail);
             }
         }
-        sLastFlag = flag;
-        sLastDetail = sb.toString();
-        Log.d(LOG_TAG, flag + " " + sLastDetail);
-    }
-
-    public static HelperFlags getLastFlag() {
-        return sLastFlag;
+        Log.d(LOG_TAG, flag + " " + sb);
     }
 
     public static void mark(LogLevel level) {

@@ -302,7 +302,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
                 if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
-                AdUtil.onCloseClick(BottomExpressAdView.this.context, true, true, true, false, adInfo);
+                AdUtil.showCloseAdDialog(BottomExpressAdView.this.context, true, true, true, false, adInfo);
             }
         });
         directCloseButton.setOnClickListener(new OnClickListener() {
@@ -350,7 +350,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
                 // fits becomes the title and the rest becomes the description. Example: a 300px
                 // title in a 200px view breaks where the text reaches 200px.
                 if (textLength > width) {
-                    final int index = AdUtil.getLineBreakIndex(titlePaint, title, width);
+                    final int index = AdUtil.getFittingCharCount(titlePaint, title, width);
                     // If no break point is found (index <= 0), the entity is left as it was.
                     if (index > 0) {
                         entity.setTitle(title.substring(0, index));
@@ -470,7 +470,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
                 // Click time and click reporting are done only for non-download ads.
                 if (qmAd != null && qmAd.getInteractionType() != 1) {
                     startTime = System.currentTimeMillis();
-                    AdUtil.reportClick(adInfo);
+                    AdUtil.saveLastClickInfo(adInfo);
                 }
                 // showduration is the time since exposure in milliseconds. Example: exposed at
                 // 10000, clicked at 13500 gives "3500". It is sent only after an exposure and only
@@ -673,7 +673,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
         // adInfo is assigned before delegating because prepareData, initViews and renderAd all
         // dereference it. If the base class runs any of them from bindAdData, reversing these two
         // lines would make them read a null or stale wrapper.
-        this.adInfo = AdUtil.wrapResponse(adResponsePackage);
+        this.adInfo = AdUtil.getFirstWrapper(adResponsePackage);
         super.bindAdData(adResponsePackage, adEntity);
     }
     
@@ -951,7 +951,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
     }
     
     public final void updateTextViews() {
-        AdUtil.setVisibility(adContainer, INVISIBLE);
+        AdUtil.setViewVisibility(adContainer, INVISIBLE);
         // Live ads show the avatar view instead of the media container.
         liveView.setVisibility(isLiveAd ? VISIBLE : GONE);
         adContainer.setVisibility(!isLiveAd ? VISIBLE : GONE);
@@ -979,16 +979,16 @@ public class BottomExpressAdView extends ExpressBaseAdView {
             descView.setMaxWidth(width);
         }
         
-        String adPlatform = AdUtil.getAdSourceName(adInfo);
-        logoView.bindPartner(adPlatform, AdUtil.getAdLogo(adInfo), AdPosition.BOOK_BOTTOM_AD, 1);
-        if (AdUtil.isShowAdSource()) {
+        String adPlatform = AdUtil.getSourceName(adInfo);
+        logoView.bindPartner(adPlatform, AdUtil.getPartnerCodeOrDefault(adInfo), AdPosition.BOOK_BOTTOM_AD, 1);
+        if (AdUtil.isProgramAdAllowed()) {
             fromView.setText(adPlatform);
         } else {
             fromView.setText("广告");
         }
         // The privacy view exists and is filled only for style 5.
         if (privacyInfoView != null && layoutStyleConfig.getLayoutStyle() == 5) {
-            if (AdUtil.isShowAdSource()) {
+            if (AdUtil.isProgramAdAllowed()) {
                 privacyInfoView.setAdPlatForm(adPlatform);
             } else {
                 privacyInfoView.setAdPlatForm("广告");
@@ -1169,7 +1169,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
         List<View> clickViews = new ArrayList<>();
         clickViews.add(bannerContainer);
         clickViews.add(frameView);
-        AdUtil.applyClickLimit(clickViews, adEntity.getConfig().getAdClickLimit());
+        AdUtil.setClickEnabled(clickViews, adEntity.getConfig().getAdClickLimit());
     }
     
     @Override

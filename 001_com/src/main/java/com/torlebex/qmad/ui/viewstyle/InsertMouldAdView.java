@@ -102,7 +102,7 @@ public class InsertMouldAdView extends ExpressBaseAdView {
         };
         // Must be assigned before bind and render, since the listener's show() writes the render
         // type into adData.
-        adData = AdUtil.getAdWrapper(adResponsePackage);
+        adData = AdUtil.getFirstWrapper(adResponsePackage);
         ExpressAdBinder.bind(adData, null, null, null, listener);
 
         if (qmAd != null) {
@@ -130,7 +130,7 @@ public class InsertMouldAdView extends ExpressBaseAdView {
         reportView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdUtil.openAdReport(context,
+                AdUtil.showCloseAdDialog(context,
                         true,
                         true,
                         true,

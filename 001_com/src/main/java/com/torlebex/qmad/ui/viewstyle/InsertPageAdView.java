@@ -575,7 +575,7 @@ public class InsertPageAdView extends ExpressBaseAdView {
                 }
 
                 if (liveWatchCountView != null) {
-                    String watchCount = AdUtil.formatCount(AdUtil.parseCount(csjMediaExtraInfo.getWatch_count()));
+                    String watchCount = AdUtil.formatCount(AdUtil.parseIntSafe(csjMediaExtraInfo.getWatch_count()));
 
                     String watchCountText = getResources().getString(R.string.ad_live_people_watch_count, watchCount);
                     liveWatchCountView.setText(watchCountText);

@@ -107,7 +107,7 @@ public class InsertRecycleItemView extends InsertPageAdView {
         if (!isSelect) {
             return;
         }
-        if (AdUtil.shouldSkipVideo(adEntity, adResponse) || !canRenderVideo()) {
+        if (AdUtil.isVideoDenied(adEntity, adResponse) || !canRenderVideo()) {
             if (KMAdLogCat.isLogDebug()) {
                 KMAdLogCat.d(logTag, "不符合条件，不添加videoView");
             }

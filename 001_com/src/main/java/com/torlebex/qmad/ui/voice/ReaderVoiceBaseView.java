@@ -41,7 +41,7 @@ import unnamed.VideoOptions;
 import unnamed.AdConfig;
 import unnamed.AdViewBinder;
 import unnamed.AdError;
-import unnamed.AdCounter;
+import unnamed.AdCountRecorder;
 import unnamed.TimerCallback;
 import unnamed.NetworkUtils2;
 import unnamed.AdUtil;
@@ -122,7 +122,7 @@ public abstract class ReaderVoiceBaseView extends FrameLayout {
                     return;
                 }
                 // adResponse is null until bindAd runs, so a tap before binding passes null.
-                AdUtil.showReportDialog(ReaderVoiceBaseView.this.context,true,false,false, false,adResponse);
+                AdUtil.showCloseAdDialog(ReaderVoiceBaseView.this.context,true,false,false, false,adResponse);
             }
         });
     }
@@ -186,10 +186,10 @@ public abstract class ReaderVoiceBaseView extends FrameLayout {
         }
         String adTitle = appInfo.getTitle();
         String desc = appInfo.getDesc();
-        String showTitle = AdUtil.getShowText(adTitle, desc, true);
+        String showTitle = AdUtil.pickText(adTitle, desc, true);
         titleView.setText(showTitle);
 
-        String showDesc = AdUtil.getShowText(desc, adTitle, false);
+        String showDesc = AdUtil.pickText(desc, adTitle, false);
         // For QM download ads the app name replaces the description, unless the name is empty.
         if (appInfo.getPlatform() == AdPlatform.QM && appInfo.getInteractionType() == 1) {
             String name = appInfo.getAppName();
@@ -237,7 +237,7 @@ public abstract class ReaderVoiceBaseView extends FrameLayout {
         if (appInfo.getMaterialType() == 1) {
             // A video ad shows its static cover when the cover is forced, or when it is off Wi-Fi
             // and the mobile-data video quota does not allow playing.
-            if (AdUtil.shouldShowCover(adEntity, adResponse) || (!NetworkUtils2.isWifi() && !shouldPlayVideo())) {
+            if (AdUtil.isVideoDenied(adEntity, adResponse) || (!NetworkUtils2.isWifi() && !shouldPlayVideo())) {
                 //展示静态封面、视频填充
                 renderImageAd(appInfo, clickableViews, creativeViews, true);
                 if (appInfo.getPlatform() == AdPlatform.GDT) {
@@ -282,11 +282,11 @@ public abstract class ReaderVoiceBaseView extends FrameLayout {
         }
 
         logoView.bindPartner(adResponse.getSourceFrom(),
-                AdUtil.getPartnerCode(adResponse),
+                AdUtil.getPartnerCodeOrDefault(adResponse),
                 AdPosition.BOOK_LISTENER_TOP_AD,1);
 
         //设置点击限制
-        AdUtil.setClickLimit(Arrays.asList(coverView, rootLayout), adEntity.getConfig().getAdClickLimit());
+        AdUtil.setClickEnabled(Arrays.asList(coverView, rootLayout), adEntity.getConfig().getAdClickLimit());
     }
 
     /**
@@ -501,9 +501,9 @@ public abstract class ReaderVoiceBaseView extends FrameLayout {
             return false;
         }
 
-        int cronVideoCount = AdCounter.getCount("MOBILE_NETWORK_PLAY_VIDEO_COUNT");
-        int defaultCount = AdConfig4.getMobileVideoPlayLimit();
-        int unitCount = AdCounter.getCount(AdUtil.getVideoCountKey(adDataConfig.getAdUnitId()));
+        int cronVideoCount = AdCountRecorder.getCount("MOBILE_NETWORK_PLAY_VIDEO_COUNT");
+        int defaultCount = AdConfig4.getMobileVideoTotalLimit();
+        int unitCount = AdCountRecorder.getCount(AdUtil.getVideoPlayCountKey(adDataConfig.getAdUnitId()));
         int frequency = adEntity.getPolicy().getAdUnitPolicy().getMobileNetworkVideoFrequency();
         boolean videoSwitch = AdConfig.getInstance().getAdManager().isMobileVideoEnabled();
 
@@ -522,8 +522,8 @@ public abstract class ReaderVoiceBaseView extends FrameLayout {
         if (NetworkUtils2.isMobileNetwork()) {
             if (adDataConfig != null) {
                 //记录次数
-                AdCounter.increase("MOBILE_NETWORK_PLAY_VIDEO_COUNT");
-                AdCounter.increase(AdUtil.getVideoCountKey(adDataConfig.getAdUnitId()));
+                AdCountRecorder.increment("MOBILE_NETWORK_PLAY_VIDEO_COUNT");
+                AdCountRecorder.increment(AdUtil.getVideoPlayCountKey(adDataConfig.getAdUnitId()));
             }
         }
     }
@@ -582,10 +582,10 @@ public abstract class ReaderVoiceBaseView extends FrameLayout {
     private VideoOptions getQmVideoOptions() {
         VideoOptions.Builder builder = new VideoOptions.Builder();
         // Plays muted in the feed and on the detail page, with no progress bar.
-        builder.setPlayPolicy(0);
-        builder.setMuted(true);
+        builder.setAutoPlayPolicy(0);
+        builder.setAutoPlayMuted(true);
         builder.setDetailPageMuted(true);
-        builder.setShowProgressBar(false);
+        builder.setNeedProgressBar(false);
         return builder.build();
     }
 

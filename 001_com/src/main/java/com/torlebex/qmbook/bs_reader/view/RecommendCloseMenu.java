@@ -34,28 +34,28 @@ public class RecommendCloseMenu extends BasePopupWindow {
 
     //设置默认背景图片
     @Override
-    public int getBackgroundRes() {
+    public int getBackgroundResId() {
         return R.drawable.shape_round_bg_fff_8dp;
     }
 
     //弹框文案
     @NonNull
     @Override
-     public String[] getItemTitles() {
-        // The order here must match getIconRes and the child indexes in setItemClicks. Moving one
+     public String[] getTitles() {
+        // The order here must match getIconResIds and the child indexes in initItemListeners. Moving one
         // entry without the others mislabels an action.
         String[] titles = new String[4];
-        titles[0] = hostActivity.getString(R.string.close_recommend_3_days);
-        titles[1] = hostActivity.getString(R.string.close_recommend_30_days);
-        titles[2] = hostActivity.getString(R.string.close_recommend_forever);
-        titles[3] = hostActivity.getString(R.string.close_recommend_goto_store);
+        titles[0] = activity.getString(R.string.close_recommend_3_days);
+        titles[1] = activity.getString(R.string.close_recommend_30_days);
+        titles[2] = activity.getString(R.string.close_recommend_forever);
+        titles[3] = activity.getString(R.string.close_recommend_goto_store);
 
         return titles;
     }
 
     @NonNull
     @Override
-    public int[] getIconRes() {
+    public int[] getIconResIds() {
         int[] resArr = new int[4];
         resArr[0] = R.drawable.bubble_icon_hide;
         resArr[1] = R.drawable.bubble_icon_hide;
@@ -65,7 +65,7 @@ public class RecommendCloseMenu extends BasePopupWindow {
     }
 
     @Override
-    public void setItemClicks(@NonNull LinearLayout layout) {
+    public void initItemListeners(@NonNull LinearLayout layout) {
 
         // Child 0 stores type 1 (3 days), child 1 stores type 2 (30 days) and child 2 stores type
         // 0 (forever). ReaderRecommendSwitchView.isRecommendOff reads these codes.
@@ -116,7 +116,7 @@ public class RecommendCloseMenu extends BasePopupWindow {
             public void onClick(View view) {
                 // Opening the book store records no close choice and does not reset the reader
                 // view.
-                CommentNavigator.goToBookStore(hostActivity, 1);
+                CommentNavigator.goToBookStore(activity, 1);
                 dismiss();
                 if(beforeLikeBook){
                     ClickEventTracker.sendClickEvent("reader_before-likebook_finding_click");
@@ -135,17 +135,16 @@ public class RecommendCloseMenu extends BasePopupWindow {
     }
 
     /**
-     * The listener runs before the new values are written. A listener that calls isRecommendOff at
-     * once still sees the previous state.
+     * The listener runs after the new values are written, so it sees the new state.
      */
     public final void recordCloseChoice(int choice) {
-        if (changedListener != null) {
-            changedListener.onChanged();
-        }
         // Both keys are overwritten on every choice, so "forever" also stores a time, even though
         // type 0 ignores it.
         MmkvFactory.getMmkv().putLong("KEY_CLOSE_RECOMMEND_DATA", System.currentTimeMillis());
         MmkvFactory.getMmkv().putInt("KEY_CLOSE_RECOMMEND_TYPE", choice);
+        if (changedListener != null) {
+            changedListener.onChanged();
+        }
         TicketTagManager.showTip(R.string.close_recommend_tips);
 
         ClickEventTracker.sendClickEvent("reader_likebook_off_use");

@@ -279,9 +279,10 @@ public class LocalImportFragment extends BaseReaderLazyLoadFragment implements
             @Override
             public void onClick(View view) {
                 //如果是第一层文件夹则 退出
-                if (!TextUtils.isEmpty(currentPath) || mActivity == null) {
+                if (!TextUtils.isEmpty(currentPath) && mActivity != null) {
                     File file = new File(currentPath);
-                    if (file.exists() && file.getParentFile() != null) {
+                    if (file.exists() && file.getParentFile() != null
+                            && !currentPath.equals(Environment.getExternalStorageDirectory().getPath())) {
                         currentPath = file.getParent();
                         loadData();
                     } else {
@@ -370,9 +371,9 @@ public class LocalImportFragment extends BaseReaderLazyLoadFragment implements
 
         if (null != data) {
             for (LocalBookFileEntity entity : data) {
-                // totalFileCount counts every non-directory entry, including those already on the
-                // shelf.
-                if (!entity.isDir()) {
+                // totalFileCount counts the files that can be selected: not directories and not
+                // already on the shelf, like selectedCount.
+                if (!entity.isDir() && !entity.isInLocalShelf()) {
                     totalFileCount++;
                 }
                 if (entity.isInLocalShelf()) {

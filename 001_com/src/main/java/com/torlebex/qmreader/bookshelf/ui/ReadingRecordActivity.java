@@ -68,7 +68,7 @@ public class ReadingRecordActivity extends BaseQMReaderActivity implements Readi
     }
 
     @Override
-    public void onDelete(int recordType) {
+    public void onConfirm(int recordType) {
         if (adapter != null) {
             adapter.deleteSelect();
         }

@@ -18,8 +18,8 @@ import com.torlebex.qmservice.reader.entity.KMBook;
 import io.reactivex.Observable;
 
 /**
- * Fallback bridge that does nothing. Every query returns false or null, and every setter or action
- * is ignored. Features behind this bridge therefore stay off, and callers must handle null views
+ * Fallback bridge that does nothing. Every query returns false or null (the emotion text view is a
+ * plain TextView), and every setter or action is ignored. Features behind this bridge therefore stay off, and callers must handle null views
  * and classes.
  */
 public class DefaultBookStoreBridge implements IBookstoreBridge {
@@ -362,9 +362,12 @@ public class DefaultBookStoreBridge implements IBookstoreBridge {
 
     }
 
+    /**
+     * A plain text view, without emoji, since the paragraph god-comment view adds it to its layout.
+     */
     @Override
     public TextView getEmotionTextView(Context context) {
-        return null;
+        return new TextView(context);
     }
 
     /**

@@ -113,7 +113,7 @@ public class GoldCoinEarningWidget extends ConstraintLayout implements GoldCoinW
     }
 
     @Override
-    public void onTypeChange(int type) {
+    public void setType(int type) {
     }
 
     public void setCurrentGoldData(GoldCoinRewardData goldData) {
@@ -150,10 +150,10 @@ public class GoldCoinEarningWidget extends ConstraintLayout implements GoldCoinW
      * 设置点击
      */
     @Override
-    public void setClickAction(CoinActionListener action) {
+    public void setActionListener(CoinActionListener action) {
         this.actionListener = action;
-        listenCoinIcon.setClickAction(action);
-        floatCoinIcon.setClickAction(action);
+        listenCoinIcon.setActionListener(action);
+        floatCoinIcon.setActionListener(action);
     }
 
 
@@ -162,8 +162,8 @@ public class GoldCoinEarningWidget extends ConstraintLayout implements GoldCoinW
                 R.layout.reader_coin_reward_widget_earn_layout,
                 this);
         bindViews(itemView);
-        listenCoinIcon.updateProgress(0);
-        floatCoinIcon.updateProgress(0);
+        listenCoinIcon.setProgress(0);
+        floatCoinIcon.setProgress(0);
     }
 
     //========================
@@ -247,19 +247,19 @@ public class GoldCoinEarningWidget extends ConstraintLayout implements GoldCoinW
     // 核心进度更新逻辑
     //=============================
     @Override
-    public void updateProgress(int progress) {
+    public void setProgress(int progress) {
         // When logged out, both icons are shown full at 60 and no status logic runs.
         if (!BridgeManager.getAppUserBridge().isUserLogin()) {
-            listenCoinIcon.updateProgress(60);
-            floatCoinIcon.updateProgress(60);
+            listenCoinIcon.setProgress(60);
+            floatCoinIcon.setProgress(60);
             return;
         }
         // Outside earn mode, only status "6" advances the listen icon.
         if (!isEarnMode) {
             if ("6".equals(rewardData.getCoinStatus())) {
-                listenCoinIcon.updateProgress(progress);
+                listenCoinIcon.setProgress(progress);
                 // The maximum is 60, so the reward fires once progress reaches 59 or more.
-                if (progress >= getMaxProgress() - 1) {
+                if (progress >= getCapacity() - 1) {
                     showEarnCoin(moreCoinProView);
                 }
             }
@@ -271,20 +271,20 @@ public class GoldCoinEarningWidget extends ConstraintLayout implements GoldCoinW
             if (trdValue == 0) {
                 return;
             }
-            floatCoinIcon.updateProgress(progress);
-            if (progress >= getMaxProgress() - 1) {
+            floatCoinIcon.setProgress(progress);
+            if (progress >= getCapacity() - 1) {
                 showEarnCoin(moreCoinView);
             }
         } else if ("6".equals(rewardData.getCoinStatus())) {
-            listenCoinIcon.updateProgress(progress);
-            if (progress >= getMaxProgress() - 1) {
+            listenCoinIcon.setProgress(progress);
+            if (progress >= getCapacity() - 1) {
                 showEarnCoin(moreCoinProView);
             }
         }
     }
 
     @Override
-    public int getMaxProgress() {
+    public int getCapacity() {
         return 60;
     }
 
@@ -486,8 +486,8 @@ public class GoldCoinEarningWidget extends ConstraintLayout implements GoldCoinW
             moreCoinProView.setVisibility(GONE);
             motionLayout.setVisibility(VISIBLE);
             isEarnMode = false;
-            listenCoinIcon.updateProgress(60);
-            floatCoinIcon.updateProgress(60);
+            listenCoinIcon.setProgress(60);
+            floatCoinIcon.setProgress(60);
             progressBar.setProgress(0);
             descView.setText(statusText);
             if (!showTip) {
@@ -521,7 +521,7 @@ public class GoldCoinEarningWidget extends ConstraintLayout implements GoldCoinW
                 startScaleAnimation();
                 statusText = "可提现";
                 progressBar.setProgress(0);
-                floatCoinIcon.updateProgress(60);
+                floatCoinIcon.setProgress(60);
                 // iconState 2 marks that the withdraw tip was handled. The event is not
                 // reconsidered until reset() or a non-"6" update clears it.
                 if (showTip&&iconState!=2) {
@@ -540,8 +540,8 @@ public class GoldCoinEarningWidget extends ConstraintLayout implements GoldCoinW
                 isEarnMode = false;
                 moreCoinView.setVisibility(GONE);
                 moreCoinProView.setVisibility(GONE);
-                floatCoinIcon.updateProgress(0);
-                listenCoinIcon.updateProgress(60);
+                floatCoinIcon.setProgress(0);
+                listenCoinIcon.setProgress(60);
                 statusText = "默认状态";
                 break;
         }

@@ -83,13 +83,13 @@ public class GoldCoinIconReading extends ViewGroup implements GoldCoinWidgetCall
     }
 
     @Override
-    public void setCoinActionListener(CoinActionListener listener) {
+    public void setActionListener(CoinActionListener listener) {
         // May be null, in which case touches do nothing.
         clickListener = listener;
     }
 
     @Override
-    public void setCoinType(int coinType) {
+    public void setType(int coinType) {
 
     }
 

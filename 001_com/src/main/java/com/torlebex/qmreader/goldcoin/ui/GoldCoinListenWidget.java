@@ -418,11 +418,11 @@ public class GoldCoinListenWidget extends ConstraintLayout implements GoldCoinWi
 
 
     @Override
-    public void onTypeChanged(int newType) {
+    public void setType(int newType) {
     }
 
     @Override
-    public void onProgressChanged(int newProgress) {
+    public void setProgress(int newProgress) {
 
     }
 
@@ -515,7 +515,7 @@ public class GoldCoinListenWidget extends ConstraintLayout implements GoldCoinWi
     }
 
     @Override
-    public int getIntervalSeconds() {
+    public int getCapacity() {
         return 60;
     }
 

@@ -119,7 +119,7 @@ public class GoldCoinReadingWidget extends ConstraintLayout implements GoldCoinW
 	}
 
 	@Override
-	public void advanceProgress(int minute) {
+	public void setProgress(int minute) {
 		if (goldData == null || !"1".equals(goldData.getCoinStatus())) {
 			return;
 		}
@@ -154,7 +154,7 @@ public class GoldCoinReadingWidget extends ConstraintLayout implements GoldCoinW
 	public final void init(Context context) {
 		View view = LayoutInflater.from(context).inflate(R.layout.reader_coin_reward_widget_read1_layout, this);
 		bindViews(view);
-		coinIcon.advanceProgress(60);
+		coinIcon.setProgress(60);
 	}
 
 	public final void cancelAnimator() {
@@ -187,7 +187,7 @@ public class GoldCoinReadingWidget extends ConstraintLayout implements GoldCoinW
 	}
 
 	@Override
-	public int getCoinDelay() {
+	public int getCapacity() {
 		return 60;
 	}
 
@@ -339,7 +339,7 @@ public class GoldCoinReadingWidget extends ConstraintLayout implements GoldCoinW
 	}
 
 	@Override
-	public void onWidgetType(int type) {
+	public void setType(int type) {
 
 	}
 

@@ -33,7 +33,7 @@ public class AudioHistoryDaoProvider extends BaseDaoProvider implements IAudioHi
             @Override
             public Boolean call() throws Exception {
                 long index = mDatabaseRoom.getAudioHistoryDao().insertOrUpdateAudioHistory(audioHistory);
-                return index == 1;
+                return index != -1;
             }
         });
     }

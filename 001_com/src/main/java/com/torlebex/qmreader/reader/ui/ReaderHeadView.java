@@ -82,9 +82,9 @@ public class ReaderHeadView extends ConstraintLayout {
     }
 
     public void resetViews() {
-        menuView.refreshView();
+        menuView.refreshMenuData();
         menuView.invalidate();
-        listenEntranceView.refreshView();
+        listenEntranceView.refreshMenuData();
         listenEntranceView.invalidate();
     }
 
@@ -309,14 +309,14 @@ public class ReaderHeadView extends ConstraintLayout {
     }
 
     public final void updateListenEntranceVisibility() {
-        if (ReaderTopMenuManager.isShowListenEntrance()) {
+        if (ReaderTopMenuManager.isListenMenuShown()) {
             listenEntranceView.setVisibility(VISIBLE);
         } else {
             listenEntranceView.setVisibility(GONE);
         }
     }
     public final void updateMenuVisibility() {
-        if (ReaderTopMenuManager.isShowMenu()) {
+        if (ReaderTopMenuManager.isShowReadMenu()) {
             menuView.setVisibility(VISIBLE);
         } else {
             menuView.setVisibility(GONE);

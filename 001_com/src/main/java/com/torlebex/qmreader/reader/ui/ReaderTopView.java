@@ -74,20 +74,20 @@ public class ReaderTopView extends ConstraintLayout implements View.OnClickListe
 
         // 为标题右侧可见的头部入口预留空间
         int toCloseRightMargin = 0;
-        if (ReaderTopMenuManager.isShowListenEntrance()) {
+        if (ReaderTopMenuManager.isListenMenuShown()) {
             toCloseRightMargin = closeWidth;
         }
 
         // Example in dp with all entrances shown: 52 from the listen entrance plus 20+6+74+52 here
         // gives a right margin of 204. With none shown it is 26.
         int toMenuRightMargin;
-        if (ReaderTopMenuManager.isShowMenu()) {
-            if (ReaderTopMenuManager.isShowExtraEntrance()) {
+        if (ReaderTopMenuManager.isShowReadMenu()) {
+            if (ReaderTopMenuManager.isShowReadGold()) {
                 toMenuRightMargin = iconSize + iconGap + menuWidth + closeWidth;
             } else {
                 toMenuRightMargin = iconSize + iconGap + closeWidth;
             }
-        } else if (ReaderTopMenuManager.isShowExtraEntrance()) {
+        } else if (ReaderTopMenuManager.isShowReadGold()) {
             toMenuRightMargin = iconSize + iconGap + menuWidth;
         } else {
             toMenuRightMargin = iconSize + iconGap;
@@ -103,18 +103,18 @@ public class ReaderTopView extends ConstraintLayout implements View.OnClickListe
         // Repeats the margin rule from initView for when the ReaderTopMenuManager flags change.
         // Keep the two identical.
         int toCloseRightMargin = 0;
-        if (ReaderTopMenuManager.isShowListenEntrance()) {
+        if (ReaderTopMenuManager.isListenMenuShown()) {
             toCloseRightMargin = closeWidth;
         }
 
         int toMenuRightMargin;
-        if (ReaderTopMenuManager.isShowMenu()) {
-            if (ReaderTopMenuManager.isShowExtraEntrance()) {
+        if (ReaderTopMenuManager.isShowReadMenu()) {
+            if (ReaderTopMenuManager.isShowReadGold()) {
                 toMenuRightMargin = iconSize + iconGap + menuWidth + closeWidth;
             } else {
                 toMenuRightMargin = iconSize + iconGap + closeWidth;
             }
-        } else if (ReaderTopMenuManager.isShowExtraEntrance()) {
+        } else if (ReaderTopMenuManager.isShowReadGold()) {
             toMenuRightMargin = iconSize + iconGap + menuWidth;
         } else {
             toMenuRightMargin = iconSize + iconGap;

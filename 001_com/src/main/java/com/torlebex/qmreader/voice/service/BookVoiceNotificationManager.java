@@ -264,6 +264,7 @@ public class BookVoiceNotificationManager extends BroadcastReceiver {
         Notification notification = useMediaStyleNotification() ? buildMediaNotification(false) : buildRemoteNotification(false);
         try {
             voiceService.startForeground(NOTIFICATION_ID, notification);
+            isForeground = true;
         } catch (Exception ignore) {
         }
     }
@@ -660,7 +661,11 @@ public class BookVoiceNotificationManager extends BroadcastReceiver {
             intentFilter.addAction(ACTION_PREV);
             intentFilter.addAction(ACTION_CLEAR);
             intentFilter.addAction(ACTION_CONTENT);
-            voiceService.registerReceiver(this, intentFilter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                voiceService.registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                voiceService.registerReceiver(this, intentFilter);
+            }
         } catch (Exception e) {
         }
     }

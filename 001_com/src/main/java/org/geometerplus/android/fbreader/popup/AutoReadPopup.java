@@ -90,9 +90,11 @@ public class AutoReadPopup extends ButtonsPopupPanel
             public void onDragUp(int value) {
                 int speedMode = dragBar.getIndexByProgress(value);//将进度映射为速度档位
                 // An index outside the array, such as a negative one, is ignored and speed is left
-                // unchanged.
+                // unchanged. Index 0 is speed level 1, the level the buttons use and store.
                 if(speedMode>=0 && speedMode<speedArray.length) {
-                    fbReader.setAutoSpeed(speedMode);
+                    mLineSpaceSize = speedMode + 1;
+                    fbReader.setAutoSpeed(mLineSpaceSize);
+                    mCacheManager.putInt("AUTO_READER_SPEED_MODE", mLineSpaceSize);
                 }
             }
         });
@@ -246,8 +248,8 @@ public class AutoReadPopup extends ButtonsPopupPanel
                 newTag.setVisibility(View.VISIBLE);
             }
         }
-        // speedMode is passed as a drag bar index.
-        dragBar.setCurrentProgress(dragBar.getProgressByIndex(speedMode));
+        // The stored speed level 1..25 is drag bar index 0..24.
+        dragBar.setCurrentProgress(dragBar.getProgressByIndex(Math.max(0, speedMode - 1)));
     }
 
     @Override

@@ -18,43 +18,43 @@ public class BookDetailResponse extends BaseGenericResponse<BookDetailResponse.D
         public BookBean getBook() {
             return book;
         }
-    }
 
-    public static class BookBean extends BookStoreBookEntity {
-        private List<BookStoreBookEntity> book_tag_list;
-        private String share_link;
-        private String share_image_link;
-        private String thumb_image_link;
-        private String desc;
-        /** The description as shown: bold start, spaced paragraphs (set by the view model). */
-        private transient CharSequence processedProfile;
+        public static class BookBean extends BookStoreBookEntity {
+            private List<BookStoreBookEntity> book_tag_list;
+            private String share_link;
+            private String share_image_link;
+            private String thumb_image_link;
+            private String desc;
+            /** The description as shown: bold start, spaced paragraphs (set by the view model). */
+            private transient CharSequence processedProfile;
 
-        public List<BookStoreBookEntity> getBook_tag_list() {
-            return book_tag_list;
-        }
+            public List<BookStoreBookEntity> getBook_tag_list() {
+                return book_tag_list;
+            }
 
-        public String getShare_link() {
-            return share_link;
-        }
+            public String getShare_link() {
+                return share_link;
+            }
 
-        public String getShare_image_link() {
-            return share_image_link;
-        }
+            public String getShare_image_link() {
+                return share_image_link;
+            }
 
-        public String getThumb_image_link() {
-            return thumb_image_link;
-        }
+            public String getThumb_image_link() {
+                return thumb_image_link;
+            }
 
-        public String getDesc() {
-            return desc;
-        }
+            public String getDesc() {
+                return desc;
+            }
 
-        public CharSequence getProcessedProfile() {
-            return processedProfile == null ? getDescription() : processedProfile;
-        }
+            public CharSequence getProcessedProfile() {
+                return processedProfile == null ? getDescription() : processedProfile;
+            }
 
-        public void setProcessedProfile(CharSequence processedProfile) {
-            this.processedProfile = processedProfile;
+            public void setProcessedProfile(CharSequence processedProfile) {
+                this.processedProfile = processedProfile;
+            }
         }
     }
 }

@@ -1,10 +1,8 @@
 package com.torlebex.qmreader.reader.book.response;
 
 import com.torlebex.qmreader.reader.book.entity.BatchChapterBuyInfoEntity;
+import com.torlebex.qmsdk.base.entity.BaseResponse;
 
-/**
- * BaseResponse is not imported, so it is this package's own class, not the qmsdk one.
- */
 public class BatchChapterBuyInfoResponse extends BaseResponse {
 
     private BatchChapterBuyInfoEntity data;

@@ -1,9 +1,5 @@
 package com.torlebex.qmreader.reader.book.response;
 
-/**
- * Names the qmsdk BaseResponse in full, because the simple name in this package refers to the
- * package's own BaseResponse.
- */
 public class BookInfoResponse extends com.torlebex.qmsdk.base.entity.BaseResponse {
     private DataBean data;
 

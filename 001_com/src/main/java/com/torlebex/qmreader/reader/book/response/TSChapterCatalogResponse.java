@@ -1,6 +1,7 @@
 package com.torlebex.qmreader.reader.book.response;
 
 import com.torlebex.qmreader.reader.book.entity.ChapterCatalogEntity;
+import com.torlebex.qmsdk.base.entity.BaseResponse;
 
 import java.util.ArrayList;
 

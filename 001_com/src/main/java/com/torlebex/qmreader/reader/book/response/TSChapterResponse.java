@@ -1,10 +1,8 @@
 package com.torlebex.qmreader.reader.book.response;
 
 import com.torlebex.qmreader.reader.book.entity.TSChapterEntity;
+import com.torlebex.qmsdk.base.entity.BaseResponse;
 
-/**
- * BaseResponse here is this package's own class, not the qmsdk one.
- */
 public class TSChapterResponse extends BaseResponse {
     private TSChapterEntity data;
 

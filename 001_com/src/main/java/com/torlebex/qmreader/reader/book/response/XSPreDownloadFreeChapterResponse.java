@@ -1,6 +1,7 @@
 package com.torlebex.qmreader.reader.book.response;
 
 import com.torlebex.qmreader.reader.book.entity.XSPreDownloadFreeChapterEntity;
+import com.torlebex.qmsdk.base.entity.BaseResponse;
 
 import java.util.ArrayList;
 

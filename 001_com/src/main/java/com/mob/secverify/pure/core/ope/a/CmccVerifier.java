@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.cmic.sso.sdk.a.f;
 import com.cmic.sso.sdk.a.g;
 import com.cmic.sso.sdk.a.h;
-import com.cmic.sso.sdk.b_2;
+import com.cmic.sso.sdk.b;
 import com.cmic.sso.sdk.f.i;
 import com.cmic.sso.sdk.f.y;
 import com.mob.MobSDK;
@@ -30,14 +30,14 @@ import org.json.JSONObject;
 
 public class CmccVerifier extends BaseVerifier {
     private static String cacheKey;
-    private com.cmic.sso.sdk.a.a_2 authClient;
-    private static b_2 params;
+    private com.cmic.sso.sdk.a.a authClient;
+    private static b params;
 
     @Override
     public  void  init(String appId, String  appKey,String appSecret, EventListener gatherer ){
         super.init(appId, appKey, appSecret, gatherer);
         try {
-            authClient = com.cmic.sso.sdk.a.a_2.a(context);
+            authClient = com.cmic.sso.sdk.a.a.a(context);
             com.cmic.sso.sdk.f.f.a(false);
         } catch (Throwable ex) {
             SecLogger.getInstance().log(ex);
@@ -56,7 +56,7 @@ public class CmccVerifier extends BaseVerifier {
             }
             // Every attempt starts from a fresh static parameter set. requestLoginToken later
             // reuses this same object and reads the security phone from it.
-            params = new b_2((64));
+            params = new b((64));
             switchEnabled = SdkUtils.getConfig(context);
             DHelper.b( new DHelper.OnResultListener() {
                 @Override
@@ -219,7 +219,7 @@ public class CmccVerifier extends BaseVerifier {
         }
         g.a(MobSDK.getContext()).a(params, new h() {
             @Override
-            public void a(String code, String message, b_2 params, JSONObject json) {
+            public void a(String code, String message, b params, JSONObject json) {
                 try {
                     SecLogger.getInstance().log("request token result = " + (json == null ? null : json.toString()) + " , s=" + code + ", s1=" + message);
                     if(eventListener!=null){
@@ -273,20 +273,20 @@ public class CmccVerifier extends BaseVerifier {
         return s;
     }
 
-    private static b_2 getParams() {
+    private static b getParams() {
         return params;
     }
 
 
     // Reads the security phone number from the SDK's private parameter map via reflection
-    private String readSecurityPhone(b_2 p) throws Throwable {
+    private String readSecurityPhone(b p) throws Throwable {
         Field privateStringField = p.getClass().getDeclaredField("a");
         privateStringField.setAccessible(true);
         ConcurrentHashMap<String, Object> fieldValue = (ConcurrentHashMap<String, Object>) privateStringField.get(p);
         return (String) fieldValue.get("securityphone");
     }
 
-    private static String resolvePhone(CmccVerifier verifier, b_2 params) throws Throwable {
+    private static String resolvePhone(CmccVerifier verifier, b params) throws Throwable {
         return verifier.readSecurityPhone(params);
     }
 

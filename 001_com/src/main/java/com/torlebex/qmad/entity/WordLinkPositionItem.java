@@ -1,0 +1,4 @@
+package com.torlebex.qmad.entity;
+
+public class WordLinkPositionItem {
+}

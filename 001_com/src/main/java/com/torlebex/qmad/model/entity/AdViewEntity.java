@@ -1,0 +1,4 @@
+package com.torlebex.qmad.model.entity;
+
+public class AdViewEntity {
+}

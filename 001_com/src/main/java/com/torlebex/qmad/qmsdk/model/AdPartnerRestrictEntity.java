@@ -1,0 +1,4 @@
+package com.torlebex.qmad.qmsdk.model;
+
+public class AdPartnerRestrictEntity {
+}

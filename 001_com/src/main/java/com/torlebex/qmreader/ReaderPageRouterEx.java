@@ -1,0 +1,60 @@
+package com.torlebex.qmreader;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.torlebex.qmservice.reader.entity.KMBook;
+
+import org.geometerplus.android.fbreader.FBReader;
+
+/**
+ * Opens the reader's screens. The settings and intro screens are named by class name, so that
+ * the reading screen builds without them.
+ */
+public class ReaderPageRouterEx {
+
+    /**
+     * Opens the book in the reading screen. action tells where it comes from ("action.fromShelf",
+     * "action.fromBookStore", "action.fromBookStore.catalog", "action.fromLoading"); extras go
+     * into the intent as they are. False when the book cannot be opened.
+     */
+    public static boolean openReader(Context context, KMBook book, String action, boolean fromVoice,
+                                     boolean newTask, Bundle extras) {
+        if (context == null || book == null) {
+            return false;
+        }
+        Intent intent = new Intent(context, FBReader.class);
+        intent.putExtra(FBReader.INTENT_FROM_ACTION, action);
+        intent.putExtra(FBReader.INTENT_BOOK_DATA, book);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (newTask || !(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        return true;
+    }
+
+    /**
+     * Opens the book without any step in between.
+     */
+    public static boolean openReaderDirectly(Context context, KMBook book, String action, boolean newTask, Bundle extras) {
+        return openReader(context, book, action, false, newTask, extras);
+    }
+
+    public static void startReaderSettingActivity(Context context) {
+        context.startActivity(new Intent().setClassName(context, "com.torlebex.qmreader.reader.ui.ReadSettingActivity"));
+    }
+
+    public static void startCoverProfileDetailActivity(Context context, String profile) {
+        Intent intent = new Intent().setClassName(context, "com.torlebex.qmreader.reader.ui.CoverProfileDetailActivity");
+        intent.putExtra("INTENT_COVER_DETAIL_DATA", profile);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Huawei ads SDK, which no registry serves: only the members the app calls; it serves no ads. */
+package com.huawei.hms.ads.nativead;
+
+public interface MediaContent {
+    float getAspectRatio();
+}
