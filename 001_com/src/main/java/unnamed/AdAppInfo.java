@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
+import com.dalsavel.mobad.entity.bean.AnimateStyle;
 import com.torlebex.qmad.model.entity.PrivacyInfoEntity;
 import com.torlebex.qmad.ui.base.QMImage;
 
@@ -98,4 +99,14 @@ public interface AdAppInfo extends QmAd {
     void onAdClick(View view, String clickUrl);
 
     boolean isDestroyed();
+
+    AnimateStyle getAnimateStyle();
+
+    DownloadController getDownloadController();
+
+    String getSpecialButtonText();
+
+    void render();
+
+    void setSelected(boolean selected, Context context);
 }

@@ -177,6 +177,7 @@ public class AdConfig3 {
     public static class AdRuntimeState {
         private final WordLinkShowCountBean wordLinkCache = new WordLinkShowCountBean();
         private volatile boolean adSelectedShow;
+        private volatile boolean scrollMode;
 
         public WordLinkShowCountBean getWordLinkCache() {
             return wordLinkCache;
@@ -188,6 +189,14 @@ public class AdConfig3 {
 
         public boolean isAdSelectedShow() {
             return adSelectedShow;
+        }
+
+        public void setScrollMode(boolean scrollMode) {
+            this.scrollMode = scrollMode;
+        }
+
+        public boolean isScrollMode() {
+            return scrollMode;
         }
     }
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.torlebex.qmad.ui.base.AdResponseWrapper;
 
 import java.util.List;
 
@@ -13,5 +12,5 @@ public interface AdLoadCallback2 {
     /**
      * 广告加载结果回调
      */
-    void onLoaded(AdResponseWrapper adResponseWrapper, List<AdResponseWrapper> adResponseWrapperList);
+    void onLoaded(AdWrapper adResponseWrapper, List<AdWrapper> adResponseWrapperList);
 }

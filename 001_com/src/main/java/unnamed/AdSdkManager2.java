@@ -115,16 +115,16 @@ public class AdSdkManager2 {
     }
 
     /**
-     * The user's ad settings: personal and program ad switches (1 on, 0 off) and the ad-free
+     * The user's ad settings: personal and program ad switches (1 closed by the user, 0 open) and the ad-free
      * minutes earned.
      */
     public static class AdSettings {
         public int getPersonalAdSwitchValue(boolean fromMemory) {
-            return PreferenceUtil.getInstance().getInt("ad_personal_switch", 1);
+            return PreferenceUtil.getInstance().getInt("ad_personal_switch", 0);
         }
 
         public int getProgramAdSwitchValue(boolean fromMemory) {
-            return PreferenceUtil.getInstance().getInt("ad_program_switch", 1);
+            return PreferenceUtil.getInstance().getInt("ad_program_switch", 0);
         }
 
         public int getDecryptNoAdDuration() {

@@ -27,7 +27,6 @@ import com.torlebex.qmad.qmsdk.model.AdDataConfig;
 import com.torlebex.qmad.qmsdk.model.AdEntity;
 import com.torlebex.qmad.qmsdk.model.AdLayoutStyleConfig;
 import com.torlebex.qmad.qmsdk.model.AdLayoutStyleEntity;
-import com.torlebex.qmad.ui.base.AdResponseWrapper;
 import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.TextUtil;
 
@@ -335,36 +334,36 @@ public class AdUtil {
         }
         HashMap<String, String> adLastClickMap = new HashMap<>();
 
-        String adUnitid = adResponseWrapper.getQmAdBaseSlot().getParam("adunitid");
+        String adUnitid = adResponseWrapper.getQmAdBaseSlot().getEventValue("adunitid");
         if (TextUtil.isNotEmpty(adUnitid)) {
             adLastClickMap.put("adunitid", adUnitid);
         }
 
-        String tagId = adResponseWrapper.getQmAdBaseSlot().getParam("tagid");
+        String tagId = adResponseWrapper.getQmAdBaseSlot().getEventValue("tagid");
         if (TextUtil.isNotEmpty(tagId)) {
             adLastClickMap.put("tagid", tagId);
         }
 
-        String motherBid = adResponseWrapper.getQmAdBaseSlot().getParam("setprice");
+        String motherBid = adResponseWrapper.getQmAdBaseSlot().getEventValue("setprice");
         if (TextUtil.isNotEmpty(motherBid)) {
             adLastClickMap.put("setprice", motherBid);
         }
 
-        String statId = adResponseWrapper.getQmAdBaseSlot().getParam("statid");
+        String statId = adResponseWrapper.getQmAdBaseSlot().getEventValue("statid");
         if (TextUtil.isNotEmpty(statId)) {
             adLastClickMap.put("statid", statId);
         }
 
-        String adType = adResponseWrapper.getQmAdBaseSlot().getParam("adtype");
+        String adType = adResponseWrapper.getQmAdBaseSlot().getEventValue("adtype");
         if (TextUtil.isNotEmpty(adType)) {
             adLastClickMap.put("adtype", adType);
         }
-        String partnerCode = adResponseWrapper.getQmAdBaseSlot().getParam("partnercode");
+        String partnerCode = adResponseWrapper.getQmAdBaseSlot().getEventValue("partnercode");
         if (TextUtil.isNotEmpty(partnerCode)) {
             adLastClickMap.put("partnercode", partnerCode);
         }
 
-        String abtestGroupId = adResponseWrapper.getQmAdBaseSlot().getParam("abtestgroupid");
+        String abtestGroupId = adResponseWrapper.getQmAdBaseSlot().getEventValue("abtestgroupid");
         if (TextUtil.isNotEmpty(abtestGroupId)) {
             adLastClickMap.put("abtestgroupid", abtestGroupId);
         }
@@ -427,9 +426,9 @@ public class AdUtil {
         if (TextUtil.isNotEmpty(qmAdData.getDesc()) && qmAdData.getDesc().length() <= 30) {
             desc = qmAdData.getDesc();
         }
-        qmAdData.getQmAdBaseSlot().setParam("brandname", brandName);
-        qmAdData.getQmAdBaseSlot().setParam("title", title);
-        qmAdData.getQmAdBaseSlot().setParam("desc", desc);
+        qmAdData.getQmAdBaseSlot().putEvent("brandname", brandName);
+        qmAdData.getQmAdBaseSlot().putEvent("title", title);
+        qmAdData.getQmAdBaseSlot().putEvent("desc", desc);
     }
 
     /**
@@ -715,7 +714,7 @@ public class AdUtil {
             return null;
         }
         List<AdLayoutStyleEntity.AdLayoutStyleItemEntity> filterItemList = new ArrayList<>();
-        String bxm = wrapper.getQmAdBaseSlot().getPartnerType();
+        String bxm = wrapper.getQmAdBaseSlot().getAccessMode();
         boolean isDownloadAd = wrapper.isDownloadAd();
         for (AdLayoutStyleEntity.AdLayoutStyleItemEntity item : itemList) {
             if (item == null) {
@@ -812,7 +811,7 @@ public class AdUtil {
             // Order matters here. Placement type 1 overrides everything. Formats 2 and 3 return
             // before the style, live and video checks. Live is checked before video, and video
             // before the image shapes. "3" is the fallback, and "" means no wrapper or slot.
-            if (adResponseWrapper.getQmAdBaseSlot().getPlacementType() == 1) {
+            if (adResponseWrapper.getQmAdBaseSlot().getGroupAdType() == 1) {
                 return "19";
             }
             String adFormat = adResponseWrapper.getQmAdBaseSlot().getAdFormat();
@@ -822,12 +821,12 @@ public class AdUtil {
                 }
                 return "11";
             } else if ("3".equals(adFormat)) {
-                if ("6".equals(adResponseWrapper.getQmAdBaseSlot().getAdStyle())) {
+                if ("6".equals(adResponseWrapper.getQmAdBaseSlot().getAdvStyle())) {
                     return "7";
                 }
                 return "16";
             }
-            if ("10".equals(adResponseWrapper.getQmAdBaseSlot().getAdStyle())) {
+            if ("10".equals(adResponseWrapper.getQmAdBaseSlot().getAdvStyle())) {
                 return "18";
             }
             if (adResponseWrapper.isLive()) {
@@ -853,7 +852,7 @@ public class AdUtil {
         return "";
     }
 
-    public static int getEcpmWithFactor(final AdResponseWrapper adResponseWrapper) {
+    public static int getEcpmWithFactor(final AdWrapper adResponseWrapper) {
         if (adResponseWrapper == null) {
             return 0;
         }
@@ -1037,6 +1036,19 @@ public class AdUtil {
 
     public static boolean isSpecialLayout(int dataValue) {
         return dataValue == 4 || dataValue == 7 || dataValue == 8 || dataValue == 10 || dataValue == 11;
+    }
+
+    /**
+     * Whether the reader turns pages by scrolling (up-down mode), as the reader reports it.
+     */
+    public static boolean isScrollMode() {
+        return AdConfig3.getAdRuntimeState().isScrollMode();
+    }
+
+    public static void setViewVisibility(View view, int visibility) {
+        if (view != null && view.getVisibility() != visibility) {
+            view.setVisibility(visibility);
+        }
     }
 
     public static boolean isSwitchOff() {

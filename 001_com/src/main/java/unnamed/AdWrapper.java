@@ -14,6 +14,7 @@ public class AdWrapper {
     private boolean forceStop;
     private int renderType;
     private int biddingPrice;
+    private boolean delivery;
 
     public AdWrapper(QmAd qmAd, AdSlot slot) {
         this.qmAd = qmAd;
@@ -131,5 +132,54 @@ public class AdWrapper {
 
     public boolean isFirstLoadAdBottom() {
         return slot != null && slot.isFirstInGroupAd();
+    }
+
+    public String getAdSource() {
+        return appInfo() == null ? "" : appInfo().getAdSource();
+    }
+
+    public String getPartnerId() {
+        return slot == null ? "" : slot.getPartnerId();
+    }
+
+    /**
+     * A download ad: its button installs an app (interaction type 1).
+     */
+    public boolean isDownloadAd() {
+        return appInfo() != null && appInfo().getInteractionType() == 1;
+    }
+
+    public boolean isLive() {
+        return appInfo() != null && appInfo().isLiveAd();
+    }
+
+    public boolean isVideo() {
+        String videoUrl = getVideoUrl();
+        return videoUrl != null && !videoUrl.isEmpty();
+    }
+
+    /**
+     * A single landscape image.
+     */
+    public boolean isBannerImage() {
+        return appInfo() != null && !isVideo() && !isVerticalImage() && !isThreeImage();
+    }
+
+    /**
+     * The ad was delivered by the exchange for this request, not taken from the bid cache.
+     */
+    public boolean isDelivery() {
+        return delivery;
+    }
+
+    public void setDelivery(boolean delivery) {
+        this.delivery = delivery;
+    }
+
+    /**
+     * The self-operated ad that replaces a low-priced one.
+     */
+    public boolean isLowInsertAd() {
+        return qmAd instanceof com.torlebex.qmad.entity.SelfOperatorAd;
     }
 }

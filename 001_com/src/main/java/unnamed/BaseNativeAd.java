@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
+import com.dalsavel.mobad.entity.bean.AnimateStyle;
 import com.torlebex.qmad.model.entity.PrivacyInfoEntity;
 import com.torlebex.qmad.ui.base.QMImage;
 
@@ -251,5 +252,28 @@ public abstract class BaseNativeAd implements AdAppInfo {
 
     @Override
     public void onPause() {
+    }
+
+    @Override
+    public AnimateStyle getAnimateStyle() {
+        return null;
+    }
+
+    @Override
+    public DownloadController getDownloadController() {
+        return null;
+    }
+
+    @Override
+    public String getSpecialButtonText() {
+        return getButtonText();
+    }
+
+    @Override
+    public void render() {
+    }
+
+    @Override
+    public void setSelected(boolean selected, Context context) {
     }
 }

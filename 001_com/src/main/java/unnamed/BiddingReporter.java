@@ -110,8 +110,8 @@ public class BiddingReporter {
         // price switch is on.
         AdWrapper wrapper = AdUtil.getFirstWrapper(adResponseWrapper);
         if (wrapper == null || wrapper.getQmAdBaseSlot() == null || wrapper.getQMAd() == null ||
-                wrapper.getQmAdBaseSlot().getPlatformCode() != 3
-                || !"4".equals(wrapper.getQmAdBaseSlot().getBiddingType())) {
+                wrapper.getQmAdBaseSlot().getPartnerCode() != 3
+                || !"4".equals(wrapper.getQmAdBaseSlot().getCooperationMode())) {
             return;
         }
 
@@ -153,7 +153,7 @@ public class BiddingReporter {
             return;
         }
         boolean isReportOpen = "1".equals(AdConfig4.getBiddingPriceSwitch());
-        if (wrapper.getQmAdBaseSlot().getPlatformCode() == 2) {
+        if (wrapper.getQmAdBaseSlot().getPartnerCode() == 2) {
             //广点通
             if (wrapper.getQMAd().getOriginAd() instanceof IBidding) {
                 IBidding ad = (IBidding) wrapper.getQMAd().getOriginAd();
@@ -171,7 +171,7 @@ public class BiddingReporter {
                 }
                 ad.sendLossNotification(map);//竞价失败上报
             }
-        } else if (wrapper.getQmAdBaseSlot().getPlatformCode() == 1) {
+        } else if (wrapper.getQmAdBaseSlot().getPartnerCode() == 1) {
             if (!isReportOpen) {
                 return;
             }
@@ -180,7 +180,7 @@ public class BiddingReporter {
                 TTClientBidding ad = (TTClientBidding) wrapper.getQMAd().getOriginAd();
                 ad.loss((double) (int) calculateFinalPrice(floorPrice), "102", null);
             }
-        } else if (wrapper.getQmAdBaseSlot().getPlatformCode() == 3) {
+        } else if (wrapper.getQmAdBaseSlot().getPartnerCode() == 3) {
             if (!isReportOpen) {
                 return;
             }
@@ -193,7 +193,7 @@ public class BiddingReporter {
             } else if (wrapper.getQMAd().getOriginAd() instanceof RewardVideoAd) {
                 ((RewardVideoAd) wrapper.getQMAd().getOriginAd()).biddingFail("202", map);
             }
-        } else if (wrapper.getQmAdBaseSlot().getPlatformCode() == 58) {
+        } else if (wrapper.getQmAdBaseSlot().getPartnerCode() == 58) {
             //趣盟
             if (wrapper.getQMAd().getOriginAd() instanceof IMultiAdObject) {
                 ((IMultiAdObject) wrapper.getQMAd().getOriginAd()).lossNotice(0, "100", "");
@@ -201,7 +201,7 @@ public class BiddingReporter {
                     KMAdLogCat.d("bidding_report", "趣盟SDK竞败上报，reason = 100");
                 }
             }
-        } else if (wrapper.getQmAdBaseSlot().getPlatformCode() == 61) {
+        } else if (wrapper.getQmAdBaseSlot().getPartnerCode() == 61) {
             //汇川
             if (wrapper.getQMAd().getOriginAd() instanceof NativeAd) {
                 NativeAd ad = (NativeAd) wrapper.getQMAd().getOriginAd();
@@ -231,8 +231,8 @@ public class BiddingReporter {
             adResponseWrapper) {
         AdWrapper wrapper = AdUtil.getFirstWrapper(adResponseWrapper);
         if (wrapper == null || wrapper.getQmAdBaseSlot() == null || wrapper.getQMAd() == null ||
-                wrapper.getQmAdBaseSlot().getPlatformCode() != 1
-                || !"4".equals(wrapper.getQmAdBaseSlot().getBiddingType())) {
+                wrapper.getQmAdBaseSlot().getPartnerCode() != 1
+                || !"4".equals(wrapper.getQmAdBaseSlot().getCooperationMode())) {
             return;
         }
         //如果非优化竞价 回退
@@ -279,8 +279,8 @@ public class BiddingReporter {
         if (wrapper == null || wrapper.getQmAdBaseSlot() == null || wrapper.getQMAd() == null) {
             return;
         }
-        if (wrapper.getQmAdBaseSlot().getPlatformCode() == 2
-                && "4".equals(wrapper.getQmAdBaseSlot().getBiddingType())) {
+        if (wrapper.getQmAdBaseSlot().getPartnerCode() == 2
+                && "4".equals(wrapper.getQmAdBaseSlot().getCooperationMode())) {
             if (wrapper.getQMAd().getOriginAd() instanceof IBidding) {
                 IBidding ad = (IBidding) wrapper.getQMAd().getOriginAd();
                 if (canBidSize == 0) {
@@ -308,7 +308,7 @@ public class BiddingReporter {
                     }
                     // && binds tighter than ||: adnId is 1 when this ad is partner 2 and the
                     // winner is ADX, or when the winner's platform is 2. Otherwise it is 2.
-                    int adnId = wrapper.getPartnerCode() == 2 && cacheWrapper.isADX() || cacheWrapper.getQmAdBaseSlot().getPlatformCode() == 2 ? 1 : 2;
+                    int adnId = wrapper.getPartnerCode() == 2 && cacheWrapper.isADX() || cacheWrapper.getQmAdBaseSlot().getPartnerCode() == 2 ? 1 : 2;
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("lossReason", 1);
                     map.put("adnId", adnId);
@@ -332,8 +332,8 @@ public class BiddingReporter {
         // own price, not the winner's.
         AdWrapper wrapper = AdUtil.getFirstWrapper(adResponseWrapper);
         if (wrapper == null || wrapper.getQmAdBaseSlot() == null ||
-                wrapper.getQmAdBaseSlot().getPlatformCode() != 61
-                || !"4".equals(wrapper.getQmAdBaseSlot().getBiddingType())) {
+                wrapper.getQmAdBaseSlot().getPartnerCode() != 61
+                || !"4".equals(wrapper.getQmAdBaseSlot().getCooperationMode())) {
             return;
         }
         //如果非优化竞价 回退
@@ -375,8 +375,8 @@ public class BiddingReporter {
         // loss uses reason "101"; a floor loss uses "100".
         AdWrapper wrapper = AdUtil.getFirstWrapper(adResponseWrapper);
         if (wrapper == null || wrapper.getQmAdBaseSlot() == null ||
-                wrapper.getQmAdBaseSlot().getPlatformCode() != 58
-                || !"4".equals(wrapper.getQmAdBaseSlot().getBiddingType())) {
+                wrapper.getQmAdBaseSlot().getPartnerCode() != 58
+                || !"4".equals(wrapper.getQmAdBaseSlot().getCooperationMode())) {
             return;
         }
 
@@ -455,7 +455,7 @@ public class BiddingReporter {
             AdResponsePackage adResp = cacheAdList.get(i);
             AdWrapper wrapper = AdUtil.getFirstWrapper(adResp);
             if (wrapper == null || wrapper.getQmAdBaseSlot() == null || wrapper.getQMAd() == null ||
-                    !"4".equals(wrapper.getQmAdBaseSlot().getBiddingType())) {
+                    !"4".equals(wrapper.getQmAdBaseSlot().getCooperationMode())) {
                 continue;
             }
             if (i == 0) {
@@ -534,8 +534,8 @@ public class BiddingReporter {
     public static void reportBaiduSplashBidding(boolean isWin, AdResponsePackage adResponseWrapper) {
         AdWrapper wrapper = AdUtil.getFirstWrapper(adResponseWrapper);
         if (wrapper == null || wrapper.getQmAdBaseSlot() == null ||
-                wrapper.getQmAdBaseSlot().getPlatformCode() != 3
-                || !"4".equals(wrapper.getQmAdBaseSlot().getBiddingType())
+                wrapper.getQmAdBaseSlot().getPartnerCode() != 3
+                || !"4".equals(wrapper.getQmAdBaseSlot().getCooperationMode())
                 || !(wrapper.getQMAd().getOriginAd() instanceof SplashAd)) {
             return;
         }
@@ -564,8 +564,8 @@ public class BiddingReporter {
             adResponseWrapper, String floorPrice) {
         AdWrapper wrapper = AdUtil.getFirstWrapper(adResponseWrapper);
         if (wrapper == null || wrapper.getQmAdBaseSlot() == null ||
-                wrapper.getQmAdBaseSlot().getPlatformCode() != 1
-                || !"4".equals(wrapper.getQmAdBaseSlot().getBiddingType())
+                wrapper.getQmAdBaseSlot().getPartnerCode() != 1
+                || !"4".equals(wrapper.getQmAdBaseSlot().getCooperationMode())
                 || !(wrapper.getQMAd().getOriginAd() instanceof TTSplashAd)) {
             return;
         }
@@ -634,8 +634,8 @@ public class BiddingReporter {
     public static void reportGdtSplashBidding(boolean isWin, AdResponsePackage adResponseWrapper) {
         AdWrapper wrapper = AdUtil.getFirstWrapper(adResponseWrapper);
         if (wrapper == null || wrapper.getQmAdBaseSlot() == null ||
-                wrapper.getQmAdBaseSlot().getPlatformCode() != 2
-                || !"4".equals(wrapper.getQmAdBaseSlot().getBiddingType())
+                wrapper.getQmAdBaseSlot().getPartnerCode() != 2
+                || !"4".equals(wrapper.getQmAdBaseSlot().getCooperationMode())
                 || !(wrapper.getQMAd().getOriginAd() instanceof com.qq.e.ads.splash.SplashAD)) {
             return;
         }
@@ -663,8 +663,8 @@ public class BiddingReporter {
     public static void reportHuimeiSplashBidding(boolean isWin, AdResponsePackage adResponseWrapper, String floorPrice) {
         AdWrapper wrapper = AdUtil.getFirstWrapper(adResponseWrapper);
         if (wrapper == null || wrapper.getQmAdBaseSlot() == null ||
-                wrapper.getQmAdBaseSlot().getPlatformCode() != 61
-                || !"4".equals(wrapper.getQmAdBaseSlot().getBiddingType())
+                wrapper.getQmAdBaseSlot().getPartnerCode() != 61
+                || !"4".equals(wrapper.getQmAdBaseSlot().getCooperationMode())
                 || !(wrapper.getQMAd().getOriginAd() instanceof com.elravo.api.SplashAd)) {
             return;
         }
@@ -696,8 +696,8 @@ public class BiddingReporter {
             adResponseWrapper, String floorPrice) {
         AdWrapper wrapper = AdUtil.getFirstWrapper(adResponseWrapper);
         if (wrapper == null || wrapper.getQmAdBaseSlot() == null ||
-                wrapper.getQmAdBaseSlot().getPlatformCode() != 4
-                || !"4".equals(wrapper.getQmAdBaseSlot().getBiddingType())
+                wrapper.getQmAdBaseSlot().getPartnerCode() != 4
+                || !"4".equals(wrapper.getQmAdBaseSlot().getCooperationMode())
                 || !(wrapper.getQMAd().getOriginAd() instanceof KsSplashScreenAd)) {
             return;
         }
@@ -738,8 +738,8 @@ public class BiddingReporter {
             floorPrice) {
         AdWrapper wrapper = AdUtil.getFirstWrapper(adResponseWrapper);
         if (wrapper == null || wrapper.getQmAdBaseSlot() == null || wrapper.getQMAd() == null ||
-                wrapper.getQmAdBaseSlot().getPlatformCode() != 58
-                || !"4".equals(wrapper.getQmAdBaseSlot().getBiddingType())
+                wrapper.getQmAdBaseSlot().getPartnerCode() != 58
+                || !"4".equals(wrapper.getQmAdBaseSlot().getCooperationMode())
                 || !(wrapper.getQMAd().getOriginAd() instanceof IMultiAdObject)) {
             return;
         }

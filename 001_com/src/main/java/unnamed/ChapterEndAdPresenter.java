@@ -319,7 +319,7 @@ public class ChapterEndAdPresenter extends BaseAdPresenter implements AdChainHan
     public boolean shouldRequestAd() {
         // Returns true, meaning no ad, when the user is free, ads are closed, or no entity or flow
         // list is present. Otherwise the ad-free manager decides for this unit and book.
-        if (!isFree && !AdUtil.isAdClosed()) {
+        if (!isFree && !AdUtil.isSwitchOff()) {
             if (adEntity == null || TextUtil.isEmpty(adEntity.getFlow().getList())) {
                 return true;
             }

@@ -29,7 +29,7 @@ import unnamed.AdConfig3;
 import unnamed.AdConfig4;
 import unnamed.AdCountRecorder;
 import unnamed.AdCountdownTimer;
-import unnamed.AdDownloadController;
+import unnamed.DownloadController;
 import unnamed.AdEventTracker;
 import unnamed.AdPosition;
 import unnamed.AdResponsePackage;
@@ -61,7 +61,7 @@ public abstract class ExpressBaseAdView extends FrameLayout implements IExpressA
      */
     public AdEntity adEntity;
     public AdAppInfo qmAd;
-    public AdDownloadController downloadController;
+    public DownloadController downloadController;
     public AdCountdownTimer countDownTimer;
     public AdViewEntity adViewEntity = new AdViewEntity();
     /**

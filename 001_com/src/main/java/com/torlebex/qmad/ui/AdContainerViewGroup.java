@@ -61,14 +61,14 @@ public class AdContainerViewGroup extends BaseAdContainerView {
 
     private final String logTag = "AdContainerViewGroup";
     private AdParentFrameLayout adContainer;
-    private FrameLayout backFrameLayout;
-    private TextView backTextView;
-    private ImageView backImageView;
+    protected FrameLayout backFrameLayout;
+    protected TextView backTextView;
+    protected ImageView backImageView;
     private FrameLayout textChainEndLayout;
     private FrameLayout textChainLayout;
     private ConstraintLayout descriptionLayout;
     private View backRootView;
-    private TextView goOnTipView;
+    protected TextView goOnTipView;
     
     private GestureHelper gestureHelper;
     private ForceStopAdHandler forceStopController;
@@ -79,7 +79,7 @@ public class AdContainerViewGroup extends BaseAdContainerView {
     // 广告视图提供者
     private AdViewProvider adViewProvider;
     
-    private View bangMarginView;
+    protected View bangMarginView;
     private View safeView;
     private View placeHolderView;
     
@@ -169,12 +169,11 @@ public class AdContainerViewGroup extends BaseAdContainerView {
         // -1 makes the next measure treat the layout as changed and rebuild the extra view.
         lastHeightSpec = lastWidthSpec = lastMeasuredWidth = lastMeasuredHeight = -1;
         extraAdView = null;
-        adViewProvider = null;
         super.clearAd();
     }
 
     @Override
-    protected void onAttachedToWindow() {
+    public void onAttachedToWindow() {
         super.onAttachedToWindow();
     }
 
@@ -433,7 +432,7 @@ public class AdContainerViewGroup extends BaseAdContainerView {
 
 
     @Override
-    protected boolean onInterceptTouchEvent(MotionEvent ev) {
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (gestureHelper == null) {
             return super.onInterceptTouchEvent(ev);
         }

@@ -55,6 +55,9 @@ public class ForceStopAdHandler {
         }
 
         // Drops ticks left pending by an earlier start.
+        if (handler == null) {
+            handler = new CountDownHandler(this, Looper.getMainLooper());
+        }
         handler.removeCallbacksAndMessages(null);
 
         timerRunning = true;

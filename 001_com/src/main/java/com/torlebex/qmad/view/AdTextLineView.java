@@ -142,7 +142,7 @@ public class AdTextLineView extends FrameLayout implements ReaderBgObserver, Vie
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // The slide helper handles interception unless it is globally disabled; otherwise the
         // default FrameLayout behavior applies.
-        if (!AdUtil.isTouchInterceptDisabled() && touchInterceptor != null) {
+        if (!AdUtil.isScrollMode() && touchInterceptor != null) {
             return touchInterceptor.interceptTouchEvent(ev);
         }
         return super.onInterceptTouchEvent(ev);

@@ -47,15 +47,15 @@ public class UpperAdContainerViewGroup extends AdContainerViewGroup implements R
      * stored, it falls back to AppDefaults.Reader.DEFAULT_BG_INDEX.
      */
     @Override
-    public void applySavedTheme() {
+    public void updateBackButton() {
         int bgMode = PreferenceManager.getInstance().getPreferences(getContext()).getInt("bg_index",
                 AppDefaults.Reader.DEFAULT_BG_INDEX);
-        updateGoOnTipStyle();
+        updateGoOnTip();
         updateBackViewColor(bgMode);
     }
 
     @Override
-    public void updateGoOnTipStyle() {
+    public void updateGoOnTip() {
         goOnTipView.setText(getContext().getText(R.string.ad_slide_to_continue_read));
         // Night mode is checked first and overrides any reader theme. Theme modes 0 and -1 share
         // the parchment arrow, and every other mode gets the white arrow.
@@ -208,6 +208,6 @@ public class UpperAdContainerViewGroup extends AdContainerViewGroup implements R
         // arg must be a non-null Integer because it is cast and unboxed. It is used as the
         // background index, while the tip style reads the theme mode from the manager itself.
         updateBackViewColor((Integer) arg);
-        updateGoOnTipStyle();
+        updateGoOnTip();
     }
 }

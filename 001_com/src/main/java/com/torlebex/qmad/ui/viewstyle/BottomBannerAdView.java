@@ -271,7 +271,7 @@ public class BottomBannerAdView extends ExpressBaseAdView {
                     long endTime = System.currentTimeMillis();
                     long showDuration = endTime - lastExposeTime;
                     if (showDuration > 0) {
-                        adData.getQmAdBaseSlot().putStatParam("showduration", "" + showDuration);
+                        adData.getQmAdBaseSlot().putEvent("showduration", "" + showDuration);
                     }
 
                 }

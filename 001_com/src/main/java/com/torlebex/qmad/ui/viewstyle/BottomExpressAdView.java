@@ -68,7 +68,7 @@ import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.ClickTracker;
 import unnamed.ContextUtils;
 import unnamed.CornerHelper;
-import unnamed.DownloadCallback;
+import unnamed.AppDownloadListener;
 import unnamed.LinkOpener;
 import unnamed.NetworkUtils2;
 import unnamed.RippleAnimator;
@@ -476,7 +476,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
                 // 10000, clicked at 13500 gives "3500". It is sent only after an exposure and only
                 // when positive.
                 if (lastExposeTime > 0L && System.currentTimeMillis() - lastExposeTime > 0) {
-                    adInfo.getQmAdBaseSlot().addExtra("showduration", System.currentTimeMillis() - lastExposeTime + "");
+                    adInfo.getQmAdBaseSlot().putEvent("showduration", System.currentTimeMillis() - lastExposeTime + "");
                 }
                 // For QM ads this view opens the landing URL itself; an empty URL is ignored.
                 if (qmAd != null && qmAd.getPlatform() == AdPlatform.QM) {
@@ -746,7 +746,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
     @Override
     public void initViews() {
         if (hasAnimateIcon()) {
-            qmAd.getQmAdBaseSlot().addExtra("statid", "");
+            qmAd.getQmAdBaseSlot().putEvent("statid", "");
         }
         updateContainerHeight();
         // Recomputed here because prepareData sets it only when qmAd is non-null.
@@ -901,7 +901,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
             }
         }
         if (downloadController != null) {
-            downloadController.setDownloadCallback(new DownloadListener());
+            downloadController.addDownloadListener(new DownloadListener());
         }
         // Inflation, view binding and creation of the reusable threeImageView and iconView happen
         // only once per instance. Later binds reuse rootView and only re-parent it.
@@ -1335,7 +1335,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
     }
     
     // 下载状态回调，更新按钮文案与进度条
-    public class DownloadListener implements DownloadCallback {
+    public class DownloadListener implements AppDownloadListener {
         public static final String TAG = "DOWNLOAD";
         public int lastPercent = 0;
         

@@ -152,8 +152,8 @@ public class InsertMouldAdView extends ExpressBaseAdView {
             @Override
             public void onClick(View v) {
                 AdSdkManager2.getInstance().getAdManager().directClose(
-                        adData.getQmAdBaseSlot().getSlotId(),
-                        adData.getQmAdBaseSlot().getSlotKey());
+                        adData.getQmAdBaseSlot().getAdUnitId(),
+                        adData.getQmAdBaseSlot().getScene());
             }
         });
     }

@@ -786,7 +786,7 @@ public class InsertPageAdView extends ExpressBaseAdView {
                 && AdPosition.BOOK_STOP_AD.getAdUnitId().equals(adDataConfig.getAdUnitId())) {
 
             boolean isBD = adResponse != null && adResponse.getQmAdBaseSlot() != null
-                    && adResponse.getQmAdBaseSlot().getSlotConfig() != null && adResponse.getQmAdBaseSlot().getSlotConfig().getInteractType() == 3;
+                    && adResponse.getQmAdBaseSlot().getAdDataConfig() != null && adResponse.getQmAdBaseSlot().getAdDataConfig().getInteractType() == 3;
             if (isBD || adDataConfig.getInteractType() == 3) {
                 return true;
             }
@@ -927,7 +927,7 @@ public class InsertPageAdView extends ExpressBaseAdView {
                 // when a selection time exists and the difference is positive.
                 if (lastExposeTime > 0) {
                     if (System.currentTimeMillis() - lastExposeTime > 0) {
-                        adResponse.getQmAdBaseSlot().putReportParam("showduration", "" + (System.currentTimeMillis() - lastExposeTime));
+                        adResponse.getQmAdBaseSlot().putEvent("showduration", "" + (System.currentTimeMillis() - lastExposeTime));
                     }
                 }
                 // QM ads with a click URL are opened here. Other platforms are not opened by this
@@ -1513,7 +1513,7 @@ public class InsertPageAdView extends ExpressBaseAdView {
         }
 
         if (this.bubbleViews.size() > 0) {
-            adResponse.getQmAdBaseSlot().putReportParam("components", hasTouchedView ? "3" : "");
+            adResponse.getQmAdBaseSlot().putEvent("components", hasTouchedView ? "3" : "");
         }
     }
 

@@ -198,7 +198,7 @@ public class GoldCoinReadingWidget extends ConstraintLayout implements GoldCoinW
 		tipView = rootView.findViewById(R.id.read_earn_coin_tip);
 		lightImage = findViewById(R.id.light_image);
 		motionLayout = rootView.findViewById(R.id.read_widget);
-		// The widget starts at the end state (tip hidden), the state that advanceProgress and the
+		// The widget starts at the end state (tip hidden), the state that setProgress and the
 		// transition listener test for with progress == 1.
 		motionLayout.setProgress(1.0f);
 		motionLayout.addTransitionListener(new TransitionAdapter() {

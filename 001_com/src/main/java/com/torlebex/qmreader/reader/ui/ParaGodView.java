@@ -234,7 +234,7 @@ public class ParaGodView extends FrameLayout implements View.OnClickListener {
         map.put("traceid", traceId);
         ClickEventTracker.trackEvent("reader_cleverparacomment_#_click", map);
         // wordCursor comes from setContent and is not cleared by clearState.
-        String paraContentText = ParagraphTextUtil.i(wordCursor);
+        String paraContentText = ParagraphTextUtil.getParagraphText(wordCursor);
         // Here bookId is passed raw, so after detach it is null, not the text "null".
         BridgeManager.getPageRouterBridge().startParagraphCommentListActivity(getContext(), bookId, chapterId, chapter_md5,
                 paraId, offset, paraContentText, godParaId);

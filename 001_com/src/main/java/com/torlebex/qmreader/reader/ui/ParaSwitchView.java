@@ -88,10 +88,10 @@ public class ParaSwitchView extends FrameLayout implements View.OnClickListener 
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Switches load from saved settings without firing events. Only "1" turns a switch on; any
         // other value, null included, leaves it off.
-        bubbleSwitch.setCheckedImmediatelyNoEvent("1".equals(ReaderSettingsManager.d().g().e()));
-        godSwitch.setCheckedImmediatelyNoEvent("1".equals(ReaderSettingsManager.d().g().f()));
-        chapterEndCommentSwitch.setCheckedImmediatelyNoEvent("1".equals(ReaderSettingsManager.d().g().b()));
-        chapterEndIllustrationSwitch.setCheckedImmediatelyNoEvent("1".equals(ReaderSettingsManager.d().g().c()));
+        bubbleSwitch.setCheckedImmediatelyNoEvent("1".equals(ReaderSettingsManager.getInstance().getConfig().getParaCommentSwitch()));
+        godSwitch.setCheckedImmediatelyNoEvent("1".equals(ReaderSettingsManager.getInstance().getConfig().getBookCommentSwitch()));
+        chapterEndCommentSwitch.setCheckedImmediatelyNoEvent("1".equals(ReaderSettingsManager.getInstance().getConfig().getChapterCommentSwitch()));
+        chapterEndIllustrationSwitch.setCheckedImmediatelyNoEvent("1".equals(ReaderSettingsManager.getInstance().getConfig().getChapterIllustrationSwitch()));
 
         onDarkModeChanged(BridgeManager.getAppUserBridge().isDarkMode());
         setLayoutParams(layoutParams);

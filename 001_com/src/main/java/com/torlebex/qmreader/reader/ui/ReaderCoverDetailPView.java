@@ -408,7 +408,7 @@ public class ReaderCoverDetailPView extends ConstraintLayout implements Observer
                         return;
                     }
                     ClickEventTracker.trackEvent("reader-detail_listen_icon_click");
-                    ReaderPageRouterEx.y(context, new CommonBook(book, "0"), "OPEN_VOICE", "cover");
+                    ReaderPageRouterEx.openListenBook(context, new CommonBook(book, "0"), "OPEN_VOICE", "cover");
                 }
         };
 

@@ -1,0 +1,4 @@
+package com.dalsavel.mobad.entity;
+
+public class AdResponse {
+}
