@@ -68,6 +68,10 @@ public class AdEventTracker {
         record(name, null, null);
     }
 
+    public static void trackEvent(String name, Map<String, ?> params) {
+        record(name, params, null);
+    }
+
     public static void trackEvent(String name, AdSlot slot) {
         record(name, null, slot);
     }

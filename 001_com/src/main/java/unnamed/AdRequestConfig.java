@@ -28,7 +28,7 @@ public class AdRequestConfig {
 
     public Map<String, String> extras;
 
-    public AdConfig config;
+    public AdConfig3 config;
 
     public AdRequestCallback callback;
 
@@ -39,7 +39,7 @@ public class AdRequestConfig {
     /**
      * Tags come last as varargs. Passing none gives an empty array.
      */
-    public AdRequestConfig(String adUnitId, String bookId, String title, String url, int type, Map<String, String> extras, AdConfig config, AdRequestCallback callback, int flags, String... tags) {
+    public AdRequestConfig(String adUnitId, String bookId, String title, String url, int type, Map<String, String> extras, AdConfig3 config, AdRequestCallback callback, int flags, String... tags) {
         this.adUnitId = adUnitId;
         this.bookId = bookId;
         this.title = title;
@@ -78,7 +78,7 @@ public class AdRequestConfig {
         return bookId;
     }
 
-    public AdConfig getConfig() {
+    public AdConfig3 getConfig() {
         return config;
     }
 

@@ -95,13 +95,20 @@ public class AdSdkManager2 {
     }
 
     /**
-     * The ad-free decision of a position: the strategy rules (new-user allowance, then tiers of
-     * total reading time) on the position's policy.
+     * The ad-free decision of a position: ad-free time earned by a reward video first, then the
+     * strategy rules (new-user allowance, then tiers of total reading time) on the position's policy.
      */
     public static class AdFreeManager {
         private final AdFreeInterceptor interceptor = new AdFreeStrategyInterceptor();
 
         public AdFreeResult resolve(String adUnitId, String bookId, AdFreeExtraParams params) {
+            long rewardedTime = FreeAdTimeManager.getRemainingTime();
+            if (rewardedTime > 0) {
+                AdFreeResult result = new AdFreeResult();
+                result.setAdFree(true);
+                result.setRemainingTime(rewardedTime);
+                return result;
+            }
             return interceptor.resolveFreeAd(adUnitId, bookId, params);
         }
 
@@ -168,8 +175,27 @@ public class AdSdkManager2 {
     }
 
     public static class BridgeProvider {
+        private final ReaderBridge readerBridge = new ReaderBridge();
+
         public AdConfig3.AppBridge getAppBridge() {
             return AdConfig3.getAppBridge();
+        }
+
+        public ReaderBridge getReaderBridge() {
+            return readerBridge;
+        }
+    }
+
+    /**
+     * The reader side as the ad views use it: the current time and the ad views of the pool.
+     */
+    public static class ReaderBridge {
+        public long getCurrentTime() {
+            return System.currentTimeMillis();
+        }
+
+        public android.view.View getView(Context context, int type) {
+            return AdConfig3.getViewManager().getViewPool().getView(context, type);
         }
     }
 

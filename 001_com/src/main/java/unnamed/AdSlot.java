@@ -232,6 +232,48 @@ public class AdSlot implements Cloneable {
         return accessMode;
     }
 
+    public RewardInfo rewardInfo = new RewardInfo();//激励视频透传参数
+    public LiveRewardConfig liveRewardConfig;//直播间奖励配置
+
+    public RewardInfo getRewardInfo() {
+        return rewardInfo;
+    }
+
+    public LiveRewardConfig getLiveRewardConfig() {
+        return liveRewardConfig;
+    }
+
+    public void setLiveRewardConfig(LiveRewardConfig liveRewardConfig) {
+        this.liveRewardConfig = liveRewardConfig;
+    }
+
+    /**
+     * Coins a Pangle live-room ad gives for an order and for the account authorisation.
+     */
+    public static class LiveRewardConfig {
+        public final boolean orderRewardEnabled;
+        public final String orderRewardGold;
+        public final boolean authRewardAvailable;
+
+        public LiveRewardConfig(boolean orderRewardEnabled, String orderRewardGold, boolean authRewardAvailable) {
+            this.orderRewardEnabled = orderRewardEnabled;
+            this.orderRewardGold = orderRewardGold;
+            this.authRewardAvailable = authRewardAvailable;
+        }
+
+        public boolean isOrderRewardEnabled() {
+            return orderRewardEnabled;
+        }
+
+        public String getOrderRewardGold() {
+            return orderRewardGold;
+        }
+
+        public boolean isAuthRewardAvailable() {
+            return authRewardAvailable;
+        }
+    }
+
     public Activity getActivity() {
         return activityRef != null ? activityRef.get() : null;
     }

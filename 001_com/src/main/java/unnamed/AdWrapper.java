@@ -12,7 +12,7 @@ public class AdWrapper {
     private final AdSlot slot;
     private AdLayoutStyleConfig layoutStyleConfig;
     private boolean forceStop;
-    private int renderType;
+    private String renderType;
     private int biddingPrice;
     private boolean delivery;
 
@@ -78,11 +78,11 @@ public class AdWrapper {
         this.forceStop = forceStop;
     }
 
-    public int getRenderType() {
+    public String getRenderType() {
         return renderType;
     }
 
-    public void setRenderType(int renderType) {
+    public void setRenderType(String renderType) {
         this.renderType = renderType;
     }
 

@@ -57,9 +57,9 @@ public abstract class AdxAdapter<T> {
         init(new AdInitListener() {
             @Override
             public void success() {
-                initSdk(new InitListener() {
+                initSdk(new AdInitListener() {
                     @Override
-                    public void onSuccess() {
+                    public void success() {
                         startLoad();
                     }
 
@@ -91,8 +91,8 @@ public abstract class AdxAdapter<T> {
         return true;
     }
 
-    public void initSdk(InitListener listener) {
-        listener.onSuccess();
+    public void initSdk(AdInitListener listener) {
+        listener.success();
     }
 
     public boolean isSdkReady() {

@@ -93,6 +93,21 @@ public abstract class BaseNativeAd implements AdAppInfo {
     }
 
     @Override
+    public String getTitle() {
+        return "";
+    }
+
+    @Override
+    public String getDesc() {
+        return "";
+    }
+
+    @Override
+    public String getAppName() {
+        return "";
+    }
+
+    @Override
     public String getAdSource() {
         return "";
     }

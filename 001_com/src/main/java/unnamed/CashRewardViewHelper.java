@@ -91,7 +91,7 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
         chapterCount = 0;
         lastShowTime = 0;
         rtaState = 0;
-        AdSdkManager.getConfigManager().removeConfigListener(AdPosition.OPERATION_ALI_CASH, this);
+        AdSdkManager2.getConfigManager().removeConfigListener(AdPosition.OPERATION_ALI_CASH, this);
     }
 
     /**
@@ -103,12 +103,12 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
             return;
         }
         //免广告拦截
-        boolean noAd = AdSdkManager.getFreeAdManager().isAdFree(AdPosition.OPERATION_ALI_CASH.getPositionId(), bookId);
+        boolean noAd = AdSdkManager2.getFreeAdManager().isAdFree(AdPosition.OPERATION_ALI_CASH.getPositionId(), bookId);
         if (noAd) {
             return;
         }
         if (TextUtil.isEmpty(DeviceInfoUtil.getOaid())) {
-            if (AdSdkManager.isDebug()) {
+            if (AdSdkManager2.isDebug()) {
                 KMAdLogCat.d(TAG, "C补红包：RTA接口请求拦截-OAID为空");
             }
             return;
@@ -116,14 +116,14 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
         //当天展示或领取次数，超上限拦截,根据日期将此值重置为0
         if (receiveCount >= policy.getReceiverMax()
                 || displayCount >= policy.getDisplayMax()) {
-            if (AdSdkManager.isDebug()) {
+            if (AdSdkManager2.isDebug()) {
                 KMAdLogCat.d(TAG, "C补红包：RTA接口请求拦截-当天领取或展示次数超限");
             }
             // Setting STATE_NONE stops configUpdate from asking again.
             rtaState = STATE_NONE;
             return;
         }
-        if (AdSdkManager.isDebug()) {
+        if (AdSdkManager2.isDebug()) {
             KMAdLogCat.d(TAG, "C补红包：请求RTA接口");
         }
         RxSchedulers.getInstance().wrapRequest(
@@ -142,12 +142,12 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
                             rtaState = STATE_RTA;
                             if (TextUtil.isNotEmpty(policy.getRtaImg())) {
                                 //提前把图片存到本地
-                                FrescoUtils.saveImageFromUrl(policy.getRtaImg(), AdSdkManager.getContext());
+                                FrescoUtils.saveImageFromUrl(policy.getRtaImg(), AdSdkManager2.getContext());
                             }
                         } else {
                             rtaState = STATE_IMAGE;
                             if (TextUtil.isNotEmpty(policy.getImg())) {
-                                FrescoUtils.saveImageFromUrl(policy.getImg(), AdSdkManager.getContext());
+                                FrescoUtils.saveImageFromUrl(policy.getImg(), AdSdkManager2.getContext());
                             }
                         }
                     }
@@ -162,7 +162,7 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
                         super.onResponseError(errors);
                         //这个code表示当天已经领取过，则当天不再请求rta接口
                         if (errors.getCode() == 25080005) {
-                            if (AdSdkManager.isDebug()) {
+                            if (AdSdkManager2.isDebug()) {
                                 KMAdLogCat.d(TAG, "C补红包：RTA接口返回error,当天已领取");
                             }
                             rtaState = STATE_NONE;
@@ -180,15 +180,15 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
      */
     public View createRewardView(Context context) {
         if (policy == null || !NetworkUtils2.isNetworkAvailable()) {
-            if (AdSdkManager.isDebug()) {
+            if (AdSdkManager2.isDebug()) {
                 KMAdLogCat.d(TAG, "C补红包：拦截-广告策略为空或网络错误");
             }
             return null;
         }
         //免广告拦截
-        boolean noAd = AdSdkManager.getFreeAdManager().isAdFree(AdPosition.OPERATION_ALI_CASH.getPositionId(), bookId);
+        boolean noAd = AdSdkManager2.getFreeAdManager().isAdFree(AdPosition.OPERATION_ALI_CASH.getPositionId(), bookId);
         if (noAd) {
-            if (AdSdkManager.isDebug()) {
+            if (AdSdkManager2.isDebug()) {
                 KMAdLogCat.d(TAG, "C补红包：拦截-免广告");
             }
             return null;
@@ -197,7 +197,7 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
         // The date check runs before the limit checks, so a new day clears the in-memory counters
         // before they are compared.
         if (!today.equals(currentDay)) {
-            if (AdSdkManager.isDebug()) {
+            if (AdSdkManager2.isDebug()) {
                 KMAdLogCat.d(TAG, "C补红包：跨天重置");
             }
             //说明跨天了,从新计数
@@ -207,7 +207,7 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
         }
         if (TextUtil.isEmpty(policy.getImg()) && TextUtil.isEmpty(policy.getRtaImg())) {
             //图片和RTA图片都为空则不展示
-            if (AdSdkManager.isDebug()) {
+            if (AdSdkManager2.isDebug()) {
                 KMAdLogCat.d(TAG, "C补红包：拦截-图片地址为空");
             }
             return null;
@@ -216,7 +216,7 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
         //当天展示或领取次数，超上限拦截,根据日期将此值重置为0
         if (receiveCount >= policy.getReceiverMax()
                 || displayCount >= policy.getDisplayMax()) {
-            if (AdSdkManager.isDebug()) {
+            if (AdSdkManager2.isDebug()) {
                 KMAdLogCat.d(TAG, "C补红包：拦截-当天领取次数 = " + receiveCount + "超限，或者当天展示次数=" + displayCount + "超限");
             }
             return null;
@@ -224,14 +224,14 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
         //当天领取金币失败的次数超上限拦截
         int todayCoinCount = AdKvStore.getInt("KEY_ALIPAY_CASH_FAIL_COIN_COUNT");
         if (todayCoinCount >= policy.getCoinDisplayMax()) {
-            if (AdSdkManager.isDebug()) {
+            if (AdSdkManager2.isDebug()) {
                 KMAdLogCat.d(TAG, "C补红包：拦截-当天提现失败领取金币次数已超限 = " + todayCoinCount);
             }
             return null;
         }
         //章节数限制拦截
         if (chapterCount < policy.getIntervalChapter() && displayCount > 0) {
-            if (AdSdkManager.isDebug()) {
+            if (AdSdkManager2.isDebug()) {
                 KMAdLogCat.d(TAG, "C补红包：拦截-未满足章节限制 = " + chapterCount);
             }
             // Each refused call counts as one more chapter. With intervalChapter 3, after a show
@@ -240,9 +240,9 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
             return null;
         }
         //间隔时间限制拦截
-        final long currentTime = AdSdkManager.getBridgeProvider().getReaderBridge().getCurrentTime();
+        final long currentTime = AdSdkManager2.getBridgeProvider().getReaderBridge().getCurrentTime();
         if (currentTime < policy.getDisplayFirstTime()) {
-            if (AdSdkManager.isDebug()) {
+            if (AdSdkManager2.isDebug()) {
                 KMAdLogCat.d(TAG, "C补红包：拦截-未满足首次展示时间限制 = " + currentTime);
             }
             return null;
@@ -251,14 +251,14 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
         // displayCount 0 means the first display since the day reset, which skips both the chapter
         // limit and the interval limit.
         if (timeInterval < policy.getIntervalTime() && displayCount > 0) {
-            if (AdSdkManager.isDebug()) {
+            if (AdSdkManager2.isDebug()) {
                 KMAdLogCat.d(TAG, "C补红包：拦截-未满足时间限制限制 = " + timeInterval);
             }
             return null;
         }
         // Counters change only in the listener callbacks, so a view that is created but never
         // shown does not use up the daily limit.
-        AliCashRewardView aliCashRewardView = (AliCashRewardView) AdSdkManager.getBridgeProvider().getReaderBridge().getView(context, 13);
+        AliCashRewardView aliCashRewardView = (AliCashRewardView) AdSdkManager2.getBridgeProvider().getReaderBridge().getView(context, 13);
         aliCashRewardView.setOnICashStatusListener(new AliCashRewardView.ICashStatusListener() {
             @Override
             public void onReceiveSuccess() {
@@ -277,7 +277,7 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
                 displayCount++;
                 AdKvStore.increment("KEY_ALIPAY_CASH_DISPLAY_COUNT");
                 AdEventTracker.trackEvent("ad_cbonus_#_show");
-                if (AdSdkManager.isDebug()) {
+                if (AdSdkManager2.isDebug()) {
                     KMAdLogCat.d(TAG, "C补红包：view展示成功");
                 }
             }
@@ -285,7 +285,7 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
         // STATE_IMAGE, STATE_NONE and 0 all fall back to the plain image.
         aliCashRewardView.update(rtaState == STATE_RTA ? policy.getRtaImg() : policy.getImg(),
                 bookId, adEntity);
-        if (AdSdkManager.isDebug()) {
+        if (AdSdkManager2.isDebug()) {
             KMAdLogCat.d(TAG, "C补红包：view渲染成功");
         }
         return aliCashRewardView;
@@ -300,8 +300,8 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
             // Re-registering asks for config for the new book. That leads to configUpdate and
             // possibly a fresh RTA request.
             this.bookId = bookId;
-            AdSdkManager.getConfigManager().removeConfigListener(AdPosition.OPERATION_ALI_CASH, this);
-            AdSdkManager.getConfigManager().requestConfig(this.bookId, this, AdPosition.OPERATION_ALI_CASH);
+            AdSdkManager2.getConfigManager().removeConfigListener(AdPosition.OPERATION_ALI_CASH, this);
+            AdSdkManager2.getConfigManager().requestConfig(this.bookId, this, AdPosition.OPERATION_ALI_CASH);
         }
     }
 

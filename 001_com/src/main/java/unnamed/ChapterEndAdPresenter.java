@@ -430,7 +430,7 @@ public class ChapterEndAdPresenter extends BaseAdPresenter implements AdChainHan
             maxDisplay = AdSdkManager2.isRestrictedMode() ? 3 : 30;
         }
         LowReplacementData lowReplacementData = adEntity.getPolicy().getLowReplaceEntity().getReplacementEntity();
-        int replaceTime = ReplacementTimeUtil.getRemainCount("REPLACEMENT_STOP", adEntity.getSaveTime(), lowReplacementData.getCoinTimes());
+        int replaceTime = ReplacementTimeUtil.getRemainTimes("REPLACEMENT_STOP", adEntity.getSaveTime(), lowReplacementData.getCoinTimes());
         //找到替代的剩余次数
         AdSdkManager2.getReplaceManager().updateReplaceRewardRemainCount(adEntity.getAdUnitId(), replaceTime);
         //强停累计展示次数

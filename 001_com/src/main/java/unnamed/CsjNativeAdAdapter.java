@@ -300,7 +300,7 @@ public class CsjNativeAdAdapter extends BaseNativeAd {
         // stored KEY_BYTEDANCE_AUTH_FLAG is false. A missing preference counts as false.
         if (feedAd.getMediaExtraInfo() != null
                 && feedAd.getMediaExtraInfo().containsKey("auth_reward_gold")
-                && !AdConfigStore.getPreferences().getBoolean("KEY_BYTEDANCE_AUTH_FLAG", false)) {
+                && !PreferenceUtil.getPreferences().getBoolean("KEY_BYTEDANCE_AUTH_FLAG", false)) {
             if (AdSdkManager2.isLogEnabled()) {
                 Log.d("TTNativeAdAdapter", getClass().getSimpleName() + " setAdInteractionListenert");
             }

@@ -5,21 +5,21 @@ import android.content.Context;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Caches one Database per name; repeated calls with the same name return the same instance.
+ * Caches one key-value store per name (the same store PreferenceManager hands out for the name); repeated calls with the same name return the same instance.
  */
 public class DbManager {
-    public ConcurrentHashMap<String, Database> connections;
+    public ConcurrentHashMap<String, KeyValueStore> connections;
 
     public static DbManager getInstance() {
         return InstanceHolder.getInstance();
     }
 
-    public Database getDefaultConnection(Context context) {
+    public KeyValueStore getDefaultConnection(Context context) {
         // The package name serves as the default database name.
         return getConnection(context, context.getPackageName());
     }
 
-    public Database getConnection(Context context, String dbName) {
+    public KeyValueStore getConnection(Context context, String dbName) {
         if (connections != null && connections.containsKey(dbName)) {
             return connections.get(dbName);
         }
@@ -28,7 +28,7 @@ public class DbManager {
         }
 
         // The new database is cached only after it is created.
-        Database database = new DatabaseImpl(context, dbName);
+        KeyValueStore database = KeyValueStore.get(context, dbName);
         connections.put(dbName, database);
         return database;
     }

@@ -257,7 +257,7 @@ public class GdtNativeAd extends BaseNativeAd {
                 @Override
                 public void onVideoError(AdError adError) {
                     if (videoListener != null) {
-                        videoListener.onVideoError(new AdErrorInfo(adError.getErrorCode(), adError.getErrorMsg()));
+                        videoListener.onVideoError(new AdError2(adError.getErrorCode(), adError.getErrorMsg()));
                     }
                 }
 

@@ -58,7 +58,7 @@ public class PushSubscribeManager {
     public final void showPushOpenDialog(boolean isSettingOpen, String sourceId) {
         // The dialog is shown only when the current activity is a BaseProjectActivity. Otherwise
         // the call does nothing.
-        Activity activity = AppManager.o().e();
+        Activity activity = AppManager.getInstance().getCurrentActivity();
         if (activity instanceof BaseProjectActivity) {
             KMDialogHelper dialogHelper = ((BaseProjectActivity) activity).getDialogHelper();
             dialogHelper.addAndShowDialog(PushOpenDialog.class);

@@ -335,7 +335,7 @@ public class ReaderTopMenuManager {
     public static void applyThemeColors(MenuData readData) {
         // Theme comes from the "bg_index" preference, not from bgTheme on an instance. It may
         // differ from the index passed to setTheme.
-        int bgTheme = preferences.getInt("bg_index", ReaderConstants.JCConstants.READER_BG_INDEX);
+        int bgTheme = preferences.getInt("bg_index", ReaderConstants.Config.DEFAULT_BG_INDEX);
         Resources resources = ReaderApplicationLike.getContext().getResources();
         switch (bgTheme) {
             case 0:

@@ -98,9 +98,9 @@ public class ReadingRecordDeleteDialog extends AbstractCustomDialog {
 
 
         if (ReaderThemeManager.getInstance().isNightMode()) {
-            ReaderUtils.setBackground(rootView, R.drawable.bookshelf_dialog_background_night);
+            ReaderUtils.setViewBackground(rootView, R.drawable.bookshelf_dialog_background_night);
         } else {
-            ReaderUtils.setBackground(rootView, 0);
+            ReaderUtils.setViewBackground(rootView, 0);
         }
 
         return rootView;

@@ -134,13 +134,13 @@ public class RewardVideoProvider extends AdxAdapter<AdRequestSlot> implements Re
     }
 
     @Override
-    public void initSdk(InitListener listener) {
-        AdSdkManager.init(adSlot, listener);
+    public void initSdk(AdInitListener listener) {
+        AdSdkHelper.init(adSlot, listener);
     }
 
     @Override
     public boolean isSdkReady() {
-        return AdSdkManager.isInitialized();
+        return AdSdkHelper.isInitialized();
     }
 
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.torlebex.qmservice.reader.entity.CommonBook;
 import com.torlebex.qmservice.reader.entity.KMBook;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -43,6 +44,26 @@ public class ReaderPageRouterEx {
      */
     public static boolean openReaderDirectly(Context context, KMBook book, String action, boolean newTask, Bundle extras) {
         return openReader(context, book, action, false, newTask, extras);
+    }
+
+    /**
+     * Opens the book for listening: the reading screen reads it aloud from where reading stopped.
+     * voiceAction: "OPEN_VOICE", "OPEN_VOICE_MAY_REMAIN_PROGRESS"; source names the entry.
+     */
+    public static boolean openListenBook(Context context, CommonBook book, String voiceAction, String source) {
+        if (book == null) {
+            return false;
+        }
+        Bundle extras = new Bundle();
+        extras.putString(FBReader.INTENT_VOICE_ACTION, voiceAction);
+        return openReader(context, book.getKmBook(), "action.fromBookStore", true, false, extras);
+    }
+
+    /**
+     * Listens to the book that the voice player last played.
+     */
+    public static boolean startVoiceWithBook(Activity activity, CommonBook book, String voiceAction, Bundle extras) {
+        return openListenBook(activity, book, voiceAction, null);
     }
 
     public static void startReaderSettingActivity(Context context) {

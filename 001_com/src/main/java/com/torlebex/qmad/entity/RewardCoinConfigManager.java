@@ -50,6 +50,7 @@ public class RewardCoinConfigManager implements ConfigUpdateListener<AdEntity> {
     private RewardCoinConfigManager() {
         adMMKVCache = PreferenceUtil.getPreferenceStore();
         initRewardCoinConfig();
+        AdConfigManager.getInstance().addConfigUpdateListener(AdPosition.OPERATE_WORD_LINK, this);
     }
 
     /**

@@ -651,7 +651,7 @@ public class AdContainerViewGroup extends BaseAdContainerView {
             AdConfig3.getAdManager().getWordLinkCache().setCount(3, 1);
         }
 
-        AdTextLinkEntity wordLinkType = new AdWordLinkStrategy().getWordLinkType(adEntity, adEntity.getAdUnitId(), firstWrapper.getQmAdBaseSlot().getSlotId());
+        AdTextLinkEntity wordLinkType = new AdWordLinkStrategy().getWordLinkType(adEntity, adEntity.getAdUnitId(), firstWrapper.getQmAdBaseSlot().getAdUnitId());
         if (wordLinkType != null) {
             // Positions 1 and 3 show the description and fill the upper link layout. Positions 2
             // and 4 hide it and fill the end layout. These choices also decide which bounds

@@ -106,7 +106,7 @@ public class UpDownAdContainer extends BaseAdContainerView {
 
         AdWordLinkStrategy adWordLinkStrategy = new AdWordLinkStrategy();
         AdTextLinkEntity wordLinkEntity = adWordLinkStrategy.getWordLinkType(adEntity, adEntity.getAdUnitId(),
-                adWrapper.getQmAdBaseSlot().getWordLinkParam());
+                adWrapper.getQmAdBaseSlot().getAdUnitId());
         if (wordLinkEntity != null) {
 
             switch (wordLinkEntity.getTextLinkPos()) {

@@ -69,7 +69,7 @@ import unnamed.ReplacementTimeUtil;
 import unnamed.RewardCallback;
 import unnamed.RewardVideoHelper;
 import unnamed.SlideTouchHelper;
-import unnamed.UrlHandler;
+import unnamed.AdLinkOpener;
 import unnamed.UserManager2;
 
 /**
@@ -189,7 +189,7 @@ public class AdTextLineView extends FrameLayout implements ReaderBgObserver, Vie
             case 1:
                 String url = getAdTextLinkEntity().getFinalWordLinkSelection().getUrl();
                 if (!TextUtils.isEmpty(url)) {
-                    UrlHandler.handleUrl(v.getContext(), url);
+                    AdLinkOpener.open(v.getContext(), url);
                 }
                 break;
             default:
@@ -356,11 +356,11 @@ public class AdTextLineView extends FrameLayout implements ReaderBgObserver, Vie
                     ContextCompat.getColor(getContext(), R.color.color_FFFF3D4C)};
         } else {
             return DeviceInfo.getInstance().isTargetChannel() ? new int[]{
-                    ContextCompat.getColor(getContext(), R.color.ad_text_chain_end_background_color_start),
-                    ContextCompat.getColor(getContext(), R.color.ad_text_chain_end_background_color_end)} :
+                    ContextCompat.getColor(getContext(), R.color.ad_text_chain_end_background_color_start_dark),
+                    ContextCompat.getColor(getContext(), R.color.ad_text_chain_end_background_color_end_dark)} :
                     new int[]{
-                            ContextCompat.getColor(getContext(), R.color.ad_text_chain_end_background_color_start_dark),
-                            ContextCompat.getColor(getContext(), R.color.ad_text_chain_end_background_color_end_dark)
+                            ContextCompat.getColor(getContext(), R.color.ad_text_chain_end_background_color_start),
+                            ContextCompat.getColor(getContext(), R.color.ad_text_chain_end_background_color_end)
                     };
         }
     }
@@ -734,12 +734,12 @@ public class AdTextLineView extends FrameLayout implements ReaderBgObserver, Vie
                                         AdUtil.showRewardToast2(getContext(), String.format("恭喜获得<font color='#FCA000'>%s</font>阅读器免广告特权", durationText), String.format("额外奖励<font color='#FCA000'>+%s金币</font>", addCoin), false, Gravity.CENTER, 0);
                                     } else {
                                         //未登录
-                                        AdvancedRewardDialog dialog = ((BaseProjectActivity) getContext()).getDialogHelper().getDialog(AdvancedRewardDialog.class);
+                                        AdvancedRewardDialog dialog = (AdvancedRewardDialog) ((BaseProjectActivity) getContext()).getDialogHelper().getDialog(AdvancedRewardDialog.class);
                                         // The dialog is registered on first use and looked up
                                         // again. If it still cannot be obtained, nothing is shown.
                                         if (dialog == null) {
                                             ((BaseProjectActivity) getContext()).getDialogHelper().addDialog(AdvancedRewardDialog.class);
-                                            dialog = ((BaseProjectActivity) getContext()).getDialogHelper().getDialog(AdvancedRewardDialog.class);
+                                            dialog = (AdvancedRewardDialog) ((BaseProjectActivity) getContext()).getDialogHelper().getDialog(AdvancedRewardDialog.class);
                                         }
                                         if (dialog == null) {
                                             return;

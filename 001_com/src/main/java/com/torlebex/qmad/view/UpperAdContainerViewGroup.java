@@ -16,6 +16,7 @@ import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
 import java.util.Observable;
 
 import com.dalsavel.mobad.util.FastClickUtil;
+import unnamed.AdConfig3;
 import unnamed.ReaderAdHelper;
 import unnamed.ReaderThemeConfig;
 import unnamed.AdEventTracker;
@@ -59,7 +60,7 @@ public class UpperAdContainerViewGroup extends AdContainerViewGroup implements R
         goOnTipView.setText(getContext().getText(R.string.ad_slide_to_continue_read));
         // Night mode is checked first and overrides any reader theme. Theme modes 0 and -1 share
         // the parchment arrow, and every other mode gets the white arrow.
-        if (DeviceInfo.getInstance().isNightMode()) {
+        if (AdConfig3.isNightMode()) {
             goOnTipView.setTextColor(getContext().getResources().getColor(R.color.color_8cffffff));
             goOnTipView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(),
                     R.drawable.ad_lnsert_textlink_arrow_black), null);

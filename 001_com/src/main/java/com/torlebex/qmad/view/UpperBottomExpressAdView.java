@@ -23,6 +23,7 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 import java.util.List;
 import java.util.Observable;
 
+import unnamed.AdConfig3;
 import unnamed.AppContextHolder;
 import unnamed.DebugLog;
 import unnamed.ThemeColorManager;
@@ -125,37 +126,37 @@ public class UpperBottomExpressAdView extends BottomExpressAdView implements Rea
         // icons, and modes 3, 5, 6 and 8 take the deep tag in both the wave and plain variants.
         switch (themeMode) {
             default:
-                tagIcon.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_parchment);
+                directCloseButton.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_parchment);
                 directCloseButton.setImageResource(R.drawable.ad_bottom_close_parchment);
                 break;
             case 1:
-                tagIcon.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_green);
+                directCloseButton.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_green);
                 directCloseButton.setImageResource(R.drawable.ad_bottom_close_green);
                 break;
             case 2:
             case 9:
-                tagIcon.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_white);
+                directCloseButton.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_white);
                 directCloseButton.setImageResource(R.drawable.ad_bottom_close_white);
                 break;
             case 3:
             case 8:
-                tagIcon.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_deep : R.drawable.ad_tag_avoid_bottom_deep);
+                directCloseButton.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_deep : R.drawable.ad_tag_avoid_bottom_deep);
                 directCloseButton.setImageResource(R.drawable.ad_bottom_close_night);
                 break;
             case 4:
-                tagIcon.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_yellow);
+                directCloseButton.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_yellow);
                 directCloseButton.setImageResource(R.drawable.ad_bottom_close_yellow);
                 break;
             case 5:
-                tagIcon.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_deep : R.drawable.ad_tag_avoid_bottom_deep);
+                directCloseButton.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_deep : R.drawable.ad_tag_avoid_bottom_deep);
                 directCloseButton.setImageResource(R.drawable.ad_bottom_close_brown);
                 break;
             case 6:
-                tagIcon.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_deep : R.drawable.ad_tag_avoid_bottom_deep);
+                directCloseButton.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_deep : R.drawable.ad_tag_avoid_bottom_deep);
                 directCloseButton.setImageResource(R.drawable.ad_bottom_close_blue);
                 break;
             case 7:
-                tagIcon.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_pink);
+                directCloseButton.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_pink);
                 directCloseButton.setImageResource(R.drawable.ad_bottom_close_pink);
                 break;
         }
@@ -169,14 +170,14 @@ public class UpperBottomExpressAdView extends BottomExpressAdView implements Rea
         // animation block, then the WaveStyleHelper block, so the last matching block decides the
         // title and source colours.
         boolean isNight = false;
-        if (DeviceInfo.getInstance().isNightMode()) {
+        if (AdConfig3.isNightMode()) {
             isNight = true;
         }
         TextView descTextView = descView;
         TextView sourceTextView = fromView;
         TextView btnTextView = creativeButton;
         TextView titlePriceTextView = titleView;
-        int layoutStyle = adLayoutStyleConfig.getLayoutStyle();
+        int layoutStyle = layoutStyleConfig.getLayoutStyle();
         // At night the button text colour is set for every ad. By day it depends on whether the ad
         // is live and whether the layout style is 0.
         if (isNight == true) {
@@ -231,11 +232,11 @@ public class UpperBottomExpressAdView extends BottomExpressAdView implements Rea
         // The entity must be non-null, and its bottom colour must be a string Color.parseColor
         // accepts, such as "#FFFFFF". Anything else makes parseColor throw
         // IllegalArgumentException.
-        ThemeColorEntity lightThemeColorEntity = ThemeColorManager.getInstance().getThemeColor(themeMode, adLayoutStyleConfig.getBgColor()); //主题色值
+        ThemeColorEntity lightThemeColorEntity = ThemeColorManager.getInstance().getThemeColor(themeMode, layoutStyleConfig.getBgColor()); //主题色值
         setBackgroundColor(Color.parseColor(lightThemeColorEntity.getBottomBgColor()));
         renderHelper.renderTags(getLayoutRes(), tagsContainer);
         updateTagAndCloseIcons(themeMode);
-        setDownloadProgressBarColor(adLayoutStyleConfig.getBtnColor());
+        setDownloadProgressBarColor(layoutStyleConfig.getBtnColor());
 
         // Cleared first so that an earlier wave background does not remain when the wave block
         // below is skipped.

@@ -11,6 +11,7 @@ import com.torlebex.qmad.ui.groupad.InsertGroupAdView;
 
 import java.util.Observable;
 
+import unnamed.AdConfig3;
 import unnamed.ReaderThemeManager;
 import unnamed.ReaderThemeObserver;
 import unnamed.DeviceInfo;
@@ -42,7 +43,7 @@ public class UpperInsertGroupAdView extends InsertGroupAdView implements ReaderT
     public final void updateTextColor() {
         // Uses the same order as the ad container's tip: night mode first, then modes 0 and -1,
         // then all other modes.
-        if (DeviceInfo.getInstance().isNightMode()) {
+        if (AdConfig3.isNightMode()) {
             titleView.setTextColor(getContext().getResources().getColor(R.color.color_8cffffff));
 
         } else if (ReaderThemeManager.getInstance().getThemeMode() == 0

@@ -178,7 +178,7 @@ public class AuthorSaidView extends FrameLayout implements View.OnClickListener,
                     viewModel.getLikeLiveData().setValue(null);
                     // This broadcasts the updated entity so other comment views can sync their
                     // like state.
-                    CommentServiceEvent.c(135175, entity);//喜欢eventbus
+                    CommentServiceEvent.sendEvent(135175, entity);//喜欢eventbus
                 } else {
                     KMADToast.setToastStrShort(activity, entity.getErrorTitle());
                 }

@@ -194,8 +194,8 @@ public class BookFourView extends LinearLayout {
                 cover.setImageResource(R.drawable.book_cover_placeholder);
             }
 
-            touchHelper.bindViews(imageLayout, titleLayout, scoreLayout);
-            touchHelper.setPressRange(1f, 0.8f);
+            touchHelper.bind(imageLayout, titleLayout, scoreLayout);
+            touchHelper.setAlphas(1f, 0.8f);
             // The listener captures this slot's book. A null callback makes clicks do nothing.
             View.OnClickListener clickListener = new OnClickListener() {
                 @Override

@@ -110,7 +110,7 @@ public class ReaderMoreDialog extends AbstractCustomDialog<KMBook> implements
 
     @Override
     public View createDialogView(Activity activity) {
-        boolean isLandScape = ReaderSettingsManager.getInstance().getReaderConfig().isLandscape();
+        boolean isLandScape = ReaderSettingsManager.getInstance().getConfig().isLandscape();
         View view = LayoutInflater.from(activity).inflate(isLandScape
                 ? R.layout.dialog_reader_share_book_landscape : R.layout.dialog_reader_share_book, null);
         final LinearLayout flowLayout = view.findViewById(R.id.ll_item_layout);
@@ -252,7 +252,7 @@ public class ReaderMoreDialog extends AbstractCustomDialog<KMBook> implements
                         fbReaderApp.getPageFactory().updateBookmark(true);
                     }
                     boolean isShow = KeyValueStore.getInstance().getBoolean("KEY_ADD_BOOKMARK_USED", false);
-                    boolean isLandscape = ReaderSettingsManager.getInstance().getReaderConfig().isLandscape();
+                    boolean isLandscape = ReaderSettingsManager.getInstance().getConfig().isLandscape();
                     // The guide appears only until it is dismissed once, and never in landscape.
                     // removeGuideView sets KEY_ADD_BOOKMARK_USED.
                     if (isShow || isLandscape) {
@@ -424,7 +424,7 @@ public class ReaderMoreDialog extends AbstractCustomDialog<KMBook> implements
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         if (shareView != null) {
             shareView.setNightMode(sharedPreferences.getInt("bg_index",
-                    ReaderConstants.Background.DEFAULT_INDEX) == 3);
+                    ReaderConstants.Config.DEFAULT_BG_INDEX) == 3);
         }
     }
 
@@ -485,7 +485,7 @@ public class ReaderMoreDialog extends AbstractCustomDialog<KMBook> implements
         // updateVipView ends in updateBasicModeView, which hides sharing and VIP again in basic
         // mode.
         updateBookView();
-        boolean isLandscape = ReaderSettingsManager.getInstance().getReaderConfig().isLandscape();
+        boolean isLandscape = ReaderSettingsManager.getInstance().getConfig().isLandscape();
         if (null != mDialogView && !isLandscape && activity instanceof BaseReadActivity) {
             BaseReadActivity baseReadActivity = (BaseReadActivity) activity;
             if (baseReadActivity.isFullScreenMode() && baseReadActivity.isShowingNavigationBar()) {
@@ -499,7 +499,7 @@ public class ReaderMoreDialog extends AbstractCustomDialog<KMBook> implements
             // Background index 3 turns night mode on. onSharedPreferenceChanged repeats this check
             // when "bg_index" changes.
             shareView.setNightMode(PreferenceManager.getInstance().getPreferences(activity)
-                    .getInt("bg_index", ReaderConstants.Background.DEFAULT_INDEX) == 3);
+                    .getInt("bg_index", ReaderConstants.Config.DEFAULT_BG_INDEX) == 3);
         }
         updateVipView();
         if (readerPresenterBridge != null) {
@@ -617,7 +617,7 @@ public class ReaderMoreDialog extends AbstractCustomDialog<KMBook> implements
         }
         if (bookmarkGuideView != null) {
             try {
-                boolean isLandScape = ReaderSettingsManager.getInstance().getReaderConfig().isLandscape();
+                boolean isLandScape = ReaderSettingsManager.getInstance().getConfig().isLandscape();
                 ImageView bookmarkImage = bookmarkGuideView.findViewById(R.id.bookmark_guide_image);
                 // The cast requires a BaseReadActivity. Any failure here is swallowed and the
                 // guide stays without its touch handler.

@@ -128,7 +128,7 @@ public class ReaderBottomLayoutWidget extends FrameLayout implements View.OnClic
         bgIndex = prefs.getInt("bg_index", ReaderConstants.Config.DEFAULT_BG_INDEX);
         applyBackgroundColors();
         bgIndexListener = new BgIndexListener();
-        prefs.registerOnChangeListener("bg_index", bgIndexListener);
+        prefs.registerListener("bg_index", bgIndexListener);
 
         // Inflating with this as root attaches the layout to the widget, which makes the slogan a
         // child that clearChildViews() keeps.
@@ -235,7 +235,7 @@ public class ReaderBottomLayoutWidget extends FrameLayout implements View.OnClic
         // Stops preference callbacks once the view leaves the window. Registration happens only in
         // init(), so reattaching does not register the listener again.
         if (bgIndexListener != null) {
-            prefs.unregisterOnChangeListener("bg_index", bgIndexListener);
+            prefs.unregisterListener("bg_index", bgIndexListener);
         }
     }
 

@@ -17,7 +17,7 @@ import com.torlebex.qmres.emptyview.KMMainEmptyDataView;
  * the constructor, so that subclasses (and views that create this one in their own constructor)
  * have their fields set when createSuccessView runs.
  */
-public abstract class KMLoadStatusView extends FrameLayout {
+public class KMLoadStatusView extends FrameLayout {
     public static final int LOADING = 1;
     public static final int SUCCESS = 2;
     public static final int EMPTY = 3;
@@ -44,7 +44,12 @@ public abstract class KMLoadStatusView extends FrameLayout {
         emptyDataView.setVisibility(GONE);
     }
 
-    public abstract View createSuccessView();
+    /**
+     * The page's content; none by default (a status view laid out in XML only shows the states).
+     */
+    public View createSuccessView() {
+        return null;
+    }
 
     public void notifyLoadStatus(int status) {
         this.status = status;

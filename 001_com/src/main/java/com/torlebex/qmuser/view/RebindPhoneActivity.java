@@ -147,7 +147,7 @@ public class RebindPhoneActivity extends PhoneActivity {
     public void onEventMainThread(UserInLineEvent message) {
         // Events are acted on only while this activity's class is the top activity, so another
         // screen posting the same types does not trigger a finish or verification here.
-        if (getLocalClassName() != null && getLocalClassName().equals(AppManager.getInstance().getTopActivity().getLocalClassName())) {
+        if (getLocalClassName() != null && getLocalClassName().equals(AppManager.getInstance().getCurrentActivity().getLocalClassName())) {
             switch (message.getType()) {
                 case 327685:
                     finish();

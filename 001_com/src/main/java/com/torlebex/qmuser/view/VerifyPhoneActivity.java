@@ -121,7 +121,7 @@ public class VerifyPhoneActivity extends PhoneActivity {
             case 327686:
                 // Only the activity currently on top sends the captcha. Any other registered
                 // screen that gets the same event ignores it.
-                if (getLocalClassName() != null && getLocalClassName().equals(AppManager.getInstance().currentActivity().getLocalClassName())) {
+                if (getLocalClassName() != null && getLocalClassName().equals(AppManager.getInstance().getCurrentActivity().getLocalClassName())) {
                     String geeTestValidate = msg.getObject().toString();
                     getPhoneViewModel().sendCaptcha(getCheckedPhone(), geeTestValidate, sendCaptchaType, "0");
                 }

@@ -186,7 +186,7 @@ public class YoungModelExitActivity extends PhoneActivity {
                 break;
             case 327686:
                 // Only the activity currently on top sends the captcha for this event.
-                if (getLocalClassName() != null && getLocalClassName().equals(AppManager.getInstance().currentActivity().getLocalClassName())) {
+                if (getLocalClassName() != null && getLocalClassName().equals(AppManager.getInstance().getCurrentActivity().getLocalClassName())) {
                     String geeTestValidate = msg.getObject().toString();
                     getPhoneViewModel().sendCaptcha(getCheckedPhone(), geeTestValidate, sendCaptchaType, "0");
                 }

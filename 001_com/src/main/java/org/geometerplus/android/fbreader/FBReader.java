@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -49,6 +51,7 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import unnamed.BookCacheManager;
 import unnamed.ModelManager;
 import unnamed.PageAdapter;
 
@@ -61,6 +64,10 @@ import unnamed.PageAdapter;
 public class FBReader extends AppCompatActivity implements ReaderView.PageChangeListener {
     public static final String INTENT_FROM_ACTION = "INTENT_FROM_ACTION";
     public static final String INTENT_BOOK_DATA = "INTENT_BOOK_DATA";
+    /**
+     * Set when the book is opened for listening ("OPEN_VOICE", "OPEN_VOICE_MAY_REMAIN_PROGRESS").
+     */
+    public static final String INTENT_VOICE_ACTION = "INTENT_VOICE_ACTION";
     private static final String PROGRESS_PREFS = "reader_progress";
     private static final Pattern CHAPTER_TITLE = Pattern.compile("^\\s*第[0-9零一二三四五六七八九十百千万两]+[章节回卷].*$", Pattern.MULTILINE);
 
@@ -78,6 +85,11 @@ public class FBReader extends AppCompatActivity implements ReaderView.PageChange
     private boolean inBookshelf;
     private int currentChapterIndex = -1;
     private int currentOffset;
+    private int currentPagePosition = -1;
+    private String pendingVoiceAction;
+    private TextToSpeech textToSpeech;
+    private boolean voiceReady;
+    private boolean voicePlaying;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -125,6 +137,7 @@ public class FBReader extends AppCompatActivity implements ReaderView.PageChange
         }
         book = (KMBook) data;
         fromAction = getIntent().getStringExtra(INTENT_FROM_ACTION);
+        pendingVoiceAction = getIntent().getStringExtra(INTENT_VOICE_ACTION);
         currentOffset = getSharedPreferences(PROGRESS_PREFS, Context.MODE_PRIVATE).getInt(book.getBookId(), 0);
         titleView.setText(book.getBookName());
         checkBookInBookShelf();
@@ -312,15 +325,22 @@ public class FBReader extends AppCompatActivity implements ReaderView.PageChange
             String text = localChapterTexts.get(chapterIndex);
             return Observable.just(text == null ? "" : text);
         }
+        final String chapterId = getChapters().get(chapterIndex).getChapterId();
+        String cached = BookCacheManager.getChapter(book.getBookId(), chapterId);
+        if (cached != null) {
+            return Observable.just(cached);
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("book_id", book.getBookId());
-        params.put("chapter_id", getChapters().get(chapterIndex).getChapterId());
+        params.put("chapter_id", chapterId);
         return ModelManager.getInstance().get(BookServerApi.class).loadChapterContent(params)
                 .map(new io.reactivex.functions.Function<ChapterContentResponse, String>() {
                     @Override
                     public String apply(ChapterContentResponse response) {
-                        return response.getData() == null || response.getData().getContent() == null ? ""
+                        String content = response.getData() == null || response.getData().getContent() == null ? ""
                                 : response.getData().getContent();
+                        BookCacheManager.putChapter(book.getBookId(), chapterId, content);
+                        return content;
                     }
                 });
     }
@@ -388,6 +408,7 @@ public class FBReader extends AppCompatActivity implements ReaderView.PageChange
         if (page == null) {
             return;
         }
+        currentPagePosition = position;
         currentChapterIndex = page.getChapterIndex();
         currentOffset = page.getStartPosition();
         book.setBookChapterId(page.getChapterId());
@@ -399,6 +420,86 @@ public class FBReader extends AppCompatActivity implements ReaderView.PageChange
         }
         if (page.isChapterLastPage() && currentChapterIndex + 1 < getChapters().size()) {
             loadChapter(currentChapterIndex + 1, null);
+        }
+        if (pendingVoiceAction != null) {
+            String action = pendingVoiceAction;
+            pendingVoiceAction = null;
+            setupVoice(action, null);
+        }
+    }
+
+    // ---- listening ----
+
+    /**
+     * Reads the book aloud with the device's speech engine from the page shown, turning the pages
+     * as it goes; a second call while reading stops it.
+     */
+    public void setupVoice(String action, @Nullable Bundle extras) {
+        if (voicePlaying) {
+            stopVoice();
+            return;
+        }
+        voicePlaying = true;
+        if (textToSpeech == null) {
+            textToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
+                @Override
+                public void onInit(int status) {
+                    voiceReady = status == TextToSpeech.SUCCESS;
+                    if (voiceReady && voicePlaying) {
+                        speakPage(currentPagePosition);
+                    } else {
+                        voicePlaying = false;
+                    }
+                }
+            });
+            textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+                @Override
+                public void onStart(String utteranceId) {
+                }
+
+                @Override
+                public void onDone(final String utteranceId) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            int next = Integer.parseInt(utteranceId) + 1;
+                            if (voicePlaying && next < pageProvider.getCount()) {
+                                readerView.showPage(next);
+                                speakPage(next);
+                            } else {
+                                voicePlaying = false;
+                            }
+                        }
+                    });
+                }
+
+                @Override
+                public void onError(String utteranceId) {
+                    voicePlaying = false;
+                }
+            });
+        } else if (voiceReady) {
+            speakPage(currentPagePosition);
+        }
+    }
+
+    public boolean isVoicePlaying() {
+        return voicePlaying;
+    }
+
+    private void speakPage(int position) {
+        PageWrapper page = pageProvider.getPage(position);
+        if (page == null) {
+            voicePlaying = false;
+            return;
+        }
+        textToSpeech.speak(page.getText(), TextToSpeech.QUEUE_FLUSH, null, String.valueOf(position));
+    }
+
+    public void stopVoice() {
+        voicePlaying = false;
+        if (textToSpeech != null) {
+            textToSpeech.stop();
         }
     }
 
@@ -504,6 +605,9 @@ public class FBReader extends AppCompatActivity implements ReaderView.PageChange
 
     @Override
     protected void onDestroy() {
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         disposables.clear();
         super.onDestroy();
     }

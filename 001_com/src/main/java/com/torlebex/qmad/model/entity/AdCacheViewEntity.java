@@ -1,4 +1,35 @@
 package com.torlebex.qmad.model.entity;
 
+import android.view.ViewGroup;
+
+import com.torlebex.qmad.qmsdk.model.AdEntity;
+
+import unnamed.AdResponsePackage;
+
+/**
+ * A loaded reader ad ready to show: the position's config, the loaded ads and the ad view built
+ * for them.
+ */
 public class AdCacheViewEntity {
+    private final AdEntity adEntity;
+    private final AdResponsePackage adResponsePackage;
+    private final ViewGroup mAdFrameLayout;
+
+    public AdCacheViewEntity(AdEntity adEntity, AdResponsePackage adResponsePackage, ViewGroup adFrameLayout) {
+        this.adEntity = adEntity;
+        this.adResponsePackage = adResponsePackage;
+        this.mAdFrameLayout = adFrameLayout;
+    }
+
+    public AdEntity getAdEntity() {
+        return adEntity;
+    }
+
+    public AdResponsePackage getAdResponsePackage() {
+        return adResponsePackage;
+    }
+
+    public ViewGroup getmAdFrameLayout() {
+        return mAdFrameLayout;
+    }
 }

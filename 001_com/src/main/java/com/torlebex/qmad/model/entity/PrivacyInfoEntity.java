@@ -31,6 +31,14 @@ public class PrivacyInfoEntity {
         mPermissionOpenType = permissionOpenType;
     }
 
+    /**
+     * Without a function description; the permission list opens as the open type says.
+     */
+    public PrivacyInfoEntity(String iconUrl, String appName, String desc, String appVersion, String adCompany,
+                             String privacyPolicy, String privacyText, int privacyOpenType) {
+        this(iconUrl, appName, desc, appVersion, adCompany, privacyPolicy, privacyText, "", privacyOpenType, privacyOpenType);
+    }
+
     public String getmIconUrl() {
         return mIconUrl;
     }

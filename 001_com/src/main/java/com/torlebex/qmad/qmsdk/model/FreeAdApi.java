@@ -110,7 +110,7 @@ public interface FreeAdApi {
      * 外部APP拉活，APP列表开关和版本号
      */
     @Headers("KM_BASE_URL:cfg")
-    @GET("v2/al/config")
+    @GET("/v2/al/config")
     Observable<AdBaseResponse<AppListServerEntity>> getAlConfigV2();
 
     /**

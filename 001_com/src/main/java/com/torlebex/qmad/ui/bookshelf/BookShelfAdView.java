@@ -331,7 +331,7 @@ public class BookShelfAdView extends FrameLayout {
                         // 外联跳转
                         if (adResponse.getPlatform() == AdPlatform.QM) {
                             if (TextUtil.isNotEmpty(type)) {
-                                AdLinkOpener.openLink(getContext(), type);
+                                AdLinkOpener.open(getContext(), type);
 
                             }
                         }

@@ -146,14 +146,14 @@ public class BottomBannerAdView extends ExpressBaseAdView {
         // A view that still has a parent cannot be added to another one, so it is detached first.
         AdUtil.removeFromParent(inflatedView);
         ViewGroup adContainerView = qmAd.getAdContainerView(context);
-        // GDT and HW wrap the layout in the SDK container and add that here. FENGLAN puts the
-        // layout into its container, but the container is not added to this view here. HUICHUAN
+        // GDT, HW and FENGLAN wrap the layout in the SDK container and add that here. HUICHUAN
         // sets it as the custom view of its NativeAdView.
         if (null != adContainerView && qmAd.getPlatform() == AdPlatform.GDT) {
             adContainerView.addView(inflatedView);
             addView(adContainerView);
         } else if (adContainerView != null && qmAd.getPlatform() == AdPlatform.FENGLAN) {
             adContainerView.addView(inflatedView);
+            addView(adContainerView);
         } else if (adContainerView != null && qmAd.getPlatform() == AdPlatform.HW) {
             ViewGroup nativeAdTemplateContainer = qmAd.getAdContainerView(context);
             nativeAdTemplateContainer.addView(inflatedView);

@@ -69,7 +69,7 @@ import unnamed.ClickTracker;
 import unnamed.ContextUtils;
 import unnamed.CornerHelper;
 import unnamed.AppDownloadListener;
-import unnamed.LinkOpener;
+import unnamed.AdLinkOpener;
 import unnamed.NetworkUtils2;
 import unnamed.RippleAnimator;
 import unnamed.ScaleAnimator;
@@ -481,7 +481,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
                 // For QM ads this view opens the landing URL itself; an empty URL is ignored.
                 if (qmAd != null && qmAd.getPlatform() == AdPlatform.QM) {
                     if (TextUtil.isNotEmpty(url)) {
-                        LinkOpener.open(context, url);
+                        AdLinkOpener.open(context, url);
                     }
                 }
             }
@@ -929,6 +929,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
                 addView(adContainerView);
             } else if (qmAd.getPlatform() == AdPlatform.FENGLAN) {
                 adContainerView.addView(rootView);
+                addView(adContainerView);
             } else if (qmAd.getPlatform() == AdPlatform.HUICHUAN) {
                 if (adContainerView instanceof NativeAdView) {
                     ((NativeAdView) adContainerView).setCustomView(rootView);
@@ -1082,7 +1083,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
         } else if (qmAd.getPlatform() == AdPlatform.CSJ) {
             if (isLiveAd) {
                 // 判断是否是底通直播
-                if (qmAd.getQmAdBaseSlot() != null && qmAd.getMediaExtraInfo() instanceof CSJMediaExtraInfo && !TextUtils.isEmpty(((CSJMediaExtraInfo) qmAd.getMediaExtraInfo()).getReward_gold()) && qmAd.getQmAdBaseSlot().getAdResponse() != null && qmAd.getQmAdBaseSlot().getAdResponse().isLiveOrder()) {
+                if (qmAd.getQmAdBaseSlot() != null && qmAd.getMediaExtraInfo() instanceof CSJMediaExtraInfo && !TextUtils.isEmpty(((CSJMediaExtraInfo) qmAd.getMediaExtraInfo()).getReward_gold()) && qmAd.getQmAdBaseSlot().getLiveRewardConfig() != null && qmAd.getQmAdBaseSlot().getLiveRewardConfig().isOrderRewardEnabled()) {
                     creativeButtonText = getContext().getString(R.string.ad_live_order_btn);
                     String data = qmAd.toString();
                     if (AppContextHolder.isDebug()) {

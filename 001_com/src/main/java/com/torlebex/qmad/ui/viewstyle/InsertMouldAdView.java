@@ -14,7 +14,7 @@ import com.torlebex.qmad.R;
 import com.torlebex.qmad.base.ExpressBaseAdView;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.AdActionDispatcher;
+import unnamed.AdRouter;
 import unnamed.AdSdkManager2;
 import unnamed.ExpressAdBinder;
 import unnamed.AdRequest;
@@ -86,7 +86,6 @@ public class InsertMouldAdView extends ExpressBaseAdView {
                     // so the buttons stay on top.
                     addView(view, 0);
                     adData.setRenderType("adrender");
-                    AdUtil.setViewVisibility(contentView, View.GONE);
                     // 未选中时 GDT 广告内容先隐藏
                     if (!selected && qmAd.getPlatform() == AdPlatform.GDT) {
                         contentView.setVisibility(View.INVISIBLE);
@@ -144,7 +143,7 @@ public class InsertMouldAdView extends ExpressBaseAdView {
             public void onClick(View v) {
                 AdRequest adRequest = new AdRequest(context, "play_reward_video");
                 adRequest.putParam("ad_position", AdPosition.REWARD_CHAPTER_WATCH_VIDEO_FREE_AD);
-                AdActionDispatcher.dispatch(adRequest);
+                AdRouter.navigate(adRequest);
             }
         });
 

@@ -81,7 +81,7 @@ import unnamed.AppContextHolder;
 import unnamed.AppDownloadListener;
 import unnamed.BounceAnimation;
 import unnamed.ClickBinder;
-import unnamed.DeepLinkHelper;
+import unnamed.AdLinkOpener;
 import unnamed.FadeAnimation;
 import unnamed.NetworkUtils2;
 import unnamed.PulseAnimation;
@@ -554,7 +554,7 @@ public class InsertPageAdView extends ExpressBaseAdView {
                 if (csjMediaExtraInfo.isHascoupon()) {
                     hasCoupon = true;
                     if (couponView != null) {
-                        couponView.setCouponData(csjMediaExtraInfo.getAmount(), csjMediaExtraInfo.getType(),
+                        couponView.bindCoupon(csjMediaExtraInfo.getAmount(), csjMediaExtraInfo.getType(),
                                 csjMediaExtraInfo.getStart_time(), csjMediaExtraInfo.getExpire_time());
                     }
                 } else {
@@ -933,7 +933,7 @@ public class InsertPageAdView extends ExpressBaseAdView {
                 // QM ads with a click URL are opened here. Other platforms are not opened by this
                 // callback.
                 if (adResponse.getPlatform() == AdPlatform.QM && TextUtil.isNotEmpty(url)) {
-                    DeepLinkHelper.openUrl(context, url);
+                    AdLinkOpener.open(context, url);
                 }
             }
         });

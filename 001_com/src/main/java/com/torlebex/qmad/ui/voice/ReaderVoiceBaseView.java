@@ -35,10 +35,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AdJumpUtil;
+import unnamed.AdLinkOpener;
 import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.VideoOptions;
-import unnamed.AdConfig;
+import unnamed.AdConfig3;
 import unnamed.AdViewBinder;
 import unnamed.AdError;
 import unnamed.AdCountRecorder;
@@ -204,10 +204,10 @@ public abstract class ReaderVoiceBaseView extends FrameLayout {
             privacyInfoView.setData(appInfo.getComplianceInfo());
             privacyInfoView.setMaxPublisherWidth(true);
 
-            downloadView.setText(AdConfig.getContext().getString(R.string.ad_click_instant_download));
+            downloadView.setText(AdConfig3.getContext().getString(R.string.ad_click_instant_download));
         } else {
             privacyInfoView.setVisibility(GONE);
-            downloadView.setText(AdConfig.getContext().getString(R.string.ad_check_detail));
+            downloadView.setText(AdConfig3.getContext().getString(R.string.ad_check_detail));
         }
 
         //设置第三方广告容器与自渲染广告view
@@ -356,7 +356,7 @@ public abstract class ReaderVoiceBaseView extends FrameLayout {
                         // non-empty.
                         if (adResponse.getPlatform() == AdPlatform.QM) {
                             if (TextUtil.isNotEmpty(location)) {
-                                AdJumpUtil.openUrl(context, location);
+                                AdLinkOpener.open(context, location);
                             }
                         }
                     }
@@ -392,7 +392,7 @@ public abstract class ReaderVoiceBaseView extends FrameLayout {
                         }
                         if (adResponse.getPlatform() == AdPlatform.QM) {
                             if (TextUtil.isNotEmpty(location)) {
-                                AdJumpUtil.openUrl(context, location);
+                                AdLinkOpener.open(context, location);
                             }
                         }
                     }
@@ -505,7 +505,7 @@ public abstract class ReaderVoiceBaseView extends FrameLayout {
         int defaultCount = AdConfig4.getMobileVideoTotalLimit();
         int unitCount = AdCountRecorder.getCount(AdUtil.getVideoPlayCountKey(adDataConfig.getAdUnitId()));
         int frequency = adEntity.getPolicy().getAdUnitPolicy().getMobileNetworkVideoFrequency();
-        boolean videoSwitch = AdConfig.getInstance().getAdManager().isMobileVideoEnabled();
+        boolean videoSwitch = AdConfig3.getInstance().getAdManager().isMobileVideoEnabled();
 
         // All four must hold: the global count below the global limit, the per-unit count below
         // the unit frequency (a frequency of 0 always blocks), the switch on, and a network type

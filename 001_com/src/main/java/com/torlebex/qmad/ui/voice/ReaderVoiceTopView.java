@@ -12,7 +12,7 @@ import com.torlebex.qmad.R;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import unnamed.AdSlot;
-import unnamed.AdConfig;
+import unnamed.AdConfig3;
 
 /**
  * 听书顶部广告
@@ -59,7 +59,7 @@ public class ReaderVoiceTopView extends ReaderVoiceBaseView {
                 if(adResponse != null){
                     AdSlot qmAdBaseSlot = adResponse.getQmAdBaseSlot();
                     if(qmAdBaseSlot != null) {
-                        AdConfig.getInstance().getAdManager().closeAd(qmAdBaseSlot.getAdUnitId(), qmAdBaseSlot.getScene());
+                        AdConfig3.getInstance().getAdManager().closeAd(qmAdBaseSlot.getAdUnitId(), qmAdBaseSlot.getScene());
                     }
                 }
                 if(listener != null){

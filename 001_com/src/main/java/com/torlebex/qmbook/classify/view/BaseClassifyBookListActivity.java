@@ -70,10 +70,10 @@ public abstract class BaseClassifyBookListActivity extends BaseBookActivity {
             bookModuleEntity = new IntentBookCategory();
         }
         barTitle = bookModuleEntity.getTitle();
-        CategoryChanelAllFragment categoryChanelAllFragment = createCategoryFragment(bookModuleEntity, bookModuleEntity.isBookChangTitle());
-        categoryChanelAllFragment.setOnTitleBarNameListener(new CategoryChanelAllFragment.OnTitleBarNameListener() {
+        ClassifyAllBooksFragment categoryChanelAllFragment = createCategoryFragment(bookModuleEntity, bookModuleEntity.isBookChangTitle());
+        categoryChanelAllFragment.setOnTitleBarNameListener(new ClassifyAllBooksFragment.OnTitleBarNameListener() {
             @Override
-            public void onTitleBarName(String bookTitleName) {
+            public void onNameChanged(String bookTitleName) {
                 if (getTitleBarView() != null) {
                     // An empty or null name from the fragment restores the intent title instead of
                     // blanking the bar.
@@ -94,7 +94,7 @@ public abstract class BaseClassifyBookListActivity extends BaseBookActivity {
     /**
      * Overridable factory. The default passes getChannel() so each subclass labels its own page.
      */
-    public CategoryChanelAllFragment createCategoryFragment(IntentBookCategory bookModuleEntity, boolean isBookChangTitle) {
-        return CategoryChanelAllFragment.newInstance(bookModuleEntity, isBookChangTitle, getChannel());
+    public ClassifyAllBooksFragment createCategoryFragment(IntentBookCategory bookModuleEntity, boolean isBookChangTitle) {
+        return ClassifyAllBooksFragment.newInstance(bookModuleEntity, isBookChangTitle, getChannel());
     }
 }

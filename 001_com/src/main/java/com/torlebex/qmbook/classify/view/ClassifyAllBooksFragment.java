@@ -487,7 +487,7 @@ public class ClassifyAllBooksFragment extends BaseBookLazyLoadFragment  {
                 mClassifyFilterHeadBook.performClick();
             }
         });
-        mClassifyFilterHeadName.setOnTouchListener(new TouchScaleHelper().createListener(mClassifyFilterHeadBook));
+        new TouchScaleHelper().bind(mClassifyFilterHeadBook, mClassifyFilterHeadName);
     }
 
     public final void initFilterAnimations() {

@@ -10,7 +10,7 @@ import java.util.HashMap;
 public class DefaultHomeBridge implements IHomeBridge {
     @Override
     public boolean getStateAndShowStandardModeDialog(Context context) {
-        return true;
+        return false;
     }
 
     @Override

@@ -10,7 +10,8 @@ import java.util.HashMap;
 public interface IHomeBridge {
 
     /**
-     * True when the app runs in standard mode; otherwise the host may show its mode dialog.
+     * True when the app is not in standard mode (young or basic): the host then shows its dialog
+     * for going back to standard mode and the caller stops.
      */
     boolean getStateAndShowStandardModeDialog(Context context);
 

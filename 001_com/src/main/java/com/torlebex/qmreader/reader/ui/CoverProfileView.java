@@ -177,7 +177,7 @@ public class CoverProfileView extends FrameLayout {
         Resources resources = getContext().getResources();
         int profileTextColor = resources.getColor(profileColor);
         // Intro text uses the profile color at a 0.8 alpha factor.
-        int alpha60ProfileTextColor = ReaderUtils.getAlphaColor(0.8f, profileTextColor);
+        int alpha60ProfileTextColor = ReaderUtils.withAlpha(0.8f, profileTextColor);
         int serifColor = resources.getColor(moreTextColor);
         profileText.setTextColor(profileTextColor);
         ellipsizeTextView.setTextColor(alpha60ProfileTextColor);

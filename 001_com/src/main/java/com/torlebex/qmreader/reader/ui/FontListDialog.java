@@ -168,7 +168,7 @@ public class FontListDialog extends ConstraintLayout {
             public void run() {
                 detach();
             }
-        }, ReaderConstants.Delay.DISMISS_ANIMATION);
+        }, ReaderConstants.Anim.HIDE_DELAY);
     }
 
     public void showIn(ViewGroup parent, boolean isFullScreen, boolean isShowingNavigationBar, Rect safeInset) {

@@ -125,7 +125,7 @@ public class HotCommentLayout extends ConstraintLayout {
         int commentColor = resource.getColor(commentTextColorResId);
         // The comment body uses the title color at 80% alpha, so it reads slightly lighter than
         // the title.
-        int contentColor = com.torlebex.qmreader.ReaderUtils.colorWithAlpha(0.8f, commentColor);
+        int contentColor = com.torlebex.qmreader.ReaderUtils.withAlpha(0.8f, commentColor);
         int moreColor = resource.getColor(moreTextColorResId);
         hotCommentText.setTextColor(commentColor);// 设置热评文字颜色
         commentText.setTextColor(contentColor);// 设置热评内容颜色

@@ -115,12 +115,17 @@ public class ParaSwitchView extends FrameLayout implements View.OnClickListener 
         layout.addView(this);
 
         // Listeners are set after the initial checks, so loading state never reaches the
-        // controller. Each switch maps to its own controller callback.
+        // controller. Each switch saves its new state ("1" on, "0" off) and tells the controller.
         bubbleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton view, boolean isChecked) {
+                ReaderSettingsManager.getInstance().getConfig().setParaCommentSwitch(isChecked ? "1" : "0");
                 if (guideContainer != null) {
-                    guideContainer.onParaCommentEnter();
+                    if (isChecked) {
+                        guideContainer.onParaCommentEnter();
+                    } else {
+                        guideContainer.onParaCommentExit();
+                    }
                 }
             }
         });
@@ -128,6 +133,7 @@ public class ParaSwitchView extends FrameLayout implements View.OnClickListener 
         godSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton view, boolean isChecked) {
+                ReaderSettingsManager.getInstance().getConfig().setBookCommentSwitch(isChecked ? "1" : "0");
                 if (guideContainer != null) {
                     guideContainer.onParaCommentRefresh();
                 }
@@ -137,8 +143,13 @@ public class ParaSwitchView extends FrameLayout implements View.OnClickListener 
         chapterEndCommentSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton view, boolean isChecked) {
+                ReaderSettingsManager.getInstance().getConfig().setChapterCommentSwitch(isChecked ? "1" : "0");
                 if (guideContainer != null) {
-                    guideContainer.onParaCommentExit();
+                    if (isChecked) {
+                        guideContainer.onParaCommentRefresh();
+                    } else {
+                        guideContainer.onParaCommentExit();
+                    }
                 }
             }
         });
@@ -146,8 +157,13 @@ public class ParaSwitchView extends FrameLayout implements View.OnClickListener 
         chapterEndIllustrationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton view, boolean isChecked) {
+                ReaderSettingsManager.getInstance().getConfig().setChapterIllustrationSwitch(isChecked ? "1" : "0");
                 if (guideContainer != null) {
-                    guideContainer.onParaCommentHide();
+                    if (isChecked) {
+                        guideContainer.onParaCommentRefresh();
+                    } else {
+                        guideContainer.onParaCommentHide();
+                    }
                 }
             }
         });

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.torlebex.qmreader.R;
 import com.torlebex.qmreader.bridge.BridgeManager;
-import com.torlebex.qmreader.config.ReaderConstants;
+import com.torlebex.qmreader.ReaderConstants;
 import com.torlebex.qmreader.reader.ReaderApplicationLike;
 import com.torlebex.qmres.imageview.KMImageView;
 

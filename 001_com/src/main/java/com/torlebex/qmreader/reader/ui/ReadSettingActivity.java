@@ -22,7 +22,7 @@ import com.torlebex.qmreader.R;
 import com.torlebex.qmreader.ReaderEventBusManager;
 import com.torlebex.qmreader.base.BaseQMReaderActivity;
 import com.torlebex.qmreader.bridge.BridgeManager;
-import com.torlebex.qmreader.constants.ReaderConstants;
+import com.torlebex.qmreader.ReaderConstants;
 import com.torlebex.qmreader.reader.ReaderApplicationLike;
 import com.torlebex.qmreader.reader.viewmodel.ReadSettingViewModel;
 import com.torlebex.qmres.button.SwitchButton;
@@ -734,7 +734,7 @@ public class ReadSettingActivity extends BaseQMReaderActivity {
                     sysTimePopup.setVisibility(View.GONE);
                 }
             }
-        }, ReaderConstants.POPUP_HIDE_DELAY);
+        }, ReaderConstants.Anim.HIDE_DELAY);
     }
 
     /**

@@ -140,7 +140,7 @@ public class ReaderCoverDetailPView extends ConstraintLayout implements Observer
         textView.setCompoundDrawablesWithIntrinsicBounds(compoundDrawable, null, null, null);
         textView.setCompoundDrawablePadding(KMScreenUtil.getDimensPx(context,com.torlebex.qmreader.R.dimen.dp_4));
         textView.setBackgroundResource(com.torlebex.qmreader.R.drawable.reader_slide_hint_bg);
-        com.torlebex.qmreader.ReaderUtils.applyTint(textView, hintTextColor);
+        com.torlebex.qmreader.ReaderUtils.tintBackground(textView, hintTextColor);
     }
 
     /**
@@ -826,14 +826,14 @@ public class ReaderCoverDetailPView extends ConstraintLayout implements Observer
 
         Resources resource = getContext().getResources();
         int txtColorInt = resource.getColor(txtColor);
-        int mainColor = com.torlebex.qmreader.ReaderUtils.blendColor(0.8f, txtColorInt);
-        this.halfTextColor = com.torlebex.qmreader.ReaderUtils.blendColor(0.5f, txtColorInt);
-        int minorTextColor = com.torlebex.qmreader.ReaderUtils.blendColor(0.6f, txtColorInt);
-        this.backTextColor = com.torlebex.qmreader.ReaderUtils.blendColor(0.35f, txtColorInt);
-        int divideLine = com.torlebex.qmreader.ReaderUtils.blendColor(0.1f, txtColorInt);
+        int mainColor = com.torlebex.qmreader.ReaderUtils.withAlpha(0.8f, txtColorInt);
+        this.halfTextColor = com.torlebex.qmreader.ReaderUtils.withAlpha(0.5f, txtColorInt);
+        int minorTextColor = com.torlebex.qmreader.ReaderUtils.withAlpha(0.6f, txtColorInt);
+        this.backTextColor = com.torlebex.qmreader.ReaderUtils.withAlpha(0.35f, txtColorInt);
+        int divideLine = com.torlebex.qmreader.ReaderUtils.withAlpha(0.1f, txtColorInt);
         int btnAreaColorInt = resource.getColor(btnAreaColor);
         int author = resource.getColor(authorColor);
-        this.hintTextColor = com.torlebex.qmreader.ReaderUtils.blendColor(0.9f, txtColorInt);
+        this.hintTextColor = com.torlebex.qmreader.ReaderUtils.withAlpha(0.9f, txtColorInt);
         this.bookNameText.setTextColor(txtColorInt);
         this.authorText.setTextColor(author);
         this.statusText.setTextColor(mainColor);
@@ -846,15 +846,15 @@ public class ReaderCoverDetailPView extends ConstraintLayout implements Observer
         this.backIcon.setImageDrawable(com.torlebex.qmreader.ReaderUtils.tintDrawable(this.backIcon.getDrawable(), this.backTextColor));
 
         this.listenText.setTextColor(minorTextColor);
-        com.torlebex.qmreader.ReaderUtils.applyTint(listenClickArea, btnAreaColorInt);
+        com.torlebex.qmreader.ReaderUtils.tintBackground(listenClickArea, btnAreaColorInt);
         this.listenIcon.setBackground(com.torlebex.qmreader.ReaderUtils.tintDrawable(listenIcon.getBackground(), minorTextColor));
 
         this.addToBookshelfText.setTextColor(minorTextColor);
-        com.torlebex.qmreader.ReaderUtils.applyTint(addToBookshelfClickArea, btnAreaColorInt);
+        com.torlebex.qmreader.ReaderUtils.tintBackground(addToBookshelfClickArea, btnAreaColorInt);
         this.addToBookshelfIcon.setBackground(com.torlebex.qmreader.ReaderUtils.tintDrawable(addToBookshelfIcon.getBackground(), minorTextColor));
 
         this.directoryText.setTextColor(minorTextColor);
-        com.torlebex.qmreader.ReaderUtils.applyTint(directoryClickArea, btnAreaColorInt);
+        com.torlebex.qmreader.ReaderUtils.tintBackground(directoryClickArea, btnAreaColorInt);
         this.directoryIcon.setBackground(com.torlebex.qmreader.ReaderUtils.tintDrawable(directoryIcon.getBackground(), minorTextColor));
 
         // Refreshes the shelf button and background after the colors, so a theme switch updates

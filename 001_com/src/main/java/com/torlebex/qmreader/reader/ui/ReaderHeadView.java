@@ -237,13 +237,13 @@ public class ReaderHeadView extends ConstraintLayout {
      * and keys, so detach removes exactly what attach added.
      */
     public final void registerPreferenceListeners() {
-        settingsStore.registerChangeListener("is_show_read_menu", prefsListener);
-        settingsStore.registerChangeListener("is_show_read_listen", prefsListener);
+        settingsStore.registerListener("is_show_read_menu", prefsListener);
+        settingsStore.registerListener("is_show_read_listen", prefsListener);
     }
 
     public final void unregisterPreferenceListeners() {
-        settingsStore.unregisterChangeListener("is_show_read_menu", prefsListener);
-        settingsStore.unregisterChangeListener("is_show_read_listen", prefsListener);
+        settingsStore.unregisterListener("is_show_read_menu", prefsListener);
+        settingsStore.unregisterListener("is_show_read_listen", prefsListener);
     }
 
 

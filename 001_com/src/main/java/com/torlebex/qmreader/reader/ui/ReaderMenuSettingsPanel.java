@@ -226,7 +226,7 @@ public class ReaderMenuSettingsPanel implements KMLongPressLinearLayout.LongPres
             bgButtons[0].setSelected(true);
             return;
         }
-        ReaderConfig config = ReaderSettingsManager.getInstance().getReaderConfig();
+        ReaderConfig config = ReaderSettingsManager.getInstance().getConfig();
         if (debugMode)
             Log.d("WallPaper", " setupSwitchBGPopup: " + config.getCurrentWallPaper());
         try {
@@ -330,7 +330,7 @@ public class ReaderMenuSettingsPanel implements KMLongPressLinearLayout.LongPres
     }
 
     public final void refreshAll() {
-        ReaderConfig config = ReaderSettingsManager.getInstance().getReaderConfig();
+        ReaderConfig config = ReaderSettingsManager.getInstance().getConfig();
         // The current wallpaper is refreshed from config before the selection state below is
         // computed from it.
         config.refreshWallPaper();
@@ -366,7 +366,7 @@ public class ReaderMenuSettingsPanel implements KMLongPressLinearLayout.LongPres
         }
         // The open dialog is filled from the config's wallpaper list, not from the list passed in.
         if (wallPaperListDialog != null) {
-            ReaderConfig config = ReaderSettingsManager.getInstance().getReaderConfig();
+            ReaderConfig config = ReaderSettingsManager.getInstance().getConfig();
             wallPaperListDialog.setData(config.getWallPaperList());
         }
     }
@@ -535,7 +535,7 @@ public class ReaderMenuSettingsPanel implements KMLongPressLinearLayout.LongPres
                 reader.setOnNavBarStateListener(wallPaperListDialog.getNavigationStateListener());
                 wallPaperListDialog.showIn(menuPopRoot, reader.isFullScreenMode(),
                         reader.isShowingNavigationBar(), reader.getNavHeightRect());
-                ReaderConfig config = ReaderSettingsManager.getInstance().getReaderConfig();
+                ReaderConfig config = ReaderSettingsManager.getInstance().getConfig();
                 // The dialog is bound after it is shown. Its data comes from config now and is
                 // refreshed again when wallpaperCallback fires.
                 wallPaperListDialog.bindViewModel(wallPaperViewModel, ReaderMenuSettingsPanel.this);
@@ -571,7 +571,7 @@ public class ReaderMenuSettingsPanel implements KMLongPressLinearLayout.LongPres
 
         if (reader == null)
             return;
-        ReaderConfig config = ReaderSettingsManager.getInstance().getReaderConfig();
+        ReaderConfig config = ReaderSettingsManager.getInstance().getConfig();
         WallPaper wallPaper = null;
         int id = view.getId();
 
@@ -906,7 +906,7 @@ public class ReaderMenuSettingsPanel implements KMLongPressLinearLayout.LongPres
         if (popup != null && popup instanceof MenuPopup) {
             ((MenuPopup)popup).setupDayNightDisplay(true);
         }
-        ReaderConfig config = ReaderSettingsManager.getInstance().getReaderConfig();
+        ReaderConfig config = ReaderSettingsManager.getInstance().getConfig();
         if (isVip) {
             // The config is refreshed again so the trial check below sees the wallpaper just
             // applied.

@@ -269,7 +269,7 @@ public class TagFlowLayout extends BaseFlowLayout {
         final int color = resources.getColor(textColor);
         // Tag text is drawn at 60% alpha of the theme text colour. The icon tint below uses the
         // full-alpha colour instead.
-        final int tagTextColor = ReaderUtils.applyAlpha(0.6f, color);
+        final int tagTextColor = ReaderUtils.withAlpha(0.6f, color);
         int tagBgColor = resources.getColor(bgColor);
 
 

@@ -1,7 +1,8 @@
 package com.torlebex.qmsdk.base.entity;
 
 /**
- * Marks an entity that is read from a server answer (parsed by Gson from the JSON body).
+ * Marks an entity that is read from a server answer (parsed by Gson from the JSON body); such
+ * entities are also handed between screens as intent extras, so they are Serializable.
  */
-public interface INetEntity {
+public interface INetEntity extends java.io.Serializable {
 }

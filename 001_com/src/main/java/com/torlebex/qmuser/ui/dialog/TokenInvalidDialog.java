@@ -65,8 +65,8 @@ public class TokenInvalidDialog extends AbstractNormalDialog {
         super.showDialog();
         String className = "";
         // With no current activity, the reported class name stays "".
-        if (AppManager.getInstance().currentActivity() != null) {
-            className = AppManager.getInstance().currentActivity().getClass().getName();
+        if (AppManager.getInstance().getCurrentActivity() != null) {
+            className = AppManager.getInstance().getCurrentActivity().getClass().getName();
         }
         ReportErrorEntity errorEntity = ReportErrorEntity.createBuilderInstance().setInfo("activity", className).build();
         ApiErrorReporter.reportErrorToBugly(new Exception("TokenInvalidDialog"), errorEntity, false);

@@ -549,17 +549,17 @@ public class BookEvalActivity extends BaseBookActivity implements View.OnClickLi
             if (CommentDraft.getInstance().selectedLevels.contains("1")) {
                 applySelection(getGoodDrawable(), goodPlotView, middlePlotView, badPlotView);
             } else if (CommentDraft.getInstance().selectedLevels.contains("2")) {
-                applySelection(getGoodDrawable(), middlePlotView, goodPlotView, badPlotView);
+                applySelection(getMiddleDrawable(), middlePlotView, goodPlotView, badPlotView);
             } else if (CommentDraft.getInstance().selectedLevels.contains("3")) {
-                applySelection(getGoodDrawable(), badPlotView, goodPlotView, middlePlotView);
+                applySelection(getBadDrawable(), badPlotView, goodPlotView, middlePlotView);
             }
 
             if (CommentDraft.getInstance().selectedLevels.contains("4")) {
                 applySelection(getGoodDrawable(), goodStyleView, middleStyleView, badStyleView);
             } else if (CommentDraft.getInstance().selectedLevels.contains("5")) {
-                applySelection(getGoodDrawable(), middleStyleView, goodStyleView, badStyleView);
+                applySelection(getMiddleDrawable(), middleStyleView, goodStyleView, badStyleView);
             } else if (CommentDraft.getInstance().selectedLevels.contains("6")) {
-                applySelection(getGoodDrawable(), badStyleView, goodStyleView, middleStyleView);
+                applySelection(getBadDrawable(), badStyleView, goodStyleView, middleStyleView);
             }
         }
     }

@@ -16,7 +16,7 @@ public class IllustrationBean implements INetEntity {
      * Read once when the class is first initialized. Later changes to the page layout margin are
      * not picked up.
      */
-    private static final int READER_CONTENT_MARGIN = ReaderSettingsManager.getInstance().getReaderConfig().getPageLayout().getRightMargin();
+    private static final int READER_CONTENT_MARGIN = ReaderSettingsManager.getInstance().getConfig().getPageLayout().getRightMargin();
 
 
     private String para_id;//段落id

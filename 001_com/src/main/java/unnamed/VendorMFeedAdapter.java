@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * The partner 58 network's adapter. That network's SDK is a stand-in in this build and serves no
+ * ads, so every request ends with no fill.
+ */
+public class VendorMFeedAdapter extends AdxAdapter<AdAppInfo> {
+
+    public VendorMFeedAdapter(AdSlot adSlot) {
+        super(adSlot);
+    }
+
+    @Override
+    public void loadAd() {
+        notifyError(AdErrorCodes.getError(AdErrorCodes.NO_FILL));
+    }
+}

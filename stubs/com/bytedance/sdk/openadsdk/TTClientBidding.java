@@ -1,0 +1,10 @@
+// Stand-in for the closed Pangle (CSJ) ad SDK: only the members the app's adapters call. No ad is ever filled.
+package com.bytedance.sdk.openadsdk;
+
+import java.util.Map;
+
+public interface TTClientBidding {
+    void win(Double price);
+
+    void loss(Double price, String reason, String winBidder);
+}
