@@ -14,7 +14,10 @@ import android.os.Looper;
  */
 public class AppContextHolder {
     private static Application context;
-    private static boolean debug;
+    /**
+     * Whether this is a debug build (set by init).
+     */
+    public static boolean isDebug;
     private static String channel = "";
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
@@ -29,7 +32,7 @@ public class AppContextHolder {
     public static void init(Application application) {
         context = application;
         ApplicationInfo info = application.getApplicationInfo();
-        debug = (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        isDebug = (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         try {
             ApplicationInfo metaInfo = application.getPackageManager()
                     .getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
@@ -50,7 +53,7 @@ public class AppContextHolder {
     }
 
     public static boolean isDebug() {
-        return debug;
+        return isDebug;
     }
 
     public static String getChannel() {

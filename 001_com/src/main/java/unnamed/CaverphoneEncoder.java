@@ -1,7 +1,11 @@
 package unnamed;
 
+import org.apache.commons.codec.EncoderException;
+import org.apache.commons.codec.StringEncoder;
+import org.apache.commons.codec.language.Caverphone2;
+
 public class CaverphoneEncoder implements StringEncoder {
-    public final CaverphoneCore encoder = new CaverphoneCore();
+    public final Caverphone2 encoder = new Caverphone2();
 
     @Override
     public Object encode(Object obj) throws EncoderException {
@@ -12,7 +16,7 @@ public class CaverphoneEncoder implements StringEncoder {
     }
 
     @Override
-    public String encodeString(String str) {
+    public String encode(String str) {
         return caverphone(str);
     }
 

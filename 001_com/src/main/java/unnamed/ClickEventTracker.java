@@ -1,7 +1,9 @@
 package unnamed;
 
 import com.dalsavel.mobad.util.KMAdLogCat;
+import com.kmmartial.MartialAgent;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,19 +24,19 @@ public class ClickEventTracker {
 
     public static void sendClickEvent(String eventid) {
         KMAdLogCat.d(" OnClick Event ---> %s", eventid);
-        EventReporter3.reportEvent(AppContextHolder.getContext(), eventid);
+        MartialAgent.aggregateEvent(AppContextHolder.getContext(), eventid);
     }
 
     public static void sendClickEventWithParamsAlt(String eventid, HashMap<String, String> label) {
         KMAdLogCat.d(" OnClick Event ---> %s params---> %s", eventid,
                 label == null ?  "" : label.toString());
-        EventReporter3.reportEventWithMap(AppContextHolder.getContext(), eventid, label);
+        MartialAgent.aggregateEvent(AppContextHolder.getContext(), eventid, label);
     }
 
     public static void sendClickEventWithStringParams(String eventid, String label) {
         KMAdLogCat.d(" OnClick Event ---> %s params---> %s", eventid,
                 label);
-        EventReporter3.reportEventWithParam(AppContextHolder.getContext(), eventid, label);
+        MartialAgent.aggregateEvent(AppContextHolder.getContext(), eventid, Collections.singletonMap("label", label));
     }
 
     /**
@@ -43,7 +45,7 @@ public class ClickEventTracker {
     public static void sendClickEventWithParamsAlt2(String eventid, HashMap<String, String> label){
         KMAdLogCat.d(" OnClick Event ---> %s params---> %s", eventid,
                 label == null ?  "" : label.toString());
-        EventReporter3.reportEventWithMapAlt(AppContextHolder.getContext(), eventid, label);
+        MartialAgent.aggregateEvent(AppContextHolder.getContext(), eventid, label);
     }
 
     /**

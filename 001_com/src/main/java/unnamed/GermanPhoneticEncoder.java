@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.apache.commons.codec.EncoderException;
+import org.apache.commons.codec.StringEncoder;
+
 import java.util.Locale;
 
 /**
@@ -111,7 +114,7 @@ public class GermanPhoneticEncoder implements StringEncoder {
             throw new EncoderException("This method's parameter was expected to be of the type " + String.class.getName()
                     + ". But actually it was of the type " + object.getClass().getName() + ".");
         }
-        return encodeString((String)object);
+        return encode((String)object);
     }
 
     public static boolean containsChar(char[] array, char target) {
@@ -124,7 +127,7 @@ public class GermanPhoneticEncoder implements StringEncoder {
     }
 
     @Override
-    public String encodeString(String text) {
+    public String encode(String text) {
         return phoneticCode(text);
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
+import java.util.Map;
 import java.util.concurrent.Executor;
 
 /**
@@ -78,6 +79,35 @@ public class LogBuilder {
 
     public void logMessage(String message) {
         write(message);
+    }
+
+    /**
+     * Writes this line at once, on the calling thread.
+     */
+    public LogBuilder flush() {
+        this.async = false;
+        return this;
+    }
+
+    public void logParams(Map<String, String> params) {
+        write(String.valueOf(params));
+    }
+
+    public void event(Map<String, String> params) {
+        write("event " + params);
+    }
+
+    public void error(Map<String, String> params) {
+        priority = Log.ERROR;
+        write(String.valueOf(params));
+    }
+
+    public void duration(Map<String, String> params) {
+        write("duration " + params);
+    }
+
+    public void click(Map<String, String> params) {
+        write("click " + params);
     }
 
     private void write(final String message) {

@@ -32,11 +32,11 @@ public class MessageNoticeRouteHandler extends AbsActivityHandler {
             // Only one event is posted, with priority system over reply over likes. Missing counts
             // read as 0, so no event is sent.
             if (systemNum > 0) {
-                EventBus.getDefault().post(new SystemNoticeEvent());
+                EventBus.getDefault().postSticky(new SystemNoticeEvent());
             } else if (replyNum > 0) {
-                EventBus.getDefault().post(new MsgTabEvent("1"));
+                EventBus.getDefault().postSticky(new MsgTabEvent("1"));
             } else if (zanNum > 0) {
-                EventBus.getDefault().post(new MsgTabEvent("0"));
+                EventBus.getDefault().postSticky(new MsgTabEvent("0"));
             }
         }
         return intent;

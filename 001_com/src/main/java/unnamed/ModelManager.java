@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import io.reactivex.Observable;
 
 /**
@@ -24,6 +26,13 @@ public class ModelManager {
 
     public <T> T createApi(Class<T> api) {
         return get(api);
+    }
+
+    /**
+     * The app's general persistent key-value store.
+     */
+    public KeyValueStore getGeneralCache(Context context) {
+        return KeyValueStore.get(context, KeyValueStore.DEFAULT_NAME);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
  * The device's network state: connected or not, Wi-Fi or mobile, and the mobile generation.
  */
 public class NetworkUtils2 {
-    public static final int NETWORK_NONE = 0;
+    public static final int NETWORK_NONE = -1;
     public static final int NETWORK_WIFI = 1;
     public static final int NETWORK_2G = 2;
     public static final int NETWORK_3G = 3;

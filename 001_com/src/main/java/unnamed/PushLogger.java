@@ -14,6 +14,6 @@ public class PushLogger {
         if (TextUtil.isEmpty(id)) {
             return;
         }
-        LogBuilder.s("push").i(status).b(channel).h(id);
+        Logger2.create("push").page(status).tag(channel).logMessage(id);
     }
 }

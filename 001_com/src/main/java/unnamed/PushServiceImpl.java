@@ -33,9 +33,8 @@ public class PushServiceImpl implements PushService {
         // canPush follows enableInGTService whether or not the setup below runs.
         setCanPush(enableInGTService);
 
-        // SDK setup runs only when all three flags are true; otherwise this method only sets
-        // canPush.
-        if (isDebug && enableInGTActivity && enableInGTService) {
+        // SDK setup runs only when both flags are true; otherwise this method only sets canPush.
+        if (enableInGTActivity && enableInGTService) {
             // registerPushActivity / registerUserService are not public, so they are called via reflection
             try {
                 // Looked up by name, so if the method is missing the exception is caught and
@@ -99,7 +98,7 @@ public class PushServiceImpl implements PushService {
         // Every non-empty client id is saved under "GTCid". When the SDK returns null or empty,
         // the last saved id is returned instead, or "" if none was ever saved.
         GTCid = PushManager.getInstance().getClientid(context);
-        KeyValueStore mKeyValueStore = StoreProvider.get().getStore(AppContextHolder.getContext());
+        KeyValueStore mKeyValueStore = KeyValueStore.getInstance();
         if (!TextUtils.isEmpty(GTCid)) {
             mKeyValueStore.saveString("GTCid", GTCid);
             return GTCid;
@@ -126,28 +125,28 @@ public class PushServiceImpl implements PushService {
     public void setPushId(String pushId) {
         PushLogger2.log("PushRegister", "set push_id=" + pushId);
         // getPushId returns this in-memory field, not the stored value.
-        PushConfig2.pushId = pushId;
-        PreferenceHolder.getInstance().getKeyValueStore().putString("key_push_model_id", pushId);
+        PushConfig.pushId = pushId;
+        KeyValueStore.getInstance().putString("key_push_model_id", pushId);
     }
 
 
     @Override
     public void setPushTunnel(String pushTunnel) {
         PushLogger2.log("PushRegister", "set push_tunnel=" + pushTunnel);
-        PushConfig2.pushTunnel = pushTunnel;
-        PreferenceHolder.getInstance().getKeyValueStore().putString("key_push_model_tunnel", pushTunnel);
+        PushConfig.pushTunnel = pushTunnel;
+        KeyValueStore.getInstance().putString("key_push_model_tunnel", pushTunnel);
     }
 
 
     @Override
     public String getPushId(Context context) {
-        return PushConfig2.pushId;
+        return PushConfig.pushId;
     }
 
 
     @Override
     public String getPushTunnel(Context context) {
-        return PushConfig2.pushTunnel;
+        return PushConfig.pushTunnel;
     }
 
     @Override

@@ -80,7 +80,7 @@ public class UserCenterUtils {
     }
 
     public static boolean isOnMineTab() {
-        int currentHomeTabIndex = BindPhoneManager.getMainService().currentHomeTabIndex();
+        int currentHomeTabIndex = BindPhoneManager.getInstance().currentHomeTabIndex();
         return currentHomeTabIndex == 4;
     }
 
@@ -422,9 +422,9 @@ public class UserCenterUtils {
     public static void onUserLoggedIn() {
         addUmengAliases();
         updateUmengTags();
-        BindPhoneManager.getMainService().setBuglyUserId();
-        BindPhoneManager.getUserService().modifyReadPreference(UserManager2.getInstance().getReadPreference(), "1");
-        BindPhoneManager.getLoginService().onLoginSuccess();
+        BindPhoneManager.getInstance().setBuglyUserId();
+        BindPhoneManager.getInstance().modifyReadPreference(UserManager2.getInstance().getReadPreference(), "1");
+        BindPhoneManager.getInstance().onLoginSuccess();
     }
 
     public static void addUmengAliases() {
@@ -490,14 +490,14 @@ public class UserCenterUtils {
     }
 
     public void openUserCenter(@NonNull Context context) {
-        BindPhoneManager.getMainService().handUri(context, "freereader://usercenter");
+        BindPhoneManager.getInstance().handUri(context, "freereader://usercenter");
     }
 
     public static void openPersonPage(Context context) {
         if ("0".equals(AppConfigManager.getInstance().getBookCommentSwitch(AppContextHolder.getContext()))) {
-            BindPhoneManager.getMainService().handUri(context, "freereader://settings_baseinfo");
+            BindPhoneManager.getInstance().handUri(context, "freereader://settings_baseinfo");
         } else {
-            BindPhoneManager.getMainService().handUri(context, "freereader://person_comment");
+            BindPhoneManager.getInstance().handUri(context, "freereader://person_comment");
         }
     }
 
@@ -748,7 +748,7 @@ public class UserCenterUtils {
                 AppContextHolder.getContext().getString(R.string.login_phone_toast)
         );
         BookNavigator.openLoginPage(context);
-        return BindPhoneManager.getUserService().getUserCall("login");
+        return BindPhoneManager.getInstance().getUserCall("login");
     }
 
     public static void notifyLoginSuccess() {

@@ -22,10 +22,14 @@ public class RouterIndex {
             "com.torlebex.qmbook.recommend.view.RecommendTopBooksDetailActivity",
             "com.torlebex.qmbook.store.view.BookExplorerListActivity",
             "com.torlebex.qmbook.store.view.BookModuleListActivity",
+            "com.torlebex.qmbook.classify.view.TagBookListActivity",
+            "com.torlebex.qmbook.classify.view.ClassifyAllBooksActivity",
+            "com.torlebex.qmbook.classify.view.ClassifyBookListActivity",
             // services
             "unnamed.LoadingServiceImpl",
             "unnamed.PushServiceImpl",
             "unnamed.CommentServiceImpl",
+            "unnamed.BookstoreServiceImpl",
             "unnamed.ActivityThrowableHandler",
     };
 }

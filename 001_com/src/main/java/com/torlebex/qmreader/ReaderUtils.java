@@ -134,4 +134,29 @@ public class ReaderUtils {
         String key = BridgeManager.getAppUserBridge().isUserLogin() ? "member_switch" : "guest_switch";
         return timingPrefs().getInt(key, 0) == 1;
     }
+
+    private static volatile boolean autoScrolling;
+    private static volatile boolean listenMode;
+
+    /**
+     * True while the reading screen turns pages by itself (auto read), paused or not.
+     */
+    public static boolean isAutoScrolling() {
+        return autoScrolling;
+    }
+
+    public static void setAutoScrolling(boolean scrolling) {
+        autoScrolling = scrolling;
+    }
+
+    /**
+     * True while the reading screen reads the book aloud.
+     */
+    public static boolean isListenMode() {
+        return listenMode;
+    }
+
+    public static void setListenMode(boolean listening) {
+        listenMode = listening;
+    }
 }

@@ -35,6 +35,10 @@ public class TextUtil {
         return map == null || map.isEmpty();
     }
 
+    public static boolean isEmpty(Object[] array) {
+        return array == null || array.length == 0;
+    }
+
     public static boolean isNotEmpty(CharSequence text) {
         return !isEmpty(text);
     }
@@ -45,6 +49,10 @@ public class TextUtil {
 
     public static boolean isNotEmpty(Map<?, ?> map) {
         return !isEmpty(map);
+    }
+
+    public static boolean isNotEmpty(Object[] array) {
+        return !isEmpty(array);
     }
 
     /**

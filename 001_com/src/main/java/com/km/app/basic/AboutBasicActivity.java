@@ -139,7 +139,7 @@ public class AboutBasicActivity extends BaseAppActivity {
         if (CommonMethod.isNeedResetPrivacy()) {
             resetPrivacyConfig();
         }
-        DeviceInfo.getInstance().setBasicModelStored(true);
+        DeviceInfo.getInstance().setBasicModel(true);
         getDialogHelper().addAndShowDialog(BasicModeDialog.class);
     }
 

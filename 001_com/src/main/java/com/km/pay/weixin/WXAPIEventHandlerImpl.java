@@ -32,12 +32,13 @@ public class WXAPIEventHandlerImpl implements IWXAPIEventHandler {
     }
 
     public void onResp(BaseResp resp){
-        // Only pay responses with a payment in progress are forwarded. Anything else is dropped,
-        // but the activity still finishes.
-        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && WeixinPay.action != null) {
+        // Pay and sign (business webview) responses with a payment in progress are forwarded.
+        // Anything else is dropped, but the activity still finishes.
+        if ((resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX || resp.getType() == ConstantsAPI.COMMAND_OPEN_BUSINESS_WEBVIEW) && WeixinPay.action != null) {
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     WeixinPay.action.onNext(true);
+                    WeixinPay.action.onComplete();
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     // Cancel uses STATUS_CANCEL, the same code as Alipay, so callers can treat

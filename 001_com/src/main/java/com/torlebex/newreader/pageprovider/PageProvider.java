@@ -5,8 +5,14 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 
 import com.torlebex.qmreader.bookinfo.entity.KMChapter;
+import com.torlebex.qmreader.reader.db.KMBookDBProvider;
+import com.torlebex.qmreader.reader.db.ReaderDBHelper;
+import com.torlebex.qmservice.reader.entity.BookMark;
+
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -20,6 +26,8 @@ public class PageProvider {
     private final float lineSpacingMultiplier;
     private int pageWidth;
     private int pageHeight;
+    private int currentPosition = -1;
+    private final List<BookMark> bookMarks = new ArrayList<>();
 
     public PageProvider(TextPaint paint, float lineSpacingMultiplier) {
         this.paint = paint;
@@ -56,6 +64,118 @@ public class PageProvider {
     public int getCount() {
         return pages.size();
     }
+
+    public void setCurrentPosition(int position) {
+        currentPosition = position;
+    }
+
+    public PageWrapper getCurrentPage() {
+        return getPage(currentPosition);
+    }
+
+    /**
+     * What the menus ask of the page shown: its type (1 a text page; 2, a purchase page, is not
+     * made here) and its chapter. Null before a page is shown.
+     */
+    public PageData getCurrentPageData() {
+        final PageWrapper page = getCurrentPage();
+        return page == null ? null : new PageData(1, page.getChapter());
+    }
+
+    /**
+     * Drops the laid-out pages (after a font change); the chapters are laid out again as they are
+     * added back.
+     */
+    public void clearPages() {
+        pages.clear();
+        currentPosition = -1;
+    }
+
+    // ---- bookmarks: a mark holds its chapter and the text offset as its element index ----
+
+    public void setBookMarks(List<BookMark> marks) {
+        bookMarks.clear();
+        bookMarks.addAll(marks);
+        refreshContent();
+    }
+
+    public List<BookMark> getBookMarks() {
+        return Collections.unmodifiableList(bookMarks);
+    }
+
+    private BookMark findBookMark(PageWrapper page) {
+        for (BookMark mark : bookMarks) {
+            if (page.getChapterId().equals(mark.getChapter_id()) && mark.getElement_index() >= page.getStartPosition()
+                    && mark.getElement_index() < Math.max(page.getEndPosition(), page.getStartPosition() + 1)) {
+                return mark;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Adds a bookmark at the start of the page shown, or removes the page's bookmarks, and stores
+     * the change.
+     */
+    public void updateBookmark(boolean add) {
+        PageWrapper page = getCurrentPage();
+        if (page == null) {
+            return;
+        }
+        if (add) {
+            if (findBookMark(page) != null) {
+                return;
+            }
+            String content = page.getText().toString().trim();
+            BookMark mark = new BookMark(page.getChapter().getBookId(), page.getChapterId(), page.getChapter().getChapterName(),
+                    page.getChapterIndex(), 0, page.getStartPosition(),
+                    content.length() > 60 ? content.substring(0, 60) : content, System.currentTimeMillis());
+            bookMarks.add(mark);
+            page.setBookmarked(true);
+            ReaderDBHelper.getInstance().getKMBookDBProvider().updateKMBookMarks(Collections.singletonList(mark))
+                    .subscribe(IGNORE, IGNORE_ERROR);
+        } else {
+            BookMark mark;
+            while ((mark = findBookMark(page)) != null) {
+                removeBookMark(mark);
+            }
+        }
+    }
+
+    public void removeBookMark(BookMark bookMark) {
+        for (int i = bookMarks.size() - 1; i >= 0; i--) {
+            if (bookMarks.get(i).getMarkKey().equals(bookMark.getMarkKey())) {
+                bookMarks.remove(i);
+            }
+        }
+        refreshContent();
+        ((KMBookDBProvider) ReaderDBHelper.getInstance().getKMBookDBProvider()).deleteBookMark(bookMark)
+                .subscribe(IGNORE, IGNORE_ERROR);
+    }
+
+    /**
+     * Sets each laid-out page's bookmark flag from the marks.
+     */
+    public void refreshContent() {
+        for (PageWrapper page : pages) {
+            boolean marked = findBookMark(page) != null;
+            if (marked != page.isBookmarked()) {
+                page.setBookmarked(marked);
+            }
+        }
+    }
+
+    private static final Consumer<Boolean> IGNORE = new Consumer<Boolean>() {
+        @Override
+        public void accept(Boolean done) {
+        }
+    };
+
+    private static final Consumer<Throwable> IGNORE_ERROR = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) {
+        }
+    };
 
     public PageWrapper getPage(int position) {
         return position >= 0 && position < pages.size() ? pages.get(position) : null;
@@ -108,6 +228,9 @@ public class PageProvider {
         for (int i = 0; i < ranges.size(); i++) {
             chapterPages.add(new PageWrapper(chapter, chapterIndex, i, ranges.size(), text, ranges.get(i)[0], ranges.get(i)[1]));
         }
+        for (PageWrapper page : chapterPages) {
+            page.setBookmarked(findBookMark(page) != null);
+        }
         pages.addAll(insertAt, chapterPages);
         return insertAt;
     }
@@ -144,5 +267,23 @@ public class PageProvider {
             ranges.add(new int[]{0, text.length()});
         }
         return ranges;
+    }
+
+    public static final class PageData {
+        private final int pageType;
+        private final KMChapter chapter;
+
+        PageData(int pageType, KMChapter chapter) {
+            this.pageType = pageType;
+            this.chapter = chapter;
+        }
+
+        public int getPageType() {
+            return pageType;
+        }
+
+        public KMChapter getChapter() {
+            return chapter;
+        }
     }
 }

@@ -2,10 +2,14 @@ package com.torlebex.newreader.pageprovider;
 
 import com.torlebex.qmreader.bookinfo.entity.KMChapter;
 
+import org.geometerplus.zlibrary.text.view.ZLTextFixedPosition;
+
+import unnamed.ReaderPage;
+
 /**
  * One page of a chapter: the chapter it belongs to and the range of the chapter's text it shows.
  */
-public class PageWrapper {
+public class PageWrapper extends ReaderPage {
     public static final String PAGE_TYPE_TEXT = "TEXT";
 
     private final KMChapter chapter;
@@ -92,6 +96,26 @@ public class PageWrapper {
         if (pageListener != null) {
             pageListener.onPageUpdated(this);
         }
+    }
+
+    @Override
+    public boolean hasBookmark() {
+        return bookmarked;
+    }
+
+    /**
+     * The page's start in its chapter: paragraph 0, element 0, the text offset as the character.
+     */
+    @Override
+    public ZLTextFixedPosition getFixedPosition() {
+        return new ZLTextFixedPosition(0, 0, startPosition);
+    }
+
+    /**
+     * The page itself, for callers that hold it as a wrapper.
+     */
+    public ReaderPage getPage() {
+        return this;
     }
 
     public void setPageListener(PageListener pageListener) {

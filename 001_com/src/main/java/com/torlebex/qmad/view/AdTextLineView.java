@@ -62,7 +62,7 @@ import unnamed.CoinRewardPresenter;
 import unnamed.DeviceInfo;
 import unnamed.FreeAdTimeManager;
 import unnamed.GlobalErrorObserver;
-import unnamed.ReaderBgObserver;
+import java.util.Observer;
 import unnamed.ReaderThemeManager;
 import unnamed.ReaderThemeRepository;
 import unnamed.ReplacementTimeUtil;
@@ -75,7 +75,7 @@ import unnamed.UserManager2;
 /**
  * 文字链广告view
  */
-public class AdTextLineView extends FrameLayout implements ReaderBgObserver, View.OnClickListener {
+public class AdTextLineView extends FrameLayout implements Observer, View.OnClickListener {
 
     public static final String TAG = "AdTextLineView";
 
@@ -210,7 +210,7 @@ public class AdTextLineView extends FrameLayout implements ReaderBgObserver, Vie
     public final void requestCoin(String rewardType, String rewardPrice) {
         // The opened book's id is used as the strategy id, or "" when no reader or book is
         // available.
-        String strategy_id = BindPhoneManager.getReaderBridge() != null && BindPhoneManager.getReaderBridge().getOpeningBook() != null ? BindPhoneManager.getReaderBridge().getOpeningBook().getBookId() : "";
+        String strategy_id = BindPhoneManager.getInstance() != null && BindPhoneManager.getInstance().getOpeningBook() != null ? BindPhoneManager.getInstance().getOpeningBook().getBookId() : "";
         AdEntity adEntity = AdConfig3.getInstance().getAdEntity(strategy_id, AdPosition.OPERATE_WORD_LINK);
         // Without a word-link policy there are no limits to check, so no request is made.
         if (adEntity == null || adEntity.getPolicy() == null || adEntity.getPolicy().getWordLinkPolicy() == null) {
@@ -710,7 +710,7 @@ public class AdTextLineView extends FrameLayout implements ReaderBgObserver, Vie
                             int minute = textLinkEntity.getDuration() / 1000 / 60;
                             FreeAdTimeManager.setFreeAdMinutes(minute);
                             FreeAdTimeManager.startCountdown();
-                            BindPhoneManager.getReaderBridge().closeReaderAD(false);
+                            BindPhoneManager.getInstance().closeReaderAD(false);
                             //弹toast
                             String durationText = minute + "分钟";
                             if (minute >= 60 && minute % 60 == 0) {
@@ -758,7 +758,7 @@ public class AdTextLineView extends FrameLayout implements ReaderBgObserver, Vie
                                                     loginDisposable.dispose();
                                                 }
                                                 loginDisposable = BindPhoneManager
-                                                        .getUserBridge().getUserCallWithStart("login", getContext())
+                                                        .getInstance().getUserCallWithStart("login", getContext())
                                                         .filter(new Predicate<Boolean>() {
                                                             @Override
                                                             public boolean test(Boolean bool) throws Exception {

@@ -21,7 +21,7 @@ import unnamed.ReaderAdHelper;
 import unnamed.ReaderThemeConfig;
 import unnamed.AdEventTracker;
 import unnamed.ReaderThemeManager;
-import unnamed.ReaderThemeObserver;
+import java.util.Observer;
 import unnamed.DeviceInfo;
 import unnamed.BindPhoneManager;
 import unnamed.AppDefaults;
@@ -30,7 +30,7 @@ import unnamed.PreferenceManager;
 /**
  * 线上插屏广告 广告容器
  */
-public class UpperAdContainerViewGroup extends AdContainerViewGroup implements ReaderThemeObserver {
+public class UpperAdContainerViewGroup extends AdContainerViewGroup implements Observer {
     public UpperAdContainerViewGroup(@NonNull Context context) {
         super(context);
     }
@@ -112,7 +112,7 @@ public class UpperAdContainerViewGroup extends AdContainerViewGroup implements R
                     return;
                 }
 
-                ReaderThemeConfig themeConfig = BindPhoneManager.getReaderThemeConfig();
+                ReaderThemeConfig themeConfig = BindPhoneManager.getInstance();
                 if (themeConfig != null && getContext() instanceof BaseProjectActivity) {
                     themeConfig.turnPage((BaseProjectActivity) getContext(), true);
                 }
@@ -164,14 +164,14 @@ public class UpperAdContainerViewGroup extends AdContainerViewGroup implements R
         // With the status bar flag set, the margin shrinks to 1 px. Otherwise it takes the bang
         // height, and a height of 0 or less leaves the inflated height alone. The config is used
         // here without a null check, so it must exist when initView runs.
-        if (BindPhoneManager.getReaderThemeConfig().getShowStatusBarFlag()) {
+        if (BindPhoneManager.getInstance().getShowStatusBarFlag()) {
             ViewGroup.LayoutParams layoutParams = bangMarginView.getLayoutParams();
 
             layoutParams.height = 1;
 
             bangMarginView.setLayoutParams(layoutParams);
         } else {
-            int bangHeight = BindPhoneManager.getReaderThemeConfig().getScreenBangHeight();
+            int bangHeight = BindPhoneManager.getInstance().getScreenBangHeight();
             if (bangHeight > 0) {
                 ViewGroup.LayoutParams layoutParams = bangMarginView.getLayoutParams();
 

@@ -29,13 +29,13 @@ import unnamed.DebugLog;
 import unnamed.ThemeColorManager;
 import unnamed.WaveStyleHelper;
 import unnamed.ReaderThemeManager;
-import unnamed.ReaderThemeObserver;
+import java.util.Observer;
 import unnamed.DeviceInfo;
 
 /**
  * 底部消耗 底部模板渲染广告
  */
-public class UpperBottomExpressAdView extends BottomExpressAdView implements ReaderThemeObserver {
+public class UpperBottomExpressAdView extends BottomExpressAdView implements Observer {
     public UpperBottomExpressAdView(@NonNull Context context) {
         super(context);
     }

@@ -13,13 +13,13 @@ import java.util.Observable;
 
 import unnamed.AdConfig3;
 import unnamed.ReaderThemeManager;
-import unnamed.ReaderThemeObserver;
+import java.util.Observer;
 import unnamed.DeviceInfo;
 
 /**
  * 多图样式插屏广告
  */
-public class UpperInsertGroupAdView extends InsertGroupAdView implements ReaderThemeObserver {
+public class UpperInsertGroupAdView extends InsertGroupAdView implements Observer {
     public UpperInsertGroupAdView(@NonNull Context context) {
         super(context);
     }

@@ -353,7 +353,7 @@ public class AuthorSaidView extends FrameLayout implements View.OnClickListener,
                     @Override
                     public ObservableSource<Boolean> apply(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
-                            return BindPhoneManager.getProvider().tipBindPhoneDialog(getContext());
+                            return BindPhoneManager.getInstance().tipBindPhoneDialog(getContext());
                         } else {
                             return Observable.just(false);
                         }

@@ -1,6 +1,7 @@
 package com.torlebex.qmreader.reader;
 
 import android.app.Application;
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Handler;
@@ -22,7 +23,7 @@ import unnamed.StartupTaskContract;
  * reader's start-up data for the reader classes.
  */
 public class ReaderApplicationLike implements IApplicationLike {
-    private static Context context;
+    private static Application context;
     private static boolean debug;
     private static final Handler mainThreadHandler = new Handler(Looper.getMainLooper());
     private static final InitModel initModel = new InitModel();
@@ -43,7 +44,7 @@ public class ReaderApplicationLike implements IApplicationLike {
         }
     }
 
-    public static Context getContext() {
+    public static Application getContext() {
         return context;
     }
 

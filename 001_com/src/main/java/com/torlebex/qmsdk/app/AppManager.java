@@ -22,6 +22,7 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
     private final List<Activity> activities = new ArrayList<>();
     private final Set<Activity> finishing = new HashSet<>();
     private ActivityFinishObserver finishObserver;
+    private volatile boolean registered;
 
     /**
      * Told when the activities given to finishActivities are all gone.
@@ -34,21 +35,29 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * The first call registers the manager with the application of AppContextHolder.
+     * Registers the manager with the application once AppContextHolder holds it; the application
+     * calls this at its start, so that no activity is missed.
      */
     public static AppManager getInstance() {
         if (instance == null) {
             synchronized (AppManager.class) {
                 if (instance == null) {
                     instance = new AppManager();
-                    Context context = AppContextHolder.getContext();
-                    if (context != null && context.getApplicationContext() instanceof Application) {
-                        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(instance);
-                    }
                 }
             }
         }
+        if (!instance.registered) {
+            instance.register();
+        }
         return instance;
+    }
+
+    private synchronized void register() {
+        Context context = AppContextHolder.getContext();
+        if (!registered && context != null && context.getApplicationContext() instanceof Application) {
+            ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(this);
+            registered = true;
+        }
     }
 
     /**

@@ -142,7 +142,7 @@ public class CommonTouristHeaderView extends FrameLayout {
                 // The login flow and its error toast use the foreground activity, which can differ
                 // from this view's context.
                 final Activity activity = AppManager.getInstance().getCurrentActivity();
-                BindPhoneManager.getUserBridge().getUserCallWithStart("login", activity)
+                BindPhoneManager.getInstance().getUserCallWithStart("login", activity)
                         .filter(new Predicate<Boolean>() {
                             @Override
                             public boolean test(Boolean success) throws Exception {
@@ -155,7 +155,7 @@ public class CommonTouristHeaderView extends FrameLayout {
                             // This cast needs the view to have been inflated with an Activity
                             // context.
                             NewUserBonusSuccessTask.addToPop((Activity) getContext());
-                            BindPhoneManager.getDialogBridge().popDialog();
+                            BindPhoneManager.getInstance().popDialog();
                         }
                     }
                 }, new Consumer<Throwable>() {

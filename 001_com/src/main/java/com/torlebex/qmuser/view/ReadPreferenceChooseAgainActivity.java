@@ -236,7 +236,7 @@ public class ReadPreferenceChooseAgainActivity extends BaseUserActivity implemen
                 //未绑定手机号 保存到本地
                 if (UserManager2.getInstance().shouldSavePreference(prefer)) {
                     UserManager2.getInstance().savePreferenceLocally(ReadPreferenceChooseAgainActivity.this, true);//保存本地偏好设置
-                    BindPhoneManager.getPreferenceManager().updatePreference(prefer, "", 3);//上传偏好设置
+                    BindPhoneManager.getInstance().updatePreference(prefer, "", 3);//上传偏好设置
                     UserManager2.getInstance().savePreference(prefer);
                 }
                 successTipsAndFinish();

@@ -246,7 +246,7 @@ public class YoungModelPwdActivity extends BaseUserActivity {
                                 mViewModel.openTeenagerMode();
                                 BookNavigator.setTeenagerMode(YoungModelPwdActivity.this, 1);
                                 finish();
-                                BindPhoneManager.getReaderService().finishReader();
+                                BindPhoneManager.getInstance().finishReader();
                                 KMADToast.setToastStrShort(YoungModelPwdActivity.this,
                                         getString(R.string.young_model_opened));
                                 ClickEventTracker.trackEvent("teenager_#_#_use");

@@ -10,8 +10,7 @@ import com.torlebex.push.agoo.QMBasePushActivity;
 
 import java.util.HashMap;
 
-import unnamed.BackgroundExecutor;
-import unnamed.MiLeftButtonParser;
+import unnamed.ThreadExecutor;
 import unnamed.PushLogger2;
 
 /**
@@ -37,26 +36,26 @@ public abstract class MiBaseBtnClickActivity extends QMBasePushActivity {
 
     @Override
     public void handleLaunchIntent(Intent intent) {
-        processIntent(getIntent());
+        processIntent(intent);
     }
 
     @Override
     public void handleNewIntent(Intent intent) {
-        processIntent(getIntent());
+        processIntent(intent);
     }
 
     /**
      * onPushMessage therefore runs on the background executor thread, not the main thread.
      */
     public void processIntent(final Intent intent) {
-        BackgroundExecutor.getExecutor().execute(new Runnable() {
+        ThreadExecutor.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // Stays null when the intent is null or parsing throws.
                 HashMap body = null;
                 try {
                     if (intent != null) {
-                        body = new MiLeftButtonParser().parse(intent);
+                        body = parseMessage(intent);
                     }
                 } catch (Throwable e) {
                     PushLogger2.log("qmaccs.BaseNotifyClick", "buildMessage error:" + e.getMessage());

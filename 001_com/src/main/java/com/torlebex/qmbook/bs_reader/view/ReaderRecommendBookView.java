@@ -186,7 +186,7 @@ public class ReaderRecommendBookView extends LinearLayout implements Observer, L
      * applies any non-zero color.
      */
     public final void applyTheme() {
-        final int newColor = BindPhoneManager.getReaderService().getContentTextColorByTheme(themeMode);
+        final int newColor = BindPhoneManager.getInstance().getContentTextColorByTheme(themeMode);
         if (themeColor == newColor) {
             return;
         }

@@ -1,11 +1,11 @@
 package com.torlebex.qmbook.classify.view;
 
-import unnamed.Route;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 /**
  * A category's books (link qmread://book/classify): the book list page with the category's filters.
  */
-@Route(host = "book", path = "/classify")
+@RouterUri(host = "book", path = "/classify")
 public class ClassifyBookListActivity extends BaseClassifyBookListActivity {
 
     @Override

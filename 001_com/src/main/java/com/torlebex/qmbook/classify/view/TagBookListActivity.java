@@ -1,11 +1,11 @@
 package com.torlebex.qmbook.classify.view;
 
-import unnamed.Route;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 /**
  * A tag's books (link qmread://book/tag): the book list page with the category's filters.
  */
-@Route(host = "book", path = "/tag")
+@RouterUri(host = "book", path = "/tag")
 public class TagBookListActivity extends BaseClassifyBookListActivity {
 
     @Override

@@ -34,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -1040,6 +1041,33 @@ public class KMBookDBProvider extends BaseDaoProvider implements IKMBookDBProvid
                     }
                 }
                 return count == bookMarks.size();
+            }
+        });
+    }
+
+    /**
+     * The book's bookmarks, in the order they were made.
+     */
+    public List<BookMark> queryBookMarksSync(String bookId) {
+        List<BookMark> marks = new ArrayList<>();
+        for (String json : rowDao.queryJson(DatabaseRoom.TABLE_BOOKMARK, "book_id = ?", null, bookId)) {
+            marks.add(gson.fromJson(json, BookMark.class));
+        }
+        Collections.sort(marks, new java.util.Comparator<BookMark>() {
+            @Override
+            public int compare(BookMark a, BookMark b) {
+                return Long.compare(a.getCreate_time(), b.getCreate_time());
+            }
+        });
+        return marks;
+    }
+
+    public Observable<Boolean> deleteBookMark(final BookMark bookMark) {
+        return mTransformer.execute(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rowDao.delete(DatabaseRoom.TABLE_BOOKMARK, "book_id = ? AND mark_key = ?",
+                        bookMark.getBook_id(), bookMark.getMarkKey()) > 0;
             }
         });
     }

@@ -13,7 +13,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
-import unnamed.PhoneRequestParams;
+import unnamed.LoginRequestBuilder;
 
 /**
  * The service key "cm" matches the KM_BASE_URL:cm header that every method below carries. Keep the
@@ -27,7 +27,7 @@ public interface ICommentApi {
      */
     @POST("/api/v1/topic/remove")
     @Headers("KM_BASE_URL:cm")
-    Observable<BaseGenericResponse<SuccessResponse>> deleteTopic(@Body PhoneRequestParams requestAdapter);
+    Observable<BaseGenericResponse<SuccessResponse>> deleteTopic(@Body LoginRequestBuilder requestAdapter);
 
 
     /**
@@ -35,7 +35,7 @@ public interface ICommentApi {
      */
     @POST("/api/v1/topic/del-topic-comment")
     @Headers("KM_BASE_URL:cm")
-    Observable<BaseGenericResponse<SuccessResponse>> deletePost(@Body PhoneRequestParams requestAdapter);
+    Observable<BaseGenericResponse<SuccessResponse>> deletePost(@Body LoginRequestBuilder requestAdapter);
 
     /**
      * Removal is a GET with all ids in the query string. It takes the same four ids as
@@ -49,19 +49,19 @@ public interface ICommentApi {
                                                                    @Query("chapter_id") String chapterId);
 
     /**
-     * Paragraph comments send their ids in a PhoneRequestParams body, whereas book comments use
+     * Paragraph comments send their ids in a LoginRequestBuilder body, whereas book comments use
      * query parameters.
      */
     @POST("/api/v1/paragraph/del")
     @Headers("KM_BASE_URL:cm")
-    Observable<BaseGenericResponse<SuccessResponse>> deleteParagraphComment(@Body PhoneRequestParams requestAdapter);
+    Observable<BaseGenericResponse<SuccessResponse>> deleteParagraphComment(@Body LoginRequestBuilder requestAdapter);
 
     /**
      * 删除动态评论/发表
      */
     @POST("/api/v1/community/write/remove")
     @Headers("KM_BASE_URL:cm")
-    Observable<BaseGenericResponse<SuccessResponse>> deleteV2(@Body PhoneRequestParams requestAdapter);
+    Observable<BaseGenericResponse<SuccessResponse>> deleteV2(@Body LoginRequestBuilder requestAdapter);
 
 
     /**
@@ -86,7 +86,7 @@ public interface ICommentApi {
      */
     @POST("/api/v1/paragraph/like")
     @Headers("KM_BASE_URL:cm")
-    Observable<BaseGenericResponse<LikeResponse>> likeParagraphComment(@Body PhoneRequestParams requestParams);
+    Observable<BaseGenericResponse<LikeResponse>> likeParagraphComment(@Body LoginRequestBuilder requestParams);
 
     /**
      * 话题评论点赞
@@ -102,7 +102,7 @@ public interface ICommentApi {
      */
     @POST("/api/v1/community/like/vote")
     @Headers("KM_BASE_URL:cm")
-    Observable<BaseGenericResponse<LikeResponse>> likeV2(@Body PhoneRequestParams requestAdapter);
+    Observable<BaseGenericResponse<LikeResponse>> likeV2(@Body LoginRequestBuilder requestAdapter);
 
     /**
      * 消息中心

@@ -55,8 +55,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
-import unnamed.PhoneRequestParams;
-import unnamed.FormRequestParams;
+import unnamed.LoginRequestBuilder;
 
 /**
  * 用户相关的服务器接口
@@ -122,21 +121,21 @@ public interface UserServiceApi {
      */
     @Headers("KM_BASE_URL:main")
     @POST("/api/v1/bind/validation-phone")
-    Observable<BindResponse> validatePhone(@Body PhoneRequestParams requestAdapter);
+    Observable<BindResponse> validatePhone(@Body LoginRequestBuilder requestAdapter);
 
     /**
      * 绑定账号
      */
     @Headers("KM_BASE_URL:main")
     @POST("/api/v1/bind/do-bind-account")
-    Observable<BindResponse> doBindAccount(@Body FormRequestParams requestAdapter);
+    Observable<BindResponse> doBindAccount(@Body LoginRequestBuilder requestAdapter);
 
     /**
      * 确认绑定账号
      */
     @Headers("KM_BASE_URL:main")
     @POST("/api/v1/bind/bind-account-confirm")
-    Observable<BindResponse> bindAccount(@Body FormRequestParams requestAdapter);
+    Observable<BindResponse> bindAccount(@Body LoginRequestBuilder requestAdapter);
 
     /**
      * GET with no parameters. The list is returned as AvatarsListEntity directly.
@@ -151,14 +150,14 @@ public interface UserServiceApi {
      */
     @Headers("KM_BASE_URL:main")
     @POST("/api/v1/system-avatar/save")
-    Observable<AvatarSaveResultBean> saveAvatars(@Body PhoneRequestParams requestAdapter);
+    Observable<AvatarSaveResultBean> saveAvatars(@Body LoginRequestBuilder requestAdapter);
 
     /**
      * 判断是否开启验证码接口
      */
     @Headers("KM_BASE_URL:main")
     @POST("/api/v1/init/is-open-sm-code")
-    Observable<CaptchaResponse> checkCaptchaOpen(@Body PhoneRequestParams requestAdapter);
+    Observable<CaptchaResponse> checkCaptchaOpen(@Body LoginRequestBuilder requestAdapter);
 
     /**
      * The read preference and gender updates share ModifyUserInfoResponse, so one result handler
@@ -166,18 +165,18 @@ public interface UserServiceApi {
      */
     @Headers("KM_BASE_URL:main")
     @POST("/api/v1/user/read-preference-report")
-    Observable<ModifyUserInfoResponse> modifyReadPreference(@Body PhoneRequestParams requestAdapter);
+    Observable<ModifyUserInfoResponse> modifyReadPreference(@Body LoginRequestBuilder requestAdapter);
 
     @Headers("KM_BASE_URL:main")
     @POST("/api/v1/user/update-gender")
-    Observable<ModifyUserInfoResponse> modifyGender(@Body PhoneRequestParams requestAdapter);
+    Observable<ModifyUserInfoResponse> modifyGender(@Body LoginRequestBuilder requestAdapter);
 
     /**
      * Returns its own ModifyNicknameResponse, not the shared ModifyUserInfoResponse.
      */
     @Headers("KM_BASE_URL:main")
     @POST("/api/v1/user/update-nickname")
-    Observable<ModifyNicknameResponse> modifyNickname(@Body PhoneRequestParams requestAdapter);
+    Observable<ModifyNicknameResponse> modifyNickname(@Body LoginRequestBuilder requestAdapter);
 
     /**
      * 注销用户 申请注销
@@ -225,14 +224,14 @@ public interface UserServiceApi {
      */
     @Headers("KM_BASE_URL:main")
     @POST("/api/v1/teens/operate")
-    Observable<YoungModelResponse> teensOperate(@Body PhoneRequestParams requestParams);
+    Observable<YoungModelResponse> teensOperate(@Body LoginRequestBuilder requestParams);
 
     /**
      * 登录
      */
     @POST("/api/v1/login/index")
     @Headers("KM_BASE_URL:main")
-    Observable<UserInfoResponse> login(@Body PhoneRequestParams requestAdapter);
+    Observable<UserInfoResponse> login(@Body LoginRequestBuilder requestAdapter);
 
 
     /**
@@ -240,7 +239,7 @@ public interface UserServiceApi {
      */
     @POST("/api/v1/login/phone-onekey-login")
     @Headers("KM_BASE_URL:main")
-    Observable<UserInfoResponse> oneClickLogin(@Body FormRequestParams requestAdapter);
+    Observable<UserInfoResponse> oneClickLogin(@Body LoginRequestBuilder requestAdapter);
 
 
     /**
@@ -248,7 +247,7 @@ public interface UserServiceApi {
      */
     @POST("/api/v1/login/tourist")
     @Headers("KM_BASE_URL:main")
-    Observable<UserInfoResponse> loginTourist(@Body PhoneRequestParams requestAdapter);
+    Observable<UserInfoResponse> loginTourist(@Body LoginRequestBuilder requestAdapter);
 
     /**
      * The whole payload travels in one form field named "data", so the caller must already have
@@ -270,11 +269,11 @@ public interface UserServiceApi {
             @Part MultipartBody.Part image);
 
     /**
-     * POST on the main host with a PhoneRequestParams body. The response type is BaseResponse.
+     * POST on the main host with a LoginRequestBuilder body. The response type is BaseResponse.
      */
     @POST("/api/v1/shumei/browse")
     @Headers("KM_BASE_URL:main")
-    Observable<BaseResponse> uploadEvent(@Body PhoneRequestParams requestAdapter);
+    Observable<BaseResponse> uploadEvent(@Body LoginRequestBuilder requestAdapter);
 
     /**
      * Single follow goes to the main host, but one-click follow below goes to cm. Keep the hosts
@@ -282,14 +281,14 @@ public interface UserServiceApi {
      */
     @POST("/api/v1/follow/do")
     @Headers("KM_BASE_URL:main")
-    Observable<FollowDataResponse> followUser(@Body PhoneRequestParams requestAdapter);
+    Observable<FollowDataResponse> followUser(@Body LoginRequestBuilder requestAdapter);
 
     /**
      * Unlike followUser, this uses the cm host.
      */
     @POST("/api/v1/follow/one-click-follow")
     @Headers("KM_BASE_URL:cm")
-    Observable<OneClickFollowDataResponse> oneClickFollowUser(@Body PhoneRequestParams requestAdapter);
+    Observable<OneClickFollowDataResponse> oneClickFollowUser(@Body LoginRequestBuilder requestAdapter);
 
     /**
      * All six filters are strings. Both a next_id cursor and a page value are sent on each call.
@@ -342,36 +341,36 @@ public interface UserServiceApi {
     //预支付
     @POST("/reward/v1/pay/pre-pay-v2")
     @Headers("KM_BASE_URL:gw")
-    Observable<BaseGenericResponse<PrePayResultEntity>> doPrePay(@Body PhoneRequestParams requestAdapter);
+    Observable<BaseGenericResponse<PrePayResultEntity>> doPrePay(@Body LoginRequestBuilder requestAdapter);
 
     //支付成功
     @POST("/reward/v1/pay/success")
     @Headers("KM_BASE_URL:gw")
-    Observable<BaseGenericResponse<PaySuccessEntity>> paySuccess(@Body PhoneRequestParams requestAdapter);
+    Observable<BaseGenericResponse<PaySuccessEntity>> paySuccess(@Body LoginRequestBuilder requestAdapter);
 
     //发送验证码
     @Headers("KM_BASE_URL:main")
     @POST("/api/v1/login/send-code")
-    Observable<SendCaptchaResponse> sendCaptcha(@Body PhoneRequestParams requestAdapter);
+    Observable<SendCaptchaResponse> sendCaptcha(@Body LoginRequestBuilder requestAdapter);
 
     /**
      * Member prepay on the gw host. Its result uses the same VipPrePayEntity as dpAutoRenewal.
      */
     @POST("/api/v2/vip/prepay")
     @Headers("KM_BASE_URL:gw")
-    Observable<BaseGenericResponse<VipPrePayEntity>> doVipPrePay(@Body PhoneRequestParams requestAdapter);
+    Observable<BaseGenericResponse<VipPrePayEntity>> doVipPrePay(@Body LoginRequestBuilder requestAdapter);
 
     //自动续费
     @POST("/api/v2/vip/trade-app-pay")
     @Headers("KM_BASE_URL:gw")
-    Observable<BaseGenericResponse<VipPrePayEntity>> dpAutoRenewal(@Body PhoneRequestParams requestAdapter);
+    Observable<BaseGenericResponse<VipPrePayEntity>> dpAutoRenewal(@Body LoginRequestBuilder requestAdapter);
 
     /**
      * Result call for the prepay flow. Both this and autoPaySuccess return VipPayResultEntity.
      */
     @POST("/api/v2/vip/payment-result")
     @Headers("KM_BASE_URL:gw")
-    Observable<BaseGenericResponse<VipPayResultEntity>> vipPaySuccess(@Body PhoneRequestParams requestAdapter);
+    Observable<BaseGenericResponse<VipPayResultEntity>> vipPaySuccess(@Body LoginRequestBuilder requestAdapter);
 
     /**
      * Uses the trade-app-pay-success path, named to pair with trade-app-pay in dpAutoRenewal, not
@@ -379,31 +378,31 @@ public interface UserServiceApi {
      */
     @POST("/api/v2/vip/trade-app-pay-success")
     @Headers("KM_BASE_URL:gw")
-    Observable<BaseGenericResponse<VipPayResultEntity>> autoPaySuccess(@Body PhoneRequestParams requestAdapter);
+    Observable<BaseGenericResponse<VipPayResultEntity>> autoPaySuccess(@Body LoginRequestBuilder requestAdapter);
 
     /**
      * 验证昵称唯一性
      */
     @Headers("KM_BASE_URL:main")
     @POST("/api/v1/user/verify-nickname")
-    Observable<BaseGenericResponse<CheckNicknameResponse>> checkNickname(@Body PhoneRequestParams requestAdapter);
+    Observable<BaseGenericResponse<CheckNicknameResponse>> checkNickname(@Body LoginRequestBuilder requestAdapter);
 
     //单本书vip-预支付
     @POST("/book-vip/pay/pre-pay")
     @Headers("KM_BASE_URL:gw")
-    Observable<BaseGenericResponse<SingleBookPrePayEntity>> doSinglePrePay(@Body PhoneRequestParams requestAdapter);
+    Observable<BaseGenericResponse<SingleBookPrePayEntity>> doSinglePrePay(@Body LoginRequestBuilder requestAdapter);
 
     //单本书vip-支付成功
     @POST("/book-vip/pay/success")
     @Headers("KM_BASE_URL:gw")
-    Observable<BaseGenericResponse<SingleBookPaySuccessEntity>> singlePaySuccess(@Body PhoneRequestParams requestAdapter);
+    Observable<BaseGenericResponse<SingleBookPaySuccessEntity>> singlePaySuccess(@Body LoginRequestBuilder requestAdapter);
 
     /**
      * Message listing is a POST with a body, not a GET. The response type is returned unwrapped.
      */
     @POST("/api/v2/message/index")
     @Headers("KM_BASE_URL:main")
-    Observable<MsgNoticeSystemListResponse> getSystemMessage(@Body PhoneRequestParams requestAdapter);
+    Observable<MsgNoticeSystemListResponse> getSystemMessage(@Body LoginRequestBuilder requestAdapter);
 
 
     /**
@@ -419,7 +418,7 @@ public interface UserServiceApi {
      */
     @POST("/welf/app/v1/task/reward")
     @Headers("KM_BASE_URL:gw")
-    Observable<BaseGenericResponse<TaskRewardResponse>> taskReward(@Body PhoneRequestParams requestAdapter);
+    Observable<BaseGenericResponse<TaskRewardResponse>> taskReward(@Body LoginRequestBuilder requestAdapter);
 
     /**
      * Also under the welf path, but unlike its neighbours the result is not wrapped in
@@ -427,6 +426,6 @@ public interface UserServiceApi {
      */
     @POST("/welf/app/v1/task/red-packet")
     @Headers("KM_BASE_URL:gw")
-    Observable<RedPacketDurationResponse> getRedPacketDurationSetting(@Body PhoneRequestParams requestAdapter);
+    Observable<RedPacketDurationResponse> getRedPacketDurationSetting(@Body LoginRequestBuilder requestAdapter);
 
 }

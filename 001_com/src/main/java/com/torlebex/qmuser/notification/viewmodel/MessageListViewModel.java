@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.torlebex.qmuser.model.entity.MessageListResponse;
 import com.torlebex.qmutil.TextUtil;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GlobalErrorObserver;
 import unnamed.MsgTabEvent;
 
@@ -20,7 +20,7 @@ public class MessageListViewModel extends MsgViewModel {
 
     public String nextId = "";
     public boolean loading = false;
-    public MsgTabEvent repository = EventBus.create(MsgTabEvent.class);
+    public MsgTabEvent repository = EventBus.getDefault().removeStickyEvent(MsgTabEvent.class);
 
     public void loadMessages(String messageType, boolean needLoadMore, boolean isPreLoad) {
 

@@ -8,7 +8,7 @@ import com.torlebex.qmuser.model.entity.MsgNoticeSystemListResponse;
 import com.torlebex.qmutil.TextUtil;
 
 import unnamed.AppContextHolder;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GlobalErrorObserver;
 import unnamed.SystemNoticeEvent;
 import unnamed.UserManager2;
@@ -27,7 +27,7 @@ public class MsgNoticeSystemViewModel extends MsgViewModel {
      */
     public String nextId = "1";
     public boolean loading = false;
-    public SystemNoticeEvent repository = EventBus.create(SystemNoticeEvent.class);
+    public SystemNoticeEvent repository = EventBus.getDefault().removeStickyEvent(SystemNoticeEvent.class);
 
     public void loadNotices(boolean needLoadMore, boolean isPreLoad) {
 

@@ -60,7 +60,7 @@ public class DialogSimilarTopicView extends ConstraintLayout {
                 if (FastClickUtil.isFastDoubleClick(v)) {
                     return;
                 }
-                BindPhoneManager.getRouter().handUri(v.getContext(), topicEntity.getJump_url());
+                BindPhoneManager.getInstance().handUri(v.getContext(), topicEntity.getJump_url());
                 ClickEventTracker.sendClickEvent("similarbooklist_similarbooklist_#_click");
             }
         });

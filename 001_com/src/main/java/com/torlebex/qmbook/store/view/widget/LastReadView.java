@@ -135,7 +135,7 @@ public class LastReadView extends ConstraintLayout {
     }
 
     public void bind(ReadRecordEntity record) {
-        if (BindPhoneManager.getRouteManager().getEnterMode() == 2) {
+        if (BindPhoneManager.getInstance().getEnterMode() == 2) {
             return;
         }
 

@@ -211,13 +211,13 @@ public class PreciousBooksView extends ConstraintLayout {
             rightTitleText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BindPhoneManager.getRouteManager().handUri(v.getContext(), sectionHeader.getJump_url());
+                    BindPhoneManager.getInstance().handUri(v.getContext(), sectionHeader.getJump_url());
                 }
             });
             leftTitleText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BindPhoneManager.getRouteManager().handUri(v.getContext(), sectionHeader.getJump_url());
+                    BindPhoneManager.getInstance().handUri(v.getContext(), sectionHeader.getJump_url());
                 }
             });
             backgroundImage.setImageURI(sectionHeader.getBg_url());

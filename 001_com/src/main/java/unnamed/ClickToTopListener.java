@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A page that scrolls back to its top when its already selected tab is tapped again. */
+public interface ClickToTopListener {
+    void clickToTop();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Handed to PushService.setPushEnable.
+ */
+public interface PushSwitchCallback {
+}
