@@ -8,29 +8,49 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.dalsavel.reader.home.ui.HomeActivity;
+import com.km.app.home.view.HomeYoungActivity;
 import com.km.app.home.view.LoadingActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+
+import unnamed.DeviceInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void leaveYoungMode() {
+        DeviceInfo.getInstance().setYoungMode(RuntimeEnvironment.getApplication(), 0);
+    }
 
     @Test
     public void launcherReachesHomeScreen() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
         assertNotNull(MainApplication.getContext());
 
-        ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class).setup();
-        Intent next = shadowOf(loading.get()).getNextStartedActivity();
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class);
+        launch.putExtra(HomeActivity.INTENT_HOME_TAB_INDEX, 0);
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, launch).setup().get();
+        assertTrue(loading.isFinishing());
+        Intent next = shadowOf(loading).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.hasExtra(HomeActivity.INTENT_HOME_TAB_INDEX));
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        assertNotNull(home.getWindow().getDecorView());
+        assertNotNull(home.findViewById(com.qz.freader.R.id.home_container));
+    }
+
+    @Test
+    public void youngModeStartsTheYoungHome() {
+        DeviceInfo.getInstance().setYoungMode(RuntimeEnvironment.getApplication(), 1);
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        Intent next = shadowOf(loading).getNextStartedActivity();
+        assertEquals(HomeYoungActivity.class.getName(), next.getComponent().getClassName());
     }
 }

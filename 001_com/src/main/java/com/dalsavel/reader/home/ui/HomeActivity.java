@@ -1,20 +1,92 @@
 package com.dalsavel.reader.home.ui;
 
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.qz.freader.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The home screen: its tabs host the main screens of the app's modules.
+ * The home screen: its tabs host the main screens of the app's modules (bookshelf, book store, user centre).
  */
 public class HomeActivity extends AppCompatActivity {
+    public static final String INTENT_HOME_TAB_INDEX = "INTENT_HOME_TAB_INDEX";
+    private final List<Tab> tabs = new ArrayList<>();
+    private final List<TextView> tabViews = new ArrayList<>();
+    private int currentTab = -1;
+
+    /**
+     * One tab: its title and the screen it shows.
+     */
+    public static class Tab {
+        final String title;
+        final Fragment fragment;
+
+        public Tab(String title, Fragment fragment) {
+            this.title = title;
+            this.fragment = fragment;
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        tabs.addAll(createTabs());
+        LinearLayout bar = findViewById(R.id.home_tabs);
+        for (int i = 0; i < tabs.size(); i++) {
+            final int index = i;
+            TextView view = new TextView(this);
+            view.setText(tabs.get(i).title);
+            view.setGravity(Gravity.CENTER);
+            view.setTextSize(15);
+            view.setPadding(0, 24, 0, 24);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectTab(index);
+                }
+            });
+            bar.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            tabViews.add(view);
+        }
+        if (!tabs.isEmpty()) {
+            selectTab(getIntent().getIntExtra(INTENT_HOME_TAB_INDEX, 0));
+        }
+    }
+
+    /**
+     * The module screens this home shows, in tab order.
+     */
+    protected List<Tab> createTabs() {
+        return new ArrayList<>();
+    }
+
+    public void selectTab(int index) {
+        if (index < 0 || index >= tabs.size() || index == currentTab) {
+            return;
+        }
+        currentTab = index;
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.home_container, tabs.get(index).fragment)
+                .commitNow();
+        for (int i = 0; i < tabViews.size(); i++) {
+            tabViews.get(i).setSelected(i == index);
+            tabViews.get(i).setTextColor(i == index ? 0xFFFF4A5A : 0xFF666666);
+        }
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
     }
 
     /**

@@ -5,29 +5,32 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.dalsavel.reader.home.ui.HomeActivity;
+import com.sankuai.waimai.router.Router;
+
+import unnamed.LoadingCallback;
+import unnamed.RouteConstants;
 
 /**
- * The launcher: hands over to the home screen.
+ * The launcher: hands over to the home screen through the loading service.
  */
 public class LoadingActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        startMainActivity();
+        loadingService().startMainActivity(this);
+    }
+
+    private static LoadingCallback loadingService() {
+        return Router.getService(LoadingCallback.class, RouteConstants.MainRoutes.LOADING_SERVICE_PATH);
     }
 
     public void startMainActivity() {
-        startMainActivityWithIntent(null);
+        startMainActivityWithIntent(getIntent());
     }
 
     public void startMainActivityWithIntent(Intent target) {
-        Intent intent = new Intent(this, HomeActivity.class);
-        if (target != null && target.getExtras() != null) {
-            intent.putExtras(target.getExtras());
-        }
-        startActivity(intent);
+        loadingService().startHomeActivity(this, target);
         finish();
     }
 }
