@@ -7,7 +7,7 @@ FW=${1:-/usr/share/android-framework-res/framework-res.apk}
 T=target
 MAIN=001_com/src/main
 # Packages of the app's code that import an R of their own (all share the app's ids).
-APP_PACKAGES="unnamed:com.torlebex.qmreader:com.torlebex.qmad:com.torlebex.qmres:com.dalsavel.mobad"
+APP_PACKAGES="com.qm.auth:unnamed:com.torlebex.qmreader:com.torlebex.qmad:com.torlebex.qmres:com.dalsavel.mobad"
 mkdir -p "$T/classes" "$T/aar" "$T/generated-sources/r"
 
 pkgs="$APP_PACKAGES"

@@ -182,4 +182,19 @@ public class AdWrapper {
     public boolean isLowInsertAd() {
         return qmAd instanceof com.torlebex.qmad.entity.SelfOperatorAd;
     }
+
+    /**
+     * A template ad: its SDK renders the view (format "10").
+     */
+    public boolean isMouldAd() {
+        return slot != null && com.torlebex.qmad.qmsdk.model.AdConstant.FormatMode.MOULD.equals(slot.getFormat());
+    }
+
+    public int getGroupAdType() {
+        return slot == null ? 0 : slot.getGroupAdType();
+    }
+
+    public String getCooperation() {
+        return slot == null ? "" : slot.getCooperationMode();
+    }
 }

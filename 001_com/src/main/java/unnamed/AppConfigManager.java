@@ -108,6 +108,11 @@ public class AppConfigManager {
         return !"0".equals(getBookCommentSwitch(AppContextHolder.getContext()));
     }
 
+    /** Book tickets (votes) are on unless the config's "book_ticket_switch" is "0". */
+    public boolean isTicketOn() {
+        return !"0".equals(store().getString("book_ticket_switch", "1"));
+    }
+
     public boolean isOnlineEarningMode() {
         return "1".equals(get("online_earning_mode"));
     }

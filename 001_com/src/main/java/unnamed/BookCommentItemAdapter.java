@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.torlebex.qmres.imageview.KMImageView;
 import com.torlebex.qmservice.reader.entity.KMBook;
 import com.torlebex.qmuser.model.entity.AllCommentBookEntity;
-import com.torlebex.qmuser.model.entity.BookCommentDetailEntity;
+import com.torlebex.qmbook.comment.model.entity.BookCommentDetailEntity;
 import com.torlebex.qmuser.model.entity.UserPagerEntry;
 import com.torlebex.qmutil.TextUtil;
 import com.yzx.delegate.holder.ViewHolder;

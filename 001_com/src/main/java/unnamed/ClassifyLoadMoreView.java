@@ -12,7 +12,7 @@ public class ClassifyLoadMoreView extends BaseLoadMoreView {
 
     @Override
     public View getRootView(ViewGroup parent) {
-        return LayoutInflater.from(parent.getContext()).inflate(R.layout.classify_activity_list_load_more_view, parent, false);
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.classify_load_more_item, parent, false);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class FeedAdLoader extends BaseSdkAdLoader {
 
         // Only this single response is passed in, but the SDK returns a list that may hold any
         // number of ads.
-        List<KMFeedAd> kmFeedAdList = KMAdSdk.getAdManager().createFeedAd(DebugSwitch.getContext(), slot, Collections.singletonList(adResponse));
+        List<KMFeedAd> kmFeedAdList = KMAdSdk.getAdManager().createFeedAd(AdConfig3.getContext(), slot, Collections.singletonList(adResponse));
 
         List<SdkAd> sdkAdList = new ArrayList<>(kmFeedAdList.size());
         for (KMFeedAd kmFeedAd : kmFeedAdList

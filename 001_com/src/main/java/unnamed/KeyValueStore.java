@@ -83,6 +83,17 @@ public class KeyValueStore {
     }
 
     /**
+     * Writes at once (commit), for a value that must be on disk before the next step.
+     */
+    public void commitInt(String key, int value) {
+        preferences.edit().putInt(key, value).commit();
+    }
+
+    public Map<String, ?> getAll() {
+        return preferences.getAll();
+    }
+
+    /**
      * The value stored as JSON under key, or null when absent or unreadable.
      */
     public <T> T getObject(String key, Class<T> type) {

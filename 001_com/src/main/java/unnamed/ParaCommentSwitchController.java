@@ -102,9 +102,9 @@ public class ParaCommentSwitchController {
                         "1".equals(ReaderSettingsManager.getInstance().getConfig().getBookCommentSwitch()) ||
                         (!this.commentDisabled && "1".equals(ReaderSettingsManager.getInstance().getConfig().getChapterCommentSwitch()));
         if (enabled) {
-            StatisticsUtils.onEvent("reader_comment_on_click");
+            ClickEventTracker.trackEvent("reader_comment_on_click");
         } else {
-            StatisticsUtils.onEvent("reader_comment_off_click");
+            ClickEventTracker.trackEvent("reader_comment_off_click");
         }
         // Must run before the view is created, because creation uses menuContainer's context. A
         // null menu throws here.

@@ -23,6 +23,14 @@ public class PreferenceUtil {
         return INSTANCE;
     }
 
+    /**
+     * The same ad preferences file as a key-value store; null before the app context is set.
+     */
+    public static KeyValueStore getPreferenceStore() {
+        Context context = AppContextHolder.getContext();
+        return context == null ? null : KeyValueStore.get(context, FILE_NAME);
+    }
+
     private SharedPreferences prefs() {
         Context context = AppContextHolder.getContext();
         return context == null ? null : context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);

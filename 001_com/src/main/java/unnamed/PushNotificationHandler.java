@@ -93,7 +93,7 @@ public class PushNotificationHandler {
             if(extras.containsKey("qmlog")){
                 String json=extras.get("qmlog");
                 try {
-                    HashMap<String, String> map =GsonHolder.getInstance().getGson().fromJson(json,new TypeToken<HashMap<String, String>>() { }.getType());
+                    HashMap<String, String> map =GsonProvider.getInstance().getGson().fromJson(json,new TypeToken<HashMap<String, String>>() { }.getType());
                     String logan_config_id=map.get("logan_config_id");
                     String collect_date=map.get("collect_date");
                     if(!TextUtils.isEmpty(logan_config_id)&&!TextUtils.isEmpty(collect_date)){

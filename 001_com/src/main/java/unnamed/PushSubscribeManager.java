@@ -89,7 +89,7 @@ public class PushSubscribeManager {
                         });
                     }
                     // Notification settings open whether or not a subscription was submitted.
-                    NetworkUtil.openNotificationSetting(activity);
+                    NetworkUtil.openNotificationSettings(activity);
                 }
             });
         }

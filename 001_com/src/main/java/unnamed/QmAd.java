@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface QmAd {
+public interface QmAd extends SdkAd {
     int getECPM();
 
     String getECPMLevel();

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 
 import com.torlebex.qmad.qmsdk.model.AdDataConfig;
 import com.torlebex.qmad.qmsdk.model.AdEntity;
-import com.torlebex.qmad.ui.base.PlatformAD;
 import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.TextUtil;
 
@@ -49,7 +48,7 @@ public class ReaderPageAdLoader extends BaseAdLoader {
         try {
             HashMap<String, String> hashMap = new HashMap<>(1);
             hashMap.put("action", "ondestory clear");
-            StatUtil.track("ReaderAdLoader", "", hashMap);
+            AdEventTracker.track("ReaderAdLoader", hashMap);
         } catch (Exception ignored) {
         }
         if (adCache != null) {
@@ -74,8 +73,8 @@ public class ReaderPageAdLoader extends BaseAdLoader {
         }
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("class", getClass().getName());
-        hashMap.put("error", qmAdError.getCode() + " " + qmAdError.getMessage());
-        StatUtil.track("reader_scroll", "req_ad_fail", hashMap);
+        hashMap.put("error", qmAdError.getErrorCode() + " " + qmAdError.getErrorMessage());
+        AdEventTracker.track("reader_scroll_req_ad_fail", hashMap);
     }
 
 
@@ -98,7 +97,7 @@ public class ReaderPageAdLoader extends BaseAdLoader {
             handleAdResponse(adWrapper);
             return true;
         } else {
-            if (DebugSwitch.isEnabled()) {
+            if (AdConfig3.isDebug()) {
                 KMAdLogCat.d("bidding_report", "策略底价过滤上报 ===");
             }
             UnionAdReporter.reportFloorPrice(adResponseWrappers, floorPrice);
@@ -126,7 +125,7 @@ public class ReaderPageAdLoader extends BaseAdLoader {
         startTimeout();
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("class", getClass().getName());
-        StatUtil.track(null, "req_ad", hashMap);
+        AdEventTracker.track("req_ad", hashMap);
     }
 
     @Override
@@ -151,7 +150,7 @@ public class ReaderPageAdLoader extends BaseAdLoader {
                 } else if ("10".equals(source.getPlatformCode())) {
                     source.setHeight(Integer.MIN_VALUE);
                 }
-                source.setDecryptCoin(DebugSwitch.getSwitchConfig().getDecryptCSJOrderCoin());
+                source.setDecryptCoin(AdConfig3.getSwitchConfig().getDecryptCSJOrderCoin());
                 source.setEcBudgetTag(adEntity.getConfig().getEcBudgetTag());
                 source.setEnabled(true);
                 wrappers.add(new AdConfigWrapper(config, source));
@@ -169,12 +168,12 @@ public class ReaderPageAdLoader extends BaseAdLoader {
             adCache = new AdCacheBuilder.Builder().maxSize(materialCacheCount).evictionListener(new EvictionListener() {
                 @Override
                 public void onEvicted(boolean sizeEvicted, AdResponsePackage entity) {
-                    AdInfo info = AdPriceUtil.getAdInfo(entity);
+                    AdWrapper info = AdUtil.getFirstWrapper(entity);
                     // Recycled when the eviction was not size-driven, when info is missing, for
                     // mould ads and for HUICHUAN. Other size evictions are refilled for the ad
                     // unit.
-                    if (!sizeEvicted || info == null || info.isMouldAd() || info.getPlatform() == PlatformAD.HUICHUAN) {
-                        AdPriceUtil.recycle(entity);
+                    if (!sizeEvicted || info == null || info.isMouldAd() || info.getPlatform() == AdPlatform.HUICHUAN) {
+                        AdUtil.destroyPackageAds(entity);
                     } else {
                         refillCache(entity, adEntity.getAdUnitId());
                     }

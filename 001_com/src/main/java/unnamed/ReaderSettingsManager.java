@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.util.TypedValue;
 
 import com.torlebex.qmreader.reader.ReaderApplicationLike;
 import com.torlebex.qmreader.reader.config.ReaderConfig;
@@ -24,12 +23,11 @@ public class ReaderSettingsManager {
     private static volatile ReaderSettingsManager sInstance;
     private final Context context = ReaderApplicationLike.getContext();
     private final ReaderConfig config = new ReaderConfig(context);
-    private final Settings settings = new Settings();
+    private final ReaderSettings settings = new ReaderSettings(context);
     private final StyleManager styleManager = new StyleManager();
     private final StyleCollection styleCollection = new StyleCollection();
     private final ThemeManager themeManager = new ThemeManager();
     private final ActivityTracker activityTracker = new ActivityTracker();
-    private final ReaderSettings readerSettings = new ReaderSettings();
     private final WallPaperConfig wallPaperConfig = new WallPaperConfig();
 
     public static ReaderSettingsManager getInstance() {
@@ -47,7 +45,7 @@ public class ReaderSettingsManager {
         return config;
     }
 
-    public Settings getSettings() {
+    public ReaderSettings getSettings() {
         return settings;
     }
 
@@ -79,52 +77,11 @@ public class ReaderSettingsManager {
     }
 
     public ReaderSettings getReaderSettings() {
-        return readerSettings;
+        return settings;
     }
 
     public WallPaperConfig getWallPaperConfig() {
         return wallPaperConfig;
-    }
-
-    private int dp(int value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
-    }
-
-    public class Settings {
-        private final MarginOptions marginOptions = new MarginOptions();
-
-        public MarginOptions getMarginOptions() {
-            return marginOptions;
-        }
-    }
-
-    /**
-     * The page margins in pixels: the header and footer strips, and the text inside them.
-     */
-    public class MarginOptions {
-        public int getTopMargin() {
-            return dp(24);
-        }
-
-        public int getBottomMargin() {
-            return dp(24);
-        }
-
-        public int getContentTopMargin() {
-            return dp(40);
-        }
-
-        public int getContentBottomMargin() {
-            return dp(40);
-        }
-
-        public int getLeftMargin() {
-            return dp(20);
-        }
-
-        public int getRightMargin() {
-            return dp(20);
-        }
     }
 
     public class StyleManager {
@@ -222,15 +179,6 @@ public class ReaderSettingsManager {
         public FBReader getReader() {
             FBReader current = reader == null ? null : reader.get();
             return current == null || current.isFinishing() ? null : current;
-        }
-    }
-
-    public class ReaderSettings {
-        /**
-         * Whether the auto-read panel may mark its up-down mode as new.
-         */
-        public boolean isShowNewTag() {
-            return KeyValueStore.getInstance().getBoolean("is_show_up_down_auto_read_red_point", true);
         }
     }
 

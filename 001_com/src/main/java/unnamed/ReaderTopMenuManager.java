@@ -220,7 +220,7 @@ public class ReaderTopMenuManager {
         // setColorBg is called again, as setTheme does.
         menuIcon = new ThemedBitmapDrawable(context.getResources(), bitmap);
         menuIcon.setColorFilter(cf);
-        menuIcon.setOwnerTag("ReaderMenuManager");
+        menuIcon.setCacheKey("ReaderMenuManager");
         this.titleColor = titleColor;
     }
 

@@ -11,7 +11,7 @@ import com.yzx.delegate.holder.ViewHolder;
  *
  * @param <T> 列表项对应的数据类型
  */
-public abstract class TypedBaseItem<T> extends BaseItemAdapter {
+public abstract class TypedBaseItem<T> extends BaseItemAdapter<T> {
     /**
      * 当前绑定的数据对象
      */

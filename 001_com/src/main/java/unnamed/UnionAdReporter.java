@@ -24,8 +24,8 @@ public class UnionAdReporter {
      * @return 返回加价后的 ecpm
      */
     public static double calculateFinalPrice(float realPrice) {
-        String minSurplus = ConfigReader.i();
-        String maxSurplus = ConfigReader.h();
+        String minSurplus = AdConfig4.getMinAddRate();
+        String maxSurplus = AdConfig4.getMaxAddRate();
         // The markup is uniform in [min, max) because Math.random() returns [0, 1). Non-numeric
         // config makes parseFloat throw.
         BigDecimal randomSurplusDecima = BigDecimal.valueOf(Math.random() * (Float.parseFloat(maxSurplus) - Float.parseFloat(minSurplus)) + Float.parseFloat(minSurplus));
@@ -38,7 +38,7 @@ public class UnionAdReporter {
         BigDecimal addPriceDecima = finalPriceDecima.add(finalPriceDecima.multiply(surplusDecima));
         // 动态加价后最终价格
         double finalPrice = addPriceDecima.doubleValue();
-        if (DebugSwitch.k()) {
+        if (AdConfig3.isDebug()) {
             KMAdLogCat.d("bidding_report", "realPrice: " + realPrice + " 额外添加系数： " + surplusDecima + " 最终价格: " + (int) finalPrice);
         }
         return finalPrice;
@@ -53,7 +53,7 @@ public class UnionAdReporter {
             return;
         }
 
-        if (DebugSwitch.k()) {
+        if (AdConfig3.isDebug()) {
             KMAdLogCat.d("bidding_report", "竞价上报 条数：" + cacheAdList.size());
         }
 
@@ -65,7 +65,7 @@ public class UnionAdReporter {
                 reportPackageResult(adResponsePackage, responsePackage, i == 0);
             }
         } catch (Exception exception) {
-            if (DebugSwitch.k()) {
+            if (AdConfig3.isDebug()) {
                 exception.printStackTrace();
             }
             CrashReport.postCatchedException(new Throwable("轮询竞胜竞败上报发生崩溃 message=" + exception.getMessage()));
@@ -80,14 +80,14 @@ public class UnionAdReporter {
      * @param isWin             标识为赢得曝光的数据
      */
     public static void reportPackageResult(AdResponsePackage adResponsePackage, AdResponsePackage responsePackage, boolean isWin) {
-        // Packages with an empty b() list are skipped even when a() is set.
-        if (adResponsePackage == null || TextUtil.isEmpty(adResponsePackage.b()) || responsePackage == null || responsePackage.a() == null) {
+        // Packages with an empty ad list are skipped even when the first ad is set.
+        if (adResponsePackage == null || TextUtil.isEmpty(adResponsePackage.getAdList()) || responsePackage == null || AdUtil.getFirstWrapper(responsePackage) == null) {
             return;
         }
         // 使用动态加价策略
-        boolean isDynamicStrategy = "1".equals(ConfigReader.j());
+        boolean isDynamicStrategy = "1".equals(AdConfig4.getBiddingPriceSwitch());
         // 第一条曝光的广告数据
-        AdInfo adInfo = responsePackage.a();
+        AdWrapper adInfo = AdUtil.getFirstWrapper(responsePackage);
         // 对第一条数据的 ecpm 动态加价
         int finalLossPrice = 0;
         if (isDynamicStrategy) {
@@ -95,22 +95,22 @@ public class UnionAdReporter {
             // different loss prices. When the strategy is off, 0 is sent.
             finalLossPrice = (int) calculateFinalPrice(adInfo.getECPM());
         }
-        List<AdInfo> adInfos;
-        // Group type 2 reports every ad in b(); any other type reports only a().
-        if (adResponsePackage.a().getGroupAdType() == 2) {
-            adInfos = adResponsePackage.b();
+        List<AdWrapper> adInfos;
+        // Group type 2 reports every ad in the list; any other type reports only the first.
+        if (AdUtil.getFirstWrapper(adResponsePackage).getGroupAdType() == 2) {
+            adInfos = adResponsePackage.getAdList();
         } else {
-            adInfos = Collections.singletonList(adResponsePackage.a());
+            adInfos = Collections.singletonList(AdUtil.getFirstWrapper(adResponsePackage));
         }
-        for (AdInfo advert : adInfos) {
+        for (AdWrapper advert : adInfos) {
             if (advert == null || advert.getQMAd() == null) {
                 continue;
             }
             // 只处理广告位类型为 "4" 的广告
-            if ("4".equals(advert.getQmAdBaseSlot().B())) {
+            if ("4".equals(advert.getQmAdBaseSlot().getCooperationMode())) {
                 BiddingNotice biddingNotice = new BiddingNotice();
                 // 上报 ecpm
-                biddingNotice.n(advert.getECPM());
+                biddingNotice.setEcpm(advert.getECPM());
                 SdkAd sdkAd = advert.getQMAd();
                 // A win notice carries only the ad's own ECPM.
                 if (isWin) {
@@ -118,15 +118,15 @@ public class UnionAdReporter {
                     sdkAd.sendWinNotice(biddingNotice);
                 } else {
                     // 竞败
-                    biddingNotice.w(adInfo.getPartnerCode());
-                    biddingNotice.r(AdPriceUtil.t(adInfo));
-                    biddingNotice.t(adInfo.getCooperation());
+                    biddingNotice.setWinnerPartnerCode(adInfo.getPartnerCode());
+                    biddingNotice.setWinnerAdn(BiddingReporter.getAdnCode(responsePackage));
+                    biddingNotice.setWinnerCooperation(adInfo.getCooperation());
                     // p(1) is used on the outbid path and p(2) on the floor-price path.
-                    biddingNotice.p(1);
+                    biddingNotice.setReason(1);
                     // 设置竞败结果是否使用了动态加价策略
-                    biddingNotice.q(isDynamicStrategy);
+                    biddingNotice.setDynamicPrice(isDynamicStrategy);
                     // 动态加价的 ecpm
-                    biddingNotice.u(finalLossPrice);
+                    biddingNotice.setLossPrice(finalLossPrice);
                     sdkAd.sendLossNotice(biddingNotice);
                 }
             }
@@ -145,7 +145,7 @@ public class UnionAdReporter {
         if (TextUtil.isEmpty(cacheAdList)) {
             return;
         }
-        if (DebugSwitch.k()) {
+        if (AdConfig3.isDebug()) {
             KMAdLogCat.d("bidding_report", "底价上报（流量/策略） 条数：" + cacheAdList.size() + " floorPrice: " + floorPrice);
         }
 
@@ -158,7 +158,7 @@ public class UnionAdReporter {
                 reportFloorPriceResult(adResponsePackage, responsePackage, i == 0, floorPrice);
             }
         } catch (Exception exception) {
-            if (DebugSwitch.k()) {
+            if (AdConfig3.isDebug()) {
                 exception.printStackTrace();
             }
         }
@@ -173,46 +173,46 @@ public class UnionAdReporter {
      * @param floorPrice        底价
      */
     public static void reportFloorPriceResult(AdResponsePackage adResponsePackage, AdResponsePackage responsePackage, boolean isFloorPrice, String floorPrice) {
-        if (adResponsePackage == null || responsePackage == null || responsePackage.a() == null || TextUtil.isEmpty(adResponsePackage.b())) {
+        if (adResponsePackage == null || responsePackage == null || AdUtil.getFirstWrapper(responsePackage) == null || TextUtil.isEmpty(adResponsePackage.getAdList())) {
             return;
         }
         // 是否使用动态加价策略
-        boolean isDynamicStrategy = "1".equals(ConfigReader.j());
+        boolean isDynamicStrategy = "1".equals(AdConfig4.getBiddingPriceSwitch());
         // 第一条广告数据
-        AdInfo adInfo = responsePackage.a();
+        AdWrapper adInfo = AdUtil.getFirstWrapper(responsePackage);
         // 第一条广告加价后的 ecpm
         int financePrice = (int) calculateFinalPrice(adInfo.getECPM());
-        List<AdInfo> adInfos;
-        if (adResponsePackage.a().getGroupAdType() == 2) {
-            adInfos = adResponsePackage.b();
+        List<AdWrapper> adInfos;
+        if (AdUtil.getFirstWrapper(adResponsePackage).getGroupAdType() == 2) {
+            adInfos = adResponsePackage.getAdList();
         } else {
-            adInfos = Collections.singletonList(adResponsePackage.a());
+            adInfos = Collections.singletonList(AdUtil.getFirstWrapper(adResponsePackage));
         }
-        for (AdInfo advert : adInfos) {
+        for (AdWrapper advert : adInfos) {
             BiddingNotice biddingNotice = new BiddingNotice();
             // 标识上报结果是否使用了动态加价策略
-            biddingNotice.q(isDynamicStrategy);
+            biddingNotice.setDynamicPrice(isDynamicStrategy);
             if (advert == null || advert.getQMAd() == null) {
                 continue;
             }
             // 只处理广告位类型为 "4" 的广告
-            if ("4".equals(advert.getQmAdBaseSlot().B())) {
+            if ("4".equals(advert.getQmAdBaseSlot().getCooperationMode())) {
                 if (isFloorPrice) {
                     int finalLossPrice = 0;
                     if (isDynamicStrategy) {
-                        // The floor string is parsed by AdPriceUtil.g0 and marked up only under
+                        // The floor string is parsed by AdUtil.parseFloatSafe and marked up only under
                         // the dynamic strategy. Otherwise 0 is sent.
-                        finalLossPrice = (int) calculateFinalPrice(AdPriceUtil.g0(floorPrice));
+                        finalLossPrice = (int) calculateFinalPrice(AdUtil.parseFloatSafe(floorPrice));
                     }
-                    biddingNotice.u(finalLossPrice);
-                    biddingNotice.p(2);
+                    biddingNotice.setLossPrice(finalLossPrice);
+                    biddingNotice.setReason(2);
                     advert.getQMAd().sendLossNotice(biddingNotice);
                 } else {
-                    biddingNotice.u(financePrice);
-                    biddingNotice.r(AdPriceUtil.t(adInfo));
-                    biddingNotice.w(adInfo.getPartnerCode());
-                    biddingNotice.t(adInfo.getCooperation());
-                    biddingNotice.p(1);
+                    biddingNotice.setLossPrice(financePrice);
+                    biddingNotice.setWinnerAdn(BiddingReporter.getAdnCode(responsePackage));
+                    biddingNotice.setWinnerPartnerCode(adInfo.getPartnerCode());
+                    biddingNotice.setWinnerCooperation(adInfo.getCooperation());
+                    biddingNotice.setReason(1);
                     advert.getQMAd().sendLossNotice(biddingNotice);
                 }
             }
@@ -229,21 +229,21 @@ public class UnionAdReporter {
         try {
             // Any exception from here on ends the whole report before any notice is sent.
             AdResponsePackage responseAdApi = adResponsePackages.get(0);
-            AdInfo advert = AdPriceUtil.B(responseAdApi);
+            AdWrapper advert = AdUtil.getFirstWrapper(responseAdApi);
             int highECPM = advert.getECPM();
             // 以第一条广告的 ecpm 上报竞价结果
             for (int i = 0; i < adResponsePackages.size(); i++) {
                 AdResponsePackage adResponsePackage = adResponsePackages.get(i);
-                List<AdInfo> list = adResponsePackage == null ? null : adResponsePackage.b();
+                List<AdWrapper> list = adResponsePackage == null ? null : adResponsePackage.getAdList();
                 if (list != null && list.size() > 0) {
                     for (int j = 0; j < list.size(); j++) {
-                        AdInfo finalInfo = list.get(j);
+                        AdWrapper finalInfo = list.get(j);
                         if (finalInfo == null || finalInfo.getQmAdBaseSlot() == null || finalInfo.getQMAd() == null) {
                             continue;
                         }
                         SdkAd sdkAd = finalInfo.getQMAd();
                         // NativeSdkAd instances and slots other than "4" never receive a notice.
-                        if ((sdkAd instanceof NativeSdkAd) || !"4".equals(finalInfo.getQmAdBaseSlot().B())) {
+                        if ((sdkAd instanceof NativeSdkAd) || !"4".equals(finalInfo.getQmAdBaseSlot().getCooperationMode())) {
                             continue;
                         }
                         BiddingNotice biddingNotice = new BiddingNotice();
@@ -252,15 +252,15 @@ public class UnionAdReporter {
                             sdkAd.sendWinNotice(biddingNotice);
                         } else {
                             // 竞败
-                            biddingNotice.p(1);
-                            biddingNotice.u(highECPM);
+                            biddingNotice.setReason(1);
+                            biddingNotice.setLossPrice(highECPM);
                             sdkAd.sendLossNotice(biddingNotice);
                         }
                     }
                 }
             }
         } catch (Exception exception) {
-            if (DebugSwitch.k()) {
+            if (AdConfig3.isDebug()) {
                 KMAdLogCat.d("竞价异常 splashAD===>  " + exception);
             }
         }
@@ -275,25 +275,25 @@ public class UnionAdReporter {
         }
         try {
             // Every package loses to the floor, the first included. Only the ad chosen by
-            // AdPriceUtil.B is notified, not the whole b() list.
+            // AdUtil.getFirstWrapper is notified, not the whole ad list.
             for (int i = 0; i < adResponsePackages.size(); i++) {
-                AdInfo advert = AdPriceUtil.B(adResponsePackages.get(i));
+                AdWrapper advert = AdUtil.getFirstWrapper(adResponsePackages.get(i));
                 if (advert == null || advert.getQmAdBaseSlot() == null || advert.getQMAd() == null) {
                     continue;
                 }
                 SdkAd sdkAd = advert.getQMAd();
-                if ((sdkAd instanceof NativeSdkAd) || !"4".equals(advert.getQmAdBaseSlot().B())) {
+                if ((sdkAd instanceof NativeSdkAd) || !"4".equals(advert.getQmAdBaseSlot().getCooperationMode())) {
                     continue;
                 }
                 BiddingNotice biddingNotice = new BiddingNotice();
                 // 竞败
-                biddingNotice.p(2);
+                biddingNotice.setReason(2);
                 // 根据底价上报竞价结果
-                biddingNotice.u(AdPriceUtil.g0(floorPrice));
+                biddingNotice.setLossPrice((int) AdUtil.parseFloatSafe(floorPrice));
                 sdkAd.sendLossNotice(biddingNotice);
             }
         } catch (Exception e) {
-            if (DebugSwitch.k()) {
+            if (AdConfig3.isDebug()) {
                 KMAdLogCat.d("竞价异常 splashAD===>  " + e);
             }
         }

@@ -476,7 +476,7 @@ public class UserCenterUtils {
     public static SpannableStringBuilder buildReviewTagText(Context context) {
         String phoneText = PhoneVerifyUtils.getNickname();
         SpannableStringBuilder spannableString = new SpannableStringBuilder(phoneText);
-        if (PhoneVerifyUtils.isNicknameInReview()) {
+        if (PhoneVerifyUtils.isNicknameReviewing()) {
             int start = spannableString.length();
             spannableString.append("\uFFFC");
             Drawable tagDrawable = ContextCompat.getDrawable(context, R.drawable.tag_in_review);

@@ -82,7 +82,7 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
         // 用户头像,以及状态处理
         final AvatarView userIcon = holder.getView(R.id.user_icon);
         Object tag = null;
-        final String avatar = isSelf ? PhoneVerifyUtils.getAvatar() : itemDataObject.getAvatar();
+        final String avatar = isSelf ? PhoneVerifyUtils.getAvatarUrl() : itemDataObject.getAvatar();
         try {
             tag = userIcon.getTag(R.id.fresco_img_url);
         } catch (Exception exception) {
@@ -109,7 +109,7 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
                     // When login is required, the edit screen opens only after a successful login.
                     // The click is tracked immediately either way.
                     if (UserManager2.getInstance().requiresLogin()) {
-                        CoinFeatureSwitch.startLogin(getAvatarContext(), true, "BookCommentPersonActivity", new LoginCallback() {
+                        CoinFeatureSwitch.login(getAvatarContext(), true, "BookCommentPersonActivity", new LoginCallback() {
                             @Override
                             public void onLoginSuccess() {
                                 BookNavigator.startEditUserInfo(

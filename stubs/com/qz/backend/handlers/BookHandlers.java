@@ -141,17 +141,27 @@ public final class BookHandlers {
         return BackendStore.data(data);
     }
 
-    /** A ranking: the books by score (rank_type "score") or by heat. */
+    /** A ranking: the rank types (hot, score) and the books of the chosen one, by heat or score. */
     public static Object ranking(BackendRequest request, BackendStore store) {
-        String field = "score".equals(request.param("rank_type")) ? "score" : "heat_number";
-        JsonArray books = byNumber(store.list("books"), field);
+        String rankType = request.param("rank_type", "hot");
+        JsonArray books = byNumber(store.list("books"), "score".equals(rankType) ? "score" : "heat_number");
         int order = 1;
         for (JsonElement element : books) {
             element.getAsJsonObject().addProperty("order", String.valueOf(order++));
         }
+        JsonArray rankList = new JsonArray();
+        String[][] types = {{"hot", "热门榜"}, {"score", "好评榜"}};
+        for (String[] type : types) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", type[0]);
+            item.addProperty("rank_type", type[0]);
+            item.addProperty("title", type[1]);
+            rankList.add(item);
+        }
         JsonObject data = new JsonObject();
-        data.addProperty("tab_type", request.param("tab_type", "1"));
-        data.addProperty("rank_type", request.param("rank_type", "hot"));
+        data.addProperty("rank_type", rankType);
+        data.addProperty("update_time", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date()));
+        data.add("rank_list", rankList);
         data.add("books", books);
         return BackendStore.data(data);
     }

@@ -5,7 +5,9 @@ import com.google.gson.JsonObject;
 import com.qz.backend.BackendRequest;
 import com.qz.backend.BackendStore;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.UUID;
 
 import static com.qz.backend.handlers.BookHandlers.text;
@@ -105,8 +107,20 @@ public final class UserHandlers {
         return BackendStore.data(user);
     }
 
+    /**
+     * The phone of the request: encrypt_phone (Base64 of the number, as the app's PhoneEncryptor
+     * sends it) or phone.
+     */
     private static String phone(BackendRequest request) {
-        return request.param("phone", request.param("mobile", request.param("tel", "")));
+        String encrypted = request.param("encrypt_phone", "");
+        if (!encrypted.isEmpty()) {
+            try {
+                return new String(Base64.getDecoder().decode(encrypted), StandardCharsets.UTF_8);
+            } catch (IllegalArgumentException e) {
+                return encrypted;
+            }
+        }
+        return request.param("phone", "");
     }
 
     private static JsonObject sentCodes(BackendStore store) {

@@ -8,8 +8,11 @@ import com.torlebex.qmreader.bookinfo.entity.KMChapter;
 import com.torlebex.qmreader.reader.db.KMBookDBProvider;
 import com.torlebex.qmreader.reader.db.ReaderDBHelper;
 import com.torlebex.qmservice.reader.entity.BookMark;
+import com.torlebex.qmservice.reader.entity.KMBook;
 
 import io.reactivex.functions.Consumer;
+
+import org.geometerplus.android.fbreader.FBReader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,10 +26,12 @@ public class PageProvider {
     private final List<KMChapter> chapters = new ArrayList<>();
     private final List<PageWrapper> pages = new ArrayList<>();
     private final TextPaint paint;
-    private final float lineSpacingMultiplier;
+    private float lineSpacingMultiplier;
     private int pageWidth;
     private int pageHeight;
     private int currentPosition = -1;
+    private KMBook book;
+    private FBReader activity;
     private final List<BookMark> bookMarks = new ArrayList<>();
 
     public PageProvider(TextPaint paint, float lineSpacingMultiplier) {
@@ -57,12 +62,41 @@ public class PageProvider {
         return paint;
     }
 
+    /**
+     * Line height as a multiple of the font size; takes effect for chapters laid out after.
+     */
+    public void setLineSpacingMultiplier(float lineSpacingMultiplier) {
+        this.lineSpacingMultiplier = lineSpacingMultiplier;
+    }
+
     public float getLineSpacingMultiplier() {
         return lineSpacingMultiplier;
     }
 
     public int getCount() {
         return pages.size();
+    }
+
+    public void setActivity(FBReader activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The reading screen the pages are shown on.
+     */
+    public FBReader getActivity() {
+        return activity;
+    }
+
+    /**
+     * Adds or removes the bookmark of the page shown (the pull-down bookmark).
+     */
+    public void setBookmarked(boolean add) {
+        updateBookmark(add);
+    }
+
+    public void setBook(KMBook book) {
+        this.book = book;
     }
 
     public void setCurrentPosition(int position) {
@@ -79,7 +113,7 @@ public class PageProvider {
      */
     public PageData getCurrentPageData() {
         final PageWrapper page = getCurrentPage();
-        return page == null ? null : new PageData(1, page.getChapter());
+        return page == null ? null : new PageData(page.getPageType(), page.getChapter());
     }
 
     /**
@@ -229,6 +263,7 @@ public class PageProvider {
             chapterPages.add(new PageWrapper(chapter, chapterIndex, i, ranges.size(), text, ranges.get(i)[0], ranges.get(i)[1]));
         }
         for (PageWrapper page : chapterPages) {
+            page.setBook(book);
             page.setBookmarked(findBookMark(page) != null);
         }
         pages.addAll(insertAt, chapterPages);

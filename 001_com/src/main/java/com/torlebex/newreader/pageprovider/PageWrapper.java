@@ -1,6 +1,8 @@
 package com.torlebex.newreader.pageprovider;
 
 import com.torlebex.qmreader.bookinfo.entity.KMChapter;
+import com.torlebex.qmreader.reader.ui.ReaderTopView;
+import com.torlebex.qmservice.reader.entity.KMBook;
 
 import org.geometerplus.zlibrary.text.view.ZLTextFixedPosition;
 
@@ -10,7 +12,6 @@ import unnamed.ReaderPage;
  * One page of a chapter: the chapter it belongs to and the range of the chapter's text it shows.
  */
 public class PageWrapper extends ReaderPage {
-    public static final String PAGE_TYPE_TEXT = "TEXT";
 
     private final KMChapter chapter;
     private final int chapterIndex;
@@ -21,6 +22,8 @@ public class PageWrapper extends ReaderPage {
     private final int endPosition;
     private boolean bookmarked;
     private PageListener pageListener;
+    private KMBook book;
+    private ReaderTopView topView;
 
     public PageWrapper(KMChapter chapter, int chapterIndex, int pageIndex, int pageCount, CharSequence chapterText,
                        int startPosition, int endPosition) {
@@ -33,6 +36,7 @@ public class PageWrapper extends ReaderPage {
         this.endPosition = endPosition;
     }
 
+    @Override
     public KMChapter getChapter() {
         return chapter;
     }
@@ -75,8 +79,27 @@ public class PageWrapper extends ReaderPage {
         return chapterText.subSequence(startPosition, endPosition);
     }
 
-    public String getPageType() {
-        return PAGE_TYPE_TEXT;
+    /**
+     * The book the page belongs to, once the screen has set it on the page provider.
+     */
+    @Override
+    public KMBook getBook() {
+        return book;
+    }
+
+    void setBook(KMBook book) {
+        this.book = book;
+    }
+
+    /**
+     * The header view showing this page's title, set while the page is shown.
+     */
+    public void setTopView(ReaderTopView topView) {
+        this.topView = topView;
+    }
+
+    public ReaderTopView getTopView() {
+        return topView;
     }
 
     public boolean isReady() {

@@ -7,6 +7,7 @@ import com.torlebex.qmad.model.entity.PrivacyInfoEntity;
 import java.util.HashMap;
 
 import unnamed.AdSlot;
+import unnamed.AdPlatform;
 import unnamed.BaseNativeAd;
 
 /**
@@ -65,5 +66,10 @@ public class SelfOperatorAd extends BaseNativeAd {
     public Object getOriginAd() {
         // There is no separate origin ad object, so the wrapper itself is returned.
         return this;
+    }
+
+    @Override
+    public AdPlatform getPlatform() {
+        return AdPlatform.QM;
     }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.IntDef;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import unnamed.Pair;
+import android.util.Pair;
 
 /**
  * Keeps a running count and a "first" flag for each of the four positions.

@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import unnamed.SpManager;
-import unnamed.SpHelper;
+import unnamed.KeyValueStore;
 import unnamed.DebugLog;
 
 /**
@@ -72,8 +72,8 @@ public class MiitHelper implements IIdentifierListener {
         }
     };
 
-    public SpHelper mCommonSpHelper;
-    public SpHelper mUniqueSpHelper;
+    public KeyValueStore mCommonSpHelper;
+    public KeyValueStore mUniqueSpHelper;
 
     public MiitHelper(AppIdsUpdater appIdsUpdater) {
         this.appIdsUpdater = appIdsUpdater;

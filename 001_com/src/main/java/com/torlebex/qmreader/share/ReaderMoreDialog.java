@@ -50,7 +50,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.BookInfoRepository;
-import unnamed.BookmarkDialog;
+import unnamed.ReaderBookmarkDialog;
 import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.ErrorMessages;
 import unnamed.GlobalErrorObserver;
@@ -280,7 +280,7 @@ public class ReaderMoreDialog extends AbstractCustomDialog<KMBook> implements
 
 
     public final void showHelperDialog() {
-        ((FBReader) activity).getDialogHelper().addAndShowDialog(BookmarkDialog.class);
+        ((FBReader) activity).getDialogHelper().addAndShowDialog(ReaderBookmarkDialog.class);
 
     }
 

@@ -43,9 +43,9 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder>
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    protected VH onCreateDefViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        return super.onCreateViewHolder(parent, viewType);
+        return super.onCreateDefViewHolder(parent, viewType);
     }
 
     public boolean haveData() {

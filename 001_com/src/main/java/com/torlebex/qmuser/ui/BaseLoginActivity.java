@@ -307,7 +307,7 @@ public abstract class BaseLoginActivity extends BaseUserActivity {
                               if ("1".equals(isOpen)) {
                                  showDialog(SMCaptchaDialog.class);
                               } else
-                                 UserInLineEvent.postEvent(327686, "20180817160958967672365a4t3bf655");
+                                 UserInLineEvent.sendEvent(327686, "20180817160958967672365a4t3bf655");
                            }
                         }
                      });

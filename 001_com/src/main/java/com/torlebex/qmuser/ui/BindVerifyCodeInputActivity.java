@@ -146,7 +146,7 @@ public class BindVerifyCodeInputActivity extends BaseUserActivity {
                     InputKeyboardUtils.hideKeyboard(verificationCodeView);
                     // A resend is allowed only when PhoneVerifyUtils accepts type "1" with the
                     // current input; otherwise the user is told a code was already sent.
-                    if (PhoneVerifyUtils.canSendVerifyCode(getType(), verificationCodeView.getCode())) {
+                    if (PhoneVerifyUtils.canSendCaptcha(getType(), verificationCodeView.getCode())) {
                         ClickEventTracker.trackEvent("bindverification_#_getverification_click");
                         sendVerifyCode();
                     } else {

@@ -150,10 +150,10 @@ public class ApplyLogoutAccountActivity extends PhoneActivity {
     @Subscribe
     public void onEventMainThread(UserInLineEvent event) {
         // Handled only when this activity is the current one, so an instance lower in the stack
-        // does not send a second code. event.getData() must be non-null, because its toString()
+        // does not send a second code. event.getObject() must be non-null, because its toString()
         // becomes the country code.
         if (327686 == event.getEventType() && getLocalClassName().equals(AppManager.getInstance().getCurrentActivity().getLocalClassName())) {
-            String mCountryCode = event.getData().toString();
+            String mCountryCode = event.getObject().toString();
             getPhoneViewModel().sendVerifyCode(getCheckedPhone(), mCountryCode, sendCaptchaType, "0");
         }
     }

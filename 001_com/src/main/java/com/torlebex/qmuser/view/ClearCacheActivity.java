@@ -263,8 +263,8 @@ public class ClearCacheActivity extends BaseUserActivity implements
      * same dialog, with the bookstore_go_to_set string on its button.
      */
     public void showRationaleDialog(List<String> perms) {
-        String message = NetworkUtil.buildRationaleMessage(ClearCacheActivity.this, perms);
-        NetworkUtil.showRationaleDialog(ClearCacheActivity.this, new NetworkUtil.PermissionRationaleConfig(
+        String message = NetworkUtil.getPermissionTip(ClearCacheActivity.this, perms);
+        NetworkUtil.showPermissionDialog(ClearCacheActivity.this, new NetworkUtil.PermissionRationaleConfig(
                 2,
                 message,
                 getString(R.string.bookstore_go_to_set),

@@ -89,12 +89,12 @@ public class CommonTitleIconView extends FrameLayout {
                 if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
-                UserCenterUtils.openUserInfo(context);
+                UserCenterUtils.openPersonPage(context);
                 ClickEventTracker.trackEvent("my_#_head_click");
             }
         });
 
-        if (UserCenterUtils.isNicknameReviewing(data.getNickname_review_status())) {
+        if (UserCenterUtils.isNicknameUnderReview(data.getNickname_review_status())) {
             nickNameReview.setVisibility(VISIBLE);
         } else {
             nickNameReview.setVisibility(GONE);
@@ -136,7 +136,7 @@ public class CommonTitleIconView extends FrameLayout {
         });
 
         levelIcon.setImageURI(data.getLevel_icon());
-        UserCenterUtils.loadIcon(levelIcon, data.getLevel_icon(), dp_14, context);
+        UserCenterUtils.loadImageKeepRatio(levelIcon, data.getLevel_icon(), dp_14, context);
         // The load above still runs for an empty URL. Visibility alone hides the icon then.
         levelIcon.setVisibility(TextUtil.isEmpty(data.getLevel_icon()) ? GONE : VISIBLE);
 

@@ -117,7 +117,7 @@ public class CommonTouristHeaderView extends FrameLayout {
                 if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
-                UserCenterUtils.openUserInfo(context);
+                UserCenterUtils.openPersonPage(context);
             }
         });
 
@@ -127,7 +127,7 @@ public class CommonTouristHeaderView extends FrameLayout {
                 if (FastClickUtil.isFastDoubleClick()) {
                     return;
                 }
-                UserCenterUtils.openUserInfo(context);
+                UserCenterUtils.openPersonPage(context);
                 ClickEventTracker.trackEvent("my_#_head_click");
             }
         });

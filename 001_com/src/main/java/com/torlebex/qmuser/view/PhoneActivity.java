@@ -123,7 +123,7 @@ public class PhoneActivity extends BaseUserActivity {
                 if (aBoolean != null && aBoolean) {
                     showDialog(SMCaptchaDialog.class);
                 } else {
-                    UserInLineEvent.postEvent(327686, "20180817160958967672365a4t3bf655");
+                    UserInLineEvent.sendEvent(327686, "20180817160958967672365a4t3bf655");
                 }
             }
         });
@@ -205,7 +205,7 @@ public class PhoneActivity extends BaseUserActivity {
         // Observers are registered first. This is why getTimer() can return null inside them.
         dataBinding();
         mTimerUtil = new CountdownTimer();
-        mTimerUtil.setListener(new CountdownTimer.Callback() {
+        mTimerUtil.setListener(new CountdownTimer.Listener() {
             @Override
             public void onReset() {
                 // Fired on reset. The link is re-enabled only if the phone field currently holds a
@@ -339,7 +339,7 @@ public class PhoneActivity extends BaseUserActivity {
         InputKeyboardUtils.hideKeyboard(mEditTextPhone);
         // When canSendCode refuses, the toast reports that a code was already sent and no request
         // is made.
-        if (PhoneVerifyUtils.canSendCode(sendCaptchaType, getCheckedPhone())) {
+        if (PhoneVerifyUtils.canSendCaptcha(sendCaptchaType, getCheckedPhone())) {
             checkPhoneStatus(getCheckedPhone());
             ClickEventTracker.trackEvent("bindphone_#_getverification_click");
         } else {
@@ -352,7 +352,7 @@ public class PhoneActivity extends BaseUserActivity {
         // the countdown ends or resets.
         if (enableStatus) {
             if (getTimer() != null) {
-                if (!getTimer().isCounting()) {
+                if (!getTimer().isRunning()) {
                     // A timer that is present but idle is cancelled before the link is enabled.
                     getTimer().cancel();
                     setPhoneVerCodeEnable(true);

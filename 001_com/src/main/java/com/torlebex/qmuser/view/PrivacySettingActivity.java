@@ -44,22 +44,22 @@ public class PrivacySettingActivity extends BaseUserActivity {
      * text.
      */
     private void checkStatus() {
-        if (NetworkUtil.hasPermission(this, Manifest.permission.CAMERA)) {
+        if (NetworkUtil.hasPermissions(this, Manifest.permission.CAMERA)) {
             privacySettingCameraText.setText(R.string.setting_push_open);
         } else {
             privacySettingCameraText.setText(R.string.bookstore_go_to_set);
         }
-        if (NetworkUtil.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (NetworkUtil.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             privacySettingStoreTv.setText(R.string.setting_push_open);
         } else {
             privacySettingStoreTv.setText(R.string.bookstore_go_to_set);
         }
-        if (NetworkUtil.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
+        if (NetworkUtil.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
             privacySettingPhoneTv.setText(R.string.setting_push_open);
         } else {
             privacySettingPhoneTv.setText(R.string.bookstore_go_to_set);
         }
-        if (NetworkUtil.hasPermission(this, Manifest.permission.WRITE_CALENDAR)) {
+        if (NetworkUtil.hasPermissions(this, Manifest.permission.WRITE_CALENDAR)) {
             privacySettingCalendarTv.setText(R.string.setting_push_open);
         } else {
             privacySettingCalendarTv.setText(R.string.bookstore_go_to_set);

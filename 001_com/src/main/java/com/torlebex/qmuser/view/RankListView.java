@@ -157,14 +157,14 @@ public class RankListView extends FrameLayout {
 
                 if (isLogin) {
                     //如果已经登录 直接进入打赏
-                    aty.startReward();
+                    aty.gotoReward();
                 } else {
                     // Reward starts only after a successful login. No other login outcome is
                     // handled, so nothing happens then.
                     CoinFeatureSwitch.login(aty, "BookRewardListActivity", new LoginCallback() {
                         @Override
                         public void onLoginSuccess() {
-                            aty.startReward();
+                            aty.gotoReward();
                         }
                     });
                 }

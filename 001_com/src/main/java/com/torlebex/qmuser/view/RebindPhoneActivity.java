@@ -73,7 +73,7 @@ public class RebindPhoneActivity extends PhoneActivity {
                         if (isSuccess != null && isSuccess) {
                             // Posting 327685 leads onEventMainThread to finish this screen once
                             // the rebind succeeds.
-                            UserInLineEvent.postEvent(327685);
+                            UserInLineEvent.sendEvent(327685);
                         }
                     }
                 }, new KMStateLiveData.StateObserver() {
@@ -148,14 +148,14 @@ public class RebindPhoneActivity extends PhoneActivity {
         // Events are acted on only while this activity's class is the top activity, so another
         // screen posting the same types does not trigger a finish or verification here.
         if (getLocalClassName() != null && getLocalClassName().equals(AppManager.getInstance().getCurrentActivity().getLocalClassName())) {
-            switch (message.getType()) {
+            switch (message.getEventType()) {
                 case 327685:
                     finish();
                     break;
                 case 327686:
                     // This local variable shadows the field. Captcha verification uses the event's
                     // data, not the intent value, and that data must be non-null.
-                    String ori_verify = message.getData().toString();
+                    String ori_verify = message.getObject().toString();
                     getPhoneViewModel().verifyCaptcha(getCheckedPhone(), ori_verify, sendCaptchaType,"1");
                     break;
                 default:

@@ -328,7 +328,7 @@ public class YoungModelFragment extends BaseUserFragment {
             ClickEventTracker.trackEvent("teenager_#_open_click");
             // When logged in, a bound phone number is needed before going to the password page;
             // without one, the bind prompt is shown instead.
-            if (CoinFeatureSwitch.isLoggedIn()) {
+            if (CoinFeatureSwitch.isLogin()) {
                 String phoneNumber = PhoneVerifyUtils.getPhoneNumber();
                 missPhoneNumber = TextUtils.isEmpty(phoneNumber);
                 if (missPhoneNumber) {

@@ -1,7 +1,11 @@
 package org.geometerplus.android.fbreader;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Rect;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
@@ -12,25 +16,39 @@ import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlebex.newreader.pageprovider.PageProvider;
 import com.torlebex.newreader.pageprovider.PageWrapper;
 import com.torlebex.qmreader.R;
+import com.torlebex.qmreader.ReaderUtils;
+import com.torlebex.qmreader.base.BaseReadActivity;
 import com.torlebex.qmreader.bookinfo.entity.KMChapter;
 import com.torlebex.qmreader.bridge.BridgeManager;
+import com.torlebex.qmreader.ReaderEventBusManager;
+import com.torlebex.qmreader.reader.model.CustomFontManager;
+import com.torlebex.qmreader.reader.model.response.FontEntityV2;
+import com.torlebex.qmreader.reader.config.WallPaper;
+import com.torlebex.qmreader.reader.db.KMBookDBProvider;
 import com.torlebex.qmreader.reader.db.ReaderDBHelper;
+import com.torlebex.qmreader.reader.manager.AutoReadManager;
 import com.torlebex.qmreader.reader.model.api.BookServerApi;
 import com.torlebex.qmreader.reader.model.entity.ChapterEntity;
 import com.torlebex.qmreader.reader.model.response.ChapterContentResponse;
 import com.torlebex.qmreader.reader.model.response.ChapterResponse;
+import com.torlebex.qmreader.reader.ui.ReadCatalogViewProxy;
+import com.torlebex.qmreader.reader.ui.ReaderHeadView;
+import com.torlebex.qmreader.reader.ui.SelectionView;
+import com.torlebex.qmreader.reader.widget.read.PullDownView;
 import com.torlebex.qmreader.reader.widget.read.ReaderView;
+import com.torlebex.qmreader.reader.widget.read.ReaderWidget;
+import com.torlebex.qmservice.reader.entity.BookMark;
 import com.torlebex.qmservice.reader.entity.KMBook;
 import com.torlebex.qmservice.reader.entity.KMBookRecord;
 
@@ -39,6 +57,19 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+
+import org.geometerplus.android.fbreader.popup.AutoReadPopup;
+import org.geometerplus.android.fbreader.popup.AutoReaderPopup;
+import org.geometerplus.android.fbreader.popup.MenuPopup;
+import org.geometerplus.android.fbreader.popup.PopupPanel;
+import org.geometerplus.fbreader.fbreader.FBReaderApp;
+import org.geometerplus.zlibrary.core.options.ZLIntegerRangeOption;
+import org.geometerplus.zlibrary.core.view.ZLViewEnums;
+import org.geometerplus.zlibrary.ui.android.library.ZLAndroidLibrary;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -53,15 +84,21 @@ import java.util.regex.Pattern;
 
 import unnamed.BookCacheManager;
 import unnamed.ModelManager;
+import unnamed.DownloadDataSource;
 import unnamed.PageAdapter;
+import unnamed.ReaderSettingsManager;
+import unnamed.ReaderTheme;
+import unnamed.TaskCallback;
 
 /**
  * The reading screen. It opens the book handed in INTENT_BOOK_DATA, loads its chapter list and
  * chapters from the back end (a local book from its file), shows one page at a time, turns pages
  * by swipe or by a tap on the left or right third, and keeps the reading position: the chapter in
- * the book and the offset in the chapter, written to the shelf and to the reading record.
+ * the book and the offset in the chapter, written to the shelf and to the reading record. A tap on
+ * the middle third opens the menu; it hosts the reader's panels (settings, catalog and bookmarks,
+ * "more", auto read) and the actions they run.
  */
-public class FBReader extends AppCompatActivity implements ReaderView.PageChangeListener {
+public class FBReader extends BaseReadActivity implements ReaderView.PageChangeListener {
     public static final String INTENT_FROM_ACTION = "INTENT_FROM_ACTION";
     public static final String INTENT_BOOK_DATA = "INTENT_BOOK_DATA";
     /**
@@ -69,6 +106,10 @@ public class FBReader extends AppCompatActivity implements ReaderView.PageChange
      */
     public static final String INTENT_VOICE_ACTION = "INTENT_VOICE_ACTION";
     private static final String PROGRESS_PREFS = "reader_progress";
+    /**
+     * The error-report screen (its own entry in the manifest), started by name.
+     */
+    private static final String CORRECT_ACTIVITY = "com.torlebex.newreader.selection.ui.ReaderCorrectActivity";
     private static final Pattern CHAPTER_TITLE = Pattern.compile("^\\s*第[0-9零一二三四五六七八九十百千万两]+[章节回卷].*$", Pattern.MULTILINE);
 
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -77,6 +118,8 @@ public class FBReader extends AppCompatActivity implements ReaderView.PageChange
     private KMBook book;
     private String fromAction;
     private ReaderView readerView;
+    private PullDownView pullDownView;
+    private SelectionView selectionView;
     private PageProvider pageProvider;
     private PageAdapter pageAdapter;
     private TextView titleView;
@@ -90,20 +133,36 @@ public class FBReader extends AppCompatActivity implements ReaderView.PageChange
     private TextToSpeech textToSpeech;
     private boolean voiceReady;
     private boolean voicePlaying;
+    private TextPaint textPaint;
+    private FBReaderApp fbReaderApp;
+    private RelativeLayout rootView;
+    private final HashMap<String, PopupPanel> popups = new HashMap<>();
+    private PopupPanel activePopup;
+    private AutoReadManager autoReadManager;
+    private ReadCatalogViewProxy catalogViewProxy;
+    private TaskCallback<DownloadDataSource.ChapterDataSourceItem> downloadCallback;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fbreader_activity);
+        ZLAndroidLibrary.ensure(this);
+        ReaderSettingsManager.getInstance().getActivityTracker().track(this);
+        rootView = findViewById(R.id.root_view);
         readerView = findViewById(R.id.reader_view);
+        pullDownView = findViewById(R.id.reader_pull_down);
+        ReaderHeadView headView = findViewById(R.id.reader_head_view);
+        headView.setFBReader(this);
         titleView = findViewById(R.id.reader_chapter_title);
         progressView = findViewById(R.id.reader_page_progress);
         statusView = findViewById(R.id.reader_status);
 
-        TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics()));
-        paint.setColor(0xFF333333);
-        pageProvider = new PageProvider(paint, 1.5f);
+        textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
+        ReaderSettingsManager.BaseStyle baseStyle = ReaderSettingsManager.getInstance().getTextStyleCollection().getBaseStyle();
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, baseStyle.getFontSize(), getResources().getDisplayMetrics()));
+        textPaint.setColor(0xFF333333);
+        textPaint.setTypeface(CustomFontManager.getInstance().getCurrentTypeface());
+        pageProvider = new PageProvider(textPaint, baseStyle.getLineSpacingMultiplier());
         int padding = getResources().getDimensionPixelSize(R.dimen.reader_page_padding);
         pageAdapter = new PageAdapter(pageProvider, padding, padding);
         readerView.setAdapter(pageAdapter);
@@ -119,7 +178,13 @@ public class FBReader extends AppCompatActivity implements ReaderView.PageChange
                     readerView.turnPage(true);
                     return true;
                 }
-                return false;
+                showReaderPopup(MenuPopup.ID);
+                return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                showSelection(e.getX(), e.getY());
             }
         });
         readerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
@@ -136,6 +201,19 @@ public class FBReader extends AppCompatActivity implements ReaderView.PageChange
             return;
         }
         book = (KMBook) data;
+        fbReaderApp = new FBReaderApp(pageProvider, book.isLocalBook());
+        pageProvider.setBook(book);
+        pageProvider.setActivity(this);
+        readerView.setVerticalMode(ReaderSettingsManager.getInstance().getSettings().getPageTurningOptions().customAnimation.getValue()
+                == ZLViewEnums.CustomAnimation.updown);
+        autoReadManager = new AutoReadManager(new AutoReadManager.PageTurner() {
+            @Override
+            public boolean turnNextPage() {
+                return readerView.turnPage(true);
+            }
+        });
+        applyReaderTheme();
+        EventBus.getDefault().register(this);
         fromAction = getIntent().getStringExtra(INTENT_FROM_ACTION);
         pendingVoiceAction = getIntent().getStringExtra(INTENT_VOICE_ACTION);
         currentOffset = getSharedPreferences(PROGRESS_PREFS, Context.MODE_PRIVATE).getInt(book.getBookId(), 0);
@@ -170,7 +248,10 @@ public class FBReader extends AppCompatActivity implements ReaderView.PageChange
         return inBookshelf;
     }
 
-    public final void checkBookInBookShelf() {
+    /**
+     * Whether the book was on the shelf at the last look; the look is made again as it answers.
+     */
+    public final boolean checkBookInBookShelf() {
         disposables.add(ReaderDBHelper.getInstance().getKMBookDBProvider().queryBook(book.getBookId(), book.getBookPath())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<KMBook>() {
@@ -184,6 +265,7 @@ public class FBReader extends AppCompatActivity implements ReaderView.PageChange
                         inBookshelf = false;
                     }
                 }));
+        return inBookshelf;
     }
 
     /**
@@ -231,6 +313,7 @@ public class FBReader extends AppCompatActivity implements ReaderView.PageChange
                         }
                         pageProvider.setChapters(list);
                         pageAdapter.notifyDataSetChanged();
+                        loadBookMarks();
                         int index = 0;
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i).getChapterId().equals(book.getBookChapterId())) {
@@ -409,6 +492,7 @@ public class FBReader extends AppCompatActivity implements ReaderView.PageChange
             return;
         }
         currentPagePosition = position;
+        pageProvider.setCurrentPosition(position);
         currentChapterIndex = page.getChapterIndex();
         currentOffset = page.getStartPosition();
         book.setBookChapterId(page.getChapterId());
@@ -440,6 +524,7 @@ public class FBReader extends AppCompatActivity implements ReaderView.PageChange
             return;
         }
         voicePlaying = true;
+        ReaderUtils.setListenMode(true);
         if (textToSpeech == null) {
             textToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
                 @Override
@@ -448,7 +533,7 @@ public class FBReader extends AppCompatActivity implements ReaderView.PageChange
                     if (voiceReady && voicePlaying) {
                         speakPage(currentPagePosition);
                     } else {
-                        voicePlaying = false;
+                        stopVoice();
                     }
                 }
             });
@@ -467,7 +552,7 @@ public class FBReader extends AppCompatActivity implements ReaderView.PageChange
                                 readerView.showPage(next);
                                 speakPage(next);
                             } else {
-                                voicePlaying = false;
+                                stopVoice();
                             }
                         }
                     });
@@ -475,7 +560,12 @@ public class FBReader extends AppCompatActivity implements ReaderView.PageChange
 
                 @Override
                 public void onError(String utteranceId) {
-                    voicePlaying = false;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            stopVoice();
+                        }
+                    });
                 }
             });
         } else if (voiceReady) {
@@ -490,7 +580,7 @@ public class FBReader extends AppCompatActivity implements ReaderView.PageChange
     private void speakPage(int position) {
         PageWrapper page = pageProvider.getPage(position);
         if (page == null) {
-            voicePlaying = false;
+            stopVoice();
             return;
         }
         textToSpeech.speak(page.getText(), TextToSpeech.QUEUE_FLUSH, null, String.valueOf(position));
@@ -498,6 +588,7 @@ public class FBReader extends AppCompatActivity implements ReaderView.PageChange
 
     public void stopVoice() {
         voicePlaying = false;
+        ReaderUtils.setListenMode(false);
         if (textToSpeech != null) {
             textToSpeech.stop();
         }
@@ -603,8 +694,405 @@ public class FBReader extends AppCompatActivity implements ReaderView.PageChange
                 .show();
     }
 
+    // ---- panels ----
+
+    public FBReaderApp getFBReaderApp() {
+        return fbReaderApp;
+    }
+
+    /**
+     * The panel of the id, made on first use: "ShowMenuPopup", "control_reader_auto_scroll",
+     * "control_reader_auto".
+     */
+    public PopupPanel getPopupPanel(String id) {
+        PopupPanel panel = popups.get(id);
+        if (panel == null) {
+            if (MenuPopup.ID.equals(id)) {
+                panel = new MenuPopup(this);
+            } else if (AutoReadPopup.ID.equals(id)) {
+                panel = new AutoReadPopup(this);
+            } else if (AutoReaderPopup.ID.equals(id)) {
+                panel = new AutoReaderPopup(this);
+            } else {
+                return null;
+            }
+            popups.put(id, panel);
+        }
+        return panel;
+    }
+
+    public PopupPanel getActivePopup() {
+        return activePopup;
+    }
+
+    public void showReaderPopup(String id) {
+        PopupPanel panel = getPopupPanel(id);
+        if (panel == null || book == null) {
+            return;
+        }
+        if (activePopup != null && activePopup != panel) {
+            hideActivatePopup();
+        }
+        panel.createControlPanel(this, rootView);
+        activePopup = panel;
+        pullDownView.setPullEnable(false);
+        panel.show_();
+    }
+
+    public void hideActivatePopup() {
+        PopupPanel panel = activePopup;
+        activePopup = null;
+        pullDownView.setPullEnable(true);
+        if (panel != null) {
+            panel.hide_();
+        }
+    }
+
+    /**
+     * The menu's actions: "increaseFont"/"decreaseFont" (a step of 1 sp), "setFontSize" (sp),
+     * "Switch_WallPaper" (a WallPaper).
+     */
+    public void runAction(String id, Object... args) {
+        ZLIntegerRangeOption fontSize = ReaderSettingsManager.getInstance().getTextStyleCollection().getBaseStyle().FontSizeOption;
+        if ("increaseFont".equals(id)) {
+            fontSize.setValue(fontSize.getValue() + 1);
+            applyTextStyle();
+        } else if ("decreaseFont".equals(id)) {
+            fontSize.setValue(fontSize.getValue() - 1);
+            applyTextStyle();
+        } else if ("setFontSize".equals(id) && args.length > 0 && args[0] instanceof Integer) {
+            fontSize.setValue((Integer) args[0]);
+            applyTextStyle();
+        } else if ("Switch_WallPaper".equals(id) && args.length > 0 && args[0] instanceof WallPaper) {
+            ReaderSettingsManager.getInstance().getConfig().setWallpaper((WallPaper) args[0]);
+            applyReaderTheme();
+        }
+    }
+
+    /**
+     * Lays the pages out again with the base style's font size and line space, keeping the place.
+     */
+    public void applyTextStyle() {
+        ReaderSettingsManager.BaseStyle baseStyle = ReaderSettingsManager.getInstance().getTextStyleCollection().getBaseStyle();
+        float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, baseStyle.getFontSize(), getResources().getDisplayMetrics());
+        if (size == textPaint.getTextSize() && baseStyle.getLineSpacingMultiplier() == pageProvider.getLineSpacingMultiplier()) {
+            return;
+        }
+        textPaint.setTextSize(size);
+        pageProvider.setLineSpacingMultiplier(baseStyle.getLineSpacingMultiplier());
+        relayoutPages();
+    }
+
+    private void relayoutPages() {
+        if (pageProvider.getChapters().isEmpty()) {
+            return;
+        }
+        pageProvider.clearPages();
+        pageAdapter.notifyDataSetChanged();
+        openChapter(Math.max(0, currentChapterIndex), currentOffset);
+    }
+
+    /**
+     * Paints the page and its text in the current wallpaper's theme.
+     */
+    public void applyReaderTheme() {
+        WallPaper wallPaper = ReaderSettingsManager.getInstance().getConfig().getWallpaper();
+        ReaderTheme theme = ReaderSettingsManager.getInstance().getConfig().getTheme(wallPaper.getThemeType());
+        rootView.setBackgroundColor(0xFF000000 | theme.getBackgroundColor().intValue());
+        textPaint.setColor(0xFF000000 | theme.textColor.intValue());
+        titleView.setTextColor(0xFF000000 | theme.getHintColor().intValue());
+        progressView.setTextColor(0xFF000000 | theme.getHintColor().intValue());
+        pageAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Keeps the page-turn animation chosen in the menu (0 none, 1 slide, 2 shift, 3 curl, 4 up-down);
+     * up-down lays the pages top to bottom, the others turn them sideways.
+     */
+    /**
+     * A font chosen in the font list (event 393488) becomes the reader's font.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReaderEvent(ReaderEventBusManager.ReaderEvent event) {
+        if (event.getEventType() == 393488 && event.getData() instanceof FontEntityV2) {
+            CustomFontManager.getInstance().setCurrentFontPath(((FontEntityV2) event.getData()).getLocalPath());
+            textPaint.setTypeface(CustomFontManager.getInstance().getCurrentTypeface());
+            relayoutPages();
+        }
+    }
+
+    public void onAnimationChanged(int animation) {
+        ZLViewEnums.CustomAnimation[] order = {ZLViewEnums.CustomAnimation.none, ZLViewEnums.CustomAnimation.slide,
+                ZLViewEnums.CustomAnimation.shift, ZLViewEnums.CustomAnimation.curl, ZLViewEnums.CustomAnimation.updown};
+        if (animation >= 0 && animation < order.length) {
+            ReaderSettingsManager.getInstance().getSettings().getPageTurningOptions().customAnimation.setValue(order[animation]);
+            readerView.setVerticalMode(order[animation] == ZLViewEnums.CustomAnimation.updown);
+        }
+    }
+
+    public void requestOrientation(int orientation) {
+        setRequestedOrientation(orientation);
+    }
+
+    /**
+     * A VIP user, or a book bought for VIP reading.
+     */
+    public boolean isVipOrBuy(KMBook aBook) {
+        return BridgeManager.getAppUserBridge().isVipUser(this) || (aBook != null && aBook.isBookVip());
+    }
+
+    public boolean canEnableLandscape(KMBook aBook) {
+        return ReaderUtils.isPadDevice() || isVipOrBuy(aBook);
+    }
+
+    /**
+     * Paragraph comments are not laid over the plain pages, so there is none.
+     */
+    public ParaCommentManager getParaCommentManager() {
+        return null;
+    }
+
+    /**
+     * What the menu asks of paragraph comments when the font size changes.
+     */
+    public interface ParaCommentManager {
+        boolean isFontTooSmallForComment();
+
+        boolean isParaCommentOpen();
+
+        void refreshParaComment();
+
+        void onParaCommentEnter();
+
+        void onParaCommentExit();
+
+        void onParaCommentRefresh();
+
+        void onParaCommentHide();
+    }
+
+    /**
+     * Leaves the reading screen the way the back key does.
+     */
+    public void setExitSwichLayout() {
+        onBackPressed();
+    }
+
+    public void showAddToShelfPopupAfterCancelMenu() {
+        hideActivatePopup();
+        onBackPressed();
+    }
+
+    // ---- long-press selection ----
+
+    /**
+     * Selects the paragraph under the long press and shows the selection menu above or below it.
+     */
+    private void showSelection(float x, float y) {
+        ReaderWidget widget = readerView.getCurrentWidget();
+        CharSequence paragraph = widget == null ? null : widget.paragraphAt(x, y);
+        if (paragraph == null || book == null) {
+            return;
+        }
+        readerView.getSelectionHelper().startSelection(paragraph);
+        if (selectionView == null) {
+            selectionView = new SelectionView(this);
+            selectionView.setOnClick(selectionListener);
+        }
+        boolean isUp = y > readerView.getHeight() / 2f;
+        selectionView.setIsLocalState(book.isLocalBook());
+        selectionView.setMarkUnderLineOrRemove(true);
+        selectionView.showAt(rootView, (int) (isUp ? Math.max(0, y - dp(120)) : y + dp(24)), isUp, book.isLocalBook());
+    }
+
+    private int dp(int value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+    }
+
+    private void clearSelection() {
+        readerView.getSelectionHelper().clearSelection();
+        if (selectionView != null) {
+            selectionView.removeFromParent();
+        }
+    }
+
+    private final SelectionView.SelectionListener selectionListener = new SelectionView.SelectionListener() {
+        @Override
+        public void onCopy(View v) {
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+            if (clipboard != null) {
+                clipboard.setPrimaryClip(ClipData.newPlainText("text", readerView.getSelectionHelper().getSelectedText()));
+                android.widget.Toast.makeText(FBReader.this, R.string.reader_copy_success, android.widget.Toast.LENGTH_SHORT).show();
+            }
+            clearSelection();
+        }
+
+        @Override
+        public void onShare(View v) {
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TEXT, readerView.getSelectionHelper().getSelectedText().toString());
+            startActivity(Intent.createChooser(intent, null));
+            clearSelection();
+        }
+
+        /**
+         * Opens the error report on the selected paragraph.
+         */
+        @Override
+        public void onCorrect(View v) {
+            Intent intent = new Intent().setClassName(FBReader.this, CORRECT_ACTIVITY);
+            intent.putExtra("INTENT_CORRECT_BOOK", book);
+            intent.putExtra("INTENT_CORRECT_CONTENT", readerView.getSelectionHelper().getSelectedText().toString());
+            intent.putExtra("INTENT_CORRECT_ADJOIN_CONTENT", readerView.getSelectionHelper().getSelectedText().toString());
+            intent.putExtra("INTENT_CORRECT_PARA_INDEX", currentPagePosition);
+            startActivity(intent);
+            clearSelection();
+        }
+
+        @Override
+        public void onVoice() {
+            clearSelection();
+            setupVoice("OPEN_VOICE", null);
+        }
+
+        @Override
+        public void onDictionary(View v, boolean isError) {
+            clearSelection();
+        }
+
+        @Override
+        public void onComment(View v) {
+            clearSelection();
+        }
+
+        @Override
+        public void onMarkUnderline(View v, boolean markUnderLine) {
+            clearSelection();
+        }
+    };
+
+    // ---- catalog ----
+
+    /**
+     * Opens the catalog drawer on a tab (0 chapters, 1 bookmarks).
+     */
+    public void openCataLog(int tab) {
+        if (book == null) {
+            return;
+        }
+        if (catalogViewProxy == null) {
+            catalogViewProxy = new ReadCatalogViewProxy(this);
+        }
+        Intent intent = new Intent();
+        intent.putExtra("catalog_book_name", book.getBookName());
+        intent.putExtra("catalog_book_type", book.getBookType());
+        intent.putExtra("catalog_book_id", book.getBookId());
+        intent.putExtra("catalog_book_author", book.getBookAuthor());
+        intent.putExtra("catalog_book_cover", book.getBookImageLink());
+        intent.putExtra("catalog_book_over", String.valueOf(book.getBookOverType()));
+        intent.putExtra("catalog_chapter_id", Math.max(0, currentChapterIndex));
+        intent.putExtra("catalog_tab_loc", tab);
+        catalogViewProxy.show(intent);
+    }
+
+    /**
+     * A choice in the catalog: 106 a chapter (catalog_index), 108 a bookmark (INTENT_BOOKMARK_KEY).
+     */
+    public void doSelectCataLogDone(Intent intent, int requestCode) {
+        if (requestCode == 106) {
+            openChapter(intent.getIntExtra("catalog_index", 0), 0);
+        } else if (requestCode == 108) {
+            Object mark = intent.getSerializableExtra("INTENT_BOOKMARK_KEY");
+            if (mark instanceof BookMark) {
+                List<KMChapter> chapters = getChapters();
+                for (int i = 0; i < chapters.size(); i++) {
+                    if (chapters.get(i).getChapterId().equals(((BookMark) mark).getChapter_id())) {
+                        openChapter(i, ((BookMark) mark).getElement_index());
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    public void setDownloadCallback(TaskCallback<DownloadDataSource.ChapterDataSourceItem> callback) {
+        downloadCallback = callback;
+    }
+
+    public void removeDownloadCallback() {
+        downloadCallback = null;
+    }
+
+    private void loadBookMarks() {
+        final String bookId = book.getBookId();
+        disposables.add(Observable.fromCallable(new Callable<List<BookMark>>() {
+            @Override
+            public List<BookMark> call() {
+                return ((KMBookDBProvider) ReaderDBHelper.getInstance().getKMBookDBProvider()).queryBookMarksSync(bookId);
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<BookMark>>() {
+            @Override
+            public void accept(List<BookMark> marks) {
+                pageProvider.setBookMarks(marks);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+            }
+        }));
+    }
+
+    // ---- auto read ----
+
+    public AutoReadManager getAutoReadManager() {
+        return autoReadManager;
+    }
+
+    public void startReaderAuto() {
+        if (ReaderUtils.isListenMode()) {
+            return;
+        }
+        autoReadManager.setSpeed(unnamed.PreferenceManager.getInstance().getPreferences(this).getInt("AUTO_READER_SPEED_MODE", 12));
+        autoReadManager.setType(unnamed.PreferenceManager.getInstance().getPreferences(this).getInt("AUTO_READ_TYPE", 0));
+        autoReadManager.start();
+    }
+
+    /**
+     * Ends auto read; with showTip the user is told.
+     */
+    public void stopReaderAuto(boolean showTip) {
+        autoReadManager.stop();
+        if (showTip) {
+            android.widget.Toast.makeText(this, R.string.reader_auto_read_stopped, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Speed level 1..25.
+     */
+    public void setAutoSpeed(int level) {
+        autoReadManager.setSpeed(level);
+        autoReadManager.resume();
+    }
+
+    /**
+     * 0 turns pages left to right, 1 scrolls up and down.
+     */
+    public void switchAutoReadType(int type) {
+        unnamed.PreferenceManager.getInstance().getPreferences(this).putInt("AUTO_READ_TYPE", type);
+        autoReadManager.setType(type);
+    }
+
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (autoReadManager != null) {
+            autoReadManager.stop();
+        }
+        for (PopupPanel panel : popups.values()) {
+            panel.removeWindow();
+        }
         if (textToSpeech != null) {
             textToSpeech.shutdown();
         }

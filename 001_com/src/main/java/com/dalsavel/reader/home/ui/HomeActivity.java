@@ -2,14 +2,15 @@ package com.dalsavel.reader.home.ui;
 
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.dalsavel.reader.base.ui.BaseAppActivity;
 import com.qz.freader.R;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ import java.util.List;
 /**
  * The home screen: its tabs host the main screens of the app's modules (bookshelf, book store, user centre).
  */
-public class HomeActivity extends AppCompatActivity {
+public class HomeActivity extends BaseAppActivity {
     public static final String INTENT_HOME_TAB_INDEX = "INTENT_HOME_TAB_INDEX";
     private final List<Tab> tabs = new ArrayList<>();
     private final List<TextView> tabViews = new ArrayList<>();
@@ -38,9 +39,31 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     @Override
+    public void inject() {
+    }
+
+    @Override
+    public boolean isNeedLoadCreateView() {
+        return false;
+    }
+
+    @Override
+    public boolean isSlidingPaneBackEnable() {
+        return false;
+    }
+
+    @Override
+    public View createSuccessView() {
+        return LayoutInflater.from(this).inflate(R.layout.activity_home, null);
+    }
+
+    @Override
+    public void onLoadData() {
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_home);
         tabs.addAll(createTabs());
         LinearLayout bar = findViewById(R.id.home_tabs);
         for (int i = 0; i < tabs.size(); i++) {

@@ -1,6 +1,6 @@
 package com.torlebex.qmad.model.entity;
 
-import android.view.ViewGroup;
+import com.torlebex.qmad.base.ExpressBaseAdView;
 
 import com.torlebex.qmad.qmsdk.model.AdEntity;
 
@@ -13,9 +13,9 @@ import unnamed.AdResponsePackage;
 public class AdCacheViewEntity {
     private final AdEntity adEntity;
     private final AdResponsePackage adResponsePackage;
-    private final ViewGroup mAdFrameLayout;
+    private final ExpressBaseAdView mAdFrameLayout;
 
-    public AdCacheViewEntity(AdEntity adEntity, AdResponsePackage adResponsePackage, ViewGroup adFrameLayout) {
+    public AdCacheViewEntity(AdEntity adEntity, AdResponsePackage adResponsePackage, ExpressBaseAdView adFrameLayout) {
         this.adEntity = adEntity;
         this.adResponsePackage = adResponsePackage;
         this.mAdFrameLayout = adFrameLayout;
@@ -29,7 +29,7 @@ public class AdCacheViewEntity {
         return adResponsePackage;
     }
 
-    public ViewGroup getmAdFrameLayout() {
+    public ExpressBaseAdView getmAdFrameLayout() {
         return mAdFrameLayout;
     }
 }

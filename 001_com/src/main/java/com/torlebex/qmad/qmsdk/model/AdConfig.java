@@ -92,6 +92,8 @@ public class AdConfig {
     private int materialCacheTime;
     @SerializedName("material_cache_count")
     private int materialCacheCount;
+    @SerializedName("price_cache_pool_count")
+    private int priceCachePoolCount;
 
     /**
      * The safe-area rates are plain ints with no bounds check. The horizontal variants are
@@ -414,6 +416,10 @@ public class AdConfig {
 
     public int getMaterialCacheCount() {
         return materialCacheCount;
+    }
+
+    public int getPriceCachePoolCount() {
+        return priceCachePoolCount;
     }
 
     public int getSideSafeWidthRate() {

@@ -35,6 +35,12 @@ public class AdFlowEntity {
     private long priceValidTime;
 
     /**
+     * 1: the final request is reported after the flow
+     */
+    @SerializedName("final_req")
+    private int finalReq;
+
+    /**
      * Never returns null: a missing list is replaced by an empty one that is kept in the field.
      * Later calls return the same instance, so additions to it persist.
      */
@@ -59,6 +65,10 @@ public class AdFlowEntity {
 
     public long getPriceValidTime() {
         return priceValidTime;
+    }
+
+    public int getFinalReq() {
+        return finalReq;
     }
 
     public void setFlowGroupId(String flowGroupId) {

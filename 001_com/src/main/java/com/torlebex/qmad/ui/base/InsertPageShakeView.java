@@ -70,7 +70,7 @@ public class InsertPageShakeView extends FrameLayout {
             return;
         }
         if (animationView != null) {
-            animationView.k();
+            animationView.cancelAnimation();
         }
     }
 
@@ -129,8 +129,8 @@ public class InsertPageShakeView extends FrameLayout {
             return;
         }
         createLottieView();
-        if (animationView != null && !animationView.v()) {
-            animationView.z();
+        if (animationView != null && !animationView.isAnimating()) {
+            animationView.playAnimation();
         }
     }
 

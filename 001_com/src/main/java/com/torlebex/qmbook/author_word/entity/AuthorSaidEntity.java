@@ -21,6 +21,9 @@ public class AuthorSaidEntity implements INetEntity {
     private String is_qm_author;
     private String is_self;
     private transient boolean processingLikes;
+    /** Outcome of the last like request (set by ChapterEndViewModel). */
+    private transient boolean success;
+    private transient String errorTitle;
 
     public String getComment_id() {
         return comment_id;
@@ -109,5 +112,21 @@ public class AuthorSaidEntity implements INetEntity {
 
     public void setProcessingLikes(boolean processingLikes) {
         this.processingLikes = processingLikes;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getErrorTitle() {
+        return errorTitle;
+    }
+
+    public void setErrorTitle(String errorTitle) {
+        this.errorTitle = errorTitle;
     }
 }

@@ -27,7 +27,7 @@ import unnamed.R;
 import unnamed.BindPhoneManager;
 import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CommentNavigator;
-import unnamed.LoadMoreFooterItem;
+import unnamed.FooterItemDelegate;
 import unnamed.NetworkUtils2;
 
 /**
@@ -37,7 +37,7 @@ import unnamed.NetworkUtils2;
 public class BasicBookStoreFragment extends BaseBookFragment {
     public RecyclerDelegateAdapter delegateAdapter;
     public BasicBookItemAdapter bookAdapter;
-    public LoadMoreFooterItem footerAdapter;
+    public FooterItemDelegate footerAdapter;
     public BasicBookStoreViewModel viewModel;
     public KMLoadStatusView loadStatusView;
 
@@ -105,7 +105,7 @@ public class BasicBookStoreFragment extends BaseBookFragment {
             }
         });
 
-        footerAdapter = new LoadMoreFooterItem();
+        footerAdapter = new FooterItemDelegate();
         // Exactly one footer row, registered after the book item.
         footerAdapter.setCount(1);
         footerAdapter.setFooterStatus(5);

@@ -75,20 +75,12 @@ public class BasicBookStoreViewModel extends ViewModel {
         return nextPage.isEmpty() && bookStoreData.getValue() == null;
     }
 
-    public void openBook(BasicBookStoreEntity.BasicBookEntity entity) {
-        if (entity == null) {
+    /** Hands the tapped book (built by the page) to the reader, opening at its stored place ("0"). */
+    public void openBook(KMBook book) {
+        if (book == null) {
             return;
         }
-        KMBook book = new KMBook();
-        book.setBookId(entity.getId());
         book.setBookUrlId("0");
-        book.setBookType(entity.getType());
-        book.setBookName(entity.getTitle());
-        book.setBookAuthor(entity.getAuthor());
-        book.setBookImageLink(entity.getImage_link());
-        book.setFirstCategory(entity.getCategory1_name());
-        book.setBookOverType(entity.getIs_over());
-        book.setCategoryChannel(entity.getCategory_channel());
         openBookData.setValue(book);
     }
 

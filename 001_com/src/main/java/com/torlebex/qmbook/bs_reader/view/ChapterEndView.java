@@ -46,7 +46,7 @@ import unnamed.LoginChecker;
 import unnamed.PreferenceManager;
 import unnamed.ReaderThemeManager;
 import unnamed.TicketTagManager;
-import unnamed.UserAccountManager;
+import unnamed.UserManager2;
 
 /**
  * 阅读页章节末尾的 “章评” “打赏” “投票” 按钮
@@ -443,12 +443,12 @@ public class ChapterEndView extends FrameLayout implements View.OnClickListener,
                             80, false).filter(new Predicate<Boolean>() {
                         @Override
                         public boolean test(Boolean aBoolean) throws Exception {
-                            return aBoolean && UserAccountManager.getInstance().isUserLogin();
+                            return aBoolean && UserManager2.getInstance().isUserLogin();
                         }
                     }).flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
                         @Override
                         public ObservableSource<Boolean> apply(Boolean aBoolean) throws Exception {
-                            if (aBoolean && UserAccountManager.getInstance().isUserLogin()) {
+                            if (aBoolean && UserManager2.getInstance().isUserLogin()) {
                                 return BindPhoneManager.getInstance().tipBindPhoneDialog(getContext());
                             }
                             return Observable.just(false);

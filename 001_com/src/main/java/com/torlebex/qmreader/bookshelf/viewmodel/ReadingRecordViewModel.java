@@ -44,7 +44,7 @@ public abstract class ReadingRecordViewModel extends KMBaseViewModel {
 
     public void loadRecords() {
         Observable<List<ReadingRecordEntity>> listObservable = fetchRecords();
-        Disposable subscribe = observableHelper.wrap(listObservable)
+        Disposable subscribe = mViewModelManager.apply(listObservable)
                 .subscribeWith(new GlobalErrorObserver<List<ReadingRecordEntity>>() {
                     @Override
                     public void doOnNext(List<ReadingRecordEntity> readingRecordEntities) {
@@ -115,7 +115,7 @@ public abstract class ReadingRecordViewModel extends KMBaseViewModel {
      * a runner was passed.
      */
     public final void addCommonBooksToBookshelf(final List<ReadingRecordEntity> selectEntity, @Nullable final Runnable onSuccessRunner) {
-        Disposable disposable = observableHelper.wrap(recordModel.addCommonBookToBookshelf(selectEntity))
+        Disposable disposable = mViewModelManager.apply(recordModel.addCommonBookToBookshelf(selectEntity))
                 .subscribeWith(new GlobalErrorObserver<Boolean>() {
                     @Override
                     public void doOnNext(Boolean aBoolean) {
@@ -204,7 +204,7 @@ public abstract class ReadingRecordViewModel extends KMBaseViewModel {
 
     public void deleteSelectedRecords(final List<ReadingRecordEntity> selectEntity) {
         Observable<Boolean> observable = deleteRecords(selectEntity);
-        Disposable disposable = observableHelper.wrap(observable)
+        Disposable disposable = mViewModelManager.apply(observable)
                 .subscribeWith(new GlobalErrorObserver<Boolean>() {
                     @Override
                     public void doOnNext(Boolean aBoolean) {

@@ -11,6 +11,7 @@ import java.util.List;
 
 import unnamed.KeyValueStore;
 import unnamed.PreferenceManager;
+import unnamed.ReaderSettings;
 import unnamed.ReaderSettingsManager;
 import unnamed.ReaderTheme;
 
@@ -154,6 +155,13 @@ public class ReaderConfig {
     }
 
     /**
+     * The theme of the current wallpaper.
+     */
+    public ReaderTheme getColorProfile() {
+        return getTheme(getWallpaper().getThemeType());
+    }
+
+    /**
      * The i-th built-in background the menu offers.
      */
     public ReaderTheme getBackgroundItem(int index) {
@@ -207,7 +215,7 @@ public class ReaderConfig {
         return store().getBoolean(KEY_RECOMMEND_PAGE_DISABLED, false);
     }
 
-    public ReaderSettingsManager.MarginOptions getPageLayout() {
+    public ReaderSettings.MarginOptions getPageLayout() {
         return ReaderSettingsManager.getInstance().getSettings().getMarginOptions();
     }
 }

@@ -25,6 +25,21 @@ public class WallPaper {
         this.name = name;
     }
 
+    /**
+     * A served wallpaper; its picture goes to path once downloaded.
+     */
+    public WallPaper(int themeType, String name, String id, String v, String link, String path, String size, String icon,
+                     String roundIcon) {
+        this(themeType, false, name);
+        this.id = id;
+        this.v = v;
+        this.link = link;
+        this.path = path;
+        this.size = size;
+        this.icon = icon;
+        this.round_icon = roundIcon;
+    }
+
     public int getThemeType() {
         return themeType;
     }

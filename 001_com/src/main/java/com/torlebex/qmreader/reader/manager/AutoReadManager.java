@@ -4,6 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.torlebex.qmreader.ReaderUtils;
+import com.torlebex.qmreader.reader.ReaderApplicationLike;
+
+import unnamed.CacheManager;
 
 /**
  * Auto read: turns to the next page on a timer. The speed level runs 1..25, level 1 the slowest
@@ -61,6 +64,7 @@ public class AutoReadManager {
         running = true;
         paused = false;
         ReaderUtils.setAutoScrolling(true);
+        CacheManager.getInstance().getCache(ReaderApplicationLike.getContext()).put("AUTO_READ_MODE", true);
         handler.removeCallbacks(tick);
         handler.postDelayed(tick, getIntervalMillis());
     }
@@ -81,6 +85,7 @@ public class AutoReadManager {
         running = false;
         paused = false;
         ReaderUtils.setAutoScrolling(false);
+        CacheManager.getInstance().getCache(ReaderApplicationLike.getContext()).put("AUTO_READ_MODE", false);
         handler.removeCallbacks(tick);
     }
 

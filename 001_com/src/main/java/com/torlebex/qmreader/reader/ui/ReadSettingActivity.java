@@ -43,7 +43,7 @@ import unnamed.EyeCareManager;
 import unnamed.ReaderSkinLoader;
 import unnamed.ReaderSkinConfig;
 import unnamed.ReaderSettingsManager;
-import unnamed.StatisticsUtils;
+import unnamed.ClickEventTracker;
 import unnamed.StatusBarHelper;
 import unnamed.SkinLayoutInflater;
 
@@ -587,7 +587,7 @@ public class ReadSettingActivity extends BaseQMReaderActivity {
         int screenID = screenViewId.getId();
         if (screenID == R.id.book_screen_close_layout) {
             openTimeOptions();
-            StatisticsUtils.onEvent("reader_moresettings_screentime_click");
+            ClickEventTracker.trackEvent("reader_moresettings_screentime_click");
             return;
         }
 

@@ -61,7 +61,7 @@ public class UpDownBgView extends View {
         }
 
         // 设置背景属性
-        backgroundDrawable.setOwnerName(getClass().getName());
+        backgroundDrawable.setCacheKey(getClass().getName());
         // The background is set on every call, including each draw.
         setBackground(backgroundDrawable);
     }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import com.torlebex.qmsdk.base.repository.QMBaseViewModel;
+import com.torlebex.qmsdk.base.repository.KMBaseViewModel;
 import com.torlebex.qmservice.reader.entity.CommonBook;
 import com.torlebex.story.reader.model.StoryBookInfo;
 import com.torlebex.story.reader.model.StoryReadViewModel;
@@ -20,7 +20,7 @@ import unnamed.StoryReaderChapterEntity;
  * Bridges StoryReadViewModel to the activity by re-posting its book info, errors and
  * opened-chapter events on this model's own LiveData.
  */
-public class StoryViewModel extends QMBaseViewModel {
+public class StoryViewModel extends KMBaseViewModel {
 
 
     /**

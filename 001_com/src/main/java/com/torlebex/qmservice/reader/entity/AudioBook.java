@@ -79,24 +79,12 @@ public class AudioBook implements Serializable {
         this.albumChapterName = albumChapterName;
     }
 
-    public int getAlbumChapterIndex() {
-        return albumChapterIndex;
-    }
-
     public void setAlbumChapterIndex(int albumChapterIndex) {
         this.albumChapterIndex = albumChapterIndex;
     }
 
-    public String getAlbumLatestChapterId() {
-        return albumLatestChapterId;
-    }
-
     public void setAlbumLatestChapterId(String albumLatestChapterId) {
         this.albumLatestChapterId = albumLatestChapterId;
-    }
-
-    public int getAlbumVersion() {
-        return albumVersion;
     }
 
     public void setAlbumVersion(int albumVersion) {
@@ -111,10 +99,6 @@ public class AudioBook implements Serializable {
         this.albumOverType = albumOverType;
     }
 
-    public int getAlbumTotalChapterNum() {
-        return albumTotalChapterNum;
-    }
-
     public void setAlbumTotalChapterNum(int albumTotalChapterNum) {
         this.albumTotalChapterNum = albumTotalChapterNum;
     }
@@ -125,10 +109,6 @@ public class AudioBook implements Serializable {
 
     public void setAlbumUpdateTime(long albumUpdateTime) {
         this.albumUpdateTime = albumUpdateTime;
-    }
-
-    public String getAlbumProgress() {
-        return albumProgress;
     }
 
     public void setAlbumProgress(String albumProgress) {

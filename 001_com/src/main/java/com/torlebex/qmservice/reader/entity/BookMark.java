@@ -14,6 +14,10 @@ public class BookMark implements Serializable {
     private int element_index;
     private String content;
     private long create_time;
+    /**
+     * "0" a page bookmark, "1" an underline; -1 unknown.
+     */
+    private String mk_type = "0";
 
     public BookMark() {
     }
@@ -35,6 +39,10 @@ public class BookMark implements Serializable {
      */
     public String getMarkKey() {
         return chapter_id + "_" + paragraph_index + "_" + element_index;
+    }
+
+    public String getMk_type() {
+        return mk_type;
     }
 
     public String getBook_id() {

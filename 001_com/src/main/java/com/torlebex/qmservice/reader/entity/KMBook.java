@@ -34,18 +34,21 @@ public class KMBook implements Serializable {
     private String firstCategory;
     private String secondCategory;
     private String sourceId;
-    private String bookClassifyModel;
+    private String bookLabel;
     private String aliasTitle;
     /**
      * 1 when the book is finished, 0 while it is being written.
      */
     private int bookOverType;
-    private int bookChapters;
+    private String bookChapters;
     private boolean bookInBookshelf;
-    private long bookGroupId;
     private String bookGroupName;
     private String categoryChannel;
     private String sourceName;
+    /**
+     * True when the user bought the ad-free reading of this book.
+     */
+    private boolean bookVip;
 
     /**
      * A local book is a file the user imported; it is found by its path, an online book by its id.
@@ -91,13 +94,13 @@ public class KMBook implements Serializable {
     public KMBook(String bookId, String bookUrlId, String bookType, String bookName, String bookAuthor,
                   String bookChapterId, String bookChapterName, String bookImageLink, long bookTimestamp,
                   String bookPath, int bookVersion, int bookCorner, String bookLastChapterId, String firstCategory,
-                  String secondCategory, String sourceId, String bookClassifyModel, String aliasTitle) {
+                  String secondCategory, String sourceId, String bookLabel, String aliasTitle) {
         this(bookId, bookUrlId, bookType, bookName, bookAuthor, bookChapterId, bookChapterName, bookImageLink,
                 bookTimestamp, bookPath, bookVersion, bookCorner, bookLastChapterId, aliasTitle);
         this.firstCategory = firstCategory;
         this.secondCategory = secondCategory;
         this.sourceId = sourceId;
-        this.bookClassifyModel = bookClassifyModel;
+        this.bookLabel = bookLabel;
     }
 
     public String getBookId() {
@@ -106,10 +109,6 @@ public class KMBook implements Serializable {
 
     public void setBookId(String bookId) {
         this.bookId = bookId;
-    }
-
-    public String getBookUrlId() {
-        return bookUrlId;
     }
 
     public void setBookUrlId(String bookUrlId) {
@@ -168,10 +167,6 @@ public class KMBook implements Serializable {
         return bookTimestamp;
     }
 
-    public void setBookTimestamp(long bookTimestamp) {
-        this.bookTimestamp = bookTimestamp;
-    }
-
     public String getBookPath() {
         return bookPath;
     }
@@ -204,16 +199,8 @@ public class KMBook implements Serializable {
         this.bookLastChapterId = bookLastChapterId;
     }
 
-    public String getFirstCategory() {
-        return firstCategory;
-    }
-
     public void setFirstCategory(String firstCategory) {
         this.firstCategory = firstCategory;
-    }
-
-    public String getSecondCategory() {
-        return secondCategory;
     }
 
     public void setSecondCategory(String secondCategory) {
@@ -226,14 +213,6 @@ public class KMBook implements Serializable {
 
     public void setSourceId(String sourceId) {
         this.sourceId = sourceId;
-    }
-
-    public String getBookClassifyModel() {
-        return bookClassifyModel;
-    }
-
-    public void setBookClassifyModel(String bookClassifyModel) {
-        this.bookClassifyModel = bookClassifyModel;
     }
 
     public String getAliasTitle() {
@@ -252,11 +231,7 @@ public class KMBook implements Serializable {
         this.bookOverType = bookOverType;
     }
 
-    public int getBookChapters() {
-        return bookChapters;
-    }
-
-    public void setBookChapters(int bookChapters) {
+    public void setBookChapters(String bookChapters) {
         this.bookChapters = bookChapters;
     }
 
@@ -266,18 +241,6 @@ public class KMBook implements Serializable {
 
     public void setBookInBookshelf(boolean bookInBookshelf) {
         this.bookInBookshelf = bookInBookshelf;
-    }
-
-    public long getBookGroupId() {
-        return bookGroupId;
-    }
-
-    public void setBookGroupId(long bookGroupId) {
-        this.bookGroupId = bookGroupId;
-    }
-
-    public String getBookGroupName() {
-        return bookGroupName;
     }
 
     public void setBookGroupName(String bookGroupName) {
@@ -306,5 +269,9 @@ public class KMBook implements Serializable {
 
     public void setSourceName(String sourceName) {
         this.sourceName = sourceName;
+    }
+
+    public boolean isBookVip() {
+        return bookVip;
     }
 }

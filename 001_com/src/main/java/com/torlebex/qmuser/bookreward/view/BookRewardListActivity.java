@@ -41,7 +41,7 @@ import unnamed.R;
 import unnamed.ClickEventTracker;
 import unnamed.CoinFeatureSwitch;
 import unnamed.ThreadExecutor;
-import unnamed.UserCenterUtils;
+import unnamed.UserManager2;
 import unnamed.BindPhoneManager;
 import unnamed.SpanTextBuilder;
 import unnamed.PhoneVerifyUtils;
@@ -205,13 +205,13 @@ public class BookRewardListActivity extends BaseUserActivity {
                 // getRankAdapter.
                 switch (position) {
                     case 0:
-                        RankListView rankListView = getRankAdapter().getMonthRankView();
+                        RankListView rankListView = getRankAdapter().getFirstList();
                         if (rankListView != null) {
                             rankListView.updateBottom(true);
                         }
                         break;
                     case 1:
-                        RankListView rankListView2 = getRankAdapter().getTotalRankView();
+                        RankListView rankListView2 = getRankAdapter().getSecondList();
                         if (rankListView2 != null) {
                             rankListView2.updateBottom(false);
                         }
@@ -331,8 +331,8 @@ public class BookRewardListActivity extends BaseUserActivity {
                         int currentItem = viewPager.getCurrentItem();
                         RankEntity rankEntity = rewardRankEntity.getRank_month();
                         RankEntity rankEntity2 = rewardRankEntity.getRank_total();
-                        RankListView rankListView1 = rankAdapter.getMonthRankView();
-                        RankListView rankListView2 = rankAdapter.getTotalRankView();
+                        RankListView rankListView1 = rankAdapter.getFirstList();
+                        RankListView rankListView2 = rankAdapter.getSecondList();
                         if (currentItem == 0) {
                             boolean isListEmpty = true;
                             if (rankEntity != null) {
@@ -642,9 +642,9 @@ public class BookRewardListActivity extends BaseUserActivity {
                     public void run() {
                         // 个人信息
                         if(PhoneVerifyUtils.isNicknameReviewing()){
-                            SpanTextBuilder.setNicknameText(authorName, UserCenterUtils.getNickname(BookRewardListActivity.this),PhoneVerifyUtils.getNicknameReviewTips());
+                            SpanTextBuilder.setNicknameText(authorName, UserManager2.getInstance().getNickname(BookRewardListActivity.this),PhoneVerifyUtils.getNicknameReviewTips());
                         }else{
-                            authorName.setText(UserCenterUtils.getNickname(BookRewardListActivity.this));
+                            authorName.setText(UserManager2.getInstance().getNickname(BookRewardListActivity.this));
                         }
                         authorName.requestLayout();
                     }
@@ -818,8 +818,8 @@ public class BookRewardListActivity extends BaseUserActivity {
         // Both list adapters are notified so their rows redraw. The nickname is refreshed only
         // while signed in, with review tips when the nickname is under review.
         if (msg.getEventType() == 331785) {
-            RankListView rankListView1 = rankAdapter.getMonthRankView();
-            RankListView rankListView2 = rankAdapter.getTotalRankView();
+            RankListView rankListView1 = rankAdapter.getFirstList();
+            RankListView rankListView2 = rankAdapter.getSecondList();
             if (rankListView1 != null && rankListView1.getAdapter() != null) {
                 rankListView1.getAdapter().notifyDataSetChanged();
             }
@@ -830,9 +830,9 @@ public class BookRewardListActivity extends BaseUserActivity {
             if (authorName != null && CoinFeatureSwitch.isLogin()) {
                 // 个人信息
                 if(PhoneVerifyUtils.isNicknameReviewing()){
-                    SpanTextBuilder.setNicknameText(authorName, UserCenterUtils.getNickname(this),PhoneVerifyUtils.getNicknameReviewTips());
+                    SpanTextBuilder.setNicknameText(authorName, UserManager2.getInstance().getNickname(this),PhoneVerifyUtils.getNicknameReviewTips());
                 }else{
-                    authorName.setText(UserCenterUtils.getNickname(BookRewardListActivity.this));
+                    authorName.setText(UserManager2.getInstance().getNickname(BookRewardListActivity.this));
                 }
                 authorName.requestLayout();
             }

@@ -1,5 +1,7 @@
 package com.torlebex.qmuser.model.entity;
 
+import com.torlebex.qmbook.comment.model.entity.BookCommentDetailEntity;
+
 import com.torlebex.qmsdk.base.entity.BaseResponse;
 import com.torlebex.qmsdk.base.entity.INetEntity;
 import com.torlebex.qmutil.TextUtil;

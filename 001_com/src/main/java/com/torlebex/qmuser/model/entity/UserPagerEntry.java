@@ -1,5 +1,7 @@
 package com.torlebex.qmuser.model.entity;
 
+import com.torlebex.qmbook.comment.model.entity.BookCommentDetailEntity;
+
 import androidx.annotation.NonNull;
 
 import com.torlebex.qmutil.TextUtil;

@@ -50,7 +50,7 @@ public class MsgNoticeSystemViewModel extends MsgViewModel {
             getRepository().subscribe(createCallback(needLoadMore));
         } else {
             // An empty cursor is sent as "1", so the request never carries an empty page id.
-            requestManager.wrap(getRepository().requestNoticeList(!TextUtils.isEmpty(getNextId())
+            mViewModelManager.apply(getRepository().requestNoticeList(!TextUtils.isEmpty(getNextId())
                     ? getNextId()
                     : "1")).subscribe(createCallback(needLoadMore));
         }

@@ -61,7 +61,7 @@ public class TaskListViewModel extends KMBaseViewModel {
    }
 
    public void loadTaskList(String source) {
-      this.observableExecutor.execute(
+      this.mViewModelManager.apply(
                this.taskRepository.requestTaskList(source)
                         .map(new Function<BaseGenericResponse<TaskListResponse>, BaseGenericResponse<TaskListResponse>>() {
                            @Override
@@ -119,7 +119,7 @@ public class TaskListViewModel extends KMBaseViewModel {
     * text. The mapper gets user as it is at the moment of the call.
     */
    public void requestVideoReward(final TaskItem.Task taskItem) {
-      this.observableExecutor.execute(
+      this.mViewModelManager.apply(
                this.taskRepository.requestTaskReward(taskItem.getTaskId(), false)
                         .map(new TaskRewardMapper(this.user))
       ).subscribe(new GlobalErrorObserver<TaskRewardResponse>() {
@@ -153,7 +153,7 @@ public class TaskListViewModel extends KMBaseViewModel {
     * taskItems on success.
     */
    public void requestCoinReward(final TaskItem.Task taskItem) {
-      this.observableExecutor.execute(
+      this.mViewModelManager.apply(
                this.taskRepository.requestTaskReward(taskItem.getTaskId(), true)
                         .map(new TaskRewardMapper(this.user))
       ).subscribe(new GlobalErrorObserver<TaskRewardResponse>() {

@@ -139,7 +139,7 @@ public class PhoneNumberBindView extends FrameLayout {
 
                 // Rate check on the number without spaces. When refused, only the "already sent"
                 // toast appears and nothing is requested.
-                if (PhoneVerifyUtils.canRequestCode("1", phoneNumberEditText.getPhoneNumber())) {
+                if (PhoneVerifyUtils.canSendCaptcha("1", phoneNumberEditText.getPhoneNumber())) {
                     // Progress and loading start before the async request. The early exits in
                     // requestVerifyCode turn them off again.
                     setButtonEnable(true);
@@ -189,7 +189,7 @@ public class PhoneNumberBindView extends FrameLayout {
                     LoginRequestBuilder builder = new LoginRequestBuilder();
                     builder.create(userEntity);
                     // The string is the event name used if the request fails.
-                    viewModel.submitRequest(builder, "phonebind_#_getverification_fail");
+                    viewModel.requestCaptchaConfig(builder, "phonebind_#_getverification_fail");
                 }
             });
         } else {
@@ -243,7 +243,7 @@ public class PhoneNumberBindView extends FrameLayout {
             setButtonEnable(false);
             return;
         }
-        viewModel.requestSmsCode(phoneNumber, rid, ((BindPhoneActivity) context).getType(), "phonebind_#_getverification_fail");
+        viewModel.sendVerifyCode(phoneNumber, rid, ((BindPhoneActivity) context).getType(), "phonebind_#_getverification_fail");
     }
 
     /**

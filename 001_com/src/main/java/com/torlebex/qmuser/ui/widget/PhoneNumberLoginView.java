@@ -126,7 +126,7 @@ public class PhoneNumberLoginView extends FrameLayout {
                     userEntity.setEncryptPhone(encryptPhone);
                     LoginRequestBuilder builder = new LoginRequestBuilder();
                     builder.create(userEntity);
-                    viewModel.requestPhoneCheck(builder, "verification_#_phonelogin_fail");
+                    viewModel.requestCaptchaConfig(builder, "verification_#_phonelogin_fail");
                 }
             });
         } else {
@@ -210,7 +210,7 @@ public class PhoneNumberLoginView extends FrameLayout {
         protocolList.add(new OneClickLoginEntity.OneClickProtocol(context.getString(R.string.setting_app_young_policy), AppConfigManager.getInstance().getYoungPolicyUrl(context)));
         // The movement method is set so that link spans in the text respond to taps.
         protocolText.setMovementMethod(CustomMovementMethod.getInstance());
-        protocolText.setText(SpanTextBuilder.buildProtocolText(context.getString(R.string.login_remind_policy), protocolList, "quicklogin_privacybar_privacypolicy_click", urlLinkColor));
+        protocolText.setText(SpanTextBuilder.buildProtocolSpan(context.getString(R.string.login_remind_policy), protocolList, "quicklogin_privacybar_privacypolicy_click", urlLinkColor));
     }
 
     /**
@@ -385,7 +385,7 @@ public class PhoneNumberLoginView extends FrameLayout {
                 setLoginButtonLoading(false);
                 return;
             }
-            viewModel.requestVerifyCode(phoneNumber, rid, loginActivity.getType(), "verification_#_phonelogin_fail");
+            viewModel.sendVerifyCode(phoneNumber, rid, loginActivity.getType(), "verification_#_phonelogin_fail");
         } else {
             setLoginButtonLoading(false);
         }
@@ -503,7 +503,7 @@ public class PhoneNumberLoginView extends FrameLayout {
             // The popup is created once and reused on later calls.
             if (privacyPopup == null) {
                 privacyPopup = new PrivacyPopupWindow(context);
-                privacyPopup.setShowType(2);
+                privacyPopup.setDirection(2);
             }
             if (!privacyPopup.isShowing()) {
                 privacyPopup.showAsDropDown(policySelectIcon, 0, 0, Gravity.LEFT);

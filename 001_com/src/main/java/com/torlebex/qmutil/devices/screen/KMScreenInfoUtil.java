@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.R;
+
 /**
  * Static helpers that read or toggle the system bars and the keyboard of a FragmentActivity's
  * window through the AndroidX insets APIs.

@@ -67,7 +67,7 @@ public class MenuPopup extends PopupPanel {
                 }
             }
         });
-        content.findViewById(R.id.reader_menu_catalog).setOnClickListener(new View.OnClickListener() {
+        content.findViewById(R.id.book_directory).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closePopup();

@@ -76,4 +76,12 @@ public class BaseBookCommentEntity extends BaseCommentEntity {
     public void setPosition(int position) {
         this.position = position;
     }
+
+    public void setComment_time(String comment_time) {
+        this.comment_time = comment_time;
+    }
+
+    public void setReply_count(String reply_count) {
+        this.reply_count = reply_count;
+    }
 }

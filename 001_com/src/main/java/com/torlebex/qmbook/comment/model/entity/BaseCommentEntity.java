@@ -99,4 +99,12 @@ public class BaseCommentEntity implements INetEntity {
     public boolean isShowYearVip() {
         return "1".equals(is_year_vip);
     }
+
+    public String getIs_reviewing() {
+        return is_reviewing;
+    }
+
+    public void setIs_reviewing(String is_reviewing) {
+        this.is_reviewing = is_reviewing;
+    }
 }

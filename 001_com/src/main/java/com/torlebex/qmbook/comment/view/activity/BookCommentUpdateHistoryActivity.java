@@ -18,7 +18,7 @@ import com.yzx.delegate.RecyclerDelegateAdapter;
 import unnamed.R;
 import unnamed.ClickEventTracker;
 import unnamed.CommentListDelegate;
-import unnamed.FooterDelegate;
+import unnamed.FooterItemDelegate;
 
 /**
  * 编辑历史记录<br/>
@@ -31,7 +31,7 @@ public class BookCommentUpdateHistoryActivity extends BaseBookAnimActivity {
     public String mCommentId = "";
     public boolean mFirstLoad = true;
 
-    public FooterDelegate mFooterDelegate;
+    public FooterItemDelegate mFooterDelegate;
     public CommentListDelegate mCommentListDelegate;
     public RecyclerDelegateAdapter mAdapter;
 
@@ -112,7 +112,7 @@ public class BookCommentUpdateHistoryActivity extends BaseBookAnimActivity {
 
 
     public final void initRecyclerView(View view) {
-        mFooterDelegate = new FooterDelegate();
+        mFooterDelegate = new FooterItemDelegate();
         mCommentListDelegate = new CommentListDelegate();
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -257,13 +257,13 @@ public class BookDetailYoungTitleBar extends KMSubPrimaryTitleBar {
         // The right button stops taking clicks itself, and the "more" action is handled by
         // moreLayout's listener instead.
         mRightButton.setClickable(false);
-        moreLayout.setOnClickListener(new OnClickListener() {
+        moreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onMoreClick();
             }
         });
-        shareLayout.setOnClickListener(new OnClickListener() {
+        shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 share();

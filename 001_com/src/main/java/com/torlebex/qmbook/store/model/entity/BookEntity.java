@@ -8,7 +8,7 @@ import com.torlebex.qmservice.reader.entity.AudioBook;
 import com.torlebex.qmservice.reader.entity.KMBook;
 import com.torlebex.qmutil.TextUtil;
 
-import unnamed.CommonBook;
+import com.torlebex.qmservice.reader.entity.CommonBook;
 
 /**
  * Book item from store lists. Most getters go through TextUtil.replaceNullString. getId,
@@ -170,7 +170,7 @@ public class BookEntity extends StatisticalEntity implements INetEntity {
         if (isAudio) {
             return new CommonBook(getAudioBook());
         } else {
-            return new CommonBook(getKMBook());
+            return new CommonBook(getKMBook(), "0");
         }
     }
 

@@ -26,7 +26,7 @@ import com.torlebex.qmreader.reader.ReaderApplicationLike;
 import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
-import unnamed.BookmarkDialog;
+import unnamed.ReaderBookmarkDialog;
 import unnamed.PageAdapter;
 import unnamed.ClickEventTracker;
 import unnamed.ReaderThemeManager;
@@ -620,7 +620,7 @@ public class PullDownView extends ViewGroup implements ReaderView.PageChangeList
                 // A failure to show the dialog is swallowed, so the event is still tracked and the
                 // page state still updated.
                 try {
-                    pageProvider.getActivity().getDialogHelper().addAndShowDialog(BookmarkDialog.class);
+                    pageProvider.getActivity().getDialogHelper().addAndShowDialog(ReaderBookmarkDialog.class);
                 } catch (Exception e) {
 
                 }

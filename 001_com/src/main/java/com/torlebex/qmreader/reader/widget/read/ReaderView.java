@@ -18,8 +18,9 @@ import java.util.List;
  * turnPage moves one page.
  */
 public class ReaderView extends RecyclerView {
+    private final SelectionHelper selectionHelper = new SelectionHelper();
     private final List<PageChangeListener> pageChangeListeners = new ArrayList<>();
-    private final LinearLayoutManager pageLayoutManager;
+    private LinearLayoutManager pageLayoutManager;
     private int currentPosition = NO_POSITION;
 
     public ReaderView(@NonNull Context context) {
@@ -119,6 +120,49 @@ public class ReaderView extends RecyclerView {
             for (PageChangeListener listener : new ArrayList<>(pageChangeListeners)) {
                 listener.onPageSelected(position, true);
             }
+        }
+    }
+
+    /**
+     * Pages follow each other top to bottom (the up-down page mode) or left to right.
+     */
+    public void setVerticalMode(boolean vertical) {
+        if (vertical == pageLayoutManager instanceof ReaderLayoutManager) {
+            return;
+        }
+        int position = getCurrentPosition();
+        pageLayoutManager = vertical ? new ReaderLayoutManager(getContext())
+                : new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        setLayoutManager(pageLayoutManager);
+        if (position != NO_POSITION) {
+            scrollToPosition(position);
+        }
+    }
+
+    public SelectionHelper getSelectionHelper() {
+        return selectionHelper;
+    }
+
+    /**
+     * The text chosen by a long press on a page, until it is cleared.
+     */
+    public static class SelectionHelper {
+        private CharSequence selectedText;
+
+        public void startSelection(CharSequence text) {
+            selectedText = text;
+        }
+
+        public boolean isSelecting() {
+            return selectedText != null;
+        }
+
+        public CharSequence getSelectedText() {
+            return selectedText;
+        }
+
+        public void clearSelection() {
+            selectedText = null;
         }
     }
 

@@ -41,6 +41,31 @@ public class ReaderWidget extends View implements PageWrapper.PageListener {
         invalidate();
     }
 
+    /**
+     * The paragraph of the page's text under the point (view coordinates); null off the text.
+     */
+    public CharSequence paragraphAt(float x, float y) {
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
+        if (pageWrapper == null || pageProvider == null || width <= 0) {
+            return null;
+        }
+        CharSequence text = pageWrapper.getText();
+        StaticLayout layout = new StaticLayout(text, pageProvider.getPaint(), width,
+                Layout.Alignment.ALIGN_NORMAL, pageProvider.getLineSpacingMultiplier(), 0f, false);
+        int line = layout.getLineForVertical((int) (y - getPaddingTop()));
+        int offset = layout.getOffsetForHorizontal(line, x - getPaddingLeft());
+        int start = offset;
+        while (start > 0 && text.charAt(start - 1) != '\n') {
+            start--;
+        }
+        int end = offset;
+        while (end < text.length() && text.charAt(end) != '\n') {
+            end++;
+        }
+        CharSequence paragraph = text.subSequence(start, end).toString().trim();
+        return paragraph.length() == 0 ? null : paragraph;
+    }
+
     @Override
     public void refresh() {
         invalidate();

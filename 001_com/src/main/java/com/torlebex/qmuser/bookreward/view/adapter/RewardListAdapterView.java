@@ -28,7 +28,7 @@ import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.PhoneVerifyUtils;
 import unnamed.SpanTextBuilder;
 import unnamed.TypedBaseItem;
-import unnamed.UserCenterUtils;
+import unnamed.UserManager2;
 
 /**
  * 打赏/排行榜
@@ -142,12 +142,12 @@ public class RewardListAdapterView implements LifecycleObserver {
                     // nickname, review status and VIP flag instead of the entity's values.
                     if (PhoneVerifyUtils.getUserId().equals(rewardUserInfoEntity.getUid())) {//自己
                         holder.itemView.setBackgroundResource(R.color.color_fffffbeb);
-                        userIcon.setImageURI(PhoneVerifyUtils.getAvatar());
+                        userIcon.setImageURI(PhoneVerifyUtils.getAvatarUrl());
                         userIcon.setReviewStatus(PhoneVerifyUtils.getAvatarReviewStatus());
                         isVerify = PhoneVerifyUtils.isAuthorVerified();
                         // The author tag needs both verification and isQMAuthor.
                         isQmAuthor = isVerify && PhoneVerifyUtils.isQMAuthor();
-                        nickName = UserCenterUtils.getNickname(context);
+                        nickName = UserManager2.getInstance().getNickname(context);
                         isVip = PhoneVerifyUtils.isVip();
                         userName.setTextColor(ContextCompat.getColor(getContext(), R.color.standard_font_fca000));
                         userName.setAlertColor(ContextCompat.getColor(getContext(), R.color.color_fffffbeb));

@@ -140,7 +140,7 @@ public class FriendListItem extends BaseCommentAdapterItem<FriendResponse.Friend
         // The signed-in user's own row uses the locally held avatar rather than the one in the
         // list response.
         if (isCurrentUser) {
-            avatarUrl = PhoneVerifyUtils.getUserAvatar();
+            avatarUrl = PhoneVerifyUtils.getAvatarUrl();
         } else {
             avatarUrl = friendEntity.getAvatar();
         }

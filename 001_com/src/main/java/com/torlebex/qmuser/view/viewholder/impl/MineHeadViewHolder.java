@@ -46,7 +46,7 @@ public class MineHeadViewHolder extends MineBaseViewHolder {
                 rootLayout.getPaddingLeft(),
                 StatusBarHelper.getStatusBarHeight(context),
                 rootLayout.getPaddingRight(),
-                rootLayout.getBottom()
+                rootLayout.getPaddingBottom()
         );
     }
 
@@ -74,7 +74,7 @@ public class MineHeadViewHolder extends MineBaseViewHolder {
         String userId = UserManager2.getInstance().getUserId(context);
         // Mode "1" needs both the local login state and the server's login flag "1". Any mismatch
         // falls back to visitor or other mode.
-        if (CoinFeatureSwitch.isLoggedIn() && "1".equals(headerEntity.getLogin())) {
+        if (CoinFeatureSwitch.isLogin() && "1".equals(headerEntity.getLogin())) {
             userInfoRoot.switchMode("1");
             if (headerEntity.getBaseInfo() != null) {
                 titleIconView.updateUserInfo(context, headerEntity.getBaseInfo());

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The huawei push channel.
+ */
+public class HuaweiPushProvider extends PushProvider {
+
+    @Override
+    public String getTunnel() {
+        return "huawei";
+    }
+}

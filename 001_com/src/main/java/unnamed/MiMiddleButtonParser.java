@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Intent;
+
+import java.util.HashMap;
+
+/**
+ * Reads the message of a click on the middle button of a Xiaomi notification: the JSON "payload"
+ * extra, with "button" set to "middle".
+ */
+public class MiMiddleButtonParser {
+
+    public HashMap<String, String> parse(Intent intent) {
+        HashMap<String, String> body = new XiaomiPushProvider().parse(intent);
+        if (body == null) {
+            body = new HashMap<>();
+        }
+        body.put("button", "middle");
+        return body;
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+import com.torlebex.qmreader.reader.ReaderApplicationLike;
+
+/**
+ * The reader's colours and pictures from the app's resources; a themed picture is tinted with the
+ * theme's accent.
+ */
+public class ResourceManager {
+    private static final ResourceManager INSTANCE = new ResourceManager();
+
+    public static ResourceManager getInstance() {
+        return INSTANCE;
+    }
+
+    public int getColor(int colorRes) {
+        return ContextCompat.getColor(ReaderApplicationLike.getContext(), colorRes);
+    }
+
+    public Drawable getDrawable(int drawableRes) {
+        return ContextCompat.getDrawable(ReaderApplicationLike.getContext(), drawableRes);
+    }
+
+    /**
+     * The picture tinted with the accent of the theme type (see ReaderTheme).
+     */
+    public Drawable getThemeDrawable(int drawableRes, int themeType) {
+        ReaderTheme theme = ReaderTheme.getByType(themeType);
+        Drawable drawable = getDrawable(drawableRes);
+        if (drawable != null && theme != null && theme.getAccentColor() != null) {
+            drawable = drawable.mutate();
+            drawable.setTint(0xFF000000 | theme.getAccentColor().intValue());
+        }
+        return drawable;
+    }
+}

@@ -1,0 +1,136 @@
+package com.qz.backend.handlers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.qz.backend.BackendRequest;
+import com.qz.backend.BackendStore;
+
+import static com.qz.backend.handlers.BookHandlers.text;
+
+/**
+ * Back-end stand-in (not the real service): the book-store part's lists (a category's books with
+ * its filters, the recommended books), answered from the "books", "chapters" and "categories" lists.
+ */
+public final class QmbookHandlers {
+
+    private QmbookHandlers() {
+    }
+
+    /** A category's books (all books without an id), filtered by "over"; one page. */
+    public static Object classifyBookList(BackendRequest request, BackendStore store) {
+        String id = request.param("id", "");
+        String over = request.param("over", "");
+        JsonArray books = new JsonArray();
+        for (JsonElement element : store.list("books")) {
+            JsonObject book = element.getAsJsonObject();
+            if ((id.isEmpty() || id.equals(text(book, "category_id")))
+                    && (over.isEmpty() || over.equals(text(book, "is_over")))) {
+                books.add(book);
+            }
+        }
+        JsonObject category = store.find("categories", "id", id);
+        JsonArray items = new JsonArray();
+        String[][] choices = {{"", "全部"}, {"1", "完结"}, {"0", "连载"}};
+        for (String[] choice : choices) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", choice[0]);
+            item.addProperty("title", choice[1]);
+            item.addProperty("is_checked", choice[0].equals(over) ? "1" : "0");
+            item.addProperty("stat_code", "bs-classify_over_[action]");
+            items.add(item);
+        }
+        JsonObject filter = new JsonObject();
+        filter.addProperty("filter_key", "over");
+        filter.add("items", items);
+        JsonArray filters = new JsonArray();
+        filters.add(filter);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("page", request.param("page", "1"));
+        meta.addProperty("total_pages", 1);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", id);
+        data.addProperty("title", category == null ? "全部" : text(category, "title"));
+        data.addProperty("annotation", "");
+        data.add("filters", filters);
+        data.add("books", books);
+        data.add("meta", meta);
+        return BackendStore.data(data);
+    }
+
+    /** The recommended books, the asked-for book first, each with its first chapter's text. */
+    public static Object recommendBooks(BackendRequest request, BackendStore store) {
+        String first = request.param("book_id", "");
+        JsonArray books = new JsonArray();
+        JsonObject start = store.find("books", "id", first);
+        if (start != null) {
+            books.add(recommendEntry(start, store));
+        }
+        for (JsonElement element : store.list("books")) {
+            JsonObject book = element.getAsJsonObject();
+            if (!text(book, "id").equals(first)) {
+                books.add(recommendEntry(book, store));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("books", books);
+        return BackendStore.data(data);
+    }
+
+    private static JsonObject recommendEntry(JsonObject book, BackendStore store) {
+        JsonObject entry = book.deepCopy();
+        entry.addProperty("recommendation", text(book, "intro"));
+        entry.addProperty("sub_title", text(book, "author"));
+        JsonObject chapter = store.find("chapters", "id", text(book, "first_chapter_id"));
+        entry.addProperty("first_chapter_content", chapter == null ? "" : text(chapter, "content"));
+        entry.addProperty("stat_code", "everydaybook_book_[action]");
+        return entry;
+    }
+
+    /**
+     * A book evaluation: with text it is added like any comment; a level alone (grade) is kept as a
+     * comment without text, so it shows in the book's next comment list.
+     */
+    public static Object grade(BackendRequest request, BackendStore store) {
+        if (!request.param("content", "").isEmpty()) {
+            return CommentHandlers.add(request, store);
+        }
+        JsonObject user = UserHandlers.currentUser(request, store);
+        JsonObject comment = new JsonObject();
+        comment.addProperty("comment_id", store.nextId());
+        comment.addProperty("book_id", request.param("book_id", ""));
+        comment.addProperty("chapter_id", "");
+        comment.addProperty("content", "");
+        comment.addProperty("level", request.param("comment_level", ""));
+        comment.addProperty("uid", user == null ? "0" : text(user, "id"));
+        comment.addProperty("nickname", user == null ? "游客" : text(user, "nickname"));
+        comment.addProperty("avatar", user == null ? "" : text(user, "avatar"));
+        comment.addProperty("comment_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(new java.util.Date()));
+        comment.addProperty("reply_count", "0");
+        comment.add("liked_by", new JsonArray());
+        store.list("comments").add(comment);
+        JsonObject data = new JsonObject();
+        data.addProperty("comment_id", text(comment, "comment_id"));
+        data.addProperty("book_id", text(comment, "book_id"));
+        data.addProperty("content", "");
+        data.addProperty("commentLevel", text(comment, "level"));
+        return BackendStore.data(data);
+    }
+
+    /** The book explorer: the least-read books first, ten a page. */
+    public static Object bookExplorer(BackendRequest request, BackendStore store) {
+        JsonArray sorted = BookHandlers.byNumber(store.list("books"), "heat_number");
+        int page = Math.max(1, Integer.parseInt(request.param("page_no", "1")));
+        JsonArray books = new JsonArray();
+        for (int i = sorted.size() - 1 - (page - 1) * 10; i >= 0 && books.size() < 10; i--) {
+            JsonObject book = sorted.get(i).getAsJsonObject();
+            book.addProperty("stat_code", "minority_book_[action]");
+            books.add(book);
+        }
+        JsonObject data = new JsonObject();
+        data.add("books", books);
+        data.addProperty("next_page", sorted.size() > page * 10 ? String.valueOf(page + 1) : "");
+        data.addProperty("more_scheme_url", "");
+        return BackendStore.data(data);
+    }
+}
