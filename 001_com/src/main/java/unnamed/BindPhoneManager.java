@@ -255,7 +255,7 @@ public class BindPhoneManager implements ReaderThemeConfig {
         if (TextUtils.isEmpty(preference)) {
             return;
         }
-        PhoneRequestParams params = new PhoneRequestParams();
+        LoginRequestBuilder params = new LoginRequestBuilder();
         params.put("read_preference", preference);
         params.put("type", type);
         ApiManager.getInstance().createApi(UserServiceApi.class).modifyReadPreference(params)
@@ -272,7 +272,7 @@ public class BindPhoneManager implements ReaderThemeConfig {
     }
 
     public Observable<?> followUser(String uid, String follow) {
-        PhoneRequestParams params = new PhoneRequestParams();
+        LoginRequestBuilder params = new LoginRequestBuilder();
         params.put("uid", uid);
         params.put("follow", follow);
         return ApiManager.getInstance().createApi(UserServiceApi.class).followUser(params)

@@ -6,11 +6,14 @@ import com.google.gson.JsonObject;
 import com.qz.backend.BackendRequest;
 import com.qz.backend.BackendStore;
 
+import java.util.List;
+
 import static com.qz.backend.handlers.BookHandlers.text;
 
 /**
  * Back-end stand-in (not the real service): the book-store part's lists (a category's books with
- * its filters, the recommended books), answered from the "books", "chapters" and "categories" lists.
+ * its filters, the recommended books, the book explorer) and its comment pages (evaluations, topics,
+ * follow feed, edit history, interaction ranking), answered from the data files' lists.
  */
 public final class QmbookHandlers {
 
@@ -131,6 +134,88 @@ public final class QmbookHandlers {
         data.add("books", books);
         data.addProperty("next_page", sorted.size() > page * 10 ? String.valueOf(page + 1) : "");
         data.addProperty("more_scheme_url", "");
+        return BackendStore.data(data);
+    }
+
+    /** The book-friend topics of a reading preference (tab_type), all in one page. */
+    public static Object topicIndex(BackendRequest request, BackendStore store) {
+        String tabType = request.param("tab_type", "");
+        JsonArray list = new JsonArray();
+        for (JsonElement element : store.list("topics")) {
+            JsonObject topic = element.getAsJsonObject();
+            if (tabType.isEmpty() || tabType.equals(text(topic, "tab_type"))) {
+                list.add(topic);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("banners", new JsonArray());
+        data.addProperty("follow_red_point", "0");
+        data.add("list", list);
+        data.addProperty("next_id", "");
+        return BackendStore.data(data);
+    }
+
+    /** The follow feed: the comments with text, newest first (the users followed are not kept). */
+    public static Object followList(BackendRequest request, BackendStore store) {
+        JsonArray dynamics = new JsonArray();
+        JsonArray comments = store.list("comments");
+        for (int i = comments.size() - 1; i >= 0; i--) {
+            JsonObject comment = comments.get(i).getAsJsonObject();
+            if (!text(comment, "content").isEmpty()) {
+                dynamics.add(comment);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("dynamics_list", dynamics);
+        data.addProperty("next_id", "");
+        data.addProperty("empty_dynamic_tip", "关注的书友还没有动态");
+        return BackendStore.data(data);
+    }
+
+    /** A comment's edit history: the comment as it stands (no earlier versions are kept). */
+    public static Object commentHistory(BackendRequest request, BackendStore store) {
+        JsonArray list = new JsonArray();
+        JsonObject comment = store.find("comments", "comment_id", request.param("comment_id", ""));
+        if (comment != null) {
+            list.add(comment);
+        }
+        JsonObject data = new JsonObject();
+        data.add("comment_list", list);
+        data.addProperty("next_id", "");
+        return BackendStore.data(data);
+    }
+
+    /** A book's interaction ranking: its commenters by number of comments (month and total alike). */
+    public static Object interactRanking(BackendRequest request, BackendStore store) {
+        String bookId = request.param("book_id", "");
+        java.util.Map<String, JsonObject> users = new java.util.LinkedHashMap<>();
+        java.util.Map<String, Integer> counts = new java.util.HashMap<>();
+        for (JsonElement element : store.filter("comments", "book_id", bookId)) {
+            JsonObject comment = element.getAsJsonObject();
+            String uid = text(comment, "uid");
+            counts.merge(uid, 1, Integer::sum);
+            if (!users.containsKey(uid)) {
+                JsonObject user = new JsonObject();
+                user.addProperty("uid", uid);
+                user.addProperty("nickname", text(comment, "nickname"));
+                user.addProperty("avatar", text(comment, "avatar"));
+                users.put(uid, user);
+            }
+        }
+        List<JsonObject> ranked = new java.util.ArrayList<>(users.values());
+        ranked.sort((a, b) -> counts.get(text(b, "uid")) - counts.get(text(a, "uid")));
+        JsonArray list = new JsonArray();
+        int rank = 1;
+        for (JsonObject user : ranked) {
+            user.addProperty("rank", String.valueOf(rank++));
+            user.addProperty("score", String.valueOf(counts.get(text(user, "uid")) * 10));
+            list.add(user);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("interact_num", String.valueOf(list.size()));
+        data.addProperty("rest_day", "0");
+        data.addProperty("jump_url", "");
         return BackendStore.data(data);
     }
 }

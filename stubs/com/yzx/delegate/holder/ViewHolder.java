@@ -28,8 +28,8 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    /** Same as getView. */
-    public <T extends View> T d(int id) {
+    /** The text view with this id. */
+    public TextView d(int id) {
         return getView(id);
     }
 

@@ -69,6 +69,7 @@ public class FingerprintSdkTest {
     public void localDeviceIdIsStable() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         String first = ValueMap.resolveDeviceId(app);
+        Thread.sleep(1000);
         assertEquals(first, ValueMap.resolveDeviceId(app));
     }
 

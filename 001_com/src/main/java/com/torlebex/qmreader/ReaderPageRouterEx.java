@@ -4,11 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
+import com.dalsavel.mobad.util.KMADToast;
+import com.torlebex.qmreader.reader.book.response.BookInfoResponse;
 import com.torlebex.qmservice.reader.entity.CommonBook;
 import com.torlebex.qmservice.reader.entity.KMBook;
 
+import io.reactivex.functions.Consumer;
+
 import org.geometerplus.android.fbreader.FBReader;
+
+import unnamed.BookInfoRepository;
 
 /**
  * Opens the reader's screens. The settings and intro screens are named by class name, so that
@@ -77,5 +84,39 @@ public class ReaderPageRouterEx {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * Shares a book's link (from its book info) through the system share sheet; source is where the
+     * share started.
+     */
+    public static void shareBook(final Context context, KMBook book, final String source) {
+        if (book == null) {
+            return;
+        }
+        new BookInfoRepository().getBookInfo(book.getBookId()).subscribe(new Consumer<BookInfoResponse>() {
+            @Override
+            public void accept(BookInfoResponse response) {
+                if (response.getData() == null || TextUtils.isEmpty(response.getData().getShare_link())) {
+                    KMADToast.setToastIntShort(context, R.string.share_error_message);
+                    return;
+                }
+                String title = TextUtils.isEmpty(response.getData().getShare_standard_title())
+                        ? context.getString(R.string.reader_app_name) : response.getData().getShare_standard_title();
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_TEXT, title + response.getData().getShare_link());
+                Intent chooser = Intent.createChooser(intent, null);
+                if (!(context instanceof Activity)) {
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(chooser);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                KMADToast.setToastIntShort(context, R.string.share_error_message);
+            }
+        });
     }
 }

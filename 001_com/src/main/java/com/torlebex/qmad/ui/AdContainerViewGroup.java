@@ -229,6 +229,11 @@ public class AdContainerViewGroup extends BaseAdContainerView {
         adViewProvider = new DefaultAdViewProvider();
     }
 
+    /** Redraws the container after its content or the reader's theme changed. */
+    public void refreshView() {
+        invalidate();
+    }
+
     public void updateBackButton(){
         backTextView.setTextColor(getResources().getColor(R.color.color_968869));
         if(backImageView != null && backImageView.getDrawable() != null && backTextView != null) {

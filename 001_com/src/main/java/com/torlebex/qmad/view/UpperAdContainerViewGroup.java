@@ -108,7 +108,7 @@ public class UpperAdContainerViewGroup extends AdContainerViewGroup implements O
 
                 // A blocked page turn makes the tap do nothing. The page turns forward only with a
                 // non-null theme config and a BaseProjectActivity context.
-                if (isTurnPageBlocked()) {
+                if (isForceStopped()) {
                     return;
                 }
 

@@ -56,6 +56,11 @@ public class KMImageView extends QMDraweeView {
         setImageURI(uri == null ? null : uri.toString(), width, height);
     }
 
+    /** Loads an image resource of the app, decoded at this size. */
+    public void setImageResource(int resId, int width, int height) {
+        setImageURI("res:///" + resId, width, height);
+    }
+
     /**
      * Loads the image at full size and in full colour depth.
      */

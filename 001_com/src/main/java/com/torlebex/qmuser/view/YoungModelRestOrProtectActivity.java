@@ -58,7 +58,7 @@ public class YoungModelRestOrProtectActivity extends BaseUserActivity {
         if (inputPwdCode == null) {
             return;
         }
-        inputPwdCode.clearInput();
+        inputPwdCode.clear();
     }
 
 

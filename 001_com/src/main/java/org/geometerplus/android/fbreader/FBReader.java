@@ -14,8 +14,10 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.GestureDetector;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -34,6 +36,7 @@ import com.torlebex.qmreader.bridge.BridgeManager;
 import com.torlebex.qmreader.ReaderEventBusManager;
 import com.torlebex.qmreader.reader.model.CustomFontManager;
 import com.torlebex.qmreader.reader.model.response.FontEntityV2;
+import com.torlebex.qmreader.reader.viewmodel.ReadSettingViewModel;
 import com.torlebex.qmreader.reader.config.WallPaper;
 import com.torlebex.qmreader.reader.db.KMBookDBProvider;
 import com.torlebex.qmreader.reader.db.ReaderDBHelper;
@@ -141,6 +144,7 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
     private AutoReadManager autoReadManager;
     private ReadCatalogViewProxy catalogViewProxy;
     private TaskCallback<DownloadDataSource.ChapterDataSourceItem> downloadCallback;
+    private final ReadSettingViewModel settings = new ReadSettingViewModel();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -171,6 +175,10 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 int width = readerView.getWidth();
+                if (!settings.isTouchTurnPage()) {
+                    showReaderPopup(MenuPopup.ID);
+                    return true;
+                }
                 if (e.getX() < width / 3f) {
                     readerView.turnPage(false);
                     return true;
@@ -623,6 +631,32 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
     }
 
     // ---- position ----
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ReaderSettingsManager.getInstance().getActivityTracker().track(this);
+        setFullScreenMode(!settings.isShowStatusBar());
+        if (settings.getScreenOffTime() == 8) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    /**
+     * With volume-key paging on (and pages turned sideways), volume down turns forward and volume
+     * up back.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) && book != null
+                && settings.isVolumeKeyTurnPage() && settings.getPageTurnAnimation() != ZLViewEnums.CustomAnimation.updown) {
+            readerView.turnPage(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
 
     @Override
     protected void onPause() {

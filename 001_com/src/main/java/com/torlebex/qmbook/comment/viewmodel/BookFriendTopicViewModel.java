@@ -20,7 +20,7 @@ import unnamed.ServiceLocator;
  * The book-friend topic square, page by page (next_id): banners, the first page (replaces the
  * list) and later pages (appended). Page status: 1 loading, 2 shown, 3 empty, 4 no network
  * (error); footer: 2 loading, 1 more to load, 3 failed, 4 no more. The first page also tells
- * whether the follow tab has news (red point).
+ * whether the follow tab has news (red point); a server error's title goes to the toast LiveData.
  */
 public class BookFriendTopicViewModel extends ViewModel {
     private final MutableLiveData<List<BookStoreBannerEntity>> bannerLiveData = new MutableLiveData<>();
@@ -28,6 +28,7 @@ public class BookFriendTopicViewModel extends ViewModel {
     private final MutableLiveData<List<BookFriendResponse.BookFriendEntity>> moreTopicListLiveData = new MutableLiveData<>();
     private final MutableLiveData<Integer> footerStatusLiveData = new MutableLiveData<>();
     private final MutableLiveData<Integer> loadStatusLiveData = new MutableLiveData<>();
+    private final MutableLiveData<String> toastMessageLiveData = new MutableLiveData<>();
     private final CompositeDisposable disposables = new CompositeDisposable();
     private String tabType;
     private String nextId = "";
@@ -61,6 +62,9 @@ public class BookFriendTopicViewModel extends ViewModel {
                     loading = false;
                     BookFriendResponse.BookFriendData data = response.getData();
                     if (data == null || data.getList() == null) {
+                        if (response.getErrors() != null) {
+                            toastMessageLiveData.setValue(response.getErrors().getTitle());
+                        }
                         fail(firstPage);
                         return;
                     }
@@ -114,6 +118,10 @@ public class BookFriendTopicViewModel extends ViewModel {
 
     public MutableLiveData<Integer> getFooterStatusLiveData() {
         return footerStatusLiveData;
+    }
+
+    public MutableLiveData<String> getToastMessageLiveData() {
+        return toastMessageLiveData;
     }
 
     public MutableLiveData<Integer> getLoadStatusLiveData() {

@@ -50,7 +50,7 @@ public class BookStoreTabFragment extends BaseBookLazyLoadFragment {
             tabType = bundle.getString(INTENT_TAB_TYPE, "");
             youngMode = bundle.getBoolean(INTENT_YOUNG_MODE, false);
         }
-        viewModel = new ViewModelProvider(this).get(youngMode ? BookStoreYoungViewModel.class : BookStoreTabViewModel.class);
+        viewModel = new ViewModelProvider(this).get((Class<? extends BaseBookStoreViewModel>) (youngMode ? BookStoreYoungViewModel.class : BookStoreTabViewModel.class));
         adapter = new BookStoreTabAdapter(youngMode ? "bookstore_teeny" : "bookstore_" + tabType);
         adapter.setRetryListener(new View.OnClickListener() {
             @Override

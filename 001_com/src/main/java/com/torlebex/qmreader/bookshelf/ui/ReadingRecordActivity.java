@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.torlebex.qmreader.base.BaseQMReaderActivity;
 import com.torlebex.qmreader.bookshelf.ui.adapter.ReadingRecordFragmentAdapter;
 import com.torlebex.qmreader.bookshelf.ui.widget.ReadingRecordTitleBar;
-import com.torlebex.qmres.CustomViewPager;
+import com.torlebex.qmres.fastviewpager.FastViewPager;
 import com.torlebex.qmres.dialog.KMDialogHelper;
 import com.torlebex.qmres.slidingview.KMViewPagerSlidingTabStrip;
 import com.torlebex.qmres.titlebar.KMBaseTitleBar;
@@ -30,7 +30,7 @@ import com.sankuai.waimai.router.annotation.RouterUri;
  */
 @RouterUri(host = "reader", path = "/reading-record")
 public class ReadingRecordActivity extends BaseQMReaderActivity implements ReadingRecordDeleteDialog.OnDeleteListener {
-    public CustomViewPager viewPager;
+    public FastViewPager viewPager;
     public KMViewPagerSlidingTabStrip navigationTab;
 
     public ReadingRecordFragmentAdapter adapter;

@@ -1,11 +1,14 @@
 package com.torlebex.qmreader.bridge.reader;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
+import com.torlebex.qmreader.shortstory.newstory.StoryActivity;
 import com.torlebex.qmservice.reader.entity.CommonBook;
 
 /**
- * Fallback bridge: opens nothing.
+ * Fallback bridge: opens nothing, but the short-story screen, which is the reader module's own.
  */
 public class DefaultPageRouterBridge implements IPageRouterBridge {
     @Override
@@ -39,6 +42,12 @@ public class DefaultPageRouterBridge implements IPageRouterBridge {
 
     @Override
     public void startStoryBookActivity(Context context, CommonBook book, String source) {
+        Intent intent = new Intent(context, StoryActivity.class);
+        intent.putExtra("INTENT_BOOK_DATA", book);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     @Override

@@ -1,10 +1,14 @@
 package com.torlebex.qmreader.shortstory.newstory;
 
+import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.torlebex.qmreader.R;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
 import com.torlebex.qmservice.reader.entity.CommonBook;
 import com.torlebex.qmutil.TextUtil;
@@ -18,7 +22,7 @@ import unnamed.StoryReaderChapterEntity;
 
 /**
  * Screen for a short story. Book info, errors and chapter events arrive through StoryViewModel
- * LiveData, not through createSuccessView.
+ * LiveData and are shown in the view createSuccessView makes (title and the chapter's text).
  */
 public class StoryActivity extends BaseProjectActivity {
     public StoryViewModel viewModel;
@@ -38,7 +42,7 @@ public class StoryActivity extends BaseProjectActivity {
 
     @Override
     public View createSuccessView() {
-        return null;
+        return LayoutInflater.from(this).inflate(R.layout.short_story_activity, null);
     }
 
     @Override
@@ -97,6 +101,8 @@ public class StoryActivity extends BaseProjectActivity {
                 getLoadStatusLayout().getEmptyDataView().getEmptyDataButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        notifyLoadStatus(2);
+                        viewModel.readViewModel.openBook(book, getWindow().getDecorView().getWidth());
                     }
                 });
             }
@@ -104,14 +110,14 @@ public class StoryActivity extends BaseProjectActivity {
         viewModel.getBookInfo().observe(this, new Observer<StoryBookInfo>() {
             @Override
             public void onChanged(StoryBookInfo storyBookInfo) {
-
+                ((TextView) findViewById(R.id.story_title)).setText(storyBookInfo.getTitle());
             }
         });
 
         viewModel.getChapter().observe(this, new Observer<StoryReaderChapterEntity>() {
             @Override
             public void onChanged(StoryReaderChapterEntity storyReaderChapterEntity) {
-
+                ((TextView) findViewById(R.id.story_content)).setText(TextUtils.join("\n\n", viewModel.readViewModel.getParagraphs()));
             }
         });
     }

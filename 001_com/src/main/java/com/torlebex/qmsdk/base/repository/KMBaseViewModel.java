@@ -5,6 +5,9 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -22,6 +25,14 @@ public class KMBaseViewModel extends ViewModel {
     public MutableLiveData<String> messageLiveData = new MutableLiveData<>();
     public MutableLiveData<Integer> statusCodeData = new MutableLiveData<>();
     public MutableLiveData<Integer> exceptionIntLiveData = new MutableLiveData<>();
+    public final List<Object> mModels = new ArrayList<>();
+
+    /**
+     * Keeps a model that this view model reads from for as long as it lives.
+     */
+    public void addModel(Object model) {
+        mModels.add(model);
+    }
 
     public void addDisposable(Disposable disposable) {
         if (disposable != null) {

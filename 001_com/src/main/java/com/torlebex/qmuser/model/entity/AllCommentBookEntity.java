@@ -6,7 +6,7 @@ import com.torlebex.qmutil.TextUtil;
 
 import java.text.DecimalFormat;
 
-import unnamed.mp;
+import unnamed.CommentIdUtils;
 
 /**
  * 全版评论书籍
@@ -320,7 +320,7 @@ public class AllCommentBookEntity {
     }
 
     public String getWords() {
-        return mp.a(words_num);
+        return CommentIdUtils.formatCount(words_num);
     }
 
     public String getWords_num() {

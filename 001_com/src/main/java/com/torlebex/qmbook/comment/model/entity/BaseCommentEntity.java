@@ -5,7 +5,7 @@ import com.torlebex.qmsdk.base.entity.INetEntity;
 /**
  * A comment's author and text, as shown in a comment row or a quoted reference.
  */
-public class BaseCommentEntity implements INetEntity {
+public class BaseCommentEntity implements INetEntity, IUserInfoEntity {
     private String uid;
     private String nickname;
     private String avatar;
@@ -20,6 +20,8 @@ public class BaseCommentEntity implements INetEntity {
     private String is_reviewing;
     private String is_vip;
     private String is_year_vip;
+    private String level_icon;
+    private String is_publisher;
 
     public String getUid() {
         return uid;
@@ -106,5 +108,31 @@ public class BaseCommentEntity implements INetEntity {
 
     public void setIs_reviewing(String is_reviewing) {
         this.is_reviewing = is_reviewing;
+    }
+
+    @Override
+    public String getLevelIcon() {
+        return level_icon;
+    }
+
+    @Override
+    public String getNickName() {
+        return nickname;
+    }
+
+    @Override
+    public String getUserId() {
+        return uid;
+    }
+
+    /** "1" the book's author, "2" official, "0" a reader (the codes of the user rows). */
+    @Override
+    public String getUserRole() {
+        return isAuthor() ? "1" : isOfficial() ? "2" : "0";
+    }
+
+    @Override
+    public boolean isPublisher() {
+        return "1".equals(is_publisher);
     }
 }
