@@ -21,6 +21,7 @@ public class BookNavigator {
     public static final String FRIEND_LIST_ACTIVITY = "com.torlebex.qmuser.view.FriendListActivity";
     public static final String BOOK_REWARD_LIST_ACTIVITY = "com.torlebex.qmuser.bookreward.view.BookRewardListActivity";
     public static final String VERIFY_CODE_ACTIVITY = "com.torlebex.qmuser.ui.BindVerifyCodeInputActivity";
+    public static final String LOGIN_CODE_ACTIVITY = "com.torlebex.qmuser.ui.VerifyCodeInputActivity";
     public static final String YOUNG_PWD_ACTIVITY = "com.torlebex.qmuser.view.YoungModelPwdActivity";
     public static final String LOGOUT_ACCOUNT_ACTIVITY = "com.torlebex.qmuser.view.ApplyLogoutAccountActivity";
     public static final String PHONE_ACTIVITY = "com.torlebex.qmuser.view.PhoneActivity";
@@ -183,7 +184,7 @@ public class BookNavigator {
         extras.putString("EXTRA_PHONE_NUMBER", phoneNumber);
         extras.putString("EXTRA_BIND_CALLBACK", bindCallback ? "1" : "0");
         extras.putString("EXTRA_BIND_FROM", fromLogin ? "1" : "0");
-        start(context, VERIFY_CODE_ACTIVITY, extras);
+        start(context, fromLogin ? LOGIN_CODE_ACTIVITY : VERIFY_CODE_ACTIVITY, extras);
     }
 
     public static void openBindPhonePage(Context context, String from) {

@@ -1,27 +1,19 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 
-import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmad.entity.AdTextLinkEntity;
 
 /**
- * Tells the reader what a text-link reward video earned: the coins, the extra coins, and, for a
- * fixed second reward, the coins the next video brings.
+ * Tells the user the coins a text link's reward gave: the coins and the extra coins, in one tip.
  */
 public class CoinRewardPresenter {
 
-    public void showCoinReward(Context context, String coin, String nextCoin, String extraCoin, AdTextLinkEntity textLinkEntity, boolean isNextDynamic) {
-        if (context == null || AdUtil.parseIntSafe(coin) <= 0) {
-            return;
-        }
-        StringBuilder text = new StringBuilder("+").append(coin).append("金币");
-        if (AdUtil.parseIntSafe(extraCoin) > 0) {
-            text.append("，额外+").append(extraCoin).append("金币");
-        }
-        if (!isNextDynamic && AdUtil.parseIntSafe(nextCoin) > 0) {
-            text.append("，再看一次可得").append(nextCoin).append("金币");
-        }
-        KMADToast.setToastStrShort(context.getApplicationContext(), text.toString());
+    public void showCoinReward(Context context, String coin, String nextCoin, String extraCoin,
+                               AdTextLinkEntity textLinkEntity, boolean nextCoinDynamic) {
+        int total = AdUtil.parseIntOrZero(coin) + AdUtil.parseIntOrZero(extraCoin);
+        AdUtil.showRewardToast2(context, String.format("领取成功<font color='#FFEB99'>+%s金币</font>", total),
+                "", true, Gravity.CENTER, 0);
     }
 }

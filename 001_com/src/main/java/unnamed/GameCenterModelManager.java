@@ -35,7 +35,7 @@ public class GameCenterModelManager {
 
     public final GameCenterApi gameCenterApi = ApiManager.getInstance().createApi(GameCenterApi.class);
 
-    public KeyValueCache cache = CacheManager.getInstance().getCache(AdConfig3.getContext());
+    public KeyValueCache cache = new KeyValueCache(AdConfig3.getContext(), "game_center_cache");
 
     public static GameCenterModelManager getInstance() {
         // The lock is taken only while instance is still null; the second check stops two threads

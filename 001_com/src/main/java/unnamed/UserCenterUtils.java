@@ -35,6 +35,7 @@ import com.google.gson.JsonSyntaxException;
 import com.torlebex.qmres.span.CenterAlignImageSpan;
 import com.torlebex.qmres.span.CustomMovementMethod;
 import com.dalsavel.mobad.util.KMAdLogCat;
+import com.dalsavel.mobad.util.AppManagerUtils;
 import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmsdk.tools.encryption.MD5Util;
 import com.torlebex.qmutil.DateTimeUtil;
@@ -207,7 +208,7 @@ public class UserCenterUtils {
         File apkFile = new File(apkPath);
         if (apkFile.exists()) {
             try {
-                ApkInstallUtils.installApk(context, apkPath);
+                AppManagerUtils.startActivity(context, AppManagerUtils.getInstallIntent(context, apkFile));
             } catch (Exception e) {
 
             }
@@ -277,7 +278,7 @@ public class UserCenterUtils {
     public static void setThemedForeground(View view, int dayDrawable) {
         int resourceId;
 
-        if (DisplayModeHelper.getInstance().isNightMode()) {
+        if (ReaderThemeManager.getInstance().isNightMode()) {
             if (dayDrawable > 0) {
                 resourceId = dayDrawable;
             } else {
@@ -371,19 +372,19 @@ public class UserCenterUtils {
     }
 
     public static void setMineTabBonusShown(boolean mIsMineTabShowBonus) {
-        UserStorage.getInstance().putBoolean("KEY_IS_MINE_TAB_SHOW_BONUS", mIsMineTabShowBonus);
+        UserStorage.getUserMmkvStore().putBoolean("KEY_IS_MINE_TAB_SHOW_BONUS", mIsMineTabShowBonus);
     }
 
     public static boolean isMineTabBonusShown() {
-        return UserStorage.getInstance().getBoolean("KEY_IS_MINE_TAB_SHOW_BONUS", false);
+        return UserStorage.getUserMmkvStore().getBoolean("KEY_IS_MINE_TAB_SHOW_BONUS", false);
     }
 
     public static void setTaskCenterBonusShown(boolean mIsMineTabShowBonus) {
-        UserStorage.getInstance().putBoolean("KEY_IS_TASK_CENTER_TAB_SHOW_BONUS", mIsMineTabShowBonus);
+        UserStorage.getUserMmkvStore().putBoolean("KEY_IS_TASK_CENTER_TAB_SHOW_BONUS", mIsMineTabShowBonus);
     }
 
     public static boolean isTaskCenterBonusShown() {
-        return UserStorage.getInstance().getBoolean("KEY_IS_TASK_CENTER_TAB_SHOW_BONUS", false);
+        return UserStorage.getUserMmkvStore().getBoolean("KEY_IS_TASK_CENTER_TAB_SHOW_BONUS", false);
     }
 
     public static String formatCount(String readCount) {
@@ -443,7 +444,7 @@ public class UserCenterUtils {
                     }
             );
         }
-        String sourceId = ThemeManager.getInstance().getWlbSourceUid(AppContextHolder.getContext());
+        String sourceId = DeviceInfo.getInstance().getWlbSourceUid(AppContextHolder.getContext());
         if (!TextUtil.isEmpty(sourceId)) {
             BindPhoneManager.getPushService().addAlias(
                     sourceId,
@@ -479,7 +480,7 @@ public class UserCenterUtils {
         if (PhoneVerifyUtils.isNicknameReviewing()) {
             int start = spannableString.length();
             spannableString.append("\uFFFC");
-            Drawable tagDrawable = ContextCompat.getDrawable(context, R.drawable.tag_in_review);
+            Drawable tagDrawable = ContextCompat.getDrawable(context, R.drawable.tag_in_review_nickname);
             tagDrawable.setBounds(0, 0,
                     KMScreenUtil.getDimensPx(context, R.dimen.dp_36), KMScreenUtil.getDimensPx(context, R.dimen.dp_16));
             spannableString.setSpan(new CenterAlignImageSpan(tagDrawable, KMScreenUtil.getDimensPx(context, R.dimen.dp_4),
@@ -507,7 +508,7 @@ public class UserCenterUtils {
         }
         Map<String, String> countList;
         try {
-            String counts = UserStorage.getInstance()
+            String counts = UserStorage.getUserMmkvStore()
                     .getString("KYE_USER_FANS_COUNT", "");
             if (TextUtil.isEmpty(counts)) {
                 countList = new HashMap<>(HashMapUtils.getMinCapacity(1));
@@ -528,7 +529,7 @@ public class UserCenterUtils {
                 GsonProvider.getInstance()
                         .getGson()
                         .toJson(countList);
-        UserStorage.getInstance().putString("KYE_USER_FANS_COUNT", tempCounts);
+        UserStorage.getUserMmkvStore().putString("KYE_USER_FANS_COUNT", tempCounts);
     }
 
     public static void saveMustReadClicked(Context context) {
@@ -541,7 +542,7 @@ public class UserCenterUtils {
         Map<String, String> countList;
         try {
             String counts =
-                    UserStorage.getInstance()
+                    UserStorage.getUserMmkvStore()
                             .getString(
                                     "KEY_USER_MUST_READ_HAS_CLICKED",
                                     ""
@@ -574,7 +575,7 @@ public class UserCenterUtils {
                 GsonProvider.getInstance()
                         .getGson()
                         .toJson(countList);
-        UserStorage.getInstance()
+        UserStorage.getUserMmkvStore()
                 .putString("KEY_USER_MUST_READ_HAS_CLICKED", tempCounts);
     }
 
@@ -584,7 +585,7 @@ public class UserCenterUtils {
         }
         Map<String, String> countList;
         try {
-            String counts = UserStorage.getInstance()
+            String counts = UserStorage.getUserMmkvStore()
                     .getString("KEY_USER_MINE_PAGE_FANS_COUNT", "");
             if (TextUtil.isEmpty(counts)) {
                 countList = new HashMap<>(HashMapUtils.getMinCapacity(1));
@@ -605,7 +606,7 @@ public class UserCenterUtils {
                 GsonProvider.getInstance()
                         .getGson()
                         .toJson(countList);
-        UserStorage.getInstance()
+        UserStorage.getUserMmkvStore()
                 .putString(
                         "KEY_USER_MINE_PAGE_FANS_COUNT",
                         tempCounts
@@ -629,7 +630,7 @@ public class UserCenterUtils {
             return "";
         }
         try {
-            String counts = UserStorage.getInstance().getString("KYE_USER_FANS_COUNT", "");
+            String counts = UserStorage.getUserMmkvStore().getString("KYE_USER_FANS_COUNT", "");
             if (TextUtil.isEmpty(counts)) {
                 return "";
             }
@@ -687,7 +688,7 @@ public class UserCenterUtils {
         }
         try {
             String counts =
-                    UserStorage.getInstance()
+                    UserStorage.getUserMmkvStore()
                             .getString(
                                     "KEY_USER_MUST_READ_HAS_CLICKED",
                                     ""
@@ -715,7 +716,7 @@ public class UserCenterUtils {
             return "";
         }
         try {
-            String counts = UserStorage.getInstance()
+            String counts = UserStorage.getUserMmkvStore()
                     .getString("KEY_USER_MINE_PAGE_FANS_COUNT", "");
             if (TextUtil.isEmpty(counts)) {
                 return "";
@@ -757,7 +758,7 @@ public class UserCenterUtils {
             for (String key : listHashMap.keySet()) {
                 final LoginCallback callback = listHashMap.get(key);
                 if (callback != null) {
-                    MainHandlerProvider.getMainHandler().post(new Runnable() {
+                    AppContextHolder.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             callback.onLoginSuccess();

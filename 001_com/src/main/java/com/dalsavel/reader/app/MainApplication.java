@@ -12,6 +12,8 @@ import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.sankuai.waimai.router.Router;
 import com.torlebex.push.PushApplicationLike;
 import com.torlebex.qmapp.AppApplicationLike;
+import com.torlebex.qmreader.bridge.SdkBridge;
+import com.torlebex.qmreader.bridge.SdkConfig;
 import com.torlebex.qmreader.reader.ReaderApplicationLike;
 import com.torlebex.qmsdk.app.AppManager;
 import com.torlebex.qmsdk.app.application.IApplicationLike;
@@ -22,10 +24,14 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.AppContextHolder;
+import unnamed.BookstoreBridgeImpl;
 import unnamed.ConfigCenterTask;
 import unnamed.KeyValueStore;
 import unnamed.MainAppHelper;
+import unnamed.NetworkConfig;
+import unnamed.QmidInitTask;
 import unnamed.ReportInitTask;
+import unnamed.ServiceLocator;
 import unnamed.StartupTaskContract;
 import unnamed.ThreadExecutor;
 
@@ -57,6 +63,7 @@ public class MainApplication extends Application {
         AppManager.getInstance();
         appHelper = new MainAppHelper();
         Router.init(this, "qmread");
+        ServiceLocator.getDefault().register(NetworkConfig.createDefault());
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
@@ -69,6 +76,8 @@ public class MainApplication extends Application {
         for (IApplicationLike module : modules) {
             module.onCreate(this);
         }
+        new SdkBridge.Builder().setBookstoreBridge(new BookstoreBridgeImpl()).build();
+        new SdkConfig.Builder(this).build();
         dispatchVersion();
         for (IApplicationLike module : modules) {
             module.onColdStart();
@@ -106,6 +115,7 @@ public class MainApplication extends Application {
     private void runTasks() {
         final List<StartupTaskContract> tasks = new ArrayList<>();
         tasks.add(new ConfigCenterTask());
+        tasks.add(new QmidInitTask(AppContextHolder.getChannel()));
         tasks.add(new ReportInitTask(this));
         for (IApplicationLike module : modules) {
             if (module.getTasks() != null) {

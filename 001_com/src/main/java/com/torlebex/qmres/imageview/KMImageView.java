@@ -109,6 +109,13 @@ public class KMImageView extends QMDraweeView {
     }
 
     /**
+     * How the loaded image is scaled into the view.
+     */
+    public void setScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType scaleType) {
+        getHierarchy().setActualImageScaleType(scaleType);
+    }
+
+    /**
      * Rounds the corners (in pixels, clockwise from the top left) over a background of the given colour.
      */
     public void setRoundingParams(int overlayColor, int topLeft, int topRight, int bottomRight, int bottomLeft) {

@@ -114,7 +114,7 @@ public class BindVerifyCodeInputActivity extends BaseUserActivity {
                 ClickEventTracker.trackEvent("bindverification_#_phonebind_request");
                 // Uses the number read in onStart; a full code sends the bind request straight
                 // away.
-                bindPhoneViewModel.bindPhone(phoneNumber, code, null);
+                onCodeComplete(code);
             }
 
             @Override
@@ -483,7 +483,11 @@ public class BindVerifyCodeInputActivity extends BaseUserActivity {
         });
     }
 
-    private String getType() {
+    public void onCodeComplete(String code) {
+        bindPhoneViewModel.bindPhone(phoneNumber, code, null);
+    }
+
+    public String getType() {
         // The same type is passed to both the resend check and the send request.
         return "1";
     }

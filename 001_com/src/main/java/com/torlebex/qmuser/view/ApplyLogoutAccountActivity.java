@@ -101,7 +101,7 @@ public class ApplyLogoutAccountActivity extends PhoneActivity {
         // This value is later passed to sendVerifyCode in onEventMainThread.
         sendCaptchaType = "2";
         //注销页面不能修改手机号码
-        mEditTextPhone.setText(getPhoneViewModel().getDisplayPhone());
+        mEditTextPhone.setText(getPhoneViewModel().getPhoneNumber());
         mEditTextPhone.setEnabled(false);
         mPhoneClear.setVisibility(View.GONE);
         setEnableVerCodeStatus(true);
@@ -122,7 +122,7 @@ public class ApplyLogoutAccountActivity extends PhoneActivity {
             return;
         }
         //请求注销操作
-        mLogoutAccountViewModel.logoutAccount(getPhoneViewModel().getPhone(), "0", mEditTextVercode.getText().toString());
+        mLogoutAccountViewModel.logoutAccount(getPhoneViewModel().getPhoneNumber(), "0", mEditTextVercode.getText().toString());
     }
 
     @Override
@@ -154,13 +154,13 @@ public class ApplyLogoutAccountActivity extends PhoneActivity {
         // becomes the country code.
         if (327686 == event.getEventType() && getLocalClassName().equals(AppManager.getInstance().getCurrentActivity().getLocalClassName())) {
             String mCountryCode = event.getObject().toString();
-            getPhoneViewModel().sendVerifyCode(getCheckedPhone(), mCountryCode, sendCaptchaType, "0");
+            getPhoneViewModel().sendCaptcha(getCheckedPhone(), mCountryCode, sendCaptchaType, "0");
         }
     }
 
     @Override
     public String getCheckedPhone() {
-        return getPhoneViewModel().getPhone();
+        return getPhoneViewModel().getPhoneNumber();
     }
 
     @Override

@@ -142,7 +142,7 @@ public class PhoneActivity extends BaseUserActivity {
             }
         });
 
-        getPhoneViewModel().getToastLiveData().observeWithState(this, new Observer<String>() {
+        getPhoneViewModel().getToastLiveData().observeState(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
                 KMADToast.setToastStrShort(PhoneActivity.this, s);

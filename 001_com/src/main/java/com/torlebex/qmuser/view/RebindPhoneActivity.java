@@ -114,7 +114,7 @@ public class RebindPhoneActivity extends PhoneActivity {
                 KMADToast.setToastStrShort(this, getString(R.string.net_request_error_retry));
                 return;
             }
-            getPhoneViewModel().rebindPhone(mEditTextPhone.getText().toString(), mEditTextVercode.getText().toString(), "1", "0", getPhoneViewModel().getCurrentPhone(), ori_verify);
+            getPhoneViewModel().rebindPhone(mEditTextPhone.getText().toString(), mEditTextVercode.getText().toString(), "1", "0", getPhoneViewModel().getPhoneNumber(), ori_verify);
 
             LoadingViewManager.addLoadingView(this);
         }
@@ -156,7 +156,7 @@ public class RebindPhoneActivity extends PhoneActivity {
                     // This local variable shadows the field. Captcha verification uses the event's
                     // data, not the intent value, and that data must be non-null.
                     String ori_verify = message.getObject().toString();
-                    getPhoneViewModel().verifyCaptcha(getCheckedPhone(), ori_verify, sendCaptchaType,"1");
+                    getPhoneViewModel().sendCaptcha(getCheckedPhone(), ori_verify, sendCaptchaType,"1");
                     break;
                 default:
                     break;
@@ -179,7 +179,7 @@ public class RebindPhoneActivity extends PhoneActivity {
 
         // Rebinding to the current number is rejected before any captcha is requested, and a
         // failure event is tracked.
-        if (!TextUtils.isEmpty(getPhoneViewModel().getCurrentPhone()) && getPhoneViewModel().getCurrentPhone().equals(mEditTextPhone.getText().toString())) {
+        if (!TextUtils.isEmpty(getPhoneViewModel().getPhoneNumber()) && getPhoneViewModel().getPhoneNumber().equals(mEditTextPhone.getText().toString())) {
             KMADToast.setToastStrLong(this, getString(R.string.user_rebind_same_phone));
             ClickEventTracker.trackEvent("changephone2_#_#_fail");
             return;
@@ -200,7 +200,7 @@ public class RebindPhoneActivity extends PhoneActivity {
     }
 
     @Override
-    public PhoneViewModel getPhoneViewModel() {
+    public RebindPhoneViewModel getPhoneViewModel() {
         return phoneViewModel;
     }
 

@@ -71,7 +71,7 @@ public class VerifyPhoneActivity extends PhoneActivity {
         sendCaptchaType = "2";
         // The field only shows the bound number and is locked. The number used for verifying and
         // for captchas comes from getPhoneNumber, not from this text.
-        mEditTextPhone.setText(getPhoneViewModel().getBindPhone());
+        mEditTextPhone.setText(getPhoneViewModel().getPhoneNumber());
         mEditTextPhone.setEnabled(false);
         mPhoneClear.setVisibility(View.GONE);
         setEnableVerCodeStatus(true);
@@ -135,7 +135,7 @@ public class VerifyPhoneActivity extends PhoneActivity {
     }
 
     @Override
-    public PhoneViewModel getPhoneViewModel() {
+    public VerifyPhoneViewModel getPhoneViewModel() {
         return phoneViewModel;
     }
 

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.speech.tts.TextToSpeech;
-import android.speech.tts.UtteranceProgressListener;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -51,6 +49,9 @@ import com.torlebex.qmreader.reader.ui.SelectionView;
 import com.torlebex.qmreader.reader.widget.read.PullDownView;
 import com.torlebex.qmreader.reader.widget.read.ReaderView;
 import com.torlebex.qmreader.reader.widget.read.ReaderWidget;
+import com.torlebex.qmreader.commonvoice.CommonVoiceActivityV2;
+import com.torlebex.qmreader.voice.service.VoiceService;
+import com.torlebex.qmservice.reader.entity.CommonBook;
 import com.torlebex.qmservice.reader.entity.BookMark;
 import com.torlebex.qmservice.reader.entity.KMBook;
 import com.torlebex.qmservice.reader.entity.KMBookRecord;
@@ -133,9 +134,6 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
     private int currentOffset;
     private int currentPagePosition = -1;
     private String pendingVoiceAction;
-    private TextToSpeech textToSpeech;
-    private boolean voiceReady;
-    private boolean voicePlaying;
     private TextPaint textPaint;
     private FBReaderApp fbReaderApp;
     private RelativeLayout rootView;
@@ -523,83 +521,22 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
     // ---- listening ----
 
     /**
-     * Reads the book aloud with the device's speech engine from the page shown, turning the pages
-     * as it goes; a second call while reading stops it.
+     * Listening: the voice service reads the book aloud from the chapter being read, and the
+     * listening screen opens on it ("OPEN_VOICE"; "OPEN_VOICE_MAY_REMAIN_PROGRESS" keeps a book
+     * that already plays where it is).
      */
     public void setupVoice(String action, @Nullable Bundle extras) {
-        if (voicePlaying) {
-            stopVoice();
+        if (book == null) {
             return;
         }
-        voicePlaying = true;
-        ReaderUtils.setListenMode(true);
-        if (textToSpeech == null) {
-            textToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
-                @Override
-                public void onInit(int status) {
-                    voiceReady = status == TextToSpeech.SUCCESS;
-                    if (voiceReady && voicePlaying) {
-                        speakPage(currentPagePosition);
-                    } else {
-                        stopVoice();
-                    }
-                }
-            });
-            textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
-                @Override
-                public void onStart(String utteranceId) {
-                }
-
-                @Override
-                public void onDone(final String utteranceId) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            int next = Integer.parseInt(utteranceId) + 1;
-                            if (voicePlaying && next < pageProvider.getCount()) {
-                                readerView.showPage(next);
-                                speakPage(next);
-                            } else {
-                                stopVoice();
-                            }
-                        }
-                    });
-                }
-
-                @Override
-                public void onError(String utteranceId) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            stopVoice();
-                        }
-                    });
-                }
-            });
-        } else if (voiceReady) {
-            speakPage(currentPagePosition);
+        saveReadingPosition();
+        Intent intent = new Intent(this, CommonVoiceActivityV2.class);
+        intent.putExtra(VoiceService.EXTRA_BOOK, new CommonBook(book, book.getBookType()));
+        intent.putExtra("VOICE_SOURCE", action);
+        if (extras != null) {
+            intent.putExtras(extras);
         }
-    }
-
-    public boolean isVoicePlaying() {
-        return voicePlaying;
-    }
-
-    private void speakPage(int position) {
-        PageWrapper page = pageProvider.getPage(position);
-        if (page == null) {
-            stopVoice();
-            return;
-        }
-        textToSpeech.speak(page.getText(), TextToSpeech.QUEUE_FLUSH, null, String.valueOf(position));
-    }
-
-    public void stopVoice() {
-        voicePlaying = false;
-        ReaderUtils.setListenMode(false);
-        if (textToSpeech != null) {
-            textToSpeech.stop();
-        }
+        startActivity(intent);
     }
 
     @Override
@@ -1126,9 +1063,6 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
         }
         for (PopupPanel panel : popups.values()) {
             panel.removeWindow();
-        }
-        if (textToSpeech != null) {
-            textToSpeech.shutdown();
         }
         disposables.clear();
         super.onDestroy();

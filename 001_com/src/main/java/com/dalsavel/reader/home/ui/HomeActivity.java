@@ -1,5 +1,6 @@
 package com.dalsavel.reader.home.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -12,6 +13,9 @@ import androidx.fragment.app.Fragment;
 
 import com.dalsavel.reader.base.ui.BaseAppActivity;
 import com.qz.freader.R;
+import com.torlebex.qmbook.store.view.BookStoreFragment;
+import com.torlebex.qmreader.bookshelf.ui.BookshelfFragment;
+import com.torlebex.qmuser.view.MineFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +25,7 @@ import java.util.List;
  */
 public class HomeActivity extends BaseAppActivity {
     public static final String INTENT_HOME_TAB_INDEX = "INTENT_HOME_TAB_INDEX";
+    public static final String INTENT_TAB_TYPE = "INTENT_TAB_TYPE";
     private final List<Tab> tabs = new ArrayList<>();
     private final List<TextView> tabViews = new ArrayList<>();
     private int currentTab = -1;
@@ -91,7 +96,35 @@ public class HomeActivity extends BaseAppActivity {
      * The module screens this home shows, in tab order.
      */
     protected List<Tab> createTabs() {
-        return new ArrayList<>();
+        List<Tab> list = new ArrayList<>();
+        list.add(new Tab(getString(R.string.home_tab_bookshelf), BookshelfFragment.newInstance()));
+        list.add(new Tab(getString(R.string.home_tab_bookstore), BookStoreFragment.newInstance(isYoungMode())));
+        list.add(new Tab(getString(R.string.home_tab_mine), MineFragment.newInstance()));
+        return list;
+    }
+
+    /**
+     * Whether the tabs show their young-mode form.
+     */
+    protected boolean isYoungMode() {
+        return false;
+    }
+
+    /**
+     * A link that opens a home tab (extras INTENT_HOME_TAB_INDEX and, for the store, INTENT_TAB_TYPE) selects it.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (intent.hasExtra(INTENT_HOME_TAB_INDEX)) {
+            selectTab(intent.getIntExtra(INTENT_HOME_TAB_INDEX, currentTab));
+        }
+        String tabType = intent.getStringExtra(INTENT_TAB_TYPE);
+        Fragment current = currentTab < 0 ? null : tabs.get(currentTab).fragment;
+        if (tabType != null && current instanceof BookStoreFragment) {
+            ((BookStoreFragment) current).selectTab(tabType);
+        }
     }
 
     public void selectTab(int index) {

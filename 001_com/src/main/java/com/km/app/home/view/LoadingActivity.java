@@ -5,20 +5,28 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.km.app.basic.HomeBasicActivity;
 import com.sankuai.waimai.router.Router;
+import com.torlebex.qmad.qmsdk.splash.SplashAdFragmentNew;
 
+import unnamed.DeviceInfo;
 import unnamed.LoadingCallback;
 import unnamed.RouteConstants;
+import unnamed.SplashAdListener2;
+import unnamed.SplashAdManager;
 
 /**
- * The launcher: hands over to the home screen through the loading service.
+ * The launcher: shows the launch splash ad, then hands over to the home screen through the loading service (the
+ * basic-mode home when basic mode is on).
  */
-public class LoadingActivity extends AppCompatActivity {
+public class LoadingActivity extends AppCompatActivity implements SplashAdListener2 {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadingService().startMainActivity(this);
+        SplashAdManager.getInstance().setSplashAdListener(this);
+        SplashAdFragmentNew.newInstance(false, loadingService().getLoadingTargetPage(getIntent()))
+                .show(getSupportFragmentManager(), SplashAdFragmentNew.FRAGMENT_NAME);
     }
 
     private static LoadingCallback loadingService() {
@@ -30,7 +38,66 @@ public class LoadingActivity extends AppCompatActivity {
     }
 
     public void startMainActivityWithIntent(Intent target) {
-        loadingService().startHomeActivity(this, target);
+        if (DeviceInfo.getInstance().isBasicModel()) {
+            startActivity(new Intent(this, HomeBasicActivity.class));
+        } else {
+            loadingService().startHomeActivity(this, target);
+        }
         finish();
+    }
+
+    @Override
+    public void onAdLoaded(boolean success) {
+        if (!success) {
+            loadingService().onNoAd(this);
+        }
+    }
+
+    @Override
+    public void onAdPresent() {
+        loadingService().onAdStartShow(this);
+    }
+
+    @Override
+    public void onAdFinished() {
+        if (!isFinishing()) {
+            loadingService().startMainActivity(this);
+        }
+    }
+
+    @Override
+    public void onAdError(int errorCode) {
+    }
+
+    @Override
+    public void onAdCountdown(int i) {
+    }
+
+    @Override
+    public void onAdReady() {
+    }
+
+    @Override
+    public void onRevealAnimStart() {
+    }
+
+    @Override
+    public void onAdShow() {
+    }
+
+    @Override
+    public void onAdClick() {
+    }
+
+    @Override
+    public void onAdMuteChanged(boolean isMute) {
+    }
+
+    @Override
+    public void onAdDismiss() {
+    }
+
+    @Override
+    public void onAdSkip() {
     }
 }

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.facebook.fresco.util.FrescoUtils;
+import com.dalsavel.mobad.imageloader.FrescoUtils;
 import com.elravo.api.NativeAdView;
 import com.torlebex.qmad.R;
 import com.torlebex.qmad.model.entity.AdViewEntity;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdAppInfo;
-import unnamed.AdBinder;
+import unnamed.AdViewBinder;
 import unnamed.AdConfig3;
 import unnamed.AdEventListener;
 import unnamed.AdLinkOpener;
@@ -319,7 +319,7 @@ public class BookShelfAdView extends FrameLayout {
         } else if (adResponse.getQMAd().getPlatform() == AdPlatform.HUICHUAN) {
             attachHuichuanView(adResponse);
         }
-        AdBinder.bindViews(adResponse, rootView, clickableViews, null,
+        AdViewBinder.bindViews(adResponse, rootView, clickableViews, null,
                 new AdEventListener() {
                     @Override
                     public void show(View adView) {
@@ -391,7 +391,7 @@ public class BookShelfAdView extends FrameLayout {
         Context context = AdConfig3.getContext();
         // Preloads at 50x67 dp while the exit animation runs, so the image may already be cached
         // when displayAd fills the view.
-        FrescoUtils.saveImageFromUrl(adViewEntity.getImageUrl1(), context, KMScreenUtil.dpToPx(context, 50), KMScreenUtil.dpToPx(context, 67));
+        FrescoUtils.saveImageFromUrl(context, adViewEntity.getImageUrl1());
         // The exit animation schedules displayAd 200 ms later.
         startExitAnimation(adWrapper, adViewEntity);
     }

@@ -80,7 +80,7 @@ import unnamed.AdWrapper;
 import unnamed.AppContextHolder;
 import unnamed.AppDownloadListener;
 import unnamed.BounceAnimation;
-import unnamed.ClickBinder;
+import unnamed.AdViewBinder;
 import unnamed.AdLinkOpener;
 import unnamed.FadeAnimation;
 import unnamed.NetworkUtils2;
@@ -901,7 +901,7 @@ public class InsertPageAdView extends ExpressBaseAdView {
                 this.bubbleViews.add(iconImage);
             }
         }
-        ClickBinder.bindViews(adResponse, (ViewGroup) layoutView, clickableViews, exposureViews, new AdEventListener() {
+        AdViewBinder.bindViews(adResponse, (ViewGroup) layoutView, clickableViews, exposureViews, new AdEventListener() {
             @Override
             public void show(View view) {
 

@@ -40,7 +40,7 @@ import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.VideoOptions;
 import unnamed.AdConfig3;
 import unnamed.AdViewBinder;
-import unnamed.AdError;
+import unnamed.AdError2;
 import unnamed.AdCountRecorder;
 import unnamed.TimerCallback;
 import unnamed.NetworkUtils2;
@@ -432,7 +432,7 @@ public abstract class ReaderVoiceBaseView extends FrameLayout {
             }
 
             @Override
-            public void onVideoError(@NonNull AdError error) {
+            public void onVideoError(@NonNull AdError2 error) {
                 scheduleAutoClose(true);
             }
 

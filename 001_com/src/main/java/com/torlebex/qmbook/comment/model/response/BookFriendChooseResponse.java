@@ -1,6 +1,6 @@
 package com.torlebex.qmbook.comment.model.response;
 
-import com.torlebex.qmbook.comment.model.entity.AllCommentBookEntity;
+import com.torlebex.qmuser.model.entity.AllCommentBookEntity;
 import com.torlebex.qmsdk.base.entity.BaseResponse;
 import com.torlebex.qmsdk.base.entity.INetEntity;
 import com.torlebex.qmutil.TextUtil;

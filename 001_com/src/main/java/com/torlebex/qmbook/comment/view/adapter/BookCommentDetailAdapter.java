@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.torlebex.qmbook.comment.model.entity.AllCommentBookEntity;
+import com.torlebex.qmuser.model.entity.AllCommentBookEntity;
 import com.torlebex.qmbook.comment.model.entity.BookCommentDetailEntity;
 import com.torlebex.qmbook.comment.model.response.BookFriendResponse;
 import com.torlebex.qmbook.comment.view.widget.BookFriendUserInfoImplView;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.torlebex.qmbook.comment.model.entity.AllCommentBookEntity;
+import com.torlebex.qmuser.model.entity.AllCommentBookEntity;
 import com.torlebex.qmres.imageview.KMBookShadowImageView;
 import com.torlebex.qmservice.bookstore.entity.IntentBookFriend;
 import com.torlebex.qmutil.TextUtil;

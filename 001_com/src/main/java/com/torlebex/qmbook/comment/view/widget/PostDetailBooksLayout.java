@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.torlebex.qmbook.comment.model.entity.AllCommentBookEntity;
+import com.torlebex.qmuser.model.entity.AllCommentBookEntity;
 import com.torlebex.qmutil.TextUtil;
 
 import java.util.HashMap;

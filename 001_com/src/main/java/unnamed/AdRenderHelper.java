@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * Reports an ad's render ("adrender") once per ad shown in a layout: a layout that is drawn again
+ * for the same ad reports nothing until it is released.
+ */
+public class AdRenderHelper {
+    private final SparseArray<QmAd> renderedAds = new SparseArray<>();
+
+    public void onRender(View view, QmAd ad, int layoutRes) {
+        if (ad == null || renderedAds.get(layoutRes) == ad) {
+            return;
+        }
+        renderedAds.put(layoutRes, ad);
+        AdEventTracker.trackEvent("adrender", ad.getQmAdBaseSlot());
+    }
+
+    public void onRelease(View view, int layoutRes) {
+        renderedAds.remove(layoutRes);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Told how the account-merge confirmation of a phone bind ended.
+ */
+public interface BindAccountListener {
+    void onFail();
+
+    void onSuccess();
+
+    void onCancel();
+}
