@@ -21,15 +21,26 @@ public abstract class AdCache {
         void onLoadFail(@NonNull AdError2 error);
     }
 
+    /**
+     * Told when a position's load fails.
+     */
+    public interface LoadCallback {
+        void onError(AdError2 error);
+    }
+
     public final WeakReference<Activity> activityRef;
+    public final Activity activity;
     public AdEntity adEntity;
     public AdWorkFlow workFlow;
     public List<List<AdRequestParams>> flowParams;
     public SplashAdHandler adHandler;
     public LoadListener loadListener;
+    public LoadCallback loadCallback;
+    public List<List<AdRequestParams>> adGroups;
 
     public AdCache(Activity activity) {
         this.activityRef = new WeakReference<>(activity);
+        this.activity = activity;
     }
 
     public Activity getActivity() {
@@ -86,5 +97,6 @@ public abstract class AdCache {
             workFlow.cancel();
         }
         loadListener = null;
+        loadCallback = null;
     }
 }

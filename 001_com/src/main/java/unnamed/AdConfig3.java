@@ -321,6 +321,8 @@ public class AdConfig3 {
                     return new UpperAdContainerViewGroup(context);
                 case 7:
                     return new UpDownAdContainer(context);
+                case 13:
+                    return new com.torlebex.qmad.ui.AliCashRewardView(context);
                 default:
                     return null;
             }

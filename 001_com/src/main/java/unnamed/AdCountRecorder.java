@@ -30,6 +30,12 @@ public class AdCountRecorder {
         prefs.putInt(PREFIX + key, count);
     }
 
+    public static synchronized void set(String key, int count) {
+        PreferenceUtil prefs = PreferenceUtil.getInstance();
+        prefs.putString(PREFIX + key + "_day", today());
+        prefs.putInt(PREFIX + key, count);
+    }
+
     public static synchronized void reset(String key) {
         PreferenceUtil prefs = PreferenceUtil.getInstance();
         prefs.putString(PREFIX + key + "_day", today());

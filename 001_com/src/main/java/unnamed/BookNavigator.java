@@ -24,7 +24,7 @@ public class BookNavigator {
     public static final String LOGIN_CODE_ACTIVITY = "com.torlebex.qmuser.ui.VerifyCodeInputActivity";
     public static final String YOUNG_PWD_ACTIVITY = "com.torlebex.qmuser.view.YoungModelPwdActivity";
     public static final String LOGOUT_ACCOUNT_ACTIVITY = "com.torlebex.qmuser.view.ApplyLogoutAccountActivity";
-    public static final String PHONE_ACTIVITY = "com.torlebex.qmuser.view.PhoneActivity";
+    public static final String PHONE_ACTIVITY = "com.torlebex.qmuser.ui.BindPhoneActivity";
     public static final String REBIND_PHONE_ACTIVITY = "com.torlebex.qmuser.view.RebindPhoneActivity";
     /** The app's link to the profile editing screen. */
     public static final String LINK_EDIT_USER_INFO = "freereader://settings_baseinfo";
@@ -204,6 +204,14 @@ public class BookNavigator {
 
     public static void startLogoutAccountActivity(Context context) {
         start(context, LOGOUT_ACCOUNT_ACTIVITY, null);
+    }
+
+    public static void startLogoutResultActivity(Context context, boolean success, String info, String detail) {
+        Bundle extras = new Bundle();
+        extras.putBoolean("EXTRA_SUCCESS", success);
+        extras.putString("EXTRA_INFO", info);
+        extras.putString("EXTRA_DETAIL", detail);
+        start(context, "com.torlebex.qmuser.view.LogoutResultActivity", extras);
     }
 
     // young mode

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.facebook.fresco.util.FrescoUtils;
+import com.dalsavel.mobad.imageloader.FrescoUtils;
 import com.torlebex.qmad.entity.AliRtaEntity;
 import com.torlebex.qmad.qmsdk.model.AdBaseResponse;
 import com.torlebex.qmad.qmsdk.model.AdEntity;
@@ -66,8 +66,8 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
      */
     public CashRewardViewHelper() {
         today = AdUtil.formatDate(System.currentTimeMillis());
-        displayCount = AdKvStore.getInt("KEY_ALIPAY_CASH_DISPLAY_COUNT");
-        receiveCount = AdKvStore.getInt("KEY_ALIPAY_CASH_RECEIVE_COUNT");
+        displayCount = AdCountRecorder.getCount("KEY_ALIPAY_CASH_DISPLAY_COUNT");
+        receiveCount = AdCountRecorder.getCount("KEY_ALIPAY_CASH_RECEIVE_COUNT");
     }
 
     @Override
@@ -107,7 +107,7 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
         if (noAd) {
             return;
         }
-        if (TextUtil.isEmpty(DeviceInfoUtil.getOaid())) {
+        if (TextUtil.isEmpty(AdSdkManager.getOaid())) {
             if (AdSdkManager2.isDebug()) {
                 KMAdLogCat.d(TAG, "C补红包：RTA接口请求拦截-OAID为空");
             }
@@ -142,12 +142,12 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
                             rtaState = STATE_RTA;
                             if (TextUtil.isNotEmpty(policy.getRtaImg())) {
                                 //提前把图片存到本地
-                                FrescoUtils.saveImageFromUrl(policy.getRtaImg(), AdSdkManager2.getContext());
+                                FrescoUtils.saveImageFromUrl(AdSdkManager2.getContext(), policy.getRtaImg());
                             }
                         } else {
                             rtaState = STATE_IMAGE;
                             if (TextUtil.isNotEmpty(policy.getImg())) {
-                                FrescoUtils.saveImageFromUrl(policy.getImg(), AdSdkManager2.getContext());
+                                FrescoUtils.saveImageFromUrl(AdSdkManager2.getContext(), policy.getImg());
                             }
                         }
                     }
@@ -169,7 +169,7 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
                             // Raising the count to the maximum makes both this request guard and
                             // createRewardView refuse for the rest of the day.
                             receiveCount = policy.getReceiverMax();
-                            AdKvStore.putString("KEY_ALIPAY_CASH_RECEIVE_COUNT", String.valueOf(receiveCount));
+                            AdCountRecorder.set("KEY_ALIPAY_CASH_RECEIVE_COUNT", receiveCount);
                         }
                     }
                 });
@@ -222,7 +222,7 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
             return null;
         }
         //当天领取金币失败的次数超上限拦截
-        int todayCoinCount = AdKvStore.getInt("KEY_ALIPAY_CASH_FAIL_COIN_COUNT");
+        int todayCoinCount = AdCountRecorder.getCount("KEY_ALIPAY_CASH_FAIL_COIN_COUNT");
         if (todayCoinCount >= policy.getCoinDisplayMax()) {
             if (AdSdkManager2.isDebug()) {
                 KMAdLogCat.d(TAG, "C补红包：拦截-当天提现失败领取金币次数已超限 = " + todayCoinCount);
@@ -264,7 +264,7 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
             public void onReceiveSuccess() {
                 //领取成功
                 receiveCount++;
-                AdKvStore.increment("KEY_ALIPAY_CASH_RECEIVE_COUNT");
+                AdCountRecorder.increment("KEY_ALIPAY_CASH_RECEIVE_COUNT");
             }
 
             @Override
@@ -275,7 +275,7 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
                 // runs.
                 lastShowTime = currentTime;//刷新时间
                 displayCount++;
-                AdKvStore.increment("KEY_ALIPAY_CASH_DISPLAY_COUNT");
+                AdCountRecorder.increment("KEY_ALIPAY_CASH_DISPLAY_COUNT");
                 AdEventTracker.trackEvent("ad_cbonus_#_show");
                 if (AdSdkManager2.isDebug()) {
                     KMAdLogCat.d(TAG, "C补红包：view展示成功");

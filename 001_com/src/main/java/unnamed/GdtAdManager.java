@@ -33,17 +33,17 @@ public class GdtAdManager extends BaseAdManager {
         if (!gdtOpen) {
             // With the switch off, the listener only receives error 100003 and the SDK is never
             // touched.
-            notifyFailed(initListener, AdErrorCodes.getError(100003));
+            notifyInitFail(initListener, AdErrorCodes.getError(100003));
             return;
         }
         if (initialized.get()) {
-            notifySuccess(initListener);
+            notifyInitSuccess(initListener);
             return;
         }
 
         // Init and the listener callback both run on the background thread, not the caller's
         // thread.
-        ThreadUtils2.execute(new Runnable() {
+        ThreadExecutor.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 initGdtSdk(adSlot, initListener);
@@ -83,14 +83,14 @@ public class GdtAdManager extends BaseAdManager {
                 // Set only after init returns. If an exception is thrown, the flag stays false and
                 // error 100001 is reported, so a later call tries again.
                 initialized.set(true);
-                reportInitCost("gdt",start);
-                notifySuccess(initListener);
+                recordInitTime("gdt", start);
+                notifyInitSuccess(initListener);
             } catch (Exception e) {
                 e.printStackTrace();
-                notifyFailed(initListener, AdErrorCodes.getError(100001));
+                notifyInitFail(initListener, AdErrorCodes.getError(100001));
             }
         } else {
-            notifySuccess(initListener);
+            notifyInitSuccess(initListener);
         }
 
     }
@@ -101,11 +101,11 @@ public class GdtAdManager extends BaseAdManager {
      */
     public static void initGdtSdkIfNeeded(AdSlot qmAdBaseSlot, AdInitListener initListener) {
         if (!gdtOpen) {
-            notifyFailed(initListener, AdErrorCodes.getError(100003));
+            notifyInitFail(initListener, AdErrorCodes.getError(100003));
             return;
         }
         if (initialized.get()) {
-            notifySuccess(initListener);
+            notifyInitSuccess(initListener);
             return;
         }
         initGdtSdk(qmAdBaseSlot, initListener);

@@ -46,10 +46,10 @@ public class HuiChuanInitializer extends BaseAdManager {
             notifyInitSuccess(initListener);
             return;
         }
-        if (ThreadUtils2.isMainThread()) {
+        if (ThreadUtils.isMainThread()) {
             init(slot, initListener);
         } else {
-            ThreadUtils2.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     initInternal(slot, initListener);

@@ -13,7 +13,7 @@ import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 
-public class RewardRepository extends BaseModel {
+public class RewardRepository extends BaseRepository {
     public final UserServiceApi api;
 
     public RewardRepository() {

@@ -60,7 +60,7 @@ public class SpanTextBuilder {
     /**
      * name, then " 作者" in the accent color for an author of this app.
      */
-    public static void setNameWithTag(TextView view, String name, boolean isAuthor) {
+    public static void setNameWithTag(TextView view, CharSequence name, boolean isAuthor) {
         SpannableStringBuilder builder = new SpannableStringBuilder(name == null ? "" : name);
         if (isAuthor) {
             int start = builder.length();

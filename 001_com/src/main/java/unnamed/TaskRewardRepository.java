@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 /**
  * Builds task requests on UserServiceApi.
  */
-public class TaskRewardRepository extends BaseModel {
+public class TaskRewardRepository extends BaseRepository {
 
     public final UserServiceApi userApi = this.mModelManager.getApi(UserServiceApi.class);
 

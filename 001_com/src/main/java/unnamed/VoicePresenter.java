@@ -15,6 +15,29 @@ public class VoicePresenter {
     private CommonBook book;
     private int chapterIndex;
     private float speed = 1.0f;
+    private AudioBookInfo audioBookInfo;
+
+    public AudioBookInfo getAudioBookInfo() {
+        return audioBookInfo;
+    }
+
+    public void setAudioBookInfo(AudioBookInfo audioBookInfo) {
+        this.audioBookInfo = audioBookInfo;
+    }
+
+    /**
+     * The index of the album chapter in the album playing, -1 when it is not there.
+     */
+    public int getChapterIndex(String chapterId) {
+        if (audioBookInfo != null && audioBookInfo.getChapterList() != null && chapterId != null) {
+            for (int i = 0; i < audioBookInfo.getChapterList().size(); i++) {
+                if (chapterId.equals(audioBookInfo.getChapterList().get(i).getChapterId())) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
 
     public CommonBook getBook() {
         return book;

@@ -14,7 +14,7 @@ import com.torlebex.qmad.model.entity.AdCacheViewEntity;
 import com.torlebex.qmad.qmsdk.model.AdEntity;
 import com.torlebex.qmutil.TextUtil;
 
-import unnamed.AdCacheStore;
+import unnamed.AdCountRecorder;
 import unnamed.AdConfig3;
 import unnamed.AdEventTracker;
 import unnamed.AdResponsePackage;
@@ -134,7 +134,7 @@ public abstract class BaseAdContainerView extends FrameLayout {
     public void incrementCoinShowCount(AdTextLinkEntity adTextLinkEntity) {
         // Example: type 3 at position 2 increments "KEY_AD_COIN_SHOW_COUNT3_2".
         String wordType = adTextLinkEntity.getType() + "_" + adTextLinkEntity.getTextLinkPos();
-        AdCacheStore.incrementCount("KEY_AD_COIN_SHOW_COUNT" + wordType);
+        AdCountRecorder.increment("KEY_AD_COIN_SHOW_COUNT" + wordType);
     }
 
     @Override

@@ -48,7 +48,7 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdAnimation;
+import unnamed.AnimationController;
 import unnamed.AdBannerAnimator;
 import unnamed.AdClickBinder;
 import unnamed.AdConfig3;
@@ -61,7 +61,7 @@ import unnamed.AdRenderHelper;
 import unnamed.AdResponsePackage;
 import unnamed.AdUtil;
 import unnamed.AdWrapper;
-import unnamed.AnimationListener;
+import unnamed.AdAnimationListener;
 import unnamed.AppContextHolder;
 import unnamed.BlinkAnimator;
 import com.dalsavel.mobad.util.FastClickUtil;
@@ -249,7 +249,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
      * 是否为穿山甲直播广告
      */
     public boolean isLiveAd;
-    public AdAnimation entranceAnimation;
+    public AnimationController entranceAnimation;
     public View rootView;
     public AdWrapper adInfo;
     public int imageWidth;
@@ -585,7 +585,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
         // For switch style 3 or 6, countDownTimer is created and started only when the entrance
         // animation ends. The start in startCountdown does not cover these cases.
         if (transAnim == 3) {
-            entranceAnimation = new AdBannerAnimator(titleView, descView, adContainer).setEndListener(new AnimationListener() {
+            entranceAnimation = new AdBannerAnimator(titleView, descView, adContainer).setEndListener(new AdAnimationListener() {
                 @Override
                 public void onStart() {
                     
@@ -600,7 +600,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
                 }
             });
         } else if (transAnim == 6) {
-            entranceAnimation = new TextFadeAnimator(layoutStyleConfig, this.titleView, this.descView, this.fromView).setEndListener(new AnimationListener() {
+            entranceAnimation = new TextFadeAnimator(layoutStyleConfig, this.titleView, this.descView, this.fromView).setEndListener(new AdAnimationListener() {
                 @Override
                 public void onStart() {
                 

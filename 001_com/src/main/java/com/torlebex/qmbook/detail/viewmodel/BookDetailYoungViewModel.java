@@ -89,7 +89,7 @@ public class BookDetailYoungViewModel extends KMBaseViewModel {
                 super.onStart();
                 // Registers the subscription with the view model so it is released together with
                 // it.
-                attachDisposable(this);
+                addDisposable(this);
             }
 
             @Override

@@ -314,6 +314,13 @@ public class VoiceService extends Service {
     }
 
     /**
+     * The album players read what is playing through this.
+     */
+    public VoicePresenter getVoiceManager() {
+        return presenter;
+    }
+
+    /**
      * 1: read aloud by the speech engine (audio books are not played here).
      */
     public int getVoiceType() {

@@ -35,5 +35,26 @@ public class BaseResponse implements INetEntity {
         public String getDetail() {
             return details;
         }
+
+        /**
+         * How the client shows the error: LEVEL_TOAST as a toast, LEVEL_POPUP as a dialog with
+         * popup_title over the details.
+         */
+        public static final String LEVEL_TOAST = "1";
+        public static final String LEVEL_POPUP = "2";
+        public String level;
+        public String popup_title;
+
+        public String getPopup_title() {
+            return popup_title;
+        }
+
+        public boolean isToastLevel() {
+            return LEVEL_TOAST.equals(level);
+        }
+
+        public boolean isPopupLevel() {
+            return LEVEL_POPUP.equals(level);
+        }
     }
 }

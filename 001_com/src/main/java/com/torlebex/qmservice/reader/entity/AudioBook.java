@@ -87,6 +87,10 @@ public class AudioBook implements Serializable {
         this.albumLatestChapterId = albumLatestChapterId;
     }
 
+    public int getAlbumVersion() {
+        return albumVersion;
+    }
+
     public void setAlbumVersion(int albumVersion) {
         this.albumVersion = albumVersion;
     }

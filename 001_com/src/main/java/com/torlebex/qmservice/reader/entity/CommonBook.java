@@ -91,6 +91,13 @@ public class CommonBook implements Serializable {
         return kmBook != null ? kmBook.getBookChapterId() : "";
     }
 
+    public int getBookVersion() {
+        if (isAudioBook()) {
+            return audioBook != null ? audioBook.getAlbumVersion() : 0;
+        }
+        return kmBook != null ? kmBook.getBookVersion() : 0;
+    }
+
     public int getBookCorner() {
         return kmBook != null ? kmBook.getBookCorner() : 0;
     }

@@ -33,7 +33,6 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppContextHolder;
-import unnamed.HandlerHolder;
 import unnamed.BookNavigator;
 import unnamed.LoginCallback;
 import com.dalsavel.mobad.util.FastClickUtil;
@@ -413,7 +412,7 @@ public class BookRewardListActivity extends BaseUserActivity {
                 // Reloads after a one-second delay, and only when the view model exists and a book
                 // id is set.
                 if (viewModel != null && TextUtil.isNotEmpty(bookId)) {
-                    HandlerHolder.getMainHandler().postDelayed(new Runnable() {
+                    AppContextHolder.getMainHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             loadRewardRank(true);
