@@ -25,13 +25,13 @@ public final class UserHandlers {
     private UserHandlers() {
     }
 
-    /** Sends (keeps) a 4-digit code for the phone. */
+    /** Sends (keeps) a 6-digit code for the phone, as long as the code pages wait for. */
     public static Object sendCode(BackendRequest request, BackendStore store) {
         String phone = phone(request);
         if (phone.isEmpty()) {
             return BackendStore.errors(11010201, "手机号不能为空");
         }
-        String code = String.format("%04d", RANDOM.nextInt(10000));
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
         sentCodes(store).addProperty(phone, code);
         System.err.println("backend stand-in: code for " + phone + " is " + code);
         JsonObject data = new JsonObject();
