@@ -17,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 import unnamed.DeviceInfo;
 
@@ -29,13 +32,14 @@ public class StartTest {
     }
 
     @Test
-    public void launcherReachesHomeScreen() {
+    public void launcherReachesHomeScreen() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
         assertNotNull(MainApplication.getContext());
 
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class);
         launch.putExtra(HomeActivity.INTENT_HOME_TAB_INDEX, 0);
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, launch).setup().get();
+        waitForSplashEnd(loading);
         assertTrue(loading.isFinishing());
         Intent next = shadowOf(loading).getNextStartedActivity();
         assertNotNull(next);
@@ -46,10 +50,21 @@ public class StartTest {
         assertNotNull(home.findViewById(com.qz.freader.R.id.home_container));
     }
 
+    /**
+     * The launch splash ends at once without an ad, or after its ad's countdown.
+     */
+    private static void waitForSplashEnd(LoadingActivity loading) throws InterruptedException {
+        for (int i = 0; i < 200 && !loading.isFinishing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100));
+        }
+    }
+
     @Test
-    public void youngModeStartsTheYoungHome() {
+    public void youngModeStartsTheYoungHome() throws Exception {
         DeviceInfo.getInstance().setYoungMode(RuntimeEnvironment.getApplication(), 1);
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        waitForSplashEnd(loading);
         Intent next = shadowOf(loading).getNextStartedActivity();
         assertEquals(HomeYoungActivity.class.getName(), next.getComponent().getClassName());
     }
