@@ -5,11 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.dalsavel.reader.home.ui.HomeActivity;
+import com.dalsavel.reader.webview.ui.DefaultX5WebActivity;
 import com.km.app.home.view.HomeYoungActivity;
 import com.km.app.home.view.LoadingActivity;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.core.UriRequest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,5 +72,16 @@ public class StartTest {
         waitForSplashEnd(loading);
         Intent next = shadowOf(loading).getNextStartedActivity();
         assertEquals(HomeYoungActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void reportLinkOpensTheWebPageWithItsUrl() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("url", "http://127.0.0.1/report");
+        new UriRequest(activity, "qmread://main/report").putField(Router.FIELD_INTENT_EXTRA, extras).start();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DefaultX5WebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/report", next.getStringExtra("url"));
     }
 }
