@@ -62,6 +62,10 @@ public class AppConfigManager {
         return get("young_policy_url");
     }
 
+    public String getYoungAppealUrl(Context context) {
+        return get("young_appeal_url");
+    }
+
     public String getTeenagerCivilizationProtocolUrl(Context context) {
         return get("teenager_civilization_protocol_url");
     }

@@ -20,6 +20,6 @@ public class BookFriendFollowDataSource extends BaseDataLoader<BookFriendFollowR
         return api
                 .getFriendFollowList(pageId)
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.commonTransformer());
+                .compose(RxSchedulers.<BookFriendFollowResponse>applySchedulers());
     }
 }

@@ -165,7 +165,7 @@ public class CoinVoicePlayer extends BaseViewModel {
             HashMap<String, String> stringFunctionValue = new HashMap<>(2);
             stringFunctionValue.put("traceid", BridgeManager.getAppUserBridge().getFunctionValue(
                     "USER_COIN_FLOAT_TRACE_ID"));
-            StatHelper.report("listen_#_awardremind_play", stringFunctionValue);
+            ClickEventTracker.trackEvent("listen_#_awardremind_play", stringFunctionValue);
             VoicePlayerManager.getInstance().stopAll();
         }
         //无论是否播放都保存stage
@@ -182,7 +182,7 @@ public class CoinVoicePlayer extends BaseViewModel {
         return prefs.getBoolean(PREF_KEY_COIN_VOICE_PROMPT, true);
     }
 
-    public KeyValueStore prefs = PrefsUtil.getDefault();
+    public KeyValueStore prefs = KeyValueStore.getInstance();
 
     private static final String PREF_KEY_COIN_VOICE_PROMPT =
             "KEY_PLAYER_COIN_VOICE_PROMPT"; // 是否开启礼貌音提醒,默认true
@@ -202,8 +202,8 @@ public class CoinVoicePlayer extends BaseViewModel {
                         return coinModel.fetchExtraInitResponse();
                     }
                 })
-                .compose(RxUtil.<PlayerExtraInitResponse>mainThread())
-                .subscribeWith(new SimpleObserver<PlayerExtraInitResponse>() {
+                .compose(RxSchedulers.<PlayerExtraInitResponse>ioToMain())
+                .subscribeWith(new BaseObserver<PlayerExtraInitResponse>() {
                     @Override
                     public void doOnNext(PlayerExtraInitResponse playerExtraInitResponse) {
                         extraInitResponse = playerExtraInitResponse;
@@ -218,7 +218,7 @@ public class CoinVoicePlayer extends BaseViewModel {
                             "USER_COIN_FLOAT_TRACE_ID"));
             // Reports the current switch as "1" or "0".
             stringFunctionValue.put("tagid", isPromptEnabled() ? "1" : "0");
-            StatHelper.report("listen_#_awardremind_use", stringFunctionValue);
+            ClickEventTracker.trackEvent("listen_#_awardremind_use", stringFunctionValue);
         }
     }
 
@@ -313,14 +313,14 @@ public class CoinVoicePlayer extends BaseViewModel {
      * scheduler supplied by RxUtil.io. The disposable is tracked with the view model.
      */
     public final void runAsync(@NonNull final Runnable runnable) {
-        Disposable disposable = RxUtil.getInstance().io(Observable.fromCallable(new Callable<Boolean>() {
+        Disposable disposable = RxSchedulers.getInstance().wrapRequest(Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 //执行
                 runnable.run();
                 return true;
             }
-        })).subscribeWith(new SimpleObserver<Boolean>() {
+        })).subscribeWith(new BaseObserver<Boolean>() {
             @Override
             public void doOnNext(Boolean result) {
             }

@@ -36,6 +36,13 @@ public class ModelManager {
     }
 
     /**
+     * The app's memory cache (MmkvFactory's).
+     */
+    public MemoryCache<String, Object> getMemoryCache(Context context) {
+        return new MemoryCache<>(MmkvFactory.getMemoryCache());
+    }
+
+    /**
      * Hands the request on unchanged; the caller adds its schedulers and observer.
      */
     public <T> Observable<T> wrap(Observable<T> observable) {

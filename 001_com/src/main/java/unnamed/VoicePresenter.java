@@ -16,6 +16,18 @@ public class VoicePresenter {
     private int chapterIndex;
     private float speed = 1.0f;
     private AudioBookInfo audioBookInfo;
+    private boolean promptSuppressed;
+
+    /**
+     * When set, a coin voice prompt plays only for a stage above the last one prompted.
+     */
+    public boolean isPromptSuppressed() {
+        return promptSuppressed;
+    }
+
+    public void setPromptSuppressed(boolean promptSuppressed) {
+        this.promptSuppressed = promptSuppressed;
+    }
 
     public AudioBookInfo getAudioBookInfo() {
         return audioBookInfo;

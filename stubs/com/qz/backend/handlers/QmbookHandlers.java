@@ -24,6 +24,9 @@ public final class QmbookHandlers {
     public static Object classifyBookList(BackendRequest request, BackendStore store) {
         String id = request.param("id", "");
         String over = request.param("over", "");
+        if ("-99".equals(over)) {
+            over = "";
+        }
         JsonArray books = new JsonArray();
         for (JsonElement element : store.list("books")) {
             JsonObject book = element.getAsJsonObject();
@@ -58,6 +61,32 @@ public final class QmbookHandlers {
         data.add("filters", filters);
         data.add("books", books);
         data.add("meta", meta);
+        return BackendStore.data(data);
+    }
+
+    /**
+     * A book's detail: the book with its category as its one tag (a tap opens the tag's books) and
+     * its share link; an unknown id answers the "book removed" error.
+     */
+    public static Object bookDetail(BackendRequest request, BackendStore store) {
+        JsonObject found = store.find("books", "id", request.param("book_id", ""));
+        if (found == null) {
+            return BackendStore.errors(12010101, "书籍不存在");
+        }
+        JsonObject book = found.deepCopy();
+        JsonArray tags = new JsonArray();
+        if (!text(book, "category2_name").isEmpty()) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("id", text(book, "category_id"));
+            tag.addProperty("title", text(book, "category2_name"));
+            tag.addProperty("jump_url", "");
+            tags.add(tag);
+        }
+        book.add("book_tag_list", tags);
+        book.addProperty("share_link", "http://" + request.header("Host") + "/share/book/" + text(book, "id"));
+        book.addProperty("share_image_link", text(book, "image_link"));
+        JsonObject data = new JsonObject();
+        data.add("book", book);
         return BackendStore.data(data);
     }
 

@@ -3,6 +3,7 @@ package cn.zenbedex.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import cn.zenbedex.android.base.util.DeviceIdentity;
 import cn.zenbedex.android.base.util.EmulatorChecker;
+import cn.zenbedex.android.collect.ProbeCollector;
 import cn.zenbedex.android.core.probe.TimedValue;
 import cn.zenbedex.android.deviceinfo.DeviceInfoCollector;
 import cn.zenbedex.android.deviceinfo.ValueMap;
@@ -78,6 +80,15 @@ public class FingerprintSdkTest {
         JSONObject device = DeviceInfoCollector.collectDeviceInfo();
         assertEquals(Build.MODEL, device.getString("model"));
         assertFalse(EmulatorChecker.isEmulator(null, "x"));
+    }
+
+    @Test
+    public void oaidProvidersReportNoIdsWithoutVendorServices() throws Exception {
+        ProbeCollector collector = ProbeCollector.getInstance();
+        collector.start(RuntimeEnvironment.getApplication());
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertNull(collector.getDeviceInfoCollector().toJson());
     }
 
     private static int uploads() {

@@ -11,6 +11,8 @@ import android.os.Bundle;
 
 import com.dalsavel.reader.home.ui.HomeActivity;
 import com.dalsavel.reader.webview.ui.DefaultX5WebActivity;
+import com.km.app.basic.AboutBasicActivity;
+import com.km.app.basic.HomeBasicActivity;
 import com.km.app.home.view.HomeYoungActivity;
 import com.km.app.home.view.LoadingActivity;
 import com.sankuai.waimai.router.Router;
@@ -26,14 +28,17 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
+import unnamed.BasicModeDialog;
 import unnamed.DeviceInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @After
-    public void leaveYoungMode() {
+    public void leaveYoungAndBasicMode() {
         DeviceInfo.getInstance().setYoungMode(RuntimeEnvironment.getApplication(), 0);
+        DeviceInfo.getInstance().setBasicModel(false);
+        DeviceInfo.getInstance().basicModelCache = null;
     }
 
     @Test
@@ -83,5 +88,20 @@ public class StartTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DefaultX5WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1/report", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void basicModeSwitchLeadsTheLauncherToTheBasicHome() throws Exception {
+        AboutBasicActivity about = Robolectric.buildActivity(AboutBasicActivity.class).setup().get();
+        about.basicModeSwitch.setChecked(true);
+        assertTrue(DeviceInfo.getInstance().isBasicModelStored());
+        assertTrue(about.getDialogHelper().isDialogShow(BasicModeDialog.class));
+
+        DeviceInfo.getInstance().basicModelCache = null;
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        waitForSplashEnd(loading);
+        Intent next = shadowOf(loading).getNextStartedActivity();
+        assertEquals(HomeBasicActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(HomeBasicActivity.class, next).setup();
     }
 }

@@ -43,4 +43,11 @@ public class BaseSwipeRefreshLayoutV2 extends SwipeRefreshLayout {
     public static boolean isSimpleStyleFitted() {
         return false;
     }
+
+    /**
+     * Offsets the header of the simple style; the circle style has no header (its spinner is placed
+     * by setProgressViewOffset), so there is nothing to move.
+     */
+    public void setHeaderViewOffsetForSimpleStyle(int offset) {
+    }
 }

@@ -124,7 +124,7 @@ public class YoungModelRestOrProtectActivity extends BaseUserActivity {
                     KMADToast.setToastStrShort(YoungModelRestOrProtectActivity.this, getString(R.string.net_request_error_retry));
                     return;
                 }
-                BookNavigator.openResetPasswordPage(YoungModelRestOrProtectActivity.this,
+                BookNavigator.openUrl(YoungModelRestOrProtectActivity.this,
                         mViewModel.getResetPasswordParam());
             }
         });

@@ -16,7 +16,7 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import unnamed.AdRouter;
 import unnamed.AdSdkManager2;
-import unnamed.ExpressAdBinder;
+import unnamed.AdViewBinder;
 import unnamed.AdRequest;
 import unnamed.AdUtil;
 import unnamed.AdPlatform;
@@ -102,7 +102,7 @@ public class InsertMouldAdView extends ExpressBaseAdView {
         // Must be assigned before bind and render, since the listener's show() writes the render
         // type into adData.
         adData = AdUtil.getFirstWrapper(adResponsePackage);
-        ExpressAdBinder.bind(adData, null, null, null, listener);
+        AdViewBinder.bindViews(adData, null, null, null, listener);
 
         if (qmAd != null) {
             qmAd.render();

@@ -25,6 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+import unnamed.CoinStatus;
 import unnamed.ModelManager;
 import unnamed.VoicePresenter;
 import unnamed.VoiceStateManager;
@@ -38,6 +39,7 @@ public class VoiceService extends Service {
     public static final String EXTRA_BOOK = "IVB";
     private static VoiceService instance;
     private final VoicePresenter presenter = new VoicePresenter();
+    private final CoinStatus coinStatus = new CoinStatus("0", 0, null);
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final List<String> paragraphs = new ArrayList<>();
     private BookVoiceNotificationManager notificationManager;
@@ -317,6 +319,17 @@ public class VoiceService extends Service {
      * The album players read what is playing through this.
      */
     public VoicePresenter getVoiceManager() {
+        return presenter;
+    }
+
+    /**
+     * The listening coin task; none is running here.
+     */
+    public CoinStatus getCoinStatus() {
+        return coinStatus;
+    }
+
+    public VoicePresenter getPlayerSettings() {
         return presenter;
     }
 

@@ -91,10 +91,10 @@ public class GameCenterActivity extends BaseProjectActivity {
             KMAdLogCat.d(TAG, "Load data success");
         }
 
-        // Uses add, not replace. Each new page-data emission adds another GameCenterFragment to
+        // Each new page-data emission (cache, then remote) replaces the page shown in
         // R.id.container.
         FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-        trans.add(R.id.container, GameCenterFragment.newInstance(page));
+        trans.replace(R.id.container, GameCenterFragment.newInstance(page));
         trans.commit();
 
         notifyLoadStatus(2);
