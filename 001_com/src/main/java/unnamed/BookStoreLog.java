@@ -45,6 +45,6 @@ public class BookStoreLog {
         if (object == null) {
             return;
         }
-        Logger2.module(MODULE).page(page).tag(ext).stat(JsonHelper.getInstance().getSerializer().toJson(object));
+        Logger2.module(MODULE).page(page).tag(ext).stat(GsonProvider.getInstance().getGson().toJson(object));
     }
 }

@@ -148,7 +148,7 @@ public class YoungModelExitActivity extends PhoneActivity {
             }
         });
         // Set after the watcher is added, so setting this number also hides the clear icon.
-        mEditTextPhone.setText(youngModelExitViewModel.getBindPhone());
+        mEditTextPhone.setText(youngModelExitViewModel.getPhoneNumber());
     }
 
     public void onCheckVerifyCode() {

@@ -33,6 +33,13 @@ public class GoldCoinHolder extends FrameLayout {
         }
     }
 
+    /**
+     * The coin was tapped: its coins are being collected, so the red dot goes.
+     */
+    public void onCoinClick() {
+        setCoinBadgeVisibility(false);
+    }
+
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);

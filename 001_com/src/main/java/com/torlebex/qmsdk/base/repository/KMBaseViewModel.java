@@ -44,6 +44,10 @@ public class KMBaseViewModel extends ViewModel {
         return messageLiveData;
     }
 
+    public MutableLiveData<String> getErrorMessageLiveData() {
+        return messageLiveData;
+    }
+
     /**
      * The load status of the page (1 loading, 2 shown, 3 empty, 4 no network, 5 error).
      */

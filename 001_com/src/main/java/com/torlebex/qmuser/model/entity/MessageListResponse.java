@@ -1,5 +1,6 @@
 package com.torlebex.qmuser.model.entity;
 
+import com.torlebex.qmbook.comment.model.entity.BaseBookCommentEntity;
 import com.torlebex.qmsdk.base.entity.BaseResponse;
 import com.torlebex.qmutil.TextUtil;
 

@@ -1,0 +1,107 @@
+package com.qz.backend.handlers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.qz.backend.BackendRequest;
+import com.qz.backend.BackendStore;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+/**
+ * Back-end stand-in (not the real service): the user part's lists that depend on the request,
+ * answered from the data files' lists.
+ */
+public class QmuserHandlers {
+
+    /** The message centre: the messages of the asked message_type ("0" likes, "1" replies), one page. */
+    public static Object messageList(BackendRequest request, BackendStore store) {
+        JsonObject data = new JsonObject();
+        data.add("comment_list", store.filter("user_messages", "message_type", request.param("message_type", "")));
+        data.addProperty("next_id", "");
+        return BackendStore.data(data);
+    }
+
+    /** The user page: the user of "uid" from the users list and that user's comments, as one section. */
+    public static Object userPage(BackendRequest request, BackendStore store) {
+        String uid = request.param("uid", "");
+        JsonObject user = store.find("users", "id", uid);
+        if (user == null) {
+            return BackendStore.errors(404, "用户不存在");
+        }
+        JsonArray comments = store.filter("comments", "uid", uid);
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", uid);
+        data.addProperty("nickname", user.get("nickname").getAsString());
+        data.addProperty("avatar", user.get("avatar").getAsString());
+        data.addProperty("gender", user.get("gender").getAsString());
+        data.addProperty("is_vip", user.get("is_vip").getAsString());
+        data.addProperty("follow_status", "0");
+        JsonArray extras = new JsonArray();
+        JsonObject commentCount = new JsonObject();
+        commentCount.addProperty("type", "comment");
+        commentCount.addProperty("title", "评论");
+        commentCount.addProperty("value", String.valueOf(comments.size()));
+        extras.add(commentCount);
+        data.add("extra_info_list", extras);
+        JsonObject header = new JsonObject();
+        header.addProperty("title", "书评");
+        header.addProperty("count", String.valueOf(comments.size()));
+        JsonObject section = new JsonObject();
+        section.add("section_header", header);
+        section.add("list", comments);
+        JsonArray sections = new JsonArray();
+        sections.add(section);
+        data.add("sections", sections);
+        data.addProperty("next_id", "");
+        return BackendStore.data(data);
+    }
+
+    /** The friend list of "uid": kind 1 the users that follow it, kind 2 the users it follows (one page). */
+    public static Object friendList(BackendRequest request, BackendStore store) {
+        String uid = request.param("uid", "");
+        boolean fans = "1".equals(request.param("kind", "1"));
+        JsonArray list = new JsonArray();
+        for (JsonElement element : store.filter("follows", fans ? "follow_uid" : "uid", uid)) {
+            JsonObject user = store.find("users", "id", element.getAsJsonObject().get(fans ? "uid" : "follow_uid").getAsString());
+            if (user != null) {
+                JsonObject friend = new JsonObject();
+                friend.addProperty("uid", user.get("id").getAsString());
+                friend.addProperty("nickname", user.get("nickname").getAsString());
+                friend.addProperty("avatar", user.get("avatar").getAsString());
+                friend.addProperty("is_vip", user.get("is_vip").getAsString());
+                friend.addProperty("follow_status", fans ? "0" : "1");
+                list.add(friend);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("next_id", "");
+        data.addProperty("total_fans_num", String.valueOf(store.filter("follows", "follow_uid", uid).size()));
+        data.addProperty("total_follow_num", String.valueOf(store.filter("follows", "uid", uid).size()));
+        return BackendStore.data(data);
+    }
+
+    /**
+     * Checks the code sent to the bound number (the "sent_codes" that UserHandlers#sendCode keeps):
+     * status "1" on a match, which uses up the code.
+     */
+    public static Object validatePhone(BackendRequest request, BackendStore store) {
+        String phone = request.param("encrypt_phone", request.param("phone", ""));
+        try {
+            phone = new String(Base64.getDecoder().decode(phone), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            // a plain number
+        }
+        JsonObject sent = store.state.has("sent_codes") ? store.state.getAsJsonObject("sent_codes") : new JsonObject();
+        boolean match = sent.has(phone) && sent.get(phone).getAsString().equals(request.param("verify", ""));
+        if (match) {
+            sent.remove(phone);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("status", match ? "1" : "0");
+        data.addProperty("title", match ? "验证成功" : "验证码错误");
+        return BackendStore.data(data);
+    }
+}
