@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.qz.backend.BackendServer;
 import com.torlebex.qmbook.detail.view.BookCatalogActivity;
+import com.torlebex.qmbook.detail.view.BookDetailActivity;
 import com.torlebex.qmbook.ranking.view.BookStoreRankingActivity;
 import com.torlebex.qmservice.reader.entity.KMBook;
 
@@ -81,6 +82,17 @@ public class BookScreensTest {
         assertTrue(shown.indexOf("第1章") < shown.indexOf("第2章"));
         assertTrue(shown.contains("已完结 共3章"));
         assertTrue(shown.contains("山海行记"));
+    }
+
+    @Test
+    public void detailLinkShowsTheBook() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(RouterManager.getInstance().openUri(activity, "freereader://reader_detail?param={\"id\":\"100001\",\"type\":\"1\"}"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), activity.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        Intent detailIntent = new Intent(next).setClassName(activity, BookDetailActivity.class.getName());
+        Activity detail = Robolectric.buildActivity(BookDetailActivity.class, detailIntent).setup().get();
+        waitFor(detail, "山海行记");
     }
 
     private static List<String> waitFor(Activity activity, String text) throws InterruptedException {
