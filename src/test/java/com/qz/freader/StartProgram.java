@@ -38,6 +38,7 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        System.setProperty("km.backend", System.getProperty("km.backend", com.qz.backend.BackendServer.start()));
         String launch = System.getProperty("launch", "");
         Intent intent;
         if (launch.isEmpty()) {
@@ -52,12 +53,21 @@ public class StartProgram {
         Activity last = null;
         for (int step = 0; intent != null && step < 10; step++) {
             Class<? extends Activity> cls = resolve(intent);
+            if (cls == null && intent.getData() != null && step == 0) {
+                // No activity declares the link: the app's router takes it, as its link handlers do.
+                new com.sankuai.waimai.router.core.UriRequest(RuntimeEnvironment.getApplication(), intent.getData()).start();
+                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                cls = intent == null ? null : resolve(intent);
+            }
             if (cls == null) {
                 System.out.println("No activity for " + intent);
                 break;
             }
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < 60 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+                Thread.sleep(50);
+                ShadowLooper.shadowMainLooper().idleFor(java.time.Duration.ofMillis(100));
+            }
             System.out.println("== Activity: " + cls.getName());
             printTexts(activity.getWindow().getDecorView(), "  ");
             last = activity;
