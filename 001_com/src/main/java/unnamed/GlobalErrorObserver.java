@@ -1,13 +1,16 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.Gravity;
 
 import androidx.annotation.NonNull;
 
+import com.torlebex.qmsdk.app.AppManager;
 import com.torlebex.qmsdk.base.entity.BaseResponse;
 import com.torlebex.qmsdk.base.entity.IThrowableFunction;
 import com.torlebex.qmsdk.base.exception.IThrowable;
 import com.torlebex.qmsdk.base.exception.QMCoreThrowableHandler;
+import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
 import com.dalsavel.mobad.util.KMAdLogCat;
 import com.dalsavel.mobad.util.KMADToast;
 
@@ -97,8 +100,14 @@ public abstract class GlobalErrorObserver<T> extends BaseObserver<T> {
 
     }
 
+    /**
+     * A failed TLS handshake mostly comes from a wrong device clock: the current screen shows the time-error dialog.
+     */
     public void onSSlException() {
-
+        Activity activity = AppManager.getInstance().getCurrentActivity();
+        if (activity instanceof BaseProjectActivity) {
+            ((BaseProjectActivity) activity).getDialogHelper().addAndShowDialog(TimeErrorDialog.class);
+        }
     }
 
     public boolean toastWhenResponseError() {
