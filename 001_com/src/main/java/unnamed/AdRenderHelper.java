@@ -3,6 +3,8 @@ package unnamed;
 import android.util.SparseArray;
 import android.view.View;
 
+import com.torlebex.qmad.ui.pendant.DiscountTagsContainer;
+
 /**
  * Reports an ad's render ("adrender") once per ad shown in a layout: a layout that is drawn again
  * for the same ad reports nothing until it is released.
@@ -20,5 +22,11 @@ public class AdRenderHelper {
 
     public void onRelease(View view, int layoutRes) {
         renderedAds.remove(layoutRes);
+    }
+
+    /** Shows the discount tags of the ad rendered in the layout (none for other ads). */
+    public void renderTags(int layoutRes, DiscountTagsContainer container) {
+        QmAd ad = renderedAds.get(layoutRes);
+        container.setData(ad instanceof AdAppInfo ? ((AdAppInfo) ad).getDiscountTags() : null);
     }
 }

@@ -14,7 +14,7 @@ import static com.qz.backend.handlers.BookHandlers.text;
 /**
  * Back-end stand-in (not the real service): the reader part's album resources, the audio and the
  * captions of the chapters asked for (album_id, chapter_ids joined by commas), from the data
- * files' lists "album_voices" and "album_captions".
+ * files' lists "album_voices" and "album_captions"; the timed reading reward's report.
  */
 public final class QmreaderHandlers {
 
@@ -32,6 +32,42 @@ public final class QmreaderHandlers {
     public static Object albumCaptionUrls(BackendRequest request, BackendStore store) {
         JsonObject data = new JsonObject();
         data.add("caption_list", chapters(request, store, "album_captions"));
+        return BackendStore.data(data);
+    }
+
+    /**
+     * The timed reading reward report: the reported 30-second ticks (reward_times) add their seconds
+     * to the read time (rd) and, per tick, the coins of tntrd "seconds|coins" to cn; the answer is
+     * the new state, status "2" (coins to collect) once rd reaches the task's total (trd), else "1".
+     */
+    public static Object timingRewardReport(BackendRequest request, BackendStore store) {
+        if (!store.state.has("timing_reward")) {
+            return BackendStore.errors(404, "no timed reward");
+        }
+        JsonObject reward = store.state.getAsJsonObject("timing_reward");
+        int ticks;
+        try {
+            ticks = Math.max(0, Integer.parseInt(request.param("reward_times", "0")));
+        } catch (NumberFormatException e) {
+            ticks = 0;
+        }
+        String[] range = text(reward, "tntrd").split("\\|");
+        int seconds = range.length == 2 ? Integer.parseInt(range[0]) : 30;
+        int coins = range.length == 2 ? Integer.parseInt(range[1]) : 0;
+        int rd = reward.get("rd").getAsInt() + ticks * seconds;
+        int cn = reward.get("cn").getAsInt() + ticks * coins;
+        reward.addProperty("rd", rd);
+        reward.addProperty("cn", cn);
+        JsonObject data = new JsonObject();
+        data.addProperty("server_time", String.valueOf(System.currentTimeMillis() / 1000));
+        data.addProperty("coin_status", rd >= reward.get("trd").getAsInt() ? "2" : "1");
+        data.add("fixed_rewards", reward.get("fixed_rewards").deepCopy());
+        data.addProperty("cn", String.valueOf(cn));
+        data.addProperty("rd", String.valueOf(rd));
+        data.addProperty("trd", text(reward, "trd"));
+        data.addProperty("tntrd", text(reward, "tntrd"));
+        data.addProperty("ctac", request.param("ctac", ""));
+        data.addProperty("tr", text(reward, "tr"));
         return BackendStore.data(data);
     }
 

@@ -135,6 +135,13 @@ public class ReaderUtils {
         return timingPrefs().getInt(key, 0) == 1;
     }
 
+    /**
+     * The number of retries the server allows after a failed timed reward report.
+     */
+    public static int getTimingRewardRetryNumber() {
+        return timingPrefs().getInt("retry_number", 0);
+    }
+
     private static volatile boolean autoScrolling;
     private static volatile boolean listenMode;
 

@@ -83,6 +83,8 @@ public class AdResponse {
     private AnimateStyle animateStyle;
     @SerializedName("ads")
     private AdSelfOperateEntity ads;
+    @SerializedName("naked_eye_video")
+    private AdSelfOperateEntity.Video nakedEyeVideo;
 
     private transient KMAdSlot kmAdSlot;
 
@@ -236,6 +238,10 @@ public class AdResponse {
 
     public AnimateStyle getAnimateStyle() {
         return animateStyle;
+    }
+
+    public AdSelfOperateEntity.Video getNakedEyeVideo() {
+        return nakedEyeVideo;
     }
 
     public AdSelfOperateEntity getAds() {

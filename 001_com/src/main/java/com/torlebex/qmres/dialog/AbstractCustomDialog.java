@@ -29,9 +29,24 @@ public abstract class AbstractCustomDialog<T> {
     public abstract View createDialogView(Activity context);
 
     /**
-     * Fills the views after they are created.
+     * Fills the views after they are created; creates and lays out the view first when a subclass shows itself
+     * without the base {@link #showDialog()}.
      */
     public void initView() {
+        if (mDialogView == null && mContext != null) {
+            mDialogView = createDialogView(mContext);
+            attachDialogView();
+        }
+    }
+
+    private void attachDialogView() {
+        if (mDialogView != null && mDialogView.getParent() == null) {
+            ViewGroup content = mContext.findViewById(android.R.id.content);
+            if (content != null) {
+                content.addView(mDialogView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
+            }
+        }
     }
 
     /**
@@ -79,13 +94,9 @@ public abstract class AbstractCustomDialog<T> {
             }
             initView();
         }
+        attachDialogView();
         if (mDialogView.getParent() == null) {
-            ViewGroup content = mContext.findViewById(android.R.id.content);
-            if (content == null) {
-                return;
-            }
-            content.addView(mDialogView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
+            return;
         }
         mDialogView.setVisibility(View.VISIBLE);
         mDialogView.bringToFront();

@@ -108,6 +108,10 @@ public class KMImageView extends QMDraweeView {
         getHierarchy().setPlaceholderImage(resId);
     }
 
+    public void setFailureImage(int resId) {
+        getHierarchy().setFailureImage(resId);
+    }
+
     /**
      * How the loaded image is scaled into the view.
      */

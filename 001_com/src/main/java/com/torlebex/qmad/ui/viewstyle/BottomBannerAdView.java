@@ -242,7 +242,7 @@ public class BottomBannerAdView extends ExpressBaseAdView {
 
         // Only the banner layout is registered for exposure. The click list stays empty.
         adShowViews.add(nativeBannerLayout);
-        AdViewBinder.bindInteraction(adData, this, adShowViews, adClickViews, new AdEventListener() {
+        AdViewBinder.bindViews(adData, this, adClickViews, adShowViews, new AdEventListener() {
             @Override
             public void show(View view) {
 

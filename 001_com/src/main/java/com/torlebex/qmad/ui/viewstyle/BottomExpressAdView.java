@@ -50,7 +50,7 @@ import java.util.List;
 
 import unnamed.AnimationController;
 import unnamed.AdBannerAnimator;
-import unnamed.AdClickBinder;
+import unnamed.AdViewBinder;
 import unnamed.AdConfig3;
 import unnamed.AdDownloadListener;
 import unnamed.AdEventListener;
@@ -63,9 +63,9 @@ import unnamed.AdUtil;
 import unnamed.AdWrapper;
 import unnamed.AdAnimationListener;
 import unnamed.AppContextHolder;
-import unnamed.BlinkAnimator;
+import unnamed.PulseAnimation;
 import com.dalsavel.mobad.util.FastClickUtil;
-import unnamed.ClickTracker;
+import unnamed.AdClickTracker;
 import unnamed.ContextUtils;
 import unnamed.CornerHelper;
 import unnamed.AppDownloadListener;
@@ -457,15 +457,15 @@ public class BottomExpressAdView extends ExpressBaseAdView {
                 clickableViews.addAll(newViews);
             }
         }
-        AdClickBinder.bindClickViews(adInfo, (ViewGroup) rootView, clickableViews, underlineViews, new AdEventListener() {
+        AdViewBinder.bindViews(adInfo, (ViewGroup) rootView, clickableViews, underlineViews, new AdEventListener() {
             @Override
             public void onAdClick(View source, String url) {
-                // Taps on the creative button of a QM download ad are not counted in ClickTracker.
+                // Taps on the creative button of a QM download ad are not counted in AdClickTracker.
                 // Other taps are.
                 if (qmAd != null && qmAd.getInteractionType() == 1 && qmAd.getPlatform() == AdPlatform.QM && source.getId() == R.id.btn_native_creative) {
                     // 下载类型的创意按钮点击不记录
                 } else {
-                    ClickTracker.getInstance().recordClick();
+                    AdClickTracker.getInstance().recordClick();
                 }
                 // Click time and click reporting are done only for non-download ads.
                 if (qmAd != null && qmAd.getInteractionType() != 1) {
@@ -639,7 +639,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
             boolean needSquare = (hasAnimateIcon() ? false : (qmAd.isVerticalImage() || qmAd.isVerticalVideo()) || (qmAd.getMaterialType() == 1 && !AdUtil.isVideoDenied(adEntity, adInfo)));
             countDownTimer = new WaveAnimator(qmAd.getQmAdBaseSlot().getActivity(), needSquare, adContainerRel, creativeButtonLayout, waveView);
         } else if (action == 2) {
-            countDownTimer = new BlinkAnimator(creativeButton, downloadButton, 1000, false);
+            countDownTimer = new PulseAnimation(creativeButton, downloadButton, 1000, false);
         } else if (action == 5) {
             countDownTimer = new ShakeAnimator(creativeButtonLayout, 15, 1000);
         } else if (action == 7) {
@@ -1279,11 +1279,11 @@ public class BottomExpressAdView extends ExpressBaseAdView {
             liveView.stopAnimation();
             liveView.clearAnimation();
         }
-        renderHelper.onDetach(this, getLayoutRes());
+        renderHelper.onRelease(this, getLayoutRes());
         release();
         AdUtil.removeFromParent(rootView);
         removeAllViews();
-        ClickTracker.getInstance().sendEvent("bottomAdClose");
+        AdClickTracker.getInstance().sendEvent("bottomAdClose");
         ((FragmentActivity) context).getLifecycle().removeObserver(this);
         if (styleHelper != null) {
             styleHelper.onDetachedFromWindow();

@@ -69,7 +69,7 @@ public class BottomMouldAdView extends ExpressBaseAdView {
         // Taken at render time. No views are passed, because the SDK supplies its own view in
         // show().
         adData = AdUtil.getFirstWrapper(adResponsePackage);
-        AdViewBinder.bindInteraction(adData, null, null, null, new AdEventListener() {
+        AdViewBinder.bindViews(adData, null, null, null, new AdEventListener() {
             @Override
             public void show(View view) {
                 if (null != view) {

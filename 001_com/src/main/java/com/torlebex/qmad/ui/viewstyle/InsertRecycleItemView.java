@@ -79,7 +79,7 @@ public class InsertRecycleItemView extends InsertPageAdView {
         }
 
         if (adRenderHelper != null && layoutStyleConfig != null) {
-            adRenderHelper.recycleView(this, getLayoutRes());
+            adRenderHelper.onRelease(this, getLayoutRes());
         }
 
         // Cleared so a reused item does not carry a pending refresh from its previous ad.

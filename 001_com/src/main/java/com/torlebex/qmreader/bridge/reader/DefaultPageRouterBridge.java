@@ -20,6 +20,11 @@ public class DefaultPageRouterBridge implements IPageRouterBridge {
     }
 
     @Override
+    public void startBookCommentActivity(Context context, String bookId, String bookType, String tab, boolean fromReader,
+                                         boolean showPublish, boolean scrollToComment) {
+    }
+
+    @Override
     public void startCloseAdActivity(Context context, String bookId, String type, String imageUrl) {
     }
 

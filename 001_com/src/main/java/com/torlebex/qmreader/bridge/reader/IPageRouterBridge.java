@@ -13,6 +13,9 @@ public interface IPageRouterBridge {
 
     void startAllCommentActivity(Context context, String authorUid, String bookId);
 
+    void startBookCommentActivity(Context context, String bookId, String bookType, String tab, boolean fromReader,
+                                  boolean showPublish, boolean scrollToComment);
+
     void startCloseAdActivity(Context context, String bookId, String type, String imageUrl);
 
     void startSingleCloseAdActivity(Context context, String bookId, String source, String imageUrl);

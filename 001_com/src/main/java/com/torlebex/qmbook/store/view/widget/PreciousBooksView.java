@@ -237,9 +237,9 @@ public class PreciousBooksView extends ConstraintLayout {
             applyTheme("1".equals(entity.getPageType()), book.getDominant_hue());
             // The same listener instance is rebound each time, so its book, page type, map entity
             // and callback always come from the latest bind.
-            clickListener.bindBook(book, entity.getPageType());
+            clickListener.setBook(book, entity.getPageType());
             clickListener.setMapEntity(entity);
-            clickListener.setClickListener(bookstoreClickListener);
+            clickListener.setBookstoreClickListener(bookstoreClickListener);
             bookBgView.setOnClickListener(clickListener);
         }
     }
