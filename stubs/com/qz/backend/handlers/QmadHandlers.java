@@ -12,7 +12,7 @@ import java.util.UUID;
  * STAND-IN for the app's game-centre service and the in-house feed ad request (not real services).
  * <ul>
  * <li>gameCenter: the page of "qmad_game_pages" with the requested tab_type (else the first), its
- * relative game URLs made absolute on this server.</li>
+ * relative game and icon URLs made absolute on this server.</li>
  * <li>feedAd: the ad of the "mobad_ads" list for the request's tag_id, ad_unit_id and ad_format, with a
  * new request_id and absolute URLs, as {"code":0,"msg":"ok","data":ad}; kept in "qmad_feed_answers".</li>
  * </ul>
@@ -37,6 +37,7 @@ public final class QmadHandlers {
         for (JsonElement module : page.getAsJsonArray("module_list")) {
             for (JsonElement game : module.getAsJsonObject().getAsJsonArray("game_list")) {
                 absolute(game.getAsJsonObject(), "target_url", base);
+                absolute(game.getAsJsonObject(), "icon", base);
             }
         }
         return BackendStore.data(page);

@@ -305,20 +305,20 @@ public class TicketSuccessDialog extends AbstractCustomDialog implements View.On
 
     public final void startAnim(@NonNull LottieAnimationView lottieAnimationView) {
         // Otherwise the animation is rewound to progress 0, so playback starts from the beginning.
-        if (lottieAnimationView.v()) {
-            lottieAnimationView.k();
+        if (lottieAnimationView.isAnimating()) {
+            lottieAnimationView.cancelAnimation();
         } else {
             lottieAnimationView.setProgress(0);
         }
-        lottieAnimationView.z();
+        lottieAnimationView.playAnimation();
     }
 
     /**
      * mainLayout may be null. The view is hidden even when it cannot be removed.
      */
     public final void stopAnim(@NonNull LottieAnimationView lottieAnimationView, ViewGroup mainLayout) {
-        if (lottieAnimationView.v()) {
-            lottieAnimationView.k();
+        if (lottieAnimationView.isAnimating()) {
+            lottieAnimationView.cancelAnimation();
         }
         lottieAnimationView.setVisibility(View.GONE);
         if (mainLayout != null) {
