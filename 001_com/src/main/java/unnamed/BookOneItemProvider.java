@@ -31,7 +31,7 @@ public class BookOneItemProvider extends BaseBookStoreItem {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.book_store_one_book_layout;
     }
 }

@@ -8,7 +8,7 @@ import com.torlebex.qmbook.store.view.adapter.viewholder.impl.FineBooksFourViewH
 /**
  * Store delegate for the four-book block layout.
  */
-public class FineBooksFourItemAdapter extends BaseStoreDelegate {
+public class FineBooksFourItemAdapter extends BaseBookStoreItem {
 
     @Override
     public int getLayoutId() {
@@ -16,7 +16,7 @@ public class FineBooksFourItemAdapter extends BaseStoreDelegate {
     }
 
     @Override
-    public int getItemType() {
+    public int getViewType() {
         return 115;
     }
 
@@ -25,7 +25,7 @@ public class FineBooksFourItemAdapter extends BaseStoreDelegate {
         BookStoreBaseViewHolder viewHolder = new FineBooksFourViewHolder(itemView);
         // The holder is stamped with the same type this delegate reports, so the two cannot drift
         // apart.
-        viewHolder.setItemType(getItemType());
+        viewHolder.setItemType(getViewType());
         return viewHolder;
     }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 import com.torlebex.qmbook.store.view.adapter.viewholder.BookStoreBaseViewHolder;
 import com.torlebex.qmbook.store.view.adapter.viewholder.impl.TodayHotViewHolder;
 
-public class TodayHotDelegate extends BaseStoreDelegate {
+public class TodayHotDelegate extends BaseBookStoreItem {
     @Override
-    public int getItemType() {
+    public int getViewType() {
         // View type 131 ties this delegate's layout to TodayHotViewHolder. Another delegate
         // returning 131 would collide.
         return 131;
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.today_hot_item_layout;
     }
 

@@ -14,7 +14,8 @@ import static com.qz.backend.handlers.BookHandlers.text;
 /**
  * Back-end stand-in (not the real service): the reader part's album resources, the audio and the
  * captions of the chapters asked for (album_id, chapter_ids joined by commas), from the data
- * files' lists "album_voices" and "album_captions"; the timed reading reward's report.
+ * files' lists "album_voices" and "album_captions"; the timed reading reward's report; the whole
+ * book's download and its coin exchange.
  */
 public final class QmreaderHandlers {
 
@@ -68,6 +69,50 @@ public final class QmreaderHandlers {
         data.addProperty("tntrd", text(reward, "tntrd"));
         data.addProperty("ctac", request.param("ctac", ""));
         data.addProperty("tr", text(reward, "tr"));
+        return BackendStore.data(data);
+    }
+
+    /**
+     * A whole book's download (book_id): where its chapter list is, the md5 of its chapter ids and
+     * the number of chapters as size.
+     */
+    public static Object bookDownload(BackendRequest request, BackendStore store) {
+        String bookId = request.param("book_id", "");
+        if (store.find("books", "id", bookId) == null) {
+            return BackendStore.errors(12010101, "书籍不存在");
+        }
+        StringBuilder ids = new StringBuilder();
+        JsonArray chapters = store.filter("chapters", "book_id", bookId);
+        for (JsonElement chapter : chapters) {
+            ids.append(text(chapter.getAsJsonObject(), "id"));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("link", "/api/v1/chapter/chapter-list?book_id=" + bookId);
+        data.addProperty("md5", BookHandlers.md5(ids.toString()));
+        data.addProperty("size", String.valueOf(chapters.size()));
+        return BackendStore.data(data);
+    }
+
+    /**
+     * Exchanges the signed-in user's coins (state "download_exchange": price, balances by user id)
+     * for a book's download: status "1" and the coins left, or an error when signed out or short.
+     */
+    public static Object coinExchangeDownload(BackendRequest request, BackendStore store) {
+        String uid = UserHandlers.currentUid(request, store);
+        if ("0".equals(uid)) {
+            return BackendStore.errors(40100001, "请先登录");
+        }
+        JsonObject exchange = store.state.getAsJsonObject("download_exchange");
+        JsonObject balances = exchange.getAsJsonObject("balances");
+        int price = exchange.get("price").getAsInt();
+        int coin = balances.has(uid) ? balances.get(uid).getAsInt() : 0;
+        if (coin < price) {
+            return BackendStore.errors(40100002, "金币不足");
+        }
+        balances.addProperty(uid, coin - price);
+        JsonObject data = new JsonObject();
+        data.addProperty("status", "1");
+        data.addProperty("coin", String.valueOf(coin - price));
         return BackendStore.data(data);
     }
 

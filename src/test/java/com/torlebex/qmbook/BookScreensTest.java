@@ -61,6 +61,7 @@ public class BookScreensTest {
         assertTrue(shown.indexOf("山海行记") < shown.indexOf("晚风与你"));
         assertFalse(shown.contains("城南旧巷"));
 
+        Thread.sleep(600); // taps closer than 500 ms to any earlier one are dropped as double taps
         find(ranking.getWindow().getDecorView(), "好评榜").performClick();
         shown = waitFor(ranking, "城南旧巷");
         assertTrue(shown.indexOf("山海行记") < shown.indexOf("城南旧巷"));

@@ -73,6 +73,10 @@ public class ReaderPageRouterEx {
         return openListenBook(activity, book, voiceAction, null);
     }
 
+    public static void startVipActivity(Context context, String source) {
+        com.torlebex.qmreader.bridge.BridgeManager.getPageRouterBridge().startVipPay(context, source);
+    }
+
     public static void startReaderSettingActivity(Context context) {
         context.startActivity(new Intent().setClassName(context, "com.torlebex.qmreader.reader.ui.ReadSettingActivity"));
     }

@@ -69,6 +69,7 @@ public class BookDetailFootView extends LinearLayout implements NetworkUtil.Perm
     public LinearLayout addBookLayout;
     public KMMainButton freeReadButton;
     public View listenBookView; //听书
+    public BookDownloadView downloadView;
     public LinearLayout bottomLayout;
     public KMBook book;
     public BaseProjectActivity activity;
@@ -99,6 +100,7 @@ public class BookDetailFootView extends LinearLayout implements NetworkUtil.Perm
         addBookLayout = view.findViewById(R.id.book_detail_foot_ll_add_book);
         freeReadButton = view.findViewById(R.id.book_detail_foot_free_read_tv);
         listenBookView = view.findViewById(R.id.book_detail_foot_ll_listen_book);
+        downloadView = view.findViewById(R.id.book_detail_foot_download);
         bottomLayout = view.findViewById(R.id.book_detail_foot_ll_bottom);
         bottomLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -323,6 +325,7 @@ public class BookDetailFootView extends LinearLayout implements NetworkUtil.Perm
         this.book = item;
         menuViewModel.setBookInfo(item, downLink);
         activity.addSubscription(menuViewModel.checkBookshelfStatus());
+        downloadView.bindBook(item, downLink);
     }
 
 
@@ -392,6 +395,9 @@ public class BookDetailFootView extends LinearLayout implements NetworkUtil.Perm
         // The view model is scoped to the activity, so it is shared with anything else that asks
         // the same activity for it.
         menuViewModel = new ViewModelProvider(activity).get(BookDetailMenuViewModel.class);
+        downloadView.setBookDetailActivity(activity);
+        downloadView.setLight(false);
+        activity.getLifecycle().addObserver(downloadView);
         addStatusData = menuViewModel.getAddStatusLiveData();
         downStatusData = menuViewModel.getDownStatusLiveData();
         toastMessageData = menuViewModel.getToastResLiveData();

@@ -36,7 +36,7 @@ import unnamed.CoinExchangeDialog;
 import unnamed.DownloadTipDialog;
 import unnamed.NetworkUtils2;
 import unnamed.R;
-import unnamed.ReaderPageRouter;
+import com.torlebex.qmreader.ReaderPageRouterEx;
 import unnamed.ClickEventTracker;
 import unnamed.RewardCallback;
 
@@ -310,7 +310,7 @@ public class BookDownloadView extends LinearLayout implements LifecycleObserver 
                     downloadDialog.setOnDownloadClickListener(new BookDownloadDialog.OnDownloadClickListener() {
                         @Override
                         public void onOpenVip() {
-                            ReaderPageRouter.startVipActivity(activity, "detail_bookdown");
+                            ReaderPageRouterEx.startVipActivity(activity, "detail_bookdown");
                             ClickEventTracker.trackEvent("detail_downloadbook_vip_click");
                         }
 

@@ -18,6 +18,8 @@ public abstract class BookStoreBaseViewHolder extends RecyclerView.ViewHolder {
     public int imageHeight;
     /** Statistics page name handed to the click listeners. */
     public String sourcePage;
+    /** View type of the store item that built this holder. */
+    public int itemType;
 
     public BookStoreBaseViewHolder(View itemView) {
         this(itemView, "");
@@ -42,6 +44,10 @@ public abstract class BookStoreBaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void clearImages() {
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
     }
 
     public void onResume() {

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called with the item a list or flow view was tapped on.
+ */
+public interface OnItemClickCallback<T> {
+    void onItemClick(T item);
+}
