@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 /**
  * Stand-in for a phone vendor's ID-service interface (a closed, on-device service): the calls the
- * SDK makes, each one transaction by method index through {@link RemoteIdCall}.
+ * SDK makes, each one transaction by method index through {@link RemoteIdCall#proxy}.
  */
 public interface IIdentityService extends IInterface {
     String getAnonymousId() throws RemoteException;
@@ -17,35 +17,7 @@ public interface IIdentityService extends IInterface {
 
     abstract class Stub {
         public static IIdentityService asInterface(IBinder binder) {
-            return binder == null ? null : new Proxy(binder);
-        }
-
-        static final class Proxy implements IIdentityService {
-            private final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
-
-            @Override
-            public String getAnonymousId() throws RemoteException {
-                return RemoteIdCall.callString(remote, 1, null);
-            }
-
-            @Override
-            public String getTrackingId(String packageName) throws RemoteException {
-                return RemoteIdCall.callString(remote, 2, packageName);
-            }
-
-            @Override
-            public String getIdentifier(String packageName) throws RemoteException {
-                return RemoteIdCall.callString(remote, 3, packageName);
-            }
+            return RemoteIdCall.proxy(IIdentityService.class, binder, "getAnonymousId", "getTrackingId", "getIdentifier");
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 /**
  * Stand-in for a phone vendor's ID-service interface (a closed, on-device service): the calls the
- * SDK makes, each one transaction by method index through {@link RemoteIdCall}.
+ * SDK makes, each one transaction by method index through {@link RemoteIdCall#proxy}.
  */
 public interface IOaidService extends IInterface {
     String getOaid(String packageName) throws RemoteException;
@@ -19,40 +19,7 @@ public interface IOaidService extends IInterface {
 
     abstract class Stub {
         public static IOaidService asInterface(IBinder binder) {
-            return binder == null ? null : new Proxy(binder);
-        }
-
-        static final class Proxy implements IOaidService {
-            private final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
-
-            @Override
-            public String getOaid(String packageName) throws RemoteException {
-                return RemoteIdCall.callString(remote, 1, packageName);
-            }
-
-            @Override
-            public String getVaid() throws RemoteException {
-                return RemoteIdCall.callString(remote, 2, null);
-            }
-
-            @Override
-            public boolean isSupported() throws RemoteException {
-                return RemoteIdCall.callBoolean(remote, 3);
-            }
-
-            @Override
-            public String getAlias(String packageName) throws RemoteException {
-                return RemoteIdCall.callString(remote, 4, packageName);
-            }
+            return RemoteIdCall.proxy(IOaidService.class, binder, "getOaid", "getVaid", "isSupported", "getAlias");
         }
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * Receives the outcome of a {@link Call}.
  */
@@ -12,5 +15,5 @@ public interface ApiCallback<T> {
 	/**
 	 * Invoked with the response of the call.
 	 */
-	void onResponse(Call<T> call, Response2<T> response);
+	void onResponse(Call<T> call, Response<T> response);
 }

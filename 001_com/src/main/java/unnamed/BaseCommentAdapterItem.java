@@ -52,4 +52,10 @@ public abstract class BaseCommentAdapterItem<T> extends BaseItemAdapter<T> {
     }
 
     public abstract void convert(@NonNull ViewHolder holder, int position, int totalPosition, T entity);
+
+    /**
+     * What a subclass binds after the common binding of a row; nothing by default.
+     */
+    public void convertExtra(@NonNull ViewHolder holder, T entity) {
+    }
 }

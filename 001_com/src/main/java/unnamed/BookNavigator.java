@@ -144,6 +144,13 @@ public class BookNavigator {
         openWebPage(context, url);
     }
 
+    /**
+     * The VIP privileges page (the configured VIP link), opened from the place named by source.
+     */
+    public static void startVipPrivilege(Context context, String source) {
+        startVipPage(context, AppConfigManager.getInstance().getVipUrl(context));
+    }
+
     // books
 
     public static void openBook(Context context, KMBook book) {
@@ -152,6 +159,15 @@ public class BookNavigator {
 
     public static void openBookDetail(Context context, String bookId) {
         CommentNavigator.openBookDetail(context, bookId, "");
+    }
+
+    /**
+     * The book's comment list, from the source page (tag, reader and pay flags are not read by the
+     * list).
+     */
+    public static void openBookComment(Context context, String bookId, String source, String tagId,
+                                       boolean showKeyboard, boolean fromReader, boolean fromPay) {
+        CommentNavigator.openBookComment(context, bookId, source, showKeyboard);
     }
 
     public static void openRewardList(Context context, String bookId, String commentSwitch, boolean fromPaySuccess) {

@@ -51,8 +51,8 @@ public class BookstoreServiceImpl implements BookstoreService {
     }
 
     /**
-     * The chapter comment, paragraph comment and ticket screens are not part of the book module's
-     * screens yet.
+     * The chapter comment and paragraph comment screens are not part of the book module's screens
+     * yet.
      */
     @Override
     public Class<?> getChapterCommentActivityClass() {
@@ -66,7 +66,7 @@ public class BookstoreServiceImpl implements BookstoreService {
 
     @Override
     public Class<?> getTicketActivityClass() {
-        return null;
+        return com.torlebex.qmbook.ticket.view.BookTicketLightThemeActivity.class;
     }
 
     @Override

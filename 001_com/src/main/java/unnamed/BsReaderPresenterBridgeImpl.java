@@ -119,6 +119,7 @@ public class BsReaderPresenterBridgeImpl implements IBsReaderPresenterBridge {
 
     @Override
     public void addView(LinearLayout bookAuthorSaidLayout) {
+        presenter.addMoreViews(bookAuthorSaidLayout);
     }
 
     @Override
@@ -246,6 +247,7 @@ public class BsReaderPresenterBridgeImpl implements IBsReaderPresenterBridge {
 
     @Override
     public void fitLandScapeAndNight(boolean isLandscape, boolean isNightMode) {
+        presenter.fitMoreViews(isNightMode);
     }
 
     @Override

@@ -2,19 +2,21 @@ package unnamed;
 
 import androidx.annotation.RestrictTo;
 
+import com.airbnb.lottie.model.content.ShapeGroup;
+
 import java.util.List;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class CacheKey {
 
-    public final List<TextSegment> items;
+    public final List<ShapeGroup> items;
     public final String fontName;
     public final String fontStyle;
     public final double width;
     public final double height;
     public final char symbol;
 
-    public CacheKey(List<TextSegment> items, char symbol, double width, double height, String fontName, String fontStyle) {
+    public CacheKey(List<ShapeGroup> items, char symbol, double width, double height, String fontName, String fontStyle) {
         this.items = items;
         this.symbol = symbol;
         this.width = width;
@@ -36,7 +38,7 @@ public class CacheKey {
     }
 
 
-    public List<TextSegment> getItems() {
+    public List<ShapeGroup> getItems() {
         return items;
     }
 

@@ -1,15 +1,18 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.PropertyReference2;
 import kotlin.reflect.KClass;
 import kotlin.reflect.KDeclarationContainer;
 
-public class ContainerPropertyReference extends PropertyReference {
+public class ContainerPropertyReference extends PropertyReference2 {
     public ContainerPropertyReference(KDeclarationContainer kDeclarationContainer, String str, String str2) {
         // Passes flag 1 when the container is not a KClass and 0 when it is.
-        super(((ReferenceOwner) kDeclarationContainer).getJavaClass(), str, str2, !(kDeclarationContainer instanceof KClass) ? 1 : 0);
+        super(((ClassBasedDeclarationContainer) kDeclarationContainer).getJClass(), str, str2, !(kDeclarationContainer instanceof KClass) ? 1 : 0);
     }
 
-    @SinceVersion(version = "1.4")
+    @SinceKotlin(version = "1.4")
     public ContainerPropertyReference(Class cls, String str, String str2, int i) {
         super(cls, str, str2, i);
     }

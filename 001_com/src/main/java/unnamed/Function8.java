@@ -13,7 +13,7 @@ package unnamed;
  * @param <T8> the eighth value type
  * @param <R> the result value type
  */
-public interface Function8<T1, T2, T3, T4, T5, T6, T7, T8, R> extends FunctionBase {
+public interface Function8<T1, T2, T3, T4, T5, T6, T7, T8, R> extends kotlin.Function<R> {
     /**
      * Calls the function with the given parameters.
      *

@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.util.Objects;
+
+import retrofit2.Response;
+
 /**
  * Unchecked exception that keeps the response's code and message. The response is transient, so
  * serialization drops it.
@@ -7,16 +11,16 @@ package unnamed;
 public class HttpException extends RuntimeException {
     public final int statusCode;
     public final String statusMessage;
-    public final transient Response2<?> response;
+    public final transient Response<?> response;
 
-    public static String buildMessage(Response2<?> response) {
+    public static String buildMessage(Response<?> response) {
         // Runs inside the super call, so a null response fails before any field is set. For
         // example, 404 gives "HTTP 404 Not Found".
-        NullChecks.checkNotNull(response, "response == null");
+        Objects.requireNonNull(response, "response == null");
         return "HTTP " + response.code() + " " + response.message();
     }
 
-    public HttpException(Response2<?> response) {
+    public HttpException(Response<?> response) {
         super(buildMessage(response));
         this.statusCode = response.code();
         this.statusMessage = response.message();
@@ -31,7 +35,7 @@ public class HttpException extends RuntimeException {
         return this.statusMessage;
     }
 
-    public Response2<?> response() {
+    public Response<?> response() {
         return this.response;
     }
 }

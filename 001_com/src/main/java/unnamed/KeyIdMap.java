@@ -5,6 +5,8 @@ import android.util.SparseArray;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.liulishuo.okdownload.DownloadTask;
+
 import java.util.HashMap;
 
 public class KeyIdMap {
@@ -24,8 +26,8 @@ public class KeyIdMap {
         this.idToKey = idToKey;
     }
 
-    public String buildKey(@NonNull KeyedRequest request) {
-        return request.getFirstKeyPart() + request.getSecondKeyPart() + request.getThirdKeyPart();
+    public String buildKey(@NonNull DownloadTask request) {
+        return request.getUrl() + request.getUri() + request.getFilename();
     }
 
     public void remove(int id) {
@@ -36,14 +38,14 @@ public class KeyIdMap {
         }
     }
 
-    public void put(@NonNull KeyedRequest request, int id) {
+    public void put(@NonNull DownloadTask request, int id) {
         String key = buildKey(request);
         keyToId.put(key, id);
         idToKey.put(id, key);
     }
 
     @Nullable
-    public Integer get(@NonNull KeyedRequest request) {
+    public Integer get(@NonNull DownloadTask request) {
         Integer id = keyToId.get(buildKey(request));
         if (id != null) {
             return id;

@@ -14,13 +14,13 @@ public final class Mp3ExtractorsFactory implements ExtractorsFactory {
 
   @Override
   public final Extractor[] createExtractors() {
-    return Mp3Extractor.a();
+    return Mp3Extractor.FACTORY.createExtractors();
   }
 
   // ExtractorsFactory implementation.
 
   @Override
   public Extractor[] createExtractors(Uri uri, Map responseHeaders) {
-    return ExtractorFactoryDefaults.createExtractors(this, uri, responseHeaders);
+    return ExtractorsFactory.super.createExtractors(uri, responseHeaders);
   }
 }

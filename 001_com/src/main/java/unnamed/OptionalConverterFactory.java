@@ -12,6 +12,9 @@ import okhttp3.ResponseBody;
 
 import org.codehaus.mojo.animal_sniffer.IgnoreJRERequirement;
 
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
 /**
  * 将响应体的转换结果包装为 Optional。
  */

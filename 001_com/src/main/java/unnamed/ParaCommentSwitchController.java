@@ -27,7 +27,7 @@ import org.geometerplus.android.fbreader.FBReader;
  */
 public class ParaCommentSwitchController {
     private FBReader reader;
-    private MmkvStore prefs;
+    private KeyValueStore prefs;
     /**
      * Read once at construction, so the forbidden-feature list is not re-checked later. It only
      * gates the chapter-comment switch, never the paragraph or book switch.
@@ -46,7 +46,7 @@ public class ParaCommentSwitchController {
 
     public ParaCommentSwitchController(FBReader reader) {
         this.reader = reader;
-        this.prefs = PreferenceHelper.getStore();
+        this.prefs = KeyValueStore.getInstance();
         this.commentDisabled = BridgeManager.getFeatureBridge().forbiddenFeatures().contains("comment_chapter_show");
     }
 
@@ -145,10 +145,10 @@ public class ParaCommentSwitchController {
             // With no current widget or page wrapper, the chapter-end and cover checks are skipped
             // and the guide is still shown.
             if (create != null && create.getPageWrapper() != null) {
-                if (!create.getPageWrapper().isChapterEnd()) {
+                if (!create.getPageWrapper().isChapterLastPage()) {
                     return;
                 }
-                KMChapter kmChapter = create.getPageWrapper().getCurrentPage().getChapter();
+                KMChapter kmChapter = create.getPageWrapper().getPage().getChapter();
                 if (null != kmChapter && "COVER".equals(kmChapter.getChapterId())) {
                     return;
                 }

@@ -41,7 +41,7 @@ public class PushSubscribeManager {
         if (TextUtil.isEmpty(sourceId) || !NetworkUtil.isNotificationEnabled(AppContextHolder.getContext())) {
             return Observable.just(false);
         } else {
-            return repository.querySubscribeStatus(sourceId).compose(RxTransformers.applySchedulers()).map(new Function<BaseGenericResponse<ActiveSubscribeResponse>, Boolean>() {
+            return repository.querySubscribeStatus(sourceId).compose(RxSchedulers.applySchedulers()).map(new Function<BaseGenericResponse<ActiveSubscribeResponse>, Boolean>() {
                 @Override
                 public Boolean apply(BaseGenericResponse<ActiveSubscribeResponse> response) throws Exception {
                     // A missing response or missing data counts as not subscribed.
@@ -82,7 +82,7 @@ public class PushSubscribeManager {
                     // The subscription is submitted here only when isSettingOpen is true. The
                     // result is ignored.
                     if (isSettingOpen) {
-                        getRepository(PushSubscribeManager.this).setSubscribeStatus(sourceId, true).compose(RxTransformers.applySchedulers()).subscribe(new GlobalErrorObserver<BaseGenericResponse<ActiveSubscribeResponse>>() {
+                        getRepository(PushSubscribeManager.this).setSubscribeStatus(sourceId, true).compose(RxSchedulers.applySchedulers()).subscribe(new GlobalErrorObserver<BaseGenericResponse<ActiveSubscribeResponse>>() {
                             @Override
                             public void doOnNext(BaseGenericResponse<ActiveSubscribeResponse> activeSubscribeResponseBaseGenericResponse) {
                             }
@@ -114,7 +114,7 @@ public class PushSubscribeManager {
             // With notifications enabled, subscribe directly and toast once the server confirms.
             // Otherwise the dialog submits the subscription when the user confirms.
             if (NetworkUtil.isNotificationEnabled(context)) {
-                repository.setSubscribeStatus(sourceId, true).compose(RxTransformers.applySchedulers()).subscribe(new GlobalErrorObserver<BaseGenericResponse<ActiveSubscribeResponse>>() {
+                repository.setSubscribeStatus(sourceId, true).compose(RxSchedulers.applySchedulers()).subscribe(new GlobalErrorObserver<BaseGenericResponse<ActiveSubscribeResponse>>() {
                     @Override
                     public void doOnNext(BaseGenericResponse<ActiveSubscribeResponse> response) {
                         if (response != null && response.getData() != null
@@ -129,7 +129,7 @@ public class PushSubscribeManager {
         } else if (1 == source) {
             if (trueOrFalse) {
                 if (NetworkUtil.isNotificationEnabled(context)) {
-                    return repository.setSubscribeStatus(sourceId, trueOrFalse).compose(RxTransformers.applySchedulers()).map(new Function<BaseGenericResponse<ActiveSubscribeResponse>, Boolean>() {
+                    return repository.setSubscribeStatus(sourceId, trueOrFalse).compose(RxSchedulers.applySchedulers()).map(new Function<BaseGenericResponse<ActiveSubscribeResponse>, Boolean>() {
                         @Override
                         public Boolean apply(BaseGenericResponse<ActiveSubscribeResponse> response) throws Exception {
                             return response != null && response.getData() != null
@@ -139,7 +139,7 @@ public class PushSubscribeManager {
                 } else {
                     // Subscribe anyway while notifications are off. The dialog gets isSettingOpen
                     // false, so confirming does not submit a second time.
-                    repository.setSubscribeStatus(sourceId, true).compose(RxTransformers.applySchedulers()).subscribe(new GlobalErrorObserver<BaseGenericResponse<ActiveSubscribeResponse>>() {
+                    repository.setSubscribeStatus(sourceId, true).compose(RxSchedulers.applySchedulers()).subscribe(new GlobalErrorObserver<BaseGenericResponse<ActiveSubscribeResponse>>() {
                         @Override
                         public void doOnNext(BaseGenericResponse<ActiveSubscribeResponse> activeSubscribeResponseBaseGenericResponse) {
                         }
@@ -148,7 +148,7 @@ public class PushSubscribeManager {
                     return Observable.just(false);
                 }
             } else {
-                return repository.setSubscribeStatus(sourceId, trueOrFalse).compose(RxTransformers.applySchedulers()).map(new Function<BaseGenericResponse<ActiveSubscribeResponse>, Boolean>() {
+                return repository.setSubscribeStatus(sourceId, trueOrFalse).compose(RxSchedulers.applySchedulers()).map(new Function<BaseGenericResponse<ActiveSubscribeResponse>, Boolean>() {
                     @Override
                     public Boolean apply(BaseGenericResponse<ActiveSubscribeResponse> response) throws Exception {
                         // Emits false only when the server confirms the source is no longer open.

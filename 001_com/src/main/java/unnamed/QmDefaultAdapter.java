@@ -27,11 +27,7 @@ public class QmDefaultAdapter extends AdxAdapter<AdAppInfo> {
 
     @Override
     public void init(AdInitListener listener) {
-        if (KMAdSdk.isSdkInit()) {
-            listener.success();
-        } else {
-            listener.onFail(AdErrorCodes.getError(100001));
-        }
+        QmSplashAdapter.initKMAdSdk(slot, listener);
     }
 
     @Override

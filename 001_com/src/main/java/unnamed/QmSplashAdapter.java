@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dalsavel.mobad.ads.KMAdConfig;
 import com.dalsavel.mobad.ads.KMAdSdk;
 import com.dalsavel.mobad.ads.KMAdSlot;
 import com.dalsavel.mobad.ads.KMSplashAd;
@@ -25,9 +26,21 @@ public class QmSplashAdapter extends AdxAdapter<BaseSplashAd> {
 
     @Override
     public void init(AdInitListener listener) {
-        if (KMAdSdk.isSdkInit()) {
+        initKMAdSdk(slot, listener);
+    }
+
+    /**
+     * Starts the in-house SDK once, with the slot's partner app id, as GdtAdManager starts GDT;
+     * a failed start reports error 100001 and a later request tries again.
+     */
+    static void initKMAdSdk(AdSlot slot, AdInitListener listener) {
+        try {
+            KMAdSdk.init(AdConfig3.getContext(), new KMAdConfig.Builder()
+                    .setAppId(slot.getPartnerId())
+                    .setDebug(AdConfig3.isDebug())
+                    .build());
             listener.success();
-        } else {
+        } catch (Exception e) {
             listener.onFail(AdErrorCodes.getError(100001));
         }
     }

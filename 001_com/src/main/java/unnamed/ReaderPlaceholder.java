@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.torlebex.qmsdk.base.ui.BaseFragment;
+
 /**
  * Empty fragment; all behaviour comes from BaseFragment.
  */

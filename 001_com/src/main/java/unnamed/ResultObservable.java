@@ -6,11 +6,13 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.plugins.RxJavaPlugins;
+import retrofit2.Response;
+import retrofit2.adapter.rxjava2.Result;
 
 public final class ResultObservable<T> extends Observable<Result<T>> {
-    public final Observable<Response2<T>> upstream;
+    public final Observable<Response<T>> upstream;
 
-    public ResultObservable(Observable<Response2<T>> upstream) {
+    public ResultObservable(Observable<Response<T>> upstream) {
         this.upstream = upstream;
     }
 
@@ -19,7 +21,7 @@ public final class ResultObservable<T> extends Observable<Result<T>> {
         upstream.subscribe(new ResultObserver<T>(observer));
     }
 
-    public static class ResultObserver<R> implements Observer<Response2<R>> {
+    public static class ResultObserver<R> implements Observer<Response<R>> {
         public final Observer<? super Result<R>> downstream;
 
         public ResultObserver(Observer<? super Result<R>> downstream) {
@@ -32,7 +34,7 @@ public final class ResultObservable<T> extends Observable<Result<T>> {
         }
 
         @Override
-        public void onNext(Response2<R> response) {
+        public void onNext(Response<R> response) {
             downstream.onNext(Result.response(response));
         }
 

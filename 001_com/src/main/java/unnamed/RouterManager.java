@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.dalsavel.reader.webview.ui.DefaultX5WebActivity;
 import com.torlebex.qmad.qmsdk.webview.QMBaseWebActivity;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class RouterManager {
      * The app's web page on the url.
      */
     public static Intent webIntent(Context context, String url, String title) {
-        Intent intent = new Intent(context, QMBaseWebActivity.class);
+        Intent intent = new Intent(context, DefaultX5WebActivity.class);
         intent.putExtra(QMBaseWebActivity.KEY_URL, url);
         intent.putExtra(QMBaseWebActivity.KEY_TITLE, title == null ? "" : title);
         if (!(context instanceof Activity)) {

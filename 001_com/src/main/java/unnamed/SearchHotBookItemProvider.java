@@ -18,7 +18,7 @@ import com.dalsavel.mobad.util.FastClickUtil;
 /**
  * description ： 搜索热词书籍
  */
-public class SearchHotBookItemProvider extends BaseItemProvider<BookStoreBookEntity> {
+public class SearchHotBookItemProvider extends BaseCommentAdapterItem<BookStoreBookEntity> {
 
     /**
      * Pixel size requested for the cover image, computed once per provider instance from the

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import com.torlebex.qmres.imageview.AvatarView;
 import com.torlebex.qmres.span.CenterAlignImageSpan;
 import com.torlebex.qmres.span.CustomMovementMethod;
-import com.torlebex.qmres.span.WrapDraweeSpan;
+import com.torlebex.qmres.span.DraweeSpan;
 import com.torlebex.qmres.span.WrapDraweeTextView;
 import com.torlebex.qmres.textview.IntroductionTextView;
 import com.torlebex.qmuser.model.entity.UserPagerEntry;
@@ -160,7 +160,7 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
                     if (UserManager2.getInstance().requiresLogin()) {
                         // The filter passes only true results, so navigation and tracking happen
                         // only after a successful login. Errors are dropped.
-                        UserCenterUtils.requestLogin(getNameContext())
+                        UserCenterUtils.requireLogin(getNameContext())
                                 .filter(new Predicate<Boolean>() {
                                     @Override
                                     public boolean test(Boolean aBoolean) throws Exception {
@@ -368,7 +368,7 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
                     ds.setUnderlineText(false);
                 }
             }, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            WrapDraweeSpan wrapDraweeSpan = new WrapDraweeSpan.Builder(itemDataObject.getLevel_icon()).setLayout(KMScreenUtil.getDimensPx(context, R.dimen.dp_56), KMScreenUtil.getDimensPx(context, R.dimen.dp_18)).build();
+            DraweeSpan wrapDraweeSpan = new DraweeSpan.Builder(itemDataObject.getLevel_icon()).setLayout(KMScreenUtil.getDimensPx(context, R.dimen.dp_56), KMScreenUtil.getDimensPx(context, R.dimen.dp_18)).build();
             ssb.setSpan(wrapDraweeSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         // The ClickableSpans receive taps only through this movement method. The highlight color

@@ -7,7 +7,7 @@ public class UuidUtil {
     /**
      * This field is public and not final. Replacing it changes what generateUuid returns.
      */
-    public static ValueFactory<String> uuidSupplier = new ValueFactory<String>() {
+    public static LazyValue<String> uuidSupplier = new LazyValue<String>() {
         @Override
         public String create(Object... args) {
             return UUID.randomUUID().toString();
@@ -15,7 +15,7 @@ public class UuidUtil {
     };
 
     public static String generateUuid() {
-        return uuidSupplier.get();
+        return uuidSupplier.getOrCreate();
     }
 
 }

@@ -101,6 +101,8 @@ public final class BookHandlers {
             section.add("books", store.filter("books", "category_id", text(category, "id")));
             sections.add(section);
         }
+        sections.add(storeSection("daily_picks", "每日精选", byNumber(store.list("books"), "heat_number"), 5));
+        sections.add(storeSection("editor_comment", "编辑推荐", byNumber(store.list("books"), "score"), 1));
         JsonObject data = new JsonObject();
         data.addProperty("id", request.param("tab_type", "0"));
         data.addProperty("title", "书城");
@@ -109,6 +111,21 @@ public final class BookHandlers {
         data.add("navigations", new JsonArray());
         data.add("sections", sections);
         return BackendStore.data(data);
+    }
+
+    /** A store section of the given type and title with the first count of the books. */
+    public static JsonObject storeSection(String type, String title, JsonArray books, int count) {
+        JsonObject header = new JsonObject();
+        header.addProperty("section_title", title);
+        JsonArray first = new JsonArray();
+        for (int i = 0; i < books.size() && i < count; i++) {
+            first.add(books.get(i));
+        }
+        JsonObject section = new JsonObject();
+        section.addProperty("section_type", type);
+        section.add("section_header", header);
+        section.add("books", first);
+        return section;
     }
 
     /** Today's hot books: the books by heat. */

@@ -24,6 +24,8 @@ import java.util.UUID;
  * tracking URLs, in the same envelope.</li>
  * <li>event: the SDK's event log (form field data = URL-safe Base64 of the JSON), decoded and kept
  * in "mobad_events"; track: third-party tracking hits, kept in "mobad_tracks".</li>
+ * <li>A download ad (the "mobad_ads" entry whose ad_unit_id is the request's) gets its app's
+ * download URL made absolute and its "app_md5" computed from the package file that apk serves.</li>
  * <li>image and landing: the splash picture (a solid 64x64 BMP whose bytes are all ASCII, since the
  * server sends text) and the ad's landing page (HTML, sent with the server's JSON content type).</li>
  * </ul>
@@ -37,7 +39,13 @@ public final class MobadHandlers {
         if (ads.size() == 0) {
             return envelope(1, "no ad", null);
         }
-        JsonObject ad = ads.get(0).getAsJsonObject().deepCopy();
+        JsonObject ad = ads.get(0).getAsJsonObject();
+        for (JsonElement entry : ads) {
+            if (text(entry.getAsJsonObject(), "ad_unit_id").equals(request.param("ad_unit_id", ""))) {
+                ad = entry.getAsJsonObject();
+            }
+        }
+        ad = ad.deepCopy();
         String base = "http://" + request.header("Host");
         ad.addProperty("request_id", UUID.randomUUID().toString());
         ad.addProperty("tag_id", request.param("tag_id", ""));
@@ -49,6 +57,11 @@ public final class MobadHandlers {
                 for (JsonElement image : material.getAsJsonArray("images")) {
                     absolute(image.getAsJsonObject(), "image_url", base);
                 }
+            }
+            if (material.has("app") && material.getAsJsonObject("app").has("download_url")) {
+                JsonObject app = material.getAsJsonObject("app");
+                app.addProperty("app_md5", md5(apkBody(text(app, "download_url"))));
+                absolute(app, "download_url", base);
             }
             if (material.has("video")) {
                 absolute(material.getAsJsonObject("video"), "video_url", base);
@@ -148,6 +161,26 @@ public final class MobadHandlers {
         }
         return new RawBody("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + aid + "</title></head>"
                 + "<body><h1>" + description + "</h1></body></html>");
+    }
+
+    /**
+     * The package file of a download ad: a small text body named by its path (no real APK).
+     */
+    public static Object apk(BackendRequest request, BackendStore store) {
+        return new RawBody(apkBody(request.fullPath));
+    }
+
+    private static String apkBody(String path) {
+        return "stand-in package file " + path + "\n";
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new java.math.BigInteger(1, digest));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject envelope(int code, String msg, JsonObject data) {

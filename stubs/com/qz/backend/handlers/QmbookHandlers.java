@@ -11,13 +11,99 @@ import java.util.List;
 import static com.qz.backend.handlers.BookHandlers.text;
 
 /**
- * Back-end stand-in (not the real service): the book-store part's lists (a category's books with
+ * Back-end stand-in (not the real service): the book-store part's lists (the search box's hot
+ * words, a category's books with
  * its filters, the recommended books, the book explorer) and its comment pages (evaluations, topics,
  * follow feed, edit history, interaction ranking), answered from the data files' lists.
  */
 public final class QmbookHandlers {
 
     private QmbookHandlers() {
+    }
+
+    /**
+     * A book's month tickets: its count and rank among the books, the reader's tickets, and the vote
+     * choices 1, 2 and all (a choice beyond the reader's tickets is disabled).
+     */
+    public static Object bookTicket(BackendRequest request, BackendStore store) {
+        String bookId = request.param("book_id", "");
+        if (store.find("books", "id", bookId) == null) {
+            return BackendStore.errors(12010101, "书籍不存在");
+        }
+        return BackendStore.data(ticketData(store, bookId));
+    }
+
+    /**
+     * Votes the chosen number of the reader's tickets ("all": every one) for the book; answers the
+     * vote, the places the book rose and the growth value, with the new counts.
+     */
+    public static Object voteTicket(BackendRequest request, BackendStore store) {
+        String bookId = request.param("book_id", "");
+        if (store.find("books", "id", bookId) == null) {
+            return BackendStore.errors(12010101, "书籍不存在");
+        }
+        JsonObject account = store.list("ticket_account").get(0).getAsJsonObject();
+        int mine = Integer.parseInt(text(account, "month_ticket_num"));
+        String ticketId = request.param("ticket_id", "");
+        int num = "all".equals(ticketId) ? mine : Integer.parseInt(ticketId);
+        if (num <= 0 || num > mine) {
+            return BackendStore.errors(13010001, "月票不足");
+        }
+        int rankBefore = ticketRank(store, bookId);
+        JsonObject count = store.find("book_tickets", "book_id", bookId);
+        if (count == null) {
+            count = new JsonObject();
+            count.addProperty("book_id", bookId);
+            count.addProperty("ticket_count", "0");
+            store.list("book_tickets").add(count);
+        }
+        count.addProperty("ticket_count", String.valueOf(Integer.parseInt(text(count, "ticket_count")) + num));
+        account.addProperty("month_ticket_num", String.valueOf(mine - num));
+        int rise = rankBefore - ticketRank(store, bookId);
+        JsonObject data = ticketData(store, bookId);
+        data.addProperty("vote_num", String.valueOf(num));
+        data.addProperty("up_rank", rise > 0 ? String.valueOf(rise) : "");
+        data.addProperty("level_exp_incr", "成长值+" + num * 10);
+        return BackendStore.data(data);
+    }
+
+    static JsonObject ticketData(BackendStore store, String bookId) {
+        JsonObject count = store.find("book_tickets", "book_id", bookId);
+        JsonObject bookTicket = new JsonObject();
+        bookTicket.addProperty("ticket_count", count == null ? "0" : text(count, "ticket_count"));
+        bookTicket.addProperty("ticket_ranking_num", String.valueOf(ticketRank(store, bookId)));
+        int mine = Integer.parseInt(text(store.list("ticket_account").get(0).getAsJsonObject(), "month_ticket_num"));
+        JsonArray choices = new JsonArray();
+        String[][] options = {{"1", "1", "0"}, {"2", "2", "0"}, {"all", String.valueOf(mine), "1"}};
+        for (String[] option : options) {
+            JsonObject choice = new JsonObject();
+            choice.addProperty("ticket_id", option[0]);
+            choice.addProperty("num", option[1]);
+            choice.addProperty("is_all_ticket", option[2]);
+            choice.addProperty("state", mine > 0 && Integer.parseInt(option[1]) <= mine ? "0" : "-1");
+            choices.add(choice);
+        }
+        JsonObject data = new JsonObject();
+        data.add("book_ticket", bookTicket);
+        data.addProperty("month_ticket_num", String.valueOf(mine));
+        data.addProperty("ticket_tips", "每日阅读可获得月票");
+        data.addProperty("time_left", "0");
+        data.add("ticket_list", choices);
+        return data;
+    }
+
+    /** The book's place when the books are ordered by their month tickets, most first. */
+    static int ticketRank(BackendStore store, String bookId) {
+        JsonObject own = store.find("book_tickets", "book_id", bookId);
+        int mine = own == null ? 0 : Integer.parseInt(text(own, "ticket_count"));
+        int rank = 1;
+        for (JsonElement element : store.list("book_tickets")) {
+            JsonObject other = element.getAsJsonObject();
+            if (!bookId.equals(text(other, "book_id")) && Integer.parseInt(text(other, "ticket_count")) > mine) {
+                rank++;
+            }
+        }
+        return rank;
     }
 
     /** A category's books (all books without an id), filtered by "over"; one page. */
@@ -85,6 +171,15 @@ public final class QmbookHandlers {
         book.add("book_tag_list", tags);
         book.addProperty("share_link", "http://" + request.header("Host") + "/share/book/" + text(book, "id"));
         book.addProperty("share_image_link", text(book, "image_link"));
+        // The first-chapter preview: the first chapter's text and the id of the chapter after it.
+        JsonObject firstChapter = store.find("chapters", "id", text(book, "first_chapter_id"));
+        book.addProperty("first_chapter_content", firstChapter == null ? "" : text(firstChapter, "content"));
+        for (JsonElement element : store.list("chapters")) {
+            JsonObject chapter = element.getAsJsonObject();
+            if (text(chapter, "book_id").equals(text(book, "id")) && "2".equals(text(chapter, "index"))) {
+                book.addProperty("second_chapter_id", text(chapter, "id"));
+            }
+        }
         JsonObject data = new JsonObject();
         data.add("book", book);
         return BackendStore.data(data);
@@ -166,6 +261,21 @@ public final class QmbookHandlers {
         return BackendStore.data(data);
     }
 
+    /** The basic-mode store's list: the books by heat, ten a page; next_page names the page after. */
+    public static Object basicBookList(BackendRequest request, BackendStore store) {
+        JsonArray sorted = BookHandlers.byNumber(store.list("books"), "heat_number");
+        String next = request.param("next_page", "");
+        int page = next.isEmpty() ? 1 : Integer.parseInt(next);
+        JsonArray books = new JsonArray();
+        for (int i = (page - 1) * 10; i < sorted.size() && books.size() < 10; i++) {
+            books.add(sorted.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", books);
+        data.addProperty("next_page", sorted.size() > page * 10 ? String.valueOf(page + 1) : "");
+        return BackendStore.data(data);
+    }
+
     /** The book-friend topics of a reading preference (tab_type), all in one page. */
     public static Object topicIndex(BackendRequest request, BackendStore store) {
         String tabType = request.param("tab_type", "");
@@ -184,6 +294,32 @@ public final class QmbookHandlers {
         return BackendStore.data(data);
     }
 
+    /** The topics of the tab (any tab for none) whose title holds the asked words. */
+    private static JsonArray matchingTopics(BackendStore store, String tabType, String words) {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : store.list("topics")) {
+            JsonObject topic = element.getAsJsonObject();
+            if ((tabType.isEmpty() || tabType.equals(text(topic, "tab_type"))) && text(topic, "title").contains(words)) {
+                list.add(topic);
+            }
+        }
+        return list;
+    }
+
+    /** The find-book page's similar topics: those whose title holds the title being written. */
+    public static Object similarTopics(BackendRequest request, BackendStore store) {
+        JsonObject data = new JsonObject();
+        data.add("list", matchingTopics(store, request.param("tab_type", ""), request.param("title", "")));
+        return BackendStore.data(data);
+    }
+
+    /** The add-topics page's topics: the tab's (search-default) or those holding the typed words (search). */
+    public static Object searchTopics(BackendRequest request, BackendStore store) {
+        JsonObject data = new JsonObject();
+        data.add("topics", matchingTopics(store, request.param("tab_type", ""), request.param("content", "")));
+        return BackendStore.data(data);
+    }
+
     /** The follow feed: the comments with text, newest first (the users followed are not kept). */
     public static Object followList(BackendRequest request, BackendStore store) {
         JsonArray dynamics = new JsonArray();
@@ -198,6 +334,63 @@ public final class QmbookHandlers {
         data.add("dynamics_list", dynamics);
         data.addProperty("next_id", "");
         data.addProperty("empty_dynamic_tip", "关注的书友还没有动态");
+        // The other users not followed yet: to follow all at once while one follows nobody, else
+        // one by one.
+        String me = UserHandlers.currentUid(request, store);
+        JsonArray people = new JsonArray();
+        boolean followsAnyone = false;
+        for (JsonElement element : store.list("users")) {
+            JsonObject user = element.getAsJsonObject();
+            String uid = text(user, "id");
+            if (uid.equals(me)) {
+                continue;
+            }
+            boolean followed = follows(store, me, uid);
+            followsAnyone |= followed;
+            if (!followed) {
+                JsonObject person = new JsonObject();
+                person.addProperty("uid", uid);
+                person.addProperty("nickname", text(user, "nickname"));
+                person.addProperty("avatar", text(user, "avatar"));
+                person.addProperty("follow_status", "0");
+                people.add(person);
+            }
+        }
+        data.add(followsAnyone ? "recommend_follow_list" : "oneclick_follow_list", people);
+        return BackendStore.data(data);
+    }
+
+    private static boolean follows(BackendStore store, String me, String uid) {
+        for (JsonElement element : store.list("follows")) {
+            JsonObject row = element.getAsJsonObject();
+            if (me.equals(text(row, "uid")) && uid.equals(text(row, "follow_uid"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Follows each of the users (uids, comma-separated) that one does not follow yet. */
+    public static Object oneClickFollow(BackendRequest request, BackendStore store) {
+        String me = UserHandlers.currentUid(request, store);
+        JsonArray list = new JsonArray();
+        for (String uid : request.param("uids", "").split(",")) {
+            if (store.find("users", "id", uid) == null) {
+                continue;
+            }
+            if (!follows(store, me, uid)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("uid", me);
+                row.addProperty("follow_uid", uid);
+                store.list("follows").add(row);
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("uid", uid);
+            entry.addProperty("follow_status", "1");
+            list.add(entry);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
         return BackendStore.data(data);
     }
 
@@ -245,6 +438,18 @@ public final class QmbookHandlers {
         data.addProperty("interact_num", String.valueOf(list.size()));
         data.addProperty("rest_day", "0");
         data.addProperty("jump_url", "");
+        return BackendStore.data(data);
+    }
+
+    /**
+     * The search box's hot words of a store tab (tab_type) from the list "search_hot_words": the
+     * words it cycles through (dispose_list) and the hot-word tags; empty lists for another tab.
+     */
+    public static Object searchHotWords(BackendRequest request, BackendStore store) {
+        JsonObject tab = store.find("search_hot_words", "tab_type", request.param("tab_type", ""));
+        JsonObject data = new JsonObject();
+        data.add("dispose_list", tab == null ? new JsonArray() : tab.get("dispose_list").deepCopy());
+        data.add("hot_words", tab == null ? new JsonArray() : tab.get("hot_words").deepCopy());
         return BackendStore.data(data);
     }
 }

@@ -15,7 +15,7 @@ import static com.qz.backend.handlers.BookHandlers.text;
  * Back-end stand-in (not the real service): the reader part's album resources, the audio and the
  * captions of the chapters asked for (album_id, chapter_ids joined by commas), from the data
  * files' lists "album_voices" and "album_captions"; the timed reading reward's report; the whole
- * book's download and its coin exchange.
+ * book's download and its coin exchange; the error reports on paragraphs.
  */
 public final class QmreaderHandlers {
 
@@ -90,6 +90,26 @@ public final class QmreaderHandlers {
         data.addProperty("link", "/api/v1/chapter/chapter-list?book_id=" + bookId);
         data.addProperty("md5", BookHandlers.md5(ids.toString()));
         data.addProperty("size", String.valueOf(chapters.size()));
+        return BackendStore.data(data);
+    }
+
+    /**
+     * A reader's error report on a paragraph of a book (book_id, chapter_id, paragraph_num and the
+     * Base64 wrong_word, content and save_wrong_word): kept in the list "paragraph_corrections";
+     * an error for an unknown book.
+     */
+    public static Object paragraphCorrect(BackendRequest request, BackendStore store) {
+        if (store.find("books", "id", request.param("book_id", "")) == null) {
+            return BackendStore.errors(12010101, "书籍不存在");
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("id", store.nextId());
+        for (String field : new String[]{"book_id", "chapter_id", "paragraph_num", "wrong_word", "content", "save_wrong_word"}) {
+            report.addProperty(field, request.param(field, ""));
+        }
+        store.list("paragraph_corrections").add(report);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", text(report, "id"));
         return BackendStore.data(data);
     }
 

@@ -37,8 +37,10 @@ public class QmuserHandlers {
         data.addProperty("avatar", user.get("avatar").getAsString());
         data.addProperty("gender", user.get("gender").getAsString());
         data.addProperty("is_vip", user.get("is_vip").getAsString());
-        data.addProperty("follow_status", "0");
+        data.addProperty("follow_status", followStatus(store, UserHandlers.currentUid(request, store), uid));
         JsonArray extras = new JsonArray();
+        extras.add(extra("fans", "粉丝", store.filter("follows", "follow_uid", uid).size()));
+        extras.add(extra("follow", "关注", store.filter("follows", "uid", uid).size()));
         JsonObject commentCount = new JsonObject();
         commentCount.addProperty("type", "comment");
         commentCount.addProperty("title", "评论");
@@ -58,6 +60,43 @@ public class QmuserHandlers {
         return BackendStore.data(data);
     }
 
+    private static JsonObject extra(String type, String title, int value) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", type);
+        item.addProperty("title", title);
+        item.addProperty("value", String.valueOf(value));
+        return item;
+    }
+
+    /** The comments of the user "user_id" (the user page's dynamic list), one page, no tags. */
+    public static Object userComments(BackendRequest request, BackendStore store) {
+        JsonArray comments = store.filter("comments", "uid", request.param("user_id", ""));
+        JsonObject data = new JsonObject();
+        data.addProperty("count", String.valueOf(comments.size()));
+        data.add("list", comments);
+        data.add("tag_list", new JsonArray());
+        data.addProperty("next_id", "");
+        return BackendStore.data(data);
+    }
+
+    /** The reward page of the book "book_id": its author, the gifts and the messages sent with them. */
+    public static Object rewardInfo(BackendRequest request, BackendStore store) {
+        JsonObject book = store.find("books", "id", request.param("book_id", ""));
+        if (book == null) {
+            return BackendStore.errors(404, "书籍不存在");
+        }
+        JsonObject author = new JsonObject();
+        author.addProperty("author", book.get("author").getAsString());
+        author.addProperty("book_name", book.get("title").getAsString());
+        author.addProperty("message", "感谢你对《" + book.get("title").getAsString() + "》的支持");
+        author.addProperty("role", "1");
+        JsonObject data = new JsonObject();
+        data.add("author_detail", author);
+        data.add("gift_map", store.list("reward_gifts").deepCopy());
+        data.add("reward_gift_message", store.state.get("reward_gift_message").deepCopy());
+        return BackendStore.data(data);
+    }
+
     /** The friend list of "uid": kind 1 the users that follow it, kind 2 the users it follows (one page). */
     public static Object friendList(BackendRequest request, BackendStore store) {
         String uid = request.param("uid", "");
@@ -71,7 +110,7 @@ public class QmuserHandlers {
                 friend.addProperty("nickname", user.get("nickname").getAsString());
                 friend.addProperty("avatar", user.get("avatar").getAsString());
                 friend.addProperty("is_vip", user.get("is_vip").getAsString());
-                friend.addProperty("follow_status", fans ? "0" : "1");
+                friend.addProperty("follow_status", followStatus(store, UserHandlers.currentUid(request, store), user.get("id").getAsString()));
                 list.add(friend);
             }
         }
@@ -80,6 +119,58 @@ public class QmuserHandlers {
         data.addProperty("next_id", "");
         data.addProperty("total_fans_num", String.valueOf(store.filter("follows", "follow_uid", uid).size()));
         data.addProperty("total_follow_num", String.valueOf(store.filter("follows", "uid", uid).size()));
+        return BackendStore.data(data);
+    }
+
+    /**
+     * The current user follows ("follow" "1") or stops following ("0") the user "uid"; answers the
+     * follow status that results.
+     */
+    public static Object follow(BackendRequest request, BackendStore store) {
+        String me = UserHandlers.currentUid(request, store);
+        String uid = request.param("uid", "");
+        if (store.find("users", "id", uid) == null) {
+            return BackendStore.errors(404, "用户不存在");
+        }
+        JsonArray follows = store.list("follows");
+        for (int i = follows.size() - 1; i >= 0; i--) {
+            JsonObject row = follows.get(i).getAsJsonObject();
+            if (me.equals(row.get("uid").getAsString()) && uid.equals(row.get("follow_uid").getAsString())) {
+                follows.remove(i);
+            }
+        }
+        if ("1".equals(request.param("follow", "1"))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("uid", me);
+            row.addProperty("follow_uid", uid);
+            follows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("follow_status", followStatus(store, me, uid));
+        return BackendStore.data(data);
+    }
+
+    /** "0" when "me" does not follow "uid", "1" when it does, "2" when they follow each other. */
+    private static String followStatus(BackendStore store, String me, String uid) {
+        boolean follows = false;
+        boolean followed = false;
+        for (JsonElement element : store.list("follows")) {
+            JsonObject row = element.getAsJsonObject();
+            follows |= me.equals(row.get("uid").getAsString()) && uid.equals(row.get("follow_uid").getAsString());
+            followed |= uid.equals(row.get("uid").getAsString()) && me.equals(row.get("follow_uid").getAsString());
+        }
+        return follows ? (followed ? "2" : "1") : "0";
+    }
+
+    /** Keeps the current user's reading preference ("1" boy, "2" girl) on the user. */
+    public static Object readPreference(BackendRequest request, BackendStore store) {
+        JsonObject user = UserHandlers.currentUser(request, store);
+        if (user == null) {
+            return BackendStore.errors(44010109, "请先登录");
+        }
+        user.addProperty("read_preference", request.param("read_preference", ""));
+        JsonObject data = new JsonObject();
+        data.addProperty("id", user.get("id").getAsString());
         return BackendStore.data(data);
     }
 

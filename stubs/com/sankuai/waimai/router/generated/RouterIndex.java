@@ -17,6 +17,7 @@ public class RouterIndex {
             "com.torlebex.qmuser.view.ReadPreferenceChooseAgainActivity",
             "com.torlebex.qmuser.view.YoungModelEntranceActivity",
             "com.torlebex.qmuser.view.AppAboutActivity",
+            "com.torlebex.qmuser.bookreward.view.BookRewardActivity",
             "com.torlebex.qmbook.ranking.view.BookStoreRankingActivity",
             "com.torlebex.qmbook.ranking.view.BookStoreStoryRankingActivity",
             "com.torlebex.qmbook.recommend.view.RecommendTopBooksDetailActivity",
@@ -25,6 +26,7 @@ public class RouterIndex {
             "com.torlebex.qmbook.classify.view.TagBookListActivity",
             "com.torlebex.qmbook.classify.view.ClassifyAllBooksActivity",
             "com.torlebex.qmbook.classify.view.ClassifyBookListActivity",
+            "com.torlebex.qmbook.comment.view.activity.HelpBookTopicsActivity",
             // services
             "unnamed.LoadingServiceImpl",
             "unnamed.PushServiceImpl",

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,11 +37,20 @@ public class ReaderTest {
         book.setBookName("山海行记");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FBReader.class);
         intent.putExtra(FBReader.INTENT_BOOK_DATA, book);
-        FBReader reader = Robolectric.buildActivity(FBReader.class, intent).setup().get();
+        ActivityController<FBReader> controller = Robolectric.buildActivity(FBReader.class, intent).setup();
+        FBReader reader = controller.get();
         waitFor(reader, "第1章");
         assertEquals(3, reader.getChapters().size());
-        assertTrue(reader.getViewWidget().turnPage(true));
+        // Chapter 1 is one page; the turn succeeds once chapter 2 has loaded behind it.
+        boolean turned = reader.getViewWidget().turnPage(true);
+        for (int i = 0; i < 100 && !turned; i++) {
+            Thread.sleep(50);
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50));
+            turned = reader.getViewWidget().turnPage(true);
+        }
+        assertTrue(turned);
         waitFor(reader, "第2章");
+        controller.pause().stop().destroy();
     }
 
     private static void waitFor(FBReader reader, String text) throws InterruptedException {

@@ -1,6 +1,7 @@
 package com.dalsavel.mobad.core;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
@@ -57,6 +58,26 @@ public class KMAdNativeImpl implements KMAdNative {
     public KMSplashAd loadSplashKeyPointAd(AdResponse adResponse) {
         SplashConfigData configData = new SplashConfigData();
         configData.setShow_time(KEY_POINT_SPLASH_SHOW_TIME);
-        return new KMSplashImpl(context, configData, adResponse, false, null);
+        final KMSplashImpl splashAd = new KMSplashImpl(context, configData, adResponse, false, null);
+        // The SDK's own exposure and click handling (reports, landing page, download), as for a splash it fetched.
+        new SplashAdxHandler(null, adResponse, null).onSplashAdLoad(splashAd);
+        // The host sets its listener before it shows the view: the show is reported once the view is on screen.
+        splashAd.getRootView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                view.removeOnAttachStateChangeListener(this);
+                for (KMSplashAd.AdInteractionListener listener : new KMSplashAd.AdInteractionListener[]{
+                        splashAd.getInteractionListener(), splashAd.getInnerInteractionListener()}) {
+                    if (listener != null) {
+                        listener.onAdShow(view, 0);
+                    }
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+            }
+        });
+        return splashAd;
     }
 }

@@ -153,7 +153,7 @@ public class PageProvider {
      */
     public void updateBookmark(boolean add) {
         PageWrapper page = getCurrentPage();
-        if (page == null) {
+        if (page == null || page.isCover()) {
             return;
         }
         if (add) {
@@ -248,7 +248,8 @@ public class PageProvider {
 
     /**
      * Cuts the chapter's text (its title on the first lines) into pages and puts them in reading
-     * order. Returns the position of its first page.
+     * order, the first chapter after the book's cover page. Returns the position of the first page
+     * put in.
      */
     public int addChapter(int chapterIndex, String content) {
         KMChapter chapter = chapters.get(chapterIndex);
@@ -265,6 +266,9 @@ public class PageProvider {
         for (PageWrapper page : chapterPages) {
             page.setBook(book);
             page.setBookmarked(findBookMark(page) != null);
+        }
+        if (chapterIndex == 0) {
+            chapterPages.add(0, PageWrapper.cover(book));
         }
         pages.addAll(insertAt, chapterPages);
         return insertAt;

@@ -12,6 +12,10 @@ import unnamed.ReaderPage;
  * One page of a chapter: the chapter it belongs to and the range of the chapter's text it shows.
  */
 public class PageWrapper extends ReaderPage {
+    /**
+     * The book's cover page, before the first chapter (chapter index -1).
+     */
+    public static final int TYPE_COVER = 4;
 
     private final KMChapter chapter;
     private final int chapterIndex;
@@ -100,6 +104,24 @@ public class PageWrapper extends ReaderPage {
 
     public ReaderTopView getTopView() {
         return topView;
+    }
+
+    /**
+     * The cover page of the book, put before its first chapter; its chapter has the id "COVER".
+     */
+    static PageWrapper cover(KMBook book) {
+        PageWrapper cover = new PageWrapper(new KMChapter(book.getBookId(), "COVER", book.getBookName(), 0, null), -1, 0, 1, "", 0, 0);
+        cover.setBook(book);
+        return cover;
+    }
+
+    public boolean isCover() {
+        return chapterIndex < 0;
+    }
+
+    @Override
+    public int getPageType() {
+        return isCover() ? TYPE_COVER : super.getPageType();
     }
 
     public boolean isReady() {

@@ -55,7 +55,8 @@ import com.dalsavel.mobad.util.FastClickUtil;
 import unnamed.CommentIdUtils;
 import unnamed.CommentNavigator;
 import unnamed.FollowStateUtil;
-import unnamed.FollowTipDialog;
+import com.torlebex.qmuser.view.dialog.FollowTipDialog;
+import com.torlebex.qmbook.detail.model.response.PopupInfo;
 import unnamed.GsonProvider;
 import unnamed.LoginChecker;
 import unnamed.ReaderThemeConfig;
@@ -231,9 +232,12 @@ public class AuthorSaidView extends FrameLayout implements View.OnClickListener,
                     dialogHelper.addDialog(FollowTipDialog.class);
                     FollowTipDialog dialog = (FollowTipDialog) dialogHelper.getDialog(FollowTipDialog.class);
                     if (dialog != null) {
-                        dialog.setErrorInfo(errorPopupInfo);
+                        PopupInfo popupInfo = new PopupInfo();
+                        popupInfo.setPopup_title(errorPopupInfo.getTitle());
+                        popupInfo.setDetails(errorPopupInfo.getDetails());
+                        dialog.setPopupInfo(popupInfo);
                         dialog.setShowType(3);
-                        dialog.setOnFollowTipDialogClickListener(new FollowTipDialog.FollowTipDialogClickListener() {
+                        dialog.setOnFollowTipDialogClickListener(new FollowTipDialog.OnFollowTipDialogClickListener() {
                             @Override
                             public void onLoginClick() {
                                 // false results are filtered out, so the follow runs only after a
@@ -306,7 +310,7 @@ public class AuthorSaidView extends FrameLayout implements View.OnClickListener,
                 if (dialog != null) {
                     dialog.setShowType(1);
 
-                    dialog.setOnFollowTipDialogClickListener(new FollowTipDialog.FollowTipDialogClickListener() {
+                    dialog.setOnFollowTipDialogClickListener(new FollowTipDialog.OnFollowTipDialogClickListener() {
                         @Override
                         public void onLoginClick() {
 

@@ -1,43 +1,15 @@
 package com.torlebex.qmbook.base;
 
-import android.os.Bundle;
-import android.view.View;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import com.torlebex.qmsdk.base.ui.BaseLazyLoadFragment;
 
 /**
  * A book fragment that loads its data (onLoadData) once, the first time it is visible with its
- * views created, as a pager page.
+ * views created, as a pager page; like BaseBookFragment, it needs no injection.
  */
-public abstract class BaseBookLazyLoadFragment extends BaseBookFragment {
-    private boolean isDataLoaded;
+public abstract class BaseBookLazyLoadFragment extends BaseLazyLoadFragment {
 
     @Override
-    public boolean isExecuteOnLoadDataOnCreateViewEnable() {
+    public boolean needInject() {
         return false;
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        if (isCurrentFragmentVisible) {
-            lazyLoad();
-        }
-    }
-
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && isViewCreated) {
-            lazyLoad();
-        }
-    }
-
-    private void lazyLoad() {
-        if (!isDataLoaded) {
-            isDataLoaded = true;
-            onLoadData();
-        }
     }
 }

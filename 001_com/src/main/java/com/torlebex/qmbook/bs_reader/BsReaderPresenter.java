@@ -2,12 +2,16 @@ package com.torlebex.qmbook.bs_reader;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.torlebex.qmbook.bs_reader.model.api.BsReaderApi;
 import com.torlebex.qmbook.bs_reader.model.response.BookConfigResponse;
 import com.torlebex.qmbook.bs_reader.model.response.ChapterEndDataResponse;
+import com.torlebex.qmbook.bs_reader.view.BaseReaderMoreView;
 import com.torlebex.qmbook.bs_reader.view.ChapterEndView;
 import com.torlebex.qmbook.bs_reader.view.ReaderMenuBookCommentView;
+import com.torlebex.qmbook.bs_reader.view.ReaderMoreRewardView;
+import com.torlebex.qmbook.bs_reader.view.ReaderMoreTicketView;
 import com.torlebex.qmbook.bs_reader.view.RewardGuideView;
 import com.torlebex.qmbook.ticket.view.ObtainTicketReminderView;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
@@ -24,6 +28,8 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CommentNavigator;
+import unnamed.MoreMenu;
+import unnamed.R;
 import unnamed.ServiceLocator;
 
 /**
@@ -46,6 +52,7 @@ public class BsReaderPresenter {
     public RewardGuideView rewardGuideView;
     public ObtainTicketReminderView ticketReminderView;
     public ChapterEndListener chapterEndListener;
+    public final List<BaseReaderMoreView> moreViews = new ArrayList<>();
 
     public BsReaderPresenter(BaseProjectActivity activity) {
         this.activity = activity;
@@ -153,8 +160,7 @@ public class BsReaderPresenter {
             chapterEndView.setClickListener(new ReaderClickListener() {
                 @Override
                 public void onTicketClick() {
-                    CommentNavigator.startBookTicket(activity, new com.torlebex.qmbook.ticket.model.entity.BookTicketIntentEntity()
-                            .setBookId(bookId).setTitle(book == null ? "" : book.getBookName()).setFrom("reader"), true);
+                    openBookTicket();
                 }
             });
         }
@@ -162,6 +168,53 @@ public class BsReaderPresenter {
         chapterEndView.bind(end, config.getReward(), config.getTicket(), chapterId, null, isCommentOpen(),
                 isRewardOpen(), isTicketOpen());
         return chapterEndView;
+    }
+
+    /**
+     * The vote page of the open book.
+     */
+    public void openBookTicket() {
+        CommentNavigator.startBookTicket(activity, new com.torlebex.qmbook.ticket.model.entity.BookTicketIntentEntity()
+                .setBookId(bookId).setTitle(book == null ? "" : book.getBookName()).setFrom("reader"), true);
+    }
+
+    /**
+     * The reader's more menu gets the reward and vote entries of a book that has them switched on.
+     */
+    public void addMoreViews(LinearLayout layout) {
+        moreViews.clear();
+        if (isRewardOpen()) {
+            addMoreView(layout, new ReaderMoreRewardView(activity), R.string.reader_book_more_reward, new MoreMenu.Listener() {
+                @Override
+                public void onClick() {
+                    CommentNavigator.openRewardPage(activity, bookId, isCommentOpen() ? "1" : "0", "reader", 109);
+                }
+            });
+        }
+        if (isTicketOpen()) {
+            addMoreView(layout, new ReaderMoreTicketView(activity), R.string.reader_book_more_ticket, new MoreMenu.Listener() {
+                @Override
+                public void onClick() {
+                    openBookTicket();
+                }
+            });
+        }
+    }
+
+    public final void addMoreView(LinearLayout layout, BaseReaderMoreView view, int titleRes, MoreMenu.Listener listener) {
+        view.setItemContent(false, activity.getString(titleRes));
+        view.setListener(listener);
+        moreViews.add(view);
+        layout.addView(view);
+    }
+
+    /**
+     * The more menu's entries in the night or the day look.
+     */
+    public void fitMoreViews(boolean nightMode) {
+        for (BaseReaderMoreView view : moreViews) {
+            view.setItemContent(nightMode, view.title.getText().toString());
+        }
     }
 
     public View getReaderMenuBookCommentView() {

@@ -63,6 +63,18 @@ public abstract class FastPageLoadView extends FastPageView {
 
     public abstract View createPageContent();
 
+    /**
+     * The page's content is built when the page is first shown, before its loadData looks it up
+     * (not in the constructor, where the subclass's fields are not set yet).
+     */
+    @Override
+    public void setUserVisibleHint(String tag, boolean isVisibleToUser) {
+        if (isVisibleToUser && loadStatusView != null && loadStatusView.getSuccessView() == null) {
+            loadStatusView.notifyLoadStatus(1);
+        }
+        super.setUserVisibleHint(tag, isVisibleToUser);
+    }
+
     public KMLoadStatusView getLoadStatusLayout() {
         return loadStatusView;
     }

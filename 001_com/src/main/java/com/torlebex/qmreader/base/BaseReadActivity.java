@@ -6,17 +6,16 @@ import android.view.View;
 import android.view.WindowInsets;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 
-import com.torlebex.qmres.dialog.KMDialogHelper;
+import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
 import com.torlebex.qmutil.devices.KMSystemBarUtil;
 
 /**
- * Base of the reading screens: its dialogs (KMDialogHelper), full-screen mode and the navigation
- * bar's state, which it hands to the one listener the open panel sets.
+ * Base of the reading screens: a project screen (its dialogs, the back key) that shows its own page
+ * content, with full-screen mode and the navigation bar's state, which it hands to the one listener
+ * the open panel sets.
  */
-public abstract class BaseReadActivity extends AppCompatActivity {
-    private KMDialogHelper dialogHelper;
+public abstract class BaseReadActivity extends BaseProjectActivity {
     private KMSystemBarUtil.OnNavigationStateListener navBarStateListener;
     private final Rect navHeightRect = new Rect();
     private boolean showingNavigationBar;
@@ -41,11 +40,28 @@ public abstract class BaseReadActivity extends AppCompatActivity {
         });
     }
 
-    public KMDialogHelper getDialogHelper() {
-        if (dialogHelper == null) {
-            dialogHelper = KMDialogHelper.create(this);
-        }
-        return dialogHelper;
+    /**
+     * The screen's content is its own page, without the loading frame and title bar.
+     */
+    @Override
+    public boolean isNeedLoadCreateView() {
+        return false;
+    }
+
+    /**
+     * A sideways swipe turns the page; it does not close the screen.
+     */
+    @Override
+    public boolean isSlidingPaneBackEnable() {
+        return false;
+    }
+
+    @Override
+    public void inject() {
+    }
+
+    @Override
+    public void onLoadData() {
     }
 
     public boolean isFullScreenMode() {
@@ -72,13 +88,5 @@ public abstract class BaseReadActivity extends AppCompatActivity {
 
     public void setOnNavBarStateListener(KMSystemBarUtil.OnNavigationStateListener listener) {
         navBarStateListener = listener;
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (dialogHelper != null && dialogHelper.interceptOnKeyBack()) {
-            return;
-        }
-        super.onBackPressed();
     }
 }

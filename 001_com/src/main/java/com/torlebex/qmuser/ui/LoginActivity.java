@@ -31,8 +31,8 @@ import unnamed.UserManager2;
  * code (LoginViewModel) and opens the code page; WeChat login is offered on both.
  */
 public class LoginActivity extends BaseUserActivity {
-    /** Send type of a login code. */
-    public static final String TYPE_LOGIN = "0";
+    /** Send type of a login code: the one the phone page's resend check reads. */
+    public static final String TYPE_LOGIN = "1";
     /** Captcha result id used when the captcha is off. */
     public static final String NO_CAPTCHA_RID = "20180817160958967672365a4t3bf655";
     public static final String KEY_LAST_LOGIN_TYPE = "KEY_LAST_LOGIN_TYPE";

@@ -62,7 +62,7 @@ public class LoginViewModel extends ViewModel {
     /**
      * @param encryptPhone the number as PhoneEncryptor gives it
      * @param rid          the captcha's result id
-     * @param type         "0" login, "1" bind, "2" verify the bound number
+     * @param type         "1" login or bind, "2" verify the bound number
      */
     public Observable<SendCaptchaResponse> sendCaptcha(String encryptPhone, String rid, String type) {
         UserEntity entity = new UserEntity();

@@ -30,7 +30,10 @@ import com.torlebex.qmreader.R;
 import com.torlebex.qmreader.ReaderUtils;
 import com.torlebex.qmreader.base.BaseReadActivity;
 import com.torlebex.qmreader.bookinfo.entity.KMChapter;
+import com.torlebex.qmreader.goldcoin.model.reward.GoldCoinRewardData;
+import com.torlebex.qmreader.goldcoin.ui.GoldCoinReadingWidget;
 import com.torlebex.qmreader.bridge.BridgeManager;
+import com.torlebex.qmreader.bridge.bookstore.IBsReaderPresenterBridge;
 import com.torlebex.qmreader.ReaderEventBusManager;
 import com.torlebex.qmreader.reader.model.CustomFontManager;
 import com.torlebex.qmreader.reader.model.response.FontEntityV2;
@@ -39,16 +42,20 @@ import com.torlebex.qmreader.reader.config.WallPaper;
 import com.torlebex.qmreader.reader.db.KMBookDBProvider;
 import com.torlebex.qmreader.reader.db.ReaderDBHelper;
 import com.torlebex.qmreader.reader.manager.AutoReadManager;
+import com.torlebex.qmreader.reader.manager.BroadcastManager;
 import com.torlebex.qmreader.reader.model.api.BookServerApi;
 import com.torlebex.qmreader.reader.model.entity.ChapterEntity;
 import com.torlebex.qmreader.reader.model.response.ChapterContentResponse;
 import com.torlebex.qmreader.reader.model.response.ChapterResponse;
 import com.torlebex.qmreader.reader.ui.ReadCatalogViewProxy;
 import com.torlebex.qmreader.reader.ui.ReaderHeadView;
+import com.torlebex.qmreader.reader.ui.ReaderViewRegion;
+import com.torlebex.qmreader.reader.ui.UpDownBgView;
 import com.torlebex.qmreader.reader.ui.SelectionView;
 import com.torlebex.qmreader.reader.widget.read.PullDownView;
 import com.torlebex.qmreader.reader.widget.read.ReaderView;
 import com.torlebex.qmreader.reader.widget.read.ReaderWidget;
+import com.torlebex.qmreader.widget.ReaderBottomLayoutWidget;
 import com.torlebex.qmreader.commonvoice.CommonVoiceActivityV2;
 import com.torlebex.qmreader.voice.service.VoiceService;
 import com.torlebex.qmservice.reader.entity.CommonBook;
@@ -93,6 +100,7 @@ import unnamed.PageAdapter;
 import unnamed.ReaderSettingsManager;
 import unnamed.ReaderTheme;
 import unnamed.TaskCallback;
+import unnamed.TimingDataController;
 
 /**
  * The reading screen. It opens the book handed in INTENT_BOOK_DATA, loads its chapter list and
@@ -129,6 +137,25 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
     private TextView titleView;
     private TextView progressView;
     private TextView statusView;
+    private TextView batteryView;
+    private ReaderBottomLayoutWidget bottomLayoutWidget;
+    private UpDownBgView upDownBgView;
+    private BroadcastManager broadcastManager;
+    private IBsReaderPresenterBridge bsReaderPresenter;
+    /**
+     * The timed reading reward: a tick each 30 seconds of reading.
+     */
+    private static final long TIMING_TICK_MS = 30000;
+    private TimingDataController timingDataController;
+    private GoldCoinReadingWidget coinWidget;
+    private final Runnable timingTick = new Runnable() {
+        @Override
+        public void run() {
+            timingDataController.onTick();
+            readerView.postDelayed(this, TIMING_TICK_MS);
+        }
+    };
+    private final UpdownViewProxy updownViewProxy = new UpdownViewProxy();
     private boolean inBookshelf;
     private int currentChapterIndex = -1;
     private int currentOffset;
@@ -147,17 +174,20 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.fbreader_activity);
         ZLAndroidLibrary.ensure(this);
         ReaderSettingsManager.getInstance().getActivityTracker().track(this);
         rootView = findViewById(R.id.root_view);
         readerView = findViewById(R.id.reader_view);
         pullDownView = findViewById(R.id.reader_pull_down);
-        ReaderHeadView headView = findViewById(R.id.reader_head_view);
+        final ReaderHeadView headView = findViewById(R.id.reader_head_view);
         headView.setFBReader(this);
         titleView = findViewById(R.id.reader_chapter_title);
         progressView = findViewById(R.id.reader_page_progress);
         statusView = findViewById(R.id.reader_status);
+        batteryView = findViewById(R.id.reader_battery);
+        bottomLayoutWidget = findViewById(R.id.reader_bottom_layout);
+        upDownBgView = findViewById(R.id.reader_up_down_bg);
+        broadcastManager = new BroadcastManager(this);
 
         textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
         ReaderSettingsManager.BaseStyle baseStyle = ReaderSettingsManager.getInstance().getTextStyleCollection().getBaseStyle();
@@ -210,7 +240,7 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
         fbReaderApp = new FBReaderApp(pageProvider, book.isLocalBook());
         pageProvider.setBook(book);
         pageProvider.setActivity(this);
-        readerView.setVerticalMode(ReaderSettingsManager.getInstance().getSettings().getPageTurningOptions().customAnimation.getValue()
+        setVerticalMode(ReaderSettingsManager.getInstance().getSettings().getPageTurningOptions().customAnimation.getValue()
                 == ZLViewEnums.CustomAnimation.updown);
         autoReadManager = new AutoReadManager(new AutoReadManager.PageTurner() {
             @Override
@@ -225,6 +255,7 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
         currentOffset = getSharedPreferences(PROGRESS_PREFS, Context.MODE_PRIVATE).getInt(book.getBookId(), 0);
         titleView.setText(book.getBookName());
         checkBookInBookShelf();
+        startTimingReward(headView);
         readerView.post(new Runnable() {
             @Override
             public void run() {
@@ -232,6 +263,76 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
                 loadChapters();
             }
         });
+    }
+
+    /**
+     * The frame around the page text; a region of it is redrawn when what it shows changes.
+     */
+    public UpdownViewProxy getUpdownViewProxy() {
+        return updownViewProxy;
+    }
+
+    public final class UpdownViewProxy {
+        /**
+         * The bottom region shows the battery level kept by the broadcast manager.
+         */
+        public void refreshRegion(ReaderViewRegion.Region region) {
+            if (region == ReaderViewRegion.Region.BOTTOM) {
+                batteryView.setText(getString(R.string.reader_battery_level, broadcastManager.getBatteryLevel()));
+            }
+        }
+    }
+
+    /**
+     * When the server's switch is on, the reward follows the book of the intent: the controller
+     * reports the ticks and the header's coin shows the coins earned.
+     */
+    private void startTimingReward(final ReaderHeadView headView) {
+        timingDataController = new TimingDataController();
+        timingDataController.addListener(new TimingDataController.RewardListener() {
+            @Override
+            public void onRewardChanged(GoldCoinRewardData data) {
+                if (data == null || !data.valid()) {
+                    return;
+                }
+                if (coinWidget == null) {
+                    coinWidget = new GoldCoinReadingWidget(FBReader.this);
+                    coinWidget.setRootView(headView.coinRewardView);
+                    headView.coinRewardView.addView(coinWidget);
+                }
+                coinWidget.setCurrentGoldData(data);
+                coinWidget.updateCoinStatus(data.getCoinStatus(), 0, true);
+            }
+        });
+        timingDataController.fetchSwitch(new TaskCallback<Boolean>() {
+            @Override
+            public void onTaskSuccess(Boolean open) {
+                if (open && !isFinishing()) {
+                    timingDataController.init(getIntent().getExtras(), false);
+                    readerView.postDelayed(timingTick, TIMING_TICK_MS);
+                }
+            }
+
+            @Override
+            public void onTaskFail(Boolean data, int failCode) {
+            }
+        });
+    }
+
+    @Override
+    public View createSuccessView() {
+        return getLayoutInflater().inflate(R.layout.fbreader_activity, null);
+    }
+
+    /**
+     * The book store's part of the reader (chapter ends, recommendations, reward guide), one for
+     * the screen.
+     */
+    public IBsReaderPresenterBridge getBsReaderPresenter() {
+        if (bsReaderPresenter == null) {
+            bsReaderPresenter = BridgeManager.getBookstoreService().getBsReaderPresenter(this);
+        }
+        return bsReaderPresenter;
     }
 
     public String getFromAction() {
@@ -468,8 +569,9 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
                             return;
                         }
                         int current = readerView.getCurrentPosition();
+                        int before = pageProvider.getCount();
                         int first = pageProvider.addChapter(chapterIndex, text);
-                        int count = pageProvider.getChapterPageCount(chapterIndex);
+                        int count = pageProvider.getCount() - before;
                         pageAdapter.notifyItemRangeInserted(first, count);
                         showStatus(0);
                         if (whenLoaded != null) {
@@ -499,6 +601,11 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
         }
         currentPagePosition = position;
         pageProvider.setCurrentPosition(position);
+        if (page.isCover()) {
+            titleView.setText(book.getBookName());
+            progressView.setText(null);
+            return;
+        }
         currentChapterIndex = page.getChapterIndex();
         currentOffset = page.getStartPosition();
         book.setBookChapterId(page.getChapterId());
@@ -639,12 +746,13 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
     }
 
     /**
-     * Leaving a book that is not on the shelf asks whether to put it there.
+     * Leaves the reading screen (the back key, once no dialog is open). Leaving a book that is not
+     * on the shelf asks whether to put it there.
      */
     @Override
-    public void onBackPressed() {
+    public void setExitSwichLayout() {
         if (book == null || inBookshelf || TextUtils.isEmpty(book.getBookChapterId())) {
-            super.onBackPressed();
+            finish();
             return;
         }
         new AlertDialog.Builder(this)
@@ -773,6 +881,7 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
         textPaint.setColor(0xFF000000 | theme.textColor.intValue());
         titleView.setTextColor(0xFF000000 | theme.getHintColor().intValue());
         progressView.setTextColor(0xFF000000 | theme.getHintColor().intValue());
+        batteryView.setTextColor(0xFF000000 | theme.getHintColor().intValue());
         pageAdapter.notifyDataSetChanged();
     }
 
@@ -797,8 +906,17 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
                 ZLViewEnums.CustomAnimation.shift, ZLViewEnums.CustomAnimation.curl, ZLViewEnums.CustomAnimation.updown};
         if (animation >= 0 && animation < order.length) {
             ReaderSettingsManager.getInstance().getSettings().getPageTurningOptions().customAnimation.setValue(order[animation]);
-            readerView.setVerticalMode(order[animation] == ZLViewEnums.CustomAnimation.updown);
+            setVerticalMode(order[animation] == ZLViewEnums.CustomAnimation.updown);
+            bottomLayoutWidget.updateSlogan();
         }
+    }
+
+    /**
+     * Pages top to bottom lie on the wallpaper's own view; sideways pages on the screen's colour.
+     */
+    private void setVerticalMode(boolean vertical) {
+        readerView.setVerticalMode(vertical);
+        upDownBgView.setVisibility(vertical ? View.VISIBLE : View.GONE);
     }
 
     public void requestOrientation(int orientation) {
@@ -840,13 +958,6 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
         void onParaCommentRefresh();
 
         void onParaCommentHide();
-    }
-
-    /**
-     * Leaves the reading screen the way the back key does.
-     */
-    public void setExitSwichLayout() {
-        onBackPressed();
     }
 
     public void showAddToShelfPopupAfterCancelMenu() {
@@ -1053,6 +1164,26 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
     public void switchAutoReadType(int type) {
         unnamed.PreferenceManager.getInstance().getPreferences(this).putInt("AUTO_READ_TYPE", type);
         autoReadManager.setType(type);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (timingDataController != null) {
+            readerView.removeCallbacks(timingTick);
+            timingDataController.onStop();
+        }
+    }
+
+    /**
+     * Back to the book: the reading time counts again.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (timingDataController != null && timingDataController.hasValidReward()) {
+            readerView.postDelayed(timingTick, TIMING_TICK_MS);
+        }
     }
 
     @Override

@@ -27,7 +27,7 @@ import java.util.Locale;
 import unnamed.R;
 import unnamed.ClickEventTracker;
 import com.dalsavel.mobad.util.FastClickUtil;
-import unnamed.ItemClickListener;
+import unnamed.OnItemClickCallback;
 import unnamed.ReaderNavigator;
 
 /**
@@ -177,7 +177,7 @@ public class CommentTabFlowLayout extends BaseFlowLayout {
      * @param type           类型
      */
     public void setTags(final List<TagEntity> dataSourceList,
-                        final ItemClickListener<TagEntity> listener,
+                        final OnItemClickCallback<TagEntity> listener,
                         final String pageSource, final String type) {
         // A null or empty list changes nothing and keeps the current tags.
         if (TextUtil.isNotEmpty(dataSourceList)) {

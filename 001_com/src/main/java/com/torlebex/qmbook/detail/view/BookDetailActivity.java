@@ -11,16 +11,23 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.qz.freader.R;
 import com.torlebex.qmbook.base.BaseBookActivity;
+import com.torlebex.qmbook.detail.model.response.BookDetailMapEntity;
 import com.torlebex.qmbook.detail.model.response.BookDetailResponse;
 import com.torlebex.qmbook.detail.view.widget.BookDetailYoungTitleBar;
 import com.torlebex.qmbook.detail.view.widget.BookIntroductionView;
+import com.torlebex.qmbook.detail.view.widget.FirstChapterCoverView;
 import com.torlebex.qmbook.detail.viewmodel.BookDetailYoungViewModel;
 import com.torlebex.qmres.imageview.KMImageView;
 import com.torlebex.qmres.titlebar.KMBaseTitleBar;
+import com.torlebex.qmservice.reader.entity.KMBook;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.reader.detail.BookDetailFootView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import unnamed.ClickEventTracker;
+import unnamed.CommentNavigator;
 
 /**
  * A book's detail page (link qmread://book/detail-handler, extra INTENT_BOOK_ID): the title bar
@@ -38,6 +45,7 @@ public class BookDetailActivity extends BaseBookActivity {
     public TextView infoView;
     public BookIntroductionView introductionView;
     public View catalogView;
+    public FirstChapterCoverView firstChapterView;
     public BookDetailFootView footView;
 
     /**
@@ -75,6 +83,23 @@ public class BookDetailActivity extends BaseBookActivity {
         introductionView = view.findViewById(R.id.book_detail_introduction);
         catalogView = view.findViewById(R.id.book_detail_catalog);
         footView = view.findViewById(R.id.book_detail_foot);
+        firstChapterView = view.findViewById(R.id.book_detail_first_chapter);
+        firstChapterView.setClickExpandListener(new FirstChapterCoverView.ClickExpandListener() {
+            @Override
+            public void onExpand() {
+                BookDetailResponse.DataBean.BookBean bookBean = getBookBean();
+                if (bookBean != null) {
+                    KMBook book = bookBean.getKMBook();
+                    book.setBookChapterId(bookBean.getFirst_chapter_id());
+                    CommentNavigator.openReader(BookDetailActivity.this, book, "action.fromBookStore");
+                }
+            }
+
+            @Override
+            public void onChapterOpen(KMBook kmBook) {
+                CommentNavigator.openReader(BookDetailActivity.this, kmBook, "action.fromBookStore");
+            }
+        });
         footView.setBookDetailActivity(this);
         catalogView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,9 +146,30 @@ public class BookDetailActivity extends BaseBookActivity {
         infoView.setText(getString("1".equals(bookBean.getIsOver()) ? R.string.book_detail_finish : R.string.book_detail_no_finish)
                 + "  " + TextUtil.replaceNullString(bookBean.getWords_num(), ""));
         introductionView.setBookInfoData(bookBean);
+        BookDetailMapEntity firstChapter = toFirstChapter(bookBean);
+        firstChapterView.setVisibility(firstChapter == null ? View.GONE : View.VISIBLE);
+        firstChapterView.setBookInfoData(firstChapter);
         if (viewModel.getKMBook() != null) {
             footView.bindBook(viewModel.getKMBook(), "");
         }
+    }
+
+    /**
+     * The first-chapter preview of the book: its non-blank paragraphs (none for a book whose first
+     * chapter came without text), or null for a book without a first chapter.
+     */
+    public static BookDetailMapEntity toFirstChapter(BookDetailResponse.DataBean.BookBean bookBean) {
+        if (TextUtil.isEmpty(bookBean.getFirst_chapter_id())) {
+            return null;
+        }
+        List<String> paragraphs = new ArrayList<>();
+        for (String paragraph : TextUtil.replaceNullString(bookBean.getFirst_chapter_content()).split("\n")) {
+            if (paragraph.trim().length() > 0) {
+                paragraphs.add(paragraph.trim());
+            }
+        }
+        return new BookDetailMapEntity(bookBean.getKMBook(), bookBean.getFirst_chapter_id(),
+                bookBean.getSecond_chapter_id(), paragraphs);
     }
 
     /**

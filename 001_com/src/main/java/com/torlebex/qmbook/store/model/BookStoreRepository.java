@@ -19,7 +19,8 @@ import unnamed.ServiceLocator;
 
 /**
  * Loads book-store pages and flattens their sections into list rows (BookStoreMapEntity): a
- * section-title row, then the books two a row ("score" sections with their scores).
+ * section-title row, then the books two a row ("score" sections with their scores), a "daily_picks"
+ * section's books all in one row, an "editor_comment" section's one a row.
  */
 public class BookStoreRepository {
     private boolean youngMode;
@@ -78,10 +79,22 @@ public class BookStoreRepository {
             }
             List<BookStoreBookEntity> books = section.getBooks();
             int itemType = "score".equals(section.getSection_type()) ? BookStoreMapEntity.ITEM_TYPE_TWO_SCORE_BOOKS : BookStoreMapEntity.ITEM_TYPE_TWO_BOOKS;
-            for (int i = 0; i < books.size(); i += 2) {
+            int perRow = 2;
+            if ("daily_picks".equals(section.getSection_type())) {
+                itemType = BookStoreMapEntity.ITEM_TYPE_DAILY_PICKS;
+                perRow = Math.max(books.size(), 1);
+            } else if ("editor_comment".equals(section.getSection_type())) {
+                itemType = BookStoreMapEntity.ITEM_TYPE_EDITOR_COMMENT;
+                perRow = 1;
+            }
+            for (int i = 0; i < books.size(); i += perRow) {
                 BookStoreMapEntity row = new BookStoreMapEntity();
                 row.setItemType(itemType);
-                row.setBooks(new ArrayList<>(books.subList(i, Math.min(i + 2, books.size()))));
+                if (perRow == 1) {
+                    row.setBook(books.get(i));
+                } else {
+                    row.setBooks(new ArrayList<>(books.subList(i, Math.min(i + perRow, books.size()))));
+                }
                 sectionRows.add(row);
             }
             boolean firstBookRow = true;

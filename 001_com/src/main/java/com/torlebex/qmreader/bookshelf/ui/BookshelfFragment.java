@@ -110,6 +110,7 @@ public class BookshelfFragment extends Fragment implements BookshelfClickListene
         super.onResume();
         if (shelfTopView != null) {
             shelfTopView.setBannerPlaying(true);
+            shelfTopView.getSignInInfo(true);
         }
     }
 

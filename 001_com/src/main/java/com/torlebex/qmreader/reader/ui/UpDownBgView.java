@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import unnamed.ThemedBitmapDrawable;
-import unnamed.UpDownBitmapUtil;
+import unnamed.WallpaperHelper;
 
 /**
  * 功   能：上下翻页背景view
@@ -47,17 +47,17 @@ public class UpDownBgView extends View {
         if (backgroundDrawable == null) {
             // 创建新的ThemedBitmapDrawable
             backgroundDrawable = new ThemedBitmapDrawable(getResources(),
-                    UpDownBitmapUtil.getUpDownBitmap());
-        } else if (UpDownBitmapUtil.getUpDownBitmap() != backgroundDrawable.getBitmap()) {
+                    WallpaperHelper.getWallpaperBitmap());
+        } else if (WallpaperHelper.getWallpaperBitmap() != backgroundDrawable.getBitmap()) {
             // Bitmap发生变化时也创建新的Drawable
-            backgroundDrawable = new ThemedBitmapDrawable(getResources(), UpDownBitmapUtil.getUpDownBitmap());
+            backgroundDrawable = new ThemedBitmapDrawable(getResources(), WallpaperHelper.getWallpaperBitmap());
         }
 
         // 安全检查：确保Bitmap没有被回收
         if (backgroundDrawable.getBitmap().isRecycled()) {
             // A recycled bitmap cannot be drawn, so the drawable is rebuilt from the bitmap the
             // util returns now.
-            backgroundDrawable = new ThemedBitmapDrawable(getResources(), UpDownBitmapUtil.getUpDownBitmap());
+            backgroundDrawable = new ThemedBitmapDrawable(getResources(), WallpaperHelper.getWallpaperBitmap());
         }
 
         // 设置背景属性

@@ -9,7 +9,12 @@ import android.speech.tts.UtteranceProgressListener;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.torlebex.qmreader.ReaderUtils;
+import com.torlebex.qmreader.album.entity.CaptionsUrlInfo;
+import com.torlebex.qmreader.bookinfo.entity.CommonChapter;
 import com.torlebex.qmreader.bookinfo.entity.KMChapter;
 import com.torlebex.qmreader.reader.model.api.BookServerApi;
 import com.torlebex.qmreader.reader.model.entity.ChapterEntity;
@@ -25,7 +30,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+import unnamed.AlbumApi;
+import unnamed.AlbumVoicePlayer;
+import unnamed.AudioBookInfo;
 import unnamed.CoinStatus;
+import unnamed.CoinVoicePlayer;
+import unnamed.PlayResult;
+import unnamed.PlayerCallback;
 import unnamed.ModelManager;
 import unnamed.VoicePresenter;
 import unnamed.VoiceStateManager;
@@ -33,7 +44,9 @@ import unnamed.VoiceStateManager;
 /**
  * Listening in the background: reads a book aloud with the device's speech engine, chapter by
  * chapter and paragraph by paragraph, under a notification with play, pause and next. The position
- * is the paragraph in the chapter; the duration the chapter's paragraph count.
+ * is the paragraph in the chapter; the duration the chapter's paragraph count. An audio book
+ * (album) plays its chapters' audio instead, which the album player fetches; position and duration
+ * are then milliseconds. Before playing, the coin voice player may play its prompt first.
  */
 public class VoiceService extends Service {
     public static final String EXTRA_BOOK = "IVB";
@@ -41,9 +54,18 @@ public class VoiceService extends Service {
     private final VoicePresenter presenter = new VoicePresenter();
     private final CoinStatus coinStatus = new CoinStatus("0", 0, null);
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private final Consumer<Throwable> stopOnError = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) {
+            stop();
+        }
+    };
     private final List<String> paragraphs = new ArrayList<>();
     private BookVoiceNotificationManager notificationManager;
     private TextToSpeech textToSpeech;
+    private AlbumVoicePlayer albumVoicePlayer;
+    private CoinVoicePlayer coinVoicePlayer;
+    private ExoPlayer audioPlayer;
     private boolean engineReady;
     private boolean playing;
     private boolean loading;
@@ -70,6 +92,25 @@ public class VoiceService extends Service {
         notificationManager = new BookVoiceNotificationManager(this);
         notificationManager.initMediaSession();
         notificationManager.registerReceiver();
+        albumVoicePlayer = new AlbumVoicePlayer(this);
+        coinVoicePlayer = new CoinVoicePlayer(this);
+        coinVoicePlayer.setPlayListener(new CoinVoicePlayer.PlayFinishListener() {
+            @Override
+            public void onPlayFinished(boolean isAutoPlay) {
+                if (isAutoPlay && playing) {
+                    resume();
+                }
+            }
+        });
+        audioPlayer = new ExoPlayer.Builder(this).build();
+        audioPlayer.addListener(new Player.Listener() {
+            @Override
+            public void onPlaybackStateChanged(int state) {
+                if (state == Player.STATE_ENDED && playing) {
+                    nextChapterOrEnd();
+                }
+            }
+        });
         textToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -118,12 +159,17 @@ public class VoiceService extends Service {
     private void openBook(final CommonBook book) {
         stopSpeaking();
         presenter.setBook(book);
+        presenter.setAudioBookInfo(null);
         paragraphs.clear();
         notificationManager.setBook(book);
         notificationManager.showNotification();
         loading = true;
         playing = true;
         reportState();
+        if (book.isAudioBook()) {
+            openAlbum(book);
+            return;
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("book_id", book.getBookId());
         disposables.add(ModelManager.getInstance().get(BookServerApi.class).loadChapterList(params)
@@ -149,26 +195,85 @@ public class VoiceService extends Service {
                         }
                         loadChapter(start);
                     }
-                }, new Consumer<Throwable>() {
+                }, stopOnError));
+    }
+
+    /**
+     * The album's chapters come from the album's chapter list; the one last listened to plays first.
+     */
+    private void openAlbum(final CommonBook book) {
+        albumVoicePlayer.clearMediaItems();
+        disposables.add(ModelManager.getInstance().get(AlbumApi.class).getChapterList(book.getBookId(), "voice")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<com.torlebex.qmbook.detail.model.response.ChapterResponse>() {
                     @Override
-                    public void accept(Throwable throwable) {
-                        loading = false;
-                        playing = false;
-                        reportState();
+                    public void accept(com.torlebex.qmbook.detail.model.response.ChapterResponse response) {
+                        List<KMChapter> list = new ArrayList<>();
+                        List<CommonChapter> albumChapters = new ArrayList<>();
+                        int start = 0;
+                        if (response.getData() != null && response.getData().getChapter_lists() != null) {
+                            for (com.torlebex.qmbook.detail.model.response.ChapterResponse.Chapter chapter : response.getData().getChapter_lists()) {
+                                if (chapter.getId().equals(book.getBookChapterId())) {
+                                    start = list.size();
+                                }
+                                list.add(new KMChapter(book.getBookId(), chapter.getId(), chapter.getTitle(), list.size() + 1, null));
+                                albumChapters.add(new CommonChapter(book.getBookId(), chapter.getId(), chapter.getTitle()));
+                            }
+                        }
+                        presenter.setChapters(list);
+                        presenter.setAudioBookInfo(new AudioBookInfo(book, albumChapters, start, false));
+                        loadChapter(start);
                     }
-                }));
+                }, stopOnError));
+    }
+
+    /**
+     * Plays the album chapter at the index once the album player has its audio.
+     */
+    private void loadAlbumChapter(int index) {
+        presenter.getAudioBookInfo().setCurrentIndex(index);
+        albumVoicePlayer.resetRetryCount();
+        albumVoicePlayer.prepareChapter(presenter.getAudioBookInfo().getCurrentChapterId(), new PlayerCallback() {
+            @Override
+            public void onMediaItemReady(MediaItem mediaItem) {
+                loading = false;
+                audioPlayer.setMediaItem(mediaItem);
+                audioPlayer.prepare();
+                notificationManager.updateMetadata();
+                if (playing) {
+                    resume();
+                }
+                reportState();
+            }
+
+            @Override
+            public void onCaptionsReady(String bookId, String chapterId, CaptionsUrlInfo captionsUrlInfo) {
+            }
+
+            @Override
+            public void onCaptionsError(String bookId, String chapterId) {
+            }
+
+            @Override
+            public void onPrepareError(PlayResult.ResultInfo resultInfo) {
+                stop();
+            }
+        });
     }
 
     private void loadChapter(final int index) {
         presenter.setChapterIndex(index);
         final KMChapter chapter = presenter.getChapter();
         if (chapter == null) {
-            loading = false;
-            playing = false;
-            reportState();
+            stop();
             return;
         }
         loading = true;
+        if (presenter.getAudioBookInfo() != null) {
+            loadAlbumChapter(index);
+            return;
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("book_id", chapter.getBookId());
         params.put("chapter_id", chapter.getChapterId());
@@ -199,14 +304,13 @@ public class VoiceService extends Service {
                         }
                         reportState();
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        loading = false;
-                        playing = false;
-                        reportState();
-                    }
-                }));
+                }, stopOnError));
+    }
+
+    private void stop() {
+        loading = false;
+        playing = false;
+        reportState();
     }
 
     private void speakCurrent() {
@@ -225,7 +329,13 @@ public class VoiceService extends Service {
         notificationManager.updatePlaybackState(paragraphIndex);
         if (paragraphIndex < paragraphs.size()) {
             speakCurrent();
-        } else if (!presenter.isLastChapter()) {
+        } else {
+            nextChapterOrEnd();
+        }
+    }
+
+    private void nextChapterOrEnd() {
+        if (!presenter.isLastChapter()) {
             loadChapter(presenter.getChapterIndex() + 1);
         } else {
             playing = false;
@@ -237,13 +347,27 @@ public class VoiceService extends Service {
         if (textToSpeech != null) {
             textToSpeech.stop();
         }
+        if (audioPlayer != null) {
+            audioPlayer.pause();
+        }
+    }
+
+    /**
+     * Goes on with the album's audio or the speech engine.
+     */
+    private void resume() {
+        if (presenter.getAudioBookInfo() != null) {
+            audioPlayer.play();
+        } else {
+            speakCurrent();
+        }
     }
 
     private void reportState() {
         VoiceStateManager.getInstance().update(true, playing, presenter.getBook());
         ReaderUtils.setListenMode(playing);
         notificationManager.updateNotification(playing);
-        notificationManager.updatePlaybackState(paragraphIndex);
+        notificationManager.updatePlaybackState(getCurrentPosition());
     }
 
     // ---- what the notification, the media session and the screens call ----
@@ -252,7 +376,7 @@ public class VoiceService extends Service {
      * A book is open and its chapter is loaded.
      */
     public boolean isReady() {
-        return presenter.getBook() != null && !loading && !paragraphs.isEmpty();
+        return presenter.getBook() != null && !loading && (!paragraphs.isEmpty() || presenter.getAudioBookInfo() != null);
     }
 
     public boolean isPlaying() {
@@ -265,7 +389,9 @@ public class VoiceService extends Service {
 
     public void play() {
         playing = true;
-        speakCurrent();
+        if (!coinVoicePlayer.play(true)) {
+            resume();
+        }
         reportState();
     }
 
@@ -293,6 +419,10 @@ public class VoiceService extends Service {
      * Goes to a paragraph of the chapter.
      */
     public void seekTo(long position) {
+        if (presenter.getAudioBookInfo() != null) {
+            audioPlayer.seekTo(position);
+            return;
+        }
         paragraphIndex = (int) Math.max(0, Math.min(position, Math.max(0, paragraphs.size() - 1)));
         if (playing) {
             speakCurrent();
@@ -304,11 +434,11 @@ public class VoiceService extends Service {
     }
 
     public long getCurrentPosition() {
-        return paragraphIndex;
+        return presenter.getAudioBookInfo() != null ? audioPlayer.getCurrentPosition() : paragraphIndex;
     }
 
     public long getDuration() {
-        return paragraphs.size();
+        return presenter.getAudioBookInfo() != null ? Math.max(0, audioPlayer.getDuration()) : paragraphs.size();
     }
 
     public VoicePresenter getPresenter() {
@@ -334,10 +464,10 @@ public class VoiceService extends Service {
     }
 
     /**
-     * 1: read aloud by the speech engine (audio books are not played here).
+     * 1: read aloud by the speech engine; 0: an album's audio.
      */
     public int getVoiceType() {
-        return 1;
+        return presenter.getAudioBookInfo() != null ? 0 : 1;
     }
 
     public void exit() {
@@ -357,6 +487,8 @@ public class VoiceService extends Service {
         if (textToSpeech != null) {
             textToSpeech.shutdown();
         }
+        audioPlayer.release();
+        coinVoicePlayer.releasePlayer();
         notificationManager.stopNotification();
         VoiceStateManager.getInstance().update(false, false, null);
         ReaderUtils.setListenMode(false);

@@ -259,6 +259,17 @@ public class AllCommentBookEntity {
         return TextUtil.replaceNullString(id, "");
     }
 
+    /** Whether the book's exposure was already reported (a post's book list reports it once). */
+    private transient boolean counted;
+
+    public boolean isCounted() {
+        return counted;
+    }
+
+    public void setCounted(boolean counted) {
+        this.counted = counted;
+    }
+
     public String getImage_link() {
         return TextUtil.replaceNullString(image_link, "");
     }

@@ -1,9 +1,9 @@
 package com.torlebex.qmuser.model.entity;
 
 /**
- * des:用户信息标准接口
+ * des:用户信息标准接口 (the same accessors as the comment module's, whose user info views show it)
  */
-public interface IUserInfoEntity {
+public interface IUserInfoEntity extends com.torlebex.qmbook.comment.model.entity.IUserInfoEntity {
 
     /**
      * 获取用户id

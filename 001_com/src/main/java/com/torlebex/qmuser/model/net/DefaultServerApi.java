@@ -1,7 +1,7 @@
 package com.torlebex.qmuser.model.net;
 
 import com.torlebex.qmsdk.base.entity.BaseGenericResponse;
-import com.torlebex.qmuser.model.entity.AdPositionData;
+import com.torlebex.qmad.qmsdk.model.AdPositionData;
 import com.torlebex.qmuser.model.entity.ScreenPopupNewResponse;
 import com.torlebex.qmuser.model.response.ActiveRecordResponse;
 

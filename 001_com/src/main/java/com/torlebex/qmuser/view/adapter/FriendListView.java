@@ -2,34 +2,40 @@ package com.torlebex.qmuser.view.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlebex.qmsdk.base.entity.BaseGenericResponse;
 import com.torlebex.qmres.fastviewpager.FastPageView;
 import com.torlebex.qmuser.model.entity.FriendResponse;
 import com.torlebex.qmuser.model.net.UserServiceApi;
+import com.torlebex.qmuser.model.response.FollowDataResponse;
+import com.torlebex.qmuser.view.adapter.items.FriendListFooterItem;
+import com.torlebex.qmuser.view.adapter.items.FriendListItem;
+import com.yzx.delegate.RecyclerDelegateAdapter;
 
 import java.util.ArrayList;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import unnamed.BindPhoneManager;
 import unnamed.GlobalErrorObserver;
 import unnamed.ModelManager;
 import unnamed.PhoneVerifyUtils;
 
 /**
  * One page of the friend list: the fans (kind 1) or the follows (kind 2) of a user, loaded page by
- * page from the friend-list request when the page first shows and when it is scrolled to its end.
- * commonFansCount and isEntryPage are kept as the adapter hands them in.
+ * page from the friend-list request when the page first shows and when it is scrolled to its end,
+ * as FriendListItem rows with a FriendListFooterItem. A row's follow button follows or unfollows
+ * that user. commonFansCount and isEntryPage are kept as the adapter hands them in.
  */
 public class FriendListView extends FastPageView {
-    private ListView listView;
-    private ArrayAdapter<String> adapter;
+    private RecyclerDelegateAdapter adapter;
+    private FriendListItem friendItem;
+    private FriendListFooterItem footerItem;
     private int kind;
     private String uid;
     private String authorId;
@@ -57,22 +63,46 @@ public class FriendListView extends FastPageView {
 
     @Override
     public View createContentView() {
-        listView = new ListView(getContext());
-        adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, new ArrayList<String>());
-        listView.setAdapter(adapter);
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+        RecyclerView recyclerView = new RecyclerView(getContext());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        friendItem = new FriendListItem(PhoneVerifyUtils.getUserId().equals(uid), kind == 1);
+        friendItem.setOnItemClickListener(new FriendListItem.OnItemClickListener() {
             @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            public void onItemClick(FriendResponse.FriendEntity friendEntity) {
+                follow(friendEntity);
             }
-
+        });
+        footerItem = new FriendListFooterItem();
+        adapter = new RecyclerDelegateAdapter(getContext());
+        adapter.registerItem(friendItem).registerItem(footerItem);
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (loaded && total > 0 && first + visible >= total && nextId != null && !nextId.isEmpty()) {
+            public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
+                if (loaded && !view.canScrollVertically(1) && nextId != null && !nextId.isEmpty()) {
                     request(false);
                 }
             }
         });
-        return listView;
+        return recyclerView;
+    }
+
+    /**
+     * Follows the row's user, or unfollows one already followed; the row shows the status the
+     * request answers.
+     */
+    private void follow(final FriendResponse.FriendEntity friendEntity) {
+        BindPhoneManager.getInstance().followUser(friendEntity.getUid(), friendEntity.isFollowed() ? "0" : "1")
+                .subscribe(new GlobalErrorObserver<Object>() {
+                    @Override
+                    public void doOnNext(Object response) {
+                        FollowDataResponse.FollowData data = ((FollowDataResponse) response).getData();
+                        if (data != null) {
+                            friendEntity.setFollow_status(data.getFollow_status());
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+                });
     }
 
     @Override
@@ -109,6 +139,7 @@ public class FriendListView extends FastPageView {
             nextId = "";
             page = 1;
         }
+        footerItem.setFooterStatus(2);
         String isSelf = PhoneVerifyUtils.getUserId().equals(uid) ? "1" : "0";
         request = ModelManager.getInstance().getApi(UserServiceApi.class)
                 .getFriendList(isSelf, uid, authorId, String.valueOf(kind), nextId, String.valueOf(page))
@@ -123,13 +154,14 @@ public class FriendListView extends FastPageView {
                             return;
                         }
                         if (refresh) {
-                            adapter.clear();
+                            friendItem.setData(new ArrayList<FriendResponse.FriendEntity>());
                         }
-                        for (FriendResponse.FriendEntity friend : data.getList()) {
-                            adapter.add(friend.getNickname());
-                        }
+                        friendItem.addData(data.getList());
                         nextId = data.getNext_id();
                         page++;
+                        footerItem.setCount(friendItem.getCount() > 0 ? 1 : 0);
+                        footerItem.setFooterStatus(nextId.isEmpty() ? 4 : 1);
+                        adapter.notifyDataSetChanged();
                         if (dataReadyListener != null) {
                             dataReadyListener.onDataReady(data.getTotal_fans_num(), data.getTotal_follow_num());
                         }
@@ -139,6 +171,7 @@ public class FriendListView extends FastPageView {
                     public void onError(Throwable e) {
                         super.onError(e);
                         loading = false;
+                        footerItem.setFooterStatus(3);
                     }
                 });
     }

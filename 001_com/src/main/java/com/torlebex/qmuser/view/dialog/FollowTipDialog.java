@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.torlebex.qmres.dialog.AbstractCustomDialog;
-import com.torlebex.qmuser.userpage.model.entity.PopupInfo;
+import com.torlebex.qmbook.detail.model.response.PopupInfo;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

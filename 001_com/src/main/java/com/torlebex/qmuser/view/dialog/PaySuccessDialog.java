@@ -384,20 +384,20 @@ public class PaySuccessDialog extends AbstractCustomDialog implements View.OnCli
      * because the view has been removed.
      */
     private void startAnim(@NonNull LottieAnimationView animView) {
-        if (animView.v()) {
-            animView.k();
+        if (animView.isAnimating()) {
+            animView.cancelAnimation();
         } else {
             animView.setProgress(0);
         }
-        animView.z();
+        animView.playAnimation();
     }
 
     /**
      * rootLayout may be null. The view is then only hidden, not removed.
      */
     private void stopAnim(@NonNull LottieAnimationView animView, ViewGroup rootLayout) {
-        if (animView.v()) {
-            animView.k();
+        if (animView.isAnimating()) {
+            animView.cancelAnimation();
         }
         animView.setVisibility(View.GONE);
         if (rootLayout != null) {

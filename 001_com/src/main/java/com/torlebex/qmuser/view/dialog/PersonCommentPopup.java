@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import unnamed.R;
-import unnamed.ListPopup;
+import unnamed.BasePopupWindow;
 
-public class PersonCommentPopup extends ListPopup {
+public class PersonCommentPopup extends BasePopupWindow {
     private OnBookshelfMenuClickListener listener;
     /**
      * 8 dp converted to pixels in the constructor. It is used as the drop-down offset.
@@ -26,16 +26,16 @@ public class PersonCommentPopup extends ListPopup {
 
     @NonNull
     @Override
-    public String[] getItemTitles() {
+    public String[] getTitles() {
         String[] resources = new String[]{
-                mActivity.getString(R.string.edit_person_info),
-                mActivity.getString(R.string.person_msg_list)
+                context.getString(R.string.edit_person_info),
+                context.getString(R.string.person_msg_list)
         };
         return resources;
     }
 
     @Override
-    public void handleItemClick(@NonNull LinearLayout listView) {
+    public void initItemListeners(@NonNull LinearLayout listView) {
         // Child order matches getItemTitles(): index 0 is edit info and index 1 is the message
         // list. Each item notifies the listener if one is set, then dismisses.
         listView.getChildAt(0).setOnClickListener(new View.OnClickListener() {

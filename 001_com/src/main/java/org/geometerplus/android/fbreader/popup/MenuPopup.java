@@ -10,9 +10,11 @@ import com.torlebex.qmreader.share.ReaderMoreDialog;
 
 import org.geometerplus.android.fbreader.FBReader;
 
+import unnamed.ParaCommentSwitchController;
+
 /**
- * The reading menu ("ShowMenuPopup"): a top bar (back, book title, "more") and a bottom bar
- * (catalog, settings) over the page; settings opens the settings panel in place of the bottom
+ * The reading menu ("ShowMenuPopup"): a top bar (back, book title, the paragraph-comment switches,
+ * "more") and a bottom bar (catalog, settings) over the page; settings opens the settings panel in place of the bottom
  * bar. A tap outside the bars closes it.
  */
 public class MenuPopup extends PopupPanel {
@@ -21,6 +23,8 @@ public class MenuPopup extends PopupPanel {
     private View topBar;
     private View bottomBar;
     private TextView titleView;
+    private RelativeLayout menuRoot;
+    private ParaCommentSwitchController paraCommentSwitch;
 
     public MenuPopup(FBReader fbReader) {
         super(fbReader);
@@ -39,7 +43,15 @@ public class MenuPopup extends PopupPanel {
         myWindow = new CustomPopupWindow(activity, root, CustomPopupWindow.Location.BottomTopMenu);
         View content = activity.getLayoutInflater().inflate(R.layout.reader_menu_popup, myWindow, false);
         myWindow.addView(content);
-        topBar = content.findViewById(R.id.reader_menu_top_bar);
+        topBar = content.findViewById(R.id.menu_top);
+        menuRoot = (RelativeLayout) content;
+        paraCommentSwitch = new ParaCommentSwitchController(activity);
+        content.findViewById(R.id.para_switch).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paraCommentSwitch.showParaSwitch(menuRoot);
+            }
+        });
         bottomBar = content.findViewById(R.id.reader_menu_bottom_bar);
         titleView = content.findViewById(R.id.reader_menu_title);
         content.setOnClickListener(new View.OnClickListener() {
@@ -97,6 +109,7 @@ public class MenuPopup extends PopupPanel {
             titleView.setText(fbReader.getBaseBook().getBookName());
         }
         bottomBar.setVisibility(View.VISIBLE);
+        paraCommentSwitch.updateParaSwitchState(menuRoot, true);
         setupDayNightDisplay(false);
         isShowing = true;
     }
@@ -105,6 +118,9 @@ public class MenuPopup extends PopupPanel {
     public void hide_() {
         if (settingsPanel != null && settingsPanel.isMenuVisible()) {
             settingsPanel.hideMenu();
+        }
+        if (paraCommentSwitch != null) {
+            paraCommentSwitch.hideParaSwitch();
         }
         super.hide_();
         isShowing = false;

@@ -17,12 +17,10 @@ public class KmAdNormalDialog extends Dialog {
     private IDialogClickListener dialogClickListener;
 
     private KmAdNormalDialog(Builder builder) {
-        super(builder.mContext);
+        this(builder.mContext);
         Context context = builder.mContext;
-        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(padding, padding, padding, padding);
+        LinearLayout root = column(context);
+        int padding = root.getPaddingTop();
 
         TextView title = new TextView(context);
         title.setText(builder.title);
@@ -37,11 +35,34 @@ public class KmAdNormalDialog extends Dialog {
             desc.setPadding(0, padding, 0, padding);
             root.addView(desc);
         }
+        setContent(root, builder.cancel, builder.ok);
+    }
 
+    KmAdNormalDialog(Context context) {
+        super(context);
+    }
+
+    /**
+     * The dialog's root: a vertical column with 16dp padding.
+     */
+    static LinearLayout column(Context context) {
+        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setPadding(padding, padding, padding, padding);
+        return root;
+    }
+
+    /**
+     * Adds the cancel and ok buttons under the root and shows it; without a listener either button
+     * dismisses the dialog.
+     */
+    void setContent(LinearLayout root, CharSequence cancelText, CharSequence okText) {
+        Context context = root.getContext();
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         Button cancel = new Button(context);
-        cancel.setText(builder.cancel);
+        cancel.setText(cancelText);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,7 +74,7 @@ public class KmAdNormalDialog extends Dialog {
             }
         });
         Button ok = new Button(context);
-        ok.setText(builder.ok);
+        ok.setText(okText);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

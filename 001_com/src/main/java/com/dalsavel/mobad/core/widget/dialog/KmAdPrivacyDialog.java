@@ -1,12 +1,10 @@
 package com.dalsavel.mobad.core.widget.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,17 +15,14 @@ import com.dalsavel.mobad.util.AppManagerUtils;
 /**
  * 下载前的应用信息弹框：名称、描述、开发者、版本，权限/隐私/功能介绍链接，取消与立即下载
  */
-public class KmAdPrivacyDialog extends Dialog {
-    private IDialogClickListener dialogClickListener;
+public class KmAdPrivacyDialog extends KmAdNormalDialog {
 
     private KmAdPrivacyDialog(final Builder builder) {
         super(builder.mContext);
         final Context context = builder.mContext;
         float density = context.getResources().getDisplayMetrics().density;
-        int padding = (int) (16 * density);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(padding, padding, padding, padding);
+        LinearLayout root = column(context);
+        int padding = root.getPaddingTop();
 
         LinearLayout header = new LinearLayout(context);
         header.setOrientation(LinearLayout.HORIZONTAL);
@@ -59,36 +54,7 @@ public class KmAdPrivacyDialog extends Dialog {
         addLink(links, context.getString(R.string.km_ad_privacy_function), builder.functionDescUrl);
         root.addView(links);
 
-        LinearLayout buttons = new LinearLayout(context);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
-        Button cancel = new Button(context);
-        cancel.setText(R.string.km_ad_privacy_cancel);
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (dialogClickListener != null) {
-                    dialogClickListener.cancelClick();
-                } else {
-                    dismiss();
-                }
-            }
-        });
-        Button ok = new Button(context);
-        ok.setText(R.string.km_ad_privacy_download);
-        ok.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (dialogClickListener != null) {
-                    dialogClickListener.okClick();
-                } else {
-                    dismiss();
-                }
-            }
-        });
-        buttons.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        buttons.addView(ok, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        root.addView(buttons);
-        setContentView(root);
+        setContent(root, context.getString(R.string.km_ad_privacy_cancel), context.getString(R.string.km_ad_privacy_download));
     }
 
     private static void addText(LinearLayout parent, String text) {
@@ -116,10 +82,6 @@ public class KmAdPrivacyDialog extends Dialog {
             }
         });
         parent.addView(view);
-    }
-
-    public void setDialogClickListener(IDialogClickListener listener) {
-        this.dialogClickListener = listener;
     }
 
     public static class Builder {

@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import com.torlebex.qmbook.author_word.AuthorSaidView;
 import com.torlebex.qmbook.detail.model.response.BookDetailResponse;
 import com.torlebex.qmres.textview.IntroductionTextView;
 import com.torlebex.qmutil.TextUtil;
@@ -23,7 +24,6 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import unnamed.R;
 import unnamed.ClickEventTracker;
-import unnamed.ColorUtil;
 
 /**
  * Collapsible book description. The expand strip shows only when the text is cut off with an
@@ -61,7 +61,7 @@ public class BookIntroduction extends FrameLayout {
     @NonNull
     public final Drawable buildGradientBackground(@ColorInt int color) {
         int[] colors = new int[]{
-                ColorUtil.adjustAlpha(0F, color),
+                AuthorSaidView.withAlpha(0F, color),
                 color,
                 color};
         if (gradientBackground == null) {

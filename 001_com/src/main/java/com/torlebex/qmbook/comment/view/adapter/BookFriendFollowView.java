@@ -1,6 +1,7 @@
 package com.torlebex.qmbook.comment.view.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -10,21 +11,33 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.torlebex.qmbook.comment.model.entity.BaseBookCommentEntity;
+import com.torlebex.qmbook.comment.model.entity.FollowPersonEntity;
 import com.torlebex.qmbook.comment.model.response.BookFriendFollowResponse;
 import com.torlebex.qmbook.widget.FastPageLoadView;
+import com.torlebex.qmuser.model.net.UserServiceApi;
+import com.torlebex.qmuser.model.response.FollowDataResponse;
+import com.torlebex.qmuser.model.response.OneClickFollowDataResponse;
 import com.torlebex.qmutil.TextUtil;
 import com.yzx.delegate.RecyclerDelegateAdapter;
+import com.yzx.delegate.holder.ViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ApiManager;
+import unnamed.BindPhoneManager;
 
 import unnamed.BookCommentDetailItem;
 import unnamed.BookFriendFollowDataSource;
 import unnamed.ClickEventTracker;
 import unnamed.FooterItemDelegate;
+import unnamed.LoginRequestBuilder;
 import unnamed.R;
+import unnamed.RxSchedulers;
+import unnamed.StaticFootItem;
 
 /**
  * The "follow" page of the book-friend circle: what the followed users posted, page by page
@@ -36,6 +49,10 @@ public class BookFriendFollowView extends FastPageLoadView implements SwipeRefre
     public RecyclerDelegateAdapter adapter;
     public BookCommentDetailItem dynamicItem;
     public FooterItemDelegate footerItem;
+    /** Users to follow: all at once (checked rows and the button below them) or one by one. */
+    public OneClickFollowAdapter oneClickItem;
+    public StaticFootItem oneClickButtonItem;
+    public RecommendFollowAdapter recommendItem;
     public String nextId = "";
     public boolean dataLoaded;
     public Disposable loading;
@@ -66,7 +83,18 @@ public class BookFriendFollowView extends FastPageLoadView implements SwipeRefre
         dynamicItem = new BookCommentDetailItem();
         footerItem = new FooterItemDelegate();
         footerItem.setFooterStatus(5);
-        adapter.registerItem(dynamicItem).registerItem(footerItem);
+        int width = getResources().getDisplayMetrics().widthPixels;
+        oneClickItem = new OneClickFollowAdapter(width);
+        oneClickButtonItem = new StaticFootItem(R.layout.book_friend_oneclick_follow_button, 0) {
+            @Override
+            public void convert(@NonNull ViewHolder holder) {
+                holder.itemView.setOnClickListener(v -> followChecked());
+            }
+        };
+        recommendItem = new RecommendFollowAdapter(width);
+        recommendItem.setFollowListener(this::follow);
+        adapter.registerItem(oneClickItem).registerItem(oneClickButtonItem).registerItem(dynamicItem)
+                .registerItem(recommendItem).registerItem(footerItem);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -80,8 +108,9 @@ public class BookFriendFollowView extends FastPageLoadView implements SwipeRefre
 
     @Override
     public void loadData(String tabId) {
-        initView();
+        // The first status builds the page's content, which initView looks up.
         setLoadStatus(1);
+        initView();
         load(true);
         ClickEventTracker.sendClickEvent("bookfriends_following_#_open");
     }
@@ -126,11 +155,62 @@ public class BookFriendFollowView extends FastPageLoadView implements SwipeRefre
         nextId = data.getNext_id();
         if (first) {
             dynamicItem.setData(new ArrayList<BaseBookCommentEntity>(data.getDynamics_list()));
-            setLoadStatus(data.getDynamics_list().isEmpty() ? 3 : 2);
+            oneClickItem.setData(data.getOneclick_follow_list());
+            oneClickButtonItem.setCount(oneClickItem.getCount() > 0 ? 1 : 0);
+            recommendItem.setData(data.getRecommend_follow_list());
+            setLoadStatus(dynamicItem.getCount() + oneClickItem.getCount() + recommendItem.getCount() == 0 ? 3 : 2);
         } else {
             dynamicItem.addData(new ArrayList<BaseBookCommentEntity>(data.getDynamics_list()));
         }
         footerItem.setFooterStatus(TextUtil.isNotEmpty(nextId) ? 1 : 4);
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Follows (or unfollows) one recommended user; the row shows the state the server answers.
+     */
+    public void follow(String uid, boolean follow) {
+        BindPhoneManager.getInstance().followUser(uid, follow ? "1" : "0").subscribe(response -> {
+            if (response instanceof FollowDataResponse && ((FollowDataResponse) response).getData() != null) {
+                setFollowStatus(recommendItem.getData(), uid, ((FollowDataResponse) response).getData().getFollow_status());
+            }
+        }, throwable -> {
+        });
+    }
+
+    /**
+     * Follows every checked user of the one-click list that is not followed yet.
+     */
+    public void followChecked() {
+        List<String> uids = new ArrayList<>();
+        for (FollowPersonEntity person : oneClickItem.getData()) {
+            if (person.isCheck() && !person.isFollowed()) {
+                uids.add(person.getUid());
+            }
+        }
+        if (uids.isEmpty()) {
+            return;
+        }
+        LoginRequestBuilder params = new LoginRequestBuilder();
+        params.put("uids", TextUtils.join(",", uids));
+        ApiManager.getInstance().createApi(UserServiceApi.class).oneClickFollowUser(params)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe((OneClickFollowDataResponse response) -> {
+                    if (response.getData() != null && response.getData().getList() != null) {
+                        for (OneClickFollowDataResponse.OneClickFollowData.FollowEntity followed : response.getData().getList()) {
+                            setFollowStatus(oneClickItem.getData(), followed.getUid(), followed.getFollow_status());
+                        }
+                    }
+                }, throwable -> {
+                });
+    }
+
+    public final void setFollowStatus(List<FollowPersonEntity> people, String uid, String followStatus) {
+        for (int i = 0; people != null && i < people.size(); i++) {
+            if (people.get(i).getUid().equals(uid)) {
+                people.get(i).setFollow_status(followStatus);
+            }
+        }
         adapter.notifyDataSetChanged();
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.torlebex.qmbook.comment.model.entity.FollowPersonEntity;
 import com.torlebex.qmbook.comment.view.widget.BookFriendUserInfoImplView;
-import com.torlebex.qmbook.widget.CustomerFollowButton;
+import com.torlebex.qmuser.widget.CustomerFollowButton;
 import com.torlebex.qmres.imageview.AvatarView;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;

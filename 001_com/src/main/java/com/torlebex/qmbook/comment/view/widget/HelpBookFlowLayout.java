@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.R;
 import com.dalsavel.mobad.util.FastClickUtil;
-import unnamed.OnFlowItemClickListener;
+import unnamed.FilterItemClickListener;
 
 /**
  * Flow layout of single-line tag chips, one per category with a non-empty title.
@@ -60,7 +60,7 @@ public class HelpBookFlowLayout extends BaseFlowLayout {
     }
 
     public void setTags(List<ClassifyBookListResponse.SecondCategorysBean> dataSourceList,
-                        final OnFlowItemClickListener listener) {
+                        final FilterItemClickListener listener) {
         // A null or empty list returns before removeAllViews, so the previous tags stay on screen.
         if (!TextUtil.isNotEmpty(dataSourceList)) {
             return;

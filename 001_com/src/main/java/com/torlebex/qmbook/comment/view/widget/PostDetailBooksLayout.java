@@ -169,7 +169,7 @@ public class PostDetailBooksLayout extends ConstraintLayout {
                 map.put("booklistid", getTopicId());
                 ClickEventTracker.sendClickEventWithParams("postingdetails_bookfriends_book_click", map);
             }
-            CommentNavigator.startBookDetail(getContext(), entity.getId());
+            CommentNavigator.startBookDetail(getContext(), entity.getKMBook());
         }
     }
 }

@@ -25,6 +25,9 @@ public class BookDetailResponse extends BaseGenericResponse<BookDetailResponse.D
             private String share_image_link;
             private String thumb_image_link;
             private String desc;
+            /** The first chapter's text (paragraphs split by line breaks) and the next chapter's id, for the preview. */
+            private String first_chapter_content;
+            private String second_chapter_id;
             /** The description as shown: bold start, spaced paragraphs (set by the view model). */
             private transient CharSequence processedProfile;
 
@@ -46,6 +49,14 @@ public class BookDetailResponse extends BaseGenericResponse<BookDetailResponse.D
 
             public String getDesc() {
                 return desc;
+            }
+
+            public String getFirst_chapter_content() {
+                return first_chapter_content;
+            }
+
+            public String getSecond_chapter_id() {
+                return second_chapter_id;
             }
 
             public CharSequence getProcessedProfile() {

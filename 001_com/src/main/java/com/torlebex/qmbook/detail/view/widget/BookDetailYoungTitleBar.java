@@ -338,7 +338,7 @@ public class BookDetailYoungTitleBar extends KMSubPrimaryTitleBar {
                 // click where both values were non-empty.
                 if (moreDialog == null) {
                     moreDialog = new ReportPopup((Activity) getContext());
-                    moreDialog.setBookInfo(bookName, bookId);
+                    moreDialog.setBookInfo(bookId, bookName);
                 }
                 // A popup already on screen is dismissed before being shown again, anchored to
                 // this bar.

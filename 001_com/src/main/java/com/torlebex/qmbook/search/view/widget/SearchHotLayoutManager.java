@@ -1,12 +1,12 @@
 package com.torlebex.qmbook.search.view.widget;
 
-import com.torlebex.qmbook.base.BookStoreBaseFlowLayoutManager;
+import com.torlebex.qmreader.reader.ui.ReaderBaseFlowLayoutManager;
 
 /**
  * 流式布局，最多显示2行
  */
 
-public class SearchHotLayoutManager extends BookStoreBaseFlowLayoutManager {
+public class SearchHotLayoutManager extends ReaderBaseFlowLayoutManager {
 
     @Override
     public int getMaxLine() {

@@ -13,6 +13,10 @@ public class BookStoreMapEntity implements INetEntity {
     public static final int ITEM_TYPE_TWO_BOOKS = 2;
     /** Two books a row with their scores; the young store's high-score pages use it. */
     public static final int ITEM_TYPE_TWO_SCORE_BOOKS = 3;
+    /** The daily picks: the first book featured, the others in a four-book grid, all in one row. */
+    public static final int ITEM_TYPE_DAILY_PICKS = 4;
+    /** An editor's comment on one book, one book a row. */
+    public static final int ITEM_TYPE_EDITOR_COMMENT = 5;
 
     private int itemType;
     private String pageType;

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * One module of a book-store page: its header, its layout type and its books.
  * section_type: "two_books" (two books a row, the default), "score" (two books a row with the
- * score).
+ * score), "daily_picks" (the daily picks card), "editor_comment" (an editor's comment a book).
  */
 public class BookStoreSectionEntity implements INetEntity {
     private String section_type;

@@ -3,7 +3,6 @@ package com.torlebex.qmbook.store.view.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +12,10 @@ import com.torlebex.qmbook.store.model.entity.BookStoreMapEntity;
 import com.torlebex.qmbook.store.view.adapter.viewholder.BookStoreBaseViewHolder;
 import com.torlebex.qmbook.store.view.adapter.viewholder.impl.BookTwoScoreViewHolder;
 import com.torlebex.qmbook.store.view.adapter.viewholder.impl.BookTwoViewHolder;
+import com.torlebex.qmbook.store.view.adapter.viewholder.impl.DailyPicksItemViewHolder;
+import com.torlebex.qmbook.store.view.adapter.viewholder.impl.EditorCommentItemViewHolder;
 import com.torlebex.qmbook.store.view.adapter.viewholder.impl.EditorCommentTitleViewHolder;
+import com.torlebex.qmbook.store.view.widget.LoadMoreItemView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,8 +83,12 @@ public class BookStoreTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return new EditorCommentTitleViewHolder(inflater.inflate(R.layout.book_store_section_header_layout, parent, false));
             case BookStoreMapEntity.ITEM_TYPE_TWO_SCORE_BOOKS:
                 return new BookTwoScoreViewHolder(inflater.inflate(R.layout.book_store_two_book_score_layout, parent, false));
+            case BookStoreMapEntity.ITEM_TYPE_DAILY_PICKS:
+                return new DailyPicksItemViewHolder(inflater.inflate(R.layout.book_store_daily_picks_layout, parent, false));
+            case BookStoreMapEntity.ITEM_TYPE_EDITOR_COMMENT:
+                return new EditorCommentItemViewHolder(inflater.inflate(R.layout.book_store_editor_comment_item_layout, parent, false));
             case TYPE_FOOTER:
-                return new FooterHolder(inflater.inflate(R.layout.book_store_load_more_layout, parent, false));
+                return new FooterHolder(new LoadMoreItemView(parent.getContext()));
             default:
                 return new BookTwoViewHolder(inflater.inflate(R.layout.book_store_two_book_layout, parent, false));
         }
@@ -112,30 +118,14 @@ public class BookStoreTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public class FooterHolder extends RecyclerView.ViewHolder {
-        private final TextView textView;
 
-        FooterHolder(View itemView) {
+        FooterHolder(LoadMoreItemView itemView) {
             super(itemView);
-            textView = itemView.findViewById(R.id.load_more_tv);
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         void bind(int state) {
-            int text;
-            switch (state) {
-                case 1:
-                    text = R.string.book_store_loading_more;
-                    break;
-                case 2:
-                    text = R.string.book_store_load_more_error;
-                    break;
-                case 3:
-                    text = R.string.book_store_no_more;
-                    break;
-                default:
-                    text = R.string.book_store_load_more;
-                    break;
-            }
-            textView.setText(text);
+            ((LoadMoreItemView) itemView).updateState(state);
             itemView.setOnClickListener(state == 2 ? retryListener : null);
         }
     }

@@ -19,7 +19,7 @@ import com.torlebex.qmutil.devices.KMScreenUtil;
 import java.util.List;
 
 import unnamed.R;
-import unnamed.FlowItemClickListener;
+import unnamed.OnItemClickCallback;
 
 /**
  * 商店相关流式布局
@@ -63,7 +63,7 @@ public class KMNewFlowLayout extends BaseFlowLayout {
      * 绑定标签数据
      */
     public void bindFlowItems(List<BookStoreMapEntity.FlowEntity> dataSourceList,
-                              final FlowItemClickListener<BookStoreMapEntity.FlowEntity> listener) {
+                              final OnItemClickCallback<BookStoreMapEntity.FlowEntity> listener) {
         // A null or empty list returns before removeAllViews, so tags from the previous bind stay
         // on screen.
         if(!TextUtil.isNotEmpty(dataSourceList)) {

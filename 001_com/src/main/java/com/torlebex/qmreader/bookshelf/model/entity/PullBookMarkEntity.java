@@ -1,6 +1,7 @@
 package com.torlebex.qmreader.bookshelf.model.entity;
 
 import com.torlebex.qmreader.ReaderUtils;
+import com.torlebex.qmservice.reader.entity.BookMark;
 import com.torlebex.qmsdk.base.entity.INetEntity;
 import com.torlebex.qmutil.TextUtil;
 
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class PullBookMarkEntity implements INetEntity {
 
-	private List<BookMarkInfo> list;
+	private List<BookMark> list;
 	private String total_page;
 	private String cache_time;
 	private String cache_ver;
@@ -21,11 +22,11 @@ public class PullBookMarkEntity implements INetEntity {
 	 */
 	private String device_change;
 
-	public List<BookMarkInfo> getList() {
+	public List<BookMark> getList() {
 		// Creates and keeps an empty list on first access, so callers never get null and items
 		// they add stay in this object.
 		if(list == null){
-			this.list = new ArrayList<BookMarkInfo>();
+			this.list = new ArrayList<BookMark>();
 		}
 		return list;
 	}
@@ -73,7 +74,7 @@ public class PullBookMarkEntity implements INetEntity {
 		this.device_change = device_change;
 	}
 
-	public void setList(List<BookMarkInfo> list) {
+	public void setList(List<BookMark> list) {
 		this.list = list;
 	}
 

@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.R;
 import unnamed.BookNavigator;
 import unnamed.ClickEventTracker;
-import unnamed.HandlerUtils;
+import unnamed.AppContextHolder;
 import unnamed.SpanTextBuilder;
 import unnamed.TypedBaseItem;
 
@@ -213,7 +213,7 @@ public class RewardAdapterView implements LifecycleObserver {
                 });
 
                 // 监听页面加载完成
-                HandlerUtils.getMainHandler().post(new Runnable() {
+                AppContextHolder.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         // Runs on the main handler after the current bind. The check makes
@@ -257,6 +257,7 @@ public class RewardAdapterView implements LifecycleObserver {
         headerItem.setCount(1);
         headerItem.setData(rewardInfo);
 
+        contentItem.setCount(1);
         contentItem.setData(objectList);
 
         // The bottom row count follows whether there is a message. When it is null, the old data

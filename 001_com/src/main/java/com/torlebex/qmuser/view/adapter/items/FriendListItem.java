@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
+import com.torlebex.qmbook.comment.view.adapter.CommentUserInfoImplView;
 import com.torlebex.qmres.imageview.AvatarView;
 import com.torlebex.qmuser.model.entity.FriendResponse;
-import com.torlebex.qmuser.view.UserModuleUserInfoImplView;
 import com.torlebex.qmuser.widget.CustomerFollowButton;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 import com.yzx.delegate.holder.ViewHolder;
@@ -75,8 +75,8 @@ public class FriendListItem extends BaseCommentAdapterItem<FriendResponse.Friend
 
         handlerAvatar(viewHolder, friendEntity, isYourself);
 
-        UserModuleUserInfoImplView userInfoView = viewHolder.getView(R.id.user_info);
-        userInfoView.updateUserInfo(friendEntity);
+        CommentUserInfoImplView userInfoView = viewHolder.getView(R.id.user_info);
+        userInfoView.bindUserInfo(friendEntity);
         // Applied after updateUserInfo, so these are the last style values written to the name on
         // each bind.
         TextView userNameTv = userInfoView.getUserNameView();
