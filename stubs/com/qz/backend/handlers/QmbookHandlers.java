@@ -261,6 +261,21 @@ public final class QmbookHandlers {
         return BackendStore.data(data);
     }
 
+    /** The young-mode store's page: the store's page, followed by a page of the high-score books. */
+    public static Object youngStoreIndex(BackendRequest request, BackendStore store) {
+        JsonObject answer = (JsonObject) BookHandlers.storeIndex(request, store);
+        answer.getAsJsonObject("data").addProperty("next_page", "1");
+        return answer;
+    }
+
+    /** The young-mode store's high-score books: the books by score, all in one page. */
+    public static Object youngHighScore(BackendRequest request, BackendStore store) {
+        JsonObject data = new JsonObject();
+        data.add("list", BookHandlers.byNumber(store.list("books"), "score"));
+        data.addProperty("next_page", "");
+        return BackendStore.data(data);
+    }
+
     /** The basic-mode store's list: the books by heat, ten a page; next_page names the page after. */
     public static Object basicBookList(BackendRequest request, BackendStore store) {
         JsonArray sorted = BookHandlers.byNumber(store.list("books"), "heat_number");

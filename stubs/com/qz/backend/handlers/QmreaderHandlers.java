@@ -136,6 +136,35 @@ public final class QmreaderHandlers {
         return BackendStore.data(data);
     }
 
+    /**
+     * The reader's served fonts (list "reader_fonts"), each with the link of its file on this
+     * server.
+     */
+    public static Object readerFonts(BackendRequest request, BackendStore store) {
+        JsonArray fonts = new JsonArray();
+        for (JsonElement element : store.list("reader_fonts")) {
+            JsonObject font = element.getAsJsonObject().deepCopy();
+            font.addProperty("link", "http://" + request.header("Host") + "/main/api/v1/download/font-file?id=" + text(font, "id"));
+            fonts.add(font);
+        }
+        JsonObject data = new JsonObject();
+        data.add("fonts", fonts);
+        return BackendStore.data(data);
+    }
+
+    /**
+     * The file of a served font (id); the stand-in has no font files, so it sends the font's record,
+     * which the reader cannot read as a typeface and so draws with the default one.
+     */
+    public static Object fontFile(BackendRequest request, BackendStore store) {
+        for (JsonElement element : store.list("reader_fonts")) {
+            if (request.param("id", "").equals(text(element.getAsJsonObject(), "id"))) {
+                return element;
+            }
+        }
+        return BackendStore.errors(404, "no such font");
+    }
+
     private static JsonArray chapters(BackendRequest request, BackendStore store, String list) {
         String albumId = request.param("album_id", "");
         List<String> ids = Arrays.asList(request.param("chapter_ids", "").split(","));

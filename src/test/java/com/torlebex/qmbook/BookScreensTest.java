@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.qz.backend.BackendServer;
 import com.torlebex.qmbook.detail.view.BookCatalogActivity;
@@ -23,10 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.RouterManager;
@@ -57,13 +51,13 @@ public class BookScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookStoreRankingActivity.class);
         intent.putExtra("INTENT_TAB_TYPE", "1");
         Activity ranking = Robolectric.buildActivity(BookStoreRankingActivity.class, intent).setup().get();
-        List<String> shown = waitFor(ranking, "晚风与你");
+        List<String> shown = BookPages.waitFor(ranking, "晚风与你");
         assertTrue(shown.indexOf("山海行记") < shown.indexOf("晚风与你"));
         assertFalse(shown.contains("城南旧巷"));
 
         Thread.sleep(600); // taps closer than 500 ms to any earlier one are dropped as double taps
-        find(ranking.getWindow().getDecorView(), "好评榜").performClick();
-        shown = waitFor(ranking, "城南旧巷");
+        BookPages.find(ranking.getWindow().getDecorView(), "好评榜").performClick();
+        shown = BookPages.waitFor(ranking, "城南旧巷");
         assertTrue(shown.indexOf("山海行记") < shown.indexOf("城南旧巷"));
         assertTrue(shown.indexOf("城南旧巷") < shown.indexOf("云外灯火"));
         assertFalse(shown.contains("晚风与你"));
@@ -79,7 +73,7 @@ public class BookScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookCatalogActivity.class);
         intent.putExtra("INTENT_BOOK_DATA", book);
         Activity catalog = Robolectric.buildActivity(BookCatalogActivity.class, intent).setup().get();
-        List<String> shown = waitFor(catalog, "第3章");
+        List<String> shown = BookPages.waitFor(catalog, "第3章");
         assertTrue(shown.indexOf("第1章") < shown.indexOf("第2章"));
         assertTrue(shown.contains("已完结 共3章"));
         assertTrue(shown.contains("山海行记"));
@@ -93,44 +87,6 @@ public class BookScreensTest {
         assertEquals(BookDetailActivity.class.getName(), activity.getPackageManager().resolveActivity(next, 0).activityInfo.name);
         Intent detailIntent = new Intent(next).setClassName(activity, BookDetailActivity.class.getName());
         Activity detail = Robolectric.buildActivity(BookDetailActivity.class, detailIntent).setup().get();
-        waitFor(detail, "山海行记");
-    }
-
-    private static List<String> waitFor(Activity activity, String text) throws InterruptedException {
-        List<String> shown = texts(activity.getWindow().getDecorView());
-        for (int i = 0; i < 100 && !shown.contains(text); i++) {
-            Thread.sleep(50);
-            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50));
-            shown = texts(activity.getWindow().getDecorView());
-        }
-        assertTrue(text + " not in " + shown, shown.contains(text));
-        return shown;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
+        BookPages.waitFor(detail, "山海行记");
     }
 }

@@ -431,6 +431,7 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
                             currentOffset = 0;
                         }
                         openChapter(index, currentOffset);
+                        getBsReaderPresenter().onReaderOpenSuccess(book, index, null);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -1196,6 +1197,9 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
             panel.removeWindow();
         }
         disposables.clear();
+        if (bsReaderPresenter != null) {
+            bsReaderPresenter.onDestroy();
+        }
         super.onDestroy();
     }
 }

@@ -75,6 +75,9 @@ public class BookStoreTabFragment extends BaseBookLazyLoadFragment {
         viewModel.getStateLiveData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer state) {
+                if (viewModel.getResponseLiveData().getValue() != null) {
+                    adapter.setData(viewModel.getResponseLiveData().getValue().getMappedEntities());
+                }
                 adapter.setFooterState(state);
             }
         });

@@ -74,6 +74,7 @@ public class MenuPopup extends PopupPanel {
                 activity.getDialogHelper().addDialog(ReaderMoreDialog.class);
                 ReaderMoreDialog dialog = (ReaderMoreDialog) activity.getDialogHelper().getDialog(ReaderMoreDialog.class);
                 if (dialog != null) {
+                    dialog.setPresenterBridge(activity.getBsReaderPresenter());
                     dialog.setData(activity.getBaseBook());
                     activity.getDialogHelper().showDialog(ReaderMoreDialog.class);
                 }

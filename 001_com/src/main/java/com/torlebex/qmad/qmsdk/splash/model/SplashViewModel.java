@@ -29,6 +29,7 @@ import unnamed.ApiManager;
 import unnamed.BaseSplashAd;
 import unnamed.SplashAdEvent;
 import unnamed.SplashAdListener3;
+import unnamed.SplashAdWrapper;
 import unnamed.SplashAdLoader;
 
 /**
@@ -207,10 +208,10 @@ public class SplashViewModel extends ViewModel {
     }
 
     /**
-     * The in-house splash draws no skip button of its own, so the fragment adds its countdown.
+     * The in-house splash draws its own skip button and countdown; for other ads the fragment adds its countdown.
      */
     public boolean isSkipHandledByAd() {
-        return false;
+        return showingAd != null && showingAd.getQMAd() instanceof SplashAdWrapper;
     }
 
     public boolean isLogoHidden() {
