@@ -58,6 +58,8 @@ public class PushServiceTest {
         kept.setAccessible(true);
         kept.set(null, null);
         AppManager.getInstance();
+        // The app is running: a push tapped then opens its link at once.
+        Robolectric.buildActivity(android.app.Activity.class).setup();
         String page = BackendServer.start() + "/help/faq";
         JSONObject param = new JSONObject().put("url", page).put("title", "帮助");
         JSONObject payload = new JSONObject().put("book_id", "100001")

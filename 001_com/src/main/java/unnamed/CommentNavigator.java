@@ -3,8 +3,11 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.dalsavel.reader.home.ui.HomeActivity;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.core.UriRequest;
 import com.torlebex.qmbook.ticket.model.entity.BookTicketIntentEntity;
 import com.torlebex.qmservice.reader.entity.CommonBook;
 import com.torlebex.qmservice.reader.entity.KMBook;
@@ -202,7 +205,10 @@ public class CommentNavigator {
         if (TextUtil.isEmpty(url)) {
             return;
         }
-        new UrlRouter(activity, url).putExtra("INTENT_REPORT_DATA", reportJson).putExtra("INTENT_REPORT_TYPE", type).open();
+        Bundle extras = new Bundle();
+        extras.putString("url", url);
+        extras.putString("EXTRA_REPORT_ILLEGAL", reportJson);
+        new UriRequest(activity, "qmread://main/report").putField(Router.FIELD_INTENT_EXTRA, extras).start();
     }
 
     // ---- home screen ----

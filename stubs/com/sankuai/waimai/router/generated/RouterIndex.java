@@ -9,6 +9,7 @@ public class RouterIndex {
     public static final String[] CLASSES = {
             // links
             "com.dalsavel.reader.router.HomeStartHandler",
+            "com.km.app.home.view.LoadingActivity",
             "com.dalsavel.reader.router.ReportHandler",
             "unnamed.UserPageRouteHandler",
             "unnamed.MessageNoticeRouteHandler",

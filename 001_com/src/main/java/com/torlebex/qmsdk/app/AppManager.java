@@ -10,6 +10,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import com.torlebex.push.agoo.QMBasePushActivity;
+
 import unnamed.AppContextHolder;
 
 /**
@@ -103,7 +105,10 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public synchronized void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        activities.add(activity);
+        // A tapped push's own activity is no screen of the app: it asks whether the app is open.
+        if (!(activity instanceof QMBasePushActivity)) {
+            activities.add(activity);
+        }
     }
 
     @Override

@@ -1,32 +1,24 @@
 package com.torlebex.qmbook.detail.view;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
-import android.view.View;
 
 import com.qz.backend.BackendServer;
 import com.torlebex.qmbook.BookPages;
 import com.torlebex.qmbook.detail.view.widget.BookDetailYoungTitleBar;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.AppConfigManager;
-import unnamed.KeyValueStore;
 import unnamed.ShareDialog;
 
 /**
- * The book detail page's title bar (opened by its link): share copies the book's title and link,
- * more opens the report page for the book.
+ * The book detail page's title bar (opened by its link): share copies the book's title and link
+ * (its report item: BookReportTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailActionsTest {
@@ -50,19 +42,5 @@ public class BookDetailActionsTest {
         String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(copied, copied.startsWith("《山海行记》http://"));
         assertTrue(copied, copied.endsWith("/share/book/100001"));
-    }
-
-    @Test
-    public void reportOpensTheReportPageForTheBook() throws Exception {
-        KeyValueStore.get(detail, AppConfigManager.STORE_NAME).putString("report_url", "qmread://main/report");
-        BookPages.tap(titleBar.moreLayout);
-        assertTrue(titleBar.moreDialog.isShowing());
-        BookPages.tap((View) BookPages.find(titleBar.moreDialog.getContentView(), detail.getString(unnamed.R.string.book_report)).getParent());
-        Intent report = shadowOf(detail).getNextStartedActivity();
-        assertNotNull(report);
-        assertEquals("qmread://main/report", report.getDataString());
-        JSONObject data = new JSONObject(report.getStringExtra("INTENT_REPORT_DATA"));
-        assertEquals("100001", data.getString("book_id"));
-        assertEquals("山海行记", data.getString("book_title"));
     }
 }

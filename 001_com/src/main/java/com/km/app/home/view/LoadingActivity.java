@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.km.app.basic.HomeBasicActivity;
 import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import com.torlebex.qmad.qmsdk.splash.SplashAdFragmentNew;
 
 import unnamed.DeviceInfo;
@@ -19,6 +20,7 @@ import unnamed.SplashAdManager;
  * The launcher: shows the launch splash ad, then hands over to the home screen through the loading service (the
  * basic-mode home when basic mode is on).
  */
+@RouterUri(host = "main", path = "/loading")
 public class LoadingActivity extends AppCompatActivity implements SplashAdListener2 {
 
     @Override
