@@ -2,34 +2,38 @@ package com.torlebex.qmreader.bridge.app;
 
 import android.content.Context;
 
+import unnamed.DeviceInfo;
+import unnamed.ReaderThemeManager;
+import unnamed.UserManager2;
+
 /**
- * Fallback bridge: a guest in standard mode, day theme, background 0; the eye-care choice is
- * dropped.
+ * The app's user and mode, read from the app's own account, device settings and reader theme;
+ * the eye-care choice is dropped (the app keeps none).
  */
 public class DefaultAppUserInfoBridge implements IAppUserInfoBridge {
     @Override
     public boolean isDarkMode() {
-        return false;
+        return ReaderThemeManager.getInstance().isNightMode();
     }
 
     @Override
     public boolean isVipUser(Context context) {
-        return false;
+        return UserManager2.getInstance().isVip();
     }
 
     @Override
     public boolean isUserLogin() {
-        return false;
+        return UserManager2.getInstance().isLogin();
     }
 
     @Override
     public boolean isYoungModel() {
-        return false;
+        return DeviceInfo.getInstance().isYoungModeOn();
     }
 
     @Override
     public boolean isBasicModel() {
-        return false;
+        return DeviceInfo.getInstance().isBasicModel();
     }
 
     @Override
@@ -39,12 +43,12 @@ public class DefaultAppUserInfoBridge implements IAppUserInfoBridge {
 
     @Override
     public int getAppRunModel() {
-        return 0;
+        return isYoungModel() ? 1 : isBasicModel() ? 2 : 0;
     }
 
     @Override
     public int getBgIndex(Context context) {
-        return 0;
+        return DeviceInfo.getInstance().getBgIndex(context);
     }
 
     @Override

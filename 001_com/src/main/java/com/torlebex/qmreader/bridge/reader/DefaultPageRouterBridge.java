@@ -7,12 +7,18 @@ import android.content.Intent;
 import com.torlebex.qmreader.shortstory.newstory.StoryActivity;
 import com.torlebex.qmservice.reader.entity.CommonBook;
 
+import unnamed.AppConfigManager;
+import unnamed.BookNavigator;
+import unnamed.CommentNavigator;
+
 /**
- * Fallback bridge: opens nothing, but the short-story screen, which is the reader module's own.
+ * The app's screens the reader opens, through the app's navigators; a screen the app lacks (comment
+ * lists, album detail, ad-free pages, gold-coin page) opens nothing.
  */
 public class DefaultPageRouterBridge implements IPageRouterBridge {
     @Override
     public void startDetailActivity(Context context, String bookId, boolean fromReader, String source) {
+        CommentNavigator.openBookDetail(context, bookId, source);
     }
 
     @Override
@@ -34,6 +40,7 @@ public class DefaultPageRouterBridge implements IPageRouterBridge {
 
     @Override
     public void startLoginActivity(Context context) {
+        BookNavigator.startLoginActivity(context);
     }
 
     @Override
@@ -43,6 +50,7 @@ public class DefaultPageRouterBridge implements IPageRouterBridge {
 
     @Override
     public void startReportActivity(Context context, String reportJson) {
+        CommentNavigator.startReportPage((Activity) context, reportJson, AppConfigManager.getInstance().getReportUrl(context), 1);
     }
 
     @Override
@@ -61,6 +69,7 @@ public class DefaultPageRouterBridge implements IPageRouterBridge {
 
     @Override
     public void startVipPay(Context context, String source) {
+        BookNavigator.startVipPrivilege(context, source);
     }
 
     @Override
