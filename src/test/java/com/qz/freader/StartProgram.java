@@ -64,14 +64,19 @@ public class StartProgram {
                 break;
             }
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-            for (int i = 0; i < 60 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            // An activity starts the next one itself (its own shadow), or through the application.
+            for (int i = 0; i < 200 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null
+                    && shadowOf(activity).peekNextStartedActivity() == null; i++) {
                 Thread.sleep(50);
                 ShadowLooper.shadowMainLooper().idleFor(java.time.Duration.ofMillis(100));
             }
             System.out.println("== Activity: " + cls.getName());
             printTexts(activity.getWindow().getDecorView(), "  ");
             last = activity;
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            intent = shadowOf(activity).getNextStartedActivity();
+            if (intent == null) {
+                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
         }
         if (last != null) {
             writeScreen(last.getWindow().getDecorView(), new File(System.getProperty("screen", "target/screen.png")));
