@@ -18,13 +18,9 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.dalsavel.mobad.activity.QMDelegateActivity;
-import com.dalsavel.mobad.ads.KMAdConfig;
-import com.dalsavel.mobad.ads.KMAdSdk;
-import com.dalsavel.mobad.ads.KMAdSlot;
 import com.dalsavel.mobad.ads.KMSplashAd;
+import com.dalsavel.mobad.core.ssp.splash.SplashClickTest;
 import com.dalsavel.mobad.core.AdContextManager;
-import com.dalsavel.mobad.core.ssp.splash.SplashAD;
-import com.dalsavel.mobad.core.ssp.splash.SplashAdListener;
 import com.dalsavel.mobad.core.ssp.splash.SplashView;
 import com.dalsavel.mobad.util.FileMd5VerifyUtil;
 import com.liulishuo.okdownload.OkDownloadProvider;
@@ -65,37 +61,9 @@ public class AdDownloadTest {
 
     @Test
     public void downloadAdClickDownloadsChecksAndInstalls() throws Exception {
+        KMSplashAd[] ad = {SplashClickTest.loadSplash("T2", "U-app")};
+        String backend = System.getProperty("km.backend");
         Application app = RuntimeEnvironment.getApplication();
-        String backend = BackendServer.start();
-        System.setProperty("km.backend", backend);
-        KMAdSlot slot = new KMAdSlot.Builder().setTagId("T2").setAdUnitId("U-app")
-                .setImageAcceptedSize(1080, 1920).setAdSkipTime(5000).build();
-        KMSplashAd[] ad = new KMSplashAd[1];
-        boolean[] loaded = new boolean[1];
-        SplashAD splash = KMAdSdk.init(app, new KMAdConfig.Builder().setAppId("1").setAppName("reader").build())
-                .createAdNative(app).loadSplashAd(slot, new SplashAdListener() {
-                    @Override
-                    public void onTimeout() {
-                    }
-
-                    @Override
-                    public void onSplashAdLoad(KMSplashAd splashAd) {
-                        ad[0] = splashAd;
-                    }
-
-                    @Override
-                    public void onError(int code, String message) {
-                    }
-
-                    @Override
-                    public void onAdLoaded() {
-                        loaded[0] = true;
-                    }
-                });
-        splash.fetchAdOnly();
-        idleUntil(() -> loaded[0]);
-        splash.showAd(false);
-        idleUntil(() -> ad[0] != null);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         View view = ad[0].getSplashView();

@@ -47,10 +47,43 @@ public class SplashClickTest {
 
     @Test
     public void clickOnTheSplashOpensItsLandingPage() throws Exception {
+        KMSplashAd[] ad = {loadSplash("T1", "U9")};
+        String backend = System.getProperty("km.backend");
         Application app = RuntimeEnvironment.getApplication();
-        String backend = BackendServer.start();
-        System.setProperty("km.backend", backend);
-        KMAdSlot slot = new KMAdSlot.Builder().setTagId("T1").setAdUnitId("U9")
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        View view = ad[0].getSplashView();
+        host.setContentView(view, new FrameLayout.LayoutParams(1080, 1920));
+        idleUntil(() -> ((SplashView) view).getClickLayout() != null);
+        View clickArea = ((SplashView) view).getClickLayout();
+        assertNotNull(clickArea);
+        long now = SystemClock.uptimeMillis();
+        clickArea.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        clickArea.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent next = started[0];
+        assertEquals(QMADWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(backend + "/mobad/landing?aid=a1001", next.getStringExtra("BASEAD_KEY_URL"));
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        boolean reached = done.getAsBoolean();
+        for (int i = 0; i < 100 && !reached; i++) {
+            Thread.sleep(50);
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50));
+            reached = done.getAsBoolean();
+        }
+        assertTrue(reached);
+    }
+
+    /**
+     * The in-house SDK loads a splash ad for the slot from the exchange stand-in and shows it.
+     */
+    public static KMSplashAd loadSplash(String tagId, String adUnitId) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.setProperty("km.backend", BackendServer.start());
+        KMAdSlot slot = new KMAdSlot.Builder().setTagId(tagId).setAdUnitId(adUnitId)
                 .setImageAcceptedSize(1080, 1920).setAdSkipTime(5000).build();
         KMSplashAd[] ad = new KMSplashAd[1];
         boolean[] loaded = new boolean[1];
@@ -79,30 +112,6 @@ public class SplashClickTest {
         splash.showAd(false);
         idleUntil(() -> ad[0] != null);
         assertNotNull(ad[0]);
-
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        View view = ad[0].getSplashView();
-        host.setContentView(view, new FrameLayout.LayoutParams(1080, 1920));
-        idleUntil(() -> ((SplashView) view).getClickLayout() != null);
-        View clickArea = ((SplashView) view).getClickLayout();
-        assertNotNull(clickArea);
-        long now = SystemClock.uptimeMillis();
-        clickArea.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        clickArea.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        Intent[] started = new Intent[1];
-        idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        Intent next = started[0];
-        assertEquals(QMADWebViewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(backend + "/mobad/landing?aid=a1001", next.getStringExtra("BASEAD_KEY_URL"));
-    }
-
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        boolean reached = done.getAsBoolean();
-        for (int i = 0; i < 100 && !reached; i++) {
-            Thread.sleep(50);
-            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50));
-            reached = done.getAsBoolean();
-        }
-        assertTrue(reached);
+        return ad[0];
     }
 }
