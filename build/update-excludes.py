@@ -92,7 +92,10 @@ while todo:
         if y not in excluded:
             excluded.add(y)
             todo.append(y)
-names = sorted(os.path.relpath(files[fq], r) for fq in excluded for r in roots if files[fq].startswith(r + '/'))
+# repeats of a class that builds, left out by name (README)
+REPEATS = ['com/torlebex/qmbook/widget/CustomerFollowButton.java']
+names = sorted(set(REPEATS) | set(os.path.relpath(files[fq], r) for fq in excluded for r in roots
+                                  if files[fq].startswith(r + '/')))
 pom = open('pom.xml').read()
 s = pom.index('<id>java-compile</id>')
 a = pom.index('<excludes>', s)
