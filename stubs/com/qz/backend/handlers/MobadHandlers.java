@@ -25,7 +25,10 @@ import java.util.UUID;
  * <li>event: the SDK's event log (form field data = URL-safe Base64 of the JSON), decoded and kept
  * in "mobad_events"; track: third-party tracking hits, kept in "mobad_tracks".</li>
  * <li>A download ad (the "mobad_ads" entry whose ad_unit_id is the request's) gets its app's
- * download URL made absolute and its "app_md5" computed from the package file that apk serves.</li>
+ * download URL made absolute and, unless its entry gives one, its "app_md5" computed from the
+ * package file that apk serves.</li>
+ * <li>logged: keeps the path and the headers the SDK's client added ("mobad_requests"), as the
+ * splash request does too; answers the envelope without data.</li>
  * <li>image and landing: the splash picture (a solid 64x64 BMP whose bytes are all ASCII, since the
  * server sends text) and the ad's landing page (HTML, sent with the server's JSON content type).</li>
  * </ul>
@@ -46,6 +49,7 @@ public final class MobadHandlers {
             }
         }
         ad = ad.deepCopy();
+        keepRequest(request, store);
         String base = "http://" + request.header("Host");
         ad.addProperty("request_id", UUID.randomUUID().toString());
         ad.addProperty("tag_id", request.param("tag_id", ""));
@@ -60,13 +64,22 @@ public final class MobadHandlers {
             }
             if (material.has("app") && material.getAsJsonObject("app").has("download_url")) {
                 JsonObject app = material.getAsJsonObject("app");
-                app.addProperty("app_md5", md5(apkBody(text(app, "download_url"))));
+                if (!app.has("app_md5")) {
+                    app.addProperty("app_md5", md5(apkBody(text(app, "download_url"))));
+                }
                 absolute(app, "download_url", base);
             }
             if (material.has("video")) {
                 absolute(material.getAsJsonObject("video"), "video_url", base);
                 absolute(material.getAsJsonObject("video"), "cover_url", base);
             }
+        }
+        if (ad.has("animate_style") && ad.getAsJsonObject("animate_style").has("icons")) {
+            JsonArray icons = new JsonArray();
+            for (JsonElement icon : ad.getAsJsonObject("animate_style").getAsJsonArray("icons")) {
+                icons.add(icon.getAsString().startsWith("/") ? base + icon.getAsString() : icon.getAsString());
+            }
+            ad.getAsJsonObject("animate_style").add("icons", icons);
         }
         store.list("mobad_splash_answers").add(ad);
         return envelope(0, "ok", ad);
@@ -114,6 +127,25 @@ public final class MobadHandlers {
         }
         store.list("mobad_events").add(record);
         return envelope(0, "ok", null);
+    }
+
+    public static Object logged(BackendRequest request, BackendStore store) {
+        keepRequest(request, store);
+        return envelope(0, "ok", null);
+    }
+
+    private static void keepRequest(BackendRequest request, BackendStore store) {
+        JsonObject record = new JsonObject();
+        record.addProperty("path", request.fullPath);
+        JsonObject headers = new JsonObject();
+        for (String name : new String[]{"qm-params", "channel", "application-id", "net-env", "platform",
+                "app-version", "gender", "package_name", "os"}) {
+            if (request.header(name) != null) {
+                headers.addProperty(name, request.header(name));
+            }
+        }
+        record.add("headers", headers);
+        store.list("mobad_requests").add(record);
     }
 
     public static Object track(BackendRequest request, BackendStore store) {

@@ -15,6 +15,9 @@ import java.util.UUID;
  * relative game and icon URLs made absolute on this server.</li>
  * <li>feedAd: the ad of the "mobad_ads" list for the request's tag_id, ad_unit_id and ad_format, with a
  * new request_id and absolute URLs, as {"code":0,"msg":"ok","data":ad}; kept in "qmad_feed_answers".</li>
+ * <li>adConfig: the ad positions' configs (host cfg, /v1/adv/index): the entries of "qmad_ad_positions"
+ * whose ad_unit_id is the requested one, as {"list":[...]} (empty: the position is not configured), the
+ * relative link_url of its text links made absolute on this server.</li>
  * </ul>
  */
 public final class QmadHandlers {
@@ -41,6 +44,25 @@ public final class QmadHandlers {
             }
         }
         return BackendStore.data(page);
+    }
+
+    public static Object adConfig(BackendRequest request, BackendStore store) {
+        JsonArray list = new JsonArray();
+        for (JsonElement position : store.list("qmad_ad_positions")) {
+            if (position.getAsJsonObject().get("ad_unit_id").getAsString().equals(request.param("ad_unit_id", ""))) {
+                JsonObject entity = position.getAsJsonObject().deepCopy();
+                JsonObject config = entity.getAsJsonObject("config");
+                if (config != null && config.has("text_config_list")) {
+                    for (JsonElement link : config.getAsJsonArray("text_config_list")) {
+                        absolute(link.getAsJsonObject(), "link_url", "http://" + request.header("Host"));
+                    }
+                }
+                list.add(entity);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return BackendStore.data(data);
     }
 
     public static Object feedAd(BackendRequest request, BackendStore store) {

@@ -185,6 +185,40 @@ public final class QmbookHandlers {
         return BackendStore.data(data);
     }
 
+    /**
+     * The reader's chapter ends of a book: one per chapter of the book, with the number of the
+     * chapter's comments (the comments with its chapter id) and the author's words on the chapter
+     * (author_said), whose follow state is the asking user's.
+     */
+    public static Object chapterEnds(BackendRequest request, BackendStore store) {
+        String bookId = request.param("book_id", "");
+        JsonObject book = store.find("books", "id", bookId);
+        JsonArray list = new JsonArray();
+        for (JsonElement element : store.filter("chapters", "book_id", bookId)) {
+            String chapterId = text(element.getAsJsonObject(), "id");
+            JsonObject end = new JsonObject();
+            end.addProperty("id", chapterId);
+            end.addProperty("book_id", bookId);
+            end.addProperty("book_title", book == null ? "" : text(book, "title"));
+            end.addProperty("count", String.valueOf(store.filter("comments", "chapter_id", chapterId).size()));
+            JsonObject said = store.find("author_said", "chapter_id", chapterId);
+            if (said != null) {
+                JsonObject idea = said.deepCopy();
+                String me = UserHandlers.currentUid(request, store);
+                boolean follows = false;
+                for (JsonElement row : store.filter("follows", "uid", me)) {
+                    follows |= text(row.getAsJsonObject(), "follow_uid").equals(text(said, "uid"));
+                }
+                idea.addProperty("follow_status", follows ? "1" : "0");
+                end.add("idea_detail", idea);
+            }
+            list.add(end);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return BackendStore.data(data);
+    }
+
     /** The recommended books, the asked-for book first, each with its first chapter's text. */
     public static Object recommendBooks(BackendRequest request, BackendStore store) {
         String first = request.param("book_id", "");

@@ -153,6 +153,25 @@ public final class QmreaderHandlers {
     }
 
     /**
+     * The reader's served (VIP) wallpapers (list "reader_backgrounds"), each with the link of its
+     * picture on this server and that picture as its icons.
+     */
+    public static Object readerBackgrounds(BackendRequest request, BackendStore store) {
+        JsonArray backgrounds = new JsonArray();
+        for (JsonElement element : store.list("reader_backgrounds")) {
+            JsonObject background = element.getAsJsonObject().deepCopy();
+            String link = "http://" + request.header("Host") + "/main/api/v1/download/wallpaper-file?id=" + text(background, "id");
+            background.addProperty("link", link);
+            background.addProperty("icon", link);
+            background.addProperty("round_icon", link);
+            backgrounds.add(background);
+        }
+        JsonObject data = new JsonObject();
+        data.add("backgrounds", backgrounds);
+        return BackendStore.data(data);
+    }
+
+    /**
      * The file of a served font (id); the stand-in has no font files, so it sends the font's record,
      * which the reader cannot read as a typeface and so draws with the default one.
      */

@@ -195,4 +195,66 @@ public class QmuserHandlers {
         data.addProperty("title", match ? "验证成功" : "验证码错误");
         return BackendStore.data(data);
     }
+
+    /**
+     * Young mode's password: action "1" sets it (opens the mode) for the current user, action "0"
+     * closes the mode when the password is the one set, status "1"; any other password gets "0".
+     */
+    public static Object teensOperate(BackendRequest request, BackendStore store) {
+        if (!store.state.has("teens_passwords")) {
+            store.state.add("teens_passwords", new JsonObject());
+        }
+        JsonObject passwords = store.state.getAsJsonObject("teens_passwords");
+        String uid = UserHandlers.currentUid(request, store);
+        String password = request.param("password", "");
+        boolean done;
+        if ("1".equals(request.param("action", ""))) {
+            done = !password.isEmpty();
+            if (done) {
+                passwords.addProperty(uid, password);
+            }
+        } else {
+            done = passwords.has(uid) && passwords.get(uid).getAsString().equals(password);
+            if (done) {
+                passwords.remove(uid);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("status", done ? "1" : "0");
+        data.addProperty("title", done ? "" : "密码错误");
+        return BackendStore.data(data);
+    }
+    /**
+     * A day's log file (multipart: biz, date, file): kept in "log_uploads" as its biz, date, file
+     * name and size.
+     */
+    public static Object logUpload(BackendRequest request, BackendStore store) {
+        String type = request.header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            return BackendStore.errors(400, "缺少文件");
+        }
+        String boundary = "--" + type.substring(at + "boundary=".length()).replace("\"", "");
+        JsonObject upload = new JsonObject();
+        String body = new String(request.bodyBytes, StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+            if (headerEnd < 0 || !name.find()) {
+                continue;
+            }
+            String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            if (name.group(3) != null) {
+                upload.addProperty("file_name", name.group(3));
+                upload.addProperty("size", content.length());
+            } else {
+                upload.addProperty(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        if (!upload.has("size")) {
+            return BackendStore.errors(400, "缺少文件");
+        }
+        store.list("log_uploads").add(upload);
+        return BackendStore.data(new JsonObject());
+    }
 }

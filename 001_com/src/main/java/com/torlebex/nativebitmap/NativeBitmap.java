@@ -9,11 +9,6 @@ import com.bytedance.shadowhook.ShadowHook;
 @Keep
 public class NativeBitmap {
 
-    static {
-        System.loadLibrary("nativebitmap");
-    }
-
-
     public static boolean start() {
         int v = Build.VERSION.SDK_INT;
         // Runs only on API 22 through 25; every other version returns false without touching

@@ -58,6 +58,7 @@ public class YoungModelTest {
     public void setAndConfirmThePasswordTurnsYoungModeOn() throws Exception {
         Activity entrance = Robolectric.buildActivity(YoungModelEntranceActivity.class).setup().get();
         ShadowLooper.shadowMainLooper().idle();
+        Thread.sleep(600);
         entrance.findViewById(R.id.young_model_entrance_btn).performClick();
         Intent next = shadowOf(entrance).getNextStartedActivity();
         assertEquals(YoungModelPwdActivity.class.getName(), next.getComponent().getClassName());

@@ -170,6 +170,17 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
     private ReadCatalogViewProxy catalogViewProxy;
     private TaskCallback<DownloadDataSource.ChapterDataSourceItem> downloadCallback;
     private final ReadSettingViewModel settings = new ReadSettingViewModel();
+    /**
+     * The chapter-end (stop) ad: asked at each page turn; the view it gives shows over the page.
+     */
+    private unnamed.ChapterEndAdPresenter chapterEndAdPresenter;
+    private android.view.ViewGroup chapterEndAdView;
+    /**
+     * The bottom ad (position BOOK_BOTTOM_AD): loaded when its config arrives, put in the bottom strip
+     * (which shows while pages scroll top to bottom).
+     */
+    private unnamed.ChapterAdCache bottomAdCache;
+    private unnamed.ConfigUpdateListener<com.torlebex.qmad.qmsdk.model.AdEntity> bottomAdConfigListener;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -256,6 +267,11 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
         titleView.setText(book.getBookName());
         checkBookInBookShelf();
         startTimingReward(headView);
+        chapterEndAdPresenter = new unnamed.ChapterEndAdPresenter(this);
+        chapterEndAdPresenter.setExtraAdEntity(new com.torlebex.qmad.entity.ExtraAdEntity(new com.torlebex.qmad.entity.ReadActionInfo()));
+        chapterEndAdPresenter.bindBook(book.getBookId());
+        chapterEndAdPresenter.setReadingState(1);
+        loadBottomAd();
         readerView.post(new Runnable() {
             @Override
             public void run() {
@@ -331,8 +347,42 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
     public IBsReaderPresenterBridge getBsReaderPresenter() {
         if (bsReaderPresenter == null) {
             bsReaderPresenter = BridgeManager.getBookstoreService().getBsReaderPresenter(this);
+            bsReaderPresenter.setOnChapterEndDataReadyListener(this::updateChapterEnd);
         }
         return bsReaderPresenter;
+    }
+
+    /**
+     * The book store's chapter end at the foot of a chapter's last page: the author's words on the
+     * chapter, then the comment, reward and vote entries, once the presenter has the chapter's end
+     * data (loaded as each chapter shows).
+     */
+    private android.widget.LinearLayout chapterEndLayout;
+
+    private void updateChapterEnd() {
+        if (chapterEndLayout == null) {
+            chapterEndLayout = new android.widget.LinearLayout(this);
+            chapterEndLayout.setOrientation(android.widget.LinearLayout.VERTICAL);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            rootView.addView(chapterEndLayout, params);
+        }
+        chapterEndLayout.removeAllViews();
+        PageWrapper page = pageProvider.getPage(currentPagePosition);
+        if (page == null || page.isCover() || !page.isChapterLastPage()) {
+            return;
+        }
+        View[] parts = {getBsReaderPresenter().getAuthorSaidView(page.getChapterId()),
+                getBsReaderPresenter().getChapterEndView(book.getBookId(), 0)};
+        for (View part : parts) {
+            if (part != null) {
+                if (part.getParent() instanceof android.view.ViewGroup) {
+                    ((android.view.ViewGroup) part.getParent()).removeView(part);
+                }
+                chapterEndLayout.addView(part);
+            }
+        }
     }
 
     public String getFromAction() {
@@ -431,7 +481,7 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
                             currentOffset = 0;
                         }
                         openChapter(index, currentOffset);
-                        getBsReaderPresenter().onReaderOpenSuccess(book, index, null);
+                        getBsReaderPresenter().onReaderOpenSuccess(book, index, result -> updateChapterEnd());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -605,12 +655,16 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
         if (page.isCover()) {
             titleView.setText(book.getBookName());
             progressView.setText(null);
+            updateChapterEnd();
             return;
         }
+        runAdChain(currentChapterIndex >= 0 && page.getPageIndex() == 0 && page.getChapterIndex() == currentChapterIndex + 1);
         currentChapterIndex = page.getChapterIndex();
         currentOffset = page.getStartPosition();
         book.setBookChapterId(page.getChapterId());
         book.setBookChapterName(page.getChapter().getChapterName());
+        getBsReaderPresenter().onChapterChange(book.getBookId(), currentChapterIndex, 0, page.getChapterId());
+        updateChapterEnd();
         titleView.setText(page.getChapter().getChapterName());
         progressView.setText(getString(R.string.reader_page_progress, page.getPageIndex() + 1, page.getPageCount()));
         if (page.getPageIndex() == 0 && currentChapterIndex > 0) {
@@ -624,6 +678,69 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
             pendingVoiceAction = null;
             setupVoice(action, null);
         }
+    }
+
+    /**
+     * The ad chain of a page turn: the chapter-end presenter counts the turn and, at a chapter end
+     * its config allows, gives the insert-page ad container, shown over the page until the next turn.
+     */
+    private void runAdChain(boolean chapterEnd) {
+        if (chapterEndAdView != null) {
+            chapterEndAdView.setSelected(false);
+            rootView.removeView(chapterEndAdView);
+            chapterEndAdView = null;
+        }
+        if (chapterEndAdPresenter == null) {
+            return;
+        }
+        List<unnamed.AdChainHandler> handlers = new ArrayList<>();
+        handlers.add(chapterEndAdPresenter);
+        android.view.ViewGroup adView = new unnamed.AdChain(handlers, chapterEnd, true).proceed(false).adView;
+        if (adView != null) {
+            chapterEndAdView = adView;
+            rootView.addView(adView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+            adView.setSelected(true);
+        }
+    }
+
+    private void loadBottomAd() {
+        bottomAdCache = new unnamed.ChapterAdCache(this);
+        bottomAdCache.setLoadListener(new unnamed.AdLoadCallback<unnamed.AdResponsePackage>() {
+            @Override
+            public void onAdReady() {
+                unnamed.AdResponsePackage response = bottomAdCache.pollCache();
+                unnamed.AdWrapper wrapper = unnamed.AdUtil.getFirstWrapper(response);
+                if (wrapper == null || wrapper.getQMAd() == null) {
+                    return;
+                }
+                unnamed.AdCacheViewFactory.assignLayoutStyle(response, wrapper, bottomAdCache.adEntity);
+                com.torlebex.qmad.base.ExpressBaseAdView adView = wrapper.isMouldAd()
+                        ? new com.torlebex.qmad.ui.viewstyle.BottomMouldAdView(FBReader.this)
+                        : new com.torlebex.qmad.view.UpperBottomExpressAdView(FBReader.this);
+                adView.bindAdData(response, bottomAdCache.adEntity);
+                bottomLayoutWidget.clearChildViews();
+                bottomLayoutWidget.addView(adView);
+            }
+
+            @Override
+            public void onAdsLoaded(@NonNull List<unnamed.AdResponsePackage> list) {
+            }
+
+            @Override
+            public void onAdError(@NonNull unnamed.AdError2 error) {
+            }
+        });
+        bottomAdConfigListener = new unnamed.ConfigUpdateListener<com.torlebex.qmad.qmsdk.model.AdEntity>() {
+            @Override
+            public void configUpdate(unnamed.AdPosition position, String bookId, com.torlebex.qmad.qmsdk.model.AdEntity adEntity) {
+                if (bottomAdCache != null && adEntity != null && !unnamed.AdUtil.isSwitchOff() && !unnamed.AdSdkManager2.getAdFreeManager()
+                        .isAdFree(adEntity.getAdUnitId(), book.getBookId(), new com.torlebex.qmad.qmsdk.model.AdFreeExtraParams())) {
+                    bottomAdCache.setAdEntity(adEntity);
+                    bottomAdCache.loadAd(new com.torlebex.qmad.entity.ExtraAdEntity(new com.torlebex.qmad.entity.ReadActionInfo()));
+                }
+            }
+        };
+        unnamed.AdConfigManager.getInstance().addConfigListener(book.getBookId(), bottomAdConfigListener, unnamed.AdPosition.BOOK_BOTTOM_AD);
     }
 
     // ---- listening ----
@@ -917,6 +1034,7 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
      */
     private void setVerticalMode(boolean vertical) {
         readerView.setVerticalMode(vertical);
+        unnamed.AdConfig3.getAdRuntimeState().setScrollMode(vertical);
         upDownBgView.setVisibility(vertical ? View.VISIBLE : View.GONE);
     }
 
@@ -1199,6 +1317,14 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
         disposables.clear();
         if (bsReaderPresenter != null) {
             bsReaderPresenter.onDestroy();
+        }
+        if (chapterEndAdPresenter != null) {
+            chapterEndAdPresenter.onDestroy();
+        }
+        if (bottomAdCache != null) {
+            unnamed.AdConfigManager.getInstance().removeConfigListener(unnamed.AdPosition.BOOK_BOTTOM_AD, bottomAdConfigListener);
+            bottomAdCache.destroy();
+            bottomAdCache = null;
         }
         super.onDestroy();
     }

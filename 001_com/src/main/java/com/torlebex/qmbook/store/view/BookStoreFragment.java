@@ -19,7 +19,13 @@ import com.torlebex.qmbook.store.model.BookStoreRepository;
 import com.torlebex.qmbook.store.model.entity.BookStoreBookEntity;
 import com.torlebex.qmbook.store.model.entity.TabEntity;
 import com.torlebex.qmbook.store.view.widget.BookStoreStripTitleBar;
+import com.torlebex.qmbook.store.view.widget.LastReadView;
 import com.torlebex.qmbook.store.view.widget.PreferenceSelectView;
+import com.torlebex.qmbook.ticket.model.entity.ReadRecordEntity;
+import com.torlebex.qmreader.bookshelf.model.ReadingRecordModel;
+import com.torlebex.qmreader.bookshelf.model.entity.ReadingRecordEntity;
+import com.torlebex.qmservice.reader.entity.CommonBook;
+import com.torlebex.qmservice.reader.entity.KMBook;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -50,6 +56,7 @@ public class BookStoreFragment extends BaseBookFragment implements BookstoreClic
     public BookStoreStripTitleBar titleBar;
     public ViewPager viewPager;
     public PreferenceSelectView preferenceSelectView;
+    public LastReadView lastReadView;
     public StorePagerAdapter pagerAdapter;
 
     public static BookStoreFragment newInstance(boolean youngMode) {
@@ -98,6 +105,7 @@ public class BookStoreFragment extends BaseBookFragment implements BookstoreClic
         titleBar = view.findViewById(R.id.book_store_title_bar);
         viewPager = view.findViewById(R.id.book_store_view_pager);
         preferenceSelectView = view.findViewById(R.id.preference_select_view);
+        lastReadView = view.findViewById(R.id.last_read_view);
         return view;
     }
 
@@ -123,7 +131,36 @@ public class BookStoreFragment extends BaseBookFragment implements BookstoreClic
         }
         if (!youngMode) {
             loadHotWords();
+            loadLastRead();
         }
+    }
+
+    /**
+     * The "continue reading" tip: the book of the newest reading record, at the chapter it was
+     * left.
+     */
+    public final void loadLastRead() {
+        addSubscription(new ReadingRecordModel().getBrowseCommonRecord()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<ReadingRecordEntity>>() {
+                    @Override
+                    public void accept(List<ReadingRecordEntity> records) {
+                        if (records == null || records.isEmpty()) {
+                            return;
+                        }
+                        ReadingRecordEntity record = records.get(0);
+                        KMBook book = ReadingRecordModel.toKMBook(record);
+                        book.setBookCorner(record.corner);
+                        book.setBookInBookshelf(record.inBookshelf);
+                        lastReadView.bind(new ReadRecordEntity(new CommonBook(book, CommonBook.TYPE_BOOK)));
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        // No tip without a record.
+                    }
+                }));
     }
 
     public final void loadHotWords() {

@@ -22,6 +22,7 @@ import com.torlebex.qmreader.bookshelf.model.entity.BookshelfEntity;
 import com.torlebex.qmreader.bridge.BridgeManager;
 import com.torlebex.qmreader.bridge.bookstore.IShelfTopViewBridge;
 import com.torlebex.qmreader.reader.db.ReaderDBHelper;
+import com.torlebex.qmreader.reader.ui.BookMoreView;
 import com.torlebex.qmservice.reader.entity.CommonBook;
 import com.torlebex.qmservice.reader.entity.KMBook;
 
@@ -38,7 +39,8 @@ import unnamed.HolderAction;
 /**
  * The shelf tab of the home screen: the books on the shelf, last read first, as a grid. A tap
  * opens the book in the reader; a long press starts edit mode, where books are chosen and deleted
- * from the shelf.
+ * from the shelf; while one book is chosen, its management panel (BookMoreView) shows above the
+ * edit bar. A short story opens in the story screen.
  */
 public class BookshelfFragment extends Fragment implements BookshelfClickListener, HolderAction {
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -46,8 +48,16 @@ public class BookshelfFragment extends Fragment implements BookshelfClickListene
     private final GridAdapter adapter = new GridAdapter();
     private TextView emptyView;
     private View editBar;
+    private BookMoreView bookMoreView;
     private IShelfTopViewBridge shelfTopView;
     private boolean inEditMode;
+    /**
+     * The shelf ad (position SHELF_AD): loaded when the position's config arrives, shown as the
+     * grid's last item, across the row.
+     */
+    private com.torlebex.qmad.ui.bookshelf.BookShelfAdView shelfAdView;
+    private unnamed.BookshelfAdRequest shelfAdRequest;
+    private unnamed.ConfigUpdateListener<com.torlebex.qmad.qmsdk.model.AdEntity> shelfAdConfigListener;
 
     public static BookshelfFragment newInstance() {
         return new BookshelfFragment();
@@ -63,10 +73,19 @@ public class BookshelfFragment extends Fragment implements BookshelfClickListene
             topLayout.addView(shelfTopView.getView());
         }
         RecyclerView recyclerView = root.findViewById(R.id.bookshelf_recycler_view);
-        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return position < entities.size() ? 1 : 3;
+            }
+        });
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         emptyView = root.findViewById(R.id.bookshelf_empty_view);
         editBar = root.findViewById(R.id.bookshelf_edit_bar);
+        bookMoreView = root.findViewById(R.id.bookshelf_book_more);
+        bookMoreView.setTag(BookMoreView.ShelfTag.fromShelf);
         root.findViewById(R.id.bookshelf_edit_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,6 +122,39 @@ public class BookshelfFragment extends Fragment implements BookshelfClickListene
                         showBooks(new ArrayList<KMBook>());
                     }
                 }));
+        loadShelfAd();
+    }
+
+    private void loadShelfAd() {
+        shelfAdRequest = new unnamed.BookshelfAdRequest(requireActivity());
+        shelfAdRequest.setLoadListener(new unnamed.AdCache.LoadListener() {
+            @Override
+            public void onLoadSuccess(@NonNull List<unnamed.AdResponsePackage> packages) {
+                unnamed.AdWrapper wrapper = unnamed.AdUtil.getFirstWrapper(packages.get(0));
+                if (wrapper == null || getContext() == null) {
+                    return;
+                }
+                if (shelfAdView == null) {
+                    shelfAdView = new com.torlebex.qmad.ui.bookshelf.BookShelfAdView(getContext());
+                    shelfAdView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+                    adapter.notifyDataSetChanged();
+                }
+                shelfAdView.showAd(wrapper);
+            }
+
+            @Override
+            public void onLoadFail(@NonNull unnamed.AdError2 error) {
+            }
+        });
+        shelfAdConfigListener = new unnamed.ConfigUpdateListener<com.torlebex.qmad.qmsdk.model.AdEntity>() {
+            @Override
+            public void configUpdate(unnamed.AdPosition position, String bookId, com.torlebex.qmad.qmsdk.model.AdEntity adEntity) {
+                if (shelfAdRequest != null && adEntity != null) {
+                    shelfAdRequest.requestAd(adEntity);
+                }
+            }
+        };
+        unnamed.AdConfigManager.getInstance().addConfigListener("", shelfAdConfigListener, unnamed.AdPosition.SHELF_AD);
     }
 
     @Override
@@ -125,6 +177,15 @@ public class BookshelfFragment extends Fragment implements BookshelfClickListene
     @Override
     public void onDestroyView() {
         disposables.clear();
+        unnamed.AdConfigManager.getInstance().removeConfigListener(unnamed.AdPosition.SHELF_AD, shelfAdConfigListener);
+        if (shelfAdRequest != null) {
+            shelfAdRequest.destroy();
+            shelfAdRequest = null;
+        }
+        if (shelfAdView != null) {
+            shelfAdView.destroyAd();
+            shelfAdView = null;
+        }
         super.onDestroyView();
     }
 
@@ -141,6 +202,10 @@ public class BookshelfFragment extends Fragment implements BookshelfClickListene
 
     @Override
     public void openBook(CommonBook book) {
+        if (book.isStoryBook()) {
+            BridgeManager.getPageRouterBridge().startStoryBookActivity(getContext(), book, "shelf");
+            return;
+        }
         ReaderPageRouterEx.openReader(getContext(), book.getKmBook(), "action.fromShelf", false, false, null);
     }
 
@@ -160,6 +225,7 @@ public class BookshelfFragment extends Fragment implements BookshelfClickListene
             entity.setChoice(false);
         }
         editBar.setVisibility(View.GONE);
+        bookMoreView.setVisibility(View.GONE);
         if (shelfTopView != null) {
             shelfTopView.setEditMode(false);
         }
@@ -208,25 +274,55 @@ public class BookshelfFragment extends Fragment implements BookshelfClickListene
     public void toggleChoice(BookshelfEntity entity, int position) {
         entity.setChoice(!entity.isChoice());
         adapter.notifyItemChanged(position);
+        BookshelfEntity chosen = null;
+        int count = 0;
+        for (BookshelfEntity each : entities) {
+            if (each.isChoice()) {
+                chosen = each;
+                count++;
+            }
+        }
+        if (count == 1) {
+            bookMoreView.setCommonBook(chosen.getCommonBook());
+            bookMoreView.setOnClick(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    exitEditMode();
+                }
+            });
+        }
+        bookMoreView.setVisibility(count == 1 ? View.VISIBLE : View.GONE);
     }
 
-    private class GridAdapter extends RecyclerView.Adapter<ShelfGridHolder> {
+    private class GridAdapter extends RecyclerView.Adapter<com.torlebex.qmres.listadapter.BaseViewHolder> {
+
+        @Override
+        public int getItemViewType(int position) {
+            return position < entities.size() ? BookshelfEntity.TYPE_BOOK : 0;
+        }
 
         @NonNull
         @Override
-        public ShelfGridHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public com.torlebex.qmres.listadapter.BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            if (viewType != BookshelfEntity.TYPE_BOOK) {
+                com.torlebex.qmreader.bookshelf.holder.ShelfAdGridHolder holder = new com.torlebex.qmreader.bookshelf.holder.ShelfAdGridHolder(parent.getContext(), shelfAdView);
+                holder.applyBottomPadding(holder);
+                return holder;
+            }
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.bookshelf_grid_item, parent, false);
             return new ShelfGridHolder(parent.getContext(), itemView, BookshelfFragment.this, BookshelfFragment.this);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ShelfGridHolder holder, int position) {
-            holder.bindItem(holder, entities.get(position), position, inEditMode);
+        public void onBindViewHolder(@NonNull com.torlebex.qmres.listadapter.BaseViewHolder holder, int position) {
+            if (holder instanceof ShelfGridHolder) {
+                ((ShelfGridHolder) holder).bindItem((ShelfGridHolder) holder, entities.get(position), position, inEditMode);
+            }
         }
 
         @Override
         public int getItemCount() {
-            return entities.size();
+            return entities.size() + (shelfAdView == null ? 0 : 1);
         }
     }
 }

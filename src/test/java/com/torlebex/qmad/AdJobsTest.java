@@ -1,0 +1,141 @@
+package com.torlebex.qmad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalsavel.mobad.ads.KMAdSdk;
+import com.dalsavel.mobad.core.AdContextManager;
+import com.dalsavel.reader.home.ui.HomeActivity;
+import com.google.gson.JsonArray;
+import com.qz.backend.BackendServer;
+import com.torlebex.qmad.ui.bookshelf.BookShelfAdView;
+import com.torlebex.qmreader.reader.db.ReaderDBHelper;
+import com.torlebex.qmservice.reader.entity.KMBook;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The app's ad positions outside the reader, as the program reaches them, served by the in-house
+ * SDK from the exchange stand-in (position configs and the feed ad in stubs data qmad.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdJobsTest {
+    private ActivityController<HomeActivity> home;
+
+    @Before
+    public void forgetEarlierSdkStart() throws Exception {
+        for (Field kept : new Field[]{AdContextManager.class.getDeclaredField("mContext"),
+                AdContextManager.MyApplication.class.getDeclaredField("application")}) {
+            kept.setAccessible(true);
+            kept.set(null, null);
+        }
+        Field started = KMAdSdk.class.getDeclaredField("atomi");
+        started.setAccessible(true);
+        ((AtomicBoolean) started.get(null)).set(false);
+        // Screens that earlier tests left open stay registered for the positions' configs; only this
+        // test's screens are to be told.
+        Field listeners = unnamed.AdConfigManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((java.util.Map<?, ?>) listeners.get(unnamed.AdConfigManager.getInstance())).clear();
+        System.setProperty("km.backend", BackendServer.start());
+    }
+
+    @After
+    public void closeScreens() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void bookshelfShowsTheShelfAdAfterItsBooks() throws Exception {
+        JsonArray feedAnswers = BackendServer.getStore().list("qmad_feed_answers");
+        int answersBefore = feedAnswers.size();
+        KMBook book = new KMBook();
+        book.setBookId("100001");
+        book.setBookType("0");
+        book.setBookName("山海行记");
+        assertTrue(ReaderDBHelper.getInstance().getKMBookDBProvider().insertBook(book).blockingFirst());
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        View decor = home.get().getWindow().getDecorView();
+        idleUntil(() -> {
+            BookShelfAdView ad = find(decor, BookShelfAdView.class);
+            return ad != null && texts(ad).contains("山海行记：少年背着旧剑出山");
+        });
+        BookShelfAdView ad = find(decor, BookShelfAdView.class);
+        assertNotNull(ad);
+        boolean asked = false;
+        for (int i = answersBefore; i < feedAnswers.size(); i++) {
+            asked |= "10112".equals(feedAnswers.get(i).getAsJsonObject().get("ad_unit_id").getAsString());
+        }
+        assertTrue(asked);
+        // The ad is the grid's item after the shelf's one book.
+        ViewGroup grid = (ViewGroup) ad.getParent();
+        assertEquals(1, grid.indexOfChild(ad));
+        assertTrue(texts(grid.getChildAt(0)).contains("山海行记"));
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        boolean reached = done.getAsBoolean();
+        for (int i = 0; i < 400 && !reached; i++) {
+            Thread.sleep(20);
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50));
+            reached = done.getAsBoolean();
+        }
+        assertTrue(reached);
+    }
+}
