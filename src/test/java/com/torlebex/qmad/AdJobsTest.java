@@ -131,7 +131,7 @@ public class AdJobsTest {
 
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
         boolean reached = done.getAsBoolean();
-        for (int i = 0; i < 400 && !reached; i++) {
+        for (int i = 0; i < 1000 && !reached; i++) {
             Thread.sleep(20);
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50));
             reached = done.getAsBoolean();

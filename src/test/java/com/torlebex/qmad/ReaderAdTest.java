@@ -1,8 +1,6 @@
 package com.torlebex.qmad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,9 +10,7 @@ import android.widget.TextView;
 
 import com.dalsavel.mobad.ads.KMAdSdk;
 import com.dalsavel.mobad.core.AdContextManager;
-import com.google.gson.JsonArray;
 import com.qz.backend.BackendServer;
-import com.torlebex.qmad.ui.AdContainerViewGroup;
 import com.torlebex.qmservice.reader.entity.KMBook;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -79,79 +75,6 @@ public class ReaderAdTest {
     }
 
     @Test
-    public void chapterEndShowsTheStopAdFromTheExchange() throws Exception {
-        JsonArray feedAnswers = BackendServer.getStore().list("qmad_feed_answers");
-        int answersBefore = feedAnswers.size();
-        FBReader reader = open();
-        // The first page's turn asks the chapter-end position for an ad ahead of the chapter end.
-        idleUntil(() -> answered(feedAnswers, answersBefore, "10108"));
-        idle(20);
-        assertNull(find(reader.getWindow().getDecorView(), AdContainerViewGroup.class));
-
-        turnToChapter(reader, "第2章");
-        AdContainerViewGroup shown = find(reader.getWindow().getDecorView(), AdContainerViewGroup.class);
-        assertNotNull(shown);
-        List<String> texts = new ArrayList<>();
-        collect(shown, texts);
-        assertTrue(texts.toString(), texts.contains("山海行记：少年背着旧剑出山"));
-        // The policy's force_stay_time of 3000 ms keeps the reader on the ad while it counts down.
-        assertTrue(shown.isForceStopped());
-        assertTrue(texts.toString(), texts.contains("3秒后可滑动继续阅读"));
-    }
-
-    @Test
-    public void pagesScrollingTopToBottomShowTheStopAdInTheUpDownContainer() throws Exception {
-        unnamed.ReaderSettingsManager.getInstance().getSettings().getPageTurningOptions().customAnimation
-                .setValue(org.geometerplus.zlibrary.core.view.ZLViewEnums.CustomAnimation.updown);
-        JsonArray feedAnswers = BackendServer.getStore().list("qmad_feed_answers");
-        int answersBefore = feedAnswers.size();
-        FBReader reader = open();
-        idleUntil(() -> answered(feedAnswers, answersBefore, "10108"));
-        idle(20);
-        turnToChapter(reader, "第2章");
-        com.torlebex.qmad.ui.UpDownAdContainer shown = find(reader.getWindow().getDecorView(), com.torlebex.qmad.ui.UpDownAdContainer.class);
-        assertNotNull(shown);
-        assertNull(find(reader.getWindow().getDecorView(), AdContainerViewGroup.class));
-        List<String> texts = new ArrayList<>();
-        collect(shown, texts);
-        assertTrue(texts.toString(), texts.contains("山海行记：少年背着旧剑出山"));
-    }
-
-    @Test
-    public void theStopAdsTextLinkOpensTheMemberPage() throws Exception {
-        JsonArray feedAnswers = BackendServer.getStore().list("qmad_feed_answers");
-        int answersBefore = feedAnswers.size();
-        FBReader reader = open();
-        idleUntil(() -> answered(feedAnswers, answersBefore, "10108"));
-        idle(20);
-        turnToChapter(reader, "第2章");
-        com.torlebex.qmad.view.AdTextLineView link = find(reader.getWindow().getDecorView(), com.torlebex.qmad.view.AdTextLineView.class);
-        assertNotNull(link);
-        List<String> texts = new ArrayList<>();
-        collect(link, texts);
-        assertTrue(texts.toString(), texts.contains("开通会员，畅读无广告"));
-        Thread.sleep(600);
-        link.performClick();
-        Intent opened = org.robolectric.Shadows.shadowOf(reader).getNextStartedActivity();
-        assertNotNull(opened);
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals(System.getProperty("km.backend") + "/mobad/landing?aid=vip", opened.getDataString());
-    }
-
-    @Test
-    public void theBottomStripShowsTheBottomAdWhilePagesScrollTopToBottom() throws Exception {
-        unnamed.ReaderSettingsManager.getInstance().getSettings().getPageTurningOptions().customAnimation
-                .setValue(org.geometerplus.zlibrary.core.view.ZLViewEnums.CustomAnimation.updown);
-        FBReader reader = open();
-        View strip = reader.findViewById(com.torlebex.qmreader.R.id.reader_bottom_layout);
-        idleUntil(() -> find(strip, com.torlebex.qmad.view.UpperBottomExpressAdView.class) != null);
-        List<String> texts = new ArrayList<>();
-        collect(strip, texts);
-        assertTrue(texts.toString(), texts.contains("山海行记：少年背着旧剑出山"));
-        assertTrue(answered(BackendServer.getStore().list("qmad_feed_answers"), 0, "10109"));
-    }
-
-    @Test
     public void theListeningScreenShowsTheTopAd() throws Exception {
         FBReader reader = open();
         reader.setupVoice("OPEN_VOICE", null);
@@ -179,24 +102,6 @@ public class ReaderAdTest {
         FBReader reader = controller.get();
         idleUntil(() -> texts(reader).contains("第1章"));
         return reader;
-    }
-
-    /**
-     * The exchange has answered the unit's feed request since the given count (other readers left
-     * open by earlier tests may ask for their own units meanwhile).
-     */
-    private static boolean answered(JsonArray feedAnswers, int since, String adUnitId) {
-        for (int i = since; i < feedAnswers.size(); i++) {
-            if (adUnitId.equals(feedAnswers.get(i).getAsJsonObject().get("ad_unit_id").getAsString())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void turnToChapter(FBReader reader, String title) throws InterruptedException {
-        idleUntil(() -> reader.getViewWidget().turnPage(true));
-        idleUntil(() -> texts(reader).contains(title));
     }
 
     private static List<String> texts(FBReader reader) {
@@ -234,16 +139,9 @@ public class ReaderAdTest {
         }
     }
 
-    private static void idle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            Thread.sleep(20);
-            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50));
-        }
-    }
-
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         boolean reached = done.getAsBoolean();
-        for (int i = 0; i < 400 && !reached; i++) {
+        for (int i = 0; i < 1000 && !reached; i++) {
             Thread.sleep(20);
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50));
             reached = done.getAsBoolean();

@@ -42,9 +42,10 @@ public class HomeTabsTest {
     public void storeTabShowsTheBackendsBooks() throws Exception {
         home.selectTab(1);
         assertTrue(currentTab() instanceof BookStoreFragment);
-        List<String> shown = waitFor("山海行记");
+        // 山海行记 may show first in the continue-reading tip, when an earlier test read it
+        List<String> shown = waitFor("云外灯火");
         assertTrue(shown.contains("男生"));
-        assertTrue(shown.contains("云外灯火"));
+        assertTrue(shown.contains("山海行记"));
     }
 
     @Test

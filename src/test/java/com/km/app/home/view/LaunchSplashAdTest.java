@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dalsavel.mobad.activity.QMADWebViewActivity;
 
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -93,6 +95,24 @@ public class LaunchSplashAdTest {
         assertEquals(QMADWebViewActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(System.getProperty("km.backend") + "/mobad/landing?aid=a1001", started[0].getStringExtra("BASEAD_KEY_URL"));
         assertTrue(splashOf(loading).adClicked);
+    }
+
+    @Test
+    public void theInHouseSplashCountdownWaitsWhileTheLauncherIsAway() throws Exception {
+        ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class).setup();
+        LoadingActivity loading = controller.get();
+        SplashAdFragmentNew splash = splashOf(loading);
+        idleUntil(() -> splash.adShown || loading.isFinishing());
+        TextView countDown = ((SplashView) splash.adContainer.getChildAt(0)).getCountDownTimerView();
+        controller.pause();
+        String left = countDown.getText().toString();
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(10));
+        assertEquals(left, countDown.getText().toString());
+        assertFalse(loading.isFinishing());
+
+        controller.resume();
+        idleUntil(loading::isFinishing);
+        assertEquals(HomeActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

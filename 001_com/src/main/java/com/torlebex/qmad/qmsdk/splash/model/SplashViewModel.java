@@ -230,11 +230,17 @@ public class SplashViewModel extends ViewModel {
 
     public void onPause() {
         countDownLiveData.setValue(SplashAdEvent.command(2));
+        if (isSkipHandledByAd()) {
+            ((SplashAdWrapper) showingAd.getQMAd()).splashAd.onPause();
+        }
     }
 
     public void onResume() {
         if (showingAd != null) {
             countDownLiveData.setValue(SplashAdEvent.command(1));
+        }
+        if (isSkipHandledByAd()) {
+            ((SplashAdWrapper) showingAd.getQMAd()).splashAd.onResume();
         }
     }
 
