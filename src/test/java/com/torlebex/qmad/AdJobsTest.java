@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,15 +15,19 @@ import com.dalsavel.reader.home.ui.HomeActivity;
 import com.google.gson.JsonArray;
 import com.qz.backend.BackendServer;
 import com.torlebex.qmad.ui.bookshelf.BookShelfAdView;
+import com.torlebex.qmad.ui.voice.ReaderVoiceTopView;
+import com.torlebex.qmreader.commonvoice.CommonVoiceActivityV2;
 import com.torlebex.qmreader.reader.db.ReaderDBHelper;
 import com.torlebex.qmservice.reader.entity.KMBook;
 
+import org.geometerplus.android.fbreader.FBReader;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,12 +39,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
- * The app's ad positions outside the reader, as the program reaches them, served by the in-house
+ * The app's ad positions (the shelf, the listening screen), as the program reaches them, served by the in-house
  * SDK from the exchange stand-in (position configs and the feed ad in stubs data qmad.json).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdJobsTest {
     private ActivityController<HomeActivity> home;
+    private ActivityController<FBReader> reader;
+    private ActivityController<CommonVoiceActivityV2> voice;
 
     @Before
     public void forgetEarlierSdkStart() throws Exception {
@@ -64,6 +71,33 @@ public class AdJobsTest {
         if (home != null) {
             home.pause().stop().destroy();
         }
+        if (voice != null) {
+            voice.pause().stop().destroy();
+        }
+        if (reader != null) {
+            reader.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theListeningScreenShowsTheTopAd() throws Exception {
+        KMBook book = new KMBook();
+        book.setBookId("100001");
+        book.setBookType("0");
+        book.setBookName("山海行记");
+        reader = Robolectric.buildActivity(FBReader.class,
+                new Intent(RuntimeEnvironment.getApplication(), FBReader.class).putExtra(FBReader.INTENT_BOOK_DATA, book)).setup();
+        idleUntil(() -> texts(reader.get().getWindow().getDecorView()).contains("第1章"));
+        reader.get().setupVoice("OPEN_VOICE", null);
+        Intent listen = org.robolectric.Shadows.shadowOf(reader.get()).getNextStartedActivity();
+        assertEquals(CommonVoiceActivityV2.class.getName(), listen.getComponent().getClassName());
+        voice = Robolectric.buildActivity(CommonVoiceActivityV2.class, listen).setup();
+        View page = voice.get().getWindow().getDecorView();
+        idleUntil(() -> find(page, ReaderVoiceTopView.class) != null);
+        List<String> texts = texts(find(page, ReaderVoiceTopView.class));
+        assertTrue(texts.toString(), texts.contains("山海行记：少年背着旧剑出山"));
+        // The policy's display_time (3000 ms) closes it.
+        idleUntil(() -> find(page, ReaderVoiceTopView.class) == null);
     }
 
     @Test
