@@ -239,7 +239,7 @@ public class ReaderMenuTest {
         assertEquals(0, reader.getViewWidget().getTop());
     }
 
-    private static View withText(View view, String text) {
+    public static View withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -258,17 +258,17 @@ public class ReaderMenuTest {
     }
 
     /** A tap after the fast-click guard's half second. */
-    private static void tap(View view) throws InterruptedException {
+    public static void tap(View view) throws InterruptedException {
         Thread.sleep(600);
         assertTrue(view.performClick());
         ShadowLooper.shadowMainLooper().idle();
     }
 
-    private static String text(View view) {
+    public static String text(View view) {
         return view == null ? null : ((TextView) view).getText().toString();
     }
 
-    private static void waitUntil(String what, BooleanSupplier done) throws InterruptedException {
+    public static void waitUntil(String what, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50));
