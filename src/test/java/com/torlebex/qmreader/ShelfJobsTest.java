@@ -3,11 +3,12 @@ package com.torlebex.qmreader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.torlebex.qmreader.bookshelf.ui.ReadingRecordTest.find;
+import static com.torlebex.qmreader.bookshelf.ui.ReadingRecordTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,10 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /**
  * The shelf tab's jobs: a long press on a book chooses it and shows its management panel (details,
@@ -130,44 +128,5 @@ public class ShelfJobsTest {
         panel.findViewById(R.id.book_desc).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(StoryActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    private static void waitFor(android.app.Activity activity, String text, boolean shown) throws InterruptedException {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 100; i++) {
-            texts.clear();
-            collect(activity.getWindow().getDecorView(), texts);
-            if (texts.contains(text) == shown) {
-                return;
-            }
-            Thread.sleep(50);
-            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50));
-        }
-        throw new AssertionError(text + (shown ? " not in " : " still in ") + texts);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 }

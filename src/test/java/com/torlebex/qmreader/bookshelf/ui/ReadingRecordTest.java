@@ -72,7 +72,7 @@ public class ReadingRecordTest {
         waitFor(record, "山海行记", false);
     }
 
-    private static String waitFor(Activity activity, String text, boolean shown) throws InterruptedException {
+    public static String waitFor(Activity activity, String text, boolean shown) throws InterruptedException {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < 100; i++) {
             texts.clear();
@@ -86,7 +86,7 @@ public class ReadingRecordTest {
         throw new AssertionError(text + (shown ? " not in " : " still in ") + texts);
     }
 
-    private static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
