@@ -1,8 +1,11 @@
 package unnamed;
 
 import com.torlebex.qmutil.TextUtil;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
+import com.torlebex.qmbook.comment.view.activity.BookEvalActivity;
 import com.torlebex.qmservice.reader.entity.KMBook;
 
 /**
@@ -99,8 +102,15 @@ public class ReaderNavigator {
                 .open();
     }
 
+    /**
+     * Opens the page that publishes a book evaluation (level, tags and text) for the book.
+     */
     public static void startCommentPublish(Context context, String bookId, String source, boolean showKeyboard) {
-        CommentNavigator.openBookComment(context, bookId, source, showKeyboard);
+        Intent intent = new Intent(context, BookEvalActivity.class).putExtra("INTENT_BOOK_ID", bookId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     public static void startFoldComment(Context context, String bookId, String tagId) {

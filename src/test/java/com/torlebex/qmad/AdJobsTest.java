@@ -165,8 +165,9 @@ public class AdJobsTest {
 
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
         boolean reached = done.getAsBoolean();
-        for (int i = 0; i < 1000 && !reached; i++) {
-            Thread.sleep(20);
+        // The looper runs no faster than real time: ad loads time out in looper time, answers come in real time.
+        for (int i = 0; i < 400 && !reached; i++) {
+            Thread.sleep(50);
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50));
             reached = done.getAsBoolean();
         }

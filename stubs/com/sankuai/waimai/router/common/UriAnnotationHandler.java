@@ -1,15 +1,18 @@
 package com.sankuai.waimai.router.common;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.activity.AbsActivityHandler;
 import com.sankuai.waimai.router.activity.ActivityClassHandler;
 import com.sankuai.waimai.router.core.UriCallback;
 import com.sankuai.waimai.router.core.UriHandler;
 import com.sankuai.waimai.router.core.UriInterceptor;
 import com.sankuai.waimai.router.core.UriRequest;
-import com.sankuai.waimai.router.core.UriResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,9 +99,19 @@ public class UriAnnotationHandler extends UriHandler {
     protected void handleInternal(@NonNull UriRequest request, @NonNull UriCallback callback) {
         UriHandler handler = findHandler(request);
         if (handler == null) {
-            callback.onComplete(UriResult.CODE_NOT_FOUND);
-        } else {
-            handler.handle(request, callback);
+            // As the library's last handler: a link not in the table goes to the host as a VIEW intent
+            // of this app, opened by the activity whose intent filter (manifest) takes it.
+            handler = new AbsActivityHandler() {
+                @NonNull
+                @Override
+                protected Intent createIntent(@NonNull UriRequest request) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, request.getUri())
+                            .setPackage(request.getContext().getPackageName());
+                    Bundle extras = request.getField(Bundle.class, Router.FIELD_INTENT_EXTRA, null);
+                    return extras == null ? intent : intent.putExtras(extras);
+                }
+            };
         }
+        handler.handle(request, callback);
     }
 }

@@ -658,7 +658,10 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
             updateChapterEnd();
             return;
         }
-        runAdChain(currentChapterIndex >= 0 && page.getPageIndex() == 0 && page.getChapterIndex() == currentChapterIndex + 1);
+        // The list settling again on the page already shown is no turn: the chapter-end ad stays.
+        if (page.getChapterIndex() != currentChapterIndex || page.getStartPosition() != currentOffset) {
+            runAdChain(currentChapterIndex >= 0 && page.getPageIndex() == 0 && page.getChapterIndex() == currentChapterIndex + 1);
+        }
         currentChapterIndex = page.getChapterIndex();
         currentOffset = page.getStartPosition();
         book.setBookChapterId(page.getChapterId());

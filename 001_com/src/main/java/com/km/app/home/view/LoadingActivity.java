@@ -1,6 +1,7 @@
 package com.km.app.home.view;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,13 +13,14 @@ import com.torlebex.qmad.qmsdk.splash.SplashAdFragmentNew;
 
 import unnamed.DeviceInfo;
 import unnamed.LoadingCallback;
+import unnamed.PushJumpHelper;
 import unnamed.RouteConstants;
 import unnamed.SplashAdListener2;
 import unnamed.SplashAdManager;
 
 /**
  * The launcher: shows the launch splash ad, then hands over to the home screen through the loading service (the
- * basic-mode home when basic mode is on).
+ * basic-mode home when basic mode is on), and opens over the home the page of a pushed link it was started with.
  */
 @RouterUri(host = "main", path = "/loading")
 public class LoadingActivity extends AppCompatActivity implements SplashAdListener2 {
@@ -44,6 +46,12 @@ public class LoadingActivity extends AppCompatActivity implements SplashAdListen
             startActivity(new Intent(this, HomeBasicActivity.class));
         } else {
             loadingService().startHomeActivity(this, target);
+            // A push tapped before the app ran comes as xkmfxs://xiaoshuo.km.com/load?param=<its link>: that page
+            // opens over the home.
+            Uri pushed = target == null ? null : target.getData();
+            if (pushed != null && pushed.isHierarchical()) {
+                PushJumpHelper.jumpOffline(pushed.getQueryParameter("param"), this, "push_log");
+            }
         }
         finish();
     }

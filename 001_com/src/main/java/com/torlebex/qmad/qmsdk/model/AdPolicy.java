@@ -42,7 +42,13 @@ public class AdPolicy {
         return totalReadingTimeNoAdPolicy;
     }
 
+    /**
+     * Never null (its callers read it unchecked): a config without "low_replace" gets an empty one.
+     */
     public AdLowReplaceEntity getLowReplaceEntity() {
+        if (lowReplaceEntity == null) {
+            lowReplaceEntity = new AdLowReplaceEntity();
+        }
         return lowReplaceEntity;
     }
 

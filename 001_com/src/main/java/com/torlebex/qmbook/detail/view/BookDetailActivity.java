@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.qz.freader.R;
 import com.torlebex.qmbook.base.BaseBookActivity;
@@ -22,17 +24,20 @@ import com.torlebex.qmres.titlebar.KMBaseTitleBar;
 import com.torlebex.qmservice.reader.entity.KMBook;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.reader.detail.BookDetailFootView;
+import com.yzx.delegate.RecyclerDelegateAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.BookCommentEmptyItem;
 import unnamed.ClickEventTracker;
 import unnamed.CommentNavigator;
 
 /**
  * A book's detail page (link qmread://book/detail-handler, extra INTENT_BOOK_ID): the title bar
  * (share, more/report), cover, title, author and status, the introduction with its tags, the
- * catalog entry and the foot bar (add to shelf, read).
+ * catalog entry, the comment section (the detail's answer holds no featured comments, so it shows
+ * the prompt to write the first one) and the foot bar (add to shelf, read).
  */
 public class BookDetailActivity extends BaseBookActivity {
     public static final String INTENT_BOOK_ID = "INTENT_BOOK_ID";
@@ -47,6 +52,8 @@ public class BookDetailActivity extends BaseBookActivity {
     public View catalogView;
     public FirstChapterCoverView firstChapterView;
     public BookDetailFootView footView;
+    public RecyclerDelegateAdapter commentAdapter;
+    public BookCommentEmptyItem commentEmptyItem;
 
     /**
      * The detail mode sent with the request: "0" the full detail, "1" the young-mode detail.
@@ -84,6 +91,13 @@ public class BookDetailActivity extends BaseBookActivity {
         catalogView = view.findViewById(R.id.book_detail_catalog);
         footView = view.findViewById(R.id.book_detail_foot);
         firstChapterView = view.findViewById(R.id.book_detail_first_chapter);
+        RecyclerView commentsView = view.findViewById(R.id.book_detail_comments);
+        commentEmptyItem = new BookCommentEmptyItem();
+        commentEmptyItem.setSource("0");
+        commentAdapter = new RecyclerDelegateAdapter(this);
+        commentAdapter.registerItem(commentEmptyItem);
+        commentsView.setLayoutManager(new LinearLayoutManager(this));
+        commentsView.setAdapter(commentAdapter);
         firstChapterView.setClickExpandListener(new FirstChapterCoverView.ClickExpandListener() {
             @Override
             public void onExpand() {
@@ -152,6 +166,10 @@ public class BookDetailActivity extends BaseBookActivity {
         if (viewModel.getKMBook() != null) {
             footView.bindBook(viewModel.getKMBook(), "");
         }
+        commentEmptyItem.setBookId(bookId);
+        commentEmptyItem.setBookTitle(bookBean.getTitle());
+        commentEmptyItem.setCount(1);
+        commentAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -46,7 +46,8 @@ import unnamed.VoiceStateManager;
  * chapter and paragraph by paragraph, under a notification with play, pause and next. The position
  * is the paragraph in the chapter; the duration the chapter's paragraph count. An audio book
  * (album) plays its chapters' audio instead, which the album player fetches; position and duration
- * are then milliseconds. Before playing, the coin voice player may play its prompt first.
+ * are then milliseconds. Before playing, the coin voice player may play its prompt first; when the
+ * last chapter is over or a chapter fails to load, it plays the closing sound of that reason.
  */
 public class VoiceService extends Service {
     public static final String EXTRA_BOOK = "IVB";
@@ -58,6 +59,7 @@ public class VoiceService extends Service {
         @Override
         public void accept(Throwable throwable) {
             stop();
+            coinVoicePlayer.playResultSound(false, CoinVoicePlayer.PlayReason.REASON_NETWORK_ERROR);
         }
     };
     private final List<String> paragraphs = new ArrayList<>();
@@ -340,6 +342,9 @@ public class VoiceService extends Service {
         } else {
             playing = false;
             reportState();
+            // The last chapter is over: the finished book's or the serial's closing sound.
+            coinVoicePlayer.playResultSound(false, presenter.getBook().getBookOverType() == 1
+                    ? CoinVoicePlayer.PlayReason.REASON_FINISHED : CoinVoicePlayer.PlayReason.REASON_SERIAL);
         }
     }
 
