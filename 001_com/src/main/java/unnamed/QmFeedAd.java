@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.dalsavel.mobad.entity.AdResponse;
 import com.dalsavel.mobad.entity.AdSelfOperateEntity;
+import com.dalsavel.mobad.entity.bean.AnimateStyle;
 import com.dalsavel.mobad.entity.bean.KMImage;
 import com.torlebex.qmad.ui.base.QMImage;
 
@@ -12,10 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An ad of the in-house SDK as a native ad of the ad layer: its texts, images and video come from
+ * An ad of the in-house SDK as a native ad of the ad layer: its texts, images, video and animation style come from
  * the exchange's answer; a tap on a click view opens the ad's target.
  */
-public class QmFeedAd extends BaseNativeAd {
+public class QmFeedAd extends BaseNativeAd implements AnimateAd {
     private final AdResponse adResponse;
 
     public QmFeedAd(AdSlot qmAdBaseSlot, AdResponse adResponse) {
@@ -30,6 +31,11 @@ public class QmFeedAd extends BaseNativeAd {
     @Override
     public AdPlatform getPlatform() {
         return AdPlatform.QM;
+    }
+
+    @Override
+    public AnimateStyle getAnimateStyle() {
+        return adResponse == null ? null : adResponse.getAnimateStyle();
     }
 
     @Override

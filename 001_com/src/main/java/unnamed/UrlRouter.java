@@ -9,6 +9,10 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
 
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.core.UriRequest;
+import com.sankuai.waimai.router.core.UriResult;
+
 import java.io.Serializable;
 
 /**
@@ -70,6 +74,12 @@ public class UrlRouter {
      * @return whether a screen took the link
      */
     public boolean open() {
+        if (context.getPackageManager().resolveActivity(intent, 0) == null) {
+            // No screen declares the link: it is one of the router's (its route handlers, @RouterUri).
+            UriRequest request = new UriRequest(context, intent.getData()).putField(Router.FIELD_INTENT_EXTRA, intent.getExtras());
+            request.start();
+            return request.getResultCode() == UriResult.CODE_SUCCESS;
+        }
         try {
             context.startActivity(intent);
             return true;

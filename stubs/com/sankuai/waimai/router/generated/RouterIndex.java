@@ -27,6 +27,7 @@ public class RouterIndex {
             "com.torlebex.qmbook.classify.view.TagBookListActivity",
             "com.torlebex.qmbook.classify.view.ClassifyAllBooksActivity",
             "com.torlebex.qmbook.classify.view.ClassifyBookListActivity",
+            "com.torlebex.qmbook.classify.view.BookStoreClassifyActivity",
             "com.torlebex.qmbook.comment.view.activity.HelpBookTopicsActivity",
             // services
             "unnamed.LoadingServiceImpl",

@@ -1,0 +1,122 @@
+package com.torlebex.qmad;
+
+import static com.torlebex.qmad.AdJobsTest.find;
+import static com.torlebex.qmad.AdJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dalsavel.mobad.ads.KMAdSdk;
+import com.dalsavel.mobad.core.AdContextManager;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.qz.backend.BackendServer;
+import com.torlebex.qmad.qmsdk.model.AdFreeExtraParams;
+import com.torlebex.qmad.ui.AdContainerViewGroup;
+import com.torlebex.qmservice.reader.entity.KMBook;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.zlibrary.core.view.ZLViewEnums;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Ad jobs of the audit that run from the program's start and had no test of their own: the ad-free
+ * decision, as the reader asks it at each page turn for the chapter-end stop ad.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QmadAuditJobsTest {
+    private static final int NEW_USER_NO_AD_TIME = 1800000;
+    private ActivityController<FBReader> controller;
+    private JsonObject stopAdPolicy;
+
+    @Before
+    public void serveTheStopAdWithANewUserAllowance() throws Exception {
+        for (Field kept : new Field[]{AdContextManager.class.getDeclaredField("mContext"),
+                AdContextManager.MyApplication.class.getDeclaredField("application")}) {
+            kept.setAccessible(true);
+            kept.set(null, null);
+        }
+        Field started = KMAdSdk.class.getDeclaredField("atomi");
+        started.setAccessible(true);
+        ((AtomicBoolean) started.get(null)).set(false);
+        System.setProperty("km.backend", BackendServer.start());
+        unnamed.ReaderSettingsManager.getInstance().getSettings().getPageTurningOptions().customAnimation
+                .setValue(ZLViewEnums.CustomAnimation.shift);
+        for (JsonElement position : BackendServer.getStore().list("qmad_ad_positions")) {
+            if ("10108".equals(position.getAsJsonObject().get("ad_unit_id").getAsString())) {
+                stopAdPolicy = position.getAsJsonObject().getAsJsonObject("policy");
+            }
+        }
+        JsonObject allowance = new JsonObject();
+        allowance.addProperty("no_ad_time", NEW_USER_NO_AD_TIME);
+        stopAdPolicy.add("no_ad_policy", allowance);
+    }
+
+    @After
+    public void closeReader() {
+        stopAdPolicy.remove("no_ad_policy");
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aNewUsersAllowanceKeepsTheChapterEndStopAdAway() throws Exception {
+        JsonArray feedAnswers = BackendServer.getStore().list("qmad_feed_answers");
+        int answersBefore = feedAnswers.size();
+        FBReader reader = open();
+        View decor = reader.getWindow().getDecorView();
+        unnamed.ChapterEndAdPresenter presenter = presenterOf(reader);
+        AdJobsTest.idleUntil(() -> presenter.adEntity != null && presenter.adEntity.getPolicy().getAdNoAdPolicy() != null);
+
+        for (int chapter = 2; chapter <= 3; chapter++) {
+            AdJobsTest.idleUntil(() -> reader.getViewWidget().turnPage(true));
+            String title = "第" + chapter + "章";
+            AdJobsTest.idleUntil(() -> texts(decor).contains(title));
+            assertNull(find(decor, AdContainerViewGroup.class));
+        }
+        // Nothing read today yet: the whole allowance is left, so the stop ad is never even asked for.
+        for (int i = answersBefore; i < feedAnswers.size(); i++) {
+            assertFalse("10108".equals(feedAnswers.get(i).getAsJsonObject().get("ad_unit_id").getAsString()));
+        }
+        AdFreeExtraParams params = new AdFreeExtraParams();
+        params.setAdPolicy(presenter.adEntity.getPolicy());
+        unnamed.AdFreeResult decision = unnamed.AdSdkManager2.getAdFreeManager().resolve("10108", "100001", params);
+        assertTrue(decision.isAdFree());
+        assertEquals(NEW_USER_NO_AD_TIME, decision.getRemainingTime());
+    }
+
+    private FBReader open() throws InterruptedException {
+        KMBook book = new KMBook();
+        book.setBookId("100001");
+        book.setBookType("0");
+        book.setBookName("山海行记");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FBReader.class);
+        intent.putExtra(FBReader.INTENT_BOOK_DATA, book);
+        controller = Robolectric.buildActivity(FBReader.class, intent).setup();
+        FBReader reader = controller.get();
+        AdJobsTest.idleUntil(() -> texts(reader.getWindow().getDecorView()).contains("第1章"));
+        return reader;
+    }
+
+    private static unnamed.ChapterEndAdPresenter presenterOf(FBReader reader) throws Exception {
+        Field field = FBReader.class.getDeclaredField("chapterEndAdPresenter");
+        field.setAccessible(true);
+        return (unnamed.ChapterEndAdPresenter) field.get(reader);
+    }
+}
