@@ -92,6 +92,13 @@ public final class QmadHandlers {
                 absolute(material.getAsJsonObject("video"), "cover_url", base);
             }
         }
+        if (ad.has("animate_style") && ad.getAsJsonObject("animate_style").has("icons")) {
+            JsonArray icons = new JsonArray();
+            for (JsonElement icon : ad.getAsJsonObject("animate_style").getAsJsonArray("icons")) {
+                icons.add(icon.getAsString().startsWith("/") ? base + icon.getAsString() : icon.getAsString());
+            }
+            ad.getAsJsonObject("animate_style").add("icons", icons);
+        }
         store.list("qmad_feed_answers").add(ad);
         answer.addProperty("code", 0);
         answer.addProperty("msg", "ok");

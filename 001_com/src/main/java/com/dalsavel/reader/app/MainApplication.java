@@ -9,8 +9,10 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.km.app.home.view.LoadingActivity;
 import com.sankuai.waimai.router.Router;
 import com.torlebex.push.PushApplicationLike;
+import com.torlebex.qmad.splash.LoadingBackgroundActivity;
 import com.torlebex.qmapp.AppApplicationLike;
 import com.torlebex.qmreader.bridge.SdkBridge;
 import com.torlebex.qmreader.bridge.SdkConfig;
@@ -155,6 +157,10 @@ public class MainApplication extends Application {
                 for (IApplicationLike module : modules) {
                     module.onHotStart();
                     module.onBackToFront(gap);
+                }
+                // A return to the foreground shows the splash, unless the launcher or that splash itself comes up.
+                if (!(activity instanceof LoadingActivity) && !(activity instanceof LoadingBackgroundActivity)) {
+                    Router.startUri(activity, "qmread://reader/loading-background");
                 }
             }
         }

@@ -702,7 +702,12 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
         if (adView != null) {
             chapterEndAdView = adView;
             rootView.addView(adView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-            adView.setSelected(true);
+            // Selected after its first layout: the stop ad places its bubbles from its laid-out bounds.
+            adView.post(() -> {
+                if (chapterEndAdView == adView) {
+                    adView.setSelected(true);
+                }
+            });
         }
     }
 
