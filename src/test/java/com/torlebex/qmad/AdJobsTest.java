@@ -9,10 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dalsavel.mobad.ads.KMAdSdk;
-import com.dalsavel.mobad.core.AdContextManager;
 import com.dalsavel.reader.home.ui.HomeActivity;
 import com.google.gson.JsonArray;
+import com.km.app.home.view.LaunchSplashAdTest;
 import com.qz.backend.BackendServer;
 import com.torlebex.qmad.ui.bookshelf.BookShelfAdView;
 import com.torlebex.qmad.ui.voice.ReaderVoiceTopView;
@@ -35,7 +34,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -50,20 +48,12 @@ public class AdJobsTest {
 
     @Before
     public void forgetEarlierSdkStart() throws Exception {
-        for (Field kept : new Field[]{AdContextManager.class.getDeclaredField("mContext"),
-                AdContextManager.MyApplication.class.getDeclaredField("application")}) {
-            kept.setAccessible(true);
-            kept.set(null, null);
-        }
-        Field started = KMAdSdk.class.getDeclaredField("atomi");
-        started.setAccessible(true);
-        ((AtomicBoolean) started.get(null)).set(false);
+        LaunchSplashAdTest.forgetTheSdkStart();
         // Screens that earlier tests left open stay registered for the positions' configs; only this
         // test's screens are to be told.
         Field listeners = unnamed.AdConfigManager.class.getDeclaredField("listeners");
         listeners.setAccessible(true);
         ((java.util.Map<?, ?>) listeners.get(unnamed.AdConfigManager.getInstance())).clear();
-        System.setProperty("km.backend", BackendServer.start());
     }
 
     @After

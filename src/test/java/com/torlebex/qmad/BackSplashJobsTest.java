@@ -12,12 +12,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.dalsavel.mobad.ads.KMAdSdk;
-import com.dalsavel.mobad.core.AdContextManager;
 import com.dalsavel.mobad.core.ssp.splash.SplashView;
 import com.dalsavel.reader.home.ui.HomeActivity;
+import com.km.app.home.view.LaunchSplashAdTest;
 import com.km.app.home.view.LoadingActivity;
-import com.qz.backend.BackendServer;
 import com.torlebex.qmad.qmsdk.splash.SplashAdFragmentNew;
 import com.torlebex.qmad.splash.LoadingBackgroundActivity;
 
@@ -30,9 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,16 +36,7 @@ public class BackSplashJobsTest {
 
     @Before
     public void forgetEarlierSdkStart() throws Exception {
-        // The in-house SDK keeps its start and first application in statics; each test has a new application.
-        for (Field kept : new Field[]{AdContextManager.class.getDeclaredField("mContext"),
-                AdContextManager.MyApplication.class.getDeclaredField("application")}) {
-            kept.setAccessible(true);
-            kept.set(null, null);
-        }
-        Field started = KMAdSdk.class.getDeclaredField("atomi");
-        started.setAccessible(true);
-        ((AtomicBoolean) started.get(null)).set(false);
-        System.setProperty("km.backend", BackendServer.start());
+        LaunchSplashAdTest.forgetTheSdkStart();
     }
 
     @Test

@@ -10,11 +10,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.dalsavel.mobad.ads.KMAdSdk;
-import com.dalsavel.mobad.core.AdContextManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.km.app.home.view.LaunchSplashAdTest;
 import com.qz.backend.BackendServer;
 import com.torlebex.qmad.qmsdk.model.AdFreeExtraParams;
 import com.torlebex.qmad.ui.AdContainerViewGroup;
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Ad jobs of the audit that run from the program's start and had no test of their own: the ad-free
@@ -46,15 +44,7 @@ public class QmadAuditJobsTest {
 
     @Before
     public void serveTheStopAdWithANewUserAllowance() throws Exception {
-        for (Field kept : new Field[]{AdContextManager.class.getDeclaredField("mContext"),
-                AdContextManager.MyApplication.class.getDeclaredField("application")}) {
-            kept.setAccessible(true);
-            kept.set(null, null);
-        }
-        Field started = KMAdSdk.class.getDeclaredField("atomi");
-        started.setAccessible(true);
-        ((AtomicBoolean) started.get(null)).set(false);
-        System.setProperty("km.backend", BackendServer.start());
+        LaunchSplashAdTest.forgetTheSdkStart();
         unnamed.ReaderSettingsManager.getInstance().getSettings().getPageTurningOptions().customAnimation
                 .setValue(ZLViewEnums.CustomAnimation.shift);
         for (JsonElement position : BackendServer.getStore().list("qmad_ad_positions")) {

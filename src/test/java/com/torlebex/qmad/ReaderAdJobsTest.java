@@ -11,9 +11,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.dalsavel.mobad.ads.KMAdSdk;
-import com.dalsavel.mobad.core.AdContextManager;
 import com.google.gson.JsonArray;
+import com.km.app.home.view.LaunchSplashAdTest;
 import com.qz.backend.BackendServer;
 import com.torlebex.qmad.ui.AdContainerViewGroup;
 import com.torlebex.qmad.ui.UpDownAdContainer;
@@ -35,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The reader's ads as the reader shows them while pages turn (the chapter-end stop ad, its text link,
@@ -48,16 +46,7 @@ public class ReaderAdJobsTest {
 
     @Before
     public void startTheSdkInThisApplication() throws Exception {
-        // The in-house SDK starts once per JVM and keeps the first application it saw.
-        for (Field kept : new Field[]{AdContextManager.class.getDeclaredField("mContext"),
-                AdContextManager.MyApplication.class.getDeclaredField("application")}) {
-            kept.setAccessible(true);
-            kept.set(null, null);
-        }
-        Field started = KMAdSdk.class.getDeclaredField("atomi");
-        started.setAccessible(true);
-        ((AtomicBoolean) started.get(null)).set(false);
-        System.setProperty("km.backend", BackendServer.start());
+        LaunchSplashAdTest.forgetTheSdkStart();
         // Pages turn sideways unless a test scrolls them (the setting outlives a reader).
         unnamed.ReaderSettingsManager.getInstance().getSettings().getPageTurningOptions().customAnimation
                 .setValue(ZLViewEnums.CustomAnimation.shift);

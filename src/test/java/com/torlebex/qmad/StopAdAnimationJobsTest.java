@@ -10,10 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.dalsavel.mobad.ads.KMAdSdk;
-import com.dalsavel.mobad.core.AdContextManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.km.app.home.view.LaunchSplashAdTest;
 import com.qz.backend.BackendServer;
 import com.torlebex.qmad.ui.AdContainerViewGroup;
 import com.torlebex.qmad.ui.animation.BubbleImageView;
@@ -33,7 +32,6 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The stop ad's animation: an exchange answer asking for bubbles (render style 3, the stand-in's ad
@@ -48,16 +46,7 @@ public class StopAdAnimationJobsTest {
 
     @Before
     public void answerTheBubbleAd() throws Exception {
-        // The in-house SDK starts once per JVM and keeps the first application it saw.
-        for (Field kept : new Field[]{AdContextManager.class.getDeclaredField("mContext"),
-                AdContextManager.MyApplication.class.getDeclaredField("application")}) {
-            kept.setAccessible(true);
-            kept.set(null, null);
-        }
-        Field started = KMAdSdk.class.getDeclaredField("atomi");
-        started.setAccessible(true);
-        ((AtomicBoolean) started.get(null)).set(false);
-        System.setProperty("km.backend", BackendServer.start());
+        LaunchSplashAdTest.forgetTheSdkStart();
         // The exchange answers a feed request with its first ad: here the bubble ad.
         JsonArray ads = BackendServer.getStore().list("mobad_ads");
         firstAd = ads.get(0);

@@ -11,6 +11,8 @@ import com.torlebex.qmbook.store.view.BookStoreFragment;
 import com.torlebex.qmreader.bookshelf.ui.BookshelfFragment;
 import com.torlebex.qmuser.view.MineFragment;
 
+import org.geometerplus.android.fbreader.ReaderMenuTest;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +35,10 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void bookshelfIsTheFirstTab() {
+    public void bookshelfIsTheFirstTab() throws Exception {
         assertTrue(currentTab() instanceof BookshelfFragment);
-        assertTrue(texts().contains("书架空空的，去书城找本书吧"));
+        // The shelf reads its books off the main thread.
+        ReaderMenuTest.waitUntil("the empty shelf", () -> texts().contains("书架空空的，去书城找本书吧"));
     }
 
     @Test

@@ -43,8 +43,14 @@ public class LaunchSplashAdTest {
 
     @Before
     public void forgetEarlierSdkStart() throws Exception {
-        // The in-house SDK keeps its start and the first application it saw in statics; each test has a new
-        // application, and the launch itself must start the SDK.
+        forgetTheSdkStart();
+    }
+
+    /**
+     * The in-house SDK keeps its start and the first application it saw in statics; each test has a new
+     * application, and the test's own screens must start the SDK. Points the app at the back-end stand-in.
+     */
+    public static void forgetTheSdkStart() throws Exception {
         for (Field kept : new Field[]{AdContextManager.class.getDeclaredField("mContext"),
                 AdContextManager.MyApplication.class.getDeclaredField("application")}) {
             kept.setAccessible(true);
