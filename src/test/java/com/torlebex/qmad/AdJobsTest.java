@@ -71,13 +71,7 @@ public class AdJobsTest {
 
     @Test
     public void theListeningScreenShowsTheTopAd() throws Exception {
-        KMBook book = new KMBook();
-        book.setBookId("100001");
-        book.setBookType("0");
-        book.setBookName("山海行记");
-        reader = Robolectric.buildActivity(FBReader.class,
-                new Intent(RuntimeEnvironment.getApplication(), FBReader.class).putExtra(FBReader.INTENT_BOOK_DATA, book)).setup();
-        idleUntil(() -> texts(reader.get().getWindow().getDecorView()).contains("第1章"));
+        reader = openTheBook();
         reader.get().setupVoice("OPEN_VOICE", null);
         Intent listen = org.robolectric.Shadows.shadowOf(reader.get()).getNextStartedActivity();
         assertEquals(CommonVoiceActivityV2.class.getName(), listen.getComponent().getClassName());
@@ -151,6 +145,20 @@ public class AdJobsTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * Opens the stand-in's book 100001 in the reader, as the shelf or the detail page hands it over, at its first chapter.
+     */
+    static ActivityController<FBReader> openTheBook() throws InterruptedException {
+        KMBook book = new KMBook();
+        book.setBookId("100001");
+        book.setBookType("0");
+        book.setBookName("山海行记");
+        ActivityController<FBReader> controller = Robolectric.buildActivity(FBReader.class,
+                new Intent(RuntimeEnvironment.getApplication(), FBReader.class).putExtra(FBReader.INTENT_BOOK_DATA, book)).setup();
+        idleUntil(() -> texts(controller.get().getWindow().getDecorView()).contains("第1章"));
+        return controller;
     }
 
     static void idleUntil(BooleanSupplier done) throws InterruptedException {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonArray;
@@ -17,7 +16,6 @@ import com.km.app.home.view.LaunchSplashAdTest;
 import com.qz.backend.BackendServer;
 import com.torlebex.qmad.qmsdk.model.AdFreeExtraParams;
 import com.torlebex.qmad.ui.AdContainerViewGroup;
-import com.torlebex.qmservice.reader.entity.KMBook;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.view.ZLViewEnums;
@@ -25,9 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -92,16 +88,8 @@ public class QmadAuditJobsTest {
     }
 
     private FBReader open() throws InterruptedException {
-        KMBook book = new KMBook();
-        book.setBookId("100001");
-        book.setBookType("0");
-        book.setBookName("山海行记");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FBReader.class);
-        intent.putExtra(FBReader.INTENT_BOOK_DATA, book);
-        controller = Robolectric.buildActivity(FBReader.class, intent).setup();
-        FBReader reader = controller.get();
-        AdJobsTest.idleUntil(() -> texts(reader.getWindow().getDecorView()).contains("第1章"));
-        return reader;
+        controller = AdJobsTest.openTheBook();
+        return controller.get();
     }
 
     private static unnamed.ChapterEndAdPresenter presenterOf(FBReader reader) throws Exception {

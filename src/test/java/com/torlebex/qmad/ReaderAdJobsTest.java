@@ -18,7 +18,6 @@ import com.torlebex.qmad.ui.AdContainerViewGroup;
 import com.torlebex.qmad.ui.UpDownAdContainer;
 import com.torlebex.qmad.view.AdTextLineView;
 import com.torlebex.qmad.view.UpperBottomExpressAdView;
-import com.torlebex.qmservice.reader.entity.KMBook;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.view.ZLViewEnums;
@@ -26,9 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
@@ -119,16 +116,8 @@ public class ReaderAdJobsTest {
     }
 
     private FBReader open() throws InterruptedException {
-        KMBook book = new KMBook();
-        book.setBookId("100001");
-        book.setBookType("0");
-        book.setBookName("山海行记");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FBReader.class);
-        intent.putExtra(FBReader.INTENT_BOOK_DATA, book);
-        controller = Robolectric.buildActivity(FBReader.class, intent).setup();
-        FBReader reader = controller.get();
-        AdJobsTest.idleUntil(() -> texts(reader.getWindow().getDecorView()).contains("第1章"));
-        return reader;
+        controller = AdJobsTest.openTheBook();
+        return controller.get();
     }
 
     /**

@@ -5,7 +5,6 @@ import static com.torlebex.qmad.AdJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,16 +15,13 @@ import com.km.app.home.view.LaunchSplashAdTest;
 import com.qz.backend.BackendServer;
 import com.torlebex.qmad.ui.AdContainerViewGroup;
 import com.torlebex.qmad.ui.animation.BubbleImageView;
-import com.torlebex.qmservice.reader.entity.KMBook;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -67,16 +63,9 @@ public class StopAdAnimationJobsTest {
 
     @Test
     public void theStopAdFloatsTheAnswersBubbles() throws Exception {
-        KMBook book = new KMBook();
-        book.setBookId("100001");
-        book.setBookType("0");
-        book.setBookName("山海行记");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FBReader.class);
-        intent.putExtra(FBReader.INTENT_BOOK_DATA, book);
-        controller = Robolectric.buildActivity(FBReader.class, intent).setup();
+        controller = AdJobsTest.openTheBook();
         FBReader reader = controller.get();
         View decor = reader.getWindow().getDecorView();
-        AdJobsTest.idleUntil(() -> texts(decor).contains("第1章"));
         Field field = FBReader.class.getDeclaredField("chapterEndAdPresenter");
         field.setAccessible(true);
         unnamed.ChapterEndAdPresenter presenter = (unnamed.ChapterEndAdPresenter) field.get(reader);
