@@ -17,18 +17,16 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.qz.backend.BackendServer;
 import com.torlebex.qmreader.reader.config.WallPaper;
 import com.torlebex.qmreader.reader.ui.ReadSettingActivity;
-import com.torlebex.qmservice.reader.entity.KMBook;
 
 import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.android.fbreader.ReaderMenuTest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -55,18 +53,8 @@ public class ReaderJobsTest {
     }
 
     private FBReader openBook() throws InterruptedException {
-        System.setProperty("km.backend", BackendServer.start());
-        KMBook book = new KMBook();
-        book.setBookId("100001");
-        book.setBookType("0");
-        book.setBookName("山海行记");
-        book.setBookAuthor("林舟");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FBReader.class);
-        intent.putExtra(FBReader.INTENT_BOOK_DATA, book);
-        controller = Robolectric.buildActivity(FBReader.class, intent).setup();
-        final FBReader reader = controller.get();
-        waitUntil("the first chapter shows", () -> "第1章".equals(text(reader.findViewById(R.id.reader_chapter_title))));
-        return reader;
+        controller = ReaderMenuTest.openTheBook();
+        return controller.get();
     }
 
     @Test

@@ -14,13 +14,11 @@ import com.torlebex.qmreader.R;
 import com.torlebex.qmreader.goldcoin.ui.GoldCoinReadingWidget;
 import com.torlebex.qmreader.reader.ui.BaseCoverView;
 import com.torlebex.qmres.button.SwitchButton;
-import com.torlebex.qmservice.reader.entity.KMBook;
 
 import org.geometerplus.android.fbreader.popup.MenuPopup;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -52,17 +50,7 @@ public class ReaderFrameTest {
     }
 
     private ActivityController<FBReader> openBook() throws InterruptedException {
-        System.setProperty("km.backend", BackendServer.start());
-        KMBook book = new KMBook();
-        book.setBookId("100001");
-        book.setBookType("0");
-        book.setBookName("山海行记");
-        book.setBookAuthor("林舟");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FBReader.class);
-        intent.putExtra(FBReader.INTENT_BOOK_DATA, book);
-        controller = Robolectric.buildActivity(FBReader.class, intent).setup();
-        final FBReader reader = controller.get();
-        waitUntil("the first chapter shows", () -> "第1章".equals(text(reader, R.id.reader_chapter_title)));
+        controller = ReaderMenuTest.openTheBook();
         return controller;
     }
 

@@ -64,6 +64,12 @@ public class ReaderMenuTest {
     }
 
     private FBReader openBook() throws InterruptedException {
+        controller = openTheBook();
+        return controller.get();
+    }
+
+    /** Opens the stand-in's book 100001 in the reader at its first chapter. */
+    public static ActivityController<FBReader> openTheBook() throws InterruptedException {
         System.setProperty("km.backend", BackendServer.start());
         KMBook book = new KMBook();
         book.setBookId("100001");
@@ -72,10 +78,10 @@ public class ReaderMenuTest {
         book.setBookAuthor("林舟");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FBReader.class);
         intent.putExtra(FBReader.INTENT_BOOK_DATA, book);
-        controller = Robolectric.buildActivity(FBReader.class, intent).setup();
-        final FBReader reader = controller.get();
+        ActivityController<FBReader> opened = Robolectric.buildActivity(FBReader.class, intent).setup();
+        final FBReader reader = opened.get();
         waitUntil("the first chapter shows", () -> "第1章".equals(text(reader.findViewById(R.id.reader_chapter_title))));
-        return reader;
+        return opened;
     }
 
     /** The header's menu button opens the reading menu, titled with the book. */
