@@ -343,6 +343,40 @@ public final class QmbookHandlers {
         return BackendStore.data(data);
     }
 
+    /** The topics kept in "topic_invites" for the session's user (uid) to answer, one page. */
+    public static Object myInvite(BackendRequest request, BackendStore store) {
+        JsonObject data = new JsonObject();
+        data.add("list", store.filter("topic_invites", "uid", UserHandlers.currentUid(request, store)));
+        data.addProperty("next_id", "");
+        return BackendStore.data(data);
+    }
+
+    /**
+     * The shelf's sign-in row: status "1" (not signed in today) with the session's user's streak
+     * (its sign_days, 0 unless kept); a guest is asked to log in (the login link).
+     */
+    public static Object signInfo(BackendRequest request, BackendStore store) {
+        JsonObject user = UserHandlers.currentUser(request, store);
+        JsonArray title = new JsonArray();
+        JsonObject signTitle = new JsonObject();
+        if (user == null) {
+            title.add("登录后签到领金币");
+            signTitle.addProperty("position", -1);
+        } else {
+            title.add("已连续签到");
+            title.add(user.has("sign_days") ? text(user, "sign_days") : "0");
+            title.add("天");
+            signTitle.addProperty("position", 1);
+        }
+        signTitle.add("title", title);
+        JsonObject data = new JsonObject();
+        data.addProperty("is_show", "1");
+        data.addProperty("status", "1");
+        data.addProperty("jump_url", user == null ? "freereader://web_login" : "");
+        data.add("sign_title", signTitle);
+        return BackendStore.data(data);
+    }
+
     /** The topics of the tab (any tab for none) whose title holds the asked words. */
     private static JsonArray matchingTopics(BackendStore store, String tabType, String words) {
         JsonArray list = new JsonArray();

@@ -9,6 +9,8 @@ import com.qz.backend.BackendStore;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
+import static com.qz.backend.handlers.BookHandlers.text;
+
 /**
  * Back-end stand-in (not the real service): the user part's lists that depend on the request,
  * answered from the data files' lists.
@@ -20,6 +22,85 @@ public class QmuserHandlers {
         JsonObject data = new JsonObject();
         data.add("comment_list", store.filter("user_messages", "message_type", request.param("message_type", "")));
         data.addProperty("next_id", "");
+        return BackendStore.data(data);
+    }
+
+    /**
+     * The user centre: the header from the session's user (login, nickname, avatar, VIP, the coins
+     * of download_exchange's balances, the minutes of timing_reward's read time), the guest's when
+     * nobody is logged in; the VIP offer and the function rows from "my_center".
+     */
+    public static Object myCenter(BackendRequest request, BackendStore store) {
+        JsonObject user = UserHandlers.currentUser(request, store);
+        boolean login = user != null && !"1".equals(text(user, "tourist_mode"));
+        boolean vip = user != null && "1".equals(text(user, "is_vip"));
+        JsonObject baseInfo = new JsonObject();
+        baseInfo.addProperty("login", login ? "1" : "0");
+        baseInfo.addProperty("nickname", user == null ? "游客" : text(user, "nickname"));
+        baseInfo.addProperty("avatar", user == null ? "" : text(user, "avatar"));
+        baseInfo.addProperty("is_vip", vip ? "1" : "0");
+        baseInfo.addProperty("vip_show_type", vip ? "1" : "0");
+        baseInfo.addProperty("nickname_review_status", "0");
+        baseInfo.addProperty("level_icon", "");
+        JsonObject balances = store.state.has("download_exchange")
+                ? store.state.getAsJsonObject("download_exchange").getAsJsonObject("balances") : new JsonObject();
+        String uid = UserHandlers.currentUid(request, store);
+        JsonElement reward = store.state.get("timing_reward");
+        JsonArray grid = new JsonArray();
+        grid.add(gridItem("my_coin", "金币", balances.has(uid) ? text(balances, uid) : "0"));
+        grid.add(gridItem("today_read", "今日阅读(分钟)",
+                String.valueOf(reward == null ? 0 : reward.getAsJsonObject().get("rd").getAsInt() / 60)));
+        JsonObject center = store.state.getAsJsonObject("my_center");
+        JsonObject userArea = new JsonObject();
+        userArea.addProperty("type", "1");
+        userArea.add("base_info", baseInfo);
+        userArea.add("grid_info", grid);
+        userArea.add("vip_info", center.get("vip_info").deepCopy());
+        JsonObject data = new JsonObject();
+        data.add("user_area", userArea);
+        data.add("func_area", center.get("func_area").deepCopy());
+        return BackendStore.data(data);
+    }
+
+    private static JsonObject gridItem(String type, String title, String num) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", type);
+        item.addProperty("title", title);
+        item.addProperty("num", num);
+        item.addProperty("link_url", "");
+        return item;
+    }
+
+    /**
+     * The system notices kept for the session's user ("system_notices" of its uid, "0" for the
+     * guest), one page; latest_read_time is the newest notice's publish time (epoch seconds, China
+     * time), empty with no notice.
+     */
+    public static Object systemNotices(BackendRequest request, BackendStore store) throws java.text.ParseException {
+        JsonArray notices = store.filter("system_notices", "uid", UserHandlers.currentUid(request, store));
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        format.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        long latest = 0;
+        for (JsonElement notice : notices) {
+            latest = Math.max(latest, format.parse(text(notice.getAsJsonObject(), "publish_time")).getTime() / 1000);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("latest_read_time", latest == 0 ? "" : String.valueOf(latest));
+        data.addProperty("next_id", "");
+        data.add("list", notices);
+        return BackendStore.data(data);
+    }
+
+    /**
+     * Young mode's state of the session's user: teens_status "1" while the password that
+     * teensOperate kept for it is in force, "0" when there is none (the page offers to leave).
+     */
+    public static Object teensCheck(BackendRequest request, BackendStore store) {
+        JsonElement passwords = store.state.get("teens_passwords");
+        boolean on = passwords != null && passwords.getAsJsonObject().has(UserHandlers.currentUid(request, store));
+        JsonObject data = new JsonObject();
+        data.addProperty("status", "1");
+        data.addProperty("teens_status", on ? "1" : "0");
         return BackendStore.data(data);
     }
 

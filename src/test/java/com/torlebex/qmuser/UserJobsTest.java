@@ -101,7 +101,7 @@ public class UserJobsTest {
 
         BookPages.waitFor(messages, "欢迎使用\n阅读书籍、参与评论，消息会在这里通知你。\n2026-12-01 10:00");
         assertTrue(messages.findViewById(R.id.msg_tab_system).isSelected());
-        assertEquals("1765800000", UserManager2.getInstance().getNoticeLatestReadTime(app));
+        assertEquals("1796090400", UserManager2.getInstance().getNoticeLatestReadTime(app)); // the notice's time
     }
 
     private static void enter(Activity page, EditText code, String digits) throws InterruptedException {

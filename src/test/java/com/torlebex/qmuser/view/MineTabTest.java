@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.BindPhoneManager;
 import unnamed.R;
@@ -49,6 +50,18 @@ public class MineTabTest {
         BookPages.waitFor(home, "开通会员，免广告畅读");
         VipStatusView vip = home.findViewById(R.id.vip_status_view_login);
         assertTrue(BookPages.texts(vip).contains("开通会员，免广告畅读"));
+    }
+
+    @Test
+    public void userCentreShownAgainAfterALoginShowsTheUser() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        home.selectTab(2);
+        BookPages.waitFor(home, "立即登录");
+        controller.pause(); // the login page covers the home
+        logIn();
+        controller.resume();
+        assertFalse(BookPages.waitFor(home, "读书的猫").contains("立即登录"));
     }
 
     @Test

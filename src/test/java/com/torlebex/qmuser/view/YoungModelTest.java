@@ -52,6 +52,7 @@ public class YoungModelTest {
         DeviceInfo.getInstance().setYoungMode(app, 0);
         BindPhoneManager.getInstance().switchYoungUseTimer(false);
         BindPhoneManager.getInstance().homeExitAccount();
+        BackendServer.getStore().state.remove("session_uid"); // the back end's last login, too
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData;
 
 import com.qz.backend.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
+import unnamed.BindPhoneManager;
 import unnamed.UserManager2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +30,12 @@ public class LoginTest {
     public void setUp() {
         System.setProperty("km.backend", BackendServer.start());
         viewModel = new LoginViewModel();
+    }
+
+    @After
+    public void logOut() {
+        BindPhoneManager.getInstance().homeExitAccount();
+        BackendServer.getStore().state.remove("session_uid"); // the back end's last login, too
     }
 
     @Test

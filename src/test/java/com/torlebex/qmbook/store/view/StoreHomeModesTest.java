@@ -119,10 +119,10 @@ public class StoreHomeModesTest {
     }
 
     @Test
-    public void shelfSignRowShowsTheCoinsToCollect() throws Exception {
+    public void shelfSignRowAsksAGuestToLogIn() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        List<String> shown = BookPages.waitFor(home, "已连续签到3天，金币待领取");
-        assertTrue(shown.contains("领取"));
+        List<String> shown = BookPages.waitFor(home, "登录后签到领金币");
+        assertTrue(shown.contains("签到"));
     }
 
     private static RecyclerView storeList(View view) {

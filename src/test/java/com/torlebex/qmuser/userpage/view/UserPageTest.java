@@ -53,6 +53,7 @@ public class UserPageTest {
     @After
     public void logOut() {
         BindPhoneManager.getInstance().homeExitAccount();
+        BackendServer.getStore().state.remove("session_uid"); // the back end's last login, too
         if (!follows("200001", "200002")) {
             JsonObject row = new JsonObject();
             row.addProperty("uid", "200001");
