@@ -8,7 +8,7 @@ import com.torlebex.qmreader.reader.ReaderApplicationLike;
 
 /**
  * The reader's colours and pictures from the app's resources; a themed picture is tinted with the
- * theme's accent.
+ * theme's background, under the theme's own text colours.
  */
 public class ResourceManager {
     private static final ResourceManager INSTANCE = new ResourceManager();
@@ -26,14 +26,14 @@ public class ResourceManager {
     }
 
     /**
-     * The picture tinted with the accent of the theme type (see ReaderTheme).
+     * The picture tinted with the background of the theme type (see ReaderTheme).
      */
     public Drawable getThemeDrawable(int drawableRes, int themeType) {
         ReaderTheme theme = ReaderTheme.getByType(themeType);
         Drawable drawable = getDrawable(drawableRes);
-        if (drawable != null && theme != null && theme.getAccentColor() != null) {
+        if (drawable != null && theme != null && theme.getBackgroundColor() != null) {
             drawable = drawable.mutate();
-            drawable.setTint(0xFF000000 | theme.getAccentColor().intValue());
+            drawable.setTint(0xFF000000 | theme.getBackgroundColor().intValue());
         }
         return drawable;
     }

@@ -259,7 +259,6 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
                 return readerView.turnPage(true);
             }
         });
-        applyReaderTheme();
         EventBus.getDefault().register(this);
         fromAction = getIntent().getStringExtra(INTENT_FROM_ACTION);
         pendingVoiceAction = getIntent().getStringExtra(INTENT_VOICE_ACTION);
@@ -315,6 +314,7 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
                     coinWidget = new GoldCoinReadingWidget(FBReader.this);
                     coinWidget.setRootView(headView.coinRewardView);
                     headView.coinRewardView.addView(coinWidget);
+                    coinWidget.setTheme(ReaderSettingsManager.getInstance().getConfig().getWallpaper().getThemeType());
                 }
                 coinWidget.setCurrentGoldData(data);
                 coinWidget.updateCoinStatus(data.getCoinStatus(), 0, true);
@@ -1003,7 +1003,13 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
     public void applyReaderTheme() {
         WallPaper wallPaper = ReaderSettingsManager.getInstance().getConfig().getWallpaper();
         ReaderTheme theme = ReaderSettingsManager.getInstance().getConfig().getTheme(wallPaper.getThemeType());
-        rootView.setBackgroundColor(0xFF000000 | theme.getBackgroundColor().intValue());
+        int pageColor = 0xFF000000 | theme.getBackgroundColor().intValue();
+        rootView.setBackgroundColor(pageColor);
+        // Sideways pages cover the pull-down's dark fill; pages top to bottom lie on the wallpaper's view.
+        readerView.setBackgroundColor(upDownBgView.getVisibility() == View.VISIBLE ? 0 : pageColor);
+        if (coinWidget != null) {
+            coinWidget.setTheme(wallPaper.getThemeType());
+        }
         textPaint.setColor(0xFF000000 | theme.textColor.intValue());
         titleView.setTextColor(0xFF000000 | theme.getHintColor().intValue());
         progressView.setTextColor(0xFF000000 | theme.getHintColor().intValue());
@@ -1044,6 +1050,7 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
         readerView.setVerticalMode(vertical);
         unnamed.AdConfig3.getAdRuntimeState().setScrollMode(vertical);
         upDownBgView.setVisibility(vertical ? View.VISIBLE : View.GONE);
+        applyReaderTheme();
     }
 
     public void requestOrientation(int orientation) {

@@ -37,6 +37,14 @@ public class MenuView extends BaseReaderTopButtonView {
         return ReaderTopMenuManager.getReadMenuData();
     }
 
+    /**
+     * The menu's icon is a plain placeholder, so the button says what it opens.
+     */
+    @Override
+    public String getContentText() {
+        return "菜单";
+    }
+
     public void setAutoReadMode(boolean autoReadMode) {
         this.autoReadMode = autoReadMode;
         refreshMenuData();
