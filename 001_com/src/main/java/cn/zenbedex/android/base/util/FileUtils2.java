@@ -147,10 +147,10 @@ public final class FileUtils2 {
 	/**
 	 * 读取以当前进程ID命名的文件的各行并缓存（最多10240行）
 	 */
-	public static List readProcessLines() {
+	public static synchronized List readProcessLines() {
 		List lines = cachedLines;
 		// Any non-empty cache counts as a hit, so a file that yielded no lines is reread on every
-		// call. Two concurrent first calls can both append, which duplicates lines.
+		// call. Calls are serialized, so concurrent first calls do not both append.
 		if (lines.size() > 0) {
 			return lines;
 		}
@@ -266,18 +266,18 @@ public final class FileUtils2 {
 			if (!file.canWrite()) {
 				return false;
 			}
-			// Opening truncates, so a null str returns false with the file already emptied.
-			output = new FileOutputStream(file);
+			// A null str returns false before opening, so the file is not truncated.
 			if (str == null) {
 				return false;
 			}
+			output = new FileOutputStream(file);
 			output.write(str.getBytes(decode("5934277e20", 14)));
-			// setReadable(true, false) grants read to everyone. If that fails, chmod sets 0444 for
-			// owner, group and others.
+			// setReadable(true, false) grants read to everyone. If that fails, chmod sets 0644:
+			// read-write for the owner, read for group and others.
 			if (PermissionUtils.isSdkAtLeast(9)) {
 				boolean readable = file.setReadable(true, false);
 				if (!readable) {
-					Os.chmod(file.getAbsolutePath(), OsConstants.S_IRUSR
+					Os.chmod(file.getAbsolutePath(), OsConstants.S_IRUSR | OsConstants.S_IWUSR
 							| OsConstants.S_IRGRP | OsConstants.S_IROTH);
 				}
 			} else {
