@@ -78,13 +78,16 @@ public final class ContentProviderProbe extends BaseReporter {
             // down; the call throws instead and is caught below.
             ContentProviderClient providerClient = context.getContentResolver().acquireUnstableContentProviderClient(PROVIDER_URI);
             if (providerClient != null) {
-                bundle = providerClient.call(callMethod, null, null);
-                // ContentProviderClient.close() only exists from API 24; older releases need
-                // release().
-                if (apiVersion >= 24) {
-                    providerClient.close();
-                } else {
-                    providerClient.release();
+                try {
+                    bundle = providerClient.call(callMethod, null, null);
+                } finally {
+                    // ContentProviderClient.close() only exists from API 24; older releases need
+                    // release().
+                    if (apiVersion >= 24) {
+                        providerClient.close();
+                    } else {
+                        providerClient.release();
+                    }
                 }
             }
             // A missing status int reads as -1 and fails, while a missing flag defaults to true,
