@@ -50,14 +50,15 @@ public abstract class ServiceBinder extends BaseReporter {
         // Stored before binding so the connection callback reuses it. A null makes execute create
         // its own.
         this.executor = scheduledThreadPoolExecutor;
-        // Exceptions from createIntent or bindService are swallowed without notifying the
-        // listener.
+        // Exceptions from createIntent or bindService are caught and the listener is notified,
+        // unless the bind succeeded and its connection callback will report.
+        boolean bound = false;
         try {
             Intent intent = createIntent();
             this.connection = new BinderConnection(this);
             String packageBefore = intent.getPackage();
             // Flag 1 is BIND_AUTO_CREATE, so the service is created if it is not running.
-            boolean bound = this.context.bindService(intent, this.connection, 1);
+            bound = this.context.bindService(intent, this.connection, 1);
             String packageAfter = intent.getPackage();
             // Reports when binding changed the intent's target package
             if (packageBefore != null && !packageBefore.equals(packageAfter))
@@ -66,6 +67,8 @@ public abstract class ServiceBinder extends BaseReporter {
             if (!bound)
                 notifyListener();
         } catch (Throwable throwable) {
+            if (!bound)
+                notifyListener();
         }
     }
 
