@@ -878,10 +878,17 @@ public class SdkEntry {
     }
 
     private void scheduleRetry(final byte[] bArr, long j2) {
-        // 每次重试新建一个线程
+        // 每次重试新建一个线程，重试执行后退出
         final HandlerThread handlerThread = new HandlerThread(decode("555b414943515b", 72));
         handlerThread.start();
-        new Handler(handlerThread.getLooper()).postDelayed(new ApplyTask(this, bArr), 3000);
+        final ApplyTask applyTask = new ApplyTask(this, bArr);
+        new Handler(handlerThread.getLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                applyTask.run();
+                handlerThread.quit();
+            }
+        }, 3000);
     }
 
     private void postPayload(final byte[] bArr) {
