@@ -96,10 +96,14 @@ public final class TimeoutExecutor implements ResultTask, Callable {
         if (resultTask != null && executor != null) {
             FutureTask futureTask = new FutureTask(this);
             executor.execute(futureTask);
-            if (useTimeout) {
-                result = futureTask.get(timeoutMillis, TimeUnit.MILLISECONDS);
-            } else {
-                result = futureTask.get();
+            try {
+                if (useTimeout) {
+                    result = futureTask.get(timeoutMillis, TimeUnit.MILLISECONDS);
+                } else {
+                    result = futureTask.get();
+                }
+            } finally {
+                futureTask.cancel(true);
             }
         }
         return result;
