@@ -49,6 +49,7 @@ public final class NetworkStateReceiver
     public static void unregister(Context context) {
         if (registered) {
             context.unregisterReceiver(Holder.getInstance());
+            registered = false;
         }
     }
 
