@@ -134,6 +134,9 @@ public final class ProviderIdClient extends BaseReporter {
             }
             return string;
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return null;
     }
 
