@@ -48,8 +48,8 @@ public final class SensorCollector implements SensorEventListener {
 	public final void onSensorChanged(final SensorEvent event) {
 		double d, d2, d3;
 
-		// Events with fewer than three values are dropped, and that includes light readings.
-		if (event.values.length < 3) {
+		// Events with fewer than three values are dropped, except light readings.
+		if (event.values.length < 3 && event.sensor.getType() != Sensor.TYPE_LIGHT) {
 			return;
 		}
 		// Any exception is swallowed, so this callback never throws back into the sensor
