@@ -3,6 +3,7 @@ package cn.zenbedex.android.security;
 import android.text.TextUtils;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
@@ -23,6 +24,9 @@ final class TrustedHostVerifier implements HostnameVerifier {
         if (!hostname.endsWith(decode("0d31706a62687a702b2b607a", 2)) && !hostname.endsWith(decode("0d69373f3b366c662d37", 79))) {
             return false;
         } else {
+            if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)) {
+                return false;
+            }
             String peerHost = session.getPeerHost();
             return peerHost.endsWith(decode("0d7d3c262e24363c67672c36", 78)) || peerHost.endsWith(decode("0d38666e6a673d377c66", 30));
         }
