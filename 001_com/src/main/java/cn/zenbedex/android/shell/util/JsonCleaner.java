@@ -74,9 +74,9 @@ public final class JsonCleaner {
           // array.
           json.put(decode("753b31", 99), array);
         } catch (JSONException e) {}
-        // Uses the estimate from before trimming, so this key goes only when that estimate
-        // strictly exceeded the limit.
-        if (estimatedSize > limit)
+        // Uses the estimate from after trimming, so this key goes only when that estimate
+        // strictly exceeds the limit.
+        if ((json.toString().length() << 2) / 3 > limit)
           json.remove(decode("753933", 97));
         return json.toString();
       } 
