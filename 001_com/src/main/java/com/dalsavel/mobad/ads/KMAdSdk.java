@@ -123,12 +123,16 @@ public class KMAdSdk {
                 .setUserActivateDay(kmAdConfig.getUserActivateDay())
                 .setOpenSdkVer(kmAdConfig.getOpenSdkVer());
 
-        // Any Throwable here is dropped. A failing config check also skips the lifecycle
-        // registration and the install check, yet init still returns and isSdkInit turns true.
+        // A failing config check stops init here, so isSdkInit stays false.
         try {
             //配置校验
             KMAdLogCat.i("sdk  init", "配置检测");
             InitConfigCheck.checkConfig();
+        } catch (Throwable e) {
+            throw new IllegalStateException("SDK config check failed", e);
+        }
+        // Any Throwable from the registration and install check below is dropped.
+        try {
             AdAppLifecycleListener appLifecycleListener = KMAdSdk.getAppLifecycleListener();
             AppLifecycleOwner.getInstance().registerAppLifecycleCallback(appLifecycleListener);
             // The install check is handed to WorkExecutor rather than run inline.
