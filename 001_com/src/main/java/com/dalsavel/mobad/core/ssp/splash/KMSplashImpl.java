@@ -132,7 +132,7 @@ public class KMSplashImpl implements KMSplashAd {
     @Override
     public void onPause() {
         // Pausing stops the sensor, the countdown and the animations. onResume re-registers the
-        // sensor and continues the countdown from where it stopped.
+        // sensor, continues the countdown from where it stopped and resumes the bubbles.
         if (sensorManagerWrapper != null) {
             sensorManagerWrapper.unRegisterSensorListener();
         }
@@ -155,6 +155,9 @@ public class KMSplashImpl implements KMSplashAd {
         }
         if (null != splashView.getCountDownTimerView()) {
             splashView.getCountDownTimerView().resume();
+        }
+        if (bubbleFloatHelper != null) {
+            bubbleFloatHelper.resume();
         }
     }
 
@@ -585,6 +588,9 @@ public class KMSplashImpl implements KMSplashAd {
     private void handlerShakeEvent() {
         // Shake clicks report type 3. The wrapper registers its sensor when it is constructed, so
         // shaking works before any onResume call.
+        if (sensorManagerWrapper != null) {
+            sensorManagerWrapper.unRegisterSensorListener();
+        }
         sensorManagerWrapper = new SensorManagerWrapper(mContext, getShakeThreshold(), new SensorManagerWrapper.OnShakeEventListener() {
             @Override
             public void onShakeEvent() {
