@@ -95,8 +95,8 @@ public class SplashLoadAdManager {
 
                 @Override
                 public void onTimeout() {
-                    // isDownloadTimeout is only ever set to true, so onTimeout reaches the
-                    // listener at most once per manager, even across later loadSplashAd calls.
+                    // isDownloadTimeout is reset by each loadSplashAd call, so onTimeout reaches the
+                    // listener at most once per load.
                     if (!isShowAdSplash.get() && mAdListener != null && !isDownloadTimeout) {
                         // 只回调一次
                         mAdListener.onTimeout();
@@ -122,6 +122,7 @@ public class SplashLoadAdManager {
         AdSelfOperateEntity ads = splashResponse.getAds();
         materialData = ads;
         isShowAdSplash.set(false);
+        isDownloadTimeout = false;
         if ("5".equals(ads.getImageMode())) {
             String videoUrl = ads.getVideo().getVideoUrl();
 
