@@ -306,10 +306,11 @@ public class SplashRedPacketInfoProvider implements IRedPacketInfoProvider {
      * @return x 坐标
      */
     private int randomXOffset(int width) {
-        // x ranges over [width/4, containerWidth - width), so the packet never crosses the
-        // column's right edge. Example: column 360, width 100 gives x from 25 up to 260.
-        int minOffset = width / 4;
-        int maxOffset = mItemContainerWidth - width - (minOffset);
+        // x ranges over [width/4, containerWidth - width), with the lower bound reduced when the
+        // column is too narrow, so the packet never crosses the column's right edge.
+        // Example: column 360, width 100 gives x from 25 up to 260.
+        int minOffset = Math.min(width / 4, Math.max(0, mItemContainerWidth - width));
+        int maxOffset = Math.max(0, mItemContainerWidth - width - (minOffset));
 
         return (int) (Math.random() * maxOffset + minOffset);
     }
