@@ -114,10 +114,15 @@ public class SplashVoiceView extends AppCompatImageView implements KMVolumeUtils
     }
 
     public void updateVolumeUi(int currentVolume) {
-        mCurVolume = currentVolume;
-        // A volume of 0 or below shows as muted. The value is then written back to the stream.
+        if (currentVolume > 0) {
+            mCurVolume = currentVolume;
+        }
+        // A volume of 0 or below shows as muted and keeps the saved volume. A positive value is
+        // written back to the stream.
         setSelected(currentVolume <= 0);
-        setVolume(currentVolume);
+        if (currentVolume > 0) {
+            setVolume(currentVolume);
+        }
     }
 
     private static int getStreamVolume(AudioManager audioManager, int type) {
