@@ -66,6 +66,9 @@ public class ADExceptionHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(@NonNull Thread t, @NonNull final Throwable e) {
         reportException();
+        if (exceptionHandler != null) {
+            exceptionHandler.uncaughtException(t, e);
+        }
     }
 
 
