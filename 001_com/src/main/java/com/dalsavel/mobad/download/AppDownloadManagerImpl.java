@@ -37,6 +37,7 @@ import com.dalsavel.mobad.util.TimeCacheManager;
 
 import java.io.File;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
@@ -68,6 +69,7 @@ public class AppDownloadManagerImpl extends DownloadListener4WithSpeed implement
     private int mCurrentNetType = -1; //当前网络类型
 
     private Map<String, DownloadEntity> downloadMap = new ConcurrentHashMap<>();
+    private final Set<String> restartAgainUrls = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
     private volatile Context context;
     private volatile KMAppDownloadNotificationListener kmAppDownloadNotificationListener;
     private DownloadAppLifecycleListener appLifecycleListener;
@@ -386,7 +388,9 @@ public class AppDownloadManagerImpl extends DownloadListener4WithSpeed implement
     public void startDownloadAgain(DownloadEntity downloadEntity) {
         if (downloadEntity != null) {
             if (downloadEntity.getStatus() == StatusUtil.Status.PENDING || downloadEntity.getStatus() == StatusUtil.Status.RUNNING) {
+                restartAgainUrls.add(downloadEntity.getUrl());
                 pause(downloadEntity.getUrl(), -1);
+                return;
             }
             File file = new File(downloadEntity.getFilePath());
             if (file.exists()) {
@@ -405,12 +409,17 @@ public class AppDownloadManagerImpl extends DownloadListener4WithSpeed implement
             return;
         }
         final DownloadEntity downloadEntity = downloadMap.get(task.getUrl());
+        boolean restartAgain = restartAgainUrls.remove(task.getUrl());
         KMAdLogCat.i(TAG, "taskEnd: url=" + task.getUrl() + " cause=" + cause.name() + " realCause=" + causeStr + " entity=" + downloadEntity);
         if (downloadEntity != null) {
             downloadEntity.setDownloadTask(null);
             StatusUtil.Status status = StatusUtil.getStatus(task);
             downloadEntity.setStatus(status);
             KMAdLogCat.d(TAG, "taskEnd: url=" + task.getUrl() + " status=" + status.name());
+            if (restartAgain) {
+                startDownloadAgain(downloadEntity);
+                return;
+            }
             if (status == StatusUtil.Status.COMPLETED) {
                 if (task.getFile() != null) {
                     downloadEntity.setFilePath(task.getFile().getAbsolutePath());
