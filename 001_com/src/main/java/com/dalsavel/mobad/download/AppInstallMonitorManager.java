@@ -122,6 +122,7 @@ public class AppInstallMonitorManager {
     public List<PackageInfo> getPackageInfoList() {
         if (packageInfoList == null) {
             packageInfoList = new ArrayList<>();
+            queryInstalledAppPackageInfoList();
         }
         return packageInfoList;
     }
