@@ -3,6 +3,8 @@ package com.dalsavel.mobad.entity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.Objects;
+
 /**
  * 上报事件类
  * <p>
@@ -19,14 +21,14 @@ public class AdEventEntity {
     private String event;
 
     /**
-     * Two events are equal only when a_id, url and event all match. This object's three fields
-     * must be non-null here, or a NullPointerException is thrown.
+     * Two events are equal only when a_id, url and event all match. This object's url and event
+     * must be non-null here, or a NullPointerException is thrown; a_id may be null.
      */
     @Override
     public boolean equals(@Nullable Object obj) {
         if (obj instanceof AdEventEntity) {
             AdEventEntity adEventEntity = (AdEventEntity) obj;
-            return a_id.equals(adEventEntity.getA_id()) && url.equals(adEventEntity.getUrl())
+            return Objects.equals(a_id, adEventEntity.getA_id()) && url.equals(adEventEntity.getUrl())
                     && event.equals(adEventEntity.getEvent());
         } else {
             return false;
@@ -40,7 +42,7 @@ public class AdEventEntity {
         // 31 + the field's hash, starting from 29.
         int result = 29;
 
-        result = result * 31 + a_id.hashCode();
+        result = result * 31 + Objects.hashCode(a_id);
 
         result = result * 31 + url.hashCode();
 
