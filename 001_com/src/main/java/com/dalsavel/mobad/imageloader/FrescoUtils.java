@@ -46,9 +46,17 @@ public class FrescoUtils {
         if (resource == null) return null;
 
         BitmapFactory.Options ops = new BitmapFactory.Options();
-        ops.outWidth = width;
-        ops.outHeight = height;
-        Bitmap bitmap = BitmapFactory.decodeFile(resource.getFile().getAbsolutePath(), ops);
+        String path = resource.getFile().getAbsolutePath();
+        ops.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, ops);
+        ops.inSampleSize = 1;
+        if (width > 0 && height > 0) {
+            while (ops.outWidth / (ops.inSampleSize * 2) >= width && ops.outHeight / (ops.inSampleSize * 2) >= height) {
+                ops.inSampleSize *= 2;
+            }
+        }
+        ops.inJustDecodeBounds = false;
+        Bitmap bitmap = BitmapFactory.decodeFile(path, ops);
         return bitmap;
     }
 
