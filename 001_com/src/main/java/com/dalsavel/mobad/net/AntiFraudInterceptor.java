@@ -57,12 +57,12 @@ public class AntiFraudInterceptor implements Interceptor {
         }
 
         String bodyString = "";
-        // The original body is closed here. If reading fails, bodyString stays empty, and the
-        // caller then gets an empty body.
+        // The original body is closed here. If reading fails, the error is passed on to the
+        // caller as an IOException.
         try (ResponseBody body = response.body(); BufferedSource source = body.source()) {
             bodyString = source.readString(StandardCharsets.UTF_8);
         } catch (Exception e) {
-
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         }
 
         if (TextUtil.isEmpty(bodyString)) {
