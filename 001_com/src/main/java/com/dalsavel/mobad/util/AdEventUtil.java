@@ -505,7 +505,7 @@ public class AdEventUtil {
         if (adResponse.getKmAdSlot() != null) {
             // The slot's stat-code map is the starting point, so its entries are sent unless
             // overwritten below.
-            map = adResponse.getKmAdSlot().getmStatCodeMap();
+            map = new HashMap<>(adResponse.getKmAdSlot().getmStatCodeMap());
         } else {
             map = new HashMap<>();
         }
