@@ -31,13 +31,15 @@ public class AppInstallObserver {
             return;
         }
         ensureMonitor();
-        List<AppInstallListener> list = sListeners.get(chainData.getPackageName());
-        if (list == null) {
-            list = new CopyOnWriteArrayList<>();
-            sListeners.put(chainData.getPackageName(), list);
-        }
-        if (!list.contains(listener)) {
-            list.add(listener);
+        synchronized (sListeners) {
+            List<AppInstallListener> list = sListeners.get(chainData.getPackageName());
+            if (list == null) {
+                list = new CopyOnWriteArrayList<>();
+                sListeners.put(chainData.getPackageName(), list);
+            }
+            if (!list.contains(listener)) {
+                list.add(listener);
+            }
         }
     }
 
@@ -77,7 +79,10 @@ public class AppInstallObserver {
     }
 
     private static void notifyInstalled(String packageName) {
-        List<AppInstallListener> list = sListeners.remove(packageName);
+        List<AppInstallListener> list;
+        synchronized (sListeners) {
+            list = sListeners.remove(packageName);
+        }
         if (list != null) {
             for (AppInstallListener listener : list) {
                 listener.installedApp(packageName);
