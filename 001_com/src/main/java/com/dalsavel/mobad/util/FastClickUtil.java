@@ -2,12 +2,20 @@ package com.dalsavel.mobad.util;
 
 import android.view.View;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class FastClickUtil {
 
     /**
      * One timestamp shared by every caller of the no-argument overload, not kept per view.
      */
     private static long lastClickTime;
+
+    /**
+     * Last accepted click time per view, held weakly so views can still be collected.
+     */
+    private static final Map<View, Long> lastClickTimes = new WeakHashMap<View, Long>();
 
     public static boolean isFastDoubleClick() {
         boolean flag = true;
@@ -29,15 +37,14 @@ public class FastClickUtil {
     }
 
     public static boolean isFastDoubleClick(View v, long mInternalTime) {
-        // Any exception, including a tag that is not a Long, is swallowed and reported as not a
-        // double click.
+        // Any exception is swallowed and reported as not a double click.
         try {
             if (null == v){
                 return isFastDoubleClick();
             }
             boolean isFastDoubleClick = false;
-            // last click time is kept as a Long tag on the view
-            Object object = v.getTag(v.hashCode());
+            // last click time is kept per view in a weak map
+            Object object = lastClickTimes.get(v);
             long lastTime = object != null ? (Long) object : 0L;
             long currentTime = System.currentTimeMillis();
             long timeD = currentTime - lastTime;
@@ -45,7 +52,7 @@ public class FastClickUtil {
                 isFastDoubleClick = true;
             } else {
                 isFastDoubleClick = false;
-                v.setTag(v.hashCode(), currentTime);
+                lastClickTimes.put(v, currentTime);
             }
             return isFastDoubleClick;
         } catch (Exception e) {
