@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 
+import java.util.Arrays;
+
 public class KMAdLogCat {
 
     private static long timeMillions = 0;
@@ -142,7 +144,7 @@ public class KMAdLogCat {
             tag += " " + String.format(message, args) + " , 耗时：" + getTimeUse() + " ms " + Thread.currentThread().getName();
             Log.e(TAG, tag);
         } else {
-            Log.e(TAG, message + " " + tag + args + " , 耗时：" + getTimeUse() + " ms " + Thread.currentThread().getName());
+            Log.e(TAG, message + " " + tag + Arrays.toString(args) + " , 耗时：" + getTimeUse() + " ms " + Thread.currentThread().getName());
         }
     }
 
@@ -175,7 +177,7 @@ public class KMAdLogCat {
         if (!isDebug) {
             return;
         }
-        Log.e(TAG, generateTag(getCallerStackTraceElement()) + objects + " , 耗时：" + getTimeUse() + " ms " + Thread.currentThread().getName());
+        Log.e(TAG, generateTag(getCallerStackTraceElement()) + Arrays.toString(objects) + " , 耗时：" + getTimeUse() + " ms " + Thread.currentThread().getName());
 
     }
 
@@ -274,7 +276,7 @@ public class KMAdLogCat {
             Log.i(TAG, tag);
         } else {
             // Unlike the formatted branch, this line leaves out the elapsed time and thread name.
-            Log.i(TAG, message + " " + tag + args);
+            Log.i(TAG, message + " " + tag + Arrays.toString(args));
         }
 
 
@@ -386,7 +388,7 @@ public class KMAdLogCat {
         if (!isDebug) {
             return;
         }
-        Log.v(TAG, message + " " + generateTag(getCallerStackTraceElement()) + args);
+        Log.v(TAG, message + " " + generateTag(getCallerStackTraceElement()) + Arrays.toString(args));
     }
 
     public static void v(String message) {
