@@ -17,7 +17,7 @@ public class WorkExecutor {
 
     private WorkExecutor() {
         final AtomicInteger count = new AtomicInteger();
-        executor = new ThreadPoolExecutor(0, 4, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(),
+        executor = new ThreadPoolExecutor(4, 4, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(),
                 new ThreadFactory() {
                     @Override
                     public Thread newThread(Runnable r) {
@@ -26,6 +26,7 @@ public class WorkExecutor {
                         return thread;
                     }
                 });
+        ((ThreadPoolExecutor) executor).allowCoreThreadTimeOut(true);
     }
 
     public static WorkExecutor getInstance() {
