@@ -220,6 +220,9 @@ public class BubbleFloatHelper implements BubbleAnimator {
             animatorSet.playSequentially(createEmitAnimator(target, item), createFloatAnimator(target, item));
 
             animatorSet.start();
+            if (isPaused) {
+                animatorSet.pause();
+            }
             animatorSetList.add(animatorSet);
         }
         KMAdLogCat.d(TAG, "气泡动画开始播放");
