@@ -163,8 +163,10 @@ public abstract class BubbleFloatHolder {
             FileBinaryResource fileBinaryResource = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainFileCache().getResource(new SimpleCacheKey(url));
             if (fileBinaryResource != null && fileBinaryResource.getFile() != null) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                options.outWidth = outWidth;
-                options.outHeight = outHeight;
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(fileBinaryResource.getFile().getAbsolutePath(), options);
+                options.inSampleSize = calculateInSampleSize(options, outWidth, outHeight);
+                options.inJustDecodeBounds = false;
                 if (KMAdLogCat.isDebugModle()) {
                     KMAdLogCat.d(TAG, "Load bitmap success: " + url);
                 }
@@ -182,5 +184,16 @@ public abstract class BubbleFloatHolder {
             }
             return null;
         }
+    }
+
+    private static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        int inSampleSize = 1;
+        if (reqWidth > 0 && reqHeight > 0) {
+            while (options.outWidth / (inSampleSize * 2) >= reqWidth
+                    && options.outHeight / (inSampleSize * 2) >= reqHeight) {
+                inSampleSize *= 2;
+            }
+        }
+        return inSampleSize;
     }
 }
