@@ -86,6 +86,7 @@ public class RedPacketRainHelper {
         raining = false;
         container.removeCallbacks(productTask);
         for (Animator animator : new ArrayList<>(animators)) {
+            animator.removeAllListeners();
             animator.cancel();
         }
         animators.clear();
