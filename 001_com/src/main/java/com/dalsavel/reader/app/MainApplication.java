@@ -48,6 +48,7 @@ public class MainApplication extends Application {
     private final List<IApplicationLike> modules = new ArrayList<>();
     private int startedActivities;
     private long backgroundSince;
+    private boolean changingConfigurations;
 
     public static Context getContext() {
         return context;
@@ -152,7 +153,9 @@ public class MainApplication extends Application {
     private class ForegroundTracker implements ActivityLifecycleCallbacks {
         @Override
         public void onActivityStarted(Activity activity) {
-            if (startedActivities++ == 0 && backgroundSince > 0) {
+            boolean returning = startedActivities++ == 0 && backgroundSince > 0 && !changingConfigurations;
+            changingConfigurations = false;
+            if (returning) {
                 long gap = System.currentTimeMillis() - backgroundSince;
                 for (IApplicationLike module : modules) {
                     module.onHotStart();
@@ -167,7 +170,8 @@ public class MainApplication extends Application {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            if (--startedActivities == 0) {
+            changingConfigurations = activity.isChangingConfigurations();
+            if (--startedActivities == 0 && !changingConfigurations) {
                 backgroundSince = System.currentTimeMillis();
                 for (IApplicationLike module : modules) {
                     module.onFrontToBack();
