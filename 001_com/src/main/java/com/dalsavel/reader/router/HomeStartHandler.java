@@ -29,11 +29,11 @@ public class HomeStartHandler extends AbsActivityHandler {
         // so the two activities receive identical input.
         if (type == 1) {
             Intent intent = new Intent(request.getContext(), HomeYoungActivity.class);
-            intent.putExtras(bundle);
+            if (bundle != null) intent.putExtras(bundle);
             return intent;
         } else {
             Intent intent = new Intent(request.getContext(), HomeActivity.class);
-            intent.putExtras(bundle);
+            if (bundle != null) intent.putExtras(bundle);
             return intent;
         }
     }
