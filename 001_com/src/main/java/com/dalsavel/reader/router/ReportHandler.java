@@ -22,7 +22,7 @@ public class ReportHandler extends AbsActivityHandler {
         // Only "url" and "EXTRA_REPORT_ILLEGAL" are forwarded to the web activity; any other
         // extras in the bundle are dropped. Bundle.getString returns null for a missing key, so
         // absent values arrive as null extras.
-        Bundle bundle = request.getField(Bundle.class, "com.sankuai.waimai.router.activity.intent_extra", null);
+        Bundle bundle = request.getField(Bundle.class, "com.sankuai.waimai.router.activity.intent_extra", new Bundle());
         String url = bundle.getString("url");
         String report_illegal = bundle.getString("EXTRA_REPORT_ILLEGAL");
         Intent intent = new Intent(request.getContext(), DefaultX5WebActivity.class);
