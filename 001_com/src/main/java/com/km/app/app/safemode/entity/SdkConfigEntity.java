@@ -28,7 +28,7 @@ public class SdkConfigEntity implements INetEntity {
         @Override
         public String toString() {
             return "SdkConfigData{" +
-                    "sdk_deny_data=" + sdk_deny_data.toString() +
+                    "sdk_deny_data=" + sdk_deny_data +
                     '}';
         }
     }
@@ -44,7 +44,7 @@ public class SdkConfigEntity implements INetEntity {
     @Override
     public String toString() {
         return "SdkConfigEntity{" +
-                "data=" + data.toString() +
+                "data=" + data +
                 '}';
     }
 }
