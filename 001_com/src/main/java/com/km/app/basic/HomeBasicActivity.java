@@ -53,9 +53,11 @@ public class HomeBasicActivity extends BaseAppActivity {
             mainAppHelper.attachActivity(this);
         }
         // The bookstore fragment is added to basic_activity_main_view under the tag
-        // "bookStoreFragment" on every onCreate.
-        Fragment bookstoreFragment = BindPhoneManager.getInstance().getBasicBookstoreFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.basic_activity_main_view, bookstoreFragment, "bookStoreFragment").commit();
+        // "bookStoreFragment" unless one with that tag is already present.
+        if (getSupportFragmentManager().findFragmentByTag("bookStoreFragment") == null) {
+            Fragment bookstoreFragment = BindPhoneManager.getInstance().getBasicBookstoreFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.basic_activity_main_view, bookstoreFragment, "bookStoreFragment").commit();
+        }
     }
 
     @Override
