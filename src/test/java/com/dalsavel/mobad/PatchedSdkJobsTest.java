@@ -106,7 +106,7 @@ public class PatchedSdkJobsTest {
                 new JSONObject(preVerify.getMessage()).getString("resultCode"));
         assertEquals(String.valueOf(failures.get(1).getCode()),
                 new JSONObject(failures.get(1).getMessage()).getString("resultCode"));
-        assertEquals("[no_upc, request_start, request_end=true, upc, cm_tokenRequest_start, cm_tokenRequest=true]",
+        assertEquals("[no_upc, request_start, request_end=true, no_upc, no_upc, request_start, request_end=true]",
                 reported.toString());
     }
 

@@ -125,10 +125,12 @@ public class CmccVerifier extends BaseVerifier {
                                     if (json != null) {
                                         data = json.toString();
                                     }
+                                    params = null;
                                     callback.onFailure(new VerifyException(code, data));
                                 }
                             } catch (Throwable e) {
                                 SecLogger.getInstance().log(e);
+                                params = null;
                                 callback.onFailure(new VerifyException(VerifyErr.INNER_OTHER_EXCEPTION_ERR.getCode(), SdkUtils.getStackTrace(e)));
                             }
                         }
@@ -136,6 +138,7 @@ public class CmccVerifier extends BaseVerifier {
 
         } catch (final Throwable e) {
             SecLogger.getInstance().log(e);
+            params = null;
             callback.onFailure(new VerifyException(VerifyErr.INNER_OTHER_EXCEPTION_ERR.getCode(), SdkUtils.getStackTrace(e)));
         }
     }
