@@ -63,7 +63,7 @@ public class QMDraweeView extends SimpleDraweeView {
      */
     public void setImageURI(String url, @Nullable CustomBuildersCallback callback) {
         Uri uri = TextUtils.isEmpty(url) ? null : Uri.parse(url);
-        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri == null ? Uri.EMPTY : uri);
         PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
         ImageDecodeOptionsBuilder decodeOptionsBuilder = new ImageDecodeOptionsBuilder();
         if (callback != null) {
