@@ -23,7 +23,7 @@ public class NativeBitmap {
                     .setMode(ShadowHook.Mode.UNIQUE)
                     .build());
             return enable(Build.VERSION.SDK_INT);
-        } catch (Exception e) {
+        } catch (Throwable e) {
             // Any failure is reported as false, not thrown.
             e.printStackTrace();
             return false;
