@@ -90,7 +90,7 @@ public class ReaderCorrectActivity extends BaseQMReaderActivity implements View.
         super.onCreate(savedInstanceState);
         // Pairs with finish(): the page slides in from the bottom, and the system UI is hidden for
         // the full-screen correction view.
-        overridePendingTransition(R.anim.slide_bottom_in_260, R.anim.slide_bottom_out_300);
+        overridePendingTransition(R.anim.slide_bottom_in_260, R.anim.slide_no_animation);
         KMSystemBarUtil.hideSystemUI(getWindow(), this);
 
     }
