@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -89,7 +90,7 @@ public class TestReaderActivity extends AppCompatActivity {
                         return ReaderDBHelper.getInstance().getKMBookDBProvider().insertLocalBook(intent.getData());
                     }
                 }
-                // The subscriber in openBookStart ignores errors, so in this case nothing is
+                // The subscriber in openBookStart only logs errors, so in this case nothing is
                 // opened.
                 return Observable.error(new Throwable());
             }
@@ -163,7 +164,7 @@ public class TestReaderActivity extends AppCompatActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                Log.e("TestReaderActivity", "Failed to open book", throwable);
             }
         });
 
@@ -233,6 +234,9 @@ public class TestReaderActivity extends AppCompatActivity {
     }
 
     public PageWrapper getPage(boolean isNext) {
+        if (controller == null) {
+            return null;
+        }
         return controller.getPage(isNext);
     }
 
