@@ -331,10 +331,10 @@ public class SplashAdFragmentNew extends DialogFragment {
     }
 
     public final void scheduleShowTimeout() {
-        // This replaces any pending load timeout. The 5100 ms limit is 100 ms longer than the
-        // default 5000 ms countdown.
+        // This replaces any pending load timeout. The limit is at least 5100 ms, and at least
+        // 100 ms longer than the loaded ad's countdown.
         handler.removeCallbacksAndMessages(null);
-        handler.sendEmptyMessageDelayed(MSG_SHOW_TIMEOUT, SHOW_TIMEOUT_DELAY_MS);
+        handler.sendEmptyMessageDelayed(MSG_SHOW_TIMEOUT, Math.max(SHOW_TIMEOUT_DELAY_MS, countDownMillis + 100));
     }
 
     /**
@@ -669,6 +669,9 @@ public class SplashAdFragmentNew extends DialogFragment {
         if (countDownView != null) {
             countDownView.stopCountDown();
         }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (adLayout != null) {
             adLayout.removeAllViews();
         }
@@ -711,11 +714,10 @@ public class SplashAdFragmentNew extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // When returning from a pause, the show timeout starts again at the full 5100 ms. This
+        // When returning from a pause, the show timeout starts again at its full length. This
         // relies on the handler created in onCreateView.
         if (paused) {
-            handler.removeCallbacksAndMessages(null);
-            handler.sendEmptyMessageDelayed(MSG_SHOW_TIMEOUT, SHOW_TIMEOUT_DELAY_MS);
+            scheduleShowTimeout();
 
         }
         resumed = true;
