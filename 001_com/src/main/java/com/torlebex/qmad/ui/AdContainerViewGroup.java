@@ -166,6 +166,7 @@ public class AdContainerViewGroup extends BaseAdContainerView {
         removeCallbacks(bubbleUpdateTask);
         // 重置测量缓存
         availableHeight = 0;
+        isBubbleTipEnabled = false;
         // -1 makes the next measure treat the layout as changed and rebuild the extra view.
         lastHeightSpec = lastWidthSpec = lastMeasuredWidth = lastMeasuredHeight = -1;
         extraAdView = null;
