@@ -106,10 +106,11 @@ public abstract class BaseAdContainerView extends FrameLayout {
 
     public final void reportShowDuration() {
         final AdWrapper adWrapper = AdUtil.getFirstWrapper(adResponsePackage);
-        // Returns without reporting when there is no slot or cached view, or the duration was
-        // already sent. showReported is set only after the network check, so a pause while offline
-        // can still report on a later pause or focus loss.
-        if (adWrapper == null || cacheViewEntity == null || adWrapper.getQmAdBaseSlot() == null || showReported) {
+        // Returns without reporting when there is no slot or cached view, the timer never started,
+        // or the duration was already sent. showReported is set only after the network check, so a
+        // pause while offline can still report on a later pause or focus loss.
+        if (adWrapper == null || cacheViewEntity == null || adWrapper.getQmAdBaseSlot() == null || showReported
+                || showStartTime == 0) {
             return;
         }
         if (!NetworkUtils2.isAvailable()) {
