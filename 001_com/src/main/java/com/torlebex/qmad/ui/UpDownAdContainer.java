@@ -123,7 +123,7 @@ public class UpDownAdContainer extends BaseAdContainerView {
                     break;
                 default:
                     descriptionLayout.setVisibility(View.GONE);
-                    break;
+                    return;
             }
 
             // This switch runs after the position switch, so an unknown type hides the layout even
