@@ -105,6 +105,9 @@ public class AdLiveView extends FrameLayout {
         // This drops the static background that startAnimation sets when animation is forbidden.
         tipsView.setBackground(null);
         tipsView.clearAnimation();
+        if (tipsView.getDrawable() instanceof AnimationDrawable) {
+            ((AnimationDrawable) tipsView.getDrawable()).stop();
+        }
         iconView.clearAnimation();
         bgView.clearAnimation();
 
