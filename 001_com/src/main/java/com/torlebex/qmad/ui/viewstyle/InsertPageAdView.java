@@ -1180,7 +1180,7 @@ public class InsertPageAdView extends ExpressBaseAdView {
             // from inside every measure.
             if (remindLayoutParams.height != measuredHeight) {
                 remindLayoutParams.height = ((ViewGroup) bottomRemindLayout.getParent()).getMeasuredHeight();
-                remindLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM);
+                remindLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 downloadTipView.setLayoutParams(remindLayoutParams);
             }
         }
