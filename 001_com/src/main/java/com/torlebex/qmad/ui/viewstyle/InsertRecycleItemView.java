@@ -121,7 +121,7 @@ public class InsertRecycleItemView extends InsertPageAdView {
                 int widthSpec = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY);
                 int heightSpec = MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY);
                 videoView.measure(widthSpec, heightSpec);
-                videoView.layout(getLeft(), getTop(), getRight(), getBottom());
+                videoView.layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
             }
             // Recorded only when attachVideoView() reports that a view was attached.
             recordMobileVideoPlay();
