@@ -226,7 +226,7 @@ public abstract class ReaderVoiceBaseView extends FrameLayout {
         } else {
             clickableViews.add(rootLayout);
             clickableViews.add(coverView);
-            if (appInfo.getMaterialType() == 1 && appInfo.getComplianceInfo() != null) {
+            if (appInfo.getInteractionType() == 1 && appInfo.getComplianceInfo() != null) {
                 //填充第三方的creative
                 creativeViews.add(downloadView);
             }
@@ -497,7 +497,7 @@ public abstract class ReaderVoiceBaseView extends FrameLayout {
 
     public final boolean shouldPlayVideo() {
         // adEntity must be non-null here. Only adDataConfig is guarded.
-        if (adDataConfig == null || adEntity.getPolicy() == null) {
+        if (adDataConfig == null || adEntity.getPolicy() == null || adEntity.getPolicy().getAdUnitPolicy() == null) {
             return false;
         }
 
