@@ -187,7 +187,7 @@ public class AdTextLineView extends FrameLayout implements Observer, View.OnClic
 
                 break;
             case 1:
-                String url = getAdTextLinkEntity().getFinalWordLinkSelection().getUrl();
+                String url = getAdTextLinkEntity().getFinalWordLinkSelection() == null ? null : getAdTextLinkEntity().getFinalWordLinkSelection().getUrl();
                 if (!TextUtils.isEmpty(url)) {
                     AdLinkOpener.open(v.getContext(), url);
                 }
