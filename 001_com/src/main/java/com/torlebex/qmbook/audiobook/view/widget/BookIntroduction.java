@@ -37,6 +37,7 @@ public class BookIntroduction extends FrameLayout {
     public GradientDrawable gradientBackground;
     // 展开布局
     public View expandLayout;
+    private OnClickListener clickListener;
 
     public BookIntroduction(Context context) {
         super(context);
@@ -90,7 +91,7 @@ public class BookIntroduction extends FrameLayout {
         }
         expandIcon = findViewById(R.id.book_detail_desc_expand_iv);
 
-        final OnClickListener clickListener = new OnClickListener() {
+        clickListener = new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // If the text is not ellipsized now, it is expanded, so this click collapses it.
@@ -131,6 +132,7 @@ public class BookIntroduction extends FrameLayout {
                 if (descTextView.isShowEllipsisEnd()) {
                     // 显示展开图标
                     expandLayout.setVisibility(View.VISIBLE);
+                    setOnClickListener(clickListener);
                 } else {
                     // 不需要展开
                     expandLayout.setVisibility(View.GONE);
