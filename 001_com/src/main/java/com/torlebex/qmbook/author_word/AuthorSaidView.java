@@ -182,6 +182,7 @@ public class AuthorSaidView extends FrameLayout implements View.OnClickListener,
                     CommentServiceEvent.sendEvent(135175, entity);//喜欢eventbus
                 } else {
                     KMADToast.setToastStrShort(activity, entity.getErrorTitle());
+                    viewModel.getLikeLiveData().setValue(null);
                 }
             }
         };
