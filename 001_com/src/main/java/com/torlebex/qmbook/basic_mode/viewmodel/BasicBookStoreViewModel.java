@@ -45,6 +45,7 @@ public class BasicBookStoreViewModel extends ViewModel {
                         loading = false;
                         BasicBookStoreEntity page = response.getData();
                         if (page == null || page.getList() == null || page.getList().isEmpty()) {
+                            nextPage = "";
                             loadStatusData.setValue(3);
                             return;
                         }
