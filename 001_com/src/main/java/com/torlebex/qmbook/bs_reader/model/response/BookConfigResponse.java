@@ -74,16 +74,15 @@ public class BookConfigResponse extends BaseResponse implements INetEntity {
             }
 
             /**
-             * Returns false for null, empty, "0" or exactly "-", because "-".startsWith(x) holds
-             * only when x is "-" or empty. Any other string counts as having tickets, numeric or
-             * not.
+             * Returns false for null, empty, "0" or any value that starts with "-". Any other
+             * string counts as having tickets, numeric or not.
              */
             public boolean hasRemainTicket() {
                 if (TextUtil.isEmpty(this.remain_ticket_count)) {
                     return false;
                 }
                 if (!"0".equals(this.remain_ticket_count)) {
-                    return !"-".startsWith(this.remain_ticket_count);
+                    return !this.remain_ticket_count.startsWith("-");
                 } else {
                     return false;
                 }
