@@ -58,7 +58,7 @@ public class ReaderMenuBookCommentView extends ConstraintLayout implements Obser
                 ClickEventTracker.sendClickEvent("reader_comment_all_click");
                 // The extra "withcontent" event is sent only when the count is non-empty and not
                 // "0".
-                if (TextUtil.isNotEmpty(commentBean.getCount()) && !"0".equals(commentBean.getCount())) {
+                if (commentBean != null && TextUtil.isNotEmpty(commentBean.getCount()) && !"0".equals(commentBean.getCount())) {
                     ClickEventTracker.sendClickEvent("reader_comment_withcontent_click");
                 }
             }
