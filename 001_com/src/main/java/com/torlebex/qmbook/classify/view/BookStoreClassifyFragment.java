@@ -114,7 +114,7 @@ public class BookStoreClassifyFragment extends BaseBookLazyLoadFragment implemen
                 KMTabStripLayout tabStripLayout = stripTitleBar.getTitleBarStripLayout();
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(tabStripLayout.getLayoutParams());
                 params.leftMargin = KMScreenUtil.getDimensPx(mActivity, R.dimen.dp_8);
-                params.addRule(RelativeLayout.ALIGN_START);
+                params.addRule(RelativeLayout.ALIGN_PARENT_START);
                 tabStripLayout.setLayoutParams(params);
                 tabStripLayout.setOnItemClickCallBack(new KMTabStripLayout.ItemClickListener() {
                     @Override
