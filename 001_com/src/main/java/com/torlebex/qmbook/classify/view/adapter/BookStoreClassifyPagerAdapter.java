@@ -1,6 +1,7 @@
 package com.torlebex.qmbook.classify.view.adapter;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -33,6 +34,15 @@ public class BookStoreClassifyPagerAdapter extends FragmentStatePagerAdapter {
             pages[position] = ClassifyPageFragment.newInstance(tabs.get(position).tabType);
         }
         return pages[position];
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof ClassifyPageFragment) {
+            pages[position] = (ClassifyPageFragment) item;
+        }
+        return item;
     }
 
     @Override
