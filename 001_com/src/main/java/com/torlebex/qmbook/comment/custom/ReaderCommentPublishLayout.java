@@ -215,9 +215,9 @@ public class ReaderCommentPublishLayout extends ConstraintLayout implements View
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // Any source other than 3, 13 or 7 intercepts every touch, so the children here get none.
-        // This includes the constant sources 20 and 21, and a null source before setSource runs.
-        if (!"3".equals(sourceType) && !"13".equals(sourceType) && !"7".equals(sourceType)) {
+        // Any set source other than a paragraph or chapter source intercepts every touch, so the
+        // children here get none. A null source before setSource runs does not intercept.
+        if (sourceType != null && !isParagraphSource() && !isChapterSource()) {
             return true;
         }
         return super.onInterceptTouchEvent(ev);
