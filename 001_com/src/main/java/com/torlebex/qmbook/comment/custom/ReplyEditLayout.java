@@ -551,6 +551,8 @@ public class ReplyEditLayout extends LinearLayout implements KeyboardHeightWatch
                     showEditor(replyEntity);
                 }
             });
+        } else {
+            showEditor(replyEntity);
         }
     }
 
