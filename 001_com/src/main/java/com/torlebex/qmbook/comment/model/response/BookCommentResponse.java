@@ -115,7 +115,7 @@ public class BookCommentResponse implements INetEntity {
         Float percent = 0F;
         try {
             percent = Float.parseFloat(negative_percent);
-        } catch (NumberFormatException ignored) {
+        } catch (NumberFormatException | NullPointerException ignored) {
         }
         return (int) (percent * 1000);
     }
@@ -127,7 +127,7 @@ public class BookCommentResponse implements INetEntity {
         Float percent = 0F;
         try {
             percent = Float.parseFloat(normal_percent);
-        } catch (NumberFormatException ignored) {
+        } catch (NumberFormatException | NullPointerException ignored) {
 
         }
         return (int) (percent * 1000);
@@ -140,7 +140,7 @@ public class BookCommentResponse implements INetEntity {
         Float percent = 0F;
         try {
             percent = Float.parseFloat(positive_percent);
-        } catch (NumberFormatException ignored) {
+        } catch (NumberFormatException | NullPointerException ignored) {
 
         }
         return (int) (percent * 1000);
