@@ -488,11 +488,11 @@ public class BookFriendPagerView extends FastPageLoadView implements
                 }
 
                 //防止数据变化，造成的问题
-                if (firstVisiblePosition >= 0 && lastVisiblePosition <= entries.size() && firstVisiblePosition <= lastVisiblePosition) {
+                if (firstVisiblePosition >= 0 && lastVisiblePosition < entries.size() && firstVisiblePosition <= lastVisiblePosition) {
                     // The bounds check above keeps subList from throwing when positions and the
-                    // snapshot disagree. The end index is exclusive, so 2 and 6 report indices 2
-                    // to 5.
-                    List<BookFriendResponse.BookFriendEntity> subBookFriendList = new ArrayList<>(entries.subList(firstVisiblePosition, lastVisiblePosition));
+                    // snapshot disagree. The last index is included, so 2 and 6 report indices 2
+                    // to 6.
+                    List<BookFriendResponse.BookFriendEntity> subBookFriendList = new ArrayList<>(entries.subList(firstVisiblePosition, lastVisiblePosition + 1));
                     // 循环判断可见区域的数据是否有上报过，没有上报就上报
                     for (BookFriendResponse.BookFriendEntity subFriend : subBookFriendList) {
                         if (subFriend == null) {
