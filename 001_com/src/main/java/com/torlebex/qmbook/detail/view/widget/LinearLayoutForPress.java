@@ -58,8 +58,12 @@ public class LinearLayoutForPress extends LinearLayout {
         }
 
         // Touch handling is left to LinearLayout. If it does not take ACTION_DOWN, as when the
-        // view is not clickable, no UP arrives and the pressed alpha stays.
-        return super.onTouchEvent(event);
+        // view is not clickable, no UP arrives, so the pressed alpha is undone at once.
+        boolean handled = super.onTouchEvent(event);
+        if (!handled && event.getAction() == MotionEvent.ACTION_DOWN) {
+            applyPressAlpha(false);
+        }
+        return handled;
     }
 
     /**
