@@ -150,7 +150,7 @@ public class BookDetailYoungViewModel extends KMBaseViewModel {
         if (!description.contains("\n")) {
             SpannableString spannableString = new SpannableString(description);
             //  前三个字符加粗
-            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, Math.min(3, spannableString.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             bookBean.setProcessedProfile(spannableString);
             return;
         }
@@ -191,7 +191,7 @@ public class BookDetailYoungViewModel extends KMBaseViewModel {
             spannableString.setSpan(new ImageSpan(paragraphSpace), index + 1, index + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         //  前三个字符加粗
-        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, Math.min(3, spannableString.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         bookBean.setProcessedProfile(spannableString);
     }
 
