@@ -1,6 +1,7 @@
 package com.torlebex.qmbook.ranking.view.adapter;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -49,6 +50,15 @@ public class RankingPagerAdapter extends FragmentStatePagerAdapter {
             pages[position] = BaseRankingFragment.newInstance(tabs.get(position).tabType, channelType, savedData);
         }
         return pages[position];
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof BaseRankingFragment) {
+            pages[position] = (BaseRankingFragment) item;
+        }
+        return item;
     }
 
     @Override
