@@ -15,6 +15,7 @@ import com.torlebex.qmbook.ranking.viewmodel.BookStoryRankingViewModel;
 import com.torlebex.qmutil.TextUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class RankingStoryListAdapter extends PagerAdapter {
             }
         });
         page.setAdapter(adapter);
-        ServiceLocator.getDefault().createProxy(RankingApi.class)
+        Disposable disposable = ServiceLocator.getDefault().createProxy(RankingApi.class)
                 .getRankingList(TextUtil.isNotEmpty(categoryType) ? categoryType : BookStoryRankingViewModel.STORY_TAB_TYPE,
                         categories.get(position).getId(), "", "")
                 .subscribeOn(Schedulers.io())
@@ -70,18 +71,28 @@ public class RankingStoryListAdapter extends PagerAdapter {
                         adapter.setNewData(response.getData().getBooks());
                     }
                 }, throwable -> { });
+        page.setTag(disposable);
         container.addView(page);
         return page;
     }
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        Object tag = ((View) object).getTag();
+        if (tag instanceof Disposable) {
+            ((Disposable) tag).dispose();
+        }
         container.removeView((View) object);
     }
 
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         return view == object;
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
     }
 
     @Override
