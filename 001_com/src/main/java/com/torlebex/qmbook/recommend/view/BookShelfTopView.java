@@ -29,6 +29,7 @@ public class BookShelfTopView extends FrameLayout implements ShelfTopView {
     public boolean signInLoaded;
     public boolean firstLoadSignIn = true;
     public Disposable signDisposable;
+    private boolean signFailed;
 
     public BookShelfTopView(Context context) {
         super(context);
@@ -38,7 +39,7 @@ public class BookShelfTopView extends FrameLayout implements ShelfTopView {
         signView.setListener(new ShelfTopSignView.ClickListener() {
             @Override
             public void onClick() {
-                if (signResponse == null || signResponse.isNoNet()) {
+                if (signResponse == null || signResponse.isNoNet() || signFailed) {
                     getSignInInfo(true);
                     return;
                 }
@@ -70,9 +71,11 @@ public class BookShelfTopView extends FrameLayout implements ShelfTopView {
                         signInLoaded = true;
                         BookShelfSignResponse data = response == null ? null : response.getData();
                         if (data == null) {
+                            signFailed = true;
                             showSignResponse(BookShelfSignResponse.createErrorInstance("数据异常，点击刷新", false));
                             return;
                         }
+                        signFailed = false;
                         if (data.isSignLayoutVisible()) {
                             showSignResponse(data);
                         } else {
@@ -83,6 +86,7 @@ public class BookShelfTopView extends FrameLayout implements ShelfTopView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        signFailed = true;
                         showSignResponse(BookShelfSignResponse.createErrorInstance("数据异常，点击刷新", false));
                     }
                 });
