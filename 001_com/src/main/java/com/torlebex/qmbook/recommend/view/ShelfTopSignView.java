@@ -218,7 +218,7 @@ public class ShelfTopSignView extends RelativeLayout {
             signButton.setBackgroundResource(R.drawable.bookshelf_login_btn_bg);
             signButton.setTextColor(getResources().getColor(R.color.white));
         } else {
-            String strStatus = signResponse.getStatus();
+            String strStatus = signResponse.getStatus() == null ? "" : signResponse.getStatus();
             // An unknown status leaves the button exactly as the previous binding set it. The red
             // point is shown only for award coin.
             switch (strStatus) {
