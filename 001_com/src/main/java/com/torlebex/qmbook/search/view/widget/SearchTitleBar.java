@@ -225,9 +225,8 @@ public class SearchTitleBar extends KMBaseTitleBar {
     public void moveCursorToEnd() {
         String editorText = getEditorText();
         if (!TextUtils.isEmpty(editorText)) {
-            // The cursor goes to the trimmed length. For "ab " it lands at 2, before the trailing
-            // space.
-            setEditorSelection(editorText.length());
+            // The cursor goes to the end of the full text, including any trailing spaces.
+            setEditorSelection(editText.getText().length());
         }
     }
 
