@@ -95,11 +95,12 @@ public class BookTwoViewHolder extends BookStoreBaseViewHolder {
         leftClickListener.setMapEntity(mapEntity);
         leftClickListener.setSourcePage(sourcePage);
         leftClickBg.setOnClickListener(leftClickListener);
-        // The second book is optional. Title and cover are restored because a one-book bind on
+        // The second book is optional. Title, subtitle and cover are restored because a one-book bind on
         // this recycled holder may have hidden them.
         if (mapEntity.getBooks().size() > 1) {
             rightTitle.setVisibility(View.VISIBLE);
             rightImage.setVisibility(View.VISIBLE);
+            rightSubtitle.setVisibility(View.VISIBLE);
 
             book = (BookStoreBookEntity) mapEntity.getBooks().get(1);
             rightClickListener.setBook(book, mapEntity.getPageType());
