@@ -235,6 +235,7 @@ public class BookRankTagTwoBooksView extends ConstraintLayout {
             rightTitle.setVisibility(View.INVISIBLE);
             rightCover.setVisibility(View.INVISIBLE);
             rightClickArea.setOnClickListener(null);
+            rightRankNum.setVisibility(View.GONE);
         }
     }
 
