@@ -60,6 +60,7 @@ public class BookStoreOneBookView extends ConstraintLayout {
         coverHeight = KMScreenUtil.getDimensPx(context, R.dimen.dp_87);
 
         lastItemBottomPadding = KMScreenUtil.getDimensPx(context, R.dimen.dp_14);
+        defaultBottomPadding = -1;
     }
 
     /**
@@ -72,9 +73,11 @@ public class BookStoreOneBookView extends ConstraintLayout {
         } else {
             BookStoreBookEntity bookStoreBookEntity = bookStoreMapEntity.getBook();
             titleView.setText(TextUtil.replaceNullString(bookStoreBookEntity.getTitle(), ""));
-            // An empty description leaves descView's current text unchanged.
+            // An empty description clears descView's text.
             if (TextUtil.isNotEmpty(bookStoreBookEntity.getDescription())) {
                 descView.setText(bookStoreBookEntity.getDescription());
+            } else {
+                descView.setText("");
             }
             if (TextUtil.isNotEmpty(bookStoreBookEntity.getSub_title())) {
                 tagView.setText(bookStoreBookEntity.getSub_title());
@@ -104,7 +107,7 @@ public class BookStoreOneBookView extends ConstraintLayout {
             }
             // Read on the first bind, before this method has changed the padding, so it records
             // the inflated layout's bottom padding.
-            if (defaultBottomPadding <= 0) {
+            if (defaultBottomPadding < 0) {
                 defaultBottomPadding = getPaddingBottom();
             }
             // Only the last item of a module that is not the page's last module gets
