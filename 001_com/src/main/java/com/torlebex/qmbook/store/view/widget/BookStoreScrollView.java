@@ -348,12 +348,12 @@ public class BookStoreScrollView extends HotTagScrollView implements LifecycleOb
     }
 
     public void updateSelection(int index,boolean isNeedScroll) {
-        // An index at or beyond the child count is ignored; a negative index passes and leaves
+        // An index beyond the last tab's id is ignored; a negative index passes and leaves
         // every tab unselected.
-        if (headLayout != null && headLayout.getChildCount() > 0 && index < headLayout.getChildCount()) {
+        if (headLayout != null && headLayout.getChildCount() > 0 && index <= headLayout.getChildAt(headLayout.getChildCount() - 1).getId()) {
             selectedIndex = index;
             for (int i = 0; i < headLayout.getChildCount(); ++i) {
-                updateTabStyle(index, i, (LinearLayout) headLayout.getChildAt(i),isNeedScroll);
+                updateTabStyle(index, headLayout.getChildAt(i).getId(), (LinearLayout) headLayout.getChildAt(i),isNeedScroll);
             }
         }
     }
