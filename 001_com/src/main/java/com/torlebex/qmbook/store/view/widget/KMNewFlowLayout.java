@@ -91,6 +91,7 @@ public class KMNewFlowLayout extends BaseFlowLayout {
             GradientDrawable gradientDrawable = (GradientDrawable) ContextCompat.getDrawable(getContext(),
                     R.drawable.book_store_flow_text_shape);
             if (gradientDrawable != null) {
+                gradientDrawable.mutate();
                 gradientDrawable.setColor(item.getSolidColor());
                 flowTextView.setBackground(gradientDrawable);
             } else {
