@@ -168,7 +168,7 @@ public class LastReadView extends ConstraintLayout {
                     bookImage.setImageResource(R.drawable.story_cover_placeholder);
                 } else {
                     bookImage.setImageURI(TextUtil.replaceNullString(record.getImageUrl()),
-                            coverWidth, blurCoverHeight);
+                            coverWidth, coverHeight);
                 }
             }
             layoutParams.height = height;
