@@ -108,7 +108,7 @@ public class PreciousBooksView extends ConstraintLayout {
         if (!(background instanceof GradientDrawable)) {
             return;
         }
-        GradientDrawable gradientDrawable = (GradientDrawable) background;
+        GradientDrawable gradientDrawable = (GradientDrawable) background.mutate();
         gradientDrawable.setColor(color);
         view.setBackground(gradientDrawable);
     }
