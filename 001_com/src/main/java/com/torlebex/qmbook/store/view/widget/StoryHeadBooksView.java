@@ -102,6 +102,7 @@ public class StoryHeadBooksView extends ConstraintLayout {
             bgImage.setImageURI(mapEntity.getSectionHeader().getBg_url());
             bgImage.setFailureImage(R.drawable.bg_bookmal_winnow);
             spaceView.setVisibility(mapEntity.isShowTopRound() ? View.VISIBLE : View.GONE);
+            rightTitle.setVisibility(View.VISIBLE);
         } else {
             rightTitle.setVisibility(View.GONE);
         }
