@@ -102,17 +102,17 @@ public class BookStoreYoungViewModel extends BaseBookStoreViewModel {
                         if (response == null || response.getData() == null) {
                             return;
                         }
-                        if (TextUtil.isNotEmpty(response.getData().getMapList())) {
-                            BookStoreHighScoreEntity data = response.getData();
+                        BookStoreHighScoreEntity data = response.getData();
+                        if (TextUtil.isNotEmpty(data.getMapList())) {
                             insertMapEntities(data.getMapList());
-                            nextPage = data.getNext_page();
-                            if (isLastPage()) {
-                                setState(3);
-                                hasMoreLiveData.postValue(false);
-                            } else {
-                                setState(0);
-                                hasMoreLiveData.postValue(true);
-                            }
+                        }
+                        nextPage = data.getNext_page();
+                        if (isLastPage()) {
+                            setState(3);
+                            hasMoreLiveData.postValue(false);
+                        } else {
+                            setState(0);
+                            hasMoreLiveData.postValue(true);
                         }
                     }
 
