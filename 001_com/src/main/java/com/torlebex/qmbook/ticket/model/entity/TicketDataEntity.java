@@ -99,7 +99,9 @@ public class TicketDataEntity implements INetEntity {
 
         // book_ticket always comes first, even when null, followed by the options in server order.
         list.add(book_ticket);
-        list.addAll(ticket_list);
+        if (ticket_list != null) {
+            list.addAll(ticket_list);
+        }
 
         return list;
     }
