@@ -174,6 +174,7 @@ public class BookTicketLightThemeActivity extends BaseBookActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        KMADToast.setToastStrShort(BookTicketLightThemeActivity.this, getString(R.string.error_message));
                     }
                 }));
     }
