@@ -88,6 +88,7 @@ public class ObtainTicketReminderView extends ConstraintLayout implements Reader
             topSpace.setVisibility(View.GONE);
         } else {
             topSpace.getLayoutParams().height = size;
+            topSpace.requestLayout();
             topSpace.setVisibility(View.VISIBLE);
         }
     }
