@@ -186,8 +186,8 @@ public class TicketSuccessDialog extends AbstractCustomDialog implements View.On
     }
 
     public void onCheckClick() {
-        // This is reached from onClick after ClickGuard has passed, so a tap must clear both
-        // guards before the page opens.
+        // onClick hands check taps here before its own guard, so this is the only guard a tap
+        // must clear before the page opens.
         if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
@@ -253,6 +253,10 @@ public class TicketSuccessDialog extends AbstractCustomDialog implements View.On
     @SuppressLint("NonConstantResourceId")
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.check_tv) {
+            onCheckClick();
+            return;
+        }
         if (FastClickUtil.isFastDoubleClick()) {
             return;
         }
