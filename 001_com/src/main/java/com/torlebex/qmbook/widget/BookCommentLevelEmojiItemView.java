@@ -293,10 +293,12 @@ public class BookCommentLevelEmojiItemView extends FrameLayout {
         if (showAnimator != null) {
             showAnimator.cancel();
             showAnimator.removeAllListeners();
+            showAnimator = null;
         }
         if (hideAnimator != null) {
             hideAnimator.cancel();
             hideAnimator.removeAllListeners();
+            hideAnimator = null;
         }
     }
 
