@@ -123,7 +123,7 @@ public class BsMainButton extends LinearLayoutForPress {
 
             // Only "dp", "dip" and "px" suffixes are read. For example, "48dp" becomes dpToPx(48)
             // and "30px" becomes 30. match_parent ("-1"), other units and other values fall back
-            // to 40dp. A decimal px value such as "12.5px" throws NumberFormatException.
+            // to 40dp. A decimal px value such as "12.5px" is truncated to 12.
             if (hStr != null && !VALUE_MATCH_PARENT.equals(hStr)) {
                 // "dip" does not end in "dp", so the two branches cannot both match.
                 if (hStr.endsWith(UNIT_DP)) {
@@ -134,7 +134,7 @@ public class BsMainButton extends LinearLayoutForPress {
                     return KMScreenUtil.dpToPx(context, Float.parseFloat(hStr));
                 } else if (hStr.endsWith(UNIT_PX)) {
                     hStr = hStr.substring(0, hStr.length() - UNIT_PX.length());
-                    return Integer.parseInt(hStr);
+                    return (int) Float.parseFloat(hStr);
                 }
             }
         }
