@@ -69,8 +69,14 @@ public class CustomerFollowButton extends LinearLayout {
         defaultSmallPadding = KMScreenUtil.getDimensPx(context, R.dimen.dp_8);
         defaultIconSize = KMScreenUtil.getDimensPx(context, R.dimen.dp_14);
         defaultLargePadding = KMScreenUtil.getDimensPx(context, R.dimen.dp_30);
-        // Defaults apply only when attrs is present. Built from code without attrs, text size,
-        // padding and icon size stay 0.
+        // Defaults apply first; XML attributes, when present, override them.
+        textSize = defaultTextSize;
+        paddingStart = defaultLargePadding;
+        paddingTop = defaultSmallPadding;
+        paddingEnd = defaultLargePadding;
+        paddingBottom = defaultSmallPadding;
+        imageWidth = defaultIconSize;
+        imageHeight = defaultIconSize;
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomerFollowButton);
             textSize = typedArray.getDimensionPixelSize(R.styleable.CustomerFollowButton_customer_text_size, defaultTextSize);
