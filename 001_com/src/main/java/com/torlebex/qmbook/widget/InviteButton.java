@@ -52,8 +52,7 @@ public class InviteButton extends LinearLayout {
         defaultPaddingVertical = KMScreenUtil.getDimensPx(context, R.dimen.dp_4);
         defaultPaddingHorizontal = KMScreenUtil.getDimensPx(context, R.dimen.dp_14);
 
-        // Without XML attributes the dp and sp defaults are never applied. text stays null, and
-        // textSize and all paddings stay 0.
+        // Without XML attributes the dp and sp defaults are applied directly. text stays null.
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.InviteButton);
             text = typedArray.getString(R.styleable.InviteButton_item_text);
@@ -63,6 +62,12 @@ public class InviteButton extends LinearLayout {
             paddingEnd = typedArray.getDimensionPixelSize(R.styleable.InviteButton_item_padding_end, defaultPaddingHorizontal);
             paddingBottom = typedArray.getDimensionPixelSize(R.styleable.InviteButton_item_padding_bottom, defaultPaddingVertical);
             typedArray.recycle();
+        } else {
+            textSize = defaultTextSize;
+            paddingStart = defaultPaddingHorizontal;
+            paddingTop = defaultPaddingVertical;
+            paddingEnd = defaultPaddingHorizontal;
+            paddingBottom = defaultPaddingVertical;
         }
 
         initView();
