@@ -70,7 +70,15 @@ public class ReaderPageRouterEx {
      * Listens to the book that the voice player last played.
      */
     public static boolean startVoiceWithBook(Activity activity, CommonBook book, String voiceAction, Bundle extras) {
-        return openListenBook(activity, book, voiceAction, null);
+        if (book == null) {
+            return false;
+        }
+        Bundle all = new Bundle();
+        if (extras != null) {
+            all.putAll(extras);
+        }
+        all.putString(FBReader.INTENT_VOICE_ACTION, voiceAction);
+        return openReader(activity, book.getKmBook(), "action.fromBookStore", true, false, all);
     }
 
     public static void startVipActivity(Context context, String source) {
