@@ -8,6 +8,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.io.Closeable;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -60,6 +62,13 @@ public final class RowDao_Impl extends RowDao {
             stmt.bindLong(index, (Boolean) arg ? 1 : 0);
         } else {
             stmt.bindString(index, arg.toString());
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
@@ -120,12 +129,16 @@ public final class RowDao_Impl extends RowDao {
         __db.beginTransaction();
         try {
             SupportSQLiteStatement stmt = __db.compileStatement(sql.toString());
-            for (int i = 0; i < values.length; i++) {
-                bind(stmt, i + 1, values[i]);
+            try {
+                for (int i = 0; i < values.length; i++) {
+                    bind(stmt, i + 1, values[i]);
+                }
+                long rowId = stmt.executeInsert();
+                __db.setTransactionSuccessful();
+                return rowId;
+            } finally {
+                closeQuietly(stmt);
             }
-            long rowId = stmt.executeInsert();
-            __db.setTransactionSuccessful();
-            return rowId;
         } finally {
             __db.endTransaction();
         }
@@ -154,16 +167,20 @@ public final class RowDao_Impl extends RowDao {
         __db.beginTransaction();
         try {
             SupportSQLiteStatement stmt = __db.compileStatement(sql);
-            int index = 1;
-            for (Object value : values) {
-                bind(stmt, index++, value);
+            try {
+                int index = 1;
+                for (Object value : values) {
+                    bind(stmt, index++, value);
+                }
+                for (Object arg : args) {
+                    bind(stmt, index++, arg);
+                }
+                int count = stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
+                return count;
+            } finally {
+                closeQuietly(stmt);
             }
-            for (Object arg : args) {
-                bind(stmt, index++, arg);
-            }
-            int count = stmt.executeUpdateDelete();
-            __db.setTransactionSuccessful();
-            return count;
         } finally {
             __db.endTransaction();
         }
