@@ -216,7 +216,7 @@ public class LocalImportFragment extends BaseReaderLazyLoadFragment implements
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                currentPath = curPathView.getText().toString();
             }
         });
 
@@ -297,7 +297,7 @@ public class LocalImportFragment extends BaseReaderLazyLoadFragment implements
             public void onClick(View view) {
                 // This view toggles select-all. With no files, or every file already on the shelf,
                 // there is nothing to select, so only a toast is shown.
-                if (0 == totalFileCount || inShelfCount == totalFileCount) { //全部都在书架上了
+                if (0 == totalFileCount) { //全部都在书架上了
                     KMADToast.setToastStrShort(ReaderApplicationLike.getContext(),getString(R.string.bookshelf_local_import_file_toast_remind_no_books));
                 } else {
                    selectAllFiles();
@@ -329,7 +329,8 @@ public class LocalImportFragment extends BaseReaderLazyLoadFragment implements
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
-
+                                    UIUtil.removeLoadingView();
+                                    KMADToast.setToastStrShort(ReaderApplicationLike.getContext(),getString(R.string.bookshelf_local_import_file_toast_remind_fail));
                                 }
                             });
 
