@@ -61,6 +61,7 @@ public abstract class ReadingRecordFragment extends Fragment implements EditAdap
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewModel = createViewModel();
+        final CharSequence emptyText = emptyView.getText();
         viewModel.getRecordsLiveData().observe(getViewLifecycleOwner(), new Observer<ReadingRecordWrapper2>() {
             @Override
             public void onChanged(ReadingRecordWrapper2 wrapper) {
@@ -72,6 +73,8 @@ public abstract class ReadingRecordFragment extends Fragment implements EditAdap
                 emptyView.setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
                 if (wrapper.getThrowable() != null) {
                     emptyView.setText(wrapper.getThrowable().getMessage());
+                } else {
+                    emptyView.setText(emptyText);
                 }
                 if (editListener != null) {
                     editListener.onUnselectAll();
