@@ -81,8 +81,7 @@ public class DragRelativeLayout extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
-                // Cancel is consumed without reaching children, and no snapping happens.
-                return true;
+                // Cancel snaps like a release and always reaches children.
             case MotionEvent.ACTION_UP:
                 // 松手后贴靠最近的左右边缘，并把纵向位置限制在上下边界内
                 if ((int) getX() > screenWidth / 2 - getWidth() / 2) {
@@ -97,13 +96,13 @@ public class DragRelativeLayout extends RelativeLayout {
                 setY(Math.min(topY, maxBottom));
                 // A drag's release is consumed so that children see no click; a tap falls through
                 // to them.
-                if (!isDragging) {
+                if (!isDragging && event.getAction() == MotionEvent.ACTION_UP) {
                     return true;
                 }
                 break;
 
         }
-        // Stored after each non-cancel event so that the next move delta is measured from here.
+        // Stored after each dispatched event so that the next move delta is measured from here.
         lastRawX = rawX;
         lastRawY = rawY;
         return super.dispatchTouchEvent(event);
