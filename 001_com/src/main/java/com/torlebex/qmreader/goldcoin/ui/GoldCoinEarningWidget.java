@@ -256,7 +256,7 @@ public class GoldCoinEarningWidget extends ConstraintLayout implements GoldCoinW
         }
         // Outside earn mode, only status "6" advances the listen icon.
         if (!isEarnMode) {
-            if ("6".equals(rewardData.getCoinStatus())) {
+            if (rewardData != null && "6".equals(rewardData.getCoinStatus())) {
                 listenCoinIcon.setProgress(progress);
                 // The maximum is 60, so the reward fires once progress reaches 59 or more.
                 if (progress >= getCapacity() - 1) {
@@ -266,7 +266,7 @@ public class GoldCoinEarningWidget extends ConstraintLayout implements GoldCoinW
             return;
         }
         if (rewardData != null && "5".equals(rewardData.getCoinStatus())) {
-            // trdValue starts at 0 and keeps its previous value when parseTrd fails. While it is
+            // trdValue starts at 0 and is reset to 0 when parseTrd fails. While it is
             // 0, the floating icon does not advance.
             if (trdValue == 0) {
                 return;
@@ -275,7 +275,7 @@ public class GoldCoinEarningWidget extends ConstraintLayout implements GoldCoinW
             if (progress >= getCapacity() - 1) {
                 showEarnCoin(moreCoinView);
             }
-        } else if ("6".equals(rewardData.getCoinStatus())) {
+        } else if (rewardData != null && "6".equals(rewardData.getCoinStatus())) {
             listenCoinIcon.setProgress(progress);
             if (progress >= getCapacity() - 1) {
                 showEarnCoin(moreCoinProView);
@@ -562,6 +562,7 @@ public class GoldCoinEarningWidget extends ConstraintLayout implements GoldCoinW
         try {
             trdValue = Integer.parseInt(rewardData.getTrd());
         } catch (Exception e) {
+            trdValue = 0;
 
         }
     }
