@@ -44,6 +44,7 @@ public class GoldCoinIconEarning extends ViewGroup implements GoldCoinWidgetCall
      */
     public Paint bitmapPaint;
     public Bitmap insideImage;
+    private int insideImageResId;
 
     /*Xml中配置属性*/
     /**
@@ -134,6 +135,7 @@ public class GoldCoinIconEarning extends ViewGroup implements GoldCoinWidgetCall
 
             int resourceId = typedArray.getResourceId(R.styleable.GoldCoinFloatView_inside_image,
                     R.drawable.reader_red_icon);
+            insideImageResId = resourceId;
             // scaleBitmap recycles the decoded original whenever it makes a copy, so insideImage
             // is the only bitmap kept.
             insideImage = BitmapFactory.decodeResource(getResources(), resourceId);
@@ -206,8 +208,8 @@ public class GoldCoinIconEarning extends ViewGroup implements GoldCoinWidgetCall
     @Override
     public void dispatchDraw(Canvas canvas) {
         // insideImage is null when the view is built without attributes, when decoding gave
-        // nothing, or after onDetachedFromWindow. It is loaded only in init, so once detached the
-        // icon and its children stay undrawn, because super.dispatchDraw is never reached.
+        // nothing, or after onDetachedFromWindow until onAttachedToWindow reloads it. While it is
+        // missing the icon and its children stay undrawn, because super.dispatchDraw is never reached.
         if (insideImage == null || insideImage.isRecycled()) {
             return;
         }
@@ -240,6 +242,15 @@ public class GoldCoinIconEarning extends ViewGroup implements GoldCoinWidgetCall
         canvas.drawOval(outsideOval, outsideStrokePaint);
 
         super.dispatchDraw(canvas);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (insideImage == null && insideImageResId != 0) {
+            insideImage = scaleBitmap(BitmapFactory.decodeResource(getResources(), insideImageResId), insideImageSize);
+            invalidate();
+        }
     }
 
     @Override
