@@ -54,6 +54,9 @@ public class GoldCoinIconListen extends ViewGroup implements GoldCoinWidgetCallb
      */
     public int capacity;
 
+    private int insideImageResId;
+    private float insideImageTargetSize;
+
     public CoinActionListener listener;
 
     public GoldCoinIconListen(Context context) {
@@ -90,6 +93,8 @@ public class GoldCoinIconListen extends ViewGroup implements GoldCoinWidgetCallb
 
             int resourceId = typedArray.getResourceId(R.styleable.GoldCoinFloatView_inside_image,
                     R.mipmap.ic_launcher);
+            insideImageResId = resourceId;
+            insideImageTargetSize = insideImageSize;
             insideImage = BitmapFactory.decodeResource(getResources(), resourceId);
             insideImage = scaleBitmap(insideImage, insideImageSize);
             typedArray.recycle();
@@ -138,8 +143,8 @@ public class GoldCoinIconListen extends ViewGroup implements GoldCoinWidgetCallb
 
     @Override
     public void dispatchDraw(Canvas canvas) {
-        // The image is null without attributes or after detach, and it is reloaded only in init,
-        // so nothing is drawn from then on.
+        // The image is null without attributes or after detach until the view is attached again,
+        // so nothing is drawn meanwhile.
         if (insideImage == null || insideImage.isRecycled()) {
             return;
         }
@@ -158,6 +163,16 @@ public class GoldCoinIconListen extends ViewGroup implements GoldCoinWidgetCallb
                 bitmapPaint);
 
         super.dispatchDraw(canvas);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        if (insideImage == null && insideImageResId != 0) {
+            insideImage = scaleBitmap(BitmapFactory.decodeResource(getResources(), insideImageResId),
+                    insideImageTargetSize);
+        }
     }
 
     @Override
