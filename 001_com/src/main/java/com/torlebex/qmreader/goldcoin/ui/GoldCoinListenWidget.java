@@ -99,10 +99,11 @@ public class GoldCoinListenWidget extends ConstraintLayout implements GoldCoinWi
         // Cancel runs before the listeners are removed, so onAnimationCancel still fires. That
         // callback resets the scale, hides the light and nulls the field, which lets
         // startScaleAnimation create a fresh animator.
-        if (animator != null) {
-            animator.cancel();
-            animator.removeAllUpdateListeners();
-            animator.removeAllListeners();
+        ValueAnimator current = animator;
+        if (current != null) {
+            current.cancel();
+            current.removeAllUpdateListeners();
+            current.removeAllListeners();
         }
     }
 
