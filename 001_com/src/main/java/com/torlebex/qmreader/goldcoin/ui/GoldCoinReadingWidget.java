@@ -221,12 +221,13 @@ public class GoldCoinReadingWidget extends ConstraintLayout implements GoldCoinW
 
 	public final void parseDurations() {
 		try {
-			// A null goldData or a non-numeric string throws and is swallowed. totalTime or
-			// readTime then keep their previous values, and if trd fails, rd is not read at all.
+			// A null goldData or a non-numeric string throws and is caught. totalTime and
+			// readTime are then cleared to 0, and if trd fails, rd is not read at all.
 			totalTime = Integer.parseInt(goldData.getTrd());
 			readTime = Integer.parseInt(goldData.getRd());
 		} catch (Exception e) {
-
+			totalTime = 0;
+			readTime = 0;
 		}
 	}
 
