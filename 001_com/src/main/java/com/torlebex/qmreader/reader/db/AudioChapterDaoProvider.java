@@ -21,7 +21,7 @@ public class AudioChapterDaoProvider extends BaseDaoProvider implements IAudioCh
             @Override
             public Boolean call() throws Exception {
                 int index = mDatabaseRoom.getAudioChapterDao().deleteAudioChapter(album_id);
-                return index == 1;
+                return index > 0;
             }
         });
     }
@@ -35,7 +35,7 @@ public class AudioChapterDaoProvider extends BaseDaoProvider implements IAudioCh
 
         int count = mDatabaseRoom.getAudioChapterDao().deleteAudioChapter(albumIds);
 
-        return count == albumIds.size();
+        return count > 0;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class AudioChapterDaoProvider extends BaseDaoProvider implements IAudioCh
                 }
                 int count = mDatabaseRoom.getAudioChapterDao().deleteAudioChapter(albumIds);
 
-                return count == albumIds.size();
+                return count > 0;
             }
         });
     }
