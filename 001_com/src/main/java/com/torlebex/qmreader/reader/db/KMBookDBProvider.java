@@ -236,7 +236,7 @@ public class KMBookDBProvider extends BaseDaoProvider implements IKMBookDBProvid
             if (cursor != null) {
                 try {
                     if (cursor.moveToFirst() && !cursor.isNull(0)) {
-                        return cursor.getString(0);
+                        return new File(cursor.getString(0)).getName();
                     }
                 } finally {
                     cursor.close();
