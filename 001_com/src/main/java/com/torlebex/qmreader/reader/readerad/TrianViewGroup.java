@@ -115,7 +115,7 @@ public class TrianViewGroup extends LinearLayout implements TrianView.AnimationL
         // getEndPos() over getmAnimationTime().
         PropertyValuesHolder translationY = PropertyValuesHolder.ofFloat("translationY", trianView.getStartPos() - KMScreenUtil.dpToPx(getContext(), 9f), trianView.getEndPos());
         PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", 0.9f, 0f);
-        animator = ObjectAnimator.ofPropertyValuesHolder(imageView, alpha, translationY);
+        animator = ObjectAnimator.ofPropertyValuesHolder(imageView, translationY, alpha);
         animator.setDuration(trianView.getmAnimationTime())
                 .setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
