@@ -171,7 +171,7 @@ public class CoverProfileDetailActivity extends BaseQMReaderActivity {
         super.onCreate(savedInstanceState);
         initSlidingPaneBack();
         // Enter animation for the sheet; finish supplies the matching exit.
-        overridePendingTransition(R.anim.slide_bottom_in_260, R.anim.slide_bottom_out_300);
+        overridePendingTransition(R.anim.slide_bottom_in_260, R.anim.slide_no_animation);
 
     }
 
