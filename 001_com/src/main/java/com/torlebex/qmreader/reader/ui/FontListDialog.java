@@ -76,6 +76,13 @@ public class FontListDialog extends ConstraintLayout {
         }
     };
 
+    private final Runnable detachRunnable = new Runnable() {
+        @Override
+        public void run() {
+            detach();
+        }
+    };
+
     public KMSystemBarUtil.OnNavigationStateListener getNavigationStateListener() {
         return navigationStateListener;
     }
@@ -163,17 +170,13 @@ public class FontListDialog extends ConstraintLayout {
         contentView.startAnimation(animation);
         // Removal waits for the exit animation. detach tolerates the view having already been
         // removed, so a second dismiss before the delay ends does no harm.
-        ReaderApplicationLike.getMainThreadHandler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                detach();
-            }
-        }, ReaderConstants.Anim.HIDE_DELAY);
+        ReaderApplicationLike.getMainThreadHandler().postDelayed(detachRunnable, ReaderConstants.Anim.HIDE_DELAY);
     }
 
     public void showIn(ViewGroup parent, boolean isFullScreen, boolean isShowingNavigationBar, Rect safeInset) {
         // Removing from any current parent first lets showIn be called again, because adding a
         // view that still has a parent throws.
+        ReaderApplicationLike.getMainThreadHandler().removeCallbacks(detachRunnable);
         detach();
         // -1 is MATCH_PARENT for both sides, so the overlay covers the whole parent.
         parent.addView(this, new ViewGroup.LayoutParams(-1, -1));
@@ -409,6 +412,11 @@ public class FontListDialog extends ConstraintLayout {
             return fonts.size() + 1;
         }
 
+        private boolean isBoundTo(FontItemViewHolder holder, FontEntityV2 font) {
+            int pos = holder.getAdapterPosition();
+            return pos != RecyclerView.NO_POSITION && pos < fonts.size() && fonts.get(pos) == font;
+        }
+
         // 开始下载字体并更新进度
         public final void startDownload(FontEntityV2 fontEntity, FontItemViewHolder itemHolder) {
             viewModel.downloadFont(fontEntity, new FontV2DownLoadModel.BaseListener() {
@@ -416,6 +424,9 @@ public class FontListDialog extends ConstraintLayout {
                 @Override
                 public void progress(KmDownloadEntity entity) {
                     super.progress(entity);
+                    if (!isBoundTo(itemHolder, fontEntity)) {
+                        return;
+                    }
                     // Percent of bytes received, truncated: 512 of 2048 gives 25.
                     int progress = (int) (entity.getCurrentSize() * 100.0 / entity.getTotalSize());
                     itemHolder.downloadText.setText(TextUtil.appendStrings(String.valueOf(progress), "%"));
@@ -424,8 +435,10 @@ public class FontListDialog extends ConstraintLayout {
 
                 @Override
                 public void taskEnd(KmDownloadEntity entity) {
-                    itemHolder.downloadText.setText("已下载");
-                    itemHolder.progressBar.setProgress(0);
+                    if (isBoundTo(itemHolder, fontEntity)) {
+                        itemHolder.downloadText.setText("已下载");
+                        itemHolder.progressBar.setProgress(0);
+                    }
                     fontEntity.setDownloaded(true);
                     FontEntityV2 selectedFont = viewModel.getSelectedFont();
                     if (selectedFont == null || selectedFont.getLocalPath().equals(fontEntity.getLocalPath())) { // 如果当前字体是选中字体，或者当前用户并没有选中字体，则通知外面选中字体。
@@ -438,8 +451,10 @@ public class FontListDialog extends ConstraintLayout {
                 public void taskError(KmDownloadEntity entity) {
                     // On failure the row goes back to showing the file size, and the font is
                     // marked not downloaded so the next tap tries again.
-                    itemHolder.downloadText.setText(fontEntity.getSize());
-                    itemHolder.progressBar.setProgress(0);
+                    if (isBoundTo(itemHolder, fontEntity)) {
+                        itemHolder.downloadText.setText(fontEntity.getSize());
+                        itemHolder.progressBar.setProgress(0);
+                    }
                     fontEntity.setDownloaded(false);
                     KMADToast.setToastStrLong(ReaderApplicationLike.getContext(), "下载失败，请重新下载");
                 }
