@@ -148,7 +148,7 @@ public class ParaSwitchView extends FrameLayout implements View.OnClickListener 
                     if (isChecked) {
                         guideContainer.onParaCommentRefresh();
                     } else {
-                        guideContainer.onParaCommentExit();
+                        guideContainer.onParaCommentRefresh();
                     }
                 }
             }
