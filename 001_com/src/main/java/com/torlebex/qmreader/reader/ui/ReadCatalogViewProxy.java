@@ -623,9 +623,9 @@ public class ReadCatalogViewProxy implements View.OnClickListener {
 	 * 设置刘海屏高度
 	 */
 	public void setBangHeight(boolean hasCutout, int safeInsetTop) {
-		// When hasCutout is true the stored height is 0, and updateScreenInsets then hides the
+		// When hasCutout is false the stored height is 0, and updateScreenInsets then hides the
 		// spacer. Otherwise the top safe inset is used as given.
-		bangHeight = hasCutout ? 0 : safeInsetTop;
+		bangHeight = hasCutout ? safeInsetTop : 0;
 	}
 	
 	public class PageChangeListener implements ViewPager.OnPageChangeListener {
