@@ -93,7 +93,7 @@ public abstract class ReaderBaseFlowLayoutManager extends BaseFlowLayout.LayoutM
         }
 
         if (aRow) {
-            measureWidth = rowsWidth;
+            measureWidth = rowsWidth + baseFlowLayout.getPaddingEnd();
         } else {
             measureWidth = withModeSize;
         }
@@ -178,8 +178,9 @@ public abstract class ReaderBaseFlowLayoutManager extends BaseFlowLayout.LayoutM
             }
             // Centres the child in its row. For example, a 30 px child in a 40 px row gets 5 px
             // above it.
-            int rect1 = columnHeight + (rowsMaxHeight - childInfo.getMeasuredHeight2()) / 2;
-            int rect2 = rect1 + childInfo.getMeasuredHeight2();
+            int rect1 = columnHeight + (rowsMaxHeight - childInfo.getMeasuredHeight2()) / 2
+                    + ((ViewGroup.MarginLayoutParams) childInfo.getView().getLayoutParams()).topMargin;
+            int rect2 = rect1 + childInfo.getView().getMeasuredHeight();
             childInfo.setRect(rect1, rect2);
         }
     }
