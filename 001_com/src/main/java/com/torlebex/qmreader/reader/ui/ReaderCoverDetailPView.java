@@ -580,10 +580,10 @@ public class ReaderCoverDetailPView extends ConstraintLayout implements Observer
         // Example: a 2400 px tall screen gives a 432 px bottom margin.
         int bottomMargin = (int) (KMScreenUtil.getRealScreenHeight(context) * 0.18f);
 
-        // A running hint reuses the existing view; releaseSlideAnimator(false) only hides it, and
-        // the view is restyled in case the page-turn mode changed.
+        // A running hint reuses the existing view; releaseSlideAnimator(true) cancels and drops the
+        // old animator, and the view is restyled in case the page-turn mode changed.
         if (slideAnimator != null && slideAnimator.isRunning() && slideHintView != null) {
-            this.releaseSlideAnimator(false);
+            this.releaseSlideAnimator(true);
             this.setSlideHintViewAttr(slideHintView);
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) slideHintView.getLayoutParams();
             lp.bottomMargin = bottomMargin;
