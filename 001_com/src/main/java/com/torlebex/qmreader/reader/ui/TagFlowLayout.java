@@ -110,7 +110,7 @@ public class TagFlowLayout extends BaseFlowLayout {
             Drawable drawable = ResourcesCompat.getDrawable(getResources(), com.torlebex.qmreader.R.drawable.reader_cover_tag_original, null);
             if (drawable != null) {
                 drawable.setBounds(0, 0, iconSize, iconSize);
-                textView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
+                textView.setCompoundDrawablesRelative(drawable, null, null, null);
                 textView.setCompoundDrawablePadding(marginSmall);
             }
         }
