@@ -31,6 +31,9 @@ public class TextViewForMultiState extends AppCompatTextView {
     
     public int disableColor = 0;           // 不可用时， 显示颜色
     
+    // Stays false while the superclass constructor runs, before field initializers.
+    private boolean fieldsInitialized = true;
+    
     public TextViewForMultiState(Context context) {
         super(context);
         initAttributes(context, null);
@@ -72,12 +75,17 @@ public class TextViewForMultiState extends AppCompatTextView {
             this.disableColor = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "disableColor", 0);
             
             ta.recycle();
+            
+            if (!this.useDefaultDrawable) {
+                Drawable[] current = getCompoundDrawables();
+                setCompoundDrawablesWithIntrinsicBounds(current[0], current[1], current[2], current[3]);
+            }
         }
     }
     
     @Override
     public void setCompoundDrawablesWithIntrinsicBounds(@Nullable Drawable left, @Nullable Drawable top, @Nullable Drawable right, @Nullable Drawable bottom) {
-        if (useDefaultDrawable) {
+        if (useDefaultDrawable || !fieldsInitialized) {
             super.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
         } else {
             Drawable[] drawables = new Drawable[]{left, top, right, bottom};
