@@ -350,8 +350,12 @@ public class PullDownView extends ViewGroup implements ReaderView.PageChangeList
                 downX = curX;
 
                 // A touch that lands while the settle scroll is still running takes the gesture at
-                // once and freezes the content where it is.
+                // once and freezes the content where it is. The cached bookmark state is refreshed
+                // for the new drag.
                 dragging = !scroller.isFinished();
+                if (dragging) {
+                    canPullBookmark();
+                }
                 scroller.forceFinished(true);
 
                 break;
