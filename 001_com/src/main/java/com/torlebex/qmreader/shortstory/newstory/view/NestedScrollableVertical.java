@@ -108,13 +108,14 @@ public class NestedScrollableVertical extends FrameLayout {
 
                 // Nothing changes until one scaled distance passes the touch slop.
                 if (scaleX > touchSlop || scaleY > touchSlop) {
-                    // The gesture runs along the pager's axis, so the pager may intercept and turn
-                    // the page.
-                    if (isVpVertical == (scaleY > scaleX)) {
+                    // The gesture runs across the pager's axis, so the parents may intercept it.
+                    if (isVpVertical != (scaleY > scaleX)) {
                         getParent().requestDisallowInterceptTouchEvent(false);
                     } else {
                         // 参数控制父布局是否可以拦截：子View能在该方向滚动时不让父布局拦截
-                        getParent().requestDisallowInterceptTouchEvent(canScrollOrientation(orientation, isVpVertical ? dX : dY));
+                        // A finger moving down (positive delta) scrolls the content up, so the
+                        // delta is negated into a scroll direction.
+                        getParent().requestDisallowInterceptTouchEvent(canScrollOrientation(orientation, isVpVertical ? -dY : -dX));
                     }
 
                 }
