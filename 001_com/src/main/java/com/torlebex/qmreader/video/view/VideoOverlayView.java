@@ -295,7 +295,10 @@ public class VideoOverlayView extends ConstraintLayout implements View.OnClickLi
     public void updateProgress(long position, long duration, long bufferedPosition) {
         // A negative position is clamped to 0. Values are narrowed to int, so anything above
         // Integer.MAX_VALUE does not fit.
-        if (position < 0 || seeking) {
+        if (seeking) {
+            return;
+        }
+        if (position < 0) {
             position = 0;
         }
         seekBar.setMax((int) duration);
