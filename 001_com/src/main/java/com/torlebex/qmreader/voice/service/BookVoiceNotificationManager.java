@@ -728,6 +728,7 @@ public class BookVoiceNotificationManager extends BroadcastReceiver {
         boolean newNightMode = (config.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         if (newNightMode != nightMode) {
             nightMode = newNightMode;
+            updateInvertedColor();
             refreshNotification();
         }
     }
