@@ -28,6 +28,7 @@ import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.SerialDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.AlbumApi;
@@ -55,6 +56,7 @@ public class VoiceService extends Service {
     private final VoicePresenter presenter = new VoicePresenter();
     private final CoinStatus coinStatus = new CoinStatus("0", 0, null);
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private final SerialDisposable chapterLoad = new SerialDisposable();
     private final Consumer<Throwable> stopOnError = new Consumer<Throwable>() {
         @Override
         public void accept(Throwable throwable) {
@@ -174,7 +176,7 @@ public class VoiceService extends Service {
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("book_id", book.getBookId());
-        disposables.add(ModelManager.getInstance().get(BookServerApi.class).loadChapterList(params)
+        chapterLoad.set(ModelManager.getInstance().get(BookServerApi.class).loadChapterList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ChapterResponse>() {
@@ -205,7 +207,7 @@ public class VoiceService extends Service {
      */
     private void openAlbum(final CommonBook book) {
         albumVoicePlayer.clearMediaItems();
-        disposables.add(ModelManager.getInstance().get(AlbumApi.class).getChapterList(book.getBookId(), "voice")
+        chapterLoad.set(ModelManager.getInstance().get(AlbumApi.class).getChapterList(book.getBookId(), "voice")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<com.torlebex.qmbook.detail.model.response.ChapterResponse>() {
@@ -279,7 +281,7 @@ public class VoiceService extends Service {
         HashMap<String, String> params = new HashMap<>();
         params.put("book_id", chapter.getBookId());
         params.put("chapter_id", chapter.getChapterId());
-        disposables.add(ModelManager.getInstance().get(BookServerApi.class).loadChapterContent(params)
+        chapterLoad.set(ModelManager.getInstance().get(BookServerApi.class).loadChapterContent(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ChapterContentResponse>() {
@@ -489,6 +491,7 @@ public class VoiceService extends Service {
     public void onDestroy() {
         playing = false;
         disposables.clear();
+        chapterLoad.dispose();
         if (textToSpeech != null) {
             textToSpeech.shutdown();
         }
