@@ -37,6 +37,7 @@ public class ReaderBottomLayoutWidget extends FrameLayout implements View.OnClic
     public int backgroundColor;
     public KeyValueStore prefs;
     public BgIndexListener bgIndexListener;
+    private boolean bgIndexListenerRegistered;
     public int bgIndex;
     public ImageView sloganView;
     @ColorInt
@@ -129,6 +130,7 @@ public class ReaderBottomLayoutWidget extends FrameLayout implements View.OnClic
         applyBackgroundColors();
         bgIndexListener = new BgIndexListener();
         prefs.registerListener("bg_index", bgIndexListener);
+        bgIndexListenerRegistered = true;
 
         // Inflating with this as root attaches the layout to the widget, which makes the slogan a
         // child that clearChildViews() keeps.
@@ -228,14 +230,27 @@ public class ReaderBottomLayoutWidget extends FrameLayout implements View.OnClic
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bgIndexListener != null && !bgIndexListenerRegistered) {
+            bgIndex = prefs.getInt("bg_index", ReaderConstants.Config.DEFAULT_BG_INDEX);
+            applyBackgroundColors();
+            prefs.registerListener("bg_index", bgIndexListener);
+            bgIndexListenerRegistered = true;
+            invalidate();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         clearChildViews();
 
-        // Stops preference callbacks once the view leaves the window. Registration happens only in
-        // init(), so reattaching does not register the listener again.
+        // Stops preference callbacks once the view leaves the window. Reattaching registers the
+        // listener again and rereads the saved index.
         if (bgIndexListener != null) {
             prefs.unregisterListener("bg_index", bgIndexListener);
+            bgIndexListenerRegistered = false;
         }
     }
 
