@@ -59,7 +59,7 @@ public class KMBubbleLayout extends FrameLayout {
 
     public void setTriangleDirection(int triangleDirection) {
         this.triangleDirection = triangleDirection;
-        invalidate();
+        setTriangleHeight(triangleHeight);
     }
 
     public void setTriangleOffset(int triangleOffset) {
