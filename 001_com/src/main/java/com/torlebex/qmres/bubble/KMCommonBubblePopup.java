@@ -29,6 +29,7 @@ public class KMCommonBubblePopup extends PopupWindow {
     /** Moves the triangle to this distance (px) from the bubble's start edge. */
     public void setTriangleOffset(int offset) {
         bubbleView.triangleOffset = offset;
+        bubbleView.invalidate();
     }
 
     public static class Builder {
