@@ -2,6 +2,7 @@ package com.torlebex.qmres.dialog;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -40,14 +41,14 @@ public class KMDialogHelper {
      * 创建并缓存一个Dialog
      */
     private void createDialog(@NonNull String type) {
-        // The class needs a public constructor taking Activity. Any failure is swallowed and
+        // The class needs a public constructor taking Activity. Any failure is logged and
         // nothing is cached, so a following showDialog returns false.
         try {
             Class<?> aClass = Class.forName(type);
             AbstractCustomDialog abstractShowDialog = (AbstractCustomDialog) aClass.getConstructor(Activity.class).newInstance(context);
             mDialogList.add(abstractShowDialog);
         } catch (Exception e) {
-
+            Log.e("KMDialogHelper", "createDialog failed: " + type, e);
         }
     }
 
