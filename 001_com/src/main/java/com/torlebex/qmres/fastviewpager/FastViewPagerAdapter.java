@@ -39,7 +39,7 @@ public abstract class FastViewPagerAdapter extends PagerAdapter {
     /**
      * A cached page is reused without being added to the container again. Any cached page other
      * than the current one is marked hidden, which may call stopLoad. A new page is added to the
-     * container only when it has no parent.
+     * container; one still held by another parent is moved into it first.
      */
     @NonNull
     @Override
@@ -57,7 +57,8 @@ public abstract class FastViewPagerAdapter extends PagerAdapter {
             if (delegate.getParent() == null) {
                 container.addView(delegate);
             } else if (delegate.getParent() != container) {
-                container.indexOfChild(delegate);
+                ((ViewGroup) delegate.getParent()).removeView(delegate);
+                container.addView(delegate);
             }
         }
         return delegate;
