@@ -106,7 +106,7 @@ public class BaseFlowLayout extends LinearLayout {
             constructor = layoutManagerClass.getConstructor();
         } catch (NoSuchMethodException e) {
             try {
-                constructor = layoutManagerClass.getConstructor();
+                constructor = layoutManagerClass.getDeclaredConstructor();
             } catch (NoSuchMethodException e1) {
                 e1.initCause(e);
                 throw new IllegalStateException(attrs.getPositionDescription()
