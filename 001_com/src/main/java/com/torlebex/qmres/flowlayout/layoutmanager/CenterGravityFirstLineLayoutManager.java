@@ -144,8 +144,8 @@ public class CenterGravityFirstLineLayoutManager extends BaseFlowLayout.LayoutMa
 
             //当前行最大宽度
             rowsWidth += childTotalWidth;
-            // The stored height includes the vertical margins, so the rect spans them too.
-            childInfoList.add(new ChildInfo(child, child.getMeasuredWidth(), childTotalHeight, layoutParams
+            // The stored height is the measured height; vertical margins only count towards the row height.
+            childInfoList.add(new ChildInfo(child, child.getMeasuredWidth(), child.getMeasuredHeight(), layoutParams
                     .getMarginStart(), layoutParams.getMarginEnd()));
         }
 
