@@ -137,9 +137,9 @@ public class CenterGravityLayoutManager extends BaseFlowLayout.LayoutManager{
 
             //当前行最大宽度
             rowsWidth += childTotalWidth;
-            // childTotalHeight includes the top and bottom margins, and the rect is built with
-            // that height.
-            childInfoList.add(new ChildInfo(child, child.getMeasuredWidth(), childTotalHeight, layoutParams
+            // childTotalHeight includes the top and bottom margins, but the rect is built with
+            // the measured height.
+            childInfoList.add(new ChildInfo(child, child.getMeasuredWidth(), child.getMeasuredHeight(), layoutParams
                     .getMarginStart(), layoutParams.getMarginEnd()));
         }
 
