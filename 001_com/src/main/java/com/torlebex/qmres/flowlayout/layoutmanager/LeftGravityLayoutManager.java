@@ -95,7 +95,7 @@ public class LeftGravityLayoutManager extends BaseFlowLayout.LayoutManager{
             //当前view高
             int childTotalHeight = child.getMeasuredHeight() + layoutParams.topMargin + layoutParams.bottomMargin;
 
-            if (rowsWidth + childTotalWidth > (baseWidth - baseFlowLayout.getPaddingEnd())) {
+            if (!childInfoList.isEmpty() && rowsWidth + childTotalWidth > (baseWidth - baseFlowLayout.getPaddingEnd())) {
                 //换行并且设置上一行布局
                 if (rowsWidth + childTotalWidth - layoutParams.getMarginEnd()
                         <= (baseWidth - baseFlowLayout.getPaddingEnd())) {
@@ -144,8 +144,9 @@ public class LeftGravityLayoutManager extends BaseFlowLayout.LayoutManager{
             }
             // childMeasuredHeight includes the vertical margins, and the child is centred with
             // them inside the row height.
-            int top = (rowsMaxHeight - childInfo.childMeasuredHeight) / 2 + columnHeight;
-            int bottom = top + childInfo.childMeasuredHeight ;
+            ViewGroup.MarginLayoutParams childParams = (ViewGroup.MarginLayoutParams) childInfo.getChild().getLayoutParams();
+            int top = (rowsMaxHeight - childInfo.childMeasuredHeight) / 2 + columnHeight + childParams.topMargin;
+            int bottom = top + childInfo.getChild().getMeasuredHeight();
             childInfo.createRect(top, bottom);
         }
     }
