@@ -156,9 +156,11 @@ public class LeftGravitySortLayoutManager extends BaseFlowLayout.LayoutManager {
             //当前view高
             int childTotalHeight = child.getMeasuredHeight();
 
-            // This is only checked on an empty row, and the test ignores paddingStart. The end
-            // margin stays in childTotalWidth, so the rect extends over it.
-            if (childTotalWidth >= baseWidth - baseFlowLayout.getPaddingEnd() && lineFirstView) {
+            // This is only checked on an empty row, and also catches a child that cannot fit after
+            // paddingStart. The end margin stays in childTotalWidth, so the rect extends over it.
+            if ((childTotalWidth >= baseWidth - baseFlowLayout.getPaddingEnd()
+                    || rowsWidth + childTotalWidth - layoutParams.getMarginEnd() > baseWidth - baseFlowLayout.getPaddingEnd())
+                    && lineFirstView) {
                 //当前行走不下该view 直接分行显示
                 usedLastMargin = true;
                 fullLineView = true;
