@@ -35,8 +35,14 @@ public class CustomMovementMethod extends LinkMovementMethod {
         int x = (int) event.getX() - widget.getTotalPaddingLeft() + widget.getScrollX();
         int y = (int) event.getY() - widget.getTotalPaddingTop() + widget.getScrollY();
         int line = layout.getLineForVertical(y);
+        if (x < layout.getLineLeft(line) || x > layout.getLineRight(line)) {
+            return false;
+        }
         int offset = layout.getOffsetForHorizontal(line, x);
-        ClickableSpan[] spans = buffer.getSpans(offset, offset, ClickableSpan.class);
+        if (offset > layout.getLineStart(line) && layout.getPrimaryHorizontal(offset) > x) {
+            offset--;
+        }
+        ClickableSpan[] spans = buffer.getSpans(offset, offset + 1, ClickableSpan.class);
         if (spans.length == 0) {
             return false;
         }
