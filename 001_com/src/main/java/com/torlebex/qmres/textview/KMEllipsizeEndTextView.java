@@ -26,6 +26,7 @@ public class KMEllipsizeEndTextView extends AppCompatTextView {
 
     public KMEllipsizeEndTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        fullText = getText();
         setMaxLines(1);
     }
 
