@@ -331,7 +331,7 @@ public abstract class BaseProjectFragment extends BaseFragment {
      * 判断是否有数据，通过判断此变量
      */
     public boolean hasValidData() {
-        return mLoadStatusLayout.hasValidData();
+        return mLoadStatusLayout != null && mLoadStatusLayout.hasValidData();
     }
 
 
