@@ -33,6 +33,7 @@ public class GiftListPagerAdapter extends PagerAdapter {
     private final List<List<GiftInfoEntity>> gifts;
     private final RewardAdapterView.RewardCallback callback;
     private final Map<GiftInfoEntity, TextView> giftViews = new HashMap<>();
+    private boolean settingNumber;
 
     public GiftListPagerAdapter(Context context, RewardAdapterView rewardAdapterView, String source,
                                 List<List<GiftInfoEntity>> gifts, RewardAdapterView.RewardCallback callback) {
@@ -87,7 +88,12 @@ public class GiftListPagerAdapter extends PagerAdapter {
                         }
                     }
                     gift.setCurrentPageIndex(position);
-                    numberView.setNumber(gift.getCount());
+                    settingNumber = true;
+                    try {
+                        numberView.setNumber(gift.getCount());
+                    } finally {
+                        settingNumber = false;
+                    }
                     numberView.setEnableAdd(gift.isEnableAdd());
                     select(gift, numberView, false);
                 }
@@ -97,6 +103,9 @@ public class GiftListPagerAdapter extends PagerAdapter {
         numberView.setOnNumberChangeListener(new NumberAddSubView.OnNumberChangeListener() {
             @Override
             public void onNumberChange(int number) {
+                if (settingNumber) {
+                    return;
+                }
                 for (GiftInfoEntity gift : gifts.get(position)) {
                     if (gift.isSelected()) {
                         gift.setCount(number);
