@@ -49,6 +49,7 @@ public class RewardAdapterView implements LifecycleObserver {
     public View headerView;
     public View bottomView;
     public RewardCallback callback;
+    private SelectedMessage shownMessage;
     public String bookId;
     /**
      * Time of the last accepted click, shared by the author click and the change button. 0 means
@@ -186,6 +187,7 @@ public class RewardAdapterView implements LifecycleObserver {
                 TextView actionView = (TextView) holder.getView(R.id.change_view);
 
                 bottomView = holder.itemView;
+                shownMessage = selectedMessage;
                 if (selectedMessage != null) {
                     bottomView.setVisibility(View.VISIBLE);
                     messageView.setText(selectedMessage.getContent());
@@ -193,11 +195,12 @@ public class RewardAdapterView implements LifecycleObserver {
                     bottomView.setVisibility(View.GONE);
                 }
 
-                // The listener captures the message passed to this bind.
+                // The listener reads the message currently shown in the row.
                 actionView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (selectedMessage != null && callback != null) {
+                        SelectedMessage current = shownMessage;
+                        if (current != null && callback != null) {
                             if (!isRapidClick(200)) {
                                 // Only the exact source "reader" gets the reader event; any other
                                 // value, including null, gets the rank event.
@@ -206,7 +209,7 @@ public class RewardAdapterView implements LifecycleObserver {
                                 } else {
                                     ClickEventTracker.trackEvent("rewardrank_reward_change_click");
                                 }
-                                callback.onChangeClick(selectedMessage.getType(), selectedMessage.getIndex());
+                                callback.onChangeClick(current.getType(), current.getIndex());
                             }
                         }
                     }
@@ -302,15 +305,17 @@ public class RewardAdapterView implements LifecycleObserver {
             if (selectedMessage == null) {
                 bottomItem.setCount(0);
                 // A null message removes the bottom row entirely.
+                messageView = null;
                 bottomItem.notifyDataSetChanged();
             } else {
                 bottomItem.setCount(1);
                 bottomItem.setData(selectedMessage);
-                // If there is no messageView, the bottom row has never been bound, so position 0
-                // of the section is rebound. Otherwise only the text is replaced.
+                // If there is no messageView, the bottom row is not currently shown, so the
+                // section is rebound. Otherwise only the text is replaced.
                 if (messageView == null) {
-                    bottomItem.notifyItemSetChanged(0);
+                    bottomItem.notifyDataSetChanged();
                 } else {
+                    shownMessage = selectedMessage;
                     messageView.setText(selectedMessage.getContent());
                 }
             }
