@@ -43,11 +43,14 @@ public class RewardRankAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        // A cached page for this position is returned as it is.
-        if (getRankListCache().size() > position) {
+        // A cached page for this position is reused, added back to the container if it was removed.
+        if (getRankListCache().containsKey(position)) {
             if (getRankListCache().containsKey(position)) {
                 RankListView rankListView = getRankListCache().get(position);
                 if (rankListView != null) {
+                    if (rankListView.getParent() == null) {
+                        container.addView(rankListView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                    }
                     return rankListView;
                 }
             }
