@@ -29,9 +29,11 @@ public class CloseAdInfoEntity implements INetEntity {
      */
     public int getCurrentIndex() {
         if(current_index!=null) {
-            int temp = Integer.parseInt(current_index);
-            if(!TextUtil.isEmpty(content) && temp<content.size())
-                return temp;
+            try {
+                int temp = Integer.parseInt(current_index);
+                if(!TextUtil.isEmpty(content) && temp<content.size())
+                    return temp;
+            } catch (NumberFormatException e) {}
         }
         return defaultCurrentIndex;
     }
