@@ -175,10 +175,10 @@ public class UserPageCommentResponse extends BaseResponse implements INetEntity 
          * This never returns null. A missing list gives an immutable empty list.
          */
         public List<TagEntity> getTag_list() {
-            if (tab_list == null) {
+            if (tag_list == null) {
                 return Collections.emptyList();
             }
-            return tab_list;
+            return tag_list;
         }
 
         public void setCount(String count) {
