@@ -42,6 +42,7 @@ public class LoginActivity extends BaseUserActivity {
     private LoginAdapter adapter;
     private LoginViewModel loginViewModel;
     private NumberInfoEntity numberInfo;
+    private String lastLoginType;
 
     @Override
     public void inject() {
@@ -98,6 +99,7 @@ public class LoginActivity extends BaseUserActivity {
             @Override
             public void onChanged(String title) {
                 showLoading(false);
+                lastLoginType = "phone";
                 if (!TextUtils.isEmpty(title)) {
                     Toast.makeText(LoginActivity.this, title, Toast.LENGTH_SHORT).show();
                 }
@@ -151,7 +153,9 @@ public class LoginActivity extends BaseUserActivity {
         if (numberInfo == null) {
             Toast.makeText(this, R.string.login_one_click_unavailable, Toast.LENGTH_SHORT).show();
             switchToPhoneLogin();
+            return;
         }
+        lastLoginType = "one_click";
     }
 
     /**
@@ -168,6 +172,7 @@ public class LoginActivity extends BaseUserActivity {
         req.scope = "snsapi_userinfo";
         req.state = successEvent;
         api.sendReq(req);
+        lastLoginType = "";
     }
 
     public void switchToPhoneLogin() {
@@ -193,7 +198,9 @@ public class LoginActivity extends BaseUserActivity {
     public void onResume() {
         super.onResume();
         if (UserManager2.getInstance().isLogin()) {
-            store().putString(KEY_LAST_LOGIN_TYPE, "phone");
+            if (lastLoginType != null) {
+                store().putString(KEY_LAST_LOGIN_TYPE, lastLoginType);
+            }
             finish();
         }
     }
