@@ -44,7 +44,9 @@ public class LoginBottomPrivacyDialog extends AbstractCustomDialog<CharSequence>
                     return;
                 }
                 dismissDialog();
-                listener.onDisAgree();
+                if (listener != null) {
+                    listener.onDisAgree();
+                }
             }
         });
 
