@@ -107,10 +107,12 @@ public class OneClickLoginView extends FrameLayout {
             if (!policySelectView.isSelected()) {
                 if (getLoginType() == TYPE_ONE) {
                     //一键登录弹窗
-                    subOneClickLayout.setVisibility(View.INVISIBLE);
+                    if (numberInfo != null) {
+                        subOneClickLayout.setVisibility(View.INVISIBLE);
+                    }
                     showBottomPrivacyDialog();
                 } else {
-                    if (getLoginType() == TYPE_TWO) {
+                    if (getLoginType() == TYPE_TWO && numberInfo != null) {
                         subOneClickLayout.setVisibility(View.INVISIBLE);
                     }
                     showPolicyDialog(0);
