@@ -178,10 +178,12 @@ public class PhoneNumberBindView extends FrameLayout {
                 @Override
                 public void onResult(@NonNull List<String> list) {
                     if (list.size() == 0) {
+                        setButtonEnable(false);
                         return;
                     }
                     String encryptPhoneNumber = list.get(0);
                     if (TextUtil.isEmpty(encryptPhoneNumber)) {
+                        setButtonEnable(false);
                         return;
                     }
                     UserEntity userEntity = new UserEntity();
