@@ -60,11 +60,11 @@ public class PhoneNumberEditText extends AppCompatEditText implements TextWatche
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
                                        int dstart, int dend) {
-                int sourceLength = source.length();
+                int sourceLength = end - start;
                 int destLength = TextUtils.isEmpty(dest) ? 0 : dest.length();
-                // 13 = 11 digits plus the two group spaces. Whole source and dest lengths are
-                // summed, so an edit past 13 is rejected entirely.
-                boolean isWithinMaxLength = (sourceLength + destLength) <= (11 + 2);
+                // 13 = 11 digits plus the two group spaces. The replaced range is subtracted, so
+                // an edit that would leave more than 13 characters is rejected entirely.
+                boolean isWithinMaxLength = (sourceLength + destLength - (dend - dstart)) <= (11 + 2);
                 // Returning "" discards the input and null accepts it unchanged. A typed single
                 // space or newline is always discarded.
                 if (" ".equals(source.toString())
@@ -104,7 +104,7 @@ public class PhoneNumberEditText extends AppCompatEditText implements TextWatche
                     // The cursor goes after the edited character. It moves one further past an
                     // inserted space when typing, or back one when deleting.
                     int index = start + 1;
-                    if (sb.charAt(start) == ' ') {
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
                         if (lengthBefore == 0) {
                             index++;
                         } else {
