@@ -120,6 +120,7 @@ public class PhoneNumberLoginView extends FrameLayout {
                     // encryptor. If the encrypted value is empty, no request is sent.
                     String encryptPhone = phoneList.get(0);
                     if (TextUtil.isEmpty(encryptPhone)) {
+                        setLoginButtonLoading(false);
                         return;
                     }
                     UserEntity userEntity = new UserEntity();
