@@ -102,14 +102,14 @@ public class AccountSecurityActivity extends BaseUserActivity {
                 if (!UserManager2.getInstance().isTouristMode() || !UserManager2.getInstance().isTouristVip(AppContextHolder.getContext())) {
                     mViewModel.clearTouristData();
                     ClickEventTracker.trackEvent("security_cleartouristdata_confirm_click");
+                    // The stored tourist record is reset only when the clear is requested, before
+                    // any result arrives.
+                    UserManager2.getInstance().setTouristRecord(AppContextHolder.getContext(), "");
                 } else {
                     // 有VIP
                     clearTouristDataTipDialog.dismissDialog();
                     mViewModel.checkTouristVip();
                 }
-                // Runs on both branches, so the stored tourist record is reset as soon as the user
-                // confirms, before any result arrives.
-                UserManager2.getInstance().setTouristRecord(AppContextHolder.getContext(), "");
             }
         });
         ClickEventTracker.trackEvent("security_cleartouristdata_#_show");
@@ -233,6 +233,7 @@ public class AccountSecurityActivity extends BaseUserActivity {
                     public void onLeftClick(View v) {
                         mViewModel.clearTouristData();
                         ClickEventTracker.trackEvent("security_cleartouristvip_confirm_click");
+                        UserManager2.getInstance().setTouristRecord(AppContextHolder.getContext(), "");
                     }
 
                     @Override
