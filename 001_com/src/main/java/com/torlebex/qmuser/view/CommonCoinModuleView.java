@@ -140,7 +140,7 @@ public class CommonCoinModuleView extends FrameLayout {
                         ClickEventTracker.trackEvent(TextUtil.replaceNullString(gridPanelEntity.getStat_code()));
                     }
                 };
-                if (panelViews != null && panelViews.size() > 2 ){
+                if (panelViews != null && panelViews.size() > 2 && i < panelViews.size()){
                     CommonCoinPanelView commonCoinPanelView = panelViews.get(i);
                     if (commonCoinPanelView != null) {
                         commonCoinPanelView.updateCoinPanelInfo(gridPanelEntity);
