@@ -119,8 +119,8 @@ public class DragRelativeLayout extends RelativeLayout {
                 break;
             }
             case MotionEvent.ACTION_CANCEL: {
-                // CANCEL is swallowed and never reaches the children.
-                return true;
+                // CANCEL is passed on so the children can reset their pressed state.
+                break;
             }
         }
         // Stored after each event so the next MOVE applies only the new delta.
