@@ -50,6 +50,7 @@ public class FriendListActivity extends BaseUserActivity {
         // Opening without the fans flag starts on the second tab, jumping there without animation.
         if (!isFromFans) {
             viewPager.setCurrentItem(1, false);
+            setCloseSlidingPane(true);
         }
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
