@@ -91,9 +91,11 @@ public class PrivacySettingActivity extends BaseUserActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // Compares against the state captured in findView. The restart event is posted only when
-        // the value differs, so toggling twice before leaving posts nothing.
+        // Compares against the baseline captured in findView and updated after each post. The
+        // restart event is posted only when the value differs, so toggling twice before leaving
+        // posts nothing.
         if (oldPersonalizedSwitchState != DeviceInfo.getInstance().isPersonalizedBookOpen()) {
+            oldPersonalizedSwitchState = DeviceInfo.getInstance().isPersonalizedBookOpen();
             RestartBookStoreServiceEvent.post(RestartBookStoreServiceEvent.EVENT_RESTART, null);
         }
     }
