@@ -259,12 +259,14 @@ public class YoungModelPwdActivity extends BaseUserActivity {
                                 ClickEventTracker.trackEvent("teenager_settings_quit_click");
                             }
                             break;
-                        // A failed check only clears the digits; a network error also shows a
-                        // toast.
+                        // A failed check takes the loading cover off and clears the digits; a
+                        // network error also shows a toast.
                         case STATUS_FAIL:
+                            LoadingViewManager.removeLoadingView();
                             clearCode();
                             break;
                         case STATUS_NET_ERROR:
+                            LoadingViewManager.removeLoadingView();
                             clearCode();
                             KMADToast.setToastStrShort(YoungModelPwdActivity.this,
                                     getString(R.string.net_connect_error_retry));
