@@ -160,6 +160,8 @@ public class ConfirmPrivacyView extends FrameLayout {
             builder.append("天翼账号服务条款》");
         } else if (numberInfoEntity.getOperatorType().contains("移动")) {
             builder.append("认证服务条款》");
+        } else {
+            builder.append("》");
         }
         builder.append("《用户协议》");
         builder.append("《隐私政策》");
