@@ -3,6 +3,7 @@ package com.torlebex.qmuser.view.dialog;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,6 +51,7 @@ public class FollowTipDialog extends AbstractCustomDialog {
     private TextView tvLeft;
     private TextView tvRight;
     private View verticalLine;
+    private Drawable tvRightBackground;
     private OnFollowTipDialogClickListener listener;
     private int showType;
     /**
@@ -72,6 +74,7 @@ public class FollowTipDialog extends AbstractCustomDialog {
         tvLeft = mDialogView.findViewById(R.id.common_ui_dialog_btn_tv_left);
         tvRight = mDialogView.findViewById(R.id.common_ui_dialog_btn_tv_right);
         verticalLine = mDialogView.findViewById(R.id.common_ui_dialog_vertical_line);
+        tvRightBackground = tvRight.getBackground();
         RelativeLayout rlParent = mDialogView.findViewById(R.id.qmres_rl_parent);
         // This empty listener consumes taps on the dialog body so they do not fall through to the
         // views behind it.
@@ -117,6 +120,8 @@ public class FollowTipDialog extends AbstractCustomDialog {
                 // text into it.
                 tvContent.setVisibility(View.GONE);
                 tvLeft.setVisibility(View.VISIBLE);
+                verticalLine.setVisibility(View.VISIBLE);
+                tvRight.setBackground(tvRightBackground);
                 tvLeft.setText("取消");
                 tvRight.setText("不再关注");
                 tvRight.setTextColor(ContextCompat.getColor(mContext, R.color.km_ui_dialog_text_color_btn_left));
@@ -125,7 +130,10 @@ public class FollowTipDialog extends AbstractCustomDialog {
             case ShowType.FOLLOW_LOGIN:
                 tvTitle.setText(popupTitle);
                 tvContent.setText(popupDetail);
+                tvContent.setVisibility(View.VISIBLE);
                 tvLeft.setVisibility(View.VISIBLE);
+                verticalLine.setVisibility(View.VISIBLE);
+                tvRight.setBackground(tvRightBackground);
                 tvLeft.setText("取消");
                 tvRight.setText("立即登录");
                 tvRight.setTextColor(ContextCompat.getColor(mContext, R.color.km_ui_dialog_button_text_color_primary));
@@ -134,6 +142,7 @@ public class FollowTipDialog extends AbstractCustomDialog {
             case ShowType.FOLLOW_SUCCESS:
                 tvTitle.setText("关注成功");
                 tvContent.setText("已关注用户的动态可在“我的-书友圈-关注”页面 查看哟");
+                tvContent.setVisibility(View.VISIBLE);
                 // A single full-width button: the left button and the divider are hidden, and the
                 // right button gets the bottom-shape background.
                 tvLeft.setVisibility(View.GONE);
