@@ -102,7 +102,8 @@ public class IndicatorViewPager extends ConstraintLayout {
     }
 
     public final void readAttributes(Context context, AttributeSet attrs) {
-        if (attrs != null) {
+        {
+            // attrs may be null; the defaults below then apply.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IndicatorViewPager);
             // Width, height and radius are read before the drawables because
             // createIndicatorDrawable uses them.
