@@ -88,8 +88,8 @@ public class ApplyWindowInsetsListener implements View.OnApplyWindowInsetsListen
         keyboradCallback();
         displayCutout();
         ViewCompat.getRootWindowInsets(activity.getWindow().getDecorView());
-        // The insets are returned unchanged, so this listener consumes nothing.
-        return insets;
+        // The view's own inset handling is applied, and its result is returned.
+        return v.onApplyWindowInsets(insets);
     }
 
     public void setActivity(FragmentActivity activity) {
