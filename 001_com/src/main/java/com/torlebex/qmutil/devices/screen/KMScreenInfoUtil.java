@@ -46,9 +46,10 @@ public class KMScreenInfoUtil {
 
     public static WindowInsetsEntity getKeyboardHeight(@NonNull FragmentActivity activity) {
         // Uses the same edge-picking rules as KmScreenInfoHelper.keyboardCallback, so a hidden
-        // keyboard reports height 0 with gravity TOP.
+        // keyboard reports height 0 with gravity TOP. Null root insets (no window yet) count as
+        // no insets here and in the getters below.
         WindowInsetsCompat windowInsetsCompat = ViewCompat.getRootWindowInsets(activity.getWindow().getDecorView());
-        return KmScreenInfoHelper.keyboardCallback(windowInsetsCompat);
+        return KmScreenInfoHelper.keyboardCallback(windowInsetsCompat != null ? windowInsetsCompat : WindowInsetsCompat.CONSUMED);
     }
 
     /**
@@ -61,7 +62,7 @@ public class KMScreenInfoUtil {
         // On Android R and later the helper measures the bar ignoring visibility. Earlier versions
         // use the currently visible inset.
         WindowInsetsCompat windowInsetsCompat = ViewCompat.getRootWindowInsets(activity.getWindow().getDecorView());
-        return KmScreenInfoHelper.navigationBarCallback(windowInsetsCompat);
+        return KmScreenInfoHelper.navigationBarCallback(windowInsetsCompat != null ? windowInsetsCompat : WindowInsetsCompat.CONSUMED);
 
     }
 
@@ -76,7 +77,7 @@ public class KMScreenInfoUtil {
      */
     public static WindowInsetsEntity getNavigationBarHeightIgnoringVisibility(@NonNull FragmentActivity activity) {
         WindowInsetsCompat windowInsetsCompat = ViewCompat.getRootWindowInsets(activity.getWindow().getDecorView());
-        return KmScreenInfoHelper.navigationBarCallbackIgnoringVisibility(windowInsetsCompat);
+        return KmScreenInfoHelper.navigationBarCallbackIgnoringVisibility(windowInsetsCompat != null ? windowInsetsCompat : WindowInsetsCompat.CONSUMED);
 
     }
 
@@ -88,7 +89,7 @@ public class KMScreenInfoUtil {
      */
     public static WindowInsetsEntity getStatusBarHeight(@NonNull FragmentActivity activity) {
         WindowInsetsCompat windowInsetsCompat = ViewCompat.getRootWindowInsets(activity.getWindow().getDecorView());
-        return KmScreenInfoHelper.statusBarHeightCallback(windowInsetsCompat);
+        return KmScreenInfoHelper.statusBarHeightCallback(windowInsetsCompat != null ? windowInsetsCompat : WindowInsetsCompat.CONSUMED);
 
     }
 
@@ -101,7 +102,7 @@ public class KMScreenInfoUtil {
      */
     public static WindowInsetsEntity getStatusBarHeightIgnoringVisibility(@NonNull FragmentActivity activity) {
         WindowInsetsCompat windowInsetsCompat = ViewCompat.getRootWindowInsets(activity.getWindow().getDecorView());
-        return KmScreenInfoHelper.statusBarHeightCallbackIgnoringVisibility(windowInsetsCompat);
+        return KmScreenInfoHelper.statusBarHeightCallbackIgnoringVisibility(windowInsetsCompat != null ? windowInsetsCompat : WindowInsetsCompat.CONSUMED);
     }
 
 
@@ -153,7 +154,7 @@ public class KMScreenInfoUtil {
     public static boolean isKeyboardVisible(@NonNull FragmentActivity activity) {
 
         WindowInsetsCompat windowInsetsCompat = ViewCompat.getRootWindowInsets(activity.getWindow().getDecorView());
-        return windowInsetsCompat.isVisible(WindowInsetsCompat.Type.ime());
+        return windowInsetsCompat != null && windowInsetsCompat.isVisible(WindowInsetsCompat.Type.ime());
     }
 
     /**
@@ -165,7 +166,7 @@ public class KMScreenInfoUtil {
     public static boolean isNavigationBarVisible(@NonNull FragmentActivity activity) {
 
         WindowInsetsCompat windowInsetsCompat = ViewCompat.getRootWindowInsets(activity.getWindow().getDecorView());
-        return windowInsetsCompat.isVisible(WindowInsetsCompat.Type.navigationBars());
+        return windowInsetsCompat != null && windowInsetsCompat.isVisible(WindowInsetsCompat.Type.navigationBars());
     }
 
     /**
@@ -177,7 +178,7 @@ public class KMScreenInfoUtil {
     public static boolean isStatusBarVisible(@NonNull FragmentActivity activity) {
 
         WindowInsetsCompat windowInsetsCompat = ViewCompat.getRootWindowInsets(activity.getWindow().getDecorView());
-        return windowInsetsCompat.isVisible(WindowInsetsCompat.Type.statusBars());
+        return windowInsetsCompat != null && windowInsetsCompat.isVisible(WindowInsetsCompat.Type.statusBars());
     }
 
 
