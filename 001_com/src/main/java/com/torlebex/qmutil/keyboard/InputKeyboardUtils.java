@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.Keep;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Description：软键盘工具类
@@ -56,9 +58,9 @@ public class InputKeyboardUtils {
         if (inputMethodManager == null) {
             inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         }
-        // The answer comes from a hide request with no flags, so a call that returns true has also
-        // just hidden the keyboard.
-        return inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        // The answer comes from the window's insets, so asking leaves the keyboard as it is.
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(view);
+        return insets != null && insets.isVisible(WindowInsetsCompat.Type.ime());
     }
 
 
