@@ -127,6 +127,8 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final HashMap<Integer, String> localChapterTexts = new HashMap<>();
     private final List<Integer> loadingChapters = new ArrayList<>();
+    private final HashMap<Integer, Runnable> waitingLoads = new HashMap<>();
+    private boolean stopped;
     private KMBook book;
     private String fromAction;
     private ReaderView readerView;
@@ -325,7 +327,9 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
             public void onTaskSuccess(Boolean open) {
                 if (open && !isFinishing()) {
                     timingDataController.init(getIntent().getExtras(), false);
-                    readerView.postDelayed(timingTick, TIMING_TICK_MS);
+                    if (!stopped) {
+                        readerView.postDelayed(timingTick, TIMING_TICK_MS);
+                    }
                 }
             }
 
@@ -607,6 +611,9 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
 
     private void loadChapter(final int chapterIndex, @Nullable final Runnable whenLoaded) {
         if (loadingChapters.contains(chapterIndex)) {
+            if (whenLoaded != null) {
+                waitingLoads.put(chapterIndex, whenLoaded);
+            }
             return;
         }
         loadingChapters.add(chapterIndex);
@@ -616,6 +623,7 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
                     @Override
                     public void accept(String text) {
                         loadingChapters.remove(Integer.valueOf(chapterIndex));
+                        Runnable then = waitingLoads.containsKey(chapterIndex) ? waitingLoads.remove(chapterIndex) : whenLoaded;
                         if (pageProvider.isLoaded(chapterIndex)) {
                             return;
                         }
@@ -625,8 +633,8 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
                         int count = pageProvider.getCount() - before;
                         pageAdapter.notifyItemRangeInserted(first, count);
                         showStatus(0);
-                        if (whenLoaded != null) {
-                            whenLoaded.run();
+                        if (then != null) {
+                            then.run();
                         } else if (current != RecyclerView.NO_POSITION && first <= current) {
                             readerView.showPage(current + count);
                         }
@@ -635,7 +643,7 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
                     @Override
                     public void accept(Throwable throwable) {
                         loadingChapters.remove(Integer.valueOf(chapterIndex));
-                        if (whenLoaded != null) {
+                        if (waitingLoads.remove(chapterIndex) != null || whenLoaded != null) {
                             showStatus(R.string.reader_load_error);
                         }
                     }
@@ -1303,6 +1311,7 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
     @Override
     protected void onStop() {
         super.onStop();
+        stopped = true;
         if (timingDataController != null) {
             readerView.removeCallbacks(timingTick);
             timingDataController.onStop();
@@ -1315,6 +1324,7 @@ public class FBReader extends BaseReadActivity implements ReaderView.PageChangeL
     @Override
     protected void onRestart() {
         super.onRestart();
+        stopped = false;
         if (timingDataController != null && timingDataController.hasValidReward()) {
             readerView.postDelayed(timingTick, TIMING_TICK_MS);
         }
