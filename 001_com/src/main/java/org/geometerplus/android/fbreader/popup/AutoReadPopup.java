@@ -93,6 +93,7 @@ public class AutoReadPopup extends ButtonsPopupPanel
                 // unchanged. Index 0 is speed level 1, the level the buttons use and store.
                 if(speedMode>=0 && speedMode<speedArray.length) {
                     mLineSpaceSize = speedMode + 1;
+                    mSizeTv.setText(mLineSpaceSize + "");
                     fbReader.setAutoSpeed(mLineSpaceSize);
                     mCacheManager.putInt("AUTO_READER_SPEED_MODE", mLineSpaceSize);
                 }
@@ -393,6 +394,7 @@ public class AutoReadPopup extends ButtonsPopupPanel
                 mLineSpaceSize = 1;
             }
             this.mSizeTv.setText(mLineSpaceSize + "");
+            dragBar.setCurrentProgress(dragBar.getProgressByIndex(mLineSpaceSize - 1));
             fbReader.setAutoSpeed(mLineSpaceSize);
             mCacheManager.putInt("AUTO_READER_SPEED_MODE", mLineSpaceSize);
 
@@ -407,6 +409,7 @@ public class AutoReadPopup extends ButtonsPopupPanel
                 KMADToast.setToastStrShort(ReaderApplicationLike.getContext(), "达到最小速度");
             }
             this.mSizeTv.setText(mLineSpaceSize + "");
+            dragBar.setCurrentProgress(dragBar.getProgressByIndex(mLineSpaceSize - 1));
             fbReader.setAutoSpeed(mLineSpaceSize);
             mCacheManager.putInt("AUTO_READER_SPEED_MODE", mLineSpaceSize);
         //结束自动阅读
