@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -81,6 +82,20 @@ public class VotePageTest {
         TicketSuccessDialog dialog = waitForDialog(page);
         assertEquals("1", dialog.ticketCountTv.getText().toString());
         assertEquals(View.GONE, dialog.upRankLayout.getVisibility());
+    }
+
+    @Test
+    public void aVoteThatCannotReachTheServerSaysSo() throws Exception {
+        BookTicketLightThemeActivity page = openVotePage("100001", "山海行记");
+        page.optionsLayout.getChildAt(0).performClick();
+        System.setProperty("km.backend", "http://127.0.0.1:1");
+        page.findViewById(com.qz.freader.R.id.ticket_vote_button).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue("no word of the failed vote", ShadowToast.getLatestToast() != null);
+        assertEquals("网络异常，请稍后重试", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 
     private static BookTicketLightThemeActivity openVotePage(String bookId, String title) throws Exception {
