@@ -125,6 +125,18 @@ public class StoreHomeModesTest {
         assertTrue(shown.contains("签到"));
     }
 
+    @Test
+    public void shelfSignRowThatFailedToLoadReloadsOnATap() throws Exception {
+        String backend = System.getProperty("km.backend");
+        System.setProperty("km.backend", "http://127.0.0.1:1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        BookPages.waitFor(home, "数据异常，点击刷新");
+
+        System.setProperty("km.backend", backend);
+        BookPages.tap((View) BookPages.find(home.getWindow().getDecorView(), "数据异常，点击刷新").getParent());
+        BookPages.waitFor(home, "登录后签到领金币");
+    }
+
     private static RecyclerView storeList(View view) {
         if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() instanceof BookStoreTabAdapter) {
             return (RecyclerView) view;
