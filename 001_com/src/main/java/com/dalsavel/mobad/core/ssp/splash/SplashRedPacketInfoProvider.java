@@ -172,8 +172,16 @@ public class SplashRedPacketInfoProvider implements IRedPacketInfoProvider {
 
             if (resource != null && resource.getFile() != null) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                options.outWidth = mIconWidth;
-                options.outHeight = mIconHeight;
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(resource.getFile().getAbsolutePath(), options);
+                options.inSampleSize = 1;
+                if (mIconWidth > 0 && mIconHeight > 0) {
+                    while (options.outWidth / (options.inSampleSize * 2) >= mIconWidth
+                            && options.outHeight / (options.inSampleSize * 2) >= mIconHeight) {
+                        options.inSampleSize *= 2;
+                    }
+                }
+                options.inJustDecodeBounds = false;
                 if (KMAdLogCat.isDebugModle()) {
                     KMAdLogCat.d(TAG, "Load bitmap success: " + url);
                 }
