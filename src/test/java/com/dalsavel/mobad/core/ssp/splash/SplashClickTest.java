@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.dalsavel.mobad.ads.KMAdSdk;
 import com.dalsavel.mobad.ads.KMAdSlot;
 import com.dalsavel.mobad.ads.KMSplashAd;
 import com.dalsavel.mobad.core.AdContextManager;
+import com.dalsavel.mobad.util.KMVolumeUtils;
 import com.qz.backend.BackendServer;
 
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -65,6 +68,27 @@ public class SplashClickTest {
         Intent next = started[0];
         assertEquals(QMADWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(backend + "/mobad/landing?aid=a1001", next.getStringExtra("BASEAD_KEY_URL"));
+    }
+
+    @Test
+    public void videoSplashMuteGivesTheMusicVolumeBackWhenTheSplashCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        AudioManager audio = (AudioManager) app.getSystemService(Application.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        FrameLayout splash = new FrameLayout(host.get());
+        host.get().setContentView(splash);
+        SplashVoiceView voice = new SplashVoiceView(host.get());
+        splash.addView(voice);
+        host.windowFocusChanged(true);
+
+        // The host answers the splash's mute with its volume broadcast.
+        app.sendBroadcast(new Intent(KMVolumeUtils.VOLUME_CHANGED_ACTION)
+                .putExtra(KMVolumeUtils.EXTRA_VOLUME_STREAM_TYPE, AudioManager.STREAM_MUSIC));
+        ShadowLooper.idleMainLooper();
+        splash.removeView(voice);
+
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
