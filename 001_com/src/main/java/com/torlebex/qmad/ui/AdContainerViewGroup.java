@@ -684,7 +684,7 @@ public class AdContainerViewGroup extends BaseAdContainerView {
                     bindTextLink(this.textChainEndLayout, wordLinkType);
                     break;
                 default:
-                    break;
+                    return;
             }
             // Types 1 to 3 report a show event with the stat and site ids, and type 3 first adds
             // to the coin show count. Any other type makes the description visible again, even
