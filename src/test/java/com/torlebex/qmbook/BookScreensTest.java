@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
 import com.qz.backend.BackendServer;
 import com.torlebex.qmbook.detail.view.BookCatalogActivity;
 import com.torlebex.qmbook.detail.view.BookDetailActivity;
@@ -88,5 +89,20 @@ public class BookScreensTest {
         Intent detailIntent = new Intent(next).setClassName(activity, BookDetailActivity.class.getName());
         Activity detail = Robolectric.buildActivity(BookDetailActivity.class, detailIntent).setup().get();
         BookPages.waitFor(detail, "山海行记");
+    }
+
+    @Test
+    public void detailShowsABookWhoseIntroIsTwoCharactersLong() throws Exception {
+        JsonObject book = BackendServer.getStore().find("books", "id", "100001").deepCopy();
+        book.addProperty("id", "100009");
+        book.addProperty("title", "短章集");
+        book.addProperty("intro", "好书");
+        BackendServer.getStore().list("books").add(book);
+        try {
+            Activity detail = BookPages.openLink("freereader://reader_detail?param={\"id\":\"100009\",\"type\":\"1\"}");
+            BookPages.waitFor(detail, "好书");
+        } finally {
+            BackendServer.getStore().list("books").remove(book);
+        }
     }
 }
