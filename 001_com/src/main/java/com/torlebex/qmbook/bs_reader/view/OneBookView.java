@@ -105,7 +105,7 @@ public class OneBookView extends ConstraintLayout {
         // Only a GradientDrawable background takes the new fill color. Any other background keeps
         // its own.
         if (background instanceof GradientDrawable) {
-            GradientDrawable drawable = (GradientDrawable) background;
+            GradientDrawable drawable = (GradientDrawable) background.mutate();
             drawable.setColor(color);
             addShelfBackground.setBackground(drawable);
         }
