@@ -122,7 +122,7 @@ public class BookStoreRankingFragment extends BaseBookFragment {
                 HorizontalScrollView stripLayout = titleBar.getTitleBarStripLayout();
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(stripLayout.getLayoutParams());
                 lp.leftMargin = KMScreenUtil.getDimensPx(mActivity, R.dimen.dp_8);
-                lp.addRule(RelativeLayout.ALIGN_START);
+                lp.addRule(RelativeLayout.ALIGN_PARENT_START);
                 stripLayout.setLayoutParams(lp);
             }
             // INVISIBLE keeps the button's space, so the strip's position does not shift.
