@@ -96,6 +96,7 @@ public final class SettingsProbe {
                                     }
                                 }
                             }
+                            cursor.close();
                         }
                     }
                 }
