@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.dalsavel.mobad.core.ssp.splash.SplashView;
@@ -79,6 +80,22 @@ public class BackSplashJobsTest {
         idleUntil(back::isFinishing);
         assertNull(nextStarted(back));
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void turningTheScreenShowsNoSplash() {
+        ActivityController<HomeActivity> homeController = Robolectric.buildActivity(HomeActivity.class).setup();
+        while (nextStarted(homeController.get()) != null) {
+            // what the home opened on its own start is not this job's
+        }
+
+        Configuration turned = new Configuration(homeController.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        homeController.configurationChange(turned);
+        Intent next;
+        while ((next = nextStarted(homeController.get())) != null) {
+            assertFalse(LoadingBackgroundActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
     }
 
     private static Intent nextStarted(Activity activity) {
