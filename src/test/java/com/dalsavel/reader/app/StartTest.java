@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import com.dalsavel.reader.home.ui.HomeActivity;
 import com.dalsavel.reader.webview.ui.DefaultX5WebActivity;
 import com.km.app.basic.AboutBasicActivity;
@@ -103,5 +105,17 @@ public class StartTest {
         Intent next = shadowOf(loading).getNextStartedActivity();
         assertEquals(HomeBasicActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(HomeBasicActivity.class, next).setup();
+    }
+
+    @Test
+    public void recreatedBasicHomeHoldsOneBookstore() {
+        HomeBasicActivity basic = Robolectric.buildActivity(HomeBasicActivity.class).setup().recreate().get();
+        int bookstores = 0;
+        for (Fragment fragment : basic.getSupportFragmentManager().getFragments()) {
+            if ("bookStoreFragment".equals(fragment.getTag())) {
+                bookstores++;
+            }
+        }
+        assertEquals(1, bookstores);
     }
 }
