@@ -109,9 +109,9 @@ public class CenterGravityLayoutManager extends BaseFlowLayout.LayoutManager{
             //当前view高
             int childTotalHeight = child.getMeasuredHeight() + layoutParams.topMargin + layoutParams.bottomMargin;
 
-            // A first child wider than the row also lands here. It wraps onto the next row, so
-            // lineSpaceExtra is added above it.
-            if (rowsWidth + childTotalWidth > (baseWidth - baseFlowLayout.getPaddingEnd())) {
+            // A first child wider than the row stays on the first row; only a row that holds a
+            // child is closed.
+            if (!childInfoList.isEmpty() && rowsWidth + childTotalWidth > (baseWidth - baseFlowLayout.getPaddingEnd())) {
                 //换行并且设置上一行布局
                 if (rowsWidth + childTotalWidth - layoutParams.getMarginEnd()
                         <= (baseWidth - baseFlowLayout.getPaddingEnd())) {
