@@ -116,9 +116,9 @@ public class CenterGravityFirstLineLayoutManager extends BaseFlowLayout.LayoutMa
             //当前view高
             int childTotalHeight = child.getMeasuredHeight() + layoutParams.topMargin + layoutParams.bottomMargin;
 
-            // This branch is also taken for a first child wider than the row. Nothing is
-            // positioned then, but columnHeight still grows by lineSpaceExtra.
-            if (rowsWidth + childTotalWidth > (baseWidth - baseFlowLayout.getPaddingEnd())) {
+            // A first child wider than the row stays on the first row; only a row that holds a
+            // child is closed.
+            if (!childInfoList.isEmpty() && rowsWidth + childTotalWidth > (baseWidth - baseFlowLayout.getPaddingEnd())) {
                 //换行并且设置上一行布局
                 if (rowsWidth + childTotalWidth - layoutParams.getMarginEnd()
                         <= (baseWidth - baseFlowLayout.getPaddingEnd())) {
