@@ -1,6 +1,7 @@
 package com.torlebex.qmuser.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import androidx.lifecycle.LiveData;
 
 import com.qz.backend.BackendServer;
+import com.torlebex.qmres.loading.LoadingViewManager;
 import com.torlebex.qmuser.viewmodel.LoginViewModel;
 
 import org.junit.After;
@@ -76,6 +78,21 @@ public class YoungModelTest {
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50));
         }
         assertEquals(1, DeviceInfo.getInstance().getYoungModel(app));
+    }
+
+    @Test
+    public void aWrongPasswordOnTheClosePageTakesTheLoadingCoverOff() throws Exception {
+        Intent close = new Intent(app, YoungModelPwdActivity.class)
+                .putExtra("YOUNG_PWD_ACTION", YoungModelPwdActivity.ACTION_CLOSE);
+        Activity page = Robolectric.buildActivity(YoungModelPwdActivity.class, close).setup().get();
+        enter(page, "654321"); // no password was set, so the back end refuses it
+        EditText code = findEditText(page.findViewById(R.id.input_verify_code));
+        for (int i = 0; i < 100 && code.length() > 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50));
+        }
+        assertEquals("", code.getText().toString());
+        assertFalse(LoadingViewManager.hasLoadingView());
     }
 
     private static void enter(Activity page, String code) throws InterruptedException {
