@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,6 +110,20 @@ public class LoginScreensTest {
         Thread.sleep(500);
         idle();
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNumberPastedOverTheWholeNumberReplacesIt() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        BindPhoneManager.getInstance().getUserCallWithStart("login", from);
+        LoginActivity login = open(from, LoginActivity.class);
+        PhoneNumberLoginView phone = page(login, PhoneNumberLoginView.class);
+        phone.phoneEditText.setText(PHONE);
+        ((ClipboardManager) login.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("phone", "13800000003"));
+        phone.phoneEditText.selectAll();
+        phone.phoneEditText.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("13800000003", phone.phoneEditText.getPhoneNumber());
     }
 
     @Test
