@@ -174,6 +174,31 @@ public class ReaderMenuTest {
     }
 
     @Test
+    public void catalogOpensTheChapterStillLoadingBehindThePage() throws Exception {
+        final FBReader reader = openBook();
+        openMenu(reader);
+        tap(reader.findViewById(R.id.book_directory));
+        final View[] row = new View[1];
+        waitUntil("the catalog lists chapter 3", () -> (row[0] = withText(reader.getWindow().getDecorView(), "第3章")) != null);
+        // chapter 2 is one page: showing it starts loading chapter 3 behind it, and chapter 3 is
+        // chosen before it has come
+        assertTrue(reader.getViewWidget().turnPage(true));
+        TextView title = reader.findViewById(R.id.reader_chapter_title);
+        for (int i = 0; i < 100 && !"第2章".equals(text(title)); i++) {
+            ShadowLooper.shadowMainLooper().runOneTask();
+        }
+        assertEquals("第2章", text(title));
+        View item = row[0];
+        while (!(item.getParent() instanceof ListView)) {
+            item = (View) item.getParent();
+        }
+        ListView list = (ListView) item.getParent();
+        int position = list.getPositionForView(item);
+        assertTrue(list.performItemClick(item, position, list.getItemIdAtPosition(position)));
+        waitUntil("chapter 3 shows", () -> "第3章".equals(text(title)));
+    }
+
+    @Test
     public void moreDialogVoteEntryOpensTheTicketPage() throws Exception {
         final FBReader reader = openBook();
         // the book's switches (comment, reward, vote) come from the book store once the book is open
