@@ -14,11 +14,13 @@ import com.torlebex.qmreader.R;
 import com.torlebex.qmreader.goldcoin.ui.GoldCoinReadingWidget;
 import com.torlebex.qmreader.reader.ui.BaseCoverView;
 import com.torlebex.qmres.button.SwitchButton;
+import com.torlebex.qmservice.reader.entity.KMBook;
 
 import org.geometerplus.android.fbreader.popup.MenuPopup;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -137,6 +139,33 @@ public class ReaderFrameTest {
         waitUntil("the tick is reported", () -> coins() == coinsBefore + 5);
         controller.destroy();
         controller = null;
+    }
+
+    @Test
+    public void readingTimeCountsOnceAfterComingBackToTheBook() throws Exception {
+        System.setProperty("km.backend", BackendServer.start());
+        KMBook book = new KMBook();
+        book.setBookId("100001");
+        book.setBookType("0");
+        book.setBookName("山海行记");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FBReader.class);
+        intent.putExtra(FBReader.INTENT_BOOK_DATA, book);
+        // the user leaves the book before the reward's switch has answered, and comes back
+        controller = Robolectric.buildActivity(FBReader.class, intent).create().start().resume();
+        controller.pause().stop();
+        final FBReader reader = controller.get();
+        final int coinsBefore = coins();
+        waitUntil("the coin's state comes", () -> coinText(reader) != null);
+        controller.restart().start().resume().visible();
+        // half a minute of reading is one tick, short of the 2 the server asks for before a report
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(30));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(coinsBefore, coins());
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(30));
+        waitUntil("the coins grow", () -> coins() == coinsBefore + 10);
     }
 
     /**
