@@ -14,7 +14,6 @@ import com.torlebex.qmreader.R;
 import com.torlebex.qmreader.goldcoin.ui.GoldCoinReadingWidget;
 import com.torlebex.qmreader.reader.ui.BaseCoverView;
 import com.torlebex.qmres.button.SwitchButton;
-import com.torlebex.qmservice.reader.entity.KMBook;
 
 import org.geometerplus.android.fbreader.popup.MenuPopup;
 import org.junit.After;
@@ -143,15 +142,8 @@ public class ReaderFrameTest {
 
     @Test
     public void readingTimeCountsOnceAfterComingBackToTheBook() throws Exception {
-        System.setProperty("km.backend", BackendServer.start());
-        KMBook book = new KMBook();
-        book.setBookId("100001");
-        book.setBookType("0");
-        book.setBookName("山海行记");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FBReader.class);
-        intent.putExtra(FBReader.INTENT_BOOK_DATA, book);
         // the user leaves the book before the reward's switch has answered, and comes back
-        controller = Robolectric.buildActivity(FBReader.class, intent).create().start().resume();
+        controller = Robolectric.buildActivity(FBReader.class, ReaderMenuTest.theBook()).create().start().resume();
         controller.pause().stop();
         final FBReader reader = controller.get();
         final int coinsBefore = coins();

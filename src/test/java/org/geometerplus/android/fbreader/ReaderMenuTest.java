@@ -70,6 +70,14 @@ public class ReaderMenuTest {
 
     /** Opens the stand-in's book 100001 in the reader at its first chapter. */
     public static ActivityController<FBReader> openTheBook() throws InterruptedException {
+        ActivityController<FBReader> opened = Robolectric.buildActivity(FBReader.class, theBook()).setup();
+        final FBReader reader = opened.get();
+        waitUntil("the first chapter shows", () -> "第1章".equals(text(reader.findViewById(R.id.reader_chapter_title))));
+        return opened;
+    }
+
+    /** The intent that opens the stand-in's book 100001, with the back end started. */
+    static Intent theBook() {
         System.setProperty("km.backend", BackendServer.start());
         KMBook book = new KMBook();
         book.setBookId("100001");
@@ -78,10 +86,18 @@ public class ReaderMenuTest {
         book.setBookAuthor("林舟");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FBReader.class);
         intent.putExtra(FBReader.INTENT_BOOK_DATA, book);
-        ActivityController<FBReader> opened = Robolectric.buildActivity(FBReader.class, intent).setup();
-        final FBReader reader = opened.get();
-        waitUntil("the first chapter shows", () -> "第1章".equals(text(reader.findViewById(R.id.reader_chapter_title))));
-        return opened;
+        return intent;
+    }
+
+    /** Taps the catalog's row that holds the given view. */
+    private static void tapCatalogRow(View row) {
+        View item = row;
+        while (!(item.getParent() instanceof ListView)) {
+            item = (View) item.getParent();
+        }
+        ListView list = (ListView) item.getParent();
+        int position = list.getPositionForView(item);
+        assertTrue(list.performItemClick(item, position, list.getItemIdAtPosition(position)));
     }
 
     /** The header's menu button opens the reading menu, titled with the book. */
@@ -163,13 +179,7 @@ public class ReaderMenuTest {
         tap(reader.findViewById(R.id.book_directory));
         final View[] row = new View[1];
         waitUntil("the catalog lists chapter 3", () -> (row[0] = withText(reader.getWindow().getDecorView(), "第3章")) != null);
-        View item = row[0];
-        while (!(item.getParent() instanceof ListView)) {
-            item = (View) item.getParent();
-        }
-        ListView list = (ListView) item.getParent();
-        int position = list.getPositionForView(item);
-        assertTrue(list.performItemClick(item, position, list.getItemIdAtPosition(position)));
+        tapCatalogRow(row[0]);
         waitUntil("chapter 3 shows", () -> "第3章".equals(text(reader.findViewById(R.id.reader_chapter_title))));
     }
 
@@ -188,13 +198,7 @@ public class ReaderMenuTest {
             ShadowLooper.shadowMainLooper().runOneTask();
         }
         assertEquals("第2章", text(title));
-        View item = row[0];
-        while (!(item.getParent() instanceof ListView)) {
-            item = (View) item.getParent();
-        }
-        ListView list = (ListView) item.getParent();
-        int position = list.getPositionForView(item);
-        assertTrue(list.performItemClick(item, position, list.getItemIdAtPosition(position)));
+        tapCatalogRow(row[0]);
         waitUntil("chapter 3 shows", () -> "第3章".equals(text(title)));
     }
 
