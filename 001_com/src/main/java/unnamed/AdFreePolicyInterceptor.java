@@ -208,8 +208,8 @@ public class AdFreePolicyInterceptor implements AdFreePolicy {
                 int maxMinute = totalReadTimePolicy.getMaxMinute();
                 // Minutes become milliseconds, e.g. 30 gives 1,800,000. The history duration is
                 // compared in those units.
-                int minTime = minMinute * 60 * 1000;
-                int maxTime = maxMinute * 60 * 1000;
+                long minTime = minMinute * 60L * 1000;
+                long maxTime = maxMinute * 60L * 1000;
                 // Each tier covers [min, max). The first matching tier in list order wins.
                 // Example: 2,000,000 read in a 30 to 60 minute tier leaves 3,600,000 - 2,000,000 =
                 // 1,600,000.
