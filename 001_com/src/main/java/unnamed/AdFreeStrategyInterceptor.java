@@ -198,9 +198,9 @@ public class AdFreeStrategyInterceptor implements AdFreeInterceptor {
         // order decides the result.
         for (TotalReadTimePolicy policy : totalReadingTimeList) {
             //上限时间（毫秒）
-            int highTime = policy.getMaxMinute() * 60 * 1000;
+            long highTime = policy.getMaxMinute() * 60L * 1000L;
             //下限时间（毫秒）
-            int lowTime = policy.getMinMinute() * 60 * 1000;
+            long lowTime = policy.getMinMinute() * 60L * 1000L;
             //历史阅读量大于当前区间下限，小于当前区间上限
             if (historyReadTime >= lowTime && historyReadTime < highTime && matchNoAdType(userStatus, policy.getNoAdType())) {
                 //过渡免广告剩余时间
