@@ -40,12 +40,16 @@ public class AdSdkManager {
 
     private static void fetchOaid() {
         final Context context = appContext;
+        final AdSdkConfig fetchConfig = config;
         if (context == null) {
             return;
         }
         new MiitHelper(new MiitHelper.AppIdsUpdater() {
             @Override
             public void onAppIdsUpdated(String oaid) {
+                if (fetchConfig == null || config != fetchConfig) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(oaid)) {
                     store().putString(KEY_OAID, oaid);
                 }
