@@ -1308,6 +1308,10 @@ public class AdSlot implements Cloneable {
             adSlot.setGender(gender);
             adSlot.setAdDataConfig(adDataConfig);
             adSlot.setShakeStatus(shakeStatus);
+            adSlot.setRewardName(rewardName);
+            adSlot.setRewardAmount(rewardAmount);
+            adSlot.setWordPackageIds(wordPackageIds);
+            adSlot.setRequestId(requestId);
             // The maps are assigned directly, not copied. A null map leaves the slot's map null
             // until putEvent or putExtra creates one.
             if (eventMap != null) {
