@@ -507,7 +507,9 @@ public class AdUtil {
         }
         String adUnitId = "", adScene = "";
         if (adResponseWrapper != null && adResponseWrapper.getQmAdBaseSlot() != null) {
-            adUnitId = adResponseWrapper.getAdDataConfig().getAdUnitId();
+            if (adResponseWrapper.getAdDataConfig() != null) {
+                adUnitId = adResponseWrapper.getAdDataConfig().getAdUnitId();
+            }
             adScene = adResponseWrapper.getQmAdBaseSlot().getScene();
         }
         showCloseDialog(context, isShowReport, isShowClose, isShowRewardVideo, adUnitId, "", adScene, isShowRedPoint, jsonObject.toString());
