@@ -27,6 +27,7 @@ public class AdWorkFlow {
     private int generation;
     private boolean finished;
     private AdError2 lastError;
+    private List<AdResponsePackage> currentPackages = new ArrayList<>();
 
     public AdWorkFlow(String name, AdCache adCache) {
         this.name = name;
@@ -58,7 +59,14 @@ public class AdWorkFlow {
             @Override
             public void run() {
                 if (current == generation && !finished) {
-                    fail(AdErrorCodes.getError(AdErrorCodes.NO_FILL));
+                    if (!currentPackages.isEmpty()) {
+                        finished = true;
+                        List<AdResponsePackage> sorted = new ArrayList<>(currentPackages);
+                        Collections.sort(sorted, (a, b) -> Integer.compare(b.getPrice(), a.getPrice()));
+                        adCache.onLoadSuccess(sorted);
+                    } else {
+                        fail(AdErrorCodes.getError(AdErrorCodes.NO_FILL));
+                    }
                 }
             }
         }, flowTimeout);
@@ -84,13 +92,19 @@ public class AdWorkFlow {
         }
         final List<AdRequestParams> group = groups.get(groupIndex);
         final List<AdResponsePackage> packages = new ArrayList<>();
+        currentPackages = packages;
         final int[] pending = {group.size()};
         int started = 0;
         for (final AdRequestParams params : group) {
             AdxAdapter<?> adapter = params.getAdSlot() == null ? null : AdAdapterFactory.createAdapter(params.getAdSlot());
             if (adapter == null) {
                 lastError = AdErrorCodes.getError(AdErrorCodes.NO_FILL);
-                pending[0]--;
+                // The group's last entry, after every started request has already answered.
+                if (pending[0] == 1 && started > 0) {
+                    answered(current, pending, packages);
+                } else {
+                    pending[0]--;
+                }
                 continue;
             }
             runningAdapters.add(adapter);
