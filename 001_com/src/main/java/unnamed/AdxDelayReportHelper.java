@@ -448,6 +448,9 @@ public class AdxDelayReportHelper implements OkhttpUtils.NetCallBack<QMData<Spla
             adResponse.setSettlementPrice(splashAdReportResponse.getReportInfo().getSettlementPrice());
             // eventBean is created in initClickChain, so this needs onAdPresent to have run first.
             eventBean.setSettlementPrice(String.valueOf(splashAdReportResponse.getReportInfo().getSettlementPrice()));
+            if (delayEventListener != null) {
+                delayEventListener.eventBean.setSettlementPrice(String.valueOf(splashAdReportResponse.getReportInfo().getSettlementPrice()));
+            }
             // The age passed is 60*60*1000 = 3,600,000 ms, one hour. Only a cached parameter that
             // is returned gets the settlement price.
             BaiduBidParamWrapper param = AdSdkManager2.getBidParamCache().getValidBaiduBidParam(adResponse.getAdUnitId(), 60 * 60 * 1000L);
