@@ -303,7 +303,7 @@ public class AlbumVoicePlayer extends VoicePlayerBase {
                     // last request stay cached.
                     mediaItems.clear();
                     // 更新缓存区
-                    for (ChapterUrlInfo item : listData) {
+                    for (ChapterUrlInfo item : listData != null ? listData : new ArrayList<ChapterUrlInfo>()) {
                         mediaItems.put(item.getChapter_id(), MediaItem.fromUri(item.getVoice_url()));
                     }
                     VoiceService voiceService = AlbumVoicePlayer.this.voiceService;
