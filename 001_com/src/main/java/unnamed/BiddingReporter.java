@@ -604,15 +604,15 @@ public class BiddingReporter {
     }
 
     /**
-     * With isFirst false every entry is reported as a loss. Exceptions are swallowed and logged
-     * only in debug builds, and they stop the remaining entries.
+     * With isFirst false every entry is reported as a loss. An exception in one entry is logged
+     * and posted to crash reporting, and the remaining entries are still reported.
      */
     public static void reportSplashBiddingAll(List<AdResponsePackage> adls, boolean isFirst, String floorPrice) {
         if (TextUtil.isEmpty(adls)) {
             return;
         }
-        try {
-            for (int i = 0; i < adls.size(); i++) {
+        for (int i = 0; i < adls.size(); i++) {
+            try {
                 AdResponsePackage adResp = adls.get(i);
                 reportGdtSplashBidding(isFirst && i == 0, adResp);
                 reportBaiduSplashBidding(isFirst && i == 0, adResp);
@@ -620,10 +620,11 @@ public class BiddingReporter {
                 reportKsSplashBidding(adls, isFirst && i == 0, adResp, floorPrice);
                 reportQumengSplashBidding(isFirst && i == 0, adResp, floorPrice);
                 reportHuimeiSplashBidding(isFirst && i == 0, adResp, floorPrice);
-            }
-        } catch (Exception e) {
-            if (AdSdkManager2.isDebug()) {
-                KMAdLogCat.d("竞价异常 splashAD===>  " + e);
+            } catch (Exception e) {
+                if (AdSdkManager2.isDebug()) {
+                    KMAdLogCat.d("竞价异常 splashAD===>  " + e);
+                }
+                CrashReport.postCatchedException(e);
             }
         }
     }
