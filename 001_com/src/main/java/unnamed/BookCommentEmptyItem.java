@@ -73,6 +73,13 @@ public class BookCommentEmptyItem extends TypedBaseItem<String> {
             layoutParams.bottomMargin = KMScreenUtil.getDimensPx(emptyLayout.getContext(), R.dimen.dp_24);
         }
         TextView emptyTip = holder.d(R.id.tv_null_tip);
+        // Restores the layout's text size, which some branches below change on the recycled view.
+        Object defaultTipSize = emptyTip.getTag(R.id.tv_null_tip);
+        if (defaultTipSize == null) {
+            defaultTipSize = emptyTip.getTextSize();
+            emptyTip.setTag(R.id.tv_null_tip, defaultTipSize);
+        }
+        emptyTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) defaultTipSize);
         TextView emptyFoldTip = holder.d(R.id.tv_null_tip_small);
         View emptyView = holder.getView(R.id.empty_view);
         final View.OnClickListener writeComment = new View.OnClickListener() {
