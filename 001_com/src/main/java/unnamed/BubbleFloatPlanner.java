@@ -76,11 +76,11 @@ public class BubbleFloatPlanner extends BubbleFloatHolder {
         int threeBottom = threeTop + dimen60() + dimen8();
 
 
-        // getY scales by upHeight, so these lower offsets are percentages of the upper region's
-        // height, added to downTop.
-        int fourTop = downTop + getY(15);
+        // These lower offsets are percentages of the lower region's height plus 8dp, added to
+        // downTop.
+        int fourTop = downTop + downHeightPercent(15) + dimen8();
         int fourBottom = fourTop + dimen80() + dimen8();
-        int fiveTop = downTop + getY(9);
+        int fiveTop = downTop + downHeightPercent(9) + dimen8();
         int fiveBottom = fiveTop + dimen68() + dimen8();
 
 
