@@ -62,7 +62,7 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
 
     /**
      * Counts are reloaded from the store so the daily limits survive a restart. today is fixed
-     * here and then compared on each createRewardView call to detect a date change.
+     * here and then compared on each requestRta and createRewardView call to detect a date change.
      */
     public CashRewardViewHelper() {
         today = AdUtil.formatDate(System.currentTimeMillis());
@@ -112,6 +112,13 @@ public class CashRewardViewHelper implements ConfigUpdateListener<AdEntity> {
                 KMAdLogCat.d(TAG, "C补红包：RTA接口请求拦截-OAID为空");
             }
             return;
+        }
+        String currentDay = AdUtil.formatDate(System.currentTimeMillis());
+        if (!today.equals(currentDay)) {
+            //说明跨天了,从新计数
+            receiveCount = 0;
+            displayCount = 0;
+            today = currentDay;
         }
         //当天展示或领取次数，超上限拦截,根据日期将此值重置为0
         if (receiveCount >= policy.getReceiverMax()
