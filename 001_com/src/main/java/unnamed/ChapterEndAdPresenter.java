@@ -453,6 +453,9 @@ public class ChapterEndAdPresenter extends BaseAdPresenter implements AdChainHan
     public final ViewGroup onAdShown(int adShownState) {
         try {
             adContainer = createAdView();
+            if (adContainer == null) {
+                return null;
+            }
             //强停、金币信息广告展示成功，才置为0
             chapterCount = 0;
             if (adShownState == 0) {
@@ -543,7 +546,7 @@ public class ChapterEndAdPresenter extends BaseAdPresenter implements AdChainHan
         PreferenceUtil.getDefault().putInt("KEY_AD_CHAPTER_END_FLOOR_REWARD_SHOW_COUNT", 0);
 
         //上次强停广告展时,当前产品的已阅读时长
-        PreferenceUtil.getDefault().putLong("KEY_AD_STOP_SHOW_TIME_FREQUENCY", 0);
+        PreferenceUtil.getDefault().putLong("KEY_AD_STOP_SHOW_TIME_FREQUENCY", lastStopShowTime);
 
         PreferenceUtil.getDefault().putInt("KEY_AD_CHAPTER_END_SHOW_CHAPTER_COUNT", 0);
 
