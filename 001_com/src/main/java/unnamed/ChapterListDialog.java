@@ -440,7 +440,7 @@ public class ChapterListDialog extends AbstractCustomDialog {
         // The list is as tall as all of its rows, capped at what remains of the dialog after the
         // title, bottom bar and banner. At 3x density with 1920 max: 1920 - 216 - 180 - 114 =
         // 1410; 30 rows of 168 px (5040) are capped to 1410, while 5 rows stay at 840.
-        int listHeight = itemHeight * chapters.size();
+        int listHeight = chapters == null ? 0 : itemHeight * chapters.size();
 
         // A hidden banner takes no space, and the stored banner height is reset to 0, so the
         // image-load callback sees any real height as a change.
