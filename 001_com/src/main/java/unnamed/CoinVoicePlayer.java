@@ -338,10 +338,12 @@ public class CoinVoicePlayer extends BaseViewModel {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // Reads the field rather than mp, because a queued release may already have
+                    // Checks the field against mp, because a queued release may already have
                     // set it to null.
-                    if (mediaPlayer != null) {
-                        mediaPlayer.start();
+                    synchronized (CoinVoicePlayer.this) {
+                        if (mediaPlayer != null && mediaPlayer == mp) {
+                            mp.start();
+                        }
                     }
                 }
             });
@@ -381,9 +383,11 @@ public class CoinVoicePlayer extends BaseViewModel {
             @Override
             public void run() {
                 // 释放播放资源
-                if (mediaPlayer != null) {
-                    mediaPlayer.release();
-                    mediaPlayer = null;
+                synchronized (CoinVoicePlayer.this) {
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                    }
                 }
             }
         });
