@@ -174,7 +174,7 @@ public class CsjNativeAdAdapter extends BaseNativeAd {
     @Override
     public String getECPMLevel() {
         // A present price is returned as text. A missing price falls back to the base class.
-        Object priceBox = feedAd.getMediaExtraInfo().get("price");
+        Object priceBox = feedAd.getMediaExtraInfo() == null ? null : feedAd.getMediaExtraInfo().get("price");
         try {
             if (priceBox != null) {
                 return String.valueOf(priceBox);
@@ -189,7 +189,7 @@ public class CsjNativeAdAdapter extends BaseNativeAd {
      */
     @Override
     public int getECPM() {
-        Object priceBox = feedAd.getMediaExtraInfo().get("price");
+        Object priceBox = feedAd.getMediaExtraInfo() == null ? null : feedAd.getMediaExtraInfo().get("price");
 
         try {
             if (priceBox != null) {
@@ -221,15 +221,16 @@ public class CsjNativeAdAdapter extends BaseNativeAd {
         if (imageList == null) {
             synchronized (this) {
                 if (imageList == null) {
-                    imageList = new ArrayList<>();
+                    List<QMImage> list = new ArrayList<>();
                     if (TextUtil.isNotEmpty(feedAd.getImageList())) {
                         for (TTImage image : feedAd.getImageList()) {
                             QMImage qmImage = new QMImage(image.getImageUrl());
                             qmImage.setImageWidth(image.getWidth());
                             qmImage.setImageHeight(image.getHeight());
-                            imageList.add(qmImage);
+                            list.add(qmImage);
                         }
                     }
+                    imageList = list;
                 }
             }
         }
