@@ -16,7 +16,9 @@ public class DateUtil {
             Date data = new Date(millis);
             // Formatting to yyyy-MM-dd and parsing back drops the time of day, giving local
             // midnight in the default time zone. Returns 0 if parsing fails.
-            startTime = dateFormat.parse(dateFormat.format(data)).getTime();
+            synchronized (dateFormat) {
+                startTime = dateFormat.parse(dateFormat.format(data)).getTime();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -27,7 +29,9 @@ public class DateUtil {
      * 格式化时间
      */
     public static String formatDate(long timeMillis) {
-        return dateFormat.format(new Date(timeMillis));
+        synchronized (dateFormat) {
+            return dateFormat.format(new Date(timeMillis));
+        }
     }
 
 }
