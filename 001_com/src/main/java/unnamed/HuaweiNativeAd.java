@@ -117,16 +117,17 @@ public class HuaweiNativeAd extends BaseNativeAd {
         if (imageList == null) {
             synchronized (this) {
                 if (imageList == null) {
-                    imageList = new ArrayList<>();
+                    List<QMImage> list = new ArrayList<>();
                     if (TextUtil.isNotEmpty(nativeAd.getImages())) {
                         for (Image image : nativeAd.getImages()) {
                             String url = image.getUri().toString();
                             QMImage qmImage = new QMImage(url);
                             qmImage.setImageWidth(getImageWidth());
                             qmImage.setImageHeight(getImageHeight());
-                            imageList.add(qmImage);
+                            list.add(qmImage);
                         }
                     }
+                    imageList = list;
                 }
             }
         }
