@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -88,7 +89,7 @@ public final class MmkvFactory {
 
         @Override
         public synchronized Set<K> keySet() {
-            return map.keySet();
+            return new LinkedHashSet<>(map.keySet());
         }
 
         @Override
