@@ -53,7 +53,7 @@ public class Naked3DAdController {
                     if (parent instanceof AdContainerViewGroup) {
                         viewGroup = parent;
                         break;
-                    } else if (parent.getParent() == null) {
+                    } else if (!(parent.getParent() instanceof ViewGroup)) {
                         break;
                     } else {
                         parent = (ViewGroup) parent.getParent();
