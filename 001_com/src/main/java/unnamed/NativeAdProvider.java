@@ -34,9 +34,9 @@ public class NativeAdProvider extends AdxAdapter<AdAppInfo> {
         Activity activity = getActivity();
 
         // Without an activity the loader cannot be built, so the request fails with 100004.
-        // nativeAdLoader keeps its previous value, which is null on the first call, so loadAd then
-        // does nothing.
+        // nativeAdLoader is reset to null, so loadAd then does nothing.
         if (activity == null) {
+            nativeAdLoader = null;
             AdError2 adError2 = AdErrorCodes.getError(100004);
             notifyError(adError2);
             return;
