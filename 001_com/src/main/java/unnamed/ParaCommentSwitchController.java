@@ -153,7 +153,7 @@ public class ParaCommentSwitchController {
                     return;
                 }
             }
-            if (guideView == null) {
+            if (guideView == null && menuContainer != null && midMenuContainer != null) {
                 // Inflated without a parent, so layout params are set explicitly before adding it.
                 guideView = LayoutInflater.from(menuContainer.getContext()).inflate(R.layout.reader_para_comment_guide, null);
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
