@@ -94,6 +94,7 @@ public class PushNotificationHandler {
                 String json=extras.get("qmlog");
                 try {
                     HashMap<String, String> map =GsonProvider.getInstance().getGson().fromJson(json,new TypeToken<HashMap<String, String>>() { }.getType());
+                    if (map == null) return;
                     String logan_config_id=map.get("logan_config_id");
                     String collect_date=map.get("collect_date");
                     if(!TextUtils.isEmpty(logan_config_id)&&!TextUtils.isEmpty(collect_date)){
