@@ -13,8 +13,10 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import retrofit2.http.Body;
 
@@ -46,6 +48,7 @@ public class RewardInfoLoader extends DisposablePreLoader<BaseGenericResponse<Re
                             List<List<GiftInfoEntity>> giftList = rewardInfoEntity.getGiftList();
                             Map<String, List<String>> messageListMap = rewardInfoEntity.getReward_gift_message();
                             if (giftList != null) {
+                                Set<String> mergedIds = new HashSet<>();
                                 for (List<GiftInfoEntity> items : giftList) {
                                     // A null row is skipped. If the message map is missing, every
                                     // row is skipped and no message is set.
@@ -68,9 +71,9 @@ public class RewardInfoLoader extends DisposablePreLoader<BaseGenericResponse<Re
                                         }
                                         List<String> strings = messageListMap.get(giftId);
                                         if (strings != null) {
-                                            if (defaultMessages != null && defaultMessages.size() > 0) {
+                                            if (defaultMessages != null && defaultMessages.size() > 0 && mergedIds.add(giftId)) {
                                                 // The defaults are appended in place to the map's
-                                                // own list, every time this gift id is met. For
+                                                // own list, the first time this gift id is met. For
                                                 // example, gift "5" with ["a"] and defaults ["d"]
                                                 // becomes ["a","d"].
                                                 strings.addAll(defaultMessages);
@@ -84,9 +87,10 @@ public class RewardInfoLoader extends DisposablePreLoader<BaseGenericResponse<Re
                                         } else {
                                             if (defaultMessages != null && defaultMessages.size() > 0) {
                                                 // The gift id now maps to the same list object as
-                                                // key "0", so a later append through either key
-                                                // changes both.
+                                                // key "0", so it is marked as merged and nothing
+                                                // is appended through it later.
                                                 messageListMap.put(giftId, defaultMessages);
+                                                mergedIds.add(giftId);
                                                 item.setSelectedMessage(0, giftId, defaultMessages.get(0));
                                             }
                                         }
