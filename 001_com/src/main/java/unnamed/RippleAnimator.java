@@ -29,6 +29,7 @@ public class RippleAnimator extends AdAnimation {
         float density = target.getResources().getDisplayMetrics().density;
         rings.paint.setStrokeWidth(builder.ringWidth * density);
         rings.spacing = builder.ringSpacing * density;
+        rings.maxGrowth = builder.ringCount;
         rings.setBounds(0, 0, target.getWidth(), target.getHeight());
         target.getOverlay().remove(rings);
         target.getOverlay().add(rings);
@@ -55,6 +56,7 @@ public class RippleAnimator extends AdAnimation {
         final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         float spacing;
         float progress;
+        float maxGrowth;
 
         RingDrawable() {
             paint.setStyle(Paint.Style.STROKE);
@@ -65,9 +67,9 @@ public class RippleAnimator extends AdAnimation {
         public void draw(Canvas canvas) {
             float cx = getBounds().exactCenterX();
             float cy = getBounds().exactCenterY();
-            for (int i = 0; i < (int) progress; i++) {
+            for (int i = 0; i < progress; i++) {
                 float grown = progress - i;
-                paint.setAlpha((int) (255 * Math.max(0f, 1f - grown / Math.max(1f, progress))));
+                paint.setAlpha((int) (255 * Math.max(0f, 1f - grown / Math.max(1f, maxGrowth))));
                 canvas.drawCircle(cx, cy, Math.min(cx, cy) + grown * spacing, paint);
             }
         }
