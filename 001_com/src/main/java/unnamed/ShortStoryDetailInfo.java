@@ -42,7 +42,7 @@ public class ShortStoryDetailInfo extends BaseStoryViewModel {
      */
     @NonNull
     public String getAuthorUid() {
-        if (bean == null) return "";
+        if (bean == null || bean.getAuthor_info() == null) return "";
         return TextUtil.replaceNullString(bean.getAuthor_info().getAuthor_uid());
     }
 
