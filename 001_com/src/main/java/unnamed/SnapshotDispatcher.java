@@ -85,7 +85,9 @@ public class SnapshotDispatcher {
                     callback.onSnapshot(snapshot);
                     // Removes one entry by value, not by index, since the Integer overload is
                     // used.
-                    ids.remove(Integer.valueOf(snapshot.getId()));
+                    synchronized (flows) {
+                        ids.remove(Integer.valueOf(snapshot.getId()));
+                    }
                 }
             });
         }
