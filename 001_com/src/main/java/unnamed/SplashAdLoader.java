@@ -217,11 +217,13 @@ public class SplashAdLoader extends AdCache {
 
         } else {
             //不执行该广告，上报请求失败
-            AdEventTracker.reportEvent(
-                    "requestfail",
-                    adWrapper.getQmAdBaseSlot(),
-                    String.valueOf(121001)
-            );
+            if (adWrapper != null) {
+                AdEventTracker.reportEvent(
+                        "requestfail",
+                        adWrapper.getQmAdBaseSlot(),
+                        String.valueOf(121001)
+                );
+            }
             //回调空列表
             if (loadListener != null) {
                 // A failed bid still reports success, but with an empty list. Every package, the
