@@ -68,6 +68,8 @@ public class TextLayoutBuilder {
         b.ellipsizedWidth = width;
         b.ellipsize = null;
         b.maxLines = Integer.MAX_VALUE;
+        b.leftIndents = null;
+        b.rightIndents = null;
 
         return b;
     }
