@@ -181,7 +181,7 @@ public class UnionAdReporter {
         // 第一条广告数据
         AdWrapper adInfo = AdUtil.getFirstWrapper(responsePackage);
         // 第一条广告加价后的 ecpm
-        int financePrice = (int) calculateFinalPrice(adInfo.getECPM());
+        int financePrice = isDynamicStrategy ? (int) calculateFinalPrice(adInfo.getECPM()) : 0;
         List<AdWrapper> adInfos;
         if (AdUtil.getFirstWrapper(adResponsePackage).getGroupAdType() == 2) {
             adInfos = adResponsePackage.getAdList();
