@@ -339,10 +339,12 @@ public class UserCenterUtils {
 
     public static String appendQuery(String uri, String appendQuery) throws URISyntaxException {
         URI oldUri = new URI(uri);
-        String query = oldUri.getQuery();
+        String query = oldUri.getRawQuery();
         String newQuery = query != null ? query + "&" + appendQuery : appendQuery;
-        return new URI(oldUri.getScheme(), oldUri.getAuthority(), oldUri.getPath(), newQuery, oldUri.getFragment())
-                .toString();
+        // The parts are taken raw, and the constructor quotes every '%' as "%25": that quoting is
+        // undone, so escapes already in the link or in appendQuery stay as they are.
+        return new URI(oldUri.getScheme(), oldUri.getRawAuthority(), oldUri.getRawPath(), newQuery, oldUri.getRawFragment())
+                .toString().replace("%25", "%");
     }
 
     /**
@@ -394,7 +396,7 @@ public class UserCenterUtils {
             return "0";
         } else {
             try {
-                int count = UserCenterUtils.parseIntSafe(readCount);
+                long count = Long.parseLong(readCount);
                 BigDecimal b2 = new BigDecimal(count);
                 if (count >= 100000000) {
                     list.add(b2.divide(new BigDecimal(100000000), DECIMAL_NUM, BigDecimal.ROUND_DOWN).toString());
@@ -655,6 +657,9 @@ public class UserCenterUtils {
         try {
             params = GsonProvider.getInstance().getGson().fromJson(param, HashMap.class);
         } catch (JsonSyntaxException ignored) {
+            params = new HashMap<>(2);
+        }
+        if (params == null) {
             params = new HashMap<>(2);
         }
         return params;
