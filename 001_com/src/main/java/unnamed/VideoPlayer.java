@@ -12,6 +12,7 @@ import com.torlebex.qmreader.video.view.VideoPlayerView;
 public class VideoPlayer {
     public ExoPlayer player;
     public boolean mute;
+    private Player.Listener listener;
 
     /**
      * The player is made with the first view, since it needs the view's context.
@@ -21,14 +22,18 @@ public class VideoPlayer {
             player = new ExoPlayer.Builder(view.getContext()).build();
         }
         player.setVideoTextureView(view.textureView);
-        player.addListener(new Player.Listener() {
+        if (listener != null) {
+            player.removeListener(listener);
+        }
+        listener = new Player.Listener() {
             @Override
             public void onVideoSizeChanged(VideoSize videoSize) {
                 if (videoSize.height > 0) {
                     view.contentFrame.setAspectRatio(videoSize.width * videoSize.pixelWidthHeightRatio / videoSize.height);
                 }
             }
-        });
+        };
+        player.addListener(listener);
     }
 
     public void setMute(boolean mute) {
