@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.dalsavel.reader.home.ui.HomeActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.km.app.home.view.LaunchSplashAdTest;
 import com.qz.backend.BackendServer;
 import com.torlebex.qmad.ui.bookshelf.BookShelfAdView;
@@ -110,6 +112,36 @@ public class AdJobsTest {
         ViewGroup grid = (ViewGroup) ad.getParent();
         assertEquals(1, grid.indexOfChild(ad));
         assertTrue(texts(grid.getChildAt(0)).contains("山海行记"));
+    }
+
+    @Test
+    public void shelfAdComesFromTheNextGroupWhenTheFirstHasNone() throws Exception {
+        JsonArray groups = null;
+        for (JsonElement position : BackendServer.getStore().list("qmad_ad_positions")) {
+            if ("10112".equals(position.getAsJsonObject().get("ad_unit_id").getAsString())) {
+                groups = position.getAsJsonObject().getAsJsonObject("flow").getAsJsonArray("list");
+            }
+        }
+        JsonArray served = groups.get(0).getAsJsonArray();
+        // First a group of a network whose SDK answers no fill at once and of a partner this build
+        // has no adapter for; then the in-house group.
+        JsonArray firstGroup = new JsonArray();
+        for (int partner : new int[]{2, 999}) {
+            JsonObject entry = served.get(0).getAsJsonObject().deepCopy();
+            entry.addProperty("partner_code", partner);
+            entry.addProperty("access_mode", "2");
+            firstGroup.add(entry);
+        }
+        groups.set(0, firstGroup);
+        groups.add(served);
+        try {
+            home = Robolectric.buildActivity(HomeActivity.class).setup();
+            View decor = home.get().getWindow().getDecorView();
+            idleUntil(() -> find(decor, BookShelfAdView.class) != null);
+        } finally {
+            groups.remove(1);
+            groups.set(0, served);
+        }
     }
 
     static List<String> texts(View view) {
