@@ -56,6 +56,7 @@ public class QmadAuditJobsTest {
     @After
     public void closeReader() {
         stopAdPolicy.remove("no_ad_policy");
+        stopAdPolicy.remove("total_reading_time_no_ad_policy");
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -85,6 +86,25 @@ public class QmadAuditJobsTest {
         unnamed.AdFreeResult decision = unnamed.AdSdkManager2.getAdFreeManager().resolve("10108", "100001", params);
         assertTrue(decision.isAdFree());
         assertEquals(NEW_USER_NO_AD_TIME, decision.getRemainingTime());
+    }
+
+    @Test
+    public void anOpenEndedReadingTimeTierKeepsTheChapterEndStopAdAway() throws Exception {
+        // One tier from 0 to 50,000 minutes (3,000,000,000 ms, past the int range) covers a reader
+        // with no reading history yet.
+        stopAdPolicy.remove("no_ad_policy");
+        JsonObject tier = new JsonObject();
+        tier.addProperty("min_minute", 0);
+        tier.addProperty("max_minute", 50000);
+        JsonArray tiers = new JsonArray();
+        tiers.add(tier);
+        JsonObject tierPolicy = new JsonObject();
+        tierPolicy.add("total_reading_time_list", tiers);
+        stopAdPolicy.add("total_reading_time_no_ad_policy", tierPolicy);
+        unnamed.ChapterEndAdPresenter presenter = presenterOf(open());
+        AdJobsTest.idleUntil(() -> presenter.adEntity != null && presenter.adEntity.getPolicy().getTotalReadingTimeNoAdPolicy() != null);
+        // True means the reader asks for no stop ad.
+        assertTrue(presenter.shouldRequestAd());
     }
 
     private FBReader open() throws InterruptedException {
