@@ -103,15 +103,16 @@ public class GdtNativeAd extends BaseNativeAd {
         if (imgList == null) {
             synchronized (this) {
                 if (imgList == null) {
-                    imgList = new ArrayList<>();
+                    List<QMImage> list = new ArrayList<>();
                     if (TextUtil.isNotEmpty(mNativeAd.getImgList())) {
                         for (String imgUrl : mNativeAd.getImgList()) {
                             QMImage image = new QMImage(imgUrl);
                             image.setImageWidth(getImageWidth());
                             image.setImageHeight(getImageHeight());
-                            imgList.add(image);
+                            list.add(image);
                         }
                     }
+                    imgList = list;
                 }
             }
         }
