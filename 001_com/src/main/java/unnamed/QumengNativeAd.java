@@ -114,15 +114,16 @@ public class QumengNativeAd extends BaseNativeAd {
         if (imgList == null ) {
             synchronized (this) {
                 if (imgList == null) {
-                    imgList = new ArrayList<>();
+                    List<QMImage> list = new ArrayList<>();
                     if (TextUtil.isNotEmpty(multiAdObject.getImageUrls())) {
                         for (String sourceUrl : multiAdObject.getImageUrls()) {
                             QMImage image = new QMImage(sourceUrl);
                             image.setImageWidth(this.getImageWidth());
                             image.setImageHeight(this.getImageHeight());
-                            imgList.add(image);
+                            list.add(image);
                         }
                     }
+                    imgList = list;
                 }
             }
         }
