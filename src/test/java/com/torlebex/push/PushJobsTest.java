@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -102,5 +103,26 @@ public class PushJobsTest {
         }
         assertFalse(new File(log.getPath() + ".copy").exists());
         assertTrue(log.isFile());
+    }
+
+    @Test
+    public void passThroughMessagesAfterAnEmptyLogEntryAreStillHandled() throws Exception {
+        File log = new File(LogSender.getLogDir(), String.valueOf(LogDateUtil.parse("2026-12-15")));
+        log.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(log)) {
+            out.write(new byte[10]);
+        }
+        ServiceController<QZGTIntentService> service = Robolectric.buildService(QZGTIntentService.class).create();
+        for (String qmlog : new String[] {"", "{\\\"logan_config_id\\\":\\\"c7\\\",\\\"collect_date\\\":\\\"2026-12-15\\\"}"}) {
+            String message = "{\"qmlog\":\"" + qmlog + "\"}";
+            service.withIntent(new Intent(app, QZGTIntentService.class)
+                    .putExtra("payload", message.getBytes(StandardCharsets.UTF_8))).startCommand(0, 1);
+        }
+        JsonArray uploads = BackendServer.getStore().list("log_uploads");
+        for (int i = 0; i < 100 && uploads.size() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+        assertEquals(1, uploads.size());
     }
 }
