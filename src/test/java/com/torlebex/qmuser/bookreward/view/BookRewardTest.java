@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.qz.backend.BackendServer;
 
 import org.junit.Before;
@@ -59,6 +61,25 @@ public class BookRewardTest {
         waitForText(message, "火箭送给最好看的书");
         tap(page.findViewById(R.id.change_view));
         waitForText(message, "作者大大辛苦了");
+    }
+
+    @Test
+    public void aGiftInTwoRowsKeepsOneCopyOfTheDefaultMessages() throws Exception {
+        JsonArray rows = BackendServer.getStore().list("reward_gifts");
+        JsonElement rocket = rows.get(1).getAsJsonArray().get(0);
+        rows.get(0).getAsJsonArray().add(rocket);
+        try {
+            Activity page = open("100001");
+            tap(waitFor(page, "火箭\n10000"));
+            TextView message = page.findViewById(R.id.message_view);
+            waitForText(message, "火箭送给最好看的书");
+            for (int i = 0; i < 3; i++) { // its own message and the two defaults, once each
+                tap(page.findViewById(R.id.change_view));
+            }
+            waitForText(message, "火箭送给最好看的书");
+        } finally {
+            rows.get(0).getAsJsonArray().remove(rocket);
+        }
     }
 
     @Test
