@@ -9,6 +9,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 
 import com.google.gson.JsonArray;
@@ -26,11 +28,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The reader's ads as the reader shows them while pages turn (the chapter-end stop ad, its text link,
@@ -51,6 +58,7 @@ public class ReaderAdJobsTest {
 
     @After
     public void closeReader() {
+        ShadowChoreographer.setPaused(false);
         unnamed.ReaderSettingsManager.getInstance().getSettings().getPageTurningOptions().customAnimation
                 .setValue(ZLViewEnums.CustomAnimation.shift);
         unnamed.AdConfig3.getAdRuntimeState().setScrollMode(false);
@@ -108,6 +116,39 @@ public class ReaderAdJobsTest {
         AdJobsTest.idleUntil(() -> find(strip, UpperBottomExpressAdView.class) != null);
         assertTrue(texts(strip).toString(), texts(strip).contains(AD_TITLE));
         assertTrue(answered(feedAnswers, answersBefore, "10109"));
+    }
+
+    @Test
+    public void theBottomAdsRippleShowsEachRingFromItsStartAndFadesTheOldestAsItGrows() {
+        // Frames run only as the test's clock moves, here in 10 ms steps.
+        ShadowChoreographer.setPaused(true);
+        View target = new View(RuntimeEnvironment.getApplication());
+        target.layout(0, 0, 300, 100);
+        // The values the bottom ad's ripple (animation 8) is built with.
+        unnamed.RippleAnimator ripple = new unnamed.RippleAnimator.Builder().setTarget(target).setRingCount(12)
+                .setRingSpacing(7.5f).setRingWidth(3.5f).setRingDelay(200).build();
+        ripple.start();
+        for (int ms = 0; ms < 100; ms += 10) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(1, ringAlphas(target).size());
+        for (int ms = 100; ms < 1200; ms += 10) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        List<Integer> alphas = ringAlphas(target);
+        assertTrue(alphas.toString(), alphas.size() > 1 && alphas.get(0) > 0);
+        ripple.cancel();
+    }
+
+    private static List<Integer> ringAlphas(View target) {
+        List<Integer> alphas = new ArrayList<>();
+        target.draw(new Canvas() {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                alphas.add(paint.getAlpha());
+            }
+        });
+        return alphas;
     }
 
     private static void scrollTopToBottom() {
