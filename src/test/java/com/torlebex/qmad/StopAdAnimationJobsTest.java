@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.dalsavel.mobad.imageloader.FrescoUtils;
+import com.dalsavel.mobad.util.animate.BubbleFloatHolder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.km.app.home.view.LaunchSplashAdTest;
@@ -64,6 +66,19 @@ public class StopAdAnimationJobsTest {
     @Test
     public void theStopAdFloatsTheAnswersBubbles() throws Exception {
         controller = AdJobsTest.openTheBook();
+        // The bubbles wait 1.5 s of looper time for their icons, and a slow machine's fetches may
+        // take longer in real time: the answer's icons are on disk first, as the ad's own prefetch
+        // leaves them on a quick network.
+        List<String> icons = new ArrayList<>();
+        for (int i = 1; i <= 5; i++) {
+            icons.add(System.getProperty("km.backend") + "/mobad/splash.bmp?i=" + i);
+        }
+        BubbleFloatHolder.preDownload(icons);
+        for (String icon : icons) {
+            for (int wait = 0; wait < 400 && !FrescoUtils.isCacheInDisk(icon); wait++) {
+                Thread.sleep(50);
+            }
+        }
         FBReader reader = controller.get();
         View decor = reader.getWindow().getDecorView();
         Field field = FBReader.class.getDeclaredField("chapterEndAdPresenter");
