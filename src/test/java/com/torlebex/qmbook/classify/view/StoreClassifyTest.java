@@ -50,7 +50,7 @@ public class StoreClassifyTest {
         assertTrue(shown.contains("云外灯火"));
 
         BookPages.tap(BookPages.find(page.getWindow().getDecorView(), "连载"));
-        for (int i = 0; i < 100 && shown.contains("山海行记"); i++) {
+        for (int i = 0; i < 100 && (shown.contains("山海行记") || !shown.contains("云外灯火")); i++) {
             Thread.sleep(50);
             BookPages.idle();
             shown = BookPages.texts(page.getWindow().getDecorView());
