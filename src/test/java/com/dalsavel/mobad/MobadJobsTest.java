@@ -137,7 +137,7 @@ public class MobadJobsTest {
         ((Map<?, ?>) roots.get(null)).clear();
     }
 
-    // J9, J11, J12: the launch splash's request carries the SDK's qm-params header, its encrypted
+    // The launch splash's request carries the SDK's qm-params header, its encrypted
     // answer is shown, and its exposure reaches the event log.
     @Test
     public void launchSplashRequestIsDecoratedDecryptedAndReported() throws Exception {
@@ -169,7 +169,7 @@ public class MobadJobsTest {
         assertEquals("800", expose.get("price").getAsString());
     }
 
-    // J10, J16: the download notification's button pauses and resumes the download through the
+    // The download notification's button pauses and resumes the download through the
     // manifest's DownloadReceiver; the download start is told in a toast.
     @Test
     public void notificationButtonPausesAndResumesTheDownload() throws Exception {
@@ -195,7 +195,7 @@ public class MobadJobsTest {
         idleUntil(() -> app.getString(R.string.download_install).equals(textOf(firstNotification(notifications), R.id.btn_status)), 300);
     }
 
-    // J11, J17: a download ad reports its download and install steps to the DSP monitor URLs, and
+    // A download ad reports its download and install steps to the DSP monitor URLs, and
     // the package-added broadcast completes the install report.
     @Test
     public void downloadAdStepsAndInstallAreReported() throws Exception {
@@ -219,7 +219,7 @@ public class MobadJobsTest {
         assertEquals("T2", eventOf(events, eventsBefore, "installsucc").get("tagid").getAsString());
     }
 
-    // J14 (and J6's MD5 rule): a package file whose MD5 is not the ad's asks, in the dialog host
+    // A package file whose MD5 is not the ad's asks, in the dialog host
     // activity, whether to download it again.
     @Test
     public void changedPackageAsksToDownloadAgainInTheDialogHost() throws Exception {
@@ -239,7 +239,7 @@ public class MobadJobsTest {
         assertTrue(texts.contains(app.getString(R.string.download_verify_md5_download_again)));
     }
 
-    // J13: a splash whose answer asks for red-packet rain drops red packets; tapping one is a click
+    // A splash whose answer asks for red-packet rain drops red packets; tapping one is a click
     // on the ad (its landing page opens).
     @Test
     public void redPacketRainFromTheExchangeIsTappable() throws Exception {
@@ -262,7 +262,7 @@ public class MobadJobsTest {
         assertLandingOpened("a1004");
     }
 
-    // J13: a splash whose answer asks for floating bubbles shows one bubble per remote icon; tapping
+    // A splash whose answer asks for floating bubbles shows one bubble per remote icon; tapping
     // one is a click on the ad.
     @Test
     public void bubblesFromTheExchangeAreTappable() throws Exception {
@@ -284,7 +284,7 @@ public class MobadJobsTest {
         assertLandingOpened("a1005");
     }
 
-    // J2: the README's feed example.
+    // The README's feed example.
     @Test
     public void feedAdsFromAnExchangeAnswer() {
         // --- README example (feed ads) ---
@@ -305,7 +305,7 @@ public class MobadJobsTest {
         assertTrue(KMAdSdk.getAdManager().createFeedAd(app, feedAd.getAdSlot(), Collections.singletonList(new AdResponse())).isEmpty());
     }
 
-    // J12: the README's example of a request through the SDK's client to one of its own hosts.
+    // The README's example of a request through the SDK's client to one of its own hosts.
     @Test
     public void sdkClientDecoratesItsHostsAndSetsTheCachePolicy() throws Exception {
         // --- README example (the SDK's HTTP client) ---
@@ -330,7 +330,7 @@ public class MobadJobsTest {
         }
     }
 
-    // J19: the README's example of the Baidu server-bidding price model.
+    // The README's example of the Baidu server-bidding price model.
     @Test
     public void baiduBidReportsItsPriceToTheEventLog() throws Exception {
         JsonArray events = BackendServer.getStore().list("mobad_events");
