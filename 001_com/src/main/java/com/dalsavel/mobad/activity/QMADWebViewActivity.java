@@ -19,7 +19,7 @@ import com.torlebex.qmad.qmsdk.webview.QMBaseWebActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.mz1;
+import unnamed.WebClientProxy;
 
 public class QMADWebViewActivity extends QMBaseWebActivity {
     public static final String KEY_URL = "BASEAD_KEY_URL";
@@ -28,7 +28,7 @@ public class QMADWebViewActivity extends QMBaseWebActivity {
 
 
     @Override
-    public mz1 newWebClientProxy() {
+    public WebClientProxy newWebClientProxy() {
         // Stores the launch URL as the original URL only when it is on the JD domain, so
         // additionalHttpHeaders can check it later. Nothing is stored while webView is still null.
         if (getIntent() != null) {
@@ -39,7 +39,7 @@ public class QMADWebViewActivity extends QMBaseWebActivity {
                 }
             }
         }
-        return new mz1() {
+        return new WebClientProxy() {
 
             // Returns the header map only when the stored original URL is a JD page. Null means no
             // extra headers.

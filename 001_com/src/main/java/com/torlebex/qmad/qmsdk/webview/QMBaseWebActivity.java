@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.Map;
 
-import unnamed.mz1;
+import unnamed.WebClientProxy;
 
 /**
  * 网页容器：全屏 QMWebView，加载 extra {@link #KEY_URL}，链接跳转与下载交给 {@link #newWebClientProxy()}
@@ -22,13 +22,13 @@ public class QMBaseWebActivity extends FragmentActivity {
     public static final String KEY_TITLE = "BASEAD_KEY_TITLE";
 
     protected QMWebView webView;
-    protected mz1 webClientProxy;
+    protected WebClientProxy webClientProxy;
 
     /**
      * 子类返回自己的回调代理；webView 此时已创建
      */
-    public mz1 newWebClientProxy() {
-        return new mz1();
+    public WebClientProxy newWebClientProxy() {
+        return new WebClientProxy();
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * 网页容器的回调代理：由 QMBaseWebActivity 的 WebViewClient / DownloadListener 转发，子类按需覆写
  */
-public class mz1 {
+public class WebClientProxy {
     /**
      * 加载页面时附加的请求头，null 表示不附加
      */
