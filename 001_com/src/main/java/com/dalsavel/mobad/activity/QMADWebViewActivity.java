@@ -74,7 +74,7 @@ public class QMADWebViewActivity extends QMBaseWebActivity {
                 }
 
                 //freereader://ad_permission_list?param={"call_back":"ad_permission_list_call_back"}
-                //通过h函数调用页面的call_back方法，传入权限action
+                //通过callJsFunction调用页面的call_back方法，传入权限action
                 if (!TextUtils.isEmpty(url) && url.startsWith("freereader://") && uri != null) {
                     // This link is always consumed, even when the JSON is empty, malformed or has
                     // no call_back.
