@@ -91,12 +91,12 @@ public class QMADWebViewActivity extends QMBaseWebActivity {
                             String call_back = map.get("call_back");
                             if (!TextUtils.isEmpty(call_back)) {
 
-                                String s = getIntent().getStringExtra(INTENT_AD_PERMISSION_ACTION);
+                                String permissionAction = getIntent().getStringExtra(INTENT_AD_PERMISSION_ACTION);
                                 // A missing action reaches the page as an empty string literal.
-                                if (s == null) {
-                                    s = "";
+                                if (permissionAction == null) {
+                                    permissionAction = "";
                                 }
-                                QMADWebViewActivity.this.webView.callJsFunction(call_back, toJsStringLiteral(s));
+                                QMADWebViewActivity.this.webView.callJsFunction(call_back, toJsStringLiteral(permissionAction));
                             }
                         }
 
