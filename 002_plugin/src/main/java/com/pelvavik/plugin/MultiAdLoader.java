@@ -105,7 +105,7 @@ public abstract class MultiAdLoader<A extends AdItem, C extends CommonListener, 
                     }else {
                         //预出价--未加载
                         try {
-                            item.setStatus(2, -1);
+                            item.setStatus(AdItem.STATUS_FAILED, -1);
                         }catch (Throwable e) {}
                     }
                 }

@@ -353,7 +353,7 @@ public class KMSplashImpl implements KMSplashAd {
             public void onPlayError(String url, Object... objects) {
                 super.onPlayError(url, objects);
                 if (splashAdListener != null) {
-                    splashAdListener.onError(400015, "开屏视频播放失败");
+                    splashAdListener.onError(SplashLoadAdManager.SPLASH_VIDEO_PLAY_ERROR, "开屏视频播放失败");
                 }
             }
 
@@ -378,7 +378,7 @@ public class KMSplashImpl implements KMSplashAd {
             splashVideoView.playVideo(proxyUrl);
         } else {
             if (splashAdListener != null) {
-                splashAdListener.onError(400024, "本地视频文件不存在");
+                splashAdListener.onError(SplashLoadAdManager.SPLASH_LOCAL_VIDEO_FILE_EMPTY, "本地视频文件不存在");
             }
         }
 
