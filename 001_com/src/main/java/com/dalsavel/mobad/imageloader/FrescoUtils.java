@@ -56,8 +56,7 @@ public class FrescoUtils {
             }
         }
         ops.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, ops);
-        return bitmap;
+        return BitmapFactory.decodeFile(path, ops);
     }
 
     /**
