@@ -100,14 +100,14 @@ public class AppDownloadManagerImpl extends DownloadListener4WithSpeed implement
         return appDownloadManagerImpl;
     }
 
-    private DownloadEntity makeEntity(String url, String iconUrl, String appName, String pageName, boolean autoInstall, KMAppDownloadListener kmAppDownloadListener) {
+    private DownloadEntity makeEntity(String url, String iconUrl, String appName, String packageName, boolean autoInstall, KMAppDownloadListener kmAppDownloadListener) {
         KMAdLogCat.d(TAG, "makeEntity: url=" + url + " appName=" + appName);
         DownloadTask task = makeTask(url);
         final DownloadEntity downloadEntity = new DownloadEntity(url, true, autoInstall, kmAppDownloadListener, task);
         try {
             downloadEntity.setAppIconurl(iconUrl);
             downloadEntity.setAppName(appName);
-            downloadEntity.setPageName(pageName);
+            downloadEntity.setPackageName(packageName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,9 +124,9 @@ public class AppDownloadManagerImpl extends DownloadListener4WithSpeed implement
      * 下载完成，安装或拉起
      */
     private void onDownloadEnd(final DownloadEntity downloadEntity) {
-        if (AppManagerUtils.isApkInstalled(context, downloadEntity.getPageName())) {
+        if (AppManagerUtils.isApkInstalled(context, downloadEntity.getPackageName())) {
             KMAdLogCat.i("appDownLoad", "下载完成：拉起应用");
-            AppManagerUtils.startApp(context, downloadEntity.getPageName(), null);
+            AppManagerUtils.startApp(context, downloadEntity.getPackageName(), null);
         } else {
             final File file = new File(downloadEntity.getFilePath());
             if (file.exists()) {
@@ -159,7 +159,7 @@ public class AppDownloadManagerImpl extends DownloadListener4WithSpeed implement
             if (success) {
                 if (kmAppDownloadListeners != null) {
                     for (KMAppDownloadListener kmAppDownloadListener : kmAppDownloadListeners) {
-                        kmAppDownloadListener.onInstallStart(downloadEntity.getPageName());
+                        kmAppDownloadListener.onInstallStart(downloadEntity.getPackageName());
                     }
                 }
                 Intent install = AppManagerUtils.getInstallIntent(context, file);
@@ -553,12 +553,12 @@ public class AppDownloadManagerImpl extends DownloadListener4WithSpeed implement
         KMAdLogCat.i(TAG, "connectStart: url=" + task.getUrl() + " blockIndex=" + blockIndex);
     }
 
-    public boolean registerListener(String url, String iconUrl, String appName, String pageName, KMAppDownloadListener kmAppDownloadListener) {
+    public boolean registerListener(String url, String iconUrl, String appName, String packageName, KMAppDownloadListener kmAppDownloadListener) {
         if (!TextUtils.isEmpty(url)) {
             DownloadEntity downloadEntity = downloadMap.get(url);
 
             if (downloadEntity == null) {
-                downloadEntity = makeEntity(url, iconUrl, appName, pageName, true, kmAppDownloadListener);
+                downloadEntity = makeEntity(url, iconUrl, appName, packageName, true, kmAppDownloadListener);
                 downloadMap.put(url, downloadEntity);
             } else {
                 downloadEntity.addKmAppDownloadListener(kmAppDownloadListener);
@@ -580,15 +580,15 @@ public class AppDownloadManagerImpl extends DownloadListener4WithSpeed implement
         return task;
     }
 
-    public void startDownload(String url, String iconUrl, String appName, String pageName, KMAppDownloadListener kmAppDownloadListener) {
-        startDownload(url, iconUrl, appName, pageName, (String) null, true, kmAppDownloadListener);
+    public void startDownload(String url, String iconUrl, String appName, String packageName, KMAppDownloadListener kmAppDownloadListener) {
+        startDownload(url, iconUrl, appName, packageName, (String) null, true, kmAppDownloadListener);
     }
 
-    public void startDownload(String url, String iconUrl, String appName, String pageName, boolean autoInstall, KMAppDownloadListener kmAppDownloadListener) {
-        startDownload(url, iconUrl, appName, pageName, null, autoInstall, kmAppDownloadListener);
+    public void startDownload(String url, String iconUrl, String appName, String packageName, boolean autoInstall, KMAppDownloadListener kmAppDownloadListener) {
+        startDownload(url, iconUrl, appName, packageName, null, autoInstall, kmAppDownloadListener);
     }
 
-    public void startDownload(String url, String iconUrl, String appName, String pageName, String md5, boolean autoInstall, KMAppDownloadListener kmAppDownloadListener) {
+    public void startDownload(String url, String iconUrl, String appName, String packageName, String md5, boolean autoInstall, KMAppDownloadListener kmAppDownloadListener) {
         KMAdLogCat.d(TAG, "startDownload: url=" + url + " appName: " + appName);
         if (TextUtils.isEmpty(url)) {
             return;
@@ -597,7 +597,7 @@ public class AppDownloadManagerImpl extends DownloadListener4WithSpeed implement
         if (downloadEntity != null) {
             downloadEntity.addKmAppDownloadListener(kmAppDownloadListener);
         } else {
-            downloadEntity = makeEntity(url, iconUrl, appName, pageName, autoInstall, kmAppDownloadListener);
+            downloadEntity = makeEntity(url, iconUrl, appName, packageName, autoInstall, kmAppDownloadListener);
             downloadMap.put(url, downloadEntity);
         }
         downloadEntity.setAppMd5(md5);

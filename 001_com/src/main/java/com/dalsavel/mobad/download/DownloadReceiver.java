@@ -64,8 +64,8 @@ public class DownloadReceiver extends BroadcastReceiver {
 
         DownloadNotificationUtils.getInstance(context).cancel(entity);
 
-        if (AppManagerUtils.isApkInstalled(context, entity.getPageName())) {
-            AppManagerUtils.startApp(context, entity.getPageName(), null);
+        if (AppManagerUtils.isApkInstalled(context, entity.getPackageName())) {
+            AppManagerUtils.startApp(context, entity.getPackageName(), null);
         } else {
             File file = new File(entity.getFilePath());
             if (file.exists()) {

@@ -22,7 +22,7 @@ public class DownloadEntity {
     private String appMd5;        //apk的md5标识
     private   long contentLength;
     private   long currentOffset;    //当前已下载了多少
-    private String pageName;
+    private String packageName;
 
     /**
      * CopyOnWriteArraySet lets listeners be iterated while others are added. Adding an equal
@@ -108,8 +108,8 @@ public class DownloadEntity {
         return notificationId;
     }
 
-    public String getPageName() {
-        return pageName;
+    public String getPackageName() {
+        return packageName;
     }
 
     public StatusUtil.Status getStatus() {
@@ -168,8 +168,8 @@ public class DownloadEntity {
         isNotify = notify;
     }
 
-    public void setPageName(String pageName) {
-        this.pageName = pageName;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     public void setStatus(StatusUtil.Status status) {
