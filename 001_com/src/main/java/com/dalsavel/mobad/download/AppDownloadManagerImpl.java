@@ -581,7 +581,7 @@ public class AppDownloadManagerImpl extends DownloadListener4WithSpeed implement
     }
 
     public void startDownload(String url, String iconUrl, String appName, String packageName, KMAppDownloadListener kmAppDownloadListener) {
-        startDownload(url, iconUrl, appName, packageName, (String) null, true, kmAppDownloadListener);
+        startDownload(url, iconUrl, appName, packageName, null, true, kmAppDownloadListener);
     }
 
     public void startDownload(String url, String iconUrl, String appName, String packageName, boolean autoInstall, KMAppDownloadListener kmAppDownloadListener) {
