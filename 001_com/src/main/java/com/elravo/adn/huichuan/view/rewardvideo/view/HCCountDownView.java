@@ -34,7 +34,7 @@ public class HCCountDownView extends TextView implements MessageHandler.Callback
     @Nullable
     private CountDownListener countDownListener;
     private boolean needSecond = true;  // 为false时只显示秒数
-    private int delaySeconds = 5;  // 多少秒后显示按钮
+    private int delaySeconds = DEFAULT_DELAY_SECONDS;  // 多少秒后显示按钮
     private boolean buttonShown;  // 按钮是否已经显示
     private static final int DEFAULT_DELAY_SECONDS = 5;
     private static final long PERIOD_MILLIS = 1000;
