@@ -121,7 +121,7 @@ public class MobadJobsTest {
         setStatic(AppInstallMonitorManager.class, "singleton", null);
         setStatic(AppInstallObserver.class, "sMonitorRegistered", false);
         setStatic(AppLifecycleOwner.class, "instance", null);
-        Field started = KMAdSdk.class.getDeclaredField("atomi");
+        Field started = KMAdSdk.class.getDeclaredField("sdkInitialized");
         started.setAccessible(true);
         ((AtomicBoolean) started.get(null)).set(false);
         forgetFileRootsAndBackground();

@@ -43,7 +43,7 @@ public class KMAdSdk {
     /**
      * Set to true only after initAdManager returns, and read by isSdkInit.
      */
-    private static AtomicBoolean atomi = new AtomicBoolean(false);
+    private static AtomicBoolean sdkInitialized = new AtomicBoolean(false);
 
     /**
      * 广告SDK初始化，只执行一次
@@ -53,9 +53,9 @@ public class KMAdSdk {
         CheckNullableUtils.checkNullable(kmAdConfig, "KMAdConfig is null, please check.");
         // If initAdManager throws from the setter chain, the flag stays false and the next init
         // call runs it again.
-        if (!atomi.get()) {
+        if (!sdkInitialized.get()) {
             initAdManager(context, kmAdConfig);
-            atomi.set(true);
+            sdkInitialized.set(true);
         }
         return getAdManager();
     }
@@ -156,6 +156,6 @@ public class KMAdSdk {
      * True only once an init call has returned normally.
      */
     public static boolean isSdkInit() {
-        return atomi.get();
+        return sdkInitialized.get();
     }
 }

@@ -56,7 +56,7 @@ public class LaunchSplashAdTest {
             kept.setAccessible(true);
             kept.set(null, null);
         }
-        Field started = KMAdSdk.class.getDeclaredField("atomi");
+        Field started = KMAdSdk.class.getDeclaredField("sdkInitialized");
         started.setAccessible(true);
         ((AtomicBoolean) started.get(null)).set(false);
         System.setProperty("km.backend", BackendServer.start());
