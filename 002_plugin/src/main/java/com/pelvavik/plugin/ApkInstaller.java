@@ -36,7 +36,7 @@ public class ApkInstaller {
         try {
             if (null != file && file.exists() && file.getPath().endsWith(".apk")) {
                 Context cxt = ContextUtil.get();
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Intent intent = new Intent();//实例化Intent
                     intent.setAction(Intent.ACTION_VIEW);//设置Intent动作
                     Uri uri = FusionFileProvider.getUriForFile(cxt, cxt.getPackageName() + ".AdxFileProvider", file);//解析文件

@@ -98,7 +98,7 @@ public abstract class FragmentProxy extends AbsLifeProxy {
         } else if (this.mFragmentApp != null) {
             // Platform Fragment.getContext exists only from API 23; older levels use the activity
             // instead.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 context = this.mFragmentApp.getContext();
             } else {
                 context = this.mFragmentApp.getActivity();
@@ -173,7 +173,7 @@ public abstract class FragmentProxy extends AbsLifeProxy {
             this.mFragment.requestPermissions(permissions, requestCode);
         } else if (this.mFragmentApp != null) {
             // Platform requestPermissions needs API 23; below that only a log line is written.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.mFragmentApp.requestPermissions(permissions, requestCode);
             } else {
                 Logger.i("FragmentProxy", "Call requestPermissions of platform fragment on API Level < 23.");
