@@ -112,7 +112,7 @@ public class ClickChainOperator implements AppInstallObserver.AppInstallListener
      * Fallback order: the download URL first, then the target URL in a web activity, then the
      * local app market.
      */
-    private void hasDownloadUrl() {
+    private void downloadOrOpenTargetUrl() {
         if (!TextUtils.isEmpty(chainData.getDownloadUrl())) {
             download();
         } else {
@@ -280,7 +280,7 @@ public class ClickChainOperator implements AppInstallObserver.AppInstallListener
                     }
                 } finally {
                     // Emitting in finally guarantees one value even when the market call throws.
-                    // This lets processClick fall back to hasDownloadUrl.
+                    // This lets processClick fall back to downloadOrOpenTargetUrl.
                     observableEmitter.onNext(success);
                 }
             }
@@ -354,7 +354,7 @@ public class ClickChainOperator implements AppInstallObserver.AppInstallListener
                 // Only a chain that ends with nothing opened falls back to a download, a web page
                 // or the local market.
                 if (aBoolean == null || !aBoolean) {
-                    hasDownloadUrl();
+                    downloadOrOpenTargetUrl();
                 }
             }
 
