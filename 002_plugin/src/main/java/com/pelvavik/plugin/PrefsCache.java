@@ -57,7 +57,7 @@ public class PrefsCache {
                 return value;
             }
         }catch (Exception e) {//非JSON字符串
-            remove2(context, key);
+            remove(context, key);
         }
         return null;
     }
@@ -90,7 +90,7 @@ public class PrefsCache {
                 putString(context, key, value);
             }
         }catch (Exception e) {//非JSON字符串
-            remove2(context, key);
+            remove(context, key);
         }
     }
 
@@ -99,7 +99,7 @@ public class PrefsCache {
      * @param context
      * @param key
      */
-    public static void remove2(Context context, String key) {
+    public static void remove(Context context, String key) {
         try {
             ensurePrefs(context);
             if(prefs != null) {
