@@ -128,16 +128,16 @@ public class PrefsCache {
             return;
         }
         try {
-            JSONObject array = null;
+            JSONObject allJson = null;
             String strValue = getJsonString(context, "");
             if(!TextUtils.isEmpty(strValue)) {
-                array = new JSONObject(strValue);
-                array.remove(key);
+                allJson = new JSONObject(strValue);
+                allJson.remove(key);
             }else {
-                array = new JSONObject();
+                allJson = new JSONObject();
             }
-            array.putOpt(key, object);
-            putJsonString(context, "", array.toString());
+            allJson.putOpt(key, object);
+            putJsonString(context, "", allJson.toString());
         }catch (Exception e) {}
     }
 }
