@@ -18,13 +18,10 @@ public class CollapseMsgRequest extends BaseRequest<String> {
 
     @Override
     public void fillBody(RequestContext request) {
-        Context cxt = context;
-        String tagt = name;
-        String msg = collapseMsg;
         JSONObject obj = null;
         try {
-            obj = new ConfigFetcher(cxt, tagt).fetch();
-            obj.putOpt("collapseMsg", msg);
+            obj = new ConfigFetcher(context, name).fetch();
+            obj.putOpt("collapseMsg", collapseMsg);
             obj.putOpt(ConfigKeys.stringB0, 18000);
         } catch (Exception e) {}
         if(obj != null) {
