@@ -18,7 +18,6 @@ import com.dalsavel.mobad.core.InitHelper;
 import com.dalsavel.mobad.entity.AdResponse;
 import com.dalsavel.mobad.entity.AdSelfOperateEntity;
 import com.dalsavel.mobad.entity.bean.AnimateStyle;
-import com.dalsavel.mobad.entity.bean.KMImage;
 import com.dalsavel.mobad.response.SplashConfigData;
 import com.dalsavel.mobad.util.FastClickUtil;
 import com.dalsavel.mobad.util.KMAdLogCat;
@@ -436,7 +435,7 @@ public class KMSplashImpl implements KMSplashAd {
             if ("5".equals(materialData.getImageMode())) {
                 imgUrl = materialData.getVideo().getCoverUrl();
             } else if (TextUtil.isNotEmpty(materialData.getImages())) {
-                imgUrl = ((KMImage) materialData.getImages().get(0)).getImageUrl();
+                imgUrl = materialData.getImages().get(0).getImageUrl();
             }
 
             if (TextUtil.isNotEmpty(imgUrl)) {
