@@ -18,18 +18,18 @@ public class FastClickUtil {
     private static final Map<View, Long> lastClickTimes = new WeakHashMap<View, Long>();
 
     public static boolean isFastDoubleClick() {
-        boolean flag = true;
+        boolean isFastDoubleClick = true;
         long currentTime = System.currentTimeMillis();
         long timeD = currentTime - lastClickTime;
         // A click within 500 ms of the last accepted click is rejected and does not move the
         // timestamp. A zero or negative gap, such as after the clock moves back, is accepted.
         if (0 < timeD && timeD < 500) {
-            flag = true;
+            isFastDoubleClick = true;
         } else {
-            flag = false;
+            isFastDoubleClick = false;
             lastClickTime = currentTime;
         }
-        return flag;
+        return isFastDoubleClick;
     }
 
     public static boolean isFastDoubleClick(View v) {
