@@ -10,10 +10,10 @@ import com.bytedance.shadowhook.ShadowHook;
 public class NativeBitmap {
 
     public static boolean start() {
-        int v = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         // Runs only on API 22 through 25; every other version returns false without touching
         // native code.
-        if (v < Build.VERSION_CODES.LOLLIPOP_MR1 || v > Build.VERSION_CODES.N_MR1) {
+        if (sdkInt < Build.VERSION_CODES.LOLLIPOP_MR1 || sdkInt > Build.VERSION_CODES.N_MR1) {
             return false;
         }
         try {

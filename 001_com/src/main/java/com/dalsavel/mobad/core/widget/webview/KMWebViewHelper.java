@@ -29,10 +29,10 @@ public class KMWebViewHelper {
                 String mainProcessName = context.getPackageName() + android.os.Process.myPid();
                 
                 // 获取进程名
-                int p = android.os.Process.myPid();
+                int pid = android.os.Process.myPid();
                 ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
-                    if (process.pid == p) {
+                    if (process.pid == pid) {
                         // 更新主进程名
                         mainProcessName = process.processName;
                     }
