@@ -74,11 +74,11 @@ public class HttpClientManager {
      */
     public void addFormParams(FormBody.Builder builder, ConcurrentHashMap<String, String> params) {
         if (params != null && !params.isEmpty()) {
-            final Iterator<String> into = params.keySet().iterator();
-            while (into.hasNext()) {
-                String key = into.next();
-                String url = params.get(key);
-                if (TextUtils.isEmpty(url) || "null".equals(url)) {
+            final Iterator<String> iterator = params.keySet().iterator();
+            while (iterator.hasNext()) {
+                String key = iterator.next();
+                String value = params.get(key);
+                if (TextUtils.isEmpty(value) || "null".equals(value)) {
                     builder.add(key, "");
                 } else {
                     builder.add(key, params.get(key));
@@ -95,8 +95,8 @@ public class HttpClientManager {
             final Iterator<String> iterator = upLoadFormData.keySet().iterator();
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                String url = upLoadFormData.get(key);
-                if (TextUtils.isEmpty(url) || "null".equals(url)) {
+                String value = upLoadFormData.get(key);
+                if (TextUtils.isEmpty(value) || "null".equals(value)) {
                     builder.addFormDataPart(key, "");
                 } else {
                     builder.addFormDataPart(key, upLoadFormData.get(key));
@@ -112,9 +112,9 @@ public class HttpClientManager {
     public void addHeaders(Request.Builder requestBuilder, ConcurrentHashMap<String, String> headers) {
         Headers.Builder builder = new Headers.Builder();
         if (headers != null && !headers.isEmpty()) {
-            final Iterator<String> into = headers.keySet().iterator();
-            while (into.hasNext()) {
-                String key = into.next();
+            final Iterator<String> iterator = headers.keySet().iterator();
+            while (iterator.hasNext()) {
+                String key = iterator.next();
                 if (key.equals("User-Agent")) {
                     builder.set("User-Agent", headers.get(key));
                 } else {
