@@ -15,7 +15,7 @@ public interface NotificationSwitchApi {
 
     @Headers("KM_BASE_URL:main")
     @GET("/system-message/api/v2/notification-switch")
-    Observable<BaseGenericResponse<ActiveSubscribeResponse>> fetchSwitchStatus(@Query("scene") String param);
+    Observable<BaseGenericResponse<ActiveSubscribeResponse>> fetchSwitchStatus(@Query("scene") String scene);
 
     @Headers("KM_BASE_URL:main")
     @POST("/system-message/api/v2/set-notification-switch")

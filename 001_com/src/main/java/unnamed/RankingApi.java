@@ -16,10 +16,10 @@ public interface RankingApi {
     @RequestOptions(requestType = 4)
     @Headers("KM_BASE_URL:bc")
     @GET("api/v1/origin/history-rank-list")
-    Observable<MustReadRankingResponse> getHistoryRankingList(@Query("tab_type") String str, @Query("rank_type") String str2, @Query("id") String str3, @Query("read_preference") String str4, @Query("book_privacy") String str5);
+    Observable<MustReadRankingResponse> getHistoryRankingList(@Query("tab_type") String tabType, @Query("rank_type") String rankType, @Query("id") String id, @Query("read_preference") String readPreference, @Query("book_privacy") String bookPrivacy);
 
     @RequestOptions(requestType = 4)
     @Headers("KM_BASE_URL:bc")
     @GET("api/v1/origin/rank-list")
-    Observable<RankingResponse> getRankingList(@Query("tab_type") String str, @Query("rank_type") String str2, @Query("read_preference") String str3, @Query("book_privacy") String str4);
+    Observable<RankingResponse> getRankingList(@Query("tab_type") String tabType, @Query("rank_type") String rankType, @Query("read_preference") String readPreference, @Query("book_privacy") String bookPrivacy);
 }
