@@ -61,8 +61,8 @@ public class ServiceLocator {
         public final ServiceLocator locator;
         public final Class serviceClass;
 
-        public ProxyHandler(ServiceLocator proxy, Class clazz) {
-            this.locator = proxy;
+        public ProxyHandler(ServiceLocator locator, Class clazz) {
+            this.locator = locator;
             this.serviceClass = clazz;
         }
 
