@@ -22,51 +22,51 @@ public class LaunchTimeMonitor {
         return signposts;
     }
 
-    public static void startSignposts(String... times) {
+    public static void startSignposts(String... keys) {
         long start_time = System.currentTimeMillis();
         if (signposts == null) {
             return;
         }
-        for (String time : times) {
-            if (!TextUtils.isEmpty(time)) {
-                if (signposts.containsKey(time)) {
-                    KMAdLogCat.d(TAG, "" + time);
+        for (String key : keys) {
+            if (!TextUtils.isEmpty(key)) {
+                if (signposts.containsKey(key)) {
+                    KMAdLogCat.d(TAG, "" + key);
                 }
-                signposts.put(time, new QMSignpostEntity(start_time, 0));
+                signposts.put(key, new QMSignpostEntity(start_time, 0));
             }
         }
     }
 
-    public static void endSignposts(String... times) {
+    public static void endSignposts(String... keys) {
         long end_time = System.currentTimeMillis();
         if (signposts == null) {
             return;
         }
-        for (String time : times) {
-            if (!TextUtils.isEmpty(time)) {
-                if (signposts.containsKey(time)) {
-                    QMSignpostEntity entity = signposts.get(time);
+        for (String key : keys) {
+            if (!TextUtils.isEmpty(key)) {
+                if (signposts.containsKey(key)) {
+                    QMSignpostEntity entity = signposts.get(key);
                     if (entity != null) {
                         entity.setEndTime(end_time);
-                        signposts.replace(time, entity);
+                        signposts.replace(key, entity);
                     }
                 } else {
-                    KMAdLogCat.d(TAG, "" + time);
+                    KMAdLogCat.d(TAG, "" + key);
                 }
             }
         }
     }
 
-    public static void endSignpost(String time) {
-        if (!TextUtils.isEmpty(time) && signposts != null) {
-            if (signposts.containsKey(time)) {
-                QMSignpostEntity entity = signposts.get(time);
+    public static void endSignpost(String key) {
+        if (!TextUtils.isEmpty(key) && signposts != null) {
+            if (signposts.containsKey(key)) {
+                QMSignpostEntity entity = signposts.get(key);
                 if (entity != null) {
                     entity.setEndTime(System.currentTimeMillis());
-                    signposts.replace(time, entity);
+                    signposts.replace(key, entity);
                 }
             } else {
-                KMAdLogCat.d(TAG, "" + time);
+                KMAdLogCat.d(TAG, "" + key);
             }
         }
     }
