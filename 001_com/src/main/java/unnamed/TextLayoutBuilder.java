@@ -45,33 +45,33 @@ public class TextLayoutBuilder {
      */
     public static TextLayoutBuilder obtain(
             CharSequence source, int start, int end, TextPaint paint, int width) {
-        TextLayoutBuilder b = POOL.acquire();
-        if (b == null) {
-            b = new TextLayoutBuilder();
+        TextLayoutBuilder builder = POOL.acquire();
+        if (builder == null) {
+            builder = new TextLayoutBuilder();
         }
 
-        b.text = source;
-        b.start = start;
-        b.end = end;
-        b.paint = paint;
-        b.width = width;
+        builder.text = source;
+        builder.start = start;
+        builder.end = end;
+        builder.paint = paint;
+        builder.width = width;
 
-        b.alignment = Layout.Alignment.ALIGN_NORMAL;
-        b.textDirection = TextDirectionHeuristics.FIRSTSTRONG_LTR;
+        builder.alignment = Layout.Alignment.ALIGN_NORMAL;
+        builder.textDirection = TextDirectionHeuristics.FIRSTSTRONG_LTR;
         if (Build.VERSION.SDK_INT >= 23) {
-            b.breakStrategy = Layout.BREAK_STRATEGY_SIMPLE;
-            b.hyphenationFrequency = Layout.HYPHENATION_FREQUENCY_NONE;
+            builder.breakStrategy = Layout.BREAK_STRATEGY_SIMPLE;
+            builder.hyphenationFrequency = Layout.HYPHENATION_FREQUENCY_NONE;
         }
-        b.spacingMult = 1;
-        b.spacingAdd = 0;
-        b.includePad = true;
-        b.ellipsizedWidth = width;
-        b.ellipsize = null;
-        b.maxLines = Integer.MAX_VALUE;
-        b.leftIndents = null;
-        b.rightIndents = null;
+        builder.spacingMult = 1;
+        builder.spacingAdd = 0;
+        builder.includePad = true;
+        builder.ellipsizedWidth = width;
+        builder.ellipsize = null;
+        builder.maxLines = Integer.MAX_VALUE;
+        builder.leftIndents = null;
+        builder.rightIndents = null;
 
-        return b;
+        return builder;
     }
 
     public StaticLayout build() {
@@ -125,7 +125,7 @@ public class TextLayoutBuilder {
     public TextLayoutBuilder setWidth(int width) {
         this.width = width;
         // The ellipsized width follows the width only while no ellipsize mode is set. Calling
-        // setEllipsize2 first freezes it at its old value.
+        // setEllipsize first freezes it at its old value.
         if (ellipsize == null) {
             ellipsizedWidth = width;
         }
@@ -142,43 +142,43 @@ public class TextLayoutBuilder {
      * The argument order (add, mult) matches StaticLayout.Builder.setLineSpacing, not the old
      * constructor.
      */
-    public TextLayoutBuilder setLineSpacing2(float spacingAdd, float spacingMult) {
+    public TextLayoutBuilder setLineSpacing(float spacingAdd, float spacingMult) {
         this.spacingAdd = spacingAdd;
         this.spacingMult = spacingMult;
         return this;
     }
 
-    public TextLayoutBuilder setIncludePad2(boolean includePad) {
+    public TextLayoutBuilder setIncludePad(boolean includePad) {
         this.includePad = includePad;
         return this;
     }
 
-    public TextLayoutBuilder setEllipsize2(TextUtils.TruncateAt ellipsize) {
+    public TextLayoutBuilder setEllipsize(TextUtils.TruncateAt ellipsize) {
         this.ellipsize = ellipsize;
         return this;
     }
 
-    public TextLayoutBuilder setEllipsizedWidth2(int ellipsizedWidth) {
+    public TextLayoutBuilder setEllipsizedWidth(int ellipsizedWidth) {
         this.ellipsizedWidth = ellipsizedWidth;
         return this;
     }
 
-    public TextLayoutBuilder setMaxLines2(int maxLines) {
+    public TextLayoutBuilder setMaxLines(int maxLines) {
         this.maxLines = maxLines;
         return this;
     }
 
-    public TextLayoutBuilder setBreakStrategy2(int breakStrategy) {
+    public TextLayoutBuilder setBreakStrategy(int breakStrategy) {
         this.breakStrategy = breakStrategy;
         return this;
     }
 
-    public TextLayoutBuilder setHyphenationFrequency2(int hyphenationFrequency) {
+    public TextLayoutBuilder setHyphenationFrequency(int hyphenationFrequency) {
         this.hyphenationFrequency = hyphenationFrequency;
         return this;
     }
 
-    public TextLayoutBuilder setIndents2(int[] leftIndents, int[] rightIndents) {
+    public TextLayoutBuilder setIndents(int[] leftIndents, int[] rightIndents) {
         this.leftIndents = leftIndents;
         this.rightIndents = rightIndents;
         return this;
@@ -189,7 +189,7 @@ public class TextLayoutBuilder {
         return setText(source, 0, source.length());
     }
 
-    public TextLayoutBuilder setTextDirection2(TextDirectionHeuristic textDir) {
+    public TextLayoutBuilder setTextDirection(TextDirectionHeuristic textDir) {
         this.textDirection = textDir;
         return this;
     }
