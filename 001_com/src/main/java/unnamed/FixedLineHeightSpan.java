@@ -6,12 +6,12 @@ import android.text.style.LineHeightSpan;
 public class FixedLineHeightSpan implements LineHeightSpan {
     public int height;
 
-    public FixedLineHeightSpan(int i) {
-        this.height = i;
+    public FixedLineHeightSpan(int height) {
+        this.height = height;
     }
 
     @Override
-    public void chooseHeight(CharSequence charSequence, int i, int i2, int i3, int i4, Paint.FontMetricsInt fontMetricsInt) {
+    public void chooseHeight(CharSequence text, int start, int end, int spanstartv, int lineHeight, Paint.FontMetricsInt fontMetricsInt) {
         fontMetricsInt.descent = fontMetricsInt.ascent + this.height;
         fontMetricsInt.top = fontMetricsInt.ascent + this.height;
         fontMetricsInt.bottom = fontMetricsInt.ascent + this.height;
