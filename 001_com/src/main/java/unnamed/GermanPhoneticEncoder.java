@@ -73,7 +73,7 @@ public class GermanPhoneticEncoder implements StringEncoder {
                 } else if (chr == 'M' || chr == 'N') {
                     code = '6';
                 } else {
-                    code = (char)chr;
+                    code = chr;
                 }
             } else {
                 // Los caracteres iniciales que no son letras se omiten
