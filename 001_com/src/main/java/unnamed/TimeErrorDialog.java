@@ -20,8 +20,7 @@ public class TimeErrorDialog extends AbstractNormalDialog {
 
     @Override
     public String[] getBottomBtnNames() {
-        String[] btnName = new String[]{"", ""};
-        return btnName;
+        return new String[]{"", ""};
     }
 
     @Override
