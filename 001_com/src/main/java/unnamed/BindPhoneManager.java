@@ -172,8 +172,8 @@ public class BindPhoneManager implements ReaderThemeConfig {
     }
 
     /**
-     * Opens the ad settings by their app link; the first commit holds no such screen, so the link
-     * opens one only once a handler takes it.
+     * Opens the ad settings by their app link; the link opens a screen only once a handler takes
+     * it.
      */
     public void launchAdSettingActivity(Context context) {
         handUri(context, "freereader://ad_setting");
@@ -184,7 +184,7 @@ public class BindPhoneManager implements ReaderThemeConfig {
     }
 
     /**
-     * The first commit holds no shake-setting screen, so its entry stays hidden.
+     * There is no shake-setting screen, so its entry stays hidden.
      */
     public boolean isShakeSettingEntranceEnable() {
         return false;
