@@ -31,10 +31,10 @@ public class QmidInitTask extends BaseTask {
 
     @Override
     public List<Class<? extends StartupTaskContract>> getDependencies() {
-        List<Class<? extends StartupTaskContract>> clazz = new ArrayList<>(2);
-        clazz.add(ConfigCenterTask.class);
+        List<Class<? extends StartupTaskContract>> dependencies = new ArrayList<>(2);
+        dependencies.add(ConfigCenterTask.class);
 
-        return clazz;
+        return dependencies;
     }
 
     @Override
