@@ -13,11 +13,11 @@ public class DateUtil {
         long millis = System.currentTimeMillis();
         long startTime = 0;
         try {
-            Date data = new Date(millis);
+            Date date = new Date(millis);
             // Formatting to yyyy-MM-dd and parsing back drops the time of day, giving local
             // midnight in the default time zone. Returns 0 if parsing fails.
             synchronized (dateFormat) {
-                startTime = dateFormat.parse(dateFormat.format(data)).getTime();
+                startTime = dateFormat.parse(dateFormat.format(date)).getTime();
             }
         } catch (Exception e) {
             e.printStackTrace();
