@@ -13,9 +13,9 @@ public interface ItemQueue<T> {
 
     boolean offer(T t);
 
-    void setCapacity(int i);
+    void setCapacity(int capacity);
 
-    void setTimeout(long j);
+    void setTimeout(long timeout);
 
     int size();
 }
