@@ -25,10 +25,10 @@ public class ServiceProvider {
                         if (this.serviceInstance == null) {
                             ServiceImpl serviceImpl = new ServiceImpl(serviceConfig, context, processConfig, this.helper);
                             this.serviceInstance = serviceImpl;
-                            Account account2 = this.account;
+                            Account account = this.account;
                             // An account set before creation is applied to the new instance.
-                            if (account2 != null) {
-                                serviceImpl.setAccount(account2);
+                            if (account != null) {
+                                serviceImpl.setAccount(account);
                             }
                         }
                     } else {
