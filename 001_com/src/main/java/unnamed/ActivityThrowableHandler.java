@@ -6,6 +6,7 @@ import com.torlebex.qmsdk.app.AppManager;
 import com.torlebex.qmsdk.base.entity.IThrowableFunction;
 import com.torlebex.qmsdk.base.exception.IThrowable;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
+import com.torlebex.qmuser.model.response.ServerResponseStatusCode;
 import com.sankuai.waimai.router.annotation.RouterService;
 
 /**
@@ -25,7 +26,7 @@ public class ActivityThrowableHandler implements IThrowableFunction {
         }
         BaseProjectActivity baseActivity = (BaseProjectActivity) activity;
         // only error code 44010116 is handled here, on the current activity
-        if (44010116 == statusCode) {
+        if (ServerResponseStatusCode.STATUS_NEED_FOUCE_UPDATE == statusCode) {
             baseActivity.addSubscription(ErrorActionHelper.handle(activity, false));
             return true;
         }
