@@ -31,7 +31,7 @@ public class CacheKey {
      */
     public static int computeHash(char symbol, String fontStyle, String fontName) {
         int result = 0;
-        result = 31 * result + (int) symbol;
+        result = 31 * result + symbol;
         result = 31 * result + fontStyle.hashCode();
         result = 31 * result + fontName.hashCode();
         return result;
