@@ -290,9 +290,9 @@ public interface AnalyticsApi {
     /**
      * The one-argument overload sends the event without a parameter object.
      */
-    void onEventV3(@NonNull String str);
+    void onEventV3(@NonNull String eventName);
 
-    void onEventV3(@NonNull String str, @Nullable JSONObject jSONObject);
+    void onEventV3(@NonNull String eventName, @Nullable JSONObject jSONObject);
 
     Encryptor getEncryptor();
 
