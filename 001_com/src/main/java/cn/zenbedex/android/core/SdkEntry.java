@@ -210,20 +210,20 @@ public class SdkEntry {
         sListeners.add(listener);
     }
 
-    public static void notifyResult(SdkEntry self, String str, FMCallback fMCallback) {
-        deliver(str, fMCallback);
+    public static void notifyResult(SdkEntry self, String token, FMCallback callback) {
+        deliver(token, callback);
     }
 
     /**
      * Delivers the same value to every registered listener, then drops them. The class lock keeps
      * two concurrent broadcasts from both notifying one listener.
      */
-    public static void broadcastEvent(String str) {
+    public static void broadcastEvent(String token) {
         synchronized (SdkEntry.class) {
             if (sListeners != null) {
                 for (FMCallback next : (List<FMCallback>) sListeners) {
                     if (next != null) {
-                        next.onEvent(str);
+                        next.onEvent(token);
                     }
                     sListeners.remove(next);
                 }
@@ -318,14 +318,14 @@ public class SdkEntry {
             ConfigManager.Step step = manager.resolveStep(context, FeatureFlags.appName);
             manager.setStep(step);
             if (step.equals(ConfigManager.Step.NORMAL)) {
-                final ClassInvoker syncState2 = ClassInvoker.getInstance();
+                final ClassInvoker syncState = ClassInvoker.getInstance();
                 // Acts only when at least a whole day has passed since mLastTime.
                 tryRefresh(context, null);
                 // Status 1 or 2 means a payload is pending, so it is posted again before the id is
                 // read.
-                if (syncState2.tryAdvance(1, 2)) {
+                if (syncState.tryAdvance(1, 2)) {
                     ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.TRACE, SdkEntry.decode("71447b6f69636f2322676f6b7e", 110));
-                    postPayload(syncState2.getData());
+                    postPayload(syncState.getData());
                 }
                 if (!FeatureFlags.offlineMode) {
                     String content;
@@ -333,17 +333,17 @@ public class SdkEntry {
                     // caching is disabled. If the description is empty, the raw cached id is
                     // returned instead.
                     if (DeviceIdentity.isCacheValid()) {
-                        content = describeSync(syncState2);
+                        content = describeSync(syncState);
                         if (TextUtils.isEmpty(content)) {
                             return DeviceIdentity.getCachedValue();
                         }
                         TraceLog.trace(SdkEntry.decode("66073471672b28272d111828327d76233325233325", 45));
                         return content;
                     } else if (!FeatureFlags.disableCache) {
-                        TimedValue iLg = DeviceIdentity.loadCache(context);
-                        if (iLg != null && DeviceIdentity.isCacheRecent(context)) {
-                            DeviceIdentity.setCache(iLg.getValue());
-                            content = describeSync(syncState2);
+                        TimedValue record = DeviceIdentity.loadCache(context);
+                        if (record != null && DeviceIdentity.isCacheRecent(context)) {
+                            DeviceIdentity.setCache(record.getValue());
+                            content = describeSync(syncState);
                             if (TextUtils.isEmpty(content)) {
                                 return DeviceIdentity.getCachedValue();
                             }
@@ -361,8 +361,8 @@ public class SdkEntry {
             }
             TraceLog.trace(SdkEntry.decode("66477431276b68676d515868723d36637365637365", 109));
             return DeviceIdentity.buildPayload(this.mStepHolder.getLocalData());
-        } catch (Throwable t2) {
-            return ShellCommonUtil.buildErrorJson(t2).toString();
+        } catch (Throwable t) {
+            return ShellCommonUtil.buildErrorJson(t).toString();
         }
     }
 
@@ -370,7 +370,7 @@ public class SdkEntry {
      * Before start, only a background thread waits, for up to 200 ms. The main thread skips that
      * wait but may still block on mMainLatch below. A timeout there is only logged.
      */
-    private void awaitReady(boolean z) {
+    private void awaitReady(boolean longWait) {
         if (!mStarted) {
             if (Looper.getMainLooper() != Looper.myLooper()) {
                 mWaitLatch = new CountDownLatch(1);
@@ -386,8 +386,8 @@ public class SdkEntry {
         }
         if (mMainLatch != null) {
             try {
-                // Example: timeoutLong 2000 gives 2000 ms, or 6000 ms when z is true.
-                int timeout = z ? FeatureFlags.waitTime * 3 : FeatureFlags.waitTime;
+                // Example: waitTime 2000 gives 2000 ms, or 6000 ms when longWait is true.
+                int timeout = longWait ? FeatureFlags.waitTime * 3 : FeatureFlags.waitTime;
                 if (!mMainLatch.await(timeout, TimeUnit.MILLISECONDS)) {
                     ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.TIMEOUT, SdkEntry.decode("6e2d1643581e5140011f0a0a101e50430a131f480d", 31) + timeout + SdkEntry.decode("4c5c", 74));
                 }
@@ -432,21 +432,21 @@ public class SdkEntry {
      */
     private void fallbackInit(Context context, FMCallback callback) {
 
-        TimedValue idL;
+        TimedValue record;
 
         if (DeviceIdentity.isCacheRecent(context)) {
-            idL = DeviceIdentity.loadCache(context);
-            if (idL == null) {
+            record = DeviceIdentity.loadCache(context);
+            if (record == null) {
                 deliver(DeviceIdentity.buildPayload(this.mStepHolder.getLocalData()), callback);
                 return;
             }
-            DeviceIdentity.setCache(idL.getValue());
-            deliver(DeviceIdentity.findUniqueValue(idL.getValue(), 0), callback);
+            DeviceIdentity.setCache(record.getValue());
+            deliver(DeviceIdentity.findUniqueValue(record.getValue(), 0), callback);
             return;
         }
-        String b2 = DeviceIdentity.buildPayload(this.mStepHolder.getLocalData());
+        String localId = DeviceIdentity.buildPayload(this.mStepHolder.getLocalData());
         addListener(callback);
-        broadcastEvent(b2);
+        broadcastEvent(localId);
     }
 
     /**
@@ -501,9 +501,9 @@ public class SdkEntry {
     public static void setupRuntime(SdkEntry self, Context context) {
         final ClassInvoker configurationDO = ClassInvoker.getInstance();
         ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.RUNTIME_SETUP);
-        Context context2 = context.getApplicationContext();
-        if (context2 != null && !self.mLifecycleRegistered) {
-            ((Application) context2).registerActivityLifecycleCallbacks(new LifecycleAdapter());
+        Context appContext = context.getApplicationContext();
+        if (appContext != null && !self.mLifecycleRegistered) {
+            ((Application) appContext).registerActivityLifecycleCallbacks(new LifecycleAdapter());
             self.mLifecycleRegistered = true;
         }
         try {
@@ -577,9 +577,9 @@ public class SdkEntry {
     }
 
     /**
-     * Always waits with the tripled timeout; z is not read.
+     * Always waits with the tripled timeout; longWait is not read.
      */
-    public static void requestReady(SdkEntry self, boolean z) {
+    public static void requestReady(SdkEntry self, boolean longWait) {
         self.awaitReady(true);
     }
 
@@ -605,19 +605,19 @@ public class SdkEntry {
      * The lock covers only the early checks. The request itself runs outside it, so two concurrent
      * calls can both send.
      */
-    private void loadConfig(final byte[] bArr) throws Exception {
+    private void loadConfig(final byte[] payload) throws Exception {
         final ClassInvoker syncState = ClassInvoker.getInstance();
         int interval;
         synchronized (this.mLock) {
             interval = 0;
             // A null payload ends with status 0 and no request.
-            if (bArr == null) {
+            if (payload == null) {
                 syncState.setState(0);
                 return;
             } else if (decode("513e21353339393b35", 52).equals(this.mState)) {
                 return;
             } else {
-                if (this.mCachedBytes != null && Arrays.equals(this.mCachedBytes, bArr)) {
+                if (this.mCachedBytes != null && Arrays.equals(this.mCachedBytes, payload)) {
                     syncState.setState(0);
                     return;
                 }
@@ -647,12 +647,12 @@ public class SdkEntry {
         // endpoint is used with mode 2.
         if (!TextUtils.isEmpty(FeatureFlags.customUrl)) {
             if (!FeatureFlags.customUrlOverride) {
-                tailoredUrl = ConfigDecryptor.decrypt(FeatureFlags.customUrl, map, bArr, 1);
+                tailoredUrl = ConfigDecryptor.decrypt(FeatureFlags.customUrl, map, payload, 1);
             } else {
-                tailoredUrl = ConfigDecryptor.decrypt(FeatureFlags.customUrl, map, bArr, 0);
+                tailoredUrl = ConfigDecryptor.decrypt(FeatureFlags.customUrl, map, payload, 0);
             }
         } else {
-            tailoredUrl = ConfigDecryptor.decrypt(defaultEndpoint, map, bArr, 2);
+            tailoredUrl = ConfigDecryptor.decrypt(defaultEndpoint, map, payload, 2);
         }
         // An empty reply throws. handleReply catches it and schedules a retry unless blocked.
         if (TextUtils.isEmpty(tailoredUrl)) {
@@ -662,11 +662,11 @@ public class SdkEntry {
         final JSONObject jsonObject = new JSONObject(tailoredUrl);
         final String decode2 = jsonObject.optString(SdkEntry.decode("421f1812", 27));
         final String decode3 = jsonObject.optString(SdkEntry.decode("45392e28", 48));
-        final ConfigManager iLe = ConfigManager.getInstance();
+        final ConfigManager manager = ConfigManager.getInstance();
         if (SdkEntry.decode("112626", 46).equals(decode2)) {
             // Recorded only on this branch, so only a payload that got a success reply is skipped
             // next time.
-            this.mCachedBytes = bArr;
+            this.mCachedBytes = payload;
             this.mState = decode("522d3d2b2d3d2b3e3832", 35);
             JSONObject optJSONObject = jsonObject.optJSONObject(SdkEntry.decode("532322322d2c", 60));
             if (optJSONObject != null) {
@@ -680,7 +680,7 @@ public class SdkEntry {
                 }
                 DeviceIdentity.setCache(optString);
                 PrefsStore.put(CoreUtils.getContext(), SdkEntry.decode("552b7274212a36", 51), optString2);
-                iLe.saveConfig(CoreUtils.getContext(), optJSONObject);
+                manager.saveConfig(CoreUtils.getContext(), optJSONObject);
                 if (!FeatureFlags.disableCache) {
                     // One timestamp feeds both the saved record and the throttle, so they stay in
                     // agreement.
@@ -702,7 +702,7 @@ public class SdkEntry {
                     this.mState = decode("471d121f131b", 18);
                     // BLOCKED makes manager.isBlocked() true, which stops handleReply from
                     // retrying.
-                    iLe.setStep(ConfigManager.Step.BLOCKED);
+                    manager.setStep(ConfigManager.Step.BLOCKED);
                     syncState.setState(1);
                     ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.BLOCKED, decode3);
                     ConfigManager.markRejected(CoreUtils.getContext());
@@ -722,7 +722,7 @@ public class SdkEntry {
                 stateKey = 6;
             }
             this.mState = decode(stateText, stateKey);
-            iLe.setStep(ConfigManager.Step.FAILED);
+            manager.setStep(ConfigManager.Step.FAILED);
             syncState.setState(1);
             ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.REQUEST_FAILED, decode3);
         }
@@ -761,12 +761,12 @@ public class SdkEntry {
         }
     }
 
-    public static boolean setInitDone(SdkEntry self, boolean z) {
-        self.mInitDone = z;
-        return z;
+    public static boolean setInitDone(SdkEntry self, boolean done) {
+        self.mInitDone = done;
+        return done;
     }
 
-    private boolean tryRefresh(Context context, FMCallback fMCallback) {
+    private boolean tryRefresh(Context context, FMCallback callback) {
         // Whole days elapsed. Example: 36 h = 129,600,000 ms, which divides by 86,400,000 to 1, so
         // a refresh runs; 23 h gives 0 and nothing happens. mLastTime starts at 0, so the first
         // call passes.
@@ -778,7 +778,7 @@ public class SdkEntry {
         }
         final ClassInvoker syncState = ClassInvoker.getInstance();
         init(this.mOption);
-        awaitReady(fMCallback != null);
+        awaitReady(callback != null);
         if (this.mStepHolder == null) {
             return false;
         }
@@ -786,8 +786,8 @@ public class SdkEntry {
         ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.TRACE, SdkEntry.decode("713b0410161c105c5d18101401", 17));
         // Returns true only when ContextJob takes over the callback. Callers must then not deliver
         // it themselves.
-        if (fMCallback != null) {
-            runAsync(syncState.getData(), new ContextJob(context, fMCallback));
+        if (callback != null) {
+            runAsync(syncState.getData(), new ContextJob(context, callback));
             return true;
         }
         postPayload(syncState.getData());
@@ -801,24 +801,24 @@ public class SdkEntry {
      */
     public static void startFlow(SdkEntry self, final Context context, FMCallback callback) {
         String cachedToken;
-        ShellCommonUtil.HelperFlags aVarP;
+        ShellCommonUtil.HelperFlags flag;
         ShellCommonUtil.ShellVersion shellVersion = ShellCommonUtil.ShellVersion.CURRENT;
         if (!ParamsHolder.checkNotEmpty(context, ConfigStrings.content, shellVersion.getValue())) {
-            aVarP = ShellCommonUtil.HelperFlags.SHELL_CHECK_FAILED;
-            ShellCommonUtil.decode(aVarP, shellVersion.getValue());
+            flag = ShellCommonUtil.HelperFlags.SHELL_CHECK_FAILED;
+            ShellCommonUtil.decode(flag, shellVersion.getValue());
             cachedToken = DeviceIdentity.buildPayload(self.mStepHolder.getLocalData());
         } else {
             ShellCommonUtil.CoreVersion coreVersion = ShellCommonUtil.CoreVersion.CURRENT;
             if (!ParamsHolder.checkNotEmpty(context, FeatureFlags.partnerCode, coreVersion.getValue())) {
-                aVarP = ShellCommonUtil.HelperFlags.CORE_CHECK_FAILED;
-                ShellCommonUtil.decode(aVarP, coreVersion.getValue());
+                flag = ShellCommonUtil.HelperFlags.CORE_CHECK_FAILED;
+                ShellCommonUtil.decode(flag, coreVersion.getValue());
                 cachedToken = DeviceIdentity.buildPayload(self.mStepHolder.getLocalData());
             } else {
                 try {
-                    final ConfigManager iLe = ConfigManager.getInstance();
-                    final ConfigManager.Step a3 = iLe.resolveStep(context, FeatureFlags.appName);
-                    iLe.setStep(a3);
-                    if (a3.equals(ConfigManager.Step.NORMAL)) {
+                    final ConfigManager manager = ConfigManager.getInstance();
+                    final ConfigManager.Step step = manager.resolveStep(context, FeatureFlags.appName);
+                    manager.setStep(step);
+                    if (step.equals(ConfigManager.Step.NORMAL)) {
                         final ClassInvoker syncState = ClassInvoker.getInstance();
                         if (self.tryRefresh(context, callback)) {
                             return;
@@ -839,7 +839,7 @@ public class SdkEntry {
                             deliver(DeviceIdentity.buildPayload(self.mStepHolder.getLocalData()), callback);
                         }
                     } else {
-                        iLe.reset(context);
+                        manager.reset(context);
                         deliver(DeviceIdentity.buildPayload(self.mStepHolder.getLocalData()), callback);
                     }
                     TraceLog.trace(SdkEntry.decode("663f0c495f13101f152920100a454e1b0b1d1b0b1d", 21));
@@ -866,22 +866,22 @@ public class SdkEntry {
 
         this.mStepHolder.stop();
 
-        byte[] ledVar = this.mStepHolder.getPayload();
-        if (ledVar == null) {
+        byte[] payload = this.mStepHolder.getPayload();
+        if (payload == null) {
             throw new Exception(decode("4522323266622c2a362c2e233a21266961202f222e2663262727", 47));
         }
-        return ledVar;
+        return payload;
     }
 
     private void runAsync(byte[] token, final Job runnable) {
         CoreUtils.execute(new LoadTask(this, token, runnable));
     }
 
-    private void scheduleRetry(final byte[] bArr, long j2) {
+    private void scheduleRetry(final byte[] payload, long delay) {
         // 每次重试新建一个线程，重试执行后退出
         final HandlerThread handlerThread = new HandlerThread(decode("555b414943515b", 72));
         handlerThread.start();
-        final ApplyTask applyTask = new ApplyTask(this, bArr);
+        final ApplyTask applyTask = new ApplyTask(this, payload);
         new Handler(handlerThread.getLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -891,13 +891,13 @@ public class SdkEntry {
         }, 3000);
     }
 
-    private void postPayload(final byte[] bArr) {
-        CoreUtils.execute(new ConfigWriteTask(this, bArr));
+    private void postPayload(final byte[] payload) {
+        CoreUtils.execute(new ConfigWriteTask(this, payload));
     }
 
-    public static void dispatchPayload(SdkEntry self, byte[] bArr) {
+    public static void dispatchPayload(SdkEntry self, byte[] payload) {
         try {
-            CoreUtils.execute(new PayloadSender(self, bArr));
+            CoreUtils.execute(new PayloadSender(self, payload));
         } catch (Throwable th) {
         }
     }
@@ -905,26 +905,26 @@ public class SdkEntry {
     /**
      * An empty message reports a fixed text. When no prefix matches, an empty string is reported.
      */
-    public static void reportMessage(SdkEntry self, String str) {
+    public static void reportMessage(SdkEntry self, String text) {
         final EventReporter reporter = (EventReporter) HandlerRegistry.lookup(SdkEntry.decode("425d100a4b515953414b101f5f5a464d565d1a1c47425b45073c67425b45", 88));
         if (reporter == null) {
             return;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             reporter.report(SdkEntry.decode("493b2723246e32276a30352c32707d3c262e24363c67672c36", 47));
             return;
         }
-        String decode2 = "";
+        String message = "";
         Iterator it = self.mStatusMessages.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry next = (Map.Entry) it.next();
-            if (str.startsWith((String) next.getKey())) {
-                decode2 = (String) next.getValue();
-                reporter.report(decode2);
+            if (text.startsWith((String) next.getKey())) {
+                message = (String) next.getValue();
+                reporter.report(message);
                 return;
             }
         }
-        reporter.report(decode2);
+        reporter.report(message);
     }
 
     public static void reportVersion(SdkEntry self, Context context) {
@@ -954,10 +954,10 @@ public class SdkEntry {
         private final FMCallback callback;
         private SdkEntry outer;
 
-        public ContextJob(Context context, FMCallback fMCallback) {
+        public ContextJob(Context context, FMCallback callback) {
             this.outer = SdkEntry.this;
             this.context = context;
-            this.callback = fMCallback;
+            this.callback = callback;
         }
 
         @Override
@@ -965,13 +965,13 @@ public class SdkEntry {
             final ClassInvoker syncState = ClassInvoker.getInstance();
             if (syncState.isIdle()) {
                 if (DeviceIdentity.isCacheValid()) {
-                    final String b2 = DeviceIdentity.findUniqueValue(DeviceIdentity.getCachedValue(), 0);
+                    final String cachedId = DeviceIdentity.findUniqueValue(DeviceIdentity.getCachedValue(), 0);
                     SdkEntry.addListener(this.callback);
-                    SdkEntry.broadcastEvent(b2);
+                    SdkEntry.broadcastEvent(cachedId);
                 } else {
-                    final String c2 = DeviceIdentity.buildPayload(SdkEntry.getStepHolder(outer).getLocalData());
+                    final String localId = DeviceIdentity.buildPayload(SdkEntry.getStepHolder(outer).getLocalData());
                     SdkEntry.addListener(this.callback);
-                    SdkEntry.broadcastEvent(c2);
+                    SdkEntry.broadcastEvent(localId);
                 }
             } else {
                 syncState.setState(1);
