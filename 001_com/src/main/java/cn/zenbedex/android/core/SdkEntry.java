@@ -471,11 +471,11 @@ public class SdkEntry {
      * rest. mStarted is set before the post, so awaitReady callers take the latch path rather than
      * the 200 ms wait.
      */
-    public final void init(@NonNull TDOption configurationDO) {
-        final ConfigManager configurationDO2 = ConfigManager.getInstance();
-        ConfigManager.setAppKey(CoreUtils.getContext(), configurationDO.getAppKey());
+    public final void init(@NonNull TDOption option) {
+        final ConfigManager manager = ConfigManager.getInstance();
+        ConfigManager.setAppKey(CoreUtils.getContext(), option.getAppKey());
         try {
-            ParamsHolder.applyOptions(configurationDO);
+            ParamsHolder.applyOptions(option);
         } catch (Throwable t) {
         }
         ParamsHolder.checkNotEmpty(CoreUtils.getContext(), ConfigStrings.content, ShellCommonUtil.ShellVersion.CURRENT.getValue());
@@ -490,7 +490,7 @@ public class SdkEntry {
             releaseLatches();
             return;
         }
-        this.mHandler.post(new StartupTask(this, configurationDO2, configurationDO));
+        this.mHandler.post(new StartupTask(this, manager, option));
     }
 
     /**
@@ -499,7 +499,7 @@ public class SdkEntry {
      * unregistered after collection.
      */
     public static void setupRuntime(SdkEntry self, Context context) {
-        final ClassInvoker configurationDO = ClassInvoker.getInstance();
+        final ClassInvoker syncState = ClassInvoker.getInstance();
         ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.RUNTIME_SETUP);
         Context appContext = context.getApplicationContext();
         if (appContext != null && !self.mLifecycleRegistered) {
@@ -529,11 +529,11 @@ public class SdkEntry {
             }
             self.mState = decode("4236393a333c2d273d33", 50);
             // Any throwable from fetchConfig or setPayload leads to status 0 in the catch below.
-            configurationDO.setData(self.fetchConfig());
-            configurationDO.setState(1);
+            syncState.setData(self.fetchConfig());
+            syncState.setState(1);
         } catch (Throwable throwable) {
             try {
-                configurationDO.setState(0);
+                syncState.setState(0);
             } catch (Throwable e) {
                 // If setStatus(0) itself throws, the latch and sensors are still released before
                 // rethrowing, so waiters are not held until timeout.
@@ -642,28 +642,28 @@ public class SdkEntry {
         map.put(decode("4045546f7a48", 92), FeatureFlags.appName);
         String defaultEndpoint = ConfigStrings.content;
         System.currentTimeMillis();
-        final String tailoredUrl;
+        final String reply;
         // A custom URL is sent with mode 1, or 0 when override is set. Otherwise the default
         // endpoint is used with mode 2.
         if (!TextUtils.isEmpty(FeatureFlags.customUrl)) {
             if (!FeatureFlags.customUrlOverride) {
-                tailoredUrl = ConfigDecryptor.decrypt(FeatureFlags.customUrl, map, payload, 1);
+                reply = ConfigDecryptor.decrypt(FeatureFlags.customUrl, map, payload, 1);
             } else {
-                tailoredUrl = ConfigDecryptor.decrypt(FeatureFlags.customUrl, map, payload, 0);
+                reply = ConfigDecryptor.decrypt(FeatureFlags.customUrl, map, payload, 0);
             }
         } else {
-            tailoredUrl = ConfigDecryptor.decrypt(defaultEndpoint, map, payload, 2);
+            reply = ConfigDecryptor.decrypt(defaultEndpoint, map, payload, 2);
         }
         // An empty reply throws. handleReply catches it and schedules a retry unless blocked.
-        if (TextUtils.isEmpty(tailoredUrl)) {
+        if (TextUtils.isEmpty(reply)) {
             throw new Exception(SdkEntry.decode("536362776b756962313d6e273a6f6d74", 124));
         }
 
-        final JSONObject jsonObject = new JSONObject(tailoredUrl);
-        final String decode2 = jsonObject.optString(SdkEntry.decode("421f1812", 27));
-        final String decode3 = jsonObject.optString(SdkEntry.decode("45392e28", 48));
+        final JSONObject jsonObject = new JSONObject(reply);
+        final String code = jsonObject.optString(SdkEntry.decode("421f1812", 27));
+        final String message = jsonObject.optString(SdkEntry.decode("45392e28", 48));
         final ConfigManager manager = ConfigManager.getInstance();
-        if (SdkEntry.decode("112626", 46).equals(decode2)) {
+        if (SdkEntry.decode("112626", 46).equals(code)) {
             // Recorded only on this branch, so only a payload that got a success reply is skipped
             // next time.
             this.mCachedBytes = payload;
@@ -694,27 +694,27 @@ public class SdkEntry {
         } else {
             String stateText;
             int stateKey;
-            if (SdkEntry.decode("124e4a", 69).equals(decode2)) {
+            if (SdkEntry.decode("124e4a", 69).equals(code)) {
                 stateText = "47303f323e36";
                 stateKey = 63;
             } else {
-                if (SdkEntry.decode("123f34", 52).equals(decode2)) {
+                if (SdkEntry.decode("123f34", 52).equals(code)) {
                     this.mState = decode("471d121f131b", 18);
                     // BLOCKED makes manager.isBlocked() true, which stops handleReply from
                     // retrying.
                     manager.setStep(ConfigManager.Step.BLOCKED);
                     syncState.setState(1);
-                    ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.BLOCKED, decode3);
+                    ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.BLOCKED, message);
                     ConfigManager.markRejected(CoreUtils.getContext());
                     ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.TRACE);
                     return;
                 }
                 // Any other code is an unexpected reply. Status is set to 1 so waiters stop, and
                 // the raw reply is logged.
-                if (!SdkEntry.decode("12616b", 106).equals(decode2)) {
+                if (!SdkEntry.decode("12616b", 106).equals(code)) {
                     this.mState = decode("47717e737f77", 126);
                     syncState.setState(1);
-                    ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.UNEXPECTED_RESPONSE, tailoredUrl);
+                    ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.UNEXPECTED_RESPONSE, reply);
                     ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.TRACE);
                     return;
                 }
@@ -724,7 +724,7 @@ public class SdkEntry {
             this.mState = decode(stateText, stateKey);
             manager.setStep(ConfigManager.Step.FAILED);
             syncState.setState(1);
-            ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.REQUEST_FAILED, decode3);
+            ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.REQUEST_FAILED, message);
         }
         ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.TRACE);
     }
