@@ -9,9 +9,9 @@ final class PackageInfoProvider implements InvokeHandler
 {
     private Context context;
 
-    public PackageInfoProvider(SdkEntry s, Context c)
+    public PackageInfoProvider(SdkEntry fingerprint, Context context)
     {
-        this.context = c;
+        this.context = context;
     }
 
     private PackageInfo getPackageInfo()

@@ -5,12 +5,12 @@ import cn.zenbedex.android.shell.common.ShellCommonUtil;
 final class PayloadSender implements Runnable
 {
     private byte[] payload;
-    private SdkEntry configStrings;
+    private SdkEntry fingerprint;
 
-    public PayloadSender(SdkEntry s, byte[] p)
+    public PayloadSender(SdkEntry fingerprint, byte[] payload)
     {
-        this.configStrings = s;
-        this.payload = p;
+        this.fingerprint = fingerprint;
+        this.payload = payload;
     }
 
     // Decodes a hex string whose bytes are XOR-chained with a fixed key
@@ -48,11 +48,11 @@ final class PayloadSender implements Runnable
         {
             // Only Exception is caught, so an Error still ends the task; other failures only set
             // the tag and log a warning.
-            SdkEntry.loadConfigStatic(this.configStrings,this.payload);
+            SdkEntry.loadConfigStatic(this.fingerprint,this.payload);
         }
         catch(Exception e)
         {
-            this.configStrings.mState = decode("6e2d222f232b", 36);
+            this.fingerprint.mState = decode("6e2d222f232b", 36);
             ShellCommonUtil.log(ShellCommonUtil.LogLevel.WARN, e.toString());
         }
     }

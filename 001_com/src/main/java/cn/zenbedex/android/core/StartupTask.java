@@ -12,14 +12,14 @@ import cn.zenbedex.android.shell.common.ShellCommonUtil;
 
 final class StartupTask implements Runnable
 {
-    private SdkEntry configStrings;
+    private SdkEntry fingerprint;
     private TDOption option;
-    private ConfigManager invoker;
+    private ConfigManager manager;
 
-    public StartupTask(SdkEntry s, ConfigManager e, TDOption option)
+    public StartupTask(SdkEntry fingerprint, ConfigManager manager, TDOption option)
     {
-        this.configStrings = s;
-        this.invoker = e;
+        this.fingerprint = fingerprint;
+        this.manager = manager;
         this.option = option;
     }
 
@@ -67,29 +67,29 @@ final class StartupTask implements Runnable
         {
             // The running flag is cleared on every exit path, including a rethrow from the error
             // handling below.
-            SdkEntry.setInitDone(this.configStrings, true);
-            this.configStrings.mLastTime = System.currentTimeMillis();
+            SdkEntry.setInitDone(this.fingerprint, true);
+            this.fingerprint.mLastTime = System.currentTimeMillis();
             ShellCommonUtil.mark(ShellCommonUtil.LogLevel.STARTUP);
-            this.invoker.loadParams(CoreUtils.getContext());
+            this.manager.loadParams(CoreUtils.getContext());
 
-            SdkEntry.setStepHolder(this.configStrings, DeviceInfoCollector.collect(CoreUtils.getContext()));
+            SdkEntry.setStepHolder(this.fingerprint, DeviceInfoCollector.collect(CoreUtils.getContext()));
 
             String domain = TextUtils.isEmpty(this.option.getDomain()) ? ConfigStrings.content : this.option.getDomain();
-            SdkEntry.setDomain(configStrings,domain);
-            SdkEntry.setHandler(this.configStrings, CoreUtils.getContext());
+            SdkEntry.setDomain(fingerprint,domain);
+            SdkEntry.setHandler(this.fingerprint, CoreUtils.getContext());
 
-            this.configStrings.mOption = this.option;
-            this.configStrings.mState = decode("6b6b666d656f61", 'G');
+            this.fingerprint.mOption = this.option;
+            this.fingerprint.mState = decode("6b6b666d656f61", 'G');
             ShellCommonUtil.init();
             ShellCommonUtil.log(ShellCommonUtil.LogLevel.INFO, decode("530e357a662e322833617c322f2422312238797732243627353e7b7c32322861743a3f717a341e06263e2f", 26));
-            SdkEntry.setupRuntime(this.configStrings, CoreUtils.getContext());
+            SdkEntry.setupRuntime(this.fingerprint, CoreUtils.getContext());
             Logger2.logInfo(decode("53043e363c2e24716c283074763838226b6c39293f39293f", 16));
 
             // Waiters on the latch are released once setup succeeds; the failure path counts down
             // too, so an error never leaves them blocked.
-            if(SdkEntry.getMainLatch(this.configStrings) != null)
+            if(SdkEntry.getMainLatch(this.fingerprint) != null)
             {
-                SdkEntry.getMainLatch(this.configStrings).countDown();
+                SdkEntry.getMainLatch(this.fingerprint).countDown();
             }
         }
         catch(Throwable t)
@@ -109,19 +109,19 @@ final class StartupTask implements Runnable
 
                 Logger2.logError(decode("44123d307c7937372d7e2a", 31) + ShellCommonUtil.describe(t));
 
-                if(SdkEntry.getMainLatch(this.configStrings) != null)
+                if(SdkEntry.getMainLatch(this.fingerprint) != null)
                 {
-                    SdkEntry.getMainLatch(this.configStrings).countDown();
+                    SdkEntry.getMainLatch(this.fingerprint).countDown();
                 }
             }
             catch(Throwable e)
             {
                 // If error reporting itself fails, the flag is cleared before the throwable
                 // escapes.
-                SdkEntry.setInitDone(this.configStrings, false);
+                SdkEntry.setInitDone(this.fingerprint, false);
                 throw e;
             }
         }
-        SdkEntry.setInitDone(this.configStrings, false);
+        SdkEntry.setInitDone(this.fingerprint, false);
     }
 }
