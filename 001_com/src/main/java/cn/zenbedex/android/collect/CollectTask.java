@@ -24,9 +24,7 @@ final class CollectTask implements Runnable {
         
         // Each run sends one snapshot of the collector. A null reporter makes run throw a
         // NullPointerException.
-        Reporter r = this.reporter;
-        ProbeCollector pc = this.probeCollector;
         // 发送快照
-        r.bind(ProbeCollector.getExecutor(pc));
+        this.reporter.bind(ProbeCollector.getExecutor(this.probeCollector));
     }
 }

@@ -21,9 +21,8 @@ final class ApplicationPackageInfoProvider implements InvokeHandler {
         try {
             Context appCtx = ctx.getApplicationContext();
             String packageName = ctx.getPackageName();
-            PackageInfo pkgInfo = appCtx.getPackageManager()
+            return appCtx.getPackageManager()
                     .getPackageInfo(packageName, 0);
-            return pkgInfo;
         } catch (Exception e) {
         }
         return null;
@@ -32,7 +31,6 @@ final class ApplicationPackageInfoProvider implements InvokeHandler {
     @Override
     public Object invoke() {
 
-        PackageInfo pkgInfo = queryPackageInfo();
-        return pkgInfo;
+        return queryPackageInfo();
     }
 }

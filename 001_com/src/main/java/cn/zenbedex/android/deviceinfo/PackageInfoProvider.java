@@ -22,9 +22,8 @@ final class PackageInfoProvider implements InvokeHandler {
      */
     private PackageInfo queryPackageInfo() {
         try {
-            PackageInfo pkgInfo = ctx.getPackageManager().getPackageInfo(packageName,
+            return ctx.getPackageManager().getPackageInfo(packageName,
                     PackageManager.GET_SIGNATURES);
-            return pkgInfo;
         } catch (Exception e) {
         }
         return null;
@@ -33,7 +32,6 @@ final class PackageInfoProvider implements InvokeHandler {
     @Override
     public Object invoke() {
 
-        PackageInfo pkgInfo = queryPackageInfo();
-        return pkgInfo;
+        return queryPackageInfo();
     }
 }

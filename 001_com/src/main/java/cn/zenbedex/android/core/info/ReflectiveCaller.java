@@ -51,8 +51,7 @@ public abstract class ReflectiveCaller
                 }
             }
             method.setAccessible(true);
-            Object obj = method.invoke(clazz, params);
-            return obj;
+            return method.invoke(clazz, params);
         } catch (Throwable ignore) {
         }
       return null;

@@ -52,14 +52,12 @@ public class TelephonyInfo extends ReflectiveCaller {
 
     public final String getDeviceId(Context context) {
         // This may return null, because there is no fallback here.
-        String deviceId = (String) invoke(decode("3415", 5), new Object[]{context});
-        return deviceId;
+        return (String) invoke(decode("3415", 5), new Object[]{context});
     }
 
     public final Map getCellInfo(Context context, TelephonyManager telephonyManager) {
         // The callee receives exactly three arguments in this order, with null in the middle
         // position.
-        Map cellInfo = (Map) invoke(decode("3422", 51), new Object[]{context, null, telephonyManager});
-        return cellInfo;
+        return (Map) invoke(decode("3422", 51), new Object[]{context, null, telephonyManager});
     }
 }

@@ -43,8 +43,7 @@ public final class OaidServiceClient extends ServiceBinder {
         IOaidService mService = service;
         if (mService == null) return null;
         try {
-            String oaid = mService.getOaid(context.getPackageName());
-            return oaid;
+            return mService.getOaid(context.getPackageName());
         } catch (Throwable e) {
         }
         return null;
@@ -55,8 +54,7 @@ public final class OaidServiceClient extends ServiceBinder {
         IOaidService mService = service;
         if (mService == null) return null;
         try {
-            String vaid = mService.getVaid();
-            return vaid;
+            return mService.getVaid();
         } catch (Throwable e) {
         }
         return null;
@@ -67,8 +65,7 @@ public final class OaidServiceClient extends ServiceBinder {
         IOaidService mService = service;
         if (mService == null) return false;
         try {
-            boolean supported = mService.isSupported();
-            return supported;
+            return mService.isSupported();
         } catch (Throwable e) {
         }
         return false;
@@ -141,8 +138,7 @@ public final class OaidServiceClient extends ServiceBinder {
         IOaidService mService = service;
         if (mService == null) return null;
         try {
-            String alias = mService.getAlias(context.getPackageName());
-            return alias;
+            return mService.getAlias(context.getPackageName());
         } catch (Throwable e) {
         }
         return null;
