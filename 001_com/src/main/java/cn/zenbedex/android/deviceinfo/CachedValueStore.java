@@ -42,9 +42,9 @@ public final class CachedValueStore {
 			return;
 		}
 
-		Thread t2 = new Thread(new PrefetchTask(this, context));
-		t2.setName(decode("114258505a484205", 53));
-		t2.start();
+		Thread thread = new Thread(new PrefetchTask(this, context));
+		thread.setName(decode("114258505a484205", 53));
+		thread.start();
 	}
 
 	public final String getCachedValue(Context context) {
@@ -58,15 +58,15 @@ public final class CachedValueStore {
 		// Preferences are read only when memory is empty; an empty result leaves the field
 		// unchanged.
 		if (TextUtils.isEmpty(cachedValue)) {
-			String str1 = PrefsStore.get(context, ApkFileHelper.buildName(decode("315d5651414d494f414140", 33)), "");
-			if (!TextUtils.isEmpty(str1)) {
-				this.cachedValue = str1;
+			String stored = PrefsStore.get(context, ApkFileHelper.buildName(decode("315d5651414d494f414140", 33)), "");
+			if (!TextUtils.isEmpty(stored)) {
+				this.cachedValue = stored;
 			}
 		}
 
 		// This file is deleted on every call, before the file fallback below.
-		File f1 = new File(context.getFilesDir().getAbsolutePath(), decode("4b044e5956", 50));
-		ApkFileHelper.normalizeName(f1.getAbsolutePath());
+		File file = new File(context.getFilesDir().getAbsolutePath(), decode("4b044e5956", 50));
+		ApkFileHelper.normalizeName(file.getAbsolutePath());
 
 		// The file result replaces the field whatever it is.
 		if (TextUtils.isEmpty(this.cachedValue)) {

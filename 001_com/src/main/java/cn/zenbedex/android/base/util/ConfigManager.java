@@ -213,12 +213,12 @@ public class ConfigManager {
                 // Values are written only after decryption yields non-empty text, so an
                 // undecryptable cipher text leaves earlier values as they were. The decrypted text
                 // is what gets saved, Base64 encoded, not the cipher text.
-                String j = SM4.decode(cipherText, SM4KEY);
-                if (TextUtils.isEmpty(j)) {
+                String decrypted = SM4.decode(cipherText, SM4KEY);
+                if (TextUtils.isEmpty(decrypted)) {
                     return;
                 }
                 putPref(ctx, decodeString("6e3a", 5), plainValue);
-                putPref(ctx, decodeString("7e36", 12), encodeBase64(j));
+                putPref(ctx, decodeString("7e36", 12), encodeBase64(decrypted));
             }
         } catch (Throwable ignore) {
         }
@@ -247,27 +247,27 @@ public class ConfigManager {
                 JSONArray thirdArray = jo.optJSONArray(decodeString("60071e", 41));
                 if (firstArray != null) {
                     for (int i = 0; i < firstArray.length(); i++) {
-                        String u = firstArray.optString(i);
-                        if (!TextUtils.isEmpty(u)) {
-                            firstList.add(u);
+                        String item = firstArray.optString(i);
+                        if (!TextUtils.isEmpty(item)) {
+                            firstList.add(item);
                         }
                     }
                 }
 
                 if (secondArray != null) {
                     for (int i = 0; i < secondArray.length(); i++) {
-                        String l = secondArray.getString(i);
-                        if (!TextUtils.isEmpty(l)) {
-                            secondList.add(l);
+                        String item = secondArray.getString(i);
+                        if (!TextUtils.isEmpty(item)) {
+                            secondList.add(item);
                         }
                     }
                 }
 
                 if (thirdArray != null) {
                     for (int i = 0; i < thirdArray.length(); i++) {
-                        String ld = thirdArray.optString(i);
-                        if (!TextUtils.isEmpty(ld)) {
-                            thirdList.add(ld);
+                        String item = thirdArray.optString(i);
+                        if (!TextUtils.isEmpty(item)) {
+                            thirdList.add(item);
                         }
                     }
                 }

@@ -46,12 +46,12 @@ public class ParamsHolder {
         FeatureFlags.applicationIdSHA256 = tdOption.getApplicationIdSHA256();
 
         // An unmatched or null level leaves collectLevel at whatever value it already held.
-        String str2 = tdOption.getCollectLevel();
-        if (decode("72", 66).equals(str2))
+        String level = tdOption.getCollectLevel();
+        if (decode("72", 66).equals(level))
             FeatureFlags.collectLevel = 0;
-        else if (decode("73", 11).equals(str2))
+        else if (decode("73", 11).equals(level))
             FeatureFlags.collectLevel = 1;
-        else if (decode("76", 123).equals(str2))
+        else if (decode("76", 123).equals(level))
             FeatureFlags.collectLevel = 2;
         // Timeouts below 2000 are raised to 2000, so 500 becomes 2000.
         FeatureFlags.httpTimeout = Math.max(tdOption.getHttpTimeout() , 2000);
@@ -99,17 +99,17 @@ public class ParamsHolder {
     /**
      * Only null and empty strings fail; other object types are checked for null only.
      */
-    public static boolean checkNotEmpty(Context context, Object obj, String str) {
-        if (obj == null || ((obj instanceof String) && TextUtils.isEmpty((String) obj))) {
+    public static boolean checkNotEmpty(Context context, Object value, String message) {
+        if (value == null || ((value instanceof String) && TextUtils.isEmpty((String) value))) {
             if (CoreUtils.isDebuggable(context)) {
                 if (FMAgent.mFMGetBlackBoxCodeCallback != null) {
-                    NetworkType result = new ShellHelper().loadResult(str);
+                    NetworkType result = new ShellHelper().loadResult(message);
                     if (result != null)
                         FMAgent.mFMGetBlackBoxCodeCallback.onResult(result.code, result.label);
                 }
                 // The callback, if set, is notified before the throw, and the exception is thrown
                 // even when no result is loaded.
-                throw new IllegalArgumentException(str);
+                throw new IllegalArgumentException(message);
             }
             // Without an available app, a missing value is reported by returning false instead of
             // throwing.

@@ -23,27 +23,27 @@ final class MapConfigApplier implements EncodedStrings.ConfigCallback {
         // reported, for example a value that is not a list of strings, or a null entry.
         if (dict != null) {
             try {
-                String k1 = decodeString("3e1f38704705292d2b25", 109);
-                List<String> v1 = (List<String>) dict.get(k1);
-                if (v1 != null && v1.size() > 0) {
-                    for (int i = 0, s1 = v1.size(); i < s1; i++) {
-                        String k2 = v1.get(i);
-                        String v2 = decodeString("350f1e0276", 75);
-                        if (k2.contains(v2)) {
+                String headerName = decodeString("3e1f38704705292d2b25", 109);
+                List<String> headerValues = (List<String>) dict.get(headerName);
+                if (headerValues != null && headerValues.size() > 0) {
+                    for (int i = 0, count = headerValues.size(); i < count; i++) {
+                        String headerValue = headerValues.get(i);
+                        String marker = decodeString("350f1e0276", 75);
+                        if (headerValue.contains(marker)) {
                             // split takes a regular expression, not a literal separator.
-                            String[] v3 = k2.split(decodeString("56", 56));
+                            String[] parts = headerValue.split(decodeString("56", 56));
 
                             // Only the first part that has the prefix and a non-empty remainder is
                             // stored for each entry. break leaves only the inner loop, so later
                             // matching entries call update again.
-                            for (String v4 : v3) {
-                                String v5 = decodeString("35455448", 1);
-                                if (v4.startsWith(v5)) {
+                            for (String part : parts) {
+                                String prefix = decodeString("35455448", 1);
+                                if (part.startsWith(prefix)) {
                                     // Drops the first five characters of the part; the rest is the
                                     // value stored.
-                                    String v6 = v4.substring(5, v4.length());
-                                    if (!TextUtils.isEmpty(v6)) {
-                                        CachedValueStore.getInstance().setCachedValue(v6);
+                                    String rest = part.substring(5, part.length());
+                                    if (!TextUtils.isEmpty(rest)) {
+                                        CachedValueStore.getInstance().setCachedValue(rest);
                                         break;
                                     }
                                 }
