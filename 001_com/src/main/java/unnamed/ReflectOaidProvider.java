@@ -37,18 +37,18 @@ public final class ReflectOaidProvider implements ConfigProvider {
         try {
             Object paramObj = new Config();
             Method method = getOaidMethod;
-            Object obj = idProviderInstance;
-            String str = null;
-            if (obj != null && method != null) {
+            Object instance = idProviderInstance;
+            String oaid = null;
+            if (instance != null && method != null) {
                 try {
-                    Object invoke = method.invoke(obj, context);
-                    if (invoke != null) {
-                        str = (String) invoke;
+                    Object result = method.invoke(instance, context);
+                    if (result != null) {
+                        oaid = (String) result;
                     }
                 } catch (Exception ignore) {
                 }
             }
-            ((Config) paramObj).name = str;
+            ((Config) paramObj).name = oaid;
             return (Config) paramObj;
         } catch (Exception e) {
             e.printStackTrace();

@@ -206,12 +206,12 @@ public class CoreUtils {
      * Returns empty for null input or when encoding or hashing fails.
      */
     public static String hashString(String inputString) {
-        String str = "";
+        String hash = "";
         try {
-            str = hashBytes(inputString.getBytes(decode("5e64770e70", 112)));
+            hash = hashBytes(inputString.getBytes(decode("5e64770e70", 112)));
         } catch (Exception e) {
         }
-        return str;
+        return hash;
     }
 
     @Nullable

@@ -193,26 +193,26 @@ public final class FileUtils2 {
 		try {
 			br = new BufferedReader(new InputStreamReader(new FileInputStream(
 					path), decode("596c7f2678", 86)));
-			String str = br.readLine();
-			while (str != null) {
+			String line = br.readLine();
+			while (line != null) {
 				if (StringUtils.isBlank(split)) {
 					Iterator itr = keys.iterator();
 					while (itr.hasNext()) {
-						String str2 = (String) itr.next();
-						if (str.contains(str2)) {
-							result.put(str2, str);
+						String key = (String) itr.next();
+						if (line.contains(key)) {
+							result.put(key, line);
 						}
 					}
-					str = br.readLine();
+					line = br.readLine();
 				} else {
-					List lineList = StringUtils.split(str, split);
+					List lineList = StringUtils.split(line, split);
 					if (!lineList.isEmpty()) {
 						String key = ((String) lineList.get(0)).trim();
 						if ((key.length() != 0) && keys.contains(key) && (lineList.size() > 1)) {
 							result.put(key, ((String) lineList.get(1)).trim());
 						}
 					}
-					str = br.readLine();
+					line = br.readLine();
 				}
 			}
 			br.close();

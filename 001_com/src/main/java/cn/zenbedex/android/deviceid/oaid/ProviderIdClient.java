@@ -161,10 +161,10 @@ public final class ProviderIdClient extends BaseReporter {
     @Override
     public final boolean isEnabled() {
         try {
-            String str = CoreUtils.queryHelper(decode("67191b0d16160b56510606514b010d0716110303001b170146510a090c13110a1d0d", 0x20));
+            String property = CoreUtils.queryHelper(decode("67191b0d16160b56510606514b010d0716110303001b170146510a090c13110a1d0d", 0x20));
             // Supported only when the property equals this exact value. A null property or any
             // exception gives false.
-            return decode("26", 0x4f).equals(str);
+            return decode("26", 0x4f).equals(property);
         } catch (Exception e) {
         }
         return false;

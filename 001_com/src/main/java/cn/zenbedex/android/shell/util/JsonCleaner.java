@@ -50,13 +50,13 @@ public final class JsonCleaner {
     // For example, 300 characters estimate to 400; an estimate at or above the limit triggers
     // trimming.
     if (estimatedSize >= limit) {
-      String str = json.optString(decode("753e34", 102));
+      String arrayText = json.optString(decode("753e34", 102));
       // A missing or empty field, or text that does not parse, returns the JSON unchanged.
-      if (TextUtils.isEmpty(str))
+      if (TextUtils.isEmpty(arrayText))
         return json.toString();
       JSONArray array = null;
       try {
-        array = new JSONArray(str);
+        array = new JSONArray(arrayText);
       } catch (JSONException e) {
         return json.toString();
       }
