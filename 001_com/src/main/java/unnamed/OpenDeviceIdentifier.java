@@ -22,7 +22,7 @@ public interface OpenDeviceIdentifier extends IInterface {
 			if ((obj == null)) {
 				return (null);
 			}
-			IInterface iin = (IInterface) obj.queryLocalInterface("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+			IInterface iin = obj.queryLocalInterface("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
 			if (((iin != null) && (iin instanceof OpenDeviceIdentifier))) {
 				return (OpenDeviceIdentifier) iin;
 			}

@@ -35,7 +35,7 @@ public final class ReflectOaidProvider implements ConfigProvider {
     @Override
     public Config createConfig(Context context) {
         try {
-            Object paramObj = new Config();
+            Config config = new Config();
             Method method = getOaidMethod;
             Object instance = idProviderInstance;
             String oaid = null;
@@ -48,8 +48,8 @@ public final class ReflectOaidProvider implements ConfigProvider {
                 } catch (Exception ignore) {
                 }
             }
-            ((Config) paramObj).name = oaid;
-            return (Config) paramObj;
+            config.name = oaid;
+            return config;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -71,7 +71,7 @@ public class DeviceInfoCollector {
         	if(null != result) {
         		return result.toJson();
         	}else {
-        		return (JSONObject) new JSONObject();
+        		return new JSONObject();
         	}
         }
         return null;

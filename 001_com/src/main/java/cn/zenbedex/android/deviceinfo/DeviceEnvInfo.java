@@ -461,7 +461,7 @@ public final class DeviceEnvInfo {
 
             // 收集后缀匹配的文件名（去掉分隔符前的路径部分）
             while(fileIter.hasNext()) {
-                String filePath = (String)fileIter.next();
+                String filePath = fileIter.next();
                 if(!TextUtils.isEmpty(filePath) && (filePath.endsWith(decodeString("6f5f1e", 78)) || filePath.endsWith(decodeString("6f531c04", 91)))) {
                     int lastSeparator = filePath.lastIndexOf(decodeString("61", 66));
                     String baseName = filePath.substring(lastSeparator + 1);
@@ -472,7 +472,7 @@ public final class DeviceEnvInfo {
             Iterator<String> nameIterator = fileNameSet.iterator();
 
             while(nameIterator.hasNext()) {
-                String base = (String)nameIterator.next();
+                String base = nameIterator.next();
                 String lower = base.toLowerCase();
                 // This check matches case-insensitively. The two checks that follow are
                 // case-sensitive.

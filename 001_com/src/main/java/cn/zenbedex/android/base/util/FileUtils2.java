@@ -175,7 +175,7 @@ public final class FileUtils2 {
 		// Errors are swallowed, and lines read before the error stay cached.
 		CoreUtils.closeQuietly(br);
 		
-		return (List) cachedLines;
+		return cachedLines;
 	}
 
 	/**
