@@ -98,7 +98,7 @@ public class SdkEntry {
         self.mDomain = domain;
     }
 
-    public static void setHandler(SdkEntry self, Context context) {
+    public static void setContext(SdkEntry self, Context context) {
         self.mContext = context;
     }
 

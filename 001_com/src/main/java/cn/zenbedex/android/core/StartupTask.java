@@ -76,7 +76,7 @@ final class StartupTask implements Runnable
 
             String domain = TextUtils.isEmpty(this.option.getDomain()) ? ConfigStrings.content : this.option.getDomain();
             SdkEntry.setDomain(fingerprint,domain);
-            SdkEntry.setHandler(this.fingerprint, CoreUtils.getContext());
+            SdkEntry.setContext(this.fingerprint, CoreUtils.getContext());
 
             this.fingerprint.mOption = this.option;
             this.fingerprint.mState = decode("6b6b666d656f61", 'G');
