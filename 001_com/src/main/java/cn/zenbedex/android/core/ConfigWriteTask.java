@@ -39,12 +39,12 @@ final class ConfigWriteTask implements Runnable {
 
     @Override
     public final void run() {
-        // Null data is a no-op: nothing is written and lastError keeps its previous value.
+        // Null data is a no-op: nothing is written and mState keeps its previous value.
         if (data == null) {
             return;
         }
         // Failures are caught because nothing outside this Runnable would see them; the only trace
-        // is the marker stored in lastError.
+        // is the marker stored in mState.
         try {
             SdkEntry.loadConfigStatic(fingerprint, data);
         } catch (final Exception e) {

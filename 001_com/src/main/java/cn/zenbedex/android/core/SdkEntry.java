@@ -57,8 +57,8 @@ import org.json.JSONObject;
 public class SdkEntry {
 
     /**
-     * Set only by the static block. When false, init releases the latches and skips InitTask, and
-     * getToken falls back to DeviceIdentity.fromContext.
+     * Set only by the static block. When false, init releases the latches and skips StartupTask, and
+     * getToken falls back to DeviceIdentity.buildDeviceJson.
      */
     public static boolean sReady;
 
@@ -181,7 +181,7 @@ public class SdkEntry {
         this.mLock = new Object();
         this.mStatusMessages = new ConstantMap(this);
         this.mReloadHandler = new ReloadHandler(this);
-        // The worker thread starts with the instance and is never quit here. InitTask runs on it,
+        // The worker thread starts with the instance and is never quit here. StartupTask runs on it,
         // so init does not block the caller.
         this.mWorkerThread = new HandlerThread(decode("55445e565c4e446e68565055575648", 87));
         this.mWorkerThread.start();
@@ -535,7 +535,7 @@ public class SdkEntry {
             try {
                 syncState.setState(0);
             } catch (Throwable e) {
-                // If setStatus(0) itself throws, the latch and sensors are still released before
+                // If setState(0) itself throws, the latch and sensors are still released before
                 // rethrowing, so waiters are not held until timeout.
                 if (self.mMainLatch != null) {
                     self.mMainLatch.countDown();
