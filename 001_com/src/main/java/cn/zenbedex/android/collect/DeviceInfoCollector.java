@@ -110,9 +110,9 @@ public class DeviceInfoCollector {
     /**
      * 获取系统信息
      *
-     * @param c context
+     * @param context context
      */
-     public static String getSystemInfo(Context c) {
+     public static String getSystemInfo(Context context) {
          // With collection disabled the registry is never consulted and "" is returned.
          if(!FeatureFlags.collectEnabled){
              return "";
@@ -122,7 +122,7 @@ public class DeviceInfoCollector {
          // "".
          SystemInfoReader sir = (SystemInfoReader)HandlerRegistry.lookup(decode("246d203a7b616963717b202f6f6a767d666d2a3e7162686a666269657a67673dac004193606060606060d2005381d2004121004121005333005333004193d200538160d200412100538e6f7c",105));
          if (sir != null) {
-             data = sir.readValue(c);
+             data = sir.readValue(context);
          }
          if(data == null){
              data = "";
@@ -150,7 +150,7 @@ public class DeviceInfoCollector {
        }
        return data;
     }
-    public static PackageInfo getPackageInfo(PackageManager pm, String s) {
+    public static PackageInfo getPackageInfo(PackageManager pm, String packageName) {
         if(!FeatureFlags.collectEnabled){
             return  null;
         }
@@ -159,7 +159,7 @@ public class DeviceInfoCollector {
         try{
            SystemInfoReader sir = (SystemInfoReader) HandlerRegistry.lookup(decode("245a170d4c565e54464c1718585d414a515a1d0946555f5d51555e524d50500a9b3776a4575757575757e53764b6e53776163776163764043764043776a4e53764b657e53776163764b9584b",94));
            if(sir != null){
-               res = sir.getPackageInfo(pm,s);
+               res = sir.getPackageInfo(pm,packageName);
            }
         }catch (Exception e){
 

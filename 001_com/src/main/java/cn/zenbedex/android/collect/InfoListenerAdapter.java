@@ -14,10 +14,10 @@ final class InfoListenerAdapter implements ReportListener {
 
     /**
      * 构造器
-     * @param o 外部类持有体
+     * @param collector 外部类持有体
      */
-    public InfoListenerAdapter(ProbeCollector o) {
-        probeCollector = o;
+    public InfoListenerAdapter(ProbeCollector collector) {
+        probeCollector = collector;
     }
 
     /**
