@@ -647,12 +647,12 @@ public class SdkEntry {
         // endpoint is used with mode 2.
         if (!TextUtils.isEmpty(FeatureFlags.customUrl)) {
             if (!FeatureFlags.customUrlOverride) {
-                reply = ConfigDecryptor.decrypt(FeatureFlags.customUrl, map, payload, 1);
+                reply = ConfigDecryptor.post(FeatureFlags.customUrl, map, payload, 1);
             } else {
-                reply = ConfigDecryptor.decrypt(FeatureFlags.customUrl, map, payload, 0);
+                reply = ConfigDecryptor.post(FeatureFlags.customUrl, map, payload, 0);
             }
         } else {
-            reply = ConfigDecryptor.decrypt(defaultEndpoint, map, payload, 2);
+            reply = ConfigDecryptor.post(defaultEndpoint, map, payload, 2);
         }
         // An empty reply throws. handleReply catches it and schedules a retry unless blocked.
         if (TextUtils.isEmpty(reply)) {

@@ -24,7 +24,7 @@ public class EncodedStrings {
         void apply(Map headers);
     }
 
-    public static String decrypt(String url, Map headers, byte[] body, int mode, ConfigCallback callback) throws Exception {
+    public static String post(String url, Map headers, byte[] body, int mode, ConfigCallback callback) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             if (mode == 2 && connection instanceof HttpsURLConnection) {
