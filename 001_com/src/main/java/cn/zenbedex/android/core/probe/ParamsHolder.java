@@ -151,10 +151,10 @@ public class ParamsHolder {
      * The lists are stored as given and the getters return the same instances, so changes made
      * through either side are shared.
      */
-    public ParamsHolder(@NonNull List list, @NonNull List list2, @NonNull List list3) {
-        this.firstList = list;
-        this.secondList = list2;
-        this.thirdList = list3;
+    public ParamsHolder(@NonNull List firstList, @NonNull List secondList, @NonNull List thirdList) {
+        this.firstList = firstList;
+        this.secondList = secondList;
+        this.thirdList = thirdList;
     }
 
     public final List getFirstList() {
