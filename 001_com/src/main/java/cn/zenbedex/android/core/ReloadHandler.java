@@ -20,7 +20,7 @@ final class ReloadHandler implements NetworkStateReceiver.Callback {
             if (SdkEntry.getStepHolder(fingerprint) != null) {
                 byte[] reloadData = SdkEntry.getStepHolder(fingerprint).getPayload();
                 // Scheduling happens before process runs on the stored bytes.
-                ClassInvoker.getInstance().setState(2);
+                ClassInvoker.getInstance().setState(ClassInvoker.LOAD_DATA_STATE_READY_FOR_LOAD);
                 SdkEntry.handleReply(fingerprint, reloadData);
             }
         }

@@ -530,10 +530,10 @@ public class SdkEntry {
             self.mState = decode("4236393a333c2d273d33", 50);
             // Any throwable from fetchConfig or setPayload leads to status 0 in the catch below.
             syncState.setData(self.fetchConfig());
-            syncState.setState(1);
+            syncState.setState(ClassInvoker.LOAD_DATA_STATE_PREPARE_LOAD);
         } catch (Throwable throwable) {
             try {
-                syncState.setState(0);
+                syncState.setState(ClassInvoker.LOAD_DATA_STATE_DEFAULT);
             } catch (Throwable e) {
                 // If setState(0) itself throws, the latch and sensors are still released before
                 // rethrowing, so waiters are not held until timeout.
@@ -612,13 +612,13 @@ public class SdkEntry {
             interval = 0;
             // A null payload ends with status 0 and no request.
             if (payload == null) {
-                syncState.setState(0);
+                syncState.setState(ClassInvoker.LOAD_DATA_STATE_DEFAULT);
                 return;
             } else if (decode("513e21353339393b35", 52).equals(this.mState)) {
                 return;
             } else {
                 if (this.mCachedBytes != null && Arrays.equals(this.mCachedBytes, payload)) {
-                    syncState.setState(0);
+                    syncState.setState(ClassInvoker.LOAD_DATA_STATE_DEFAULT);
                     return;
                 }
             }
@@ -629,7 +629,7 @@ public class SdkEntry {
         if (SampleGate.shouldSample(CoreUtils.getContext(), FeatureFlags.partnerCode)) {
             sFromCache = true;
             this.mState = decode("47040b060a02", 11);
-            syncState.setState(1);
+            syncState.setState(ClassInvoker.LOAD_DATA_STATE_PREPARE_LOAD);
             return;
         }
         sFromCache = false;
@@ -703,7 +703,7 @@ public class SdkEntry {
                     // BLOCKED makes manager.isBlocked() true, which stops handleReply from
                     // retrying.
                     manager.setStep(ConfigManager.Step.BLOCKED);
-                    syncState.setState(1);
+                    syncState.setState(ClassInvoker.LOAD_DATA_STATE_PREPARE_LOAD);
                     ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.BLOCKED, message);
                     ConfigManager.markRejected(CoreUtils.getContext());
                     ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.TRACE);
@@ -713,7 +713,7 @@ public class SdkEntry {
                 // the raw reply is logged.
                 if (!SdkEntry.decode("12616b", 106).equals(code)) {
                     this.mState = decode("47717e737f77", 126);
-                    syncState.setState(1);
+                    syncState.setState(ClassInvoker.LOAD_DATA_STATE_PREPARE_LOAD);
                     ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.UNEXPECTED_RESPONSE, reply);
                     ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.TRACE);
                     return;
@@ -723,7 +723,7 @@ public class SdkEntry {
             }
             this.mState = decode(stateText, stateKey);
             manager.setStep(ConfigManager.Step.FAILED);
-            syncState.setState(1);
+            syncState.setState(ClassInvoker.LOAD_DATA_STATE_PREPARE_LOAD);
             ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.REQUEST_FAILED, message);
         }
         ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.TRACE);
@@ -740,7 +740,7 @@ public class SdkEntry {
                 NetworkStateReceiver.register(CoreUtils.getContext());
                 NetworkStateReceiver.addListener(self.mReloadHandler);
             }
-            ClassInvoker.getInstance().setState(1);
+            ClassInvoker.getInstance().setState(ClassInvoker.LOAD_DATA_STATE_PREPARE_LOAD);
             return;
         }
 
@@ -782,7 +782,7 @@ public class SdkEntry {
         if (this.mStepHolder == null) {
             return false;
         }
-        syncState.setState(2);
+        syncState.setState(ClassInvoker.LOAD_DATA_STATE_READY_FOR_LOAD);
         ShellCommonUtil.decode(ShellCommonUtil.HelperFlags.TRACE, SdkEntry.decode("713b0410161c105c5d18101401", 17));
         // Returns true only when ContextJob takes over the callback. Callers must then not deliver
         // it themselves.
@@ -974,7 +974,7 @@ public class SdkEntry {
                     SdkEntry.broadcastEvent(localId);
                 }
             } else {
-                syncState.setState(1);
+                syncState.setState(ClassInvoker.LOAD_DATA_STATE_PREPARE_LOAD);
                 SdkEntry.initAsync(outer, this.context, this.callback);
             }
         }

@@ -31,11 +31,11 @@ public class ClassInvoker {
 
 
     //默认的加载状态
-    private static final int LOAD_DATA_STATE_DEFAULT = 0;
+    public static final int LOAD_DATA_STATE_DEFAULT = 0;
     //待加载状态
-    private static final int LOAD_DATA_STATE_PREPARE_LOAD = 1;
+    public static final int LOAD_DATA_STATE_PREPARE_LOAD = 1;
     //可加载状态
-    private static final int LOAD_DATA_STATE_READY_FOR_LOAD = 2;
+    public static final int LOAD_DATA_STATE_READY_FOR_LOAD = 2;
 
     public final void setState(int loadDataState) {
         synchronized (loadDataStateLock) {
