@@ -57,12 +57,12 @@ public final class SensorCollector implements SensorEventListener {
 		try {
 			// The throttle check uses this one sample, but each stored timestamp is read again
 			// after formatting.
-			long l = System.currentTimeMillis();
+			long now = System.currentTimeMillis();
 			switch (event.sensor.getType()) {
 				case Sensor.TYPE_ACCELEROMETER:    // 加速度
 					// A reading is accepted only if more than 40 ms have passed since the last
 					// accepted one. The timestamp still advances when the list is already full.
-					if (l - lastAccelTime > 40) {
+					if (now - lastAccelTime > 40) {
 						final float f = event.values[0];
 						final float f2 = event.values[1];
 						final float f3 = event.values[2];
@@ -78,7 +78,7 @@ public final class SensorCollector implements SensorEventListener {
 				case Sensor.TYPE_MAGNETIC_FIELD:   // 磁场
 					// The minimum gap differs by type: 40 ms for acceleration, 50 ms for
 					// orientation and 80 ms for the rest.
-					if (l - lastMagneticTime > 80) {
+					if (now - lastMagneticTime > 80) {
 						final float f = event.values[0];
 						final float f2 = event.values[1];
 						final float f3 = event.values[2];
@@ -90,7 +90,7 @@ public final class SensorCollector implements SensorEventListener {
 					}
 					break;
 				case Sensor.TYPE_ORIENTATION:      // 方向
-					if (l - lastOrientationTime > 50) {
+					if (now - lastOrientationTime > 50) {
 						d = event.values[0];
 						d2 = event.values[1];
 						d3 = event.values[2];
@@ -102,7 +102,7 @@ public final class SensorCollector implements SensorEventListener {
 					}
 					break;
 				case Sensor.TYPE_GYROSCOPE:        // 陀螺仪
-					if (l - lastGyroTime > 80) {
+					if (now - lastGyroTime > 80) {
 						d = event.values[0];
 						d2 = event.values[1];
 						d3 = event.values[2];
@@ -114,7 +114,7 @@ public final class SensorCollector implements SensorEventListener {
 					}
 					return;
 				case Sensor.TYPE_LIGHT:            // 光线
-					if (l - lastLightTime > 80) {
+					if (now - lastLightTime > 80) {
 						// Lux is truncated toward zero, so 12.9 is stored as "12".
 						final int i = (int) event.values[0];
 						if (lightRecords.size() < 5) {
@@ -124,7 +124,7 @@ public final class SensorCollector implements SensorEventListener {
 					}
 					return;
 				case Sensor.TYPE_GRAVITY:          // 重力
-					if (l - lastGravityTime > 80) {
+					if (now - lastGravityTime > 80) {
 						final double d5 = event.values[0];
 						final double d6 = event.values[1];
 						final double d7 = event.values[2];
