@@ -161,7 +161,7 @@ public class CommonTouristHeaderView extends FrameLayout {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        KMADToast.setToastStrShort((Activity) activity, activity.getString(R.string.net_connect_error));
+                        KMADToast.setToastStrShort(activity, activity.getString(R.string.net_connect_error));
                     }
                 });
 

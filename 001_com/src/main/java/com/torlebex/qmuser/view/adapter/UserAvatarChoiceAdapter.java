@@ -140,7 +140,7 @@ public class UserAvatarChoiceAdapter extends RecyclerView.Adapter<BaseViewHolder
                 }
             }
 
-            final KMImageView avatar = (KMImageView) holder.getView(R.id.user_item_avatar_img);
+            final KMImageView avatar = holder.getView(R.id.user_item_avatar_img);
 
             // The image is requested at 60dp square, the width fixed in the constructor.
             avatar.setImageURI(UserManager2.getInstance().resolveImageUrl(item.getImage_link()), imageWidth, imageWidth);

@@ -143,7 +143,7 @@ public class RewardAdapterView implements LifecycleObserver {
                     }
 
                     holder.o(R.id.sub_title, authorInfo.getMessage());
-                    KMImageView authorIcon = (KMImageView) holder.getView(R.id.author_icon);
+                    KMImageView authorIcon = holder.getView(R.id.author_icon);
                     authorIcon.setImageURI(authorInfo.getAvatar());
                     View vipIcon = holder.getView(R.id.vip_icon);
                     // INVISIBLE keeps the icon's space, so the layout around it does not shift.
@@ -174,7 +174,7 @@ public class RewardAdapterView implements LifecycleObserver {
                 // Each bind replaces the pager adapter, so setCurrentGiftPage always acts on the
                 // most recent one.
                 giftAdapter = new GiftListPagerAdapter(getContext(), RewardAdapterView.this, source, data, callback);
-                pagerLayout = (IndicatorViewPager) holder.getView(R.id.pager_layout);
+                pagerLayout = holder.getView(R.id.pager_layout);
                 pagerLayout.setAdapter(giftAdapter);
             }
         };
@@ -183,8 +183,8 @@ public class RewardAdapterView implements LifecycleObserver {
             public void convert(ViewHolder holder, int position, int positionInItemType, SelectedMessage selectedMessage) {
 
                 // Cached so updateBottomMessage can change the text without rebinding the row.
-                messageView = (TextView) holder.getView(R.id.message_view);
-                TextView actionView = (TextView) holder.getView(R.id.change_view);
+                messageView = holder.getView(R.id.message_view);
+                TextView actionView = holder.getView(R.id.change_view);
 
                 bottomView = holder.itemView;
                 shownMessage = selectedMessage;

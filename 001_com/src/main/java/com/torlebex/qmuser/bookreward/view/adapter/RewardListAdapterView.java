@@ -67,8 +67,8 @@ public class RewardListAdapterView implements LifecycleObserver {
             @Override
             public void convert(ViewHolder holder, int position, int positionInItemType, String leftTime) {
                 View startTipsLayout = holder.getView(R.id.start_tips_layout);
-                TextView promptLabel = (TextView) holder.getView(R.id.prompt_label);
-                TextView topTipsView = (TextView) holder.getView(R.id.top_tips);
+                TextView promptLabel = holder.getView(R.id.prompt_label);
+                TextView topTipsView = holder.getView(R.id.top_tips);
                 if (isMonthRank) {
                     topTipsView.setVisibility(View.GONE);
                     startTipsLayout.setVisibility(View.VISIBLE);
@@ -99,14 +99,14 @@ public class RewardListAdapterView implements LifecycleObserver {
             @Override
             public void convert(ViewHolder holder, final int position, int positionInItemType, final RewardUserInfoEntity rewardUserInfoEntity) {
                 try {
-                    ImageView rankNumImg = (ImageView) holder.getView(R.id.rank_num_img);
-                    TextView rankNum = (TextView) holder.getView(R.id.rank_num);
-                    AvatarView userIcon = (AvatarView) holder.getView(R.id.user_icon);
-                    KMEllipsizeEndTextView userName = (KMEllipsizeEndTextView) holder.getView(R.id.user_name);
-                    TextView rewardValue = (TextView) holder.getView(R.id.reward_value);
-                    TextView unitLabel = (TextView) holder.getView(R.id.unit_label);
-                    ImageView vipIcon = (ImageView) holder.getView(R.id.vip_icon);
-                    ImageView topTagIcon = (ImageView) holder.getView(R.id.top_tag_icon);
+                    ImageView rankNumImg = holder.getView(R.id.rank_num_img);
+                    TextView rankNum = holder.getView(R.id.rank_num);
+                    AvatarView userIcon = holder.getView(R.id.user_icon);
+                    KMEllipsizeEndTextView userName = holder.getView(R.id.user_name);
+                    TextView rewardValue = holder.getView(R.id.reward_value);
+                    TextView unitLabel = holder.getView(R.id.unit_label);
+                    ImageView vipIcon = holder.getView(R.id.vip_icon);
+                    ImageView topTagIcon = holder.getView(R.id.top_tag_icon);
 
                     // isVerify stays false for other users' rows, so only the user's own row can
                     // get the name tag.
@@ -213,7 +213,7 @@ public class RewardListAdapterView implements LifecycleObserver {
         tipsItem = new TypedBaseItem<String>(R.layout.rank_list_tips_item, 0) {
             @Override
             public void convert(ViewHolder holder, int position, int positionInItemType, String s) {
-                TextView tvTips = (TextView) holder.getView(R.id.tips);
+                TextView tvTips = holder.getView(R.id.tips);
                 if (isMonthRank) {
                     // The prefix marks the month or total list in front of the shared top-100
                     // text.
