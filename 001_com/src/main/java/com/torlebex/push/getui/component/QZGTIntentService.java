@@ -184,8 +184,7 @@ public class QZGTIntentService extends GTIntentService {
      * Same ids as sendFeedbackReport, but sent with a different feedback code.
      */
     public boolean sendFeedbackAck(Context context, String taskId, String messageId) {
-        boolean sendAckResult = PushManager.getInstance().sendFeedbackMessage(context, taskId, messageId, 60002);
-        return sendAckResult;
+        return PushManager.getInstance().sendFeedbackMessage(context, taskId, messageId, 60002);
     }
 
     /**
