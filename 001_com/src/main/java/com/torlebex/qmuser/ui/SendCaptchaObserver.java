@@ -3,6 +3,7 @@ package com.torlebex.qmuser.ui;
 import com.torlebex.qmsdk.base.entity.BaseResponse;
 import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmuser.model.response.SendCaptchaResponse;
+import com.torlebex.qmuser.model.response.ServerResponseStatusCode;
 import com.torlebex.qmutil.TextUtil;
 
 import unnamed.ClickEventTracker;
@@ -36,7 +37,7 @@ public class SendCaptchaObserver extends GlobalErrorObserver<SendCaptchaResponse
       // The global handling runs first. Only code 11010201 is tracked, using the event name chosen
       // by sourceType.
       super.onResponseError(error);
-      if (11010201 == error.code) {
+      if (ServerResponseStatusCode.STATUS_GET_CAPTCHA_EXCESS_CODE == error.code) {
          if ("0".equals(callback.activity.sourceType)) {
             ClickEventTracker.trackEvent("phonelogin_#_getverification_fail");
          } else {

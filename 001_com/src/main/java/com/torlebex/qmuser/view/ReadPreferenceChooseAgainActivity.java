@@ -99,7 +99,7 @@ public class ReadPreferenceChooseAgainActivity extends BaseUserActivity implemen
     private void successTipsAndFinish() {
         KMADToast.setToastStrShort(ReadPreferenceChooseAgainActivity.this, "选择成功");
         //通知刷新
-        UserServiceEvent.sendEvent(331777, null);
+        UserServiceEvent.sendEvent(UserServiceEvent.preferenceChangedEvent, null);
         // The toast and event may arrive through the observer after the activity is gone, so
         // finish() is skipped then.
         if (!isDestroyed()) {
