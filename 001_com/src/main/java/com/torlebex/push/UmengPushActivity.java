@@ -50,7 +50,7 @@ public class UmengPushActivity extends QMBasePushActivity {
     public final void handleNotificationIntent(Intent intent) {
         String payload = intent.getStringExtra("payload");
         PushLogger2.log("push_log", "handleNotifocationFromIntent intent.dataString=" + intent.getDataString() + "\n" + "intent.getExtras=" + intent.getExtras());
-        sendFeedbackMessage2(intent);
+        sendFeedbackMessage(intent);
         if (TextUtil.isNotEmpty(payload)) {
             HashMap<String, String> result = null;
             try {
@@ -85,7 +85,7 @@ public class UmengPushActivity extends QMBasePushActivity {
      * shorter than 32 characters. It differs on every call. A null gttask or client id enters the
      * hash as the text "null". Any exception, including a non-numeric gtaction, returns false.
      */
-    public boolean sendFeedbackMessage2(Intent intent) {
+    public boolean sendFeedbackMessage(Intent intent) {
         boolean result = false;
         try {
             String gttask = intent.getStringExtra("gttask");

@@ -49,14 +49,14 @@ public class QZGTIntentService extends GTIntentService {
     @Override
     public void onNotificationMessageArrived(Context context, GTNotificationMessage msg) {
         PushLogger2.log(logTag, "onNotificationMessageArrived -> " + "GTNotificationMessage = "
-                + toJson2(msg));
+                + toJson(msg));
         msg.getPayload();
     }
 
     @Override
     public void onNotificationMessageClicked(Context context, GTNotificationMessage msg) {
         PushLogger2.log(logTag, "onNotificationMessageClicked -> " + "GTNotificationMessage = "
-                + toJson2(msg));
+                + toJson(msg));
     }
 
     @Override
@@ -67,7 +67,7 @@ public class QZGTIntentService extends GTIntentService {
     @Override
     public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
         PushLogger2.log(logTag, "onReceiveCommandResult -> " + "cmdMessage = "
-                + toJson2(cmdMessage));
+                + toJson(cmdMessage));
 
         int action = cmdMessage.getAction();
 
@@ -190,7 +190,7 @@ public class QZGTIntentService extends GTIntentService {
     /**
      * Used only to serialise SDK messages for logging.
      */
-    public final String toJson2(Object msg) {
+    public final String toJson(Object msg) {
         return GsonProvider.getInstance().getGson().toJson(msg);
     }
 
