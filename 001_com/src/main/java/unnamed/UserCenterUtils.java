@@ -397,12 +397,12 @@ public class UserCenterUtils {
         } else {
             try {
                 long count = Long.parseLong(readCount);
-                BigDecimal b2 = new BigDecimal(count);
+                BigDecimal decimalCount = new BigDecimal(count);
                 if (count >= 100000000) {
-                    list.add(b2.divide(new BigDecimal(100000000), DECIMAL_NUM, BigDecimal.ROUND_DOWN).toString());
+                    list.add(decimalCount.divide(new BigDecimal(100000000), DECIMAL_NUM, BigDecimal.ROUND_DOWN).toString());
                     list.add("亿");
                 } else if (count >= 10000) {
-                    list.add(b2.divide(new BigDecimal(10000), DECIMAL_NUM, BigDecimal.ROUND_DOWN).toString());
+                    list.add(decimalCount.divide(new BigDecimal(10000), DECIMAL_NUM, BigDecimal.ROUND_DOWN).toString());
                     list.add("万");
                 } else {
                     if (count < 0) {

@@ -447,7 +447,7 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
         extraInfoLayout.removeAllViews();
         UserPagerExtraItem extraItemView;
         UserPagerEntry.ExtraItem extraItem;
-        LinearLayout.LayoutParams params2;
+        LinearLayout.LayoutParams layoutParams;
         TextView tv;
         // Null entries are skipped. Between items, a weight-1 empty TextView is added as a spacer
         // so the items spread across the row.
@@ -471,14 +471,14 @@ public class UserPagerHeadItem extends BaseItemAdapter<UserPagerEntry> {
                     }
                 }
             });
-            params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            extraItemView.setLayoutParams(params2);
+            layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            extraItemView.setLayoutParams(layoutParams);
             extraInfoLayout.addView(extraItemView);
             if (i != itemDataObject.getExtraInfoList().size() - 1) {
                 tv = new TextView(context);
-                params2 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params2.weight = 1;
-                tv.setLayoutParams(params2);
+                layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+                layoutParams.weight = 1;
+                tv.setLayoutParams(layoutParams);
                 extraInfoLayout.addView(tv);
             }
         }

@@ -190,8 +190,8 @@ public class PictureInfo implements INetEntity, Parcelable{
         }
 
         @Override
-        public PictureInfo[] newArray(int i) {
-            return new PictureInfo[i];
+        public PictureInfo[] newArray(int size) {
+            return new PictureInfo[size];
         }
     };
 
