@@ -133,7 +133,7 @@ public class LoginButton extends RelativeLayout {
     /*
     Generate button Drawable effect (border style)
      */
-    private void setStyleBackground2(Context context) {
+    private void setBorderStyleBackground(Context context) {
         StateListDrawable background = new StateListDrawable();
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(0x00000000);
@@ -241,7 +241,7 @@ public class LoginButton extends RelativeLayout {
         if (enabled) {
             setStyleBackground(getContext());
         } else {
-            setStyleBackground2(getContext());
+            setBorderStyleBackground(getContext());
         }
     }
 
