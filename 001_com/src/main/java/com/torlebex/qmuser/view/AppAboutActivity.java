@@ -185,8 +185,8 @@ public class AppAboutActivity extends BaseUserActivity {
 
         mAppAboutViewModel.getToastLiveData().observe(this, new Observer<String>() {
             @Override
-            public void onChanged(@Nullable String host) {
-                KMADToast.setToastStrLong(AppAboutActivity.this, host);
+            public void onChanged(@Nullable String message) {
+                KMADToast.setToastStrLong(AppAboutActivity.this, message);
             }
         });
     }
