@@ -508,14 +508,14 @@ public class UserCenterUtils {
         if (TextUtil.isEmpty(fansCount) || TextUtil.isEmpty(userId)) {
             return;
         }
-        Map<String, String> countList;
+        Map<String, String> countMap;
         try {
             String counts = UserStorage.getUserMmkvStore()
                     .getString("KYE_USER_FANS_COUNT", "");
             if (TextUtil.isEmpty(counts)) {
-                countList = new HashMap<>(HashMapUtils.getMinCapacity(1));
+                countMap = new HashMap<>(HashMapUtils.getMinCapacity(1));
             } else {
-                countList =
+                countMap =
                         GsonProvider.getInstance()
                                 .getGson()
                                 .fromJson(
@@ -524,13 +524,13 @@ public class UserCenterUtils {
                                 );
             }
         } catch (Exception e) {
-            countList = new HashMap<>(HashMapUtils.getMinCapacity(1));
+            countMap = new HashMap<>(HashMapUtils.getMinCapacity(1));
         }
-        countList.put(userId, fansCount);
+        countMap.put(userId, fansCount);
         String tempCounts =
                 GsonProvider.getInstance()
                         .getGson()
-                        .toJson(countList);
+                        .toJson(countMap);
         UserStorage.getUserMmkvStore().putString("KYE_USER_FANS_COUNT", tempCounts);
     }
 
@@ -541,7 +541,7 @@ public class UserCenterUtils {
         }
 
         String value = getCurrentYearMonth();
-        Map<String, String> countList;
+        Map<String, String> countMap;
         try {
             String counts =
                     UserStorage.getUserMmkvStore()
@@ -550,13 +550,13 @@ public class UserCenterUtils {
                                     ""
                             );
             if (TextUtil.isEmpty(counts)) {
-                countList =
+                countMap =
                         new HashMap<>(
                                 HashMapUtils
                                         .getMinCapacity(1)
                         );
             } else {
-                countList =
+                countMap =
                         GsonProvider.getInstance()
                                 .getGson()
                                 .fromJson(
@@ -565,18 +565,18 @@ public class UserCenterUtils {
                                 );
             }
         } catch (Exception e) {
-            countList =
+            countMap =
                     new HashMap<>(
                             HashMapUtils
                                     .getMinCapacity(1)
                     );
             KMAdLogCat.e("CoreFunctionArea", e);
         }
-        countList.put(uid, value);
+        countMap.put(uid, value);
         String tempCounts =
                 GsonProvider.getInstance()
                         .getGson()
-                        .toJson(countList);
+                        .toJson(countMap);
         UserStorage.getUserMmkvStore()
                 .putString("KEY_USER_MUST_READ_HAS_CLICKED", tempCounts);
     }
@@ -585,14 +585,14 @@ public class UserCenterUtils {
         if (TextUtil.isEmpty(fansCount) || TextUtil.isEmpty(userId)) {
             return;
         }
-        Map<String, String> countList;
+        Map<String, String> countMap;
         try {
             String counts = UserStorage.getUserMmkvStore()
                     .getString("KEY_USER_MINE_PAGE_FANS_COUNT", "");
             if (TextUtil.isEmpty(counts)) {
-                countList = new HashMap<>(HashMapUtils.getMinCapacity(1));
+                countMap = new HashMap<>(HashMapUtils.getMinCapacity(1));
             } else {
-                countList =
+                countMap =
                         GsonProvider.getInstance()
                                 .getGson()
                                 .fromJson(
@@ -601,13 +601,13 @@ public class UserCenterUtils {
                                 );
             }
         } catch (Exception e) {
-            countList = new HashMap<>(HashMapUtils.getMinCapacity(1));
+            countMap = new HashMap<>(HashMapUtils.getMinCapacity(1));
         }
-        countList.put(userId, fansCount);
+        countMap.put(userId, fansCount);
         String tempCounts =
                 GsonProvider.getInstance()
                         .getGson()
-                        .toJson(countList);
+                        .toJson(countMap);
         UserStorage.getUserMmkvStore()
                 .putString(
                         "KEY_USER_MINE_PAGE_FANS_COUNT",
@@ -636,11 +636,11 @@ public class UserCenterUtils {
             if (TextUtil.isEmpty(counts)) {
                 return "";
             }
-            HashMap<String, String> countList = GsonProvider.getInstance().getGson().fromJson(
+            HashMap<String, String> countMap = GsonProvider.getInstance().getGson().fromJson(
                     counts,
                     HashMap.class
             );
-            return TextUtil.isNotEmpty(countList) ? TextUtil.replaceNullString(countList.get(userId)) : "";
+            return TextUtil.isNotEmpty(countMap) ? TextUtil.replaceNullString(countMap.get(userId)) : "";
         } catch (Exception e) {
             return "";
         }
@@ -701,15 +701,15 @@ public class UserCenterUtils {
             if (TextUtil.isEmpty(counts)) {
                 return "";
             }
-            HashMap<String, String> countList =
+            HashMap<String, String> countMap =
                     GsonProvider.getInstance()
                             .getGson()
                             .fromJson(
                                     counts,
                                     HashMap.class
                             );
-            return TextUtil.isNotEmpty(countList)
-                    ? TextUtil.replaceNullString(countList.get(uid))
+            return TextUtil.isNotEmpty(countMap)
+                    ? TextUtil.replaceNullString(countMap.get(uid))
                     : "";
         } catch (Exception e) {
             return "";
@@ -726,15 +726,15 @@ public class UserCenterUtils {
             if (TextUtil.isEmpty(counts)) {
                 return "";
             }
-            HashMap<String, String> countList =
+            HashMap<String, String> countMap =
                     GsonProvider.getInstance()
                             .getGson()
                             .fromJson(
                                     counts,
                                     HashMap.class
                             );
-            return TextUtil.isNotEmpty(countList)
-                            ? TextUtil.replaceNullString(countList.get(userId))
+            return TextUtil.isNotEmpty(countMap)
+                            ? TextUtil.replaceNullString(countMap.get(userId))
                             : "";
         } catch (Exception e) {
             return "";
@@ -758,10 +758,10 @@ public class UserCenterUtils {
     }
 
     public static void notifyLoginSuccess() {
-        Map<String, LoginCallback> listHashMap = LoginCallbackRegistry.getInstance().getCallbacks();
-        if (listHashMap != null && listHashMap.size() > 0) {
-            for (String key : listHashMap.keySet()) {
-                final LoginCallback callback = listHashMap.get(key);
+        Map<String, LoginCallback> callbackMap = LoginCallbackRegistry.getInstance().getCallbacks();
+        if (callbackMap != null && callbackMap.size() > 0) {
+            for (String key : callbackMap.keySet()) {
+                final LoginCallback callback = callbackMap.get(key);
                 if (callback != null) {
                     AppContextHolder.getMainHandler().post(new Runnable() {
                         @Override
