@@ -299,7 +299,7 @@ public class OneClickLoginView extends FrameLayout {
         if (popupDialog == null || numberInfo == null) {
             return;
         }
-        popupDialog.setShowStyleAndOperate(0, numberInfo.getOperatorType(), numberInfo.getProtocolUrl());
+        popupDialog.setShowStyleAndOperate(LoginOrBindPrivacyDialog.PRIVACY_ONE_LOGIN_SHOW, numberInfo.getOperatorType(), numberInfo.getProtocolUrl());
 
         popupDialog.setOnClickListener(new AbstractNormalDialog.OnClickListener() {
             @Override

@@ -416,7 +416,7 @@ public class PhoneNumberLoginView extends FrameLayout {
             if (dialog == null) {
                 return;
             }
-            dialog.setShowStyleAndOperate(2);
+            dialog.setShowStyleAndOperate(LoginOrBindPrivacyDialog.PRIVACY_PHONE_LOGIN_SHOW);
             dialog.setOnClickListener(new AbstractNormalDialog.OnClickListener() {
 
                 @Override
