@@ -314,9 +314,7 @@ public class YoungModelFragment extends BaseUserFragment {
             return;
         }
         if (currentEntranceType != TYPE_OPEN) {
-            // "0" and "1" passed here are the same values as YoungModelPwdActivity.ACTION_CLOSE
-            // and ACTION_OPEN.
-            BookNavigator.openTeenagerPwdPage(getActivity(), "0");
+            BookNavigator.openTeenagerPwdPage(getActivity(), YoungModelPwdActivity.ACTION_CLOSE);
         } else {
             // Opening needs the network. The check runs before the click is tracked, so offline
             // taps are not counted.
@@ -381,7 +379,7 @@ public class YoungModelFragment extends BaseUserFragment {
                     });
                     dialog.showDialog();
                 } else {
-                    BookNavigator.openTeenagerPwdPage(getActivity(), "1");
+                    BookNavigator.openTeenagerPwdPage(getActivity(), YoungModelPwdActivity.ACTION_OPEN);
                 }
 
             } else {
