@@ -194,8 +194,7 @@ public class YoungModelRestOrProtectActivity extends BaseUserActivity {
     @Override
     public void inject() {
         if (getIntent() != null) {
-            // A missing extra falls back to 0, which is REST_TYPE.
-            tipStyle = getIntent().getIntExtra("EXTRA_KEY_YOUNG_MODEL_TIP_TYPE", 0);
+            tipStyle = getIntent().getIntExtra("EXTRA_KEY_YOUNG_MODEL_TIP_TYPE", TipType.REST_TYPE);
         }
 
         mViewModel = new ViewModelProvider(this).get(YoungModelViewModel.class);
@@ -232,7 +231,7 @@ public class YoungModelRestOrProtectActivity extends BaseUserActivity {
 
         if (intent != null) {
             // Only the tip type changes; the times loaded in onLoadData are reused.
-            tipStyle = intent.getIntExtra("EXTRA_KEY_YOUNG_MODEL_TIP_TYPE", 0);
+            tipStyle = intent.getIntExtra("EXTRA_KEY_YOUNG_MODEL_TIP_TYPE", TipType.REST_TYPE);
         }
         updateTipView();
     }
