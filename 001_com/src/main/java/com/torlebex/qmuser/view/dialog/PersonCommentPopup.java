@@ -27,11 +27,10 @@ public class PersonCommentPopup extends BasePopupWindow {
     @NonNull
     @Override
     public String[] getTitles() {
-        String[] resources = new String[]{
+        return new String[]{
                 context.getString(R.string.edit_person_info),
                 context.getString(R.string.person_msg_list)
         };
-        return resources;
     }
 
     @Override
