@@ -35,11 +35,11 @@ public class PushNotificationHandler {
      * A null or empty map does nothing. Statistics are sent only if section_id or book_id is
      * present. In young mode the young home opens instead of any link.
      */
-    public static void handleOnlineNotification(Context context, Map<String, String> leaderBoosExtras) {
-        PushLogger2.log("push_log", "handOnlineNotification extras = " + leaderBoosExtras);
-        if (TextUtil.isNotEmpty(leaderBoosExtras)) {
-            String sectionIdKey = leaderBoosExtras.get("section_id");
-            String bookIdKey = leaderBoosExtras.get("book_id");
+    public static void handleOnlineNotification(Context context, Map<String, String> extras) {
+        PushLogger2.log("push_log", "handOnlineNotification extras = " + extras);
+        if (TextUtil.isNotEmpty(extras)) {
+            String sectionIdKey = extras.get("section_id");
+            String bookIdKey = extras.get("book_id");
             HashMap<String, String> eventPramas = new HashMap<>(4);
             if (!TextUtils.isEmpty(sectionIdKey)) {
                 eventPramas.put("sectionid", sectionIdKey);
@@ -57,8 +57,8 @@ public class PushNotificationHandler {
                 String jumpUrl;
                 // Stops at the first value that jumps. Values are tried in the map's iteration
                 // order.
-                for (String key : leaderBoosExtras.keySet()) {
-                    jumpUrl = leaderBoosExtras.get(key);
+                for (String key : extras.keySet()) {
+                    jumpUrl = extras.get(key);
                     if (TextUtils.isEmpty(jumpUrl)) {
                         continue;
                     }
@@ -116,14 +116,14 @@ public class PushNotificationHandler {
      * returns. Otherwise the offline path checks privacy first. With no successful jump, it opens
      * the loading route when the app has no activities.
      */
-    public void handleNotification(HashMap<String, String> leaderBoosExtras) {
+    public void handleNotification(HashMap<String, String> extras) {
         int launchCount = AppManager.getInstance().getActivityCount();
         UriRequest routeRequest = null;
         String jumpUrl = null;
-        if(TextUtil.isNotEmpty(leaderBoosExtras)){
-            String sectionIdKey=leaderBoosExtras.get("section_id");
-            String bookIdKey=leaderBoosExtras.get("book_id");
-            String eventParams=leaderBoosExtras.get( "event_params");
+        if(TextUtil.isNotEmpty(extras)){
+            String sectionIdKey=extras.get("section_id");
+            String bookIdKey=extras.get("book_id");
+            String eventParams=extras.get( "event_params");
             HashMap<String,String> eventPramas = new HashMap<>(4);
             if(!TextUtils.isEmpty(sectionIdKey)){
                 eventPramas.put("sectionid",sectionIdKey);
@@ -143,8 +143,8 @@ public class PushNotificationHandler {
                 } else {
                     ClickEventTracker.trackEvent( desfaultEventActionData, eventParams);
                 }
-                for (String key : leaderBoosExtras.keySet()) {
-                    String url = leaderBoosExtras.get(key);
+                for (String key : extras.keySet()) {
+                    String url = extras.get(key);
                     PushLogger2.log("push_log", "bundle:{\"" + key + "\":\"" + url + "\"}");
                     boolean checkResult = PushJumpHelper.isJumpUrl(url);
                     boolean success = false;
@@ -176,8 +176,8 @@ public class PushNotificationHandler {
             //用户同意隐私政策后才能做跳转
             boolean privacyAggre = AppConfigManager.getInstance().isPrivacyAgreed(activity);
             //判断跳转
-            for (String key : leaderBoosExtras.keySet()) {
-                String url = leaderBoosExtras.get(key);
+            for (String key : extras.keySet()) {
+                String url = extras.get(key);
                 boolean checkResult = PushJumpHelper.isJumpUrl(url);
                 PushLogger2.log("push_log", "bundle:{\"" + key + "\":\"" + url + "\"}");
                 boolean success = false;

@@ -98,12 +98,12 @@ public class PushSubscribeManager {
     /**
      * 处理订阅
      */
-    public Observable<Boolean> handleSubscribe(int source, boolean trueOrFalse) {
+    public Observable<Boolean> handleSubscribe(int source, boolean on) {
         // Only source 1 can return an Observable. Every path for source 2, and any other source,
         // returns null, so callers must null-check.
         final String sourceId = getSourceId(source);
         Context context = AppContextHolder.getContext();
-        if (2 == source && trueOrFalse) {
+        if (2 == source && on) {
             /**
              * 当前已订阅
              */
@@ -127,9 +127,9 @@ public class PushSubscribeManager {
                 showPushOpenDialog(true, sourceId);
             }
         } else if (1 == source) {
-            if (trueOrFalse) {
+            if (on) {
                 if (NetworkUtil.isNotificationEnabled(context)) {
-                    return repository.setSubscribeStatus(sourceId, trueOrFalse).compose(RxSchedulers.applySchedulers()).map(new Function<BaseGenericResponse<ActiveSubscribeResponse>, Boolean>() {
+                    return repository.setSubscribeStatus(sourceId, on).compose(RxSchedulers.applySchedulers()).map(new Function<BaseGenericResponse<ActiveSubscribeResponse>, Boolean>() {
                         @Override
                         public Boolean apply(BaseGenericResponse<ActiveSubscribeResponse> response) throws Exception {
                             return response != null && response.getData() != null
@@ -148,7 +148,7 @@ public class PushSubscribeManager {
                     return Observable.just(false);
                 }
             } else {
-                return repository.setSubscribeStatus(sourceId, trueOrFalse).compose(RxSchedulers.applySchedulers()).map(new Function<BaseGenericResponse<ActiveSubscribeResponse>, Boolean>() {
+                return repository.setSubscribeStatus(sourceId, on).compose(RxSchedulers.applySchedulers()).map(new Function<BaseGenericResponse<ActiveSubscribeResponse>, Boolean>() {
                     @Override
                     public Boolean apply(BaseGenericResponse<ActiveSubscribeResponse> response) throws Exception {
                         // Emits false only when the server confirms the source is no longer open.

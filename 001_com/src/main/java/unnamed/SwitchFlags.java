@@ -16,8 +16,8 @@ public class SwitchFlags {
 
     public static boolean vipFlag;
 
-    public static void setPersonalizedAdsOff(boolean b) {
-        personalizedAdsOff = b;
+    public static void setPersonalizedAdsOff(boolean off) {
+        personalizedAdsOff = off;
     }
 
     private static boolean debugFlag;

@@ -381,8 +381,8 @@ public class UserCenterUtils {
         return UserStorage.getUserMmkvStore().getBoolean("KEY_IS_MINE_TAB_SHOW_BONUS", false);
     }
 
-    public static void setTaskCenterBonusShown(boolean mIsMineTabShowBonus) {
-        UserStorage.getUserMmkvStore().putBoolean("KEY_IS_TASK_CENTER_TAB_SHOW_BONUS", mIsMineTabShowBonus);
+    public static void setTaskCenterBonusShown(boolean shown) {
+        UserStorage.getUserMmkvStore().putBoolean("KEY_IS_TASK_CENTER_TAB_SHOW_BONUS", shown);
     }
 
     public static boolean isTaskCenterBonusShown() {
