@@ -416,11 +416,11 @@ public class BindVerifyCodeInputActivity extends BaseUserActivity {
     }
 
     @SuppressLint("ResourceType")
-    public final void setTimerEnabled(boolean flag) {
+    public final void setTimerEnabled(boolean enabled) {
         if (timerTips != null) {
             // Enabled and clickable are switched together with the colour so the text looks and
             // acts the same.
-            if (flag) {
+            if (enabled) {
                 timerTips.setTextColor(getResources().getColorStateList(R.drawable.verify_code_login_color));
                 timerTips.setEnabled(true);
                 timerTips.setClickable(true);
@@ -432,10 +432,10 @@ public class BindVerifyCodeInputActivity extends BaseUserActivity {
         }
     }
 
-    public final void updateTimerText(TextView timerTips, String text, boolean flag) {
+    public final void updateTimerText(TextView timerTips, String text, boolean enabled) {
         if (timerTips != null) {
             timerTips.setText(text);
-            setTimerEnabled(flag);
+            setTimerEnabled(enabled);
         }
     }
 
