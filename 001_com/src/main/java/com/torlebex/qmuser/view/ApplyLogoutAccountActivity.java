@@ -151,10 +151,10 @@ public class ApplyLogoutAccountActivity extends PhoneActivity {
     public void onEventMainThread(UserInLineEvent event) {
         // Handled only when this activity is the current one, so an instance lower in the stack
         // does not send a second code. event.getObject() must be non-null, because its toString()
-        // becomes the country code.
+        // becomes the captcha's result id.
         if (327686 == event.getEventType() && getLocalClassName().equals(AppManager.getInstance().getCurrentActivity().getLocalClassName())) {
-            String mCountryCode = event.getObject().toString();
-            getPhoneViewModel().sendCaptcha(getCheckedPhone(), mCountryCode, sendCaptchaType, "0");
+            String rid = event.getObject().toString();
+            getPhoneViewModel().sendCaptcha(getCheckedPhone(), rid, sendCaptchaType, "0");
         }
     }
 
