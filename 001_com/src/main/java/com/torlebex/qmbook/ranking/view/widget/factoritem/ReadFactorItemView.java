@@ -54,7 +54,7 @@ public class ReadFactorItemView extends ConstraintLayout {
     }
 
     /**
-     * Clears both texts and makes the divider visible again (0). The name background and any min
+     * Clears both texts and makes the divider visible again. The name background and any min
      * width already set are left as they are.
      */
     public void resetContent() {
@@ -68,7 +68,7 @@ public class ReadFactorItemView extends ConstraintLayout {
         }
         View view = this.bottomLine;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -91,11 +91,11 @@ public class ReadFactorItemView extends ConstraintLayout {
         // GradientDrawable reads these as four (x, y) radius pairs: top-left, top-right,
         // bottom-right, bottom-left. A new array is all zeros, so TYPE_NONE gets square corners.
         float[] fArr = new float[8];
-        if (factorType == 0) {
+        if (factorType == TYPE_FIRST) {
             f = this.cornerRadius;
             fArr[0] = f;
             fArr[1] = f;
-        } else if (factorType == 1) {
+        } else if (factorType == TYPE_LAST) {
             fArr[0] = 0.0f;
             fArr[1] = 0.0f;
             fArr[2] = 0.0f;
@@ -116,8 +116,8 @@ public class ReadFactorItemView extends ConstraintLayout {
         }
         this.nameView.setText(factor.getFactor_name());
         this.descView.setText(factor.getFactor_desc());
-        // 8 is GONE and 0 is VISIBLE, so only the row flagged last loses its divider.
-        this.bottomLine.setVisibility(factor.isLast() ? 8 : 0);
+        // Only the row flagged last loses its divider.
+        this.bottomLine.setVisibility(factor.isLast() ? View.GONE : View.VISIBLE);
         applyBackground(this.nameView, getFactorType(factor));
     }
 
@@ -127,12 +127,12 @@ public class ReadFactorItemView extends ConstraintLayout {
      */
     public final int getFactorType(MustReadRankingResponse.ReadFactor factor) {
         if (factor == null) {
-            return -1;
+            return TYPE_NONE;
         }
         if (factor.isFirst()) {
-            return 0;
+            return TYPE_FIRST;
         }
-        return factor.isLast() ? 1 : -1;
+        return factor.isLast() ? TYPE_LAST : TYPE_NONE;
     }
 
     public TextView getNameView() {

@@ -22,8 +22,7 @@ import unnamed.FactorItemViewPool;
 public class ReadFactorLayout extends LinearLayout {
     public ReadFactorLayout(Context context) {
         super(context);
-        // 1 is LinearLayout.VERTICAL.
-        setOrientation(1);
+        setOrientation(VERTICAL);
     }
 
     public void setData(List<MustReadRankingResponse.ReadFactor> list) {
@@ -44,8 +43,7 @@ public class ReadFactorLayout extends LinearLayout {
                         ((ViewGroup) parent).removeView(itemView);
                     }
                     itemView.setData(readFactor);
-                    // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                     addView(itemView, layoutParams);
                 }
             }
@@ -80,12 +78,12 @@ public class ReadFactorLayout extends LinearLayout {
 
     public ReadFactorLayout(Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
-        setOrientation(1);
+        setOrientation(VERTICAL);
     }
 
     public ReadFactorLayout(Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        setOrientation(1);
+        setOrientation(VERTICAL);
     }
 
     public static void realignNameWidths(ReadFactorLayout layout) {
