@@ -65,7 +65,7 @@ public class BookFriendItem extends BaseCommentAdapterItem<BookFriendResponse.Bo
      * entity returns before anything is touched.
      */
     @Override
-    public void convert(ViewHolder holder, int i, int count, final BookFriendResponse.BookFriendEntity entity) {
+    public void convert(ViewHolder holder, int position, int totalPosition, final BookFriendResponse.BookFriendEntity entity) {
         if (entity == null) {
             return;
         }

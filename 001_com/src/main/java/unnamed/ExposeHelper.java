@@ -308,12 +308,12 @@ public class ExposeHelper {
         if (tempView == null || tempView.getVisibility() != View.VISIBLE || !tempView.isShown() || !tempView.getGlobalVisibleRect(new Rect())) {
             return;
         }
-        boolean b;
+        boolean hasVisibleRect;
         int viewHeight = tempView.getMeasuredHeight();
         int widthPixels = tempView.getMeasuredWidth();
         //原始曝光区域
         Rect rect = new Rect();
-        b = tempView.getGlobalVisibleRect(rect);
+        hasVisibleRect = tempView.getGlobalVisibleRect(rect);
         //可见部分大于 view 尺寸除以 visibleRatioDivisor 时计为可见
         if (recyclerViewOrientation == RecyclerView.VERTICAL) {
             // Integer division applies. A view 300 high with divisor 2 needs more than 150
@@ -324,7 +324,7 @@ public class ExposeHelper {
         }
 
         boolean isShowRow = isFirstItemShow;
-        if (b && recyclerViewVisibleInLogic && isShowRow) {
+        if (hasVisibleRect && recyclerViewVisibleInLogic && isShowRow) {
             // This reads the scrollDirection field, not the argument passed to exposeItems.
             // downPosition and upPosition stop the same edge item being handled on every scroll
             // event.

@@ -87,26 +87,26 @@ public class ReadFactorItemView extends ConstraintLayout {
     @NonNull
     public final GradientDrawable buildBackground(int factorType) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        float f;
+        float radius;
         // GradientDrawable reads these as four (x, y) radius pairs: top-left, top-right,
         // bottom-right, bottom-left. A new array is all zeros, so TYPE_NONE gets square corners.
-        float[] fArr = new float[8];
+        float[] radii = new float[8];
         if (factorType == TYPE_FIRST) {
-            f = this.cornerRadius;
-            fArr[0] = f;
-            fArr[1] = f;
+            radius = this.cornerRadius;
+            radii[0] = radius;
+            radii[1] = radius;
         } else if (factorType == TYPE_LAST) {
-            fArr[0] = 0.0f;
-            fArr[1] = 0.0f;
-            fArr[2] = 0.0f;
-            fArr[3] = 0.0f;
-            fArr[4] = 0.0f;
-            fArr[5] = 0.0f;
-            f = this.cornerRadius;
-            fArr[6] = f;
-            fArr[7] = f;
+            radii[0] = 0.0f;
+            radii[1] = 0.0f;
+            radii[2] = 0.0f;
+            radii[3] = 0.0f;
+            radii[4] = 0.0f;
+            radii[5] = 0.0f;
+            radius = this.cornerRadius;
+            radii[6] = radius;
+            radii[7] = radius;
         }
-        gradientDrawable.setCornerRadii(fArr);
+        gradientDrawable.setCornerRadii(radii);
         return gradientDrawable;
     }
 

@@ -63,16 +63,16 @@ public class ReadFactorLayout extends LinearLayout {
         // For example, with an 81dp default of 243px and names measuring 200px and 260px, every
         // name gets a 260px min width.
         int dimensPx = KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_81);
-        int i = dimensPx;
-        for (int i2 = 0; i2 < getChildCount(); i2++) {
+        int maxWidth = dimensPx;
+        for (int i = 0; i < getChildCount(); i++) {
             // The cast holds because setData adds only ReadFactorItemView children.
-            i = Math.max(i, ((ReadFactorItemView) getChildAt(i2)).getNameView().getMeasuredWidth());
+            maxWidth = Math.max(maxWidth, ((ReadFactorItemView) getChildAt(i)).getNameView().getMeasuredWidth());
         }
-        if (dimensPx >= i) {
+        if (dimensPx >= maxWidth) {
             return;
         }
-        for (int i3 = 0; i3 < getChildCount(); i3++) {
-            ((ReadFactorItemView) getChildAt(i3)).getNameView().setMinWidth(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            ((ReadFactorItemView) getChildAt(i)).getNameView().setMinWidth(maxWidth);
         }
     }
 
