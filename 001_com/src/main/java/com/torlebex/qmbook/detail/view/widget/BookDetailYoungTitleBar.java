@@ -80,14 +80,14 @@ public class BookDetailYoungTitleBar extends KMSubPrimaryTitleBar {
             KMADToast.setToastStrShort(getContext(), "网络异常，请检查网络后重试");
             return;
         }
-        String bookIdCopy;
+        String bookName;
         BookDetailResponse.DataBean.BookBean bookBean;
         if (getContext() instanceof BookDetailActivity) {
-            bookIdCopy = ((BookDetailActivity) getContext()).getBookName();
+            bookName = ((BookDetailActivity) getContext()).getBookName();
             bookBean = ((BookDetailActivity) getContext()).getBookBean();
 
         } else {
-            bookIdCopy = ((BookDetailYoungActivity) getContext()).getBookName();
+            bookName = ((BookDetailYoungActivity) getContext()).getBookName();
             bookBean = ((BookDetailYoungActivity) getContext()).getBookBean();
         }
         BaseProjectActivity activity = (BaseProjectActivity) getContext();
@@ -120,12 +120,12 @@ public class BookDetailYoungTitleBar extends KMSubPrimaryTitleBar {
         }
         shareDialog = dialog;
         // The listener is attached only when the dialog is first created. Later calls to share()
-        // just show it again, so clicks keep using the bookBean, id and dialogHelper captured on
+        // just show it again, so clicks keep using the bookBean, name and dialogHelper captured on
         // that first call.
         dialog.setListener(new ShareDialog.OnShareListener() {
             @Override
             public void onShareItemClick(int shareType, ShareButtonItem mItem, int mSource) {
-                shareContent(bookBean, shareType, bookIdCopy, dialogHelper);
+                shareContent(bookBean, shareType, bookName, dialogHelper);
             }
 
             @Override
