@@ -26,7 +26,7 @@ public class AuthorMoreBookItem extends AdapterItem {
 
     @Override
     public void convert(@NonNull ViewHolder holder) {
-        titleView = (TextView) holder.getView(R.id.tv_more_book_title);
-        iconView = (ImageView) holder.getView(R.id.iv_more_book_icon);
+        titleView = holder.getView(R.id.tv_more_book_title);
+        iconView = holder.getView(R.id.iv_more_book_icon);
     }
 }

@@ -62,7 +62,7 @@ public class BookCommentItemAdapter extends BaseCommentAdapterItem<BookCommentDe
             return;
         }
         final AllCommentBookEntity commentBook = bookCommentDetailEntity.getBook();
-        final LinearLayout llSectionHeader = (LinearLayout) holder.getView(R.id.ll_section_header);
+        final LinearLayout llSectionHeader = holder.getView(R.id.ll_section_header);
         //首项展示分组头
         if(position == 0 && sectionHeader != null){
             // The header appears only at position 0 and only after setSectionHeader was called.
@@ -85,7 +85,7 @@ public class BookCommentItemAdapter extends BaseCommentAdapterItem<BookCommentDe
         }
         holder.setText(R.id.tv_book_name, TextUtil.replaceNullString(commentBook.getTitle(), ""))//    书名
                 .setText(R.id.tv_book_desc, commentBook.getIntro());//    简介
-        final TextView tvBookStatus = (TextView) holder.getView(R.id.tv_book_status);
+        final TextView tvBookStatus = holder.getView(R.id.tv_book_status);
         // The text is finished only when the value is "1". Any other non-empty value reads as not
         // finished, and an empty value clears the text.
         if (TextUtil.isNotEmpty(commentBook.getIsOver())) {
@@ -95,7 +95,7 @@ public class BookCommentItemAdapter extends BaseCommentAdapterItem<BookCommentDe
         }
         holder.setText(R.id.tv_book_word_count, commentBook.getWords_num());//    字数
         final TextView tv_book_tag = holder.itemView.findViewById(R.id.bookshelf_story_book_tag);
-        final KMImageView ivBookShadow = (KMImageView) holder.getView(R.id.iv_book_shadow);
+        final KMImageView ivBookShadow = holder.getView(R.id.iv_book_shadow);
 
         // Type "4" shows the tag and falls back to the story placeholder. Other types fall back to
         // the logo. Each branch sets both the tag and the cover, so recycled rows are reset.
@@ -115,8 +115,8 @@ public class BookCommentItemAdapter extends BaseCommentAdapterItem<BookCommentDe
             }
         }
         //评分
-        final TextView tvBookScore = (TextView) holder.getView(R.id.tv_book_score_value);
-        final TextView tvBookScoreTag = (TextView) holder.getView(R.id.tv_book_score_unit);
+        final TextView tvBookScore = holder.getView(R.id.tv_book_score_value);
+        final TextView tvBookScoreTag = holder.getView(R.id.tv_book_score_unit);
         if (TextUtil.isNotEmpty(commentBook.getScore())) {
             tvBookScore.setTextColor(ContextCompat.getColor(context, R.color.panda_score_red));
             tvBookScore.setText(commentBook.getScore());
@@ -131,9 +131,9 @@ public class BookCommentItemAdapter extends BaseCommentAdapterItem<BookCommentDe
             tvBookScoreTag.setText("");
         }
         //标签
-        LinearLayout llLabels = (LinearLayout) holder.getView(R.id.ll_labels);
-        TextView tvLabelOne = (TextView) holder.getView(R.id.tv_label_one);
-        TextView tvLabelTwo = (TextView) holder.getView(R.id.tv_label_two);
+        LinearLayout llLabels = holder.getView(R.id.ll_labels);
+        TextView tvLabelOne = holder.getView(R.id.tv_label_one);
+        TextView tvLabelTwo = holder.getView(R.id.tv_label_two);
         TagLabelBinder.bind(commentBook.getPtags(), tvLabelOne, tvLabelTwo, llLabels);
 
         // The listener is replaced on every bind and captures this row's book. ClickGuard drops
@@ -167,9 +167,9 @@ public class BookCommentItemAdapter extends BaseCommentAdapterItem<BookCommentDe
             }
         });
 
-        final LinearLayout llMoreLayout = (LinearLayout) holder.getView(R.id.ll_more);
+        final LinearLayout llMoreLayout = holder.getView(R.id.ll_more);
         final View moreLine = holder.getView(R.id.more_line);
-        final TextView tvMore = (TextView) holder.getView(R.id.tv_more_book);
+        final TextView tvMore = holder.getView(R.id.tv_more_book);
         // Because setCounts caps showCount at booksCount, equality means every book is already
         // listed. For example, with 10 books and commentCount 5, the "已显示全部" row shows at position
         // 9. With commentCount 0 and 10 books it stays hidden.

@@ -448,14 +448,14 @@ public class ReplyEditLayout extends LinearLayout implements KeyboardHeightWatch
 
     public final void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.comment_reply_layout, this);
-        replyView = (TextView) findViewById(R.id.ttv_reply_view);
-        replyLikeLayout = (LinearLayout) findViewById(R.id.ll_reply_like);
-        likeCountView = (TextView) findViewById(R.id.tv_like_count);
+        replyView = findViewById(R.id.ttv_reply_view);
+        replyLikeLayout = findViewById(R.id.ll_reply_like);
+        likeCountView = findViewById(R.id.tv_like_count);
         bottomView = findViewById(R.id.bottom_view);
-        likeIconView = (ImageView) findViewById(R.id.img_like_icon);
-        editReply = (EditText) findViewById(R.id.edit_reply_content);
+        likeIconView = findViewById(R.id.img_like_icon);
+        editReply = findViewById(R.id.edit_reply_content);
         editReply.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200)});
-        publishView = (TextView) findViewById(R.id.publish);
+        publishView = findViewById(R.id.publish);
 
         bindListeners();
 

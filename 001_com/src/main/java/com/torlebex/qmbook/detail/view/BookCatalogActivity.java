@@ -56,9 +56,9 @@ public class BookCatalogActivity extends BaseBookActivity {
     @Override
     public View createSuccessView() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.book_catalog_activity, null);
-        statusTextView = (TextView) contentView.findViewById(R.id.book_status_tv);
-        sortTextView = (TextView) contentView.findViewById(R.id.book_catalog_sort_tv);
-        chapterListView = (RecyclerView) contentView.findViewById(R.id.book_catalog_list_rv);
+        statusTextView = contentView.findViewById(R.id.book_status_tv);
+        sortTextView = contentView.findViewById(R.id.book_catalog_sort_tv);
+        chapterListView = contentView.findViewById(R.id.book_catalog_list_rv);
         // initView observes viewModel at once, so inject() must already have set it before this
         // view is built.
         initView();

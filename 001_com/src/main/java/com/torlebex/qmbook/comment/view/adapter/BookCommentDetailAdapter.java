@@ -66,7 +66,7 @@ public class BookCommentDetailAdapter extends BaseCommentAdapterItem<BookComment
         }
         boolean isYourSelf = entity.isYourSelf();
         // 头像
-        AvatarView imageAvatar = (AvatarView) holder.getView(R.id.image_user_avatar);
+        AvatarView imageAvatar = holder.getView(R.id.image_user_avatar);
         ConstraintLayout.LayoutParams avatarLP = (ConstraintLayout.LayoutParams) imageAvatar.getLayoutParams();
         // The first row gets a smaller top gap, 2 × dp_3 = 6dp, instead of the dp_20 used for
         // later rows.
@@ -107,7 +107,7 @@ public class BookCommentDetailAdapter extends BaseCommentAdapterItem<BookComment
             }
         });
         // vip 标签
-        ImageView vipIcon = (ImageView) holder.getView(R.id.user_vip_icon);
+        ImageView vipIcon = holder.getView(R.id.user_vip_icon);
         if (entity.isVip()) {
             vipIcon.setVisibility(View.VISIBLE);
             vipIcon.setImageResource(entity.isShowYearVip() ? R.drawable.bookstore_portraits_yearly_privilege_small : R.drawable.bookstore_portraits_privilege_small);
@@ -121,7 +121,7 @@ public class BookCommentDetailAdapter extends BaseCommentAdapterItem<BookComment
             }
         });
         // 用户信息
-        BookFriendUserInfoImplView userInfo = (BookFriendUserInfoImplView) holder.getView(R.id.user_info);
+        BookFriendUserInfoImplView userInfo = holder.getView(R.id.user_info);
         userInfo.bindUserInfo(entity);
         userInfo.getUserNameView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class BookCommentDetailAdapter extends BaseCommentAdapterItem<BookComment
 
 
         //正文
-        EmoticonsTextView tvComment = (EmoticonsTextView) holder.getView(R.id.comment_content);
+        EmoticonsTextView tvComment = holder.getView(R.id.comment_content);
         EmojiCommonUtils.initEmoticonsTextView(tvComment);
         // Max lines come from the entity's expanded flag. The click handlers below set that flag
         // before reading max lines again.
@@ -199,7 +199,7 @@ public class BookCommentDetailAdapter extends BaseCommentAdapterItem<BookComment
             }
         });
 
-        CommentDetailTopicFlowLayout flowLayout = (CommentDetailTopicFlowLayout) holder.getView(R.id.flow_topic);
+        CommentDetailTopicFlowLayout flowLayout = holder.getView(R.id.flow_topic);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) flowLayout.getLayoutParams();
         // No topics means no gap. Otherwise the topic row gets 2 × dp_3 = 6dp above it.
         if (TextUtil.isEmpty(entity.getTopics())) {
@@ -225,18 +225,18 @@ public class BookCommentDetailAdapter extends BaseCommentAdapterItem<BookComment
 
         //回复数
 
-        TextView commentNumber = (TextView) holder.getView(R.id.tv_comment_reply_count);
+        TextView commentNumber = holder.getView(R.id.tv_comment_reply_count);
         commentNumber.setText(CommentIdUtils.formatReplyCount(entity.getReply_count()));
         // The drawable is created on the first bind and reused by later binds.
         replyIcon = loadReplyIcon(replyIcon, R.drawable.comment_icon_reply);
         commentNumber.setCompoundDrawables(null, null, replyIcon, null);
 
         //被赞数
-        TextView likeNumber = (TextView) holder.getView(R.id.like_number);
+        TextView likeNumber = holder.getView(R.id.like_number);
         likeNumber.setText(CommentIdUtils.formatLikeCount(entity.getLike_count()));
 
         //点赞
-        ImageView likeIcon = (ImageView) holder.getView(R.id.image_comment_like);
+        ImageView likeIcon = holder.getView(R.id.image_comment_like);
         holder.getView(R.id.comment_like_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -273,7 +273,7 @@ public class BookCommentDetailAdapter extends BaseCommentAdapterItem<BookComment
         CommentLikeHelper.bindLikeState(entity, likeIcon, likeNumber);
 
         //评论书籍
-        PostMultiBookWithReadLayout bookLayout = (PostMultiBookWithReadLayout) holder.getView(R.id.book_info_layout);
+        PostMultiBookWithReadLayout bookLayout = holder.getView(R.id.book_info_layout);
         List<AllCommentBookEntity> bookEntity = entity.getBook_info_list();
         // A null and an empty book list both hide the book row. The unique string is set only when
         // books are present.

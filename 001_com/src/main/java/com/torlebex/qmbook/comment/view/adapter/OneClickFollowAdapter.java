@@ -45,7 +45,7 @@ public class OneClickFollowAdapter extends BaseCommentAdapterItem<FollowPersonEn
             return;
         }
         // 头像
-        AvatarView imageAvatar = (AvatarView) holder.getView(R.id.image_user_avatar);
+        AvatarView imageAvatar = holder.getView(R.id.image_user_avatar);
         if (TextUtil.isEmpty(entity.getAvatar())) {
             imageAvatar.setImageResource(R.drawable.user_icon_portraits_default);
         } else {
@@ -55,7 +55,7 @@ public class OneClickFollowAdapter extends BaseCommentAdapterItem<FollowPersonEn
         imageAvatar.setReviewStatus(false);
 
         // vip 标签
-        ImageView vipIcon = (ImageView) holder.getView(R.id.user_vip_icon);
+        ImageView vipIcon = holder.getView(R.id.user_vip_icon);
         if (entity.isVip()) {
             vipIcon.setVisibility(View.VISIBLE);
             vipIcon.setImageResource(entity.isShowYearVip() ? R.drawable.bookstore_portraits_yearly_privilege_small : R.drawable.bookstore_portraits_privilege_small);
@@ -65,7 +65,7 @@ public class OneClickFollowAdapter extends BaseCommentAdapterItem<FollowPersonEn
             vipIcon.setVisibility(View.INVISIBLE);
         }
         // 用户信息
-        BookFriendUserInfoImplView userInfo = (BookFriendUserInfoImplView) holder.getView(R.id.user_info);
+        BookFriendUserInfoImplView userInfo = holder.getView(R.id.user_info);
         userInfo.setIsList(true);
         userInfo.bindUserInfo(entity);
         userInfo.getUserNameView().setOnClickListener(new View.OnClickListener() {
@@ -76,11 +76,11 @@ public class OneClickFollowAdapter extends BaseCommentAdapterItem<FollowPersonEn
         });
 
 
-        TextView tvContent = (TextView) holder.getView(R.id.content);
+        TextView tvContent = holder.getView(R.id.content);
         tvContent.setText(entity.getSub_title());
         tvContent.setVisibility(TextUtil.isEmpty(entity.getSub_title()) ? View.GONE : View.VISIBLE);
         //选中框
-        KMCheckBox cbSelected = (KMCheckBox) holder.getView(R.id.item_check);
+        KMCheckBox cbSelected = holder.getView(R.id.item_check);
         //已经关注就默认禁用并取消选中
         if (entity.isFollowed()) {
             entity.setCheck(false);

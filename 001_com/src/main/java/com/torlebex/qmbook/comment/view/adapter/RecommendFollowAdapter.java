@@ -46,7 +46,7 @@ public class RecommendFollowAdapter extends BaseCommentAdapterItem<FollowPersonE
             return;
         }
         // 头像
-        AvatarView imageAvatar = (AvatarView) holder.getView(R.id.image_user_avatar);
+        AvatarView imageAvatar = holder.getView(R.id.image_user_avatar);
         if (TextUtil.isEmpty(entity.getAvatar())) {
             imageAvatar.setImageResource(R.drawable.user_icon_portraits_default);
         } else {
@@ -57,7 +57,7 @@ public class RecommendFollowAdapter extends BaseCommentAdapterItem<FollowPersonE
         imageAvatar.setReviewStatus(false);
 
         // vip 标签
-        ImageView vipIcon = (ImageView) holder.getView(R.id.user_vip_icon);
+        ImageView vipIcon = holder.getView(R.id.user_vip_icon);
         if (entity.isVip()) {
             vipIcon.setVisibility(View.VISIBLE);
             vipIcon.setImageResource(entity.isShowYearVip() ? R.drawable.bookstore_portraits_yearly_privilege_small : R.drawable.bookstore_portraits_privilege_small);
@@ -67,7 +67,7 @@ public class RecommendFollowAdapter extends BaseCommentAdapterItem<FollowPersonE
             vipIcon.setVisibility(View.INVISIBLE);
         }
         // 用户信息
-        BookFriendUserInfoImplView userInfo = (BookFriendUserInfoImplView) holder.getView(R.id.user_info);
+        BookFriendUserInfoImplView userInfo = holder.getView(R.id.user_info);
         userInfo.setIsList(true);
         userInfo.bindUserInfo(entity);
         userInfo.getUserNameView().setOnClickListener(new View.OnClickListener() {
@@ -78,11 +78,11 @@ public class RecommendFollowAdapter extends BaseCommentAdapterItem<FollowPersonE
         });
 
         //简介
-        TextView tvContent = (TextView) holder.getView(R.id.content);
+        TextView tvContent = holder.getView(R.id.content);
         tvContent.setText(entity.getSub_title());
         tvContent.setVisibility(TextUtil.isEmpty(entity.getSub_title()) ? View.GONE : View.VISIBLE);
 
-        CustomerFollowButton followButton = (CustomerFollowButton) holder.getView(R.id.follow_button);
+        CustomerFollowButton followButton = holder.getView(R.id.follow_button);
         followButton.setFollowStatus(entity.getFollow_status());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -82,7 +82,7 @@ public class BookStoreStripTitleBar extends LinearLayout {
                 if (searchHeight > 0) {
                     searchSignInHeight = searchHeight;
                 }
-                int magicIndicatorHeight = (int) (BookStoreStripTitleBar.this.getMeasuredHeight() - searchSignInHeight);
+                int magicIndicatorHeight = BookStoreStripTitleBar.this.getMeasuredHeight() - searchSignInHeight;
                 if (magicIndicatorHeight > 0) {
                     setMinimumHeight(magicIndicatorHeight);
                 }

@@ -96,7 +96,7 @@ public class TopicsThinkView extends BaseBookViewGroup {
             observeViewModel(activity);
 
             searchSubject = PublishSubject.create();
-            addDisposable((GlobalErrorObserver) searchSubject.debounce(200, TimeUnit.MILLISECONDS)
+            addDisposable(searchSubject.debounce(200, TimeUnit.MILLISECONDS)
                     .subscribeWith(new GlobalErrorObserver<SearchThinkParam>() {
                         @Override
                         public void doOnNext(SearchThinkParam param) {

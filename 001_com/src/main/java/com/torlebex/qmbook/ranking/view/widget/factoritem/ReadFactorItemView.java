@@ -46,8 +46,8 @@ public class ReadFactorItemView extends ConstraintLayout {
 
     public final void init(@NonNull Context context) {
         LayoutInflater.from(context).inflate(R.layout.factor_item_view, this);
-        this.nameView = (TextView) findViewById(R.id.factor_name);
-        this.descView = (TextView) findViewById(R.id.factor_desc);
+        this.nameView = findViewById(R.id.factor_name);
+        this.descView = findViewById(R.id.factor_desc);
         this.bottomLine = findViewById(R.id.bottom_line);
         // Converted to pixels once here and read by buildBackground on every setData.
         this.cornerRadius = KMScreenUtil.getDimensPx(context, R.dimen.dp_2);

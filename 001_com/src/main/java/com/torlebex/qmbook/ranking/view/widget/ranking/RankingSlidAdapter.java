@@ -32,7 +32,7 @@ public class RankingSlidAdapter<T extends TitleEntity> extends RecyclerView.Adap
 
         public CategoryViewHolder(@NonNull View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(R.id.category_item);
+            this.titleView = view.findViewById(R.id.category_item);
         }
     }
 

@@ -77,7 +77,7 @@ public class BookTwoScoreViewHolder extends BookStoreBaseViewHolder {
         if (!hasBooks(mapEntity)) {
             return;
         }
-        BookStoreBookEntity book = (BookStoreBookEntity) mapEntity.getBooks().get(0);
+        BookStoreBookEntity book = mapEntity.getBooks().get(0);
         // The layout params are changed in place, so requestLayout is needed for the new height to
         // be measured. The first row gets an 8 dp top gap, and every row except the last gets a 3
         // dp bottom gap.
@@ -108,7 +108,7 @@ public class BookTwoScoreViewHolder extends BookStoreBaseViewHolder {
             rightTitle.setVisibility(View.VISIBLE);
             rightImage.setVisibility(View.VISIBLE);
 
-            book = (BookStoreBookEntity) mapEntity.getBooks().get(1);
+            book = mapEntity.getBooks().get(1);
             rightClickListener.setBook(book, mapEntity.getPageType());
             rightClickListener.setMapEntity(mapEntity);
             rightClickListener.setSourcePage(sourcePage);
@@ -141,7 +141,7 @@ public class BookTwoScoreViewHolder extends BookStoreBaseViewHolder {
         if (!hasBooks(mapEntity)) {
             return;
         }
-        BookStoreBookEntity book = (BookStoreBookEntity) mapEntity.getBooks().get(0);
+        BookStoreBookEntity book = mapEntity.getBooks().get(0);
         if (TextUtil.isNotEmpty(book.getImage_link())) {
             leftImage.setImageURI(book.getImage_link(), imageWidth, imageHeight);
         } else {
@@ -149,7 +149,7 @@ public class BookTwoScoreViewHolder extends BookStoreBaseViewHolder {
         }
         // With a single book the right cover is left as is; bind keeps it invisible.
         if (mapEntity.getBooks().size() > 1) {
-            book = (BookStoreBookEntity) mapEntity.getBooks().get(1);
+            book = mapEntity.getBooks().get(1);
             if (TextUtil.isNotEmpty(book.getImage_link())) {
                 rightImage.setImageURI(book.getImage_link(), imageWidth, imageHeight);
             } else {

@@ -69,7 +69,7 @@ public class BookTwoViewHolder extends BookStoreBaseViewHolder {
         if (!hasBooks(mapEntity)) {
             return;
         }
-        BookStoreBookEntity book = (BookStoreBookEntity) mapEntity.getBooks().get(0);
+        BookStoreBookEntity book = mapEntity.getBooks().get(0);
 
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) topSpace.getLayoutParams();
         // The params are mutated in place, so requestLayout is needed. For example, the first row
@@ -102,7 +102,7 @@ public class BookTwoViewHolder extends BookStoreBaseViewHolder {
             rightImage.setVisibility(View.VISIBLE);
             rightSubtitle.setVisibility(View.VISIBLE);
 
-            book = (BookStoreBookEntity) mapEntity.getBooks().get(1);
+            book = mapEntity.getBooks().get(1);
             rightClickListener.setBook(book, mapEntity.getPageType());
             rightClickListener.setMapEntity(mapEntity);
             rightClickListener.setSourcePage(sourcePage);
@@ -135,7 +135,7 @@ public class BookTwoViewHolder extends BookStoreBaseViewHolder {
         if (!hasBooks(mapEntity)) {
             return;
         }
-        BookStoreBookEntity book = (BookStoreBookEntity) mapEntity.getBooks().get(0);
+        BookStoreBookEntity book = mapEntity.getBooks().get(0);
         if (TextUtil.isNotEmpty(book.getImage_link())) {
             leftImage.setImageURI(book.getImage_link(), imageWidth, imageHeight);
         } else {
@@ -143,7 +143,7 @@ public class BookTwoViewHolder extends BookStoreBaseViewHolder {
         }
         // With one book the right cover is not reloaded; it stays invisible from bind.
         if (mapEntity.getBooks().size() > 1) {
-            book = (BookStoreBookEntity) mapEntity.getBooks().get(1);
+            book = mapEntity.getBooks().get(1);
             if (TextUtil.isNotEmpty(book.getImage_link())) {
                 rightImage.setImageURI(book.getImage_link(), imageWidth, imageHeight);
             } else {

@@ -59,7 +59,7 @@ public class DynamicBannerViewHolder extends BookStoreBannerViewHolder {
 
     @Override
     public void initViews(View itemView) {
-        banner = (DynamicBanner) itemView.findViewById(R.id.banner);
+        banner = itemView.findViewById(R.id.banner);
         spaceBottom = itemView.findViewById(R.id.space_bottom);
         // Playback starts off and is turned on only by onResume.
         setBannerPlaying(false);
