@@ -323,8 +323,7 @@ public class ExposeHelper {
             isFirstItemShow = rect.width() > widthPixels / visibleRatioDivisor;
         }
 
-        boolean isShowRow = isFirstItemShow;
-        if (hasVisibleRect && recyclerViewVisibleInLogic && isShowRow) {
+        if (hasVisibleRect && recyclerViewVisibleInLogic && isFirstItemShow) {
             // This reads the scrollDirection field, not the argument passed to exposeItems.
             // downPosition and upPosition stop the same edge item being handled on every scroll
             // event.

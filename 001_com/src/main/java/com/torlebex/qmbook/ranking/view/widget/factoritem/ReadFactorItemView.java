@@ -58,17 +58,14 @@ public class ReadFactorItemView extends ConstraintLayout {
      * width already set are left as they are.
      */
     public void resetContent() {
-        TextView textView = this.nameView;
-        if (textView != null) {
-            textView.setText("");
+        if (this.nameView != null) {
+            this.nameView.setText("");
         }
-        TextView textView2 = this.descView;
-        if (textView2 != null) {
-            textView2.setText("");
+        if (this.descView != null) {
+            this.descView.setText("");
         }
-        View view = this.bottomLine;
-        if (view != null) {
-            view.setVisibility(View.VISIBLE);
+        if (this.bottomLine != null) {
+            this.bottomLine.setVisibility(View.VISIBLE);
         }
     }
 

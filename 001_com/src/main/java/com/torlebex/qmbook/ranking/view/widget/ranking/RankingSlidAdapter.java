@@ -114,7 +114,6 @@ public class RankingSlidAdapter<T extends TitleEntity> extends RecyclerView.Adap
 
     @Override
     public int getItemCount() {
-        List<T> list = this.items;
-        return list == null ? 0 : list.size();
+        return this.items == null ? 0 : this.items.size();
     }
 }

@@ -39,9 +39,8 @@ public class RankingSlideListView<T extends TitleEntity> extends RecyclerView {
      * Every constructor runs setupList, so the adapter is set before this can be called.
      */
     public void bindCategories(List<T> list, int selectedIndex, RankingSlidAdapter.OnItemClickListener<T> onItemClickListener) {
-        RankingSlidAdapter<T> rankingSlidAdapter = this.adapter;
-        if (rankingSlidAdapter != null) {
-            rankingSlidAdapter.setCategories(list, selectedIndex);
+        if (this.adapter != null) {
+            this.adapter.setCategories(list, selectedIndex);
             // Setting the listener after notifyDataSetChanged still works, because the rebind
             // happens on a later layout pass.
             this.adapter.setOnItemClickListener(onItemClickListener);
