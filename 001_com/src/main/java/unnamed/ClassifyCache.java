@@ -27,8 +27,8 @@ public class ClassifyCache extends CacheableRequest<AllClassifyResponse> {
         return TextUtil.isNotEmpty(data.getCategory_list());
     }
 
-    public void setTabType(String str) {
-        this.tabType = str;
+    public void setTabType(String tabType) {
+        this.tabType = tabType;
     }
 
     @Override

@@ -57,16 +57,16 @@ public class BookRankTagBooksEntity implements INetEntity {
             this.cache_ver = cache_ver;
         }
 
-        public void setCategory_id(String str) {
-            this.category_id = str;
+        public void setCategory_id(String category_id) {
+            this.category_id = category_id;
         }
 
-        public void setCategory_type(String str) {
-            this.category_type = str;
+        public void setCategory_type(String category_type) {
+            this.category_type = category_type;
         }
 
-        public void setRank_type(String str) {
-            this.rank_type = str;
+        public void setRank_type(String rank_type) {
+            this.rank_type = rank_type;
         }
     }
 }
