@@ -70,7 +70,7 @@ public abstract class FastPageLoadView extends FastPageView {
     @Override
     public void setUserVisibleHint(String tag, boolean isVisibleToUser) {
         if (isVisibleToUser && loadStatusView != null && loadStatusView.getSuccessView() == null) {
-            loadStatusView.notifyLoadStatus(1);
+            loadStatusView.notifyLoadStatus(KMLoadStatusView.LOADING);
         }
         super.setUserVisibleHint(tag, isVisibleToUser);
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.torlebex.qmbook.base.BaseBookActivity;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmservice.bookstore.entity.IntentBookCategory;
 import com.torlebex.qmutil.TextUtil;
 
@@ -88,7 +89,7 @@ public abstract class BaseClassifyBookListActivity extends BaseBookActivity {
         // replace drops any fragment already in the container, so running onLoadData again does
         // not stack a second copy. commit runs asynchronously.
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, categoryChanelAllFragment).commit();
-        notifyLoadStatus(2);
+        notifyLoadStatus(KMLoadStatusView.SUCCESS);
     }
 
     /**

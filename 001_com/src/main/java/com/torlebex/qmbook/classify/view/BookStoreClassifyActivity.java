@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.torlebex.qmbook.base.BaseBookActivity;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.sankuai.waimai.router.annotation.RouterUri;
 
 import unnamed.R;
@@ -53,6 +54,6 @@ public class BookStoreClassifyActivity extends BaseBookActivity {
     public void onLoadData() {
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_container,
                 BookStoreClassifyFragment.newInstance(tabType, BookStoreClassifyFragment.SOURCE_OTHER)).commit();
-        notifyLoadStatus(2);
+        notifyLoadStatus(KMLoadStatusView.SUCCESS);
     }
 }

@@ -18,6 +18,7 @@ import com.torlebex.qmbook.ranking.viewmodel.ClassifyRankingSaveInstanceViewMode
 import com.torlebex.qmbook.widget.KMStripTitleBar;
 import com.torlebex.qmbook.widget.KMTabStripLayout;
 import com.dalsavel.mobad.util.KMAdLogCat;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
 import unnamed.AppConfigManager;
@@ -129,7 +130,7 @@ public class BookStoreClassifyFragment extends BaseBookLazyLoadFragment implemen
             stripTitleBar.getLeftReturnButton().setVisibility(SOURCE_MAIN.equals(source) ? View.GONE : View.VISIBLE);
             stripTitleBar.getTitleBarStripLayout().setTabTextSize(22.0F, 16.0F);
         }
-        notifyLoadStatus(2);
+        notifyLoadStatus(KMLoadStatusView.SUCCESS);
         // The listener is attached before the adapter is built. At the main level, binding waits
         // until the page becomes visible in setUserVisibleHint.
         addPageChangeListener();

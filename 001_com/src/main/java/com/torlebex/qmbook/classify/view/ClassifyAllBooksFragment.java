@@ -424,7 +424,7 @@ public class ClassifyAllBooksFragment extends BaseBookLazyLoadFragment  {
         } else {
             bookListAdapter.loadMoreComplete();
         }
-        loadStatusView.notifyLoadStatus(3);
+        loadStatusView.notifyLoadStatus(KMLoadStatusView.EMPTY);
         int page = viewModel.getPage() + 1;
         viewModel.setPage(page);
     }
@@ -586,7 +586,7 @@ public class ClassifyAllBooksFragment extends BaseBookLazyLoadFragment  {
                         }
                     }
                     bookListAdapter.clearData();
-                    loadStatusView.notifyLoadStatus(1);
+                    loadStatusView.notifyLoadStatus(KMLoadStatusView.LOADING);
                     // Only a choice in the first group renames the title bar; choosing "全部" passes
                     // an empty name.
                     if (needChangeTitle && onTitleBarNameListener != null &&

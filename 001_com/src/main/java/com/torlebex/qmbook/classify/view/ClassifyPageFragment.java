@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torlebex.qmbook.base.BaseBookLazyLoadFragment;
 import com.torlebex.qmbook.classify.model.api.AllClassifyApi;
 import com.torlebex.qmbook.classify.model.entity.AllClassifyResponse;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmservice.bookstore.entity.IntentBookCategory;
 import com.torlebex.qmutil.TextUtil;
 
@@ -76,7 +77,7 @@ public class ClassifyPageFragment extends BaseBookLazyLoadFragment implements St
         addSubscription(ServiceLocator.getDefault().createProxy(AllClassifyApi.class).getAllClassify(tabType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showCategories, throwable -> notifyLoadStatus(5)));
+                .subscribe(this::showCategories, throwable -> notifyLoadStatus(KMLoadStatusView.ERROR)));
     }
 
     public void showCategories(AllClassifyResponse response) {

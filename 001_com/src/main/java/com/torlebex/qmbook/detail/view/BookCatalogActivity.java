@@ -18,6 +18,7 @@ import com.torlebex.qmbook.base.BaseBookActivity;
 import com.torlebex.qmbook.detail.model.response.ChapterResponse;
 import com.torlebex.qmbook.detail.view.adapter.BookCatalogRecyclerAdapter;
 import com.torlebex.qmbook.detail.viewmodel.BookCatalogViewModel;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmres.titlebar.KMBaseTitleBar;
 import com.torlebex.qmservice.reader.entity.KMBook;
 import com.torlebex.qmutil.TextUtil;
@@ -82,7 +83,7 @@ public class BookCatalogActivity extends BaseBookActivity {
     public void onLoadData() {
         if (TextUtil.isEmpty(bookId)) {
             // An empty or missing book ID reports status 3 and never asks the view model to load.
-            notifyLoadStatus(3);
+            notifyLoadStatus(KMLoadStatusView.EMPTY);
             return;
         }
         viewModel.loadData();

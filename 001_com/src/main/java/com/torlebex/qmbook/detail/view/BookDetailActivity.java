@@ -20,6 +20,7 @@ import com.torlebex.qmbook.detail.view.widget.BookIntroductionView;
 import com.torlebex.qmbook.detail.view.widget.FirstChapterCoverView;
 import com.torlebex.qmbook.detail.viewmodel.BookDetailYoungViewModel;
 import com.torlebex.qmres.imageview.KMImageView;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmres.titlebar.KMBaseTitleBar;
 import com.torlebex.qmservice.reader.entity.KMBook;
 import com.torlebex.qmutil.TextUtil;
@@ -144,7 +145,7 @@ public class BookDetailActivity extends BaseBookActivity {
 
     @Override
     public void onLoadData() {
-        notifyLoadStatus(1);
+        notifyLoadStatus(KMLoadStatusView.LOADING);
         viewModel.loadBookWithMode(bookId, getDetailMode());
     }
 

@@ -15,6 +15,7 @@ import com.torlebex.qmbook.classify.view.adapter.ClassifyBookListAdapter;
 import com.torlebex.qmbook.ranking.model.entity.RankingResponse;
 import com.torlebex.qmbook.ranking.view.widget.ranking.RankingSlidAdapter;
 import com.torlebex.qmbook.ranking.view.widget.ranking.RankingSlideListView;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmutil.TextUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -96,12 +97,12 @@ public class BaseRankingFragment extends BaseBookLazyLoadFragment implements Sta
                 .getRankingList(tabType, rankType, tabType, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> showRanking(response.getData()), throwable -> notifyLoadStatus(5)));
+                .subscribe(response -> showRanking(response.getData()), throwable -> notifyLoadStatus(KMLoadStatusView.ERROR)));
     }
 
     public void showRanking(RankingResponse.DataBean data) {
         if (data == null) {
-            notifyLoadStatus(5);
+            notifyLoadStatus(KMLoadStatusView.ERROR);
             return;
         }
         List<RankingResponse.CategoryEntity> ranks = data.getRank_list();

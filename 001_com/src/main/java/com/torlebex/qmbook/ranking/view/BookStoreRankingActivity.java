@@ -12,6 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torlebex.qmbook.base.BaseBookActivity;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmres.slidingview.swipeback.SwipeBackLayout;
 
 import unnamed.R;
@@ -179,7 +180,7 @@ public class BookStoreRankingActivity extends BaseBookActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, rankingFragment).commit();
 
         // Status 2 is the same code that updateLoadStatus in the story activity treats as loaded.
-        notifyLoadStatus(2);
+        notifyLoadStatus(KMLoadStatusView.SUCCESS);
         ClickEventTracker.sendClickEvent("bs-rank_#_#_open");
     }
 

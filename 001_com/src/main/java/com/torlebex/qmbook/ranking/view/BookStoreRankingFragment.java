@@ -18,6 +18,7 @@ import com.torlebex.qmbook.base.BaseBookFragment;
 import com.torlebex.qmbook.ranking.view.adapter.RankingPagerAdapter;
 import com.torlebex.qmbook.ranking.viewmodel.ClassifyRankingSaveInstanceViewModel;
 import com.torlebex.qmbook.widget.KMStripTitleBar;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
 import com.dalsavel.mobad.util.KMAdLogCat;
 import com.torlebex.qmutil.devices.KMScreenUtil;
@@ -131,7 +132,7 @@ public class BookStoreRankingFragment extends BaseBookFragment {
             titleBar.getTitleBarStripLayout().setTabTextSize(22f, 18f);
         }
 
-        notifyLoadStatus(2);
+        notifyLoadStatus(KMLoadStatusView.SUCCESS);
         // The listener is attached before the adapter exists, so it already receives the first
         // selection made in bindViewPager.
         addPageChangeListener();

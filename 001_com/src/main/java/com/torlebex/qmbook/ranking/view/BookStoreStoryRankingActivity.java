@@ -23,6 +23,7 @@ import com.torlebex.qmbook.store.view.widget.RankingScrollView;
 import com.torlebex.qmbook.widget.BookStoreRankLoadingView;
 import com.torlebex.qmres.bubble.KMCommonBubblePopup;
 import com.torlebex.qmres.fastviewpager.FastViewPager;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
 
@@ -180,7 +181,7 @@ public class BookStoreStoryRankingActivity extends BaseBookActivity {
 
     @Override
     public void onLoadData() {
-        notifyLoadStatus(2);
+        notifyLoadStatus(KMLoadStatusView.SUCCESS);
     }
 
     @Override
@@ -250,7 +251,7 @@ public class BookStoreStoryRankingActivity extends BaseBookActivity {
     public void updateLoadStatus(int status) {
         // The activity itself is always reported as loaded. The loading view overlays the content
         // and is hidden only for status 2.
-        notifyLoadStatus(2);
+        notifyLoadStatus(KMLoadStatusView.SUCCESS);
         if (2 == status) {
             loadingView.setVisibility(View.GONE);
         } else {

@@ -15,6 +15,7 @@ import com.torlebex.qmbook.recommend.adapter.BookRecommendPagerAdapter;
 import com.torlebex.qmbook.recommend.adapter.QMPagerSnapHelper;
 import com.torlebex.qmbook.recommend.model.entity.TopRecommendBookEntity;
 import com.torlebex.qmbook.recommend.viewmodel.RecommendBooksViewModel;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
 import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmservice.reader.entity.KMBook;
@@ -134,7 +135,7 @@ public class RecommendTopBooksDetailActivity extends BaseProjectActivity {
                 // A null or empty list leaves the load status and adapter untouched. Status 2 is
                 // set only once there is something to show.
                 if (list != null && list.size() > 0) {
-                    notifyLoadStatus(2);
+                    notifyLoadStatus(KMLoadStatusView.SUCCESS);
                     getAdapter(RecommendTopBooksDetailActivity.this).setData(list);
                     // The exposure event depends on where the page was opened from: shelf or
                     // store.
@@ -200,7 +201,7 @@ public class RecommendTopBooksDetailActivity extends BaseProjectActivity {
     public void onLoadData() {
         // Status 1 is shown before the request starts. Results arrive through the observers
         // registered in observeData.
-        notifyLoadStatus(1);
+        notifyLoadStatus(KMLoadStatusView.LOADING);
         // Pad devices are sent "1", all others "0".
         String strPadFlag = KMScreenUtil.isPad(this) ? "1" : "0";
         if (isFromBookShelf()) {

@@ -15,6 +15,7 @@ import com.torlebex.qmbook.store.view.adapter.BookExplorerListAdapter;
 import com.torlebex.qmbook.store.viewmodel.BookExplorerViewModel;
 import com.torlebex.qmbook.widget.BookStoreHasButtonTitleBar;
 import com.torlebex.qmres.KMRecyclerView;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmres.titlebar.KMBaseTitleBar;
 import com.torlebex.qmres.titlebar.KMRemindTitleBar;
 import com.torlebex.qmutil.TextUtil;
@@ -123,7 +124,7 @@ public class BookExplorerListActivity extends BaseBookActivity {
             public void onChanged(Integer aStatus) {
                 // Unboxing a null Integer would throw, so a null status is replaced by 2.
                 if (aStatus == null) {
-                    notifyLoadStatus(2);
+                    notifyLoadStatus(KMLoadStatusView.SUCCESS);
                 } else {
                     notifyLoadStatus(aStatus);
                 }

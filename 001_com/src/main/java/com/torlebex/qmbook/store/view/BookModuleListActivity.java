@@ -14,6 +14,7 @@ import com.torlebex.qmbook.store.view.adapter.BookModulePagerAdapter;
 import com.torlebex.qmbook.widget.KMStripTitleBar;
 import com.torlebex.qmbook.widget.KMTabStripLayout;
 import com.dalsavel.mobad.util.KMAdLogCat;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmservice.bookstore.entity.IntentBookCategory;
 
 import java.util.List;
@@ -121,7 +122,7 @@ public class BookModuleListActivity extends BaseBookActivity {
             return;
         }
         // The status is set to 2 before the tab request is made.
-        notifyLoadStatus(2);
+        notifyLoadStatus(KMLoadStatusView.SUCCESS);
         moduleViewModel.loadTabs(bookCategory.getPageType(), bookCategory.getTab());
     }
 

@@ -24,6 +24,7 @@ import com.torlebex.qmbook.store.view.widget.PreferenceSelectView;
 import com.torlebex.qmbook.ticket.model.entity.ReadRecordEntity;
 import com.torlebex.qmreader.bookshelf.model.ReadingRecordModel;
 import com.torlebex.qmreader.bookshelf.model.entity.ReadingRecordEntity;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmservice.reader.entity.CommonBook;
 import com.torlebex.qmservice.reader.entity.KMBook;
 
@@ -111,7 +112,7 @@ public class BookStoreFragment extends BaseBookFragment implements BookstoreClic
 
     @Override
     public void onLoadData() {
-        notifyLoadStatus(2);
+        notifyLoadStatus(KMLoadStatusView.SUCCESS);
         if (viewPager == null || viewPager.getAdapter() != null) {
             return;
         }

@@ -19,6 +19,7 @@ import com.torlebex.qmbook.store.view.adapter.BookStoreTabAdapter;
 import com.torlebex.qmbook.store.viewmodel.BaseBookStoreViewModel;
 import com.torlebex.qmbook.store.viewmodel.impl.BookStoreTabViewModel;
 import com.torlebex.qmbook.store.viewmodel.impl.BookStoreYoungViewModel;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 
 /**
  * A page of the book store (one header tab): the tab's module cards, loaded when the page is first
@@ -103,7 +104,7 @@ public class BookStoreTabFragment extends BaseBookLazyLoadFragment {
 
     @Override
     public void onLoadData() {
-        notifyLoadStatus(1);
+        notifyLoadStatus(KMLoadStatusView.LOADING);
         viewModel.loadFirstPage(tabType, "");
     }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torlebex.qmbook.base.BaseBookAnimActivity;
 import com.torlebex.qmbook.comment.model.response.BookCommentResponse;
 import com.torlebex.qmbook.comment.viewmodel.BookCommentUpdateHistoryViewModel;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmutil.TextUtil;
 import com.yzx.delegate.RecyclerDelegateAdapter;
 
@@ -47,7 +48,7 @@ public class BookCommentUpdateHistoryActivity extends BaseBookAnimActivity {
         mViewModel.getCommentListLiveData().observe(this, new Observer<BookCommentResponse>() {
             @Override
             public void onChanged(BookCommentResponse data) {
-                notifyLoadStatus(2);
+                notifyLoadStatus(KMLoadStatusView.SUCCESS);
                 // Replaces the list with the first page, whereas the more-data observer appends.
                 mCommentListDelegate.setData(data.getComment_list());
                 mAdapter.notifyDataSetChanged();

@@ -41,6 +41,7 @@ import com.torlebex.qmbook.comment.model.response.SensitiveModel;
 import com.torlebex.qmbook.comment.viewmodel.PublishBookCommentViewModel;
 import com.torlebex.qmbook.widget.BookCommentLevelEmojiItemView;
 import com.torlebex.qmres.flowlayout.BaseFlowLayout;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmres.loading.LoadingViewManager;
 import com.torlebex.qmres.titlebar.KMBaseTitleBar;
 import com.torlebex.qmres.titlebar.KMSubPrimaryTitleBar;
@@ -99,7 +100,7 @@ public class BookEvalActivity extends BaseBookActivity implements View.OnClickLi
      */
     @Override
     public void onLoadData() {
-        notifyLoadStatus(2);
+        notifyLoadStatus(KMLoadStatusView.SUCCESS);
         viewModel.loadData();
     }
 

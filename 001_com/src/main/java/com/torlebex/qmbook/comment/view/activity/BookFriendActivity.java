@@ -16,6 +16,7 @@ import com.torlebex.qmbook.comment.view.adapter.BookFriendPagerAdapter;
 import com.torlebex.qmbook.comment.view.adapter.BookFriendPagerView;
 import com.torlebex.qmbook.widget.MsgNoticeTabLayout;
 import com.torlebex.qmres.fastviewpager.FastViewPager;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmres.loading.LoadingViewManager;
 import com.torlebex.qmres.titlebar.KMBaseTitleBar;
 import com.torlebex.qmutil.TextUtil;
@@ -191,7 +192,7 @@ public class BookFriendActivity extends BaseBookActivity {
         pagerAdapter = new BookFriendPagerAdapter(this, tabType);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
-        notifyLoadStatus(2);
+        notifyLoadStatus(KMLoadStatusView.SUCCESS);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -11,6 +11,7 @@ import com.torlebex.qmbook.comment.view.activity.item.TopicsRecommendView;
 import com.torlebex.qmbook.comment.view.activity.item.TopicsThinkView;
 import com.torlebex.qmbook.comment.view.widget.CommentSearchBar;
 import com.torlebex.qmbook.search.view.widget.SearchTitleBar;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmres.titlebar.KMBaseTitleBar;
 import com.torlebex.qmutil.TextUtil;
 
@@ -95,7 +96,7 @@ public class BookFriendAddTopicsActivity extends BaseBookActivity {
 
     @Override
     public void onLoadData() {
-        notifyLoadStatus(2);
+        notifyLoadStatus(KMLoadStatusView.SUCCESS);
     }
 
     /**

@@ -11,6 +11,7 @@ import com.torlebex.qmbook.comment.custom.BookFriendRescueTitleBar;
 import com.torlebex.qmbook.comment.view.adapter.RescuePagerAdapter;
 import com.torlebex.qmbook.widget.MsgNoticeTabLayout;
 import com.torlebex.qmres.fastviewpager.FastViewPager;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmres.titlebar.KMBaseTitleBar;
 import com.torlebex.qmutil.TextUtil;
 
@@ -69,7 +70,7 @@ public class BookFriendRescueActivity extends BaseBookActivity {
         mViewPager.setAdapter(pagerAdapter);
 
         mTabLayout.setViewPager(mViewPager);
-        notifyLoadStatus(2);
+        notifyLoadStatus(KMLoadStatusView.SUCCESS);
 
 
                 /* 非第一页时关闭侧滑返回 */

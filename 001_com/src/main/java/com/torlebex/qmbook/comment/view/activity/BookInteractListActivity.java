@@ -23,6 +23,7 @@ import com.torlebex.qmres.ViewPagerUtils;
 import com.torlebex.qmres.button.KMMainButton;
 import com.torlebex.qmres.fastviewpager.FastViewPager;
 import com.torlebex.qmres.imageview.AvatarView;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmres.loading.LoadingViewManager;
 import com.torlebex.qmres.slidingview.KMViewPagerSlidingTabStrip;
 import com.torlebex.qmres.titlebar.KMBaseTitleBar;
@@ -213,7 +214,7 @@ public class BookInteractListActivity extends BaseBookActivity {
         mViewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(mViewPager);
 
-        notifyLoadStatus(2);
+        notifyLoadStatus(KMLoadStatusView.SUCCESS);
 
 
         ViewPagerUtils.initSwitchTime(this, mViewPager, 500);

@@ -16,6 +16,7 @@ import com.torlebex.qmbook.comment.model.response.TopicResponse;
 import com.torlebex.qmbook.comment.model.response.TopicTagsResponse;
 import com.torlebex.qmbook.comment.view.widget.HelpBookFlowLayout;
 import com.torlebex.qmbook.comment.view.widget.HelpSimilarTopicView;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmsdk.base.entity.BaseGenericResponse;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.keyboard.InputKeyboardUtils;
@@ -87,7 +88,7 @@ public class HelpBookTopicsActivity extends BaseBookActivity {
 
     @Override
     public void onLoadData() {
-        notifyLoadStatus(2);
+        notifyLoadStatus(KMLoadStatusView.SUCCESS);
         addSubscription(api.getTopicTags(tabType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -15,6 +15,7 @@ import com.torlebex.qmbook.comment.model.entity.BookFriendTopicsEntity;
 import com.torlebex.qmbook.comment.model.response.BookFriendResponse;
 import com.torlebex.qmbook.comment.view.activity.BookFriendAddTopicsActivity;
 import com.torlebex.qmbook.comment.viewmodel.BookFriendViewModel;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.yzx.delegate.RecyclerDelegateAdapter;
 
 import java.util.List;
@@ -70,7 +71,7 @@ public class TopicsRecommendView extends BaseBookViewGroup {
 
     @Override
     public void loadData() {
-        notifyLoadStatus(1);
+        notifyLoadStatus(KMLoadStatusView.LOADING);
         viewModel.loadRecommendTopics(activity.getSourceId());
     }
 
