@@ -14,6 +14,7 @@ import com.torlebex.qmbook.comment.model.entity.BaseBookCommentEntity;
 import com.torlebex.qmbook.comment.model.entity.FollowPersonEntity;
 import com.torlebex.qmbook.comment.model.response.BookFriendFollowResponse;
 import com.torlebex.qmbook.widget.FastPageLoadView;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmuser.model.net.UserServiceApi;
 import com.torlebex.qmuser.model.response.FollowDataResponse;
 import com.torlebex.qmuser.model.response.OneClickFollowDataResponse;
@@ -109,7 +110,7 @@ public class BookFriendFollowView extends FastPageLoadView implements SwipeRefre
     @Override
     public void loadData(String tabId) {
         // The first status builds the page's content, which initView looks up.
-        setLoadStatus(1);
+        setLoadStatus(KMLoadStatusView.LOADING);
         initView();
         load(true);
         ClickEventTracker.sendClickEvent("bookfriends_following_#_open");
@@ -137,7 +138,7 @@ public class BookFriendFollowView extends FastPageLoadView implements SwipeRefre
                 .subscribe(response -> show(first, response), throwable -> {
                     setRefreshing(false);
                     if (first) {
-                        setLoadStatus(4);
+                        setLoadStatus(KMLoadStatusView.NO_NETWORK);
                     } else {
                         footerItem.setFooterStatus(3);
                     }

@@ -20,6 +20,7 @@ import com.torlebex.qmbook.comment.viewmodel.BookFriendTopicViewModel;
 import com.torlebex.qmbook.store.model.entity.BookStoreBannerEntity;
 import com.torlebex.qmbook.widget.FastPageLoadView;
 import com.torlebex.qmres.emptyview.KMMainEmptyDataView;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmres.swipe.BaseSwipeRefreshLayoutV2;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
 import com.dalsavel.mobad.util.KMADToast;
@@ -242,7 +243,7 @@ public class BookFriendPagerView extends FastPageLoadView implements
         // types keep separate state, and pagers with equal sort types share one.
         topicViewModel = new ViewModelProvider((FragmentActivity) getContext()).get(sortType, BookFriendTopicViewModel.class);
         topicViewModel.setTabType(tabType);
-        setLoadStatus(1);
+        setLoadStatus(KMLoadStatusView.LOADING);
         topicViewModel.requestTopicList(true, tabType, sortType, false);
         observeViewModel((BaseProjectActivity) getContext());
 

@@ -20,6 +20,7 @@ import com.torlebex.qmbook.comment.viewmodel.BookInteractViewModel;
 import com.torlebex.qmbook.widget.FastPageLoadView;
 import com.torlebex.qmres.emptyview.KMMainEmptyDataView;
 import com.dalsavel.mobad.util.KMADToast;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmutil.TextUtil;
 import com.yzx.delegate.RecyclerDelegateAdapter;
 
@@ -132,10 +133,10 @@ public class InteractPagerView extends FastPageLoadView {
         initView();
         observeData();
         if (TextUtil.isEmpty(bookId)) {
-            setLoadStatus(5);
+            setLoadStatus(KMLoadStatusView.ERROR);
         } else {
             refreshing = false;
-            setLoadStatus(1);
+            setLoadStatus(KMLoadStatusView.LOADING);
             if (isMonthList()) {
                 viewModel.loadMonthList(bookId);
             } else {
@@ -182,7 +183,7 @@ public class InteractPagerView extends FastPageLoadView {
             @Override
             public void onChanged(BookInteractResponse.BookInteractData data) {
                 dataLoaded = true;
-                setLoadStatus(2);
+                setLoadStatus(KMLoadStatusView.SUCCESS);
                 // Null or empty data shows the empty state. Non-null data still goes to bindData,
                 // which repeats that check.
                 if (data == null || data.getList() == null || data.getList().size() == 0) {
@@ -202,7 +203,7 @@ public class InteractPagerView extends FastPageLoadView {
             @Override
             public void onChanged(BookInteractResponse.BookInteractData data) {
                 dataLoaded = true;
-                setLoadStatus(2);
+                setLoadStatus(KMLoadStatusView.SUCCESS);
                 if (data == null || data.getList() == null || data.getList().size() == 0) {
                     showEmptyState();
                 }
@@ -271,7 +272,7 @@ public class InteractPagerView extends FastPageLoadView {
 
         if (viewModel != null) {
             refreshing = true;
-            setLoadStatus(1);
+            setLoadStatus(KMLoadStatusView.LOADING);
             if (isMonth) {
                 viewModel.loadMonthList(bookId);
             } else {

@@ -16,6 +16,7 @@ import com.torlebex.qmbook.comment.model.response.BookFriendResponse;
 import com.torlebex.qmbook.comment.viewmodel.BookFriendRescueViewModel;
 import com.torlebex.qmbook.widget.FastPageLoadView;
 import com.torlebex.qmres.emptyview.KMMainEmptyDataView;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmres.swipe.BaseSwipeRefreshLayoutV2;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
 import com.dalsavel.mobad.util.KMADToast;
@@ -233,7 +234,7 @@ public class RescueInviteView extends FastPageLoadView implements
         // When logged out, no request is sent. The login empty state shows instead, and its button
         // starts the login flow.
         if (UserManager2.getInstance().isUserLogin()) {
-            setLoadStatus(1);
+            setLoadStatus(KMLoadStatusView.LOADING);
             viewModel.loadInviteList(true, tabType, topicId, false);
         } else {
             showLoginEmptyState();
@@ -299,7 +300,7 @@ public class RescueInviteView extends FastPageLoadView implements
                     if (status != 3) {
                         setLoadStatus(status);
                     } else {
-                        setLoadStatus(3);
+                        setLoadStatus(KMLoadStatusView.EMPTY);
                         emptyView.setEmptyDataText("暂无内容");
                     }
                 }
@@ -323,13 +324,13 @@ public class RescueInviteView extends FastPageLoadView implements
         if (emptyView == null) {
             return;
         }
-        setLoadStatus(6);
+        setLoadStatus(KMLoadStatusView.REMOVED);
         emptyView.setEmptyDataButton(context.getString(R.string.bookstore_go_login_now));
         emptyView.setEmptyDataText(context.getString(R.string.bookstore_invite_not_login_text));
     }
 
     public final void loadFirstPage() {
-        setLoadStatus(1);
+        setLoadStatus(KMLoadStatusView.LOADING);
         // Unlike the first load in loadData, this passes false as the first argument.
         viewModel.loadInviteList(false, tabType, topicId, false);
     }

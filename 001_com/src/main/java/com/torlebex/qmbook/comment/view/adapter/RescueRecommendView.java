@@ -17,6 +17,7 @@ import com.torlebex.qmbook.comment.model.response.BookFriendResponse;
 import com.torlebex.qmbook.comment.viewmodel.BookFriendRescueViewModel;
 import com.torlebex.qmbook.widget.FastPageLoadView;
 import com.torlebex.qmres.emptyview.KMMainEmptyDataView;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmres.swipe.BaseSwipeRefreshLayoutV2;
 import com.torlebex.qmsdk.base.ui.BaseProjectActivity;
 import com.dalsavel.mobad.util.KMADToast;
@@ -125,7 +126,7 @@ public class RescueRecommendView extends FastPageLoadView implements SwipeRefres
                     KMADToast.setToastIntShort(AppContextHolder.getContext(), R.string.net_request_error_retry);
                     return;
                 }
-                setLoadStatus(1);
+                setLoadStatus(KMLoadStatusView.LOADING);
                 viewModel.loadRecommendList(false, tabType, topicId, false);
             }
         });
@@ -190,7 +191,7 @@ public class RescueRecommendView extends FastPageLoadView implements SwipeRefres
 
         // The request goes out before the observers attach. A result already stored in a LiveData
         // is still delivered once observe() runs.
-        setLoadStatus(1);
+        setLoadStatus(KMLoadStatusView.LOADING);
         viewModel.loadRecommendList(true, tabType, topicId, false);
 
         observeData((BaseProjectActivity) getContext());
@@ -242,7 +243,7 @@ public class RescueRecommendView extends FastPageLoadView implements SwipeRefres
                     if (status != 3) {
                         setLoadStatus(status);
                     } else {
-                        setLoadStatus(3);
+                        setLoadStatus(KMLoadStatusView.EMPTY);
                         emptyView.setEmptyDataText("暂无内容");
                     }
                 }
