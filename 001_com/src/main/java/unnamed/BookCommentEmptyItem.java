@@ -8,6 +8,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -61,10 +62,10 @@ public class BookCommentEmptyItem extends TypedBaseItem<String> {
 
     @Override
     public void convert(ViewHolder holder, int position, int subPosition, final String t) {
-        // The holder is recycled, so visibility and height are reset on every bind. -2 is
-        // WRAP_CONTENT. Some branches below switch it to -1 (MATCH_PARENT).
+        // The holder is recycled, so visibility and height are reset on every bind. Some branches
+        // below switch it to MATCH_PARENT.
         holder.itemView.setVisibility(View.VISIBLE);
-        holder.itemView.getLayoutParams().height = -2;
+        holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // Source "0" gets the tighter detail-page margins.
         if (isDetailSource()) {
             View emptyLayout = holder.getView(R.id.empty_layout);
@@ -184,7 +185,7 @@ public class BookCommentEmptyItem extends TypedBaseItem<String> {
                 // Source "7" shows chapter wording and "13" shows paragraph wording. Both fill the
                 // parent height.
                 if ("7".equals(source) || "13".equals(source)) {
-                    holder.itemView.getLayoutParams().height = -1;
+                    holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
                     String tip = "本章暂无评论， \n赶紧写下第一条评论吧～";
                     if ("13".equals(source)) {
                         tip = "本段暂无评论， \n赶紧写下第一条评论吧～";
@@ -251,7 +252,7 @@ public class BookCommentEmptyItem extends TypedBaseItem<String> {
                 // On the detail page the error view keeps wrap height. Elsewhere it fills the
                 // parent.
                 if (!"0".equals(source)) {
-                    holder.itemView.getLayoutParams().height = -1;
+                    holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
                 emptyView.setVisibility(View.VISIBLE);
                 ((KMMainEmptyDataView) emptyView).setShowStyle(0);

@@ -125,8 +125,7 @@ public class QmPagerTab extends CommonPagerTitleView {
         redPoint.setBackgroundResource(R.drawable.red_point);
         constraintLayout.addView(redPoint, pointLp);
 
-        // -1 is MATCH_PARENT, so the content fills the tab.
-        addView(constraintLayout, new FrameLayout.LayoutParams(-1, -1));
+        addView(constraintLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return constraintLayout;
     }
 

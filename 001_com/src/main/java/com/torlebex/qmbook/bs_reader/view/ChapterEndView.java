@@ -285,9 +285,9 @@ public class ChapterEndView extends FrameLayout implements View.OnClickListener,
     public final void initBubbleView() {
         bubbleView = new ChapterEndBubbleView(getContext());
         bubbleView.setVisibility(GONE);
-        // -2 is WRAP_CONTENT for both width and height. The bubble is added after the inflated
-        // children, so it sits below them in chapterEndLayout.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        // The bubble is added after the inflated children, so it sits below them in
+        // chapterEndLayout.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         bubbleView.setLayoutParams(params);
         chapterEndLayout.addView(bubbleView);

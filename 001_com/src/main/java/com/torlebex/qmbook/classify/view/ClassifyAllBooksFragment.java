@@ -640,7 +640,7 @@ public class ClassifyAllBooksFragment extends BaseBookLazyLoadFragment  {
                 if (categoryPosition == secondCategories.size() - 1) {
                     if (!category.isHidden()) {
                         View view = new View(mActivity);
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                 KMScreenUtil.dpToPx(mActivity, 0.5f));
                         view.setLayoutParams(params);
                         view.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.color_ebebeb));

@@ -75,12 +75,11 @@ public class RankingSlidAdapter<T extends TitleEntity> extends RecyclerView.Adap
         }
         if (position == this.selectedIndex) {
             categoryViewHolder.titleView.setSelected(true);
-            // Style 1 is BOLD and style 0 is NORMAL.
-            categoryViewHolder.titleView.setTypeface(Typeface.defaultFromStyle(1));
+            categoryViewHolder.titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             categoryViewHolder.titleView.setTextColor(this.context.getResources().getColor(R.color.white));
         } else {
             categoryViewHolder.titleView.setSelected(false);
-            categoryViewHolder.titleView.setTypeface(Typeface.defaultFromStyle(0));
+            categoryViewHolder.titleView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             categoryViewHolder.titleView.setTextColor(this.context.getResources().getColor(R.color.color_222222));
         }
         categoryViewHolder.titleView.setText(item.getTitle());
