@@ -63,7 +63,7 @@ public class CommentSearchBar extends SearchTitleBar {
     }
 
     public void setHint(String text) {
-        setHintText(text, "1");
+        setHintText(text, HINT_TYPE_FIRST);
     }
 
     /**

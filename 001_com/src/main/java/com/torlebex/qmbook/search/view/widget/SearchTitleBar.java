@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,7 +114,7 @@ public class SearchTitleBar extends KMBaseTitleBar {
         int densityDPI = context.getResources().getDisplayMetrics().densityDpi;
         // Screens at 240 dpi or lower get search_hint2 as the default hint. Higher densities get
         // search_hint.
-        setHintResource((densityDPI <= 240 ? true : false) ? R.string.search_hint2 : R.string.search_hint, HINT_TYPE_FIRST);
+        setHintResource((densityDPI <= DisplayMetrics.DENSITY_HIGH ? true : false) ? R.string.search_hint2 : R.string.search_hint, HINT_TYPE_FIRST);
         //编辑框右侧删除按钮
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
