@@ -872,9 +872,7 @@ public class AdUtil {
         if (firstAd == null || firstAd.getQmAdBaseSlot() == null) {
             return "";
         }
-        String egw;
-        egw = getBidPriceText(firstAd);
-        return egw;
+        return getBidPriceText(firstAd);
     }
 
     public static String getBidPriceText(AdWrapper adResponseWrapper) {

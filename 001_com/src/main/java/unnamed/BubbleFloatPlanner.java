@@ -186,8 +186,7 @@ public class BubbleFloatPlanner extends BubbleFloatHolder {
         if (pool > 0) {
             Random random = new Random();
             int which = random.nextInt(pool);
-            Integer res = iconPool.remove(which);
-            return res;
+            return iconPool.remove(which);
         }
         return R.drawable.ad_bubble_icon_five;
     }

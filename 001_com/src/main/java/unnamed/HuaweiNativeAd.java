@@ -103,10 +103,9 @@ public class HuaweiNativeAd extends BaseNativeAd {
     @Override
     public PrivacyInfoEntity getComplianceInfo() {
         // Requires nativeAd.getAppInfo() to be non-null. The last two arguments are always 1.
-        PrivacyInfoEntity privacyInfoEntity = new PrivacyInfoEntity(getIconUrl(), getAppName(), getDesc(), nativeAd.getAppInfo().getVersionName(),
+        return new PrivacyInfoEntity(getIconUrl(), getAppName(), getDesc(), nativeAd.getAppInfo().getVersionName(),
                 nativeAd.getAppInfo().getDeveloperName(), nativeAd.getAppInfo().getPrivacyLink(), nativeAd.getAppInfo().getPermissionUrl(),
                 nativeAd.getAppInfo().getAppDetailUrl(), 1, 1);
-        return privacyInfoEntity;
     }
 
     @Override
