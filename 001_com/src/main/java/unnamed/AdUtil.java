@@ -879,38 +879,38 @@ public class AdUtil {
         if (adResponseWrapper == null) {
             return null;
         }
-        String egw;
+        String price;
         if (adResponseWrapper.getQmAdBaseSlot() != null && adResponseWrapper.getQmAdBaseSlot().getBid() != null) {
             // Cached price is used only when cache bidding is on and the ad is not a delivery ad.
             // getEcpmText follows the same rule and the two must stay in step. Without a bid, the
             // wrapper's own bidding price is used.
             if( adResponseWrapper.getQmAdBaseSlot().isCacheBidEnabled() && !adResponseWrapper.isDelivery()) {
-                egw = String.valueOf( adResponseWrapper.getQmAdBaseSlot().getBid().getCachePrice() );
+                price = String.valueOf( adResponseWrapper.getQmAdBaseSlot().getBid().getCachePrice() );
             }else {
-                egw = String.valueOf( adResponseWrapper.getQmAdBaseSlot().getBid().getPrice() );
+                price = String.valueOf( adResponseWrapper.getQmAdBaseSlot().getBid().getPrice() );
             }
         }else {
-            egw = String.valueOf( adResponseWrapper.getBiddingPrice() );
+            price = String.valueOf( adResponseWrapper.getBiddingPrice() );
         }
-        return egw;
+        return price;
     }
 
     public static String getEcpmText(AdWrapper adResponseWrapper) {
         if (adResponseWrapper == null) {
             return null;
         }
-        String egw;
+        String ecpm;
 
         if (adResponseWrapper.getQmAdBaseSlot() != null && adResponseWrapper.getQmAdBaseSlot().getBid() != null) {
             if( adResponseWrapper.getQmAdBaseSlot().isCacheBidEnabled() && !adResponseWrapper.isDelivery()) {
-                egw = String.valueOf( adResponseWrapper.getQmAdBaseSlot().getBid().getCacheEcpm() );
+                ecpm = String.valueOf( adResponseWrapper.getQmAdBaseSlot().getBid().getCacheEcpm() );
             }else {
-                egw = String.valueOf( adResponseWrapper.getQmAdBaseSlot().getBid().getEcpm() );
+                ecpm = String.valueOf( adResponseWrapper.getQmAdBaseSlot().getBid().getEcpm() );
             }
         }else {
-            egw = String.valueOf( adResponseWrapper.getECPM() );
+            ecpm = String.valueOf( adResponseWrapper.getECPM() );
         }
-        return egw;
+        return ecpm;
     }
 
     public static HashMap<String, String> getDecryptNoAdText() {

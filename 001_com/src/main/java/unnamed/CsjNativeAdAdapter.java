@@ -603,11 +603,11 @@ public class CsjNativeAdAdapter extends BaseNativeAd {
             }
 
             @Override
-            public void onVideoError(int i, int i1) {
+            public void onVideoError(int errorCode, int extraCode) {
                 if (videoListener != null) {
                     // Only the first error code is forwarded. The second code is dropped and the
                     // message is empty.
-                    videoListener.onVideoError(new AdError2(i, ""));
+                    videoListener.onVideoError(new AdError2(errorCode, ""));
                 }
             }
 

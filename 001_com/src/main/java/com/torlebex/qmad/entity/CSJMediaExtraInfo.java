@@ -51,16 +51,16 @@ public class CSJMediaExtraInfo {
         watch_count = room.optString("watch_count");
         liveAdProduct = text(product);
         coupon = text(couponInfo);
-        JSONObject c = json(couponInfo);
-        amount = c.optString("amount");
-        couponType = c.optString("type");
-        start_time = c.optString("start_time");
-        expire_time = c.optString("expire_time");
+        JSONObject couponJson = json(couponInfo);
+        amount = couponJson.optString("amount");
+        couponType = couponJson.optString("type");
+        start_time = couponJson.optString("start_time");
+        expire_time = couponJson.optString("expire_time");
         JSONObject ecom = json(ecomInfo);
         ecBudget = ecom.optInt("ec_budget");
         disCountInfo = ecom.optString("discount_info");
-        JSONObject g = json(group);
-        groupInfo = g.length() == 0 ? null : new GroupInfo(g.optString("group_id"));
+        JSONObject groupJson = json(group);
+        groupInfo = groupJson.length() == 0 ? null : new GroupInfo(groupJson.optString("group_id"));
     }
 
     public String getType() {

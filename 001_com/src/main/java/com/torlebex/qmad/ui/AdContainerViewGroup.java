@@ -769,17 +769,17 @@ public class AdContainerViewGroup extends BaseAdContainerView {
             return;
         }
 
-        final ImageView g = findViewById(R.id.ad_report);
-        if (g == null) {
+        final ImageView reportIcon = findViewById(R.id.ad_report);
+        if (reportIcon == null) {
             return;
         }
         // Posted to the report icon so its screen position is read after layout.
-        g.post(new Runnable() {
+        reportIcon.post(new Runnable() {
             @Override
             public void run() {
                 MobilePlayVideoTipView view;
                 int[] location = new int[2];
-                g.getLocationOnScreen(location);
+                reportIcon.getLocationOnScreen(location);
                 int arrowX = location[0];
                 view = new MobilePlayVideoTipView(getContext());
                 view.setOnClickListener(new OnClickListener() {
@@ -805,9 +805,9 @@ public class AdContainerViewGroup extends BaseAdContainerView {
                 layoutLab.bottomToTop = R.id.ad_container_space;
 
                 int margin = KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_12);
-                if (g.getParent() != null && g.getParent().getParent() != null) {
-                    ViewGroup v = (ViewGroup) g.getParent().getParent();
-                    int width = v.getWidth();
+                if (reportIcon.getParent() != null && reportIcon.getParent().getParent() != null) {
+                    ViewGroup grandparent = (ViewGroup) reportIcon.getParent().getParent();
+                    int width = grandparent.getWidth();
                     // The end margin centres against the icon's grandparent. For example, a window
                     // 1080 wide and a grandparent 960 wide give 60. Without a grandparent, dp_12
                     // is kept.
@@ -819,7 +819,7 @@ public class AdContainerViewGroup extends BaseAdContainerView {
                 // The tip is added to the container's parent, constrained to its end and above
                 // ad_container_space.
                 parent.addView(view);
-                view.updateTriangleOffset(arrowX, g.getWidth(), margin);
+                view.updateTriangleOffset(arrowX, reportIcon.getWidth(), margin);
                 AdStatHelper.onVideoTipShown();
             }
         });

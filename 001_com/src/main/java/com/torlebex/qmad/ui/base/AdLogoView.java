@@ -85,64 +85,64 @@ public class AdLogoView extends FrameLayout {
      * @param channel 广告渠道,未匹配到合作商时作为标识文字
      */
     public void bindPartner(String channel, int partner, AdPosition adPosition, int logoMode) {
-        String str;
+        String label;
         int logo = 0;
         boolean isProgramAdAllowed = AdUtil.isProgramAdAllowed();
         // When program ads are not allowed, every partner shows the generic label with no icon.
         if (isProgramAdAllowed) {
             switch (partner) {
                 case 1: //穿山甲
-                    str = "穿山甲广告";
+                    label = "穿山甲广告";
                     logo = R.drawable.ad_label_toutiao;
                     break;
                 case 2: //优量汇
-                    str = "优量汇广告";
+                    label = "优量汇广告";
                     logo = R.drawable.ad_label_tencent;
                     break;
                 case 4: //KS
-                    str = "快手广告";
+                    label = "快手广告";
                     logo = R.drawable.ad_label_kuaishou;
                     break;
                 case 3: //BAIDU
-                    str = "百青藤广告";
+                    label = "百青藤广告";
                     logo = R.drawable.ad_label_baidu;
                     break;
                 case 50: //JD
-                    str = "京准通广告";
+                    label = "京准通广告";
                     logo = R.drawable.ad_label_jingdong;
                     break;
                 case 58: //QUMENG
-                    str = "趣盟广告";
+                    label = "趣盟广告";
                     logo = R.drawable.ad_label_qumeng;
                     break;
                 case 55: //FENGLAN
-                    str = "枫岚广告";
+                    label = "枫岚广告";
                     logo = R.drawable.ad_label_fenglan;
                     break;
                 case 62: //Z广告
-                    str = "Z广告";
+                    label = "Z广告";
                     logo = R.drawable.ad_label_zhongguan;
                     break;
                 case 63: //HW,鲸鸿动能
-                    str = "鲸鸿动能广告";
+                    label = "鲸鸿动能广告";
                     logo = R.drawable.ad_label_hw;
                     break;
                 case 61: //HUICHUAN 汇川
-                    str = "汇川广告";
+                    label = "汇川广告";
                     logo = R.drawable.ad_label_huichuan;
                     break;
                 // Unknown partner ids show the channel text with no icon.
                 default:
-                    str = channel;
+                    label = channel;
                     break;
             }
         } else {
-            str = "广告";
+            label = "广告";
         }
-        this.applyLogo(str, logo, adPosition, logoMode);
+        this.applyLogo(label, logo, adPosition, logoMode);
     }
 
-    public final void applyLogo(String str, int logo, AdPosition adPosition, int logoMode) {
+    public final void applyLogo(String label, int logo, AdPosition adPosition, int logoMode) {
         Drawable drawable = null;
         switch (adPosition) {
             case SPLASH_AD: //启动页
@@ -157,7 +157,7 @@ public class AdLogoView extends FrameLayout {
                     drawable = ContextCompat.getDrawable(context, R.drawable.ad_source_bg_left_radius);
                     // Because the text is cleared, a call with logo 0 here reaches the check below
                     // with neither text nor icon and hides the view.
-                    str = "";
+                    label = "";
                 }
                 break;
             case BOOK_IN_CHAPTER_AD: //章节内
@@ -174,7 +174,7 @@ public class AdLogoView extends FrameLayout {
 
         // For example, bindLogo with an unknown partner gives an empty text and logo 0, so the
         // view is hidden.
-        if (TextUtil.isEmpty(str) && logo == 0) {
+        if (TextUtil.isEmpty(label) && logo == 0) {
             setVisibility(GONE);
             return;
         }
@@ -185,7 +185,7 @@ public class AdLogoView extends FrameLayout {
         }
         setVisibility(VISIBLE);
         setBackground(drawable);
-        textView.setText(str);
+        textView.setText(label);
         if (logo != 0) {
             iconView.setImageDrawable(ContextCompat.getDrawable(context, logo));
         } else {

@@ -718,23 +718,23 @@ public class InsertPageAdView extends ExpressBaseAdView {
 
 
         if (promoteView != null) {
-            boolean flag;
+            boolean promoteShown;
             if (qmAd.getPlatform() == AdPlatform.GDT) {
                 HashMap<String, Object> extraInfo = qmAd.getExtraInfo();
                 //存在推广信息渲染
                 if (extraInfo != null && null != extraInfo.get("widget_info")) {
                     String widgetInfo = (String) extraInfo.get("widget_info");
-                    flag = promoteView.showPromote(1, widgetInfo);
+                    promoteShown = promoteView.showPromote(1, widgetInfo);
                 } else {
-                    flag = promoteView.showPromote(0, "");
+                    promoteShown = promoteView.showPromote(0, "");
                 }
             } else {
-                flag = promoteView.showPromote(0, "");
+                promoteShown = promoteView.showPromote(0, "");
             }
 
             // A shown promote view gets a negative 14dp bottom margin so it overlaps the area
             // below it.
-            if (flag) {
+            if (promoteShown) {
                 RelativeLayout.LayoutParams remindLayoutParams = (RelativeLayout.LayoutParams) promoteView.getLayoutParams();
                 remindLayoutParams.bottomMargin = -KMScreenUtil.getDimensPx(context, R.dimen.dp_14);
             }
