@@ -122,7 +122,7 @@ public class Naked3DAdController {
      * Writes url into the naked-eye video of a NativeAdImpl response. It always returns an empty
      * string, and other ad types are ignored.
      */
-    public final String setVideoUrl2(KMFeedAd ad, String url) {
+    public final String setNakedEyeVideoUrl(KMFeedAd ad, String url) {
         if (ad instanceof NativeAdImpl) {
             NativeAdImpl nativeAd = (NativeAdImpl) ad;
             if (nativeAd.getResponse() != null) {
@@ -142,7 +142,7 @@ public class Naked3DAdController {
             // With no container to host the 3D view, the naked-eye url is cleared and nothing is
             // shown.
             if (viewGroup == null) {
-                setVideoUrl2(feedAd, "");
+                setNakedEyeVideoUrl(feedAd, "");
                 return;
             }
 
@@ -232,7 +232,7 @@ public class Naked3DAdController {
     }
 
     public static String setVideoUrlOf(Naked3DAdController naked3DAdController, KMFeedAd ad, String url) {
-        return naked3DAdController.setVideoUrl2(ad, url);
+        return naked3DAdController.setNakedEyeVideoUrl(ad, url);
     }
 
 

@@ -314,7 +314,7 @@ public class InsertPageAdView extends ExpressBaseAdView {
      * released only when a style config exists, because getLayoutRes dereferences it. release()
      * comes last, since it clears adResponse and the size state.
      */
-    public void release2() {
+    public void releaseOnDetach() {
         this.pendingRefresh = false;
         if (this.context != null) {
             ((FragmentActivity) this.context).getLifecycle().removeObserver(this);
@@ -349,7 +349,7 @@ public class InsertPageAdView extends ExpressBaseAdView {
     /**
      * Resets the three views handed to SlideInAnimation to full opacity. The animation is
      * recreated only when onStop or a previous release left the timer null. The lifecycle observer
-     * added here is removed in release2.
+     * added here is removed in releaseOnDetach.
      */
     @Override
     public void onAttachedToWindow() {
@@ -374,7 +374,7 @@ public class InsertPageAdView extends ExpressBaseAdView {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.release2();
+        this.releaseOnDetach();
     }
 
     @Override

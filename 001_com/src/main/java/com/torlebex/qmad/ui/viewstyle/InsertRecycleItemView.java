@@ -48,7 +48,7 @@ public class InsertRecycleItemView extends InsertPageAdView {
     }
 
     @Override
-    public void release2() {
+    public void releaseOnDetach() {
         // Assumes the context is a FragmentActivity; any other context type fails the cast.
         if (context != null) {
             ((FragmentActivity) context).getLifecycle().removeObserver(this);
