@@ -296,7 +296,7 @@ public class AdConfig3 {
         }
 
         public void showRewardToast(Context context, String title, String amount, boolean mustShow, int toastType, int delay) {
-            AdUtil.showRewardToast2(context, title, amount, mustShow, toastType, delay);
+            AdUtil.showRewardToast(context, title, amount, mustShow, toastType, delay);
         }
     }
 

@@ -1065,7 +1065,7 @@ public class AdUtil {
         return parseResult;
     }
 
-    public static void showRewardToast2(Context context, String title, String amount, boolean mustShow, int toastType, int delay) {
+    public static void showRewardToast(Context context, String title, String amount, boolean mustShow, int toastType, int delay) {
         AdSdkManager2.getBridgeProvider().getAppBridge().showRewardToast(context, title, amount, mustShow, toastType, delay);
     }
 

@@ -13,7 +13,7 @@ public class CoinRewardPresenter {
     public void showCoinReward(Context context, String coin, String nextCoin, String extraCoin,
                                AdTextLinkEntity textLinkEntity, boolean nextCoinDynamic) {
         int total = AdUtil.parseIntOrZero(coin) + AdUtil.parseIntOrZero(extraCoin);
-        AdUtil.showRewardToast2(context, String.format("领取成功<font color='#FFEB99'>+%s金币</font>", total),
+        AdUtil.showRewardToast(context, String.format("领取成功<font color='#FFEB99'>+%s金币</font>", total),
                 "", true, Gravity.CENTER, 0);
     }
 }

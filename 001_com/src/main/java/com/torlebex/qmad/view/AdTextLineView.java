@@ -719,19 +719,19 @@ public class AdTextLineView extends FrameLayout implements Observer, View.OnClic
                             // rewardType "1" grants only ad-free time; "2" may also carry
                             // ADVANCE_COIN. Other values grant the time with no toast.
                             if ("1".equals(rewardType)) {
-                                AdUtil.showRewardToast2(getContext(), String.format("恭喜获得<font color='#FCA000'>%s</font>阅读器免广告特权", durationText), "", false, Gravity.CENTER, 0);
+                                AdUtil.showRewardToast(getContext(), String.format("恭喜获得<font color='#FCA000'>%s</font>阅读器免广告特权", durationText), "", false, Gravity.CENTER, 0);
                             } else if ("2".equals(rewardType)) {
                                 String addCoin = callbackMap.get("ADVANCE_COIN");
                                 // A missing or "0" advance coin gets the same plain toast as type
                                 // "1".
                                 if (TextUtil.isEmpty(addCoin) || VALUE_ZERO.equals(addCoin)) {
-                                    AdUtil.showRewardToast2(getContext(), String.format("恭喜获得<font color='#FCA000'>%s</font>阅读器免广告特权", durationText), "", false, Gravity.CENTER, 0);
+                                    AdUtil.showRewardToast(getContext(), String.format("恭喜获得<font color='#FCA000'>%s</font>阅读器免广告特权", durationText), "", false, Gravity.CENTER, 0);
                                 } else {
                                     // A logged-in user sees the extra coins in the toast.
                                     // Otherwise a dialog offers login to claim them.
                                     if (UserManager2.getInstance().isLogin()) {
                                         //已经登录
-                                        AdUtil.showRewardToast2(getContext(), String.format("恭喜获得<font color='#FCA000'>%s</font>阅读器免广告特权", durationText), String.format("额外奖励<font color='#FCA000'>+%s金币</font>", addCoin), false, Gravity.CENTER, 0);
+                                        AdUtil.showRewardToast(getContext(), String.format("恭喜获得<font color='#FCA000'>%s</font>阅读器免广告特权", durationText), String.format("额外奖励<font color='#FCA000'>+%s金币</font>", addCoin), false, Gravity.CENTER, 0);
                                     } else {
                                         //未登录
                                         AdvancedRewardDialog dialog = (AdvancedRewardDialog) ((BaseProjectActivity) getContext()).getDialogHelper().getDialog(AdvancedRewardDialog.class);

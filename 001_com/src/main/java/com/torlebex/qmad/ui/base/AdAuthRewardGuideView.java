@@ -77,7 +77,7 @@ public class AdAuthRewardGuideView extends LinearLayout {
                         if (TextUtils.isEmpty(coins)) {
                             coins = rewardData.getCoin();
                         }
-                        AdUtil.showRewardToast2(getContext(),
+                        AdUtil.showRewardToast(getContext(),
                                 String.format("领取成功<font color='#FFEB99'>+%s金币</font>",coins), "", true, Gravity.CENTER,0);
                         // Resetting the handler keeps the next resume from showing the tip a
                         // second time.
