@@ -271,7 +271,7 @@ public class BiddingReporter {
     /**
      * 广点通 优化竞价结果上报
      */
-    public static void reportBiddingResultType2(List<AdResponsePackage> cacheAdList, int canBidSize, AdResponsePackage
+    public static void reportGdtBidResult(List<AdResponsePackage> cacheAdList, int canBidSize, AdResponsePackage
             adResponseWrapper) {
         // canBidSize is the ad's index in the list; 0 means the ad won. Acts only on platform 2
         // slots with bidding type "4".
@@ -429,7 +429,7 @@ public class BiddingReporter {
                     }
 
                 }
-                reportBiddingResultType2(cacheAdList, i, adResp);
+                reportGdtBidResult(cacheAdList, i, adResp);
                 reportCsjBidResult(cacheAdList, i, adResp);
                 reportBaiduBidResult(cacheAdList, i, adResp);
                 reportQumengBidResult(cacheAdList, i, adResp);
@@ -466,7 +466,7 @@ public class BiddingReporter {
                 }
             } else {
                 reportCsjBidResult(cacheAdList, i, adResp);
-                reportBiddingResultType2(cacheAdList, i, adResp);
+                reportGdtBidResult(cacheAdList, i, adResp);
                 reportBaiduBidResult(cacheAdList, i, adResp);
                 reportQumengBidResult(cacheAdList, i, adResp);
                 reportHuimeiBidResult(cacheAdList, i, adResp);
