@@ -93,8 +93,8 @@ public class BiddingReporter {
         KMAdLogCat.isLogDebug();
         // new BigDecimal(float) keeps the exact binary value of the float, so the result may carry
         // a tiny fraction. Callers cast to int, which truncates (120.9 becomes 120).
-        BigDecimal data1 = new BigDecimal(realPrice);
-        double totalDouble = data1.add(data1.multiply(addRate)).doubleValue();
+        BigDecimal basePrice = new BigDecimal(realPrice);
+        double totalDouble = basePrice.add(basePrice.multiply(addRate)).doubleValue();
         if (KMAdLogCat.isLogDebug()) {
             KMAdLogCat.d("zjw", "最终价格=" + (int) totalDouble);
         }
@@ -271,9 +271,9 @@ public class BiddingReporter {
     /**
      * 广点通 优化竞价结果上报
      */
-    public static void reportGdtBidResult(List<AdResponsePackage> cacheAdList, int canBidSize, AdResponsePackage
+    public static void reportGdtBidResult(List<AdResponsePackage> cacheAdList, int index, AdResponsePackage
             adResponseWrapper) {
-        // canBidSize is the ad's index in the list; 0 means the ad won. Acts only on platform 2
+        // index is the ad's place in the list; 0 means the ad won. Acts only on platform 2
         // slots with bidding type "4".
         AdWrapper wrapper = AdUtil.getFirstWrapper(adResponseWrapper);
         if (wrapper == null || wrapper.getQmAdBaseSlot() == null || wrapper.getQMAd() == null) {
@@ -283,7 +283,7 @@ public class BiddingReporter {
                 && "4".equals(wrapper.getQmAdBaseSlot().getCooperationMode())) {
             if (wrapper.getQMAd().getOriginAd() instanceof IBidding) {
                 IBidding ad = (IBidding) wrapper.getQMAd().getOriginAd();
-                if (canBidSize == 0) {
+                if (index == 0) {
                     // Any exception while building or sending the win notification is swallowed,
                     // so a failed win report leaves no trace.
                     try {
@@ -326,7 +326,7 @@ public class BiddingReporter {
     /**
      * 汇川 竞价上报
      */
-    public static void reportHuimeiBidResult(List<AdResponsePackage> cacheAdList, int canBidSize, AdResponsePackage
+    public static void reportHuimeiBidResult(List<AdResponsePackage> cacheAdList, int index, AdResponsePackage
             adResponseWrapper) {
         // Acts only on platform 61 slots with bidding type "4". Both win and loss report the ad's
         // own price, not the winner's.
@@ -339,7 +339,7 @@ public class BiddingReporter {
         //如果非优化竞价 回退
         if (wrapper.getQMAd().getOriginAd() instanceof NativeAd) {
             NativeAd ad = (NativeAd) wrapper.getQMAd().getOriginAd();
-            if (canBidSize == 0) {
+            if (index == 0) {
                 ad.sendWinNotification((int) ad.getAdAssets().getPrice());//竞胜成功上报
                 if (AdSdkManager2.isDebug()) {
                     KMAdLogCat.d("bidding_report", "汇川SDK竞胜上报");
@@ -352,7 +352,7 @@ public class BiddingReporter {
             }
         } else if (wrapper.getQMAd().getOriginAd() instanceof RewardedVideoAd) {
             RewardedVideoAd ad = (RewardedVideoAd) wrapper.getQMAd().getOriginAd();
-            if (canBidSize == 0) {
+            if (index == 0) {
                 ad.sendWinNotification((int) ad.getPrice());//竞胜成功上报
                 if (AdSdkManager2.isDebug()) {
                     KMAdLogCat.d("bidding_report", "汇川SDK竞胜上报");
