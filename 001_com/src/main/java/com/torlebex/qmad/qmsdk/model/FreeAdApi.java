@@ -24,7 +24,7 @@ import unnamed.LoginRequestBuilder;
 
 /**
  * Most endpoints use the cfg host. uploadAppListV2 uses t_cfg and reportAdFilter uses badad.
- * getCdnFilterWords has no ServerUrl and takes its whole address at call time.
+ * getCdnFilterWords has no KM_BASE_URL header and takes its whole address at call time.
  */
 public interface FreeAdApi {
 
