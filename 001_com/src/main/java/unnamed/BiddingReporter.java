@@ -55,14 +55,14 @@ public class BiddingReporter {
     /**
      * 获取adn来源
      */
-    public static int getAdnCode(AdResponsePackage adResponseWrapper) {
+    public static int getAdnCode(AdResponsePackage adResponsePackage) {
         // A null package or missing wrapper gives 0. Any partner code not listed below gives 10,
         // for example 4 gives 3 and 5 gives 10.
-        if (adResponseWrapper == null) {
+        if (adResponsePackage == null) {
             return 0;
         }
         int adnCode = 0;
-        AdWrapper wrapper = AdUtil.getFirstWrapper(adResponseWrapper);
+        AdWrapper wrapper = AdUtil.getFirstWrapper(adResponsePackage);
         if (wrapper == null) {
             return 0;
         }
@@ -104,11 +104,11 @@ public class BiddingReporter {
     /**
      * 百度 优化竞价结果上报
      */
-    public static void reportBaiduBidResult(List<AdResponsePackage> cacheAdList, int i, AdResponsePackage adResponseWrapper) {
+    public static void reportBaiduBidResult(List<AdResponsePackage> cacheAdList, int i, AdResponsePackage adResponsePackage) {
         // Acts only on platform 3 slots with bidding type "4". Index 0 is the winner; every other
         // index reports a loss against the winner's marked-up price. A loss is sent only while the
         // price switch is on.
-        AdWrapper wrapper = AdUtil.getFirstWrapper(adResponseWrapper);
+        AdWrapper wrapper = AdUtil.getFirstWrapper(adResponsePackage);
         if (wrapper == null || wrapper.getQmAdBaseSlot() == null || wrapper.getQMAd() == null ||
                 wrapper.getQmAdBaseSlot().getPartnerCode() != 3
                 || !"4".equals(wrapper.getQmAdBaseSlot().getCooperationMode())) {
@@ -144,11 +144,11 @@ public class BiddingReporter {
     /**
      * 底价竞败上报
      */
-    public static void reportLossPrice(AdResponsePackage adResponseWrapper, float floorPrice) {
+    public static void reportLossPrice(AdResponsePackage adResponsePackage, float floorPrice) {
         // Index 0 lost to the floor price, not to another ad. Platform 2 always sends the loss but
         // reports winPrice 0 while the switch is off. Platforms 1 and 3 send nothing at all while
         // it is off. Platforms 58 and 61 ignore both the switch and floorPrice.
-        AdWrapper wrapper = AdUtil.getFirstWrapper(adResponseWrapper);
+        AdWrapper wrapper = AdUtil.getFirstWrapper(adResponsePackage);
         if (wrapper == null || wrapper.getQMAd() == null || wrapper.getQmAdBaseSlot() == null) {
             return;
         }
@@ -228,8 +228,8 @@ public class BiddingReporter {
      * real price.
      */
     public static void reportCsjBidResult(List<AdResponsePackage> cacheAdList, int i, AdResponsePackage
-            adResponseWrapper) {
-        AdWrapper wrapper = AdUtil.getFirstWrapper(adResponseWrapper);
+            adResponsePackage) {
+        AdWrapper wrapper = AdUtil.getFirstWrapper(adResponsePackage);
         if (wrapper == null || wrapper.getQmAdBaseSlot() == null || wrapper.getQMAd() == null ||
                 wrapper.getQmAdBaseSlot().getPartnerCode() != 1
                 || !"4".equals(wrapper.getQmAdBaseSlot().getCooperationMode())) {
@@ -272,10 +272,10 @@ public class BiddingReporter {
      * 广点通 优化竞价结果上报
      */
     public static void reportGdtBidResult(List<AdResponsePackage> cacheAdList, int index, AdResponsePackage
-            adResponseWrapper) {
+            adResponsePackage) {
         // index is the ad's place in the list; 0 means the ad won. Acts only on platform 2
         // slots with bidding type "4".
-        AdWrapper wrapper = AdUtil.getFirstWrapper(adResponseWrapper);
+        AdWrapper wrapper = AdUtil.getFirstWrapper(adResponsePackage);
         if (wrapper == null || wrapper.getQmAdBaseSlot() == null || wrapper.getQMAd() == null) {
             return;
         }
@@ -327,10 +327,10 @@ public class BiddingReporter {
      * 汇川 竞价上报
      */
     public static void reportHuimeiBidResult(List<AdResponsePackage> cacheAdList, int index, AdResponsePackage
-            adResponseWrapper) {
+            adResponsePackage) {
         // Acts only on platform 61 slots with bidding type "4". Both win and loss report the ad's
         // own price, not the winner's.
-        AdWrapper wrapper = AdUtil.getFirstWrapper(adResponseWrapper);
+        AdWrapper wrapper = AdUtil.getFirstWrapper(adResponsePackage);
         if (wrapper == null || wrapper.getQmAdBaseSlot() == null ||
                 wrapper.getQmAdBaseSlot().getPartnerCode() != 61
                 || !"4".equals(wrapper.getQmAdBaseSlot().getCooperationMode())) {
@@ -370,10 +370,10 @@ public class BiddingReporter {
     /**
      * 趣盟 优化竞价结果上报
      */
-    public static void reportQumengBidResult(List<AdResponsePackage> cacheAdList, int i, AdResponsePackage adResponseWrapper) {
+    public static void reportQumengBidResult(List<AdResponsePackage> cacheAdList, int i, AdResponsePackage adResponsePackage) {
         // Acts only on platform 58 slots with bidding type "4". A win reports price 0. An ordinary
         // loss uses reason "101"; a floor loss uses "100".
-        AdWrapper wrapper = AdUtil.getFirstWrapper(adResponseWrapper);
+        AdWrapper wrapper = AdUtil.getFirstWrapper(adResponsePackage);
         if (wrapper == null || wrapper.getQmAdBaseSlot() == null ||
                 wrapper.getQmAdBaseSlot().getPartnerCode() != 58
                 || !"4".equals(wrapper.getQmAdBaseSlot().getCooperationMode())) {
@@ -531,8 +531,8 @@ public class BiddingReporter {
     /**
      * 百度开屏 竞价结果上报
      */
-    public static void reportBaiduSplashBidding(boolean isWin, AdResponsePackage adResponseWrapper) {
-        AdWrapper wrapper = AdUtil.getFirstWrapper(adResponseWrapper);
+    public static void reportBaiduSplashBidding(boolean isWin, AdResponsePackage adResponsePackage) {
+        AdWrapper wrapper = AdUtil.getFirstWrapper(adResponsePackage);
         if (wrapper == null || wrapper.getQmAdBaseSlot() == null ||
                 wrapper.getQmAdBaseSlot().getPartnerCode() != 3
                 || !"4".equals(wrapper.getQmAdBaseSlot().getCooperationMode())
@@ -561,8 +561,8 @@ public class BiddingReporter {
      * 穿山甲竞价结果上报
      */
     public static void reportCsjSplashBidding(List<AdResponsePackage> adls, boolean isWin, AdResponsePackage
-            adResponseWrapper, String floorPrice) {
-        AdWrapper wrapper = AdUtil.getFirstWrapper(adResponseWrapper);
+            adResponsePackage, String floorPrice) {
+        AdWrapper wrapper = AdUtil.getFirstWrapper(adResponsePackage);
         if (wrapper == null || wrapper.getQmAdBaseSlot() == null ||
                 wrapper.getQmAdBaseSlot().getPartnerCode() != 1
                 || !"4".equals(wrapper.getQmAdBaseSlot().getCooperationMode())
@@ -632,8 +632,8 @@ public class BiddingReporter {
     /**
      * 广点通开屏上报
      */
-    public static void reportGdtSplashBidding(boolean isWin, AdResponsePackage adResponseWrapper) {
-        AdWrapper wrapper = AdUtil.getFirstWrapper(adResponseWrapper);
+    public static void reportGdtSplashBidding(boolean isWin, AdResponsePackage adResponsePackage) {
+        AdWrapper wrapper = AdUtil.getFirstWrapper(adResponsePackage);
         if (wrapper == null || wrapper.getQmAdBaseSlot() == null ||
                 wrapper.getQmAdBaseSlot().getPartnerCode() != 2
                 || !"4".equals(wrapper.getQmAdBaseSlot().getCooperationMode())
@@ -661,8 +661,8 @@ public class BiddingReporter {
     /**
      * 汇川开屏上报
      */
-    public static void reportHuimeiSplashBidding(boolean isWin, AdResponsePackage adResponseWrapper, String floorPrice) {
-        AdWrapper wrapper = AdUtil.getFirstWrapper(adResponseWrapper);
+    public static void reportHuimeiSplashBidding(boolean isWin, AdResponsePackage adResponsePackage, String floorPrice) {
+        AdWrapper wrapper = AdUtil.getFirstWrapper(adResponsePackage);
         if (wrapper == null || wrapper.getQmAdBaseSlot() == null ||
                 wrapper.getQmAdBaseSlot().getPartnerCode() != 61
                 || !"4".equals(wrapper.getQmAdBaseSlot().getCooperationMode())
@@ -694,8 +694,8 @@ public class BiddingReporter {
      * 快手开屏上报
      */
     public static void reportKsSplashBidding(List<AdResponsePackage> adls, boolean isWin, AdResponsePackage
-            adResponseWrapper, String floorPrice) {
-        AdWrapper wrapper = AdUtil.getFirstWrapper(adResponseWrapper);
+            adResponsePackage, String floorPrice) {
+        AdWrapper wrapper = AdUtil.getFirstWrapper(adResponsePackage);
         if (wrapper == null || wrapper.getQmAdBaseSlot() == null ||
                 wrapper.getQmAdBaseSlot().getPartnerCode() != 4
                 || !"4".equals(wrapper.getQmAdBaseSlot().getCooperationMode())
@@ -735,9 +735,9 @@ public class BiddingReporter {
     /**
      * 趣盟开屏上报
      */
-    public static void reportQumengSplashBidding(boolean isWin, AdResponsePackage adResponseWrapper, String
+    public static void reportQumengSplashBidding(boolean isWin, AdResponsePackage adResponsePackage, String
             floorPrice) {
-        AdWrapper wrapper = AdUtil.getFirstWrapper(adResponseWrapper);
+        AdWrapper wrapper = AdUtil.getFirstWrapper(adResponsePackage);
         if (wrapper == null || wrapper.getQmAdBaseSlot() == null || wrapper.getQMAd() == null ||
                 wrapper.getQmAdBaseSlot().getPartnerCode() != 58
                 || !"4".equals(wrapper.getQmAdBaseSlot().getCooperationMode())
