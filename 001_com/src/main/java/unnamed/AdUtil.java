@@ -716,7 +716,7 @@ public class AdUtil {
             return null;
         }
         List<AdLayoutStyleEntity.AdLayoutStyleItemEntity> filterItemList = new ArrayList<>();
-        String bxm = wrapper.getQmAdBaseSlot().getAccessMode();
+        String accessMode = wrapper.getQmAdBaseSlot().getAccessMode();
         boolean isDownloadAd = wrapper.isDownloadAd();
         for (AdLayoutStyleEntity.AdLayoutStyleItemEntity item : itemList) {
             if (item == null) {
@@ -735,7 +735,7 @@ public class AdUtil {
             }
             // On the matched path, partner type "2" keeps adapt-partner 1 or 2 and every other
             // partner type keeps 1 or 3. Matched items with adapt-partner 0 are dropped.
-            if ("2".equals(bxm)) {
+            if ("2".equals(accessMode)) {
                 if (item.getAdaptPartner() == 1 || item.getAdaptPartner() == 2) {
                     filterItemList.add(item);
                 }
