@@ -178,7 +178,7 @@ public class QumengNativeAd extends BaseNativeAd {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String message) {
 
             }
         });
