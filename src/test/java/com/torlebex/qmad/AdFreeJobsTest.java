@@ -29,11 +29,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 
 /**
- * Ad jobs of the audit that run from the program's start and had no test of their own: the ad-free
- * decision, as the reader asks it at each page turn for the chapter-end stop ad.
+ * The ad-free decision, as the reader asks it at each page turn for the chapter-end stop ad.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QmadAuditJobsTest {
+public class AdFreeJobsTest {
     private static final int NEW_USER_NO_AD_TIME = 1800000;
     private ActivityController<FBReader> controller;
     private JsonObject stopAdPolicy;
