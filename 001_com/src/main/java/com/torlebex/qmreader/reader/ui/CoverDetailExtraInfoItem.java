@@ -39,7 +39,7 @@ public class CoverDetailExtraInfoItem extends LinearLayout {
     }
 
     /**
-     * The book's ticket data of a ticket entry (the first commit holds no ticket page to pass it to).
+     * The book's ticket data of a ticket entry. It is only stored: no ticket page takes it.
      */
     public void setTicketInfo(BookTicketIntentEntity ticketInfo) {
         this.ticketInfo = ticketInfo;
