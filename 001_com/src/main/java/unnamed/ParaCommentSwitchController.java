@@ -141,7 +141,7 @@ public class ParaCommentSwitchController {
         if (!isSpecialBook() && !isYoungMode() && !prefs.getBoolean("KEY_CHAPTER_END_COMMENT_SWITCH_GUIDE_USED", false) && commentOpen) {
             ReaderView readerView = reader.getViewWidget();
             if (readerView == null) return;
-            ReaderWidget create = (ReaderWidget) readerView.getCurrentWidget();
+            ReaderWidget create = readerView.getCurrentWidget();
             // With no current widget or page wrapper, the chapter-end and cover checks are skipped
             // and the guide is still shown.
             if (create != null && create.getPageWrapper() != null) {

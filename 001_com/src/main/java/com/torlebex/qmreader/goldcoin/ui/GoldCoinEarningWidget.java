@@ -404,7 +404,7 @@ public class GoldCoinEarningWidget extends ConstraintLayout implements GoldCoinW
                 scaleAnimator = null;
             }
         });
-        scaleAnimator.setDuration((long) (10 * 500L));
+        scaleAnimator.setDuration(10 * 500L);
         scaleAnimator.start();
     }
 
