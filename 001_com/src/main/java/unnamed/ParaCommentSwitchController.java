@@ -141,14 +141,14 @@ public class ParaCommentSwitchController {
         if (!isSpecialBook() && !isYoungMode() && !prefs.getBoolean("KEY_CHAPTER_END_COMMENT_SWITCH_GUIDE_USED", false) && commentOpen) {
             ReaderView readerView = reader.getViewWidget();
             if (readerView == null) return;
-            ReaderWidget create = readerView.getCurrentWidget();
+            ReaderWidget currentWidget = readerView.getCurrentWidget();
             // With no current widget or page wrapper, the chapter-end and cover checks are skipped
             // and the guide is still shown.
-            if (create != null && create.getPageWrapper() != null) {
-                if (!create.getPageWrapper().isChapterLastPage()) {
+            if (currentWidget != null && currentWidget.getPageWrapper() != null) {
+                if (!currentWidget.getPageWrapper().isChapterLastPage()) {
                     return;
                 }
-                KMChapter kmChapter = create.getPageWrapper().getPage().getChapter();
+                KMChapter kmChapter = currentWidget.getPageWrapper().getPage().getChapter();
                 if (null != kmChapter && "COVER".equals(kmChapter.getChapterId())) {
                     return;
                 }
