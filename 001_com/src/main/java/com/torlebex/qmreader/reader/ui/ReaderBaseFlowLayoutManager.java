@@ -49,22 +49,22 @@ public abstract class ReaderBaseFlowLayoutManager extends BaseFlowLayout.LayoutM
         public int rectLeft;
         public int rectRight;
 
-        public ChildInfo(View view, int measuredHeight, int rect0, int rect2) {
+        public ChildInfo(View view, int measuredHeight, int left, int right) {
             this.view = view;
             this.measuredHeight = measuredHeight;
-            this.rectLeft = rect0;
-            this.rectRight = rect2;
+            this.rectLeft = left;
+            this.rectRight = right;
         }
 
-        public void setRect(int rect1, int rect2) {
-            rect = new Rect(rectLeft, rect1, rectRight, rect2);
+        public void setRect(int top, int bottom) {
+            rect = new Rect(rectLeft, top, rectRight, bottom);
         }
 
         public View getView() {
             return view;
         }
 
-        public int getMeasuredHeight2() {
+        public int getMeasuredHeight() {
             return measuredHeight;
         }
 
@@ -156,9 +156,9 @@ public abstract class ReaderBaseFlowLayoutManager extends BaseFlowLayout.LayoutM
         }
         if (currentLine < getMaxLine()) {
             rowsWidth += childWidth;
-            int rectLeft0 = rowsWidth - childWidth + marginLayoutParams.getMarginStart();
-            int rectLeft2 = rowsWidth - (isMarginEndIn ? 0 : marginLayoutParams.getMarginEnd());
-            ChildInfo childInfo = new ChildInfo(view, childHeight, rectLeft0, rectLeft2);
+            int left = rowsWidth - childWidth + marginLayoutParams.getMarginStart();
+            int right = rowsWidth - (isMarginEndIn ? 0 : marginLayoutParams.getMarginEnd());
+            ChildInfo childInfo = new ChildInfo(view, childHeight, left, right);
             childInfoList.add(childInfo);
         }
 
@@ -178,10 +178,10 @@ public abstract class ReaderBaseFlowLayoutManager extends BaseFlowLayout.LayoutM
             }
             // Centres the child in its row. For example, a 30 px child in a 40 px row gets 5 px
             // above it.
-            int rect1 = columnHeight + (rowsMaxHeight - childInfo.getMeasuredHeight2()) / 2
+            int top = columnHeight + (rowsMaxHeight - childInfo.getMeasuredHeight()) / 2
                     + ((ViewGroup.MarginLayoutParams) childInfo.getView().getLayoutParams()).topMargin;
-            int rect2 = rect1 + childInfo.getView().getMeasuredHeight();
-            childInfo.setRect(rect1, rect2);
+            int bottom = top + childInfo.getView().getMeasuredHeight();
+            childInfo.setRect(top, bottom);
         }
     }
 
