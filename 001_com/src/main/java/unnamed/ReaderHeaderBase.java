@@ -116,8 +116,8 @@ public abstract class ReaderHeaderBase {
         MarginAdjuster configManager = MarginAdjuster.getInstance();
         configManager.setShowing(isShowing);
         boolean isUpdownMode = isUpDownAnimation();
-        topMargin = isUpdownMode ? 0 : configManager.adjust(getTopMargin2(), false);
-        contentTopMargin = isUpdownMode ? 0 : configManager.adjust(getContentTopMargin2(), false);
+        topMargin = isUpdownMode ? 0 : configManager.adjust(getTopMargin(), false);
+        contentTopMargin = isUpdownMode ? 0 : configManager.adjust(getContentTopMargin(), false);
     }
 
     public Point getOffset() {
@@ -126,7 +126,7 @@ public abstract class ReaderHeaderBase {
         // 1740).
         Point offset = size;
         int offsetX = offset.x;
-        int offsetY = size.y - contentTopMargin - getContentBottomMargin2();
+        int offsetY = size.y - contentTopMargin - getContentBottomMargin();
         return new Point(offsetX, offsetY);
     }
 
@@ -183,11 +183,11 @@ public abstract class ReaderHeaderBase {
      * This uses the raw settings margins, not the adjusted contentTopMargin field.
      */
     public int getContentHeight() {
-        return getHeight() - getContentTopMargin2() - getContentBottomMargin2();
+        return getHeight() - getContentTopMargin() - getContentBottomMargin();
     }
 
     public int getContentWidth() {
-        return getWidth() - getLeftMargin2() - getRightMargin2();
+        return getWidth() - getLeftMargin() - getRightMargin();
     }
 
     public static ZLColor getBackgroundColor() {
@@ -200,19 +200,19 @@ public abstract class ReaderHeaderBase {
         return settings.getPageTurningOptions().customAnimation.getValue();
     }
 
-    public static int getTopMargin2() {
+    public static int getTopMargin() {
         return ReaderSettingsManager.getInstance().getSettings().getMarginOptions().getTopMargin();
     }
 
-    public static int getBottomMargin2() {
+    public static int getBottomMargin() {
         return ReaderSettingsManager.getInstance().getSettings().getMarginOptions().getBottomMargin();
 
     }
 
     /**
-     * Returns 0 in up-down mode. getContentBottomMargin2 below does the same.
+     * Returns 0 in up-down mode. getContentBottomMargin below does the same.
      */
-    public static int getContentTopMargin2() {
+    public static int getContentTopMargin() {
         if (ReaderHeaderBase.isUpDownAnimation()) {
             return 0;
         }
@@ -220,18 +220,18 @@ public abstract class ReaderHeaderBase {
 
     }
 
-    public static int getContentBottomMargin2() {
+    public static int getContentBottomMargin() {
         if (ReaderHeaderBase.isUpDownAnimation()) {
             return 0;
         }
         return ReaderSettingsManager.getInstance().getSettings().getMarginOptions().getContentBottomMargin();
     }
 
-    public static int getLeftMargin2() {
+    public static int getLeftMargin() {
         return ReaderSettingsManager.getInstance().getSettings().getMarginOptions().getLeftMargin();
     }
 
-    public static int getRightMargin2() {
+    public static int getRightMargin() {
         return ReaderSettingsManager.getInstance().getSettings().getMarginOptions().getRightMargin();
     }
 
@@ -240,13 +240,13 @@ public abstract class ReaderHeaderBase {
      */
     public static int getWallpaperMargin() {
         MarginAdjuster configManager = MarginAdjuster.getInstance();
-        return !isUpDownAnimation() ? configManager.adjust(getContentTopMargin2(), false) : 0;
+        return !isUpDownAnimation() ? configManager.adjust(getContentTopMargin(), false) : 0;
     }
 
     /**
      * Returns null when the path is empty or the file does not exist.
      */
-    public static ZLFile getWallpaper2() {
+    public static ZLFile getWallpaper() {
         com.torlebex.qmreader.reader.config.ReaderConfig readerConfig = ReaderSettingsManager.getInstance().getConfig();
         String wallpaperPath = readerConfig.getWallpaper().getPath();
         KMAdLogCat.d("VipWallPaper", " getWallpaper(): " + readerConfig.getWallpaper());
@@ -266,7 +266,7 @@ public abstract class ReaderHeaderBase {
         Application ctx = ReaderApplicationLike.getContext();
         Resources resources = ctx.getResources();
 
-        leftMargin = getLeftMargin2();
+        leftMargin = getLeftMargin();
         contentWidth = getContentWidth();
 
         float textPX = context.getTextPaint().getTextSize();
@@ -283,8 +283,8 @@ public abstract class ReaderHeaderBase {
 
         MarginAdjuster configManager = MarginAdjuster.getInstance();
         // This is the same margin computation as in setShowing, so the two must stay consistent.
-        topMargin = isUpdownMode ? 0 : configManager.adjust(getTopMargin2(), false);
-        contentTopMargin = isUpdownMode ? 0 : configManager.adjust(getContentTopMargin2(), false);
+        topMargin = isUpdownMode ? 0 : configManager.adjust(getTopMargin(), false);
+        contentTopMargin = isUpdownMode ? 0 : configManager.adjust(getContentTopMargin(), false);
 
         ZLColor textColor = context.getTextColor(ZLTextHyperlink.NO_LINK, false);
 

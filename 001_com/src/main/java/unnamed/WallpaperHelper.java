@@ -20,7 +20,7 @@ public class WallpaperHelper {
     public static synchronized Bitmap getWallpaperBitmap() {
         ReaderConfig config = ReaderSettingsManager.getInstance().getConfig();
         WallPaper wallPaper = config.getWallpaper();
-        ZLFile file = ReaderHeaderBase.getWallpaper2();
+        ZLFile file = ReaderHeaderBase.getWallpaper();
         String key = file != null ? file.getPath() : "theme:" + wallPaper.getThemeType();
         if (bitmap == null || bitmap.isRecycled() || !key.equals(bitmapKey)) {
             Bitmap decoded = file != null ? BitmapFactory.decodeFile(file.getPath()) : null;

@@ -124,8 +124,8 @@ public abstract class BaseCoverView extends FrameLayout implements Observer {
         if (ReaderHeaderBase.isUpDownAnimation()) {
             bottomMargin = KMScreenUtil.dpToPx(getContext(), 7F);
         } else {
-            topMargin = ScreenAdaptHelper.getInstance().adaptSize(ReaderHeaderBase.getContentTopMargin2(), false);
-            bottomMargin = KMScreenUtil.dpToPx(getContext(), 7F) + ReaderHeaderBase.getContentBottomMargin2();
+            topMargin = ScreenAdaptHelper.getInstance().adaptSize(ReaderHeaderBase.getContentTopMargin(), false);
+            bottomMargin = KMScreenUtil.dpToPx(getContext(), 7F) + ReaderHeaderBase.getContentBottomMargin();
         }
         // Needs a parent that gives margin layout params. The values are changed in place and take
         // effect on a later layout pass.
