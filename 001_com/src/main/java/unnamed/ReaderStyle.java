@@ -53,12 +53,12 @@ public class ReaderStyle {
     }
 
     public int dpToPx(int dpValue) {
-        DisplayMetrics displayMetrics = getDisplayMetrics2();
+        DisplayMetrics displayMetrics = getDisplayMetrics();
         if (displayMetrics == null) {
             return 0;
         }
 
-        final float scale = getDisplayMetrics2().density;
+        final float scale = getDisplayMetrics().density;
         // Rounds to nearest: at density 2.75, 19dp is 52.25 + 0.5, giving 52.
         return (int) (dpValue * scale + 0.5f);
     }
@@ -66,7 +66,7 @@ public class ReaderStyle {
 
     public int getDensityDpi() {
         final float scale = 160.0f;
-        DisplayMetrics displayMetrics = getDisplayMetrics2();
+        DisplayMetrics displayMetrics = getDisplayMetrics();
         if (displayMetrics == null) {
             return 0;
         }
@@ -107,7 +107,7 @@ public class ReaderStyle {
     }
 
     public int getScreenHeight() {
-        DisplayMetrics displayMetrics = getDisplayMetrics2();
+        DisplayMetrics displayMetrics = getDisplayMetrics();
         if (displayMetrics == null) {
             return 0;
         }
@@ -118,7 +118,7 @@ public class ReaderStyle {
         return this.topPadding;
     }
 
-    public Typeface getTypeface2() {
+    public Typeface getTypeface() {
         return this.typeface;
     }
 
@@ -138,7 +138,7 @@ public class ReaderStyle {
     /**
      * Looked up on first use and then reused.
      */
-    public final DisplayMetrics getDisplayMetrics2() {
+    public final DisplayMetrics getDisplayMetrics() {
         if (displayMetrics == null) {
             displayMetrics = ReaderApplicationLike.getContext().getResources().getDisplayMetrics();
         }
@@ -146,7 +146,7 @@ public class ReaderStyle {
     }
 
     public int pxToDp(int pxValue) {
-        DisplayMetrics displayMetrics = getDisplayMetrics2();
+        DisplayMetrics displayMetrics = getDisplayMetrics();
         if (displayMetrics == null) {
             return 0;
         }
@@ -156,7 +156,7 @@ public class ReaderStyle {
     }
 
     public int getScreenWidth() {
-        DisplayMetrics displayMetrics = getDisplayMetrics2();
+        DisplayMetrics displayMetrics = getDisplayMetrics();
         if (displayMetrics == null) {
             return 0;
         }
