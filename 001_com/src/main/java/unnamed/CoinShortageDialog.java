@@ -37,9 +37,9 @@ public class CoinShortageDialog extends AbstractCustomDialog {
         bindButtons(inflate, activity);
         int i = this.pageType;
         // Page types other than reader (1) and detail (2) log no show event.
-        if (1 == i) {
+        if (PageType.TYPE_READER == i) {
             ClickEventTracker.trackEvent("reader_convertdown_lackcoin_show");
-        } else if (2 == i) {
+        } else if (PageType.TYPE_DETAIL == i) {
             ClickEventTracker.trackEvent("detail_convertdown_lackcoin_show");
         }
         return inflate;
