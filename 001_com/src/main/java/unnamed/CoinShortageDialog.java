@@ -27,19 +27,18 @@ public class CoinShortageDialog extends AbstractCustomDialog {
         super(activity);
     }
 
-    public void setPageType(int i) {
-        this.pageType = i;
+    public void setPageType(int pageType) {
+        this.pageType = pageType;
     }
 
     @Override // com.torlebex.qmres.dialog.AbstractCustomDialog
     public View createDialogView(Activity activity) {
         View inflate = LayoutInflater.from(activity).inflate(R.layout.reader_download_coins_shortage_dialog, null);
         bindButtons(inflate, activity);
-        int i = this.pageType;
         // Page types other than reader (1) and detail (2) log no show event.
-        if (PageType.TYPE_READER == i) {
+        if (PageType.TYPE_READER == pageType) {
             ClickEventTracker.trackEvent("reader_convertdown_lackcoin_show");
-        } else if (PageType.TYPE_DETAIL == i) {
+        } else if (PageType.TYPE_DETAIL == pageType) {
             ClickEventTracker.trackEvent("detail_convertdown_lackcoin_show");
         }
         return inflate;
