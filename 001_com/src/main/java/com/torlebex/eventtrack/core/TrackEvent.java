@@ -21,14 +21,10 @@ public class TrackEvent {
         return new TrackEvent(eventId);
     }
 
-    public static TrackEvent i(String eventId) {
-        return of(eventId);
-    }
-
     /**
      * Notes the view the event came from.
      */
-    public TrackEvent o(View view) {
+    public TrackEvent fromView(View view) {
         if (view != null && view.getId() != View.NO_ID) {
             params.put("view_id", String.valueOf(view.getId()));
         }
@@ -37,9 +33,5 @@ public class TrackEvent {
 
     public void send() {
         ClickEventTracker.sendClickEventWithParams(eventId, params.isEmpty() ? null : params);
-    }
-
-    public void a() {
-        send();
     }
 }

@@ -138,7 +138,7 @@ public class ReadSlideCatalogChapterFragment extends BaseReadSlideCatalogFragmen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        TrackEvent.i("reader_catalog_chapter_click").o(view).a();
+        TrackEvent.of("reader_catalog_chapter_click").fromView(view).send();
         Intent intent = new Intent();
         int findPosition = position;
         // A reverse sort reverses the adapter list itself, so a tapped position must be mapped
