@@ -10,5 +10,5 @@ public interface PanelView {
 
     void updateView();
 
-    void fitLandScapeAndNight(boolean z, boolean z2);
+    void fitLandScapeAndNight(boolean isLandscape, boolean isNightMode);
 }

@@ -28,5 +28,5 @@ public interface VoicePlayerListener {
 
     void onStop();
 
-    void setProgress(long j);
+    void setProgress(long progress);
 }

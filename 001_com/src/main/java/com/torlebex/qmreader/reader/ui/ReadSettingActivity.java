@@ -285,14 +285,14 @@ public class ReadSettingActivity extends BaseQMReaderActivity {
         // toggling it also recomputes the master switch.
         bottomHintSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 onReaderSettingClick(compoundButton);
             }
         });
 
         protectEyeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 setEyeProtectMode(protectEyeSwitch.isChecked());
             }
         });
@@ -301,7 +301,7 @@ public class ReadSettingActivity extends BaseQMReaderActivity {
         touchTurnPageSwitch.setCheckedImmediatelyNoEvent(touchTurnPageState);
         touchTurnPageSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 boolean checked = touchTurnPageSwitch.isChecked();
                 viewModel.setTouchTurnPage(checked);
             }
@@ -309,14 +309,14 @@ public class ReadSettingActivity extends BaseQMReaderActivity {
 
         volumeTurnPageSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 viewModel.setVolumeKeyTurnPage(volumeTurnPageSwitch.isChecked());
             }
         });
 
         fullscreenSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 viewModel.setFullScreen(fullscreenSwitch.isChecked());
             }
         });
@@ -346,7 +346,7 @@ public class ReadSettingActivity extends BaseQMReaderActivity {
 
         CompoundButton.OnCheckedChangeListener readerSettingListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 onReaderSettingClick(compoundButton);
             }
         };
