@@ -33,29 +33,29 @@ public class CoinShortageDialog extends AbstractCustomDialog {
 
     @Override // com.torlebex.qmres.dialog.AbstractCustomDialog
     public View createDialogView(Activity activity) {
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.reader_download_coins_shortage_dialog, null);
-        bindButtons(inflate, activity);
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.reader_download_coins_shortage_dialog, null);
+        bindButtons(dialogView, activity);
         // Page types other than reader (1) and detail (2) log no show event.
         if (PageType.TYPE_READER == pageType) {
             ClickEventTracker.trackEvent("reader_convertdown_lackcoin_show");
         } else if (PageType.TYPE_DETAIL == pageType) {
             ClickEventTracker.trackEvent("detail_convertdown_lackcoin_show");
         }
-        return inflate;
+        return dialogView;
     }
 
     public final void bindButtons(View view, final Context context) {
-        View findViewById = view.findViewById(R.id.obtain_bg);
-        TextView textView = (TextView) view.findViewById(R.id.cancel_button);
-        TextView textView2 = (TextView) view.findViewById(R.id.confirm_button);
+        View background = view.findViewById(R.id.obtain_bg);
+        TextView cancelButton = (TextView) view.findViewById(R.id.cancel_button);
+        TextView confirmButton = (TextView) view.findViewById(R.id.confirm_button);
         // The empty listener makes the background clickable, so taps on it are consumed and do
         // nothing.
-        findViewById.setOnClickListener(new View.OnClickListener() {
+        background.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view2) {
             }
         });
-        textView.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view2) {
                 // Rapid repeated taps are ignored, as decided by ClickGuard.
@@ -65,7 +65,7 @@ public class CoinShortageDialog extends AbstractCustomDialog {
                 CoinShortageDialog.this.dismissDialog();
             }
         });
-        textView2.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view2) {
                 if (FastClickUtil.isFastDoubleClick(view2)) {
