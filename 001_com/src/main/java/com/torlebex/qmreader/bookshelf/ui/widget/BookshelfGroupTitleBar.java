@@ -170,10 +170,10 @@ public class BookshelfGroupTitleBar extends KMBaseTitleBar {
             moreLayout.setVisibility(INVISIBLE);
             rightText.setVisibility(VISIBLE);
             rightMode = 1;
-        } else if (type == 2) {
+        } else if (type == RIGHT_MODE_MORE) {
             rightText.setVisibility(GONE);
             moreLayout.setVisibility(VISIBLE);
-            rightMode = 2;
+            rightMode = RIGHT_MODE_MORE;
         }
 
     }
