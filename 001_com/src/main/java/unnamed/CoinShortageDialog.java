@@ -58,7 +58,7 @@ public class CoinShortageDialog extends AbstractCustomDialog {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view2) {
-                // Rapid repeated taps are ignored, as decided by ClickGuard.
+                // Rapid repeated taps are ignored, as decided by FastClickUtil.
                 if (FastClickUtil.isFastDoubleClick(view2)) {
                     return;
                 }

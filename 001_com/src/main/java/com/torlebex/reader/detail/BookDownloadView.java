@@ -137,7 +137,7 @@ public class BookDownloadView extends LinearLayout implements LifecycleObserver 
             @Override
             public void onClick(View v) {
                 // Ignores taps while a download is finished or running, and repeated fast taps
-                // that ClickGuard2 rejects.
+                // that FastClickUtil rejects.
                 if (downloaded || downloading || FastClickUtil.isFastDoubleClick()) {
                     return;
                 }

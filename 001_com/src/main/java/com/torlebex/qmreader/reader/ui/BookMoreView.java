@@ -151,7 +151,7 @@ public class BookMoreView extends FrameLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Repeated taps caught by ClickGuard are dropped before any routing or statistics.
+        // Repeated taps caught by FastClickUtil are dropped before any routing or statistics.
         if (FastClickUtil.isFastDoubleClick(v)) {
             return;
         }

@@ -222,7 +222,7 @@ public class ParaGodView extends FrameLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // When ClickGuard.c returns true, neither the click event nor the page jump happens.
+        // On a repeated tap that FastClickUtil catches, neither the click event nor the page jump happens.
         if (FastClickUtil.isFastDoubleClick(view, 1000L)) {
             return;
         }

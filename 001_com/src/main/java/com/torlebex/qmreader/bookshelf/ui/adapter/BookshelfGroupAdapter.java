@@ -310,7 +310,7 @@ public class BookshelfGroupAdapter extends BaseQuickAdapter<BookshelfEntity, Boo
                         editListener.onChoiceChanged(!allChoice);
                     } else {
                         // Besides the corner-2 check, repeated fast taps are filtered by
-                        // ClickGuard2.isFastClick.
+                        // FastClickUtil.isFastDoubleClick.
                         if ((entity.getCommonBook().getBookCorner() != 2) && !FastClickUtil.isFastDoubleClick()) {
                             editListener.onBookClick(entity);
                         }
