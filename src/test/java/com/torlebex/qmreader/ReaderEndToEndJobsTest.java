@@ -54,7 +54,7 @@ import unnamed.PageAdapter;
 import unnamed.RouterManager;
 
 /**
- * Reader jobs the audit found run from the start without a test of their own: a text book tapped
+ * Reader jobs run end to end: a text book tapped
  * on the shelf opens in the reader; the detail page's footer adds the book to the shelf and its
  * listen button opens the book in the reader, which hands it to the listening screen; a page
  * bookmarked by pulling it down is listed in the catalog drawer's bookmark tab; the settings panel's
@@ -63,7 +63,7 @@ import unnamed.RouterManager;
  * entrance shows the book's notification, whose pause button pauses it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QmreaderAuditJobsTest {
+public class ReaderEndToEndJobsTest {
     private ActivityController<HomeActivity> home;
     private ActivityController<BookDetailActivity> detail;
     private ActivityController<FBReader> reader;
