@@ -234,10 +234,10 @@ public class TimingDataController {
                                        getRewardRepository(TimingDataController.this).onRequestSuccess();
 
                                        if (getCallback(TimingDataController.this) != null) {
-                                           ResultCallback c = getCallback(TimingDataController.this);
+                                           ResultCallback resultCallback = getCallback(TimingDataController.this);
                                            // Passes true when the server sent no fixed rewards,
                                            // whether the list is null or empty.
-                                           c.onResult(rewardList == null || rewardList.isEmpty());
+                                           resultCallback.onResult(rewardList == null || rewardList.isEmpty());
                                        }
                                    }
                                }
@@ -409,32 +409,32 @@ public class TimingDataController {
      * These static accessors are what the anonymous consumers in doRequest use to reach the
      * controller's fields.
      */
-    public static KMBook getBook(TimingDataController h) {
-        return h.book;
+    public static KMBook getBook(TimingDataController controller) {
+        return controller.book;
     }
 
-    public static GoldCoinRewardData getRewardData(TimingDataController h) {
-        return h.rewardData;
+    public static GoldCoinRewardData getRewardData(TimingDataController controller) {
+        return controller.rewardData;
     }
 
-    public static AtomicBoolean getRequesting(TimingDataController h) {
-        return h.requesting;
+    public static AtomicBoolean getRequesting(TimingDataController controller) {
+        return controller.requesting;
     }
 
-    public static void notifyListenersStatic(TimingDataController h) {
-        h.notifyListeners();
+    public static void notifyListenersStatic(TimingDataController controller) {
+        controller.notifyListeners();
     }
 
-    public static RetryPolicy getTimingPolicy(TimingDataController h) {
-        return h.timingPolicy;
+    public static RetryPolicy getTimingPolicy(TimingDataController controller) {
+        return controller.timingPolicy;
     }
 
-    public static RewardDataSource getRewardRepository(TimingDataController h) {
-        return h.rewardRepository;
+    public static RewardDataSource getRewardRepository(TimingDataController controller) {
+        return controller.rewardRepository;
     }
 
-    public static ResultCallback getCallback(TimingDataController h) {
-        return h.callback;
+    public static ResultCallback getCallback(TimingDataController controller) {
+        return controller.callback;
     }
 
     /**
