@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
  * menu entry for rewarding the author.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QmbookAuditJobsTest {
+public class DetailIntroAndRewardJobsTest {
     private ActivityController<FBReader> reader;
 
     @Before

@@ -52,7 +52,7 @@ import unnamed.R;
  * wrapper's README example.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QmuserAuditJobsTest {
+public class UserLinksAndPayJobsTest {
     private static final String PHONE = "13800000001"; // user 200001 of the back end
     private Context app;
 
