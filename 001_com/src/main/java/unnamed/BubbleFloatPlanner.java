@@ -276,11 +276,11 @@ public class BubbleFloatPlanner extends BubbleFloatHolder {
      * 100 = 124.
      */
     public final int upHeightPercent(int precent) {
-        return (int) (upHeight * precent / 100);
+        return upHeight * precent / 100;
     }
 
     public final int downHeightPercent(int precent) {
-        return (int) (downHeight * precent / 100);
+        return downHeight * precent / 100;
     }
 
     /**

@@ -221,7 +221,7 @@ public class ChapterEndAdPresenter extends BaseAdPresenter implements AdChainHan
             KMAdLogCat.d(TAG, "没有缓存素材，不展示");
             return new AdInterceptResult(false, null);
         }
-        AdWrapper adWrapper = AdUtil.getFirstWrapper((AdResponsePackage) adCache.getCacheList().get(0));
+        AdWrapper adWrapper = AdUtil.getFirstWrapper(adCache.getCacheList().get(0));
         if (adWrapper == null || adWrapper.getAdDataConfig() == null) {
             KMAdLogCat.d(TAG, "没有缓存素材，不展示");
             return new AdInterceptResult(false, null);

@@ -224,7 +224,7 @@ public class BookShelfAdView extends FrameLayout {
                 adViewEntity.setImageUrl1(banner.getImgUrl());
             } else {
                 if (TextUtil.isNotEmpty(banner.getImgList())) {
-                    adViewEntity.setImageUrl1(((QMImage) banner.getImgList().get(0)).getImageUrl());
+                    adViewEntity.setImageUrl1(banner.getImgList().get(0).getImageUrl());
                 }
             }
         }

@@ -976,7 +976,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
         if (layoutStyleConfig.getLayoutStyle() == 3) {
             // The description is capped at the window width minus 86dp. The context must be a
             // FragmentActivity, or this cast throws; the lifecycle calls below need the same.
-            int width = (int) (KMScreenUtil.getPhoneWindowWidthPx((FragmentActivity) context) - KMScreenUtil.getDimensPx(context, R.dimen.dp_86));
+            int width = KMScreenUtil.getPhoneWindowWidthPx((FragmentActivity) context) - KMScreenUtil.getDimensPx(context, R.dimen.dp_86);
             descView.setMaxWidth(width);
         }
         

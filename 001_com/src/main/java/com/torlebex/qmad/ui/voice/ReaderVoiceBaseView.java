@@ -23,7 +23,6 @@ import com.torlebex.qmad.qmsdk.model.AdDataConfig;
 import com.torlebex.qmad.qmsdk.model.AdEntity;
 import com.torlebex.qmad.ui.base.AdLogoView;
 import com.torlebex.qmad.ui.base.AdPrivacyInfoView;
-import com.torlebex.qmad.ui.base.QMImage;
 import com.torlebex.qmres.imageview.KMImageView;
 import com.torlebex.qmutil.TextUtil;
 import com.torlebex.qmutil.devices.KMScreenUtil;
@@ -304,7 +303,7 @@ public abstract class ReaderVoiceBaseView extends FrameLayout {
             height = appInfo.getImageHeight();
         } else {
             if (appInfo.getImgList().size() > 0) {
-                coverUrl = ((QMImage) appInfo.getImgList().get(0)).getImageUrl();
+                coverUrl = appInfo.getImgList().get(0).getImageUrl();
                 width = appInfo.getImageWidth();
                 height = appInfo.getImageHeight();
             } else {

@@ -218,7 +218,7 @@ public class LoginButton extends RelativeLayout {
             text = typedArray
                     .getString(R.styleable.LoginButton_btn_content);
             textSize = typedArray
-                    .getDimensionPixelSize(R.styleable.LoginButton_btn_txt_size, (int) KMScreenUtil.sp2pxNS(16));
+                    .getDimensionPixelSize(R.styleable.LoginButton_btn_txt_size, KMScreenUtil.sp2pxNS(16));
         } catch (Exception e) {
             // The TypedArray is still recycled by the finally block, and init then overwrites any
             // partially read values with defaults.
