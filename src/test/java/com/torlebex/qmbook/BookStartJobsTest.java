@@ -26,7 +26,7 @@ import java.util.Iterator;
 import unnamed.BindPhoneManager;
 
 /**
- * Book jobs joined from the program's start in session 4: the detail page's comment section offers
+ * Book jobs joined from the program's start: the detail page's comment section offers
  * a book without featured comments its first evaluation, which the evaluation page publishes.
  */
 @RunWith(RobolectricTestRunner.class)
