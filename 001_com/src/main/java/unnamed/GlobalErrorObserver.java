@@ -35,9 +35,9 @@ public abstract class GlobalErrorObserver<T> extends BaseObserver<T> {
             }
         }).filter(new Predicate<Boolean>() {
             @Override
-            public boolean test(@NonNull Boolean aBoolean) throws Exception {
+            public boolean test(@NonNull Boolean handled) throws Exception {
                 KMAdLogCat.d(String.format("throwableGlobalHandle Predicate Thread = %1s", Thread.currentThread().getName()));
-                return !aBoolean;
+                return !handled;
             }
         }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new GlobalErrorObserver<Boolean>() {
             @Override
