@@ -16,16 +16,14 @@ public class LoadingServiceImpl implements LoadingCallback {
     @Override
     public void startMainActivity(Activity activity) {
         if (activity instanceof LoadingActivity) {
-            LoadingActivity loadingActivity = (LoadingActivity) activity;
-            loadingActivity.startMainActivity();
+            ((LoadingActivity) activity).startMainActivity();
         }
     }
 
     @Override
     public void startMainActivity(Activity activity, Intent intent) {
         if (activity instanceof LoadingActivity) {
-            LoadingActivity loadingActivity = (LoadingActivity) activity;
-            loadingActivity.startMainActivityWithIntent(intent);
+            ((LoadingActivity) activity).startMainActivityWithIntent(intent);
         }
     }
 
@@ -47,8 +45,7 @@ public class LoadingServiceImpl implements LoadingCallback {
     @Override
     public void onAdStartShow(Activity activity) {
         if (activity instanceof HomeActivity) {
-            HomeActivity homeActivity = (HomeActivity) activity;
-            homeActivity.onLaunchAdResult();
+            ((HomeActivity) activity).onLaunchAdResult();
             LaunchTimeMonitor.endSignposts("launch_time", "app_home_resume_ad_show");
         }
     }
@@ -56,8 +53,7 @@ public class LoadingServiceImpl implements LoadingCallback {
     @Override
     public void onNoAd(Activity activity) {
         if (activity instanceof HomeActivity) {
-            HomeActivity homeActivity = (HomeActivity) activity;
-            homeActivity.onLaunchAdResult();
+            ((HomeActivity) activity).onLaunchAdResult();
             LaunchTimeMonitor.endSignposts("launch_time", "app_home_resume_ad_show");
         }
     }
