@@ -76,7 +76,6 @@ public class HomeBasicActivity extends BaseAppActivity {
     // 设置退出开关布局
     @Override
     public void setExitSwichLayout() {
-        ExitDialog exitDialog = (ExitDialog) getDialogHelper().getDialog(ExitDialog.class);
         getDialogHelper().showDialog(ExitDialog.class);
     }
 
