@@ -247,8 +247,8 @@ public class DeviceInfo {
     // Base64 编码后加前缀保存
     public final void saveEncoded(Context context, String key, String value) {
         try {
-            String encoder = Base64Util.encode(value.getBytes());
-            getSpHelper(context).putString(key, ENCODE_PREFIX + encoder);
+            String encoded = Base64Util.encode(value.getBytes());
+            getSpHelper(context).putString(key, ENCODE_PREFIX + encoded);
         } catch (Exception ignored) {
         }
     }
