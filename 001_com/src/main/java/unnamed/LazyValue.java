@@ -8,8 +8,7 @@ public abstract class LazyValue<T> {
         if (value == null) {
             synchronized (this) {
                 if (value == null) {
-                    T newValue = create(args);
-                    value = newValue;
+                    value = create(args);
                 }
             }
         }
