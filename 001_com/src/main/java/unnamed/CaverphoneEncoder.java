@@ -16,19 +16,19 @@ public class CaverphoneEncoder implements StringEncoder {
     }
 
     @Override
-    public String encode(String str) {
-        return caverphone(str);
+    public String encode(String text) {
+        return caverphone(text);
     }
 
-    public String caverphone(String str) {
-        return this.encoder.encode(str);
+    public String caverphone(String text) {
+        return this.encoder.encode(text);
     }
 
     /**
      * Both strings go through the same encoder, so equality is by phonetic code, not by original
      * text.
      */
-    public boolean isEncodedEqual(String str, String str2) {
-        return caverphone(str).equals(caverphone(str2));
+    public boolean isEncodedEqual(String text1, String text2) {
+        return caverphone(text1).equals(caverphone(text2));
     }
 }
