@@ -78,9 +78,9 @@ public class QmidInitTask extends BaseTask {
                 // the duration.
                 CommonMethod.trackEvent("everypages_#_shumengid_request");
                 if (success) {
-                    HashMap<String, String> auditData = new HashMap<>();
-                    auditData.put("duration", String.valueOf(useTime));
-                    CommonMethod.trackEventWithParams("everypages_#_shumengid_succeed", auditData);
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("duration", String.valueOf(useTime));
+                    CommonMethod.trackEventWithParams("everypages_#_shumengid_succeed", params);
                 } else {
                     CommonMethod.trackEvent("everypages_#_shumengid_fail");
                 }
