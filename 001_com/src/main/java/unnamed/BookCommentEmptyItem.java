@@ -197,7 +197,7 @@ public class BookCommentEmptyItem extends TypedBaseItem<String> {
                         @Override
                         public void updateDrawState(@NonNull TextPaint ds) {
                             // The target channel gets a lighter grey.
-                            if (DeviceInfo.getInstance().isTargetChannel()) {
+                            if (DeviceInfo.getInstance().isDarkTheme()) {
                                 ds.setColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.standard_font_d2d2d2));
                             } else {
                                 ds.setColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.standard_font_999));

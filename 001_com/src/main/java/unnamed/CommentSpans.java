@@ -257,7 +257,7 @@ public class CommentSpans {
     public static void setPinnedText(@NonNull TextView textView, String content) {
         SpannableStringBuilder spannable = new SpannableStringBuilder();
         AlignTextCenterSpan alignTextCenterSpan = new AlignTextCenterSpan();
-        if (DeviceInfo.getInstance().isTargetChannel()) {
+        if (DeviceInfo.getInstance().isDarkTheme()) {
             int[] attrs = {R.attr.darkModeTextColor_ff947f_ffff4242};
             TypedArray typedArray = textView.getContext().obtainStyledAttributes(attrs);
             // White is used when the attribute is not defined in the theme.
@@ -600,7 +600,7 @@ public class CommentSpans {
                         ds.setUnderlineText(false);
                         // Outside the target channel the content is always #222222, whatever the
                         // attribute resolves to.
-                        if (DeviceInfo.getInstance().isTargetChannel()) {
+                        if (DeviceInfo.getInstance().isDarkTheme()) {
                             if (contentColor != Color.WHITE) {
                                 ds.setColor(contentColor);
                             } else {
@@ -681,7 +681,7 @@ public class CommentSpans {
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.tag_in_review_nickname);
             // In the target channel a drawable from the theme attribute replaces the default. If
             // the attribute is missing, the default is kept.
-            if (DeviceInfo.getInstance().isTargetChannel()) {
+            if (DeviceInfo.getInstance().isDarkTheme()) {
                 TypedArray typedArray = context.obtainStyledAttributes(new int[]{R.attr.darkModeNickNameReview});
                 Drawable defaultDrawableResId = typedArray.getDrawable(0);
                 drawable = defaultDrawableResId != null ? defaultDrawableResId : drawable;

@@ -283,7 +283,7 @@ public class DeviceInfo {
         saveEncoded(context, ANDROID_ID_KEY, value);
     }
 
-    public boolean isTargetChannel() {
+    public boolean isDarkTheme() {
         int themeType = ReaderThemeManager.getInstance().getType();
         return themeType == 5 || themeType == 6 ||
                 themeType == 3 || themeType == 8;

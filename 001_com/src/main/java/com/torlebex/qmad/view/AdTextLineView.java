@@ -343,19 +343,19 @@ public class AdTextLineView extends FrameLayout implements Observer, View.OnClic
     }
 
     private int getHighLightTextColor() {
-        return DeviceInfo.getInstance().isTargetChannel() ? ContextCompat.getColor(getContext(), R.color.ad_text_chain_high_light_color_dark) : ContextCompat.getColor(getContext(), R.color.ad_text_chain_high_light_color);
+        return DeviceInfo.getInstance().isDarkTheme() ? ContextCompat.getColor(getContext(), R.color.ad_text_chain_high_light_color_dark) : ContextCompat.getColor(getContext(), R.color.ad_text_chain_high_light_color);
     }
 
     public final int[] getGradientColors(int displayStyle) {
         if (displayStyle == DISPLAY_STYLE_SPECIAL) {
-            return DeviceInfo.getInstance().isTargetChannel() ? new int[]{
+            return DeviceInfo.getInstance().isDarkTheme() ? new int[]{
                     ContextCompat.getColor(getContext(), R.color.color_FFD67458),
                     ContextCompat.getColor(getContext(), R.color.color_FFD63A44)}
                     : new int[]{
                     ContextCompat.getColor(getContext(), R.color.color_FFFF8464),
                     ContextCompat.getColor(getContext(), R.color.color_FFFF3D4C)};
         } else {
-            return DeviceInfo.getInstance().isTargetChannel() ? new int[]{
+            return DeviceInfo.getInstance().isDarkTheme() ? new int[]{
                     ContextCompat.getColor(getContext(), R.color.ad_text_chain_end_background_color_start_dark),
                     ContextCompat.getColor(getContext(), R.color.ad_text_chain_end_background_color_end_dark)} :
                     new int[]{
@@ -404,7 +404,7 @@ public class AdTextLineView extends FrameLayout implements Observer, View.OnClic
             return ContextCompat.getDrawable(getContext(), posId == 6 ? R.drawable.ad_icon_excitation_but_gold : R.drawable.ad_icon_excitation_gold);
         }
         if (displayStyle == DISPLAY_STYLE_SPECIAL) {
-            return ContextCompat.getDrawable(getContext(), DeviceInfo.getInstance().isTargetChannel() ? R.drawable.ad_textlink_vip_night : R.drawable.ad_textlink_vip);
+            return ContextCompat.getDrawable(getContext(), DeviceInfo.getInstance().isDarkTheme() ? R.drawable.ad_textlink_vip_night : R.drawable.ad_textlink_vip);
         }
         return ContextCompat.getDrawable(getContext(), posId == 6 ? R.drawable.ad_icon_excitation_but_noad : R.drawable.ad_icon_excitation_noad);
     }
@@ -413,7 +413,7 @@ public class AdTextLineView extends FrameLayout implements Observer, View.OnClic
         int id;
         // The target channel always uses the black arrow. Otherwise bgMode 0 or -1 gets the
         // parchment arrow and every other mode gets the white one.
-        if (DeviceInfo.getInstance().isTargetChannel()) {
+        if (DeviceInfo.getInstance().isDarkTheme()) {
             id = R.drawable.ad_lnsert_textlink_arrow_black;
         } else if (bgMode == 0 || bgMode == -1) {
             id = R.drawable.ad_lnsert_textlink_arrow_parchment;
@@ -615,9 +615,9 @@ public class AdTextLineView extends FrameLayout implements Observer, View.OnClic
             }
             icon.setImageDrawable(getIconDrawable(posId, textLinkType, displayStyle));
             if (displayStyle == DISPLAY_STYLE_SPECIAL) {
-                textColor = ContextCompat.getColor(getContext(), DeviceInfo.getInstance().isTargetChannel() ? R.color.color_FFD6BB81 : R.color.color_FFFFDF98);
+                textColor = ContextCompat.getColor(getContext(), DeviceInfo.getInstance().isDarkTheme() ? R.color.color_FFD6BB81 : R.color.color_FFFFDF98);
                 textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                textView.setShadowLayer(KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_3), 0, KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_2), ContextCompat.getColor(getContext(), DeviceInfo.getInstance().isTargetChannel() ? R.color.color_5ca40a0a : R.color.color_66d50000));
+                textView.setShadowLayer(KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_3), 0, KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_2), ContextCompat.getColor(getContext(), DeviceInfo.getInstance().isDarkTheme() ? R.color.color_5ca40a0a : R.color.color_66d50000));
                 paddingEnd = KMScreenUtil.getDimensPx(getContext(), R.dimen.dp_10);
             } else {
                 textColor = ContextCompat.getColor(getContext(), R.color.white);

@@ -372,7 +372,7 @@ public class TicketSuccessDialog extends AbstractCustomDialog implements View.On
                 imgRes = R.drawable.img_ticket_reward_arrow;
             } else {
                 // In the non-light theme, the arrow image depends on the device channel check.
-                imgRes = DeviceInfo.getInstance().isTargetChannel() ? R.drawable.img_ticket_reward_arrow_night : R.drawable.img_ticket_reward_arrow;
+                imgRes = DeviceInfo.getInstance().isDarkTheme() ? R.drawable.img_ticket_reward_arrow_night : R.drawable.img_ticket_reward_arrow;
             }
             upRankImg.setImageResource(imgRes);
         }

@@ -355,7 +355,7 @@ public class OneClickLoginView extends FrameLayout {
         }
         int textColor;
         // The target channel gets a lighter text colour.
-        if (DeviceInfo.getInstance().isTargetChannel()) {
+        if (DeviceInfo.getInstance().isDarkTheme()) {
             textColor = ContextCompat.getColor(getContext(), R.color.color_eaeaea);
         } else {
             textColor = ContextCompat.getColor(getContext(), R.color.standard_font_666);
