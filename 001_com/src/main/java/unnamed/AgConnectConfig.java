@@ -21,7 +21,7 @@ public final class AgConnectConfig {
   public static final String BUILD_TYPE = "release";
 
   /** Module product flavor of this build. */
-  public static final String EMPTY_SUFFIX = "";
+  public static final String FLAVOR = "";
 
   /** Version code of the app. */
   public static final int VERSION_CODE = -1;
