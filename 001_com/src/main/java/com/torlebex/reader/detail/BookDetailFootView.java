@@ -434,11 +434,11 @@ public class BookDetailFootView extends LinearLayout implements NetworkUtil.Perm
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ReaderServiceEvent eventBusManager) {
-        switch (eventBusManager.getEventType()) {
+    public void onEventMainThread(ReaderServiceEvent event) {
+        switch (event.getEventType()) {
             case 397313:
                 // Events for other books are ignored.
-                if (book != null && ((KMBook) eventBusManager.getData()).getBookId().equals(book.getBookId())) {
+                if (book != null && ((KMBook) event.getData()).getBookId().equals(book.getBookId())) {
                     updateAddStatus(STATUS_ADDED);
                 }
                 break;
