@@ -436,13 +436,13 @@ public class BookDetailFootView extends LinearLayout implements NetworkUtil.Perm
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ReaderServiceEvent event) {
         switch (event.getEventType()) {
-            case 397313:
+            case ReaderServiceEvent.READER_ADD_TO_SHELF:
                 // Events for other books are ignored.
                 if (book != null && ((KMBook) event.getData()).getBookId().equals(book.getBookId())) {
                     updateAddStatus(STATUS_ADDED);
                 }
                 break;
-            case 397314:
+            case ReaderServiceEvent.READER_SHELF_CHANGED:
                 // Re-queries shelf status instead of assuming an outcome.
                 addBookSubscription();
                 break;
