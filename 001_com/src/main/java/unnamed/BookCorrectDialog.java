@@ -145,7 +145,7 @@ public class BookCorrectDialog extends AbstractCustomDialog implements View.OnCl
 
     public final void findView(View rootView){
 
-        correctRoot = (FrameLayout) rootView.findViewById(R.id.book_correct_root);
+        correctRoot = rootView.findViewById(R.id.book_correct_root);
         // This cast is unchecked, so findView requires mContext to be a ReaderCorrectActivity.
         correctRoot.setOnClickListener((ReaderCorrectActivity)mContext);
 
@@ -171,7 +171,7 @@ public class BookCorrectDialog extends AbstractCustomDialog implements View.OnCl
         View delView = rootView.findViewById(R.id.del_btn);
         delView.setOnClickListener(this);
 
-        errorText = (TextView) rootView.findViewById(R.id.book_error_text);
+        errorText = rootView.findViewById(R.id.book_error_text);
 
         contentEdit.addTextChangedListener(new TextWatcher() {
             @Override

@@ -46,8 +46,8 @@ public class CoinShortageDialog extends AbstractCustomDialog {
 
     public final void bindButtons(View view, final Context context) {
         View background = view.findViewById(R.id.obtain_bg);
-        TextView cancelButton = (TextView) view.findViewById(R.id.cancel_button);
-        TextView confirmButton = (TextView) view.findViewById(R.id.confirm_button);
+        TextView cancelButton = view.findViewById(R.id.cancel_button);
+        TextView confirmButton = view.findViewById(R.id.confirm_button);
         // The empty listener makes the background clickable, so taps on it are consumed and do
         // nothing.
         background.setOnClickListener(new View.OnClickListener() {

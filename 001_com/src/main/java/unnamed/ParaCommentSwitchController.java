@@ -168,7 +168,7 @@ public class ParaCommentSwitchController {
                     @Override
                     public void run() {
                         if (menuContainer != null) {
-                            TextView paraSwitch = (TextView)menuContainer.findViewById(R.id.para_switch);
+                            TextView paraSwitch = menuContainer.findViewById(R.id.para_switch);
                             View menuTop = menuContainer.findViewById(R.id.ll_menu_top_container);
                             if (paraSwitch.getVisibility()==View.VISIBLE) {
                                 int translationX = paraSwitch.getWidth()/2 + paraSwitch.getLeft() + menuTop.getLeft()
@@ -252,7 +252,7 @@ public class ParaCommentSwitchController {
 
     public void bindMenuViews(RelativeLayout menuContainer) {
         this.menuContainer = menuContainer;
-        this.midMenuContainer = (FrameLayout) menuContainer.findViewById(R.id.menu_mid);
+        this.midMenuContainer = menuContainer.findViewById(R.id.menu_mid);
     }
 
     /**
@@ -269,7 +269,7 @@ public class ParaCommentSwitchController {
 
         bindMenuViews(menuContainer);
 
-        TextViewForMultiState paraSwitch = (TextViewForMultiState) menuContainer.findViewById(R.id.para_switch);
+        TextViewForMultiState paraSwitch = menuContainer.findViewById(R.id.para_switch);
         if (paraSwitch == null) {
             return;
         }

@@ -74,8 +74,8 @@ public class ParaGodView extends FrameLayout implements View.OnClickListener {
     public final void init(Context context) {
         rootView = LayoutInflater.from(context).inflate(R.layout.reader_para_god_comment, this, true);
         arrowView = rootView.findViewById(R.id.para_god_arrow);
-        godLayout = (LinearLayout) rootView.findViewById(R.id.god_layout);
-        godImage = (ImageView) rootView.findViewById(R.id.god_img);
+        godLayout = rootView.findViewById(R.id.god_layout);
+        godImage = rootView.findViewById(R.id.god_img);
         // The text view comes from the bookstore service instead of the layout, so it is added to
         // godLayout in code and fills it.
         godText = BridgeManager.getBookstoreService().getEmotionTextView(context);

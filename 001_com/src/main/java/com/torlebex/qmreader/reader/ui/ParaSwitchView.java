@@ -58,8 +58,8 @@ public class ParaSwitchView extends FrameLayout implements View.OnClickListener 
     public final void init(Context context) {
         rootView = LayoutInflater.from(context).inflate(R.layout.reader_para_switch_layout, this, true);
         arrowView = rootView.findViewById(R.id.para_switch_arrow);
-        bubbleSwitch = (SwitchButton) rootView.findViewById(R.id.para_bubble_switch);
-        godSwitch = (SwitchButton) rootView.findViewById(R.id.para_god_switch);
+        bubbleSwitch = rootView.findViewById(R.id.para_bubble_switch);
+        godSwitch = rootView.findViewById(R.id.para_god_switch);
 
         chapterEndCommentSwitch = rootView.findViewById(R.id.chapter_end_comment_switch);
         chapterEndIllustrationSwitch = rootView.findViewById(R.id.chapter_end_illustration_switch);

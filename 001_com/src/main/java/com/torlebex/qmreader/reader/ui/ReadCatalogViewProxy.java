@@ -747,6 +747,6 @@ public class ReadCatalogViewProxy implements View.OnClickListener {
 	 * 查找根布局
 	 */
 	public final void findRootView() {
-		rootView = (ViewGroup) reader.findViewById(R.id.root_view);
+		rootView = reader.findViewById(R.id.root_view);
 	}
 }
