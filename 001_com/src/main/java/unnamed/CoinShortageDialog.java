@@ -57,9 +57,9 @@ public class CoinShortageDialog extends AbstractCustomDialog {
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public void onClick(View view2) {
+            public void onClick(View clickedView) {
                 // Rapid repeated taps are ignored, as decided by FastClickUtil.
-                if (FastClickUtil.isFastDoubleClick(view2)) {
+                if (FastClickUtil.isFastDoubleClick(clickedView)) {
                     return;
                 }
                 CoinShortageDialog.this.dismissDialog();
@@ -67,8 +67,8 @@ public class CoinShortageDialog extends AbstractCustomDialog {
         });
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public void onClick(View view2) {
-                if (FastClickUtil.isFastDoubleClick(view2)) {
+            public void onClick(View clickedView) {
+                if (FastClickUtil.isFastDoubleClick(clickedView)) {
                     return;
                 }
                 // Opens the coin page before dismissing, using the activity context captured when
