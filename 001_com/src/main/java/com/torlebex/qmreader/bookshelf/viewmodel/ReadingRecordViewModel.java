@@ -171,16 +171,16 @@ public abstract class ReadingRecordViewModel extends KMBaseViewModel {
      */
     public void openRecord(final ReadingRecordEntity entity, final int position) {
         if (!entity.inBookshelf) {
-            List<ReadingRecordEntity> arrayList = new ArrayList<>();
-            arrayList.add(entity);
-            addCommonBooksToBookshelf(arrayList, new Runnable() {
+            List<ReadingRecordEntity> entities = new ArrayList<>();
+            entities.add(entity);
+            addCommonBooksToBookshelf(entities, new Runnable() {
                 @Override
                 public void run() {
                     ReadingRecordWrapper wrapper = new ReadingRecordWrapper(entity, null, position);
                     openRecordLiveData.setValue(wrapper);
                 }
             });
-            reportAudioBookJoin(arrayList);
+            reportAudioBookJoin(entities);
         } else {
             Disposable disposable = recordModel.findCommonBookInShelf(entity)
                     .subscribeWith(new GlobalErrorObserver<CommonBook>() {
