@@ -162,10 +162,10 @@ public class CoinVoicePlayer extends BaseViewModel {
                 }
             }, 100);
             // 埋点
-            HashMap<String, String> stringFunctionValue = new HashMap<>(2);
-            stringFunctionValue.put("traceid", BridgeManager.getAppUserBridge().getFunctionValue(
+            HashMap<String, String> map = new HashMap<>(2);
+            map.put("traceid", BridgeManager.getAppUserBridge().getFunctionValue(
                     "USER_COIN_FLOAT_TRACE_ID"));
-            ClickEventTracker.trackEvent("listen_#_awardremind_play", stringFunctionValue);
+            ClickEventTracker.trackEvent("listen_#_awardremind_play", map);
             VoicePlayerManager.getInstance().stopAll();
         }
         //无论是否播放都保存stage
@@ -212,13 +212,13 @@ public class CoinVoicePlayer extends BaseViewModel {
         addDisposable(disposable);
         // 若开启了礼貌音功能，上报埋点
         if (isPromptFeatureOn()) {
-            HashMap<String, String> stringFunctionValue = new HashMap<>(3);
-            stringFunctionValue.put("traceid",
+            HashMap<String, String> map = new HashMap<>(3);
+            map.put("traceid",
                     BridgeManager.getAppUserBridge().getFunctionValue(
                             "USER_COIN_FLOAT_TRACE_ID"));
             // Reports the current switch as "1" or "0".
-            stringFunctionValue.put("tagid", isPromptEnabled() ? "1" : "0");
-            ClickEventTracker.trackEvent("listen_#_awardremind_use", stringFunctionValue);
+            map.put("tagid", isPromptEnabled() ? "1" : "0");
+            ClickEventTracker.trackEvent("listen_#_awardremind_use", map);
         }
     }
 

@@ -170,19 +170,19 @@ public class ReaderHeadView extends ConstraintLayout {
             return;
         }
 
-        HashMap<String, String> hashMap;
+        HashMap<String, String> map;
         AbTestEntity.ListenEntrance abListenEntrance;
         if (readerActivity != null) {
             if (BridgeManager.getHomeService().getStateAndShowStandardModeDialog(readerActivity)) {
                 return;
             }
 
-            hashMap = new HashMap<>(4);
+            map = new HashMap<>(4);
             abListenEntrance = ReaderApplicationLike.getInitModel().getAbListenEntrance();
             if (abListenEntrance != null) {
-                hashMap.put("traceid", abListenEntrance.getTrace_id());
+                map.put("traceid", abListenEntrance.getTrace_id());
             }
-            ClickEventTracker.trackEvent("reader_listen_icon_click", hashMap);
+            ClickEventTracker.trackEvent("reader_listen_icon_click", map);
 
             // A voice book that is already playing is reopened keeping its progress. Otherwise, or
             // if that book is null, setupVoice is used.
