@@ -209,43 +209,43 @@ public class GoldCoinListenWidget extends ConstraintLayout implements GoldCoinWi
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float progress1 = (float) animation.getAnimatedValue();
+                float value = (float) animation.getAnimatedValue();
                 // The light is hidden on every frame and shown again only inside the 400 to 430
                 // window. Outside that window it never stays visible.
                 lightImage.setVisibility(GONE);
-                if (0 <= progress1 && 60 >= progress1) {
-                    float scale = 1 - (progress1 / 60) * 0.05f;
+                if (0 <= value && 60 >= value) {
+                    float scale = 1 - (value / 60) * 0.05f;
                     GoldCoinListenWidget.this.setScaleX(scale);
                     GoldCoinListenWidget.this.setScaleY(scale);
 
-                } else if (60 < progress1 && 120 >= progress1) {
+                } else if (60 < value && 120 >= value) {
                     // The scale is centred on 90, so it runs from 0.95 at 60, through 1.0 at 90,
                     // to 1.05 at 120. This matches where the previous segment ended.
-                    float scale = 1 + ((progress1 - 90) / 30) * 0.05f;
+                    float scale = 1 + ((value - 90) / 30) * 0.05f;
                     GoldCoinListenWidget.this.setScaleX(scale);
                     GoldCoinListenWidget.this.setScaleY(scale);
-                } else if (120 < progress1 && 180 >= progress1) {
-                    float scale = 1 - ((progress1 - 150) / 30) * 0.05f;
+                } else if (120 < value && 180 >= value) {
+                    float scale = 1 - ((value - 150) / 30) * 0.05f;
                     GoldCoinListenWidget.this.setScaleX(scale);
                     GoldCoinListenWidget.this.setScaleY(scale);
-                } else if (180 < progress1 && 240 >= progress1) {
-                    float scale = 1 + ((progress1 - 210) / 30) * 0.05f;
+                } else if (180 < value && 240 >= value) {
+                    float scale = 1 + ((value - 210) / 30) * 0.05f;
                     GoldCoinListenWidget.this.setScaleX(scale);
                     GoldCoinListenWidget.this.setScaleY(scale);
-                } else if (240 < progress1 && 320 >= progress1) {
-                    float scale = 1 - ((progress1 - 280) / 40) * 0.05f;
+                } else if (240 < value && 320 >= value) {
+                    float scale = 1 - ((value - 280) / 40) * 0.05f;
                     GoldCoinListenWidget.this.setScaleX(scale);
                     GoldCoinListenWidget.this.setScaleY(scale);
-                } else if (320 < progress1 && 400 >= progress1) {
+                } else if (320 < value && 400 >= value) {
                     // The scale reaches 1.0 exactly at 400. After that the scale is not touched,
                     // so it keeps the value from the last frame at or before 400.
-                    float scale = 1 + ((progress1 - 400) / 80) * 0.05f;
+                    float scale = 1 + ((value - 400) / 80) * 0.05f;
                     GoldCoinListenWidget.this.setScaleX(scale);
                     GoldCoinListenWidget.this.setScaleY(scale);
-                } else if (400 < progress1 && 430 >= progress1) {
+                } else if (400 < value && 430 >= value) {
                     lightImage.setVisibility(VISIBLE);
                     // For example, at 415 the light sits halfway, at maxXPosition / 2 px.
-                    int xPosition = (int) (maxXPosition * ((progress1 - 400) / 30));
+                    int xPosition = (int) (maxXPosition * ((value - 400) / 30));
                     lightImage.setTranslationX(xPosition);
                 }
             }
