@@ -126,7 +126,7 @@ public class RecommendBookManager implements PageInserter {
             }
 
             // With no view to show, newPageWrapper is left untouched and false is returned.
-            View pageView = this.getRecommendBookView2(chapterId, paragraphIndex);
+            View pageView = this.getRecommendBookView(chapterId, paragraphIndex);
             if (pageView != null) {
                 // Page info is read before reset() and set back afterwards.
                 PageWrapper.PageInfo pageInfo = newPageWrapper.getPageInfo();
@@ -166,7 +166,7 @@ public class RecommendBookManager implements PageInserter {
     /**
      * The book id is null when no book is loaded.
      */
-    public final View getRecommendBookView2(String chapterId, int paragraphIndex) {
+    public final View getRecommendBookView(String chapterId, int paragraphIndex) {
         KMBook book = this.reader.getBaseBook();
         return this.reader.getBsReaderPresenter().getRecommendBookView(book != null ? book.getBookId() : null, chapterId, paragraphIndex);
     }
