@@ -69,7 +69,7 @@ public class ShortStoryDetailInfo extends BaseStoryViewModel {
     /**
      * Requires a story detail with author info to be set.
      */
-    public String getFollowStatus2() {
+    public String getFollowStatus() {
         return bean.getAuthor_info().getFollowStatus();
     }
 
