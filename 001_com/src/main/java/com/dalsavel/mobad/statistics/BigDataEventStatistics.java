@@ -23,7 +23,7 @@ public class BigDataEventStatistics extends StatisticsListener {
      * flag fixed at construction.
      */
     @Override
-    public void onEvent(String s, @Nullable HashMap<String, String> map) {
-        AdEventUtil.reportEventToBigData(s, adEventBean, map, isFilter);
+    public void onEvent(String event, @Nullable HashMap<String, String> map) {
+        AdEventUtil.reportEventToBigData(event, adEventBean, map, isFilter);
     }
 }

@@ -24,8 +24,8 @@ public class WLBEventStatistics extends StatisticsListener {
      * fixed at construction.
      */
     @Override
-    public void onEvent(String s, @Nullable HashMap<String, String> map) {
-        AdEventUtil.reportEventToWLB(s,adEventBean, map, isFilter);
+    public void onEvent(String event, @Nullable HashMap<String, String> map) {
+        AdEventUtil.reportEventToWLB(event,adEventBean, map, isFilter);
     }
 
 }
