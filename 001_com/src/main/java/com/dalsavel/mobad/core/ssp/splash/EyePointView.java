@@ -57,11 +57,11 @@ public class EyePointView extends FrameLayout {
      * Both null checks make a repeated close tap, or a tap after the badge was already removed
      * elsewhere, a no-op.
      */
-    private void removeSelfFromParent(View parent) {
-        if (parent != null) {
-            ViewGroup v = (ViewGroup) parent.getParent();
-            if (v != null) {
-                v.removeView(parent);
+    private void removeSelfFromParent(View view) {
+        if (view != null) {
+            ViewGroup parent = (ViewGroup) view.getParent();
+            if (parent != null) {
+                parent.removeView(view);
             }
         }
     }
