@@ -191,9 +191,9 @@ public class CmccVerifier extends BaseVerifier {
         params.a("loginMethod", "loginAuth");
         // Collects each distinct class name from the current stack containing
         // "com.cmic.sso.sdk.activity", each followed by ";". The result is empty when none match.
-        StackTraceElement[] sts = Thread.currentThread().getStackTrace();
+        StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
         StringBuilder caller = new StringBuilder();
-        for (StackTraceElement stackTraceElement : sts) {
+        for (StackTraceElement stackTraceElement : stackTrace) {
             String call = stackTraceElement.getClassName();
             if (!TextUtils.isEmpty(call) && call.contains("com.cmic.sso.sdk.activity")) {
                 if (!caller.toString().contains(call)) {
@@ -271,9 +271,9 @@ public class CmccVerifier extends BaseVerifier {
 
 
 
-    private static String setCacheKey(String s) {
-        cacheKey = s;
-        return s;
+    private static String setCacheKey(String key) {
+        cacheKey = key;
+        return key;
     }
 
     private static b getParams() {
@@ -282,10 +282,10 @@ public class CmccVerifier extends BaseVerifier {
 
 
     // Reads the security phone number from the SDK's private parameter map via reflection
-    private String readSecurityPhone(b p) throws Throwable {
-        Field privateStringField = p.getClass().getDeclaredField("a");
+    private String readSecurityPhone(b params) throws Throwable {
+        Field privateStringField = params.getClass().getDeclaredField("a");
         privateStringField.setAccessible(true);
-        ConcurrentHashMap<String, Object> fieldValue = (ConcurrentHashMap<String, Object>) privateStringField.get(p);
+        ConcurrentHashMap<String, Object> fieldValue = (ConcurrentHashMap<String, Object>) privateStringField.get(params);
         return (String) fieldValue.get("securityphone");
     }
 
