@@ -201,8 +201,8 @@ public class DownloadNotificationUtils implements KMAppDownloadNotificationListe
 
     private void updateNotifyImage(DownloadEntity downloadEntity, final NotificationEntity<DownloadEntity> notificationEntity) {
         final int notifyId = downloadEntity.getNotificationId();
-        int wh = KMScreenUtil.dpToPx(AdContextManager.getContext(), 40);
-        FrescoUtils.loadImage(AdContextManager.getContext(), downloadEntity.getAppIconurl(), wh, wh, new LoadListener<Bitmap>() {
+        int iconSize = KMScreenUtil.dpToPx(AdContextManager.getContext(), 40);
+        FrescoUtils.loadImage(AdContextManager.getContext(), downloadEntity.getAppIconurl(), iconSize, iconSize, new LoadListener<Bitmap>() {
             @Override
             public void onLoadSuccess(Bitmap icon) {
                 if (notifyId > 0 && icon != null && notificationEntity != null && notificationEntity.getRemoteViews() != null) {
