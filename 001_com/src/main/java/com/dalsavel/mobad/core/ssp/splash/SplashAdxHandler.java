@@ -89,9 +89,9 @@ public class SplashAdxHandler implements SplashAdListener, SplashAD {
                 } else if ("6".equals(triggerMode)) {
                     adEventBean.putEvent("components", "3");
                 }
-                Map<String, String> params1 = new HashMap<>();
-                params1.put("screen", getReportScreen());
-                AdEventUtil.reportEvent("adclick", adEventBean, params1, true);
+                Map<String, String> clickParams = new HashMap<>();
+                clickParams.put("screen", getReportScreen());
+                AdEventUtil.reportEvent("adclick", adEventBean, clickParams, true);
                 // Posted so positions are read on the view's queue, after pending layout.
                 view.post(new Runnable() {
                     @Override
