@@ -69,28 +69,28 @@ public abstract class MultiAdLoader<A extends AdItem, C extends CommonListener, 
                                     try {
                                         int size = item.results.size();
 
-                                        Object obj;
-                                        ScoredAd sad;
+                                        Object result;
+                                        ScoredAd scoredAd;
                                         int price = -1;
                                         for(Iterator iter = item.results.iterator(); iter.hasNext();) {
-                                            obj = iter.next();
-                                            if(obj == null || !(obj instanceof ScoredAd)) {
+                                            result = iter.next();
+                                            if(result == null || !(result instanceof ScoredAd)) {
                                                 continue;
                                             }
-                                            sad = (ScoredAd)obj;
-                                            if((int) sad.getBid() < (int) item.price) {
-                                                AdUtil.reportLoss(sad, (int) (price > item.price ? price : item.price));
+                                            scoredAd = (ScoredAd)result;
+                                            if((int) scoredAd.getBid() < (int) item.price) {
+                                                AdUtil.reportLoss(scoredAd, (int) (price > item.price ? price : item.price));
                                                 iter.remove();
                                             }else {
-                                                price = (int)sad.getBid();
+                                                price = (int)scoredAd.getBid();
                                             }
                                         }
 
                                         size = item.results.size();
 
                                     }catch (Exception e) {}
-                                    List resultList2 = item.results;
-                                    if(resultList2 != null && resultList2.size() > 0) {
+                                    List remainingResults = item.results;
+                                    if(remainingResults != null && remainingResults.size() > 0) {
                                         fine = true;
                                     }
                                 }
