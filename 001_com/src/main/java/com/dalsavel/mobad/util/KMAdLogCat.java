@@ -311,22 +311,22 @@ public class KMAdLogCat {
         return isDebug;
     }
 
-    public static void info(String msg1, String msg2) {
+    public static void info(String tag, String message) {
         if (isDebug) {
             // A null tag is replaced by the caller's file, line and method.
-            if (msg1 == null) msg1 = buildTAG();
-            if (msg2 == null) msg2 = "null";
-            Log.i(msg1, msg2);
+            if (tag == null) tag = buildTAG();
+            if (message == null) message = "null";
+            Log.i(tag, message);
         }
     }
 
-    public static void info(String msg2) {
+    public static void info(String message) {
         if (isDebug) {
-            String msg1 = buildTAG();
-            if (msg2 == null) {
-                msg2 = "null";
+            String tag = buildTAG();
+            if (message == null) {
+                message = "null";
             }
-            Log.i(msg1, msg2);
+            Log.i(tag, message);
         }
     }
 
