@@ -18,14 +18,14 @@ public class CollapseMsgRequest extends BaseRequest<String> {
 
     @Override
     public void fillBody(RequestContext request) {
-        JSONObject obj = null;
+        JSONObject requestJson = null;
         try {
-            obj = new ConfigFetcher(context, name).fetch();
-            obj.putOpt("collapseMsg", collapseMsg);
-            obj.putOpt(ConfigKeys.stringB0, 18000);
+            requestJson = new ConfigFetcher(context, name).fetch();
+            requestJson.putOpt("collapseMsg", collapseMsg);
+            requestJson.putOpt(ConfigKeys.stringB0, 18000);
         } catch (Exception e) {}
-        if(obj != null) {
-            ((ResponseHolder) request).body = encrypt(obj).toString();
+        if(requestJson != null) {
+            ((ResponseHolder) request).body = encrypt(requestJson).toString();
         }
     }
     
