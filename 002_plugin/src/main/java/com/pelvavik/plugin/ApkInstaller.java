@@ -35,22 +35,22 @@ public class ApkInstaller {
         }
         try {
             if (null != file && file.exists() && file.getPath().endsWith(".apk")) {
-                Context cxt = ContextUtil.get();
+                Context appContext = ContextUtil.get();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Intent intent = new Intent();//实例化Intent
                     intent.setAction(Intent.ACTION_VIEW);//设置Intent动作
-                    Uri uri = FusionFileProvider.getUriForFile(cxt, cxt.getPackageName() + ".AdxFileProvider", file);//解析文件
+                    Uri uri = FusionFileProvider.getUriForFile(appContext, appContext.getPackageName() + ".AdxFileProvider", file);//解析文件
 
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加读取权限
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setDataAndType(uri, "application/vnd.android.package-archive");//设置Intent的种类
-                    cxt.startActivity(intent);
+                    appContext.startActivity(intent);
                 } else {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-                    cxt.startActivity(intent);
+                    appContext.startActivity(intent);
                 }
             }
         } catch (Exception e) {
