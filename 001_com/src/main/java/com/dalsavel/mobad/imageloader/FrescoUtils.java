@@ -45,18 +45,18 @@ public class FrescoUtils {
 
         if (resource == null) return null;
 
-        BitmapFactory.Options ops = new BitmapFactory.Options();
+        BitmapFactory.Options options = new BitmapFactory.Options();
         String path = resource.getFile().getAbsolutePath();
-        ops.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, ops);
-        ops.inSampleSize = 1;
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = 1;
         if (width > 0 && height > 0) {
-            while (ops.outWidth / (ops.inSampleSize * 2) >= width && ops.outHeight / (ops.inSampleSize * 2) >= height) {
-                ops.inSampleSize *= 2;
+            while (options.outWidth / (options.inSampleSize * 2) >= width && options.outHeight / (options.inSampleSize * 2) >= height) {
+                options.inSampleSize *= 2;
             }
         }
-        ops.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, ops);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**
@@ -75,9 +75,9 @@ public class FrescoUtils {
         dataSource.subscribe(new BaseDataSubscriber<Boolean>() {
             @Override
             public void onNewResultImpl(DataSource<Boolean> dataSource) {
-                Boolean res = dataSource.getResult();
+                Boolean inDiskCache = dataSource.getResult();
                 if (listener != null) {
-                    listener.onQueryComplete(url, res != null && res);
+                    listener.onQueryComplete(url, inDiskCache != null && inDiskCache);
                 }
             }
 
