@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.qm.auth.ITokenListener;
 import com.qm.auth.QMAuthManager;
 import com.qm.auth.entity.NumberInfoEntity;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmres.loading.LoadingViewManager;
 import com.torlebex.qmuser.base.BaseUserActivity;
 import com.torlebex.qmuser.model.response.CaptchaResponse;
@@ -62,7 +63,7 @@ public class BindPhoneActivity extends BaseUserActivity {
 
     @Override
     public void onLoadData() {
-        notifyLoadStatus(2);
+        notifyLoadStatus(KMLoadStatusView.SUCCESS);
         QMAuthManager.getInstance().getPhoneInfo("", "", new ITokenListener() {
             @Override
             public void onGetTokenComplete(NumberInfoEntity info) {

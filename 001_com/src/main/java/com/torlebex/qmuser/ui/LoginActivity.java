@@ -15,6 +15,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.qm.auth.QMAuthManager;
 import com.qm.auth.entity.NumberInfoEntity;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmuser.base.BaseUserActivity;
 import com.torlebex.qmuser.model.response.CaptchaResponse;
 import com.torlebex.qmuser.ui.adapters.LoginAdapter;
@@ -67,7 +68,7 @@ public class LoginActivity extends BaseUserActivity {
 
     @Override
     public void onLoadData() {
-        notifyLoadStatus(2);
+        notifyLoadStatus(KMLoadStatusView.SUCCESS);
         QMAuthManager.getInstance().getPhoneInfo("", "", new ITokenListener() {
             @Override
             public void onGetTokenComplete(NumberInfoEntity info) {

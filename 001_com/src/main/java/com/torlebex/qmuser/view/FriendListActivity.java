@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torlebex.qmres.fastviewpager.FastViewPager;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmres.slidingview.KMViewPagerSlidingTabStrip;
 import com.torlebex.qmuser.base.BaseUserActivity;
 import com.torlebex.qmuser.view.adapter.FriendListAdapter;
@@ -28,7 +29,7 @@ public class FriendListActivity extends BaseUserActivity {
     private String commonLocalFansCount = "";
 
     private void initViewPager() {
-        notifyLoadStatus(2);
+        notifyLoadStatus(KMLoadStatusView.SUCCESS);
         kmTabStripLayout = (KMViewPagerSlidingTabStrip) findViewById(R.id.tab_layout);
         kmTabStripLayout.setOnItemClickCallBack(new KMViewPagerSlidingTabStrip.OnItemClickCallBack() {
             @Override

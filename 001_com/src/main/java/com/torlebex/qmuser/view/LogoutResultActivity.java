@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmuser.base.BaseUserActivity;
 
 import unnamed.BindPhoneManager;
@@ -47,6 +48,6 @@ public class LogoutResultActivity extends BaseUserActivity {
 
     @Override
     public void onLoadData() {
-        notifyLoadStatus(2);
+        notifyLoadStatus(KMLoadStatusView.SUCCESS);
     }
 }

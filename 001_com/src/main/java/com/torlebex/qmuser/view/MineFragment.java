@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmres.swipe.BaseSwipeRefreshLayoutV2;
 import com.torlebex.qmsdk.base.ui.BaseProjectFragment;
 import com.torlebex.qmuser.model.entity.MineMapEntity;
@@ -78,7 +79,7 @@ public class MineFragment extends BaseProjectFragment {
 
     @Override
     public void onLoadData() {
-        notifyLoadStatus(1);
+        notifyLoadStatus(KMLoadStatusView.LOADING);
         loadMineData();
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmuser.base.BaseUserActivity;
 
 import unnamed.R;
@@ -27,7 +28,7 @@ public class YoungModelEntranceActivity extends BaseUserActivity {
 
     @Override
     public void initData() {
-        notifyLoadStatus(2);
+        notifyLoadStatus(KMLoadStatusView.SUCCESS);
         // The fragment is kept so back presses can be routed to it. commitAllowingStateLoss lets
         // the replace go ahead even after state has been saved.
         getSupportFragmentManager().beginTransaction().replace(R.id.young_model_container, youngModelFragment = YoungModelFragment.create(1)).commitAllowingStateLoss();

@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.torlebex.qmres.button.KMMainButton;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmres.loading.LoadingViewManager;
 import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmuser.base.BaseUserActivity;
@@ -189,7 +190,7 @@ public class YoungModelPwdActivity extends BaseUserActivity {
     }
     @Override
     public void onLoadData() {
-        notifyLoadStatus(2);
+        notifyLoadStatus(KMLoadStatusView.SUCCESS);
     }
 
 

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.torlebex.qmmodulecore.appinfo.entity.DelayConfigResponse;
 import com.torlebex.qmres.button.KMMainButton;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmres.loading.LoadingViewManager;
 import com.torlebex.qmres.titlebar.KMSubPrimaryTitleBar;
 import com.dalsavel.mobad.util.KMADToast;
@@ -203,7 +204,7 @@ public class YoungModelRestOrProtectActivity extends BaseUserActivity {
 
     @Override
     public void onLoadData() {
-        notifyLoadStatus(2);
+        notifyLoadStatus(KMLoadStatusView.SUCCESS);
         if (getTitleBarView() instanceof KMSubPrimaryTitleBar) {
             ((KMSubPrimaryTitleBar) getTitleBarView()).getmLeftButton().setVisibility(View.GONE);
         }

@@ -250,9 +250,9 @@ public abstract class BaseProjectFragment extends BaseFragment {
     public void initLoadingView() {
         // Relies on isLoadingEnable having been set in onCreateView before initLoadStatusView.
         if (isLoadingEnable) {
-            notifyLoadStatus(1);
+            notifyLoadStatus(KMLoadStatusView.LOADING);
         } else {
-            notifyLoadStatus(2);
+            notifyLoadStatus(KMLoadStatusView.SUCCESS);
         }
     }
 
@@ -361,7 +361,7 @@ public abstract class BaseProjectFragment extends BaseFragment {
                 public void onClick(View v) {
                     // Puts the layout back into the status initLoadingView uses when loading is
                     // enabled, then reloads.
-                    BaseProjectFragment.this.notifyLoadStatus(1);
+                    BaseProjectFragment.this.notifyLoadStatus(KMLoadStatusView.LOADING);
                     BaseProjectFragment.this.onLoadData();
                 }
             });

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.torlebex.qmres.ViewPagerUtils;
 import com.torlebex.qmres.button.KMMainButton;
 import com.torlebex.qmres.imageview.AvatarView;
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmres.slidingview.KMViewPagerSlidingTabStrip;
 import com.dalsavel.mobad.util.KMADToast;
 import com.torlebex.qmservice.user.event.UserServiceEvent;
@@ -246,10 +247,10 @@ public class BookRewardListActivity extends BaseUserActivity {
                 // A null entity hides the lists and tabs.
                 if (rewardRankEntity == null) {
                     hideRewardViews();
-                    notifyLoadStatus(3);
+                    notifyLoadStatus(KMLoadStatusView.EMPTY);
                 } else {
                     showRewardViews();
-                    notifyLoadStatus(2);
+                    notifyLoadStatus(KMLoadStatusView.SUCCESS);
                 }
             }
         });
@@ -262,9 +263,9 @@ public class BookRewardListActivity extends BaseUserActivity {
                     // appears only when the message is not empty. A null pair only hides the
                     // views.
                     if (resultData.first == 4) {
-                        notifyLoadStatus(4);
+                        notifyLoadStatus(KMLoadStatusView.NO_NETWORK);
                     } else {
-                        notifyLoadStatus(3);
+                        notifyLoadStatus(KMLoadStatusView.EMPTY);
                     }
 
                     if (TextUtil.isNotEmpty(resultData.second)) {
@@ -439,10 +440,10 @@ public class BookRewardListActivity extends BaseUserActivity {
     public void onLoadData() {
         // Without a book id, status 5 is set and no request is made.
         if (TextUtil.isEmpty(bookId)) {
-            notifyLoadStatus(5);
+            notifyLoadStatus(KMLoadStatusView.ERROR);
             return;
         }
-        notifyLoadStatus(1);
+        notifyLoadStatus(KMLoadStatusView.LOADING);
         loadRewardRank(false);
     }
 
