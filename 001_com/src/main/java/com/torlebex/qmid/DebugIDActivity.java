@@ -171,15 +171,15 @@ public class DebugIDActivity extends Activity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_debug_id);
-        mTvOaid = (TextView)findViewById(R.id.tv_oaid);
-        mTvHwoaid = (TextView)findViewById(R.id.tv_hwoaid);
-        mTvHnoaid = (TextView)findViewById(R.id.tv_hnoaid);
-        mTvOaidNoCache = (TextView)findViewById(R.id.tv_oaid_no_cache);
-        mTvHnoaidNoCache = (TextView)findViewById(R.id.tv_hnoaid_no_cache);
-        mTvHwoaidNoCache = (TextView)findViewById(R.id.tv_hwoaid_no_cache);
-        mTvTrustedId = (TextView)findViewById(R.id.tv_trustedid);
-        mTvUid = (TextView)findViewById(R.id.tv_uid);
-        mTvSp = (TextView)findViewById(R.id.tv_sp);
+        mTvOaid = findViewById(R.id.tv_oaid);
+        mTvHwoaid = findViewById(R.id.tv_hwoaid);
+        mTvHnoaid = findViewById(R.id.tv_hnoaid);
+        mTvOaidNoCache = findViewById(R.id.tv_oaid_no_cache);
+        mTvHnoaidNoCache = findViewById(R.id.tv_hnoaid_no_cache);
+        mTvHwoaidNoCache = findViewById(R.id.tv_hwoaid_no_cache);
+        mTvTrustedId = findViewById(R.id.tv_trustedid);
+        mTvUid = findViewById(R.id.tv_uid);
+        mTvSp = findViewById(R.id.tv_sp);
         findViewById(R.id.btn_oaid).setOnClickListener(this);
         findViewById(R.id.btn_hwoaid).setOnClickListener(this);
         findViewById(R.id.btn_hnoaid).setOnClickListener(this);

@@ -30,13 +30,13 @@ public class FriendListActivity extends BaseUserActivity {
 
     private void initViewPager() {
         notifyLoadStatus(KMLoadStatusView.SUCCESS);
-        kmTabStripLayout = (KMViewPagerSlidingTabStrip) findViewById(R.id.tab_layout);
+        kmTabStripLayout = findViewById(R.id.tab_layout);
         kmTabStripLayout.setOnItemClickCallBack(new KMViewPagerSlidingTabStrip.OnItemClickCallBack() {
             @Override
             public void onItemClickCallBack(int position) {
             }
         });
-        FastViewPager viewPager = (FastViewPager) findViewById(R.id.view_pager);
+        FastViewPager viewPager = findViewById(R.id.view_pager);
         FriendListAdapter adapter = new FriendListAdapter(this, uid, authorId, commonLocalFansCount, isFromFans);
         adapter.setOnDataReadyListener(new FriendListAdapter.OnDataReadyListener() {
             @Override

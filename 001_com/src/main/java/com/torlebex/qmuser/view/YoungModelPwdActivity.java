@@ -122,7 +122,7 @@ public class YoungModelPwdActivity extends BaseUserActivity {
                 break;
         }
         ((TextView)view.findViewById(R.id.tv_tips)).setText(tip);
-        inputPwdCode = (VerificationCodeView) view.findViewById(R.id.input_verify_code);
+        inputPwdCode = view.findViewById(R.id.input_verify_code);
         // Registered as a lifecycle observer so the code view follows this activity's lifecycle.
         getLifecycle().addObserver(inputPwdCode);
         // These callbacks touch btnOk, which is assigned below, so they must not fire before that
@@ -150,7 +150,7 @@ public class YoungModelPwdActivity extends BaseUserActivity {
             }
         });
 
-        btnOk = (KMMainButton) view.findViewById(R.id.btn_ok);
+        btnOk = view.findViewById(R.id.btn_ok);
         btnOk.setText(btnStr);
         // Disabled until all digits are entered; any later edit disables it again.
         btnOk.setEnabled(false);
@@ -169,7 +169,7 @@ public class YoungModelPwdActivity extends BaseUserActivity {
             }
         });
 
-        LinearLayout llReset = (LinearLayout) view.findViewById(R.id.ll_reset);
+        LinearLayout llReset = view.findViewById(R.id.ll_reset);
         // The appeal link is shown only on the close step.
         llReset.setVisibility(isActionOpenOrReconfirm() ? View.GONE: View.VISIBLE);
         llReset.setOnClickListener(new View.OnClickListener() {
