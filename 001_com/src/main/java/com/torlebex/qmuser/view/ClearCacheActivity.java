@@ -188,8 +188,8 @@ public class ClearCacheActivity extends BaseUserActivity implements
     }
 
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.clear_book_cache_item) {//书籍缓存
+        int id = view.getId();
+        if (id == R.id.clear_book_cache_item) {//书籍缓存
             // Covers both a scan that has not reported yet and a cache that is already empty.
             if (bookCache == null || bookCache.getSize() <= 0) {
                 KMADToast.setToastStrShort(ClearCacheActivity.this, getString(R.string.setting_no_book_cache));
@@ -215,7 +215,7 @@ public class ClearCacheActivity extends BaseUserActivity implements
                     clearBookCacheItem.setEnabled(true);
                 }
             });
-        } else if (i == R.id.clear_ad_cache_item) {//广告缓存
+        } else if (id == R.id.clear_ad_cache_item) {//广告缓存
             // Same rules as the book branch, applied to the ad cache item.
             if (adCache == null || adCache.getSize() <= 0) {
                 KMADToast.setToastStrShort(ClearCacheActivity.this, getString(R.string.setting_no_ad_cache));

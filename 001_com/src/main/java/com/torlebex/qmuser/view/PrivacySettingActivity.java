@@ -30,7 +30,7 @@ public class PrivacySettingActivity extends BaseUserActivity {
 
 
     private View shakeSettingLayout;
-    private View view6;
+    private View shakeSettingDivider;
 
     public TextView privacySettingPhoneTv;
     public TextView privacySettingStoreTv;
@@ -153,17 +153,17 @@ public class PrivacySettingActivity extends BaseUserActivity {
 
 
         shakeSettingLayout = view.findViewById(R.id.shake_setting);
-        view6 = view.findViewById(R.id.view_line6);
+        shakeSettingDivider = view.findViewById(R.id.view_line6);
         // The exposure event is sent each time the view is built, with entrance "1" when the shake
         // entry is shown and "0" otherwise.
         HashMap<String, String> map = new HashMap<>(2);
         map.put("entrance", BindPhoneManager.getInstance().isShakeSettingEntranceEnable() ? "1" : "0");
         ClickEventTracker.trackEvent("privacysettings_shake_#_expose", map);
-        // The shake entry and its divider view6 are shown or hidden together. The click listener
+        // The shake entry and its divider are shown or hidden together. The click listener
         // is attached only when the entry is visible.
         if (BindPhoneManager.getInstance().isShakeSettingEntranceEnable()) {
             shakeSettingLayout.setVisibility(View.VISIBLE);
-            view6.setVisibility(View.VISIBLE);
+            shakeSettingDivider.setVisibility(View.VISIBLE);
             shakeSettingLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -174,7 +174,7 @@ public class PrivacySettingActivity extends BaseUserActivity {
             });
         } else {
             shakeSettingLayout.setVisibility(View.GONE);
-            view6.setVisibility(View.GONE);
+            shakeSettingDivider.setVisibility(View.GONE);
         }
     }
 

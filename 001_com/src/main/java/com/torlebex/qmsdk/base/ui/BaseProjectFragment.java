@@ -256,7 +256,7 @@ public abstract class BaseProjectFragment extends BaseFragment {
         }
     }
 
-    public void setEmptyTips(String str) {
+    public void setEmptyTips(String tips) {
         if (mLoadStatusLayout == null) {
             return;
         }
@@ -264,7 +264,7 @@ public abstract class BaseProjectFragment extends BaseFragment {
         if (kmMainEmptyDataView == null) {
             return;
         }
-        kmMainEmptyDataView.setNoDataText(str);
+        kmMainEmptyDataView.setNoDataText(tips);
     }
 
     public void setLoadStatusBgColor(@ColorInt int color) {
