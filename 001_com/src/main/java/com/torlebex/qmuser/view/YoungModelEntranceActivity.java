@@ -31,7 +31,7 @@ public class YoungModelEntranceActivity extends BaseUserActivity {
         notifyLoadStatus(KMLoadStatusView.SUCCESS);
         // The fragment is kept so back presses can be routed to it. commitAllowingStateLoss lets
         // the replace go ahead even after state has been saved.
-        getSupportFragmentManager().beginTransaction().replace(R.id.young_model_container, youngModelFragment = YoungModelFragment.create(1)).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.young_model_container, youngModelFragment = YoungModelFragment.create(YoungModelFragment.TYPE_OPEN)).commitAllowingStateLoss();
     }
 
     @Override
