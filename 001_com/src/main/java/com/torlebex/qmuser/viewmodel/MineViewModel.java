@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.torlebex.qmres.loading.KMLoadStatusView;
 import com.torlebex.qmuser.model.entity.MineHeaderEntity;
 import com.torlebex.qmuser.model.entity.MineMapEntity;
 import com.torlebex.qmuser.model.entity.mine_v2.BaseInfo;
@@ -65,18 +66,18 @@ public class MineViewModel extends ViewModel {
                         loading = false;
                         ArrayList<MineMapEntity> rows = mapData(response.getData());
                         if (rows.isEmpty()) {
-                            loadStatusData.setValue(5);
+                            loadStatusData.setValue(KMLoadStatusView.ERROR);
                             return;
                         }
                         response.setMappedEntities(rows);
                         mineData.setValue(rows);
-                        loadStatusData.setValue(2);
+                        loadStatusData.setValue(KMLoadStatusView.SUCCESS);
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
                         loading = false;
-                        loadStatusData.setValue(mineData.getValue() == null ? 5 : 2);
+                        loadStatusData.setValue(mineData.getValue() == null ? KMLoadStatusView.ERROR : KMLoadStatusView.SUCCESS);
                     }
 
                     @Override
