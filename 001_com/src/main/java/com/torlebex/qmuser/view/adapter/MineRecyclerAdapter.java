@@ -201,7 +201,7 @@ public class MineRecyclerAdapter extends RecyclerView.Adapter<MineBaseViewHolder
     @Override
     public MineBaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
-            case 1:
+            case MineViewModel.TYPE_FUNC_PANEL:
                 View viewV2 = LayoutInflater.from(mContext).inflate(R.layout.mine_fragment_navi_v2, parent, false);
                 // swipeLayout and listener are handed to holders when they are created, so
                 // setSwipeLayout and setMineListener must be called before the first rows are
@@ -222,9 +222,9 @@ public class MineRecyclerAdapter extends RecyclerView.Adapter<MineBaseViewHolder
             case 6:
                 View line = LayoutInflater.from(mContext).inflate(R.layout.mine_fragment_two_line, parent, false);
                 return new MineTwoLineViewHolder(line, listener);
-            case 7:
+            case MineViewModel.TYPE_HEADER:
                 return new MineHeadViewHolder(new UserInfoView(mContext));
-            case 8:
+            case MineViewModel.TYPE_BOTTOM:
                 View bottom = LayoutInflater.from(mContext).inflate(R.layout.mine_fragment_bottom, parent, false);
                 return new MineDivideViewHolder(bottom);
 
