@@ -62,7 +62,7 @@ public class UserPageCommentHeaderItem extends TypedBaseItem<UserPageCommentResp
                     }
                 });
             } else {
-                emptyDataView.setShowStyle(0);
+                emptyDataView.setShowStyle(KMMainEmptyDataView.STYLE_NO_DATA);
                 emptyDataView.setVisibility(View.VISIBLE);
                 emptyDataView.setEmptyDataImageVisibility(View.VISIBLE);
                 emptyDataView.getEmptyDataTextView().setLineSpacing(0, 1.2f);
