@@ -144,8 +144,8 @@ public class PhoneActivity extends BaseUserActivity {
 
         getPhoneViewModel().getToastLiveData().observeState(this, new Observer<String>() {
             @Override
-            public void onChanged(@Nullable String s) {
-                KMADToast.setToastStrShort(PhoneActivity.this, s);
+            public void onChanged(@Nullable String message) {
+                KMADToast.setToastStrShort(PhoneActivity.this, message);
             }
         }, new KMStateLiveData.StateObserver() {
             @Override

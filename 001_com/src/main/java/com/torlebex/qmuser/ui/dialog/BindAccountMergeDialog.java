@@ -197,8 +197,8 @@ public class BindAccountMergeDialog extends AbstractCustomDialog {
             viewModel = new ViewModelProvider((FragmentActivity) mContext).get(RebindPhoneViewModel.class);
             viewModel.getMergeAccountLiveData().observeState((FragmentActivity) mContext, new Observer<String>() {
                 @Override
-                public void onChanged(@Nullable String s) {
-                    KMADToast.setToastStrLong(mContext, s);
+                public void onChanged(@Nullable String message) {
+                    KMADToast.setToastStrLong(mContext, message);
                 }
             }, new KMStateLiveData.StateObserver() {
                 @Override
