@@ -117,10 +117,10 @@ public class PhoneActivity extends BaseUserActivity {
         initViewModel();
         getPhoneViewModel().getShowCaptchaLiveData().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@Nullable Boolean aBoolean) {
+            public void onChanged(@Nullable Boolean showCaptcha) {
                 // A null value is treated like false: no captcha dialog, and the in-line event is
                 // posted instead.
-                if (aBoolean != null && aBoolean) {
+                if (showCaptcha != null && showCaptcha) {
                     showDialog(SMCaptchaDialog.class);
                 } else {
                     UserInLineEvent.sendEvent(327686, "20180817160958967672365a4t3bf655");

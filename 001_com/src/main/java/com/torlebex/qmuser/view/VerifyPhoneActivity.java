@@ -55,8 +55,8 @@ public class VerifyPhoneActivity extends PhoneActivity {
         // bind-new-phone screen.
         phoneViewModel.getVerifySuccessLiveData().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@Nullable Boolean aBoolean) {
-                if (aBoolean != null && aBoolean) {
+            public void onChanged(@Nullable Boolean verified) {
+                if (verified != null && verified) {
                     BookNavigator.startBindPhoneNewActivity(VerifyPhoneActivity.this, mEditTextVercode.getText().toString());
                 }
             }

@@ -133,10 +133,10 @@ public class YoungModelExitActivity extends PhoneActivity {
         });
         youngModelExitViewModel.getVerifySuccessLiveData().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@Nullable Boolean aBoolean) {
+            public void onChanged(@Nullable Boolean verified) {
                 // Success closes young mode, sets status 0, finishes and then shows a toast. Both
                 // null and false show the close description instead.
-                if (aBoolean != null && aBoolean) {
+                if (verified != null && verified) {
                     youngModelExitViewModel.closeYoungModel();
                     BookNavigator.setYoungModelStatus(YoungModelExitActivity.this, 0);
                     finish();
