@@ -104,7 +104,7 @@ public class BiddingReporter {
     /**
      * 百度 优化竞价结果上报
      */
-    public static void reportBaiduBidResult(List<AdResponsePackage> cacheAdList, int i, AdResponsePackage adResponsePackage) {
+    public static void reportBaiduBidResult(List<AdResponsePackage> cacheAdList, int index, AdResponsePackage adResponsePackage) {
         // Acts only on platform 3 slots with bidding type "4". Index 0 is the winner; every other
         // index reports a loss against the winner's marked-up price. A loss is sent only while the
         // price switch is on.
@@ -118,7 +118,7 @@ public class BiddingReporter {
         //如果非优化竞价 回退
         if (wrapper.getQMAd().getOriginAd() instanceof NativeResponse) {
             NativeResponse ad = (NativeResponse) wrapper.getQMAd().getOriginAd();
-            if (i == 0) {
+            if (index == 0) {
                 //竞价成功上报
                 ad.biddingSuccess(wrapper.getECPM() + "");
             } else {
@@ -129,7 +129,7 @@ public class BiddingReporter {
             }
         } else if (wrapper.getQMAd().getOriginAd() instanceof RewardVideoAd) {
             RewardVideoAd ad = (RewardVideoAd) wrapper.getQMAd().getOriginAd();
-            if (i == 0) {
+            if (index == 0) {
                 //竞价成功上报
                 ad.biddingSuccess(wrapper.getECPM() + "");
             } else {
@@ -227,7 +227,7 @@ public class BiddingReporter {
      * Acts only on platform 1 slots with bidding type "4". A win always reports 0.0, never the
      * real price.
      */
-    public static void reportCsjBidResult(List<AdResponsePackage> cacheAdList, int i, AdResponsePackage
+    public static void reportCsjBidResult(List<AdResponsePackage> cacheAdList, int index, AdResponsePackage
             adResponsePackage) {
         AdWrapper wrapper = AdUtil.getFirstWrapper(adResponsePackage);
         if (wrapper == null || wrapper.getQmAdBaseSlot() == null || wrapper.getQMAd() == null ||
@@ -238,7 +238,7 @@ public class BiddingReporter {
         //如果非优化竞价 回退
         if (wrapper.getQMAd().getOriginAd() instanceof TTClientBidding) {
             TTClientBidding ad = (TTClientBidding) wrapper.getQMAd().getOriginAd();
-            if (i == 0) {
+            if (index == 0) {
                 //竞价成功上报
                 ad.win(0.0);
                 if (AdSdkManager2.isDebug()) {
@@ -370,7 +370,7 @@ public class BiddingReporter {
     /**
      * 趣盟 优化竞价结果上报
      */
-    public static void reportQumengBidResult(List<AdResponsePackage> cacheAdList, int i, AdResponsePackage adResponsePackage) {
+    public static void reportQumengBidResult(List<AdResponsePackage> cacheAdList, int index, AdResponsePackage adResponsePackage) {
         // Acts only on platform 58 slots with bidding type "4". A win reports price 0. An ordinary
         // loss uses reason "101"; a floor loss uses "100".
         AdWrapper wrapper = AdUtil.getFirstWrapper(adResponsePackage);
@@ -383,7 +383,7 @@ public class BiddingReporter {
         //如果非优化竞价 回退
         if (wrapper.getQMAd().getOriginAd() instanceof IMultiAdObject) {
             IMultiAdObject ad = (IMultiAdObject) wrapper.getQMAd().getOriginAd();
-            if (i == 0) {
+            if (index == 0) {
                 //竞价成功上报
                 ad.winNotice(0);
                 if (AdSdkManager2.isDebug()) {
