@@ -307,9 +307,9 @@ public class CsjNativeAdAdapter extends BaseNativeAd {
             }
             feedAd.setAdInteractionListener(new TTAdInteractionListener() {
                 @Override
-                public void onAdEvent(int i, Map map) {
+                public void onAdEvent(int code, Map map) {
                     // 1 表示授权成功
-                    if (i == 1 && map != null) {
+                    if (code == 1 && map != null) {
                         String uid = (String) map.get("open_uid");
                         if (AdSdkManager2.isLogEnabled()) {
                             Log.d("TTNativeAdAdapter", getClass().getSimpleName() + " 授权成功 --> uid：" + uid);

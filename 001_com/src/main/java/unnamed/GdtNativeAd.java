@@ -248,7 +248,7 @@ public class GdtNativeAd extends BaseNativeAd {
                 }
 
                 @Override
-                public void onVideoLoaded(int i) {
+                public void onVideoLoaded(int duration) {
                 }
 
                 @Override
