@@ -267,8 +267,8 @@ public class AdUtil {
         }
         // Requires an accessible no-arg constructor. Only fields declared on the class itself are
         // filled, not inherited ones. Static and final fields are skipped.
-        Object obj = classType.newInstance();
-        Field[] declaredFields = obj.getClass().getDeclaredFields();
+        Object bean = classType.newInstance();
+        Field[] declaredFields = bean.getClass().getDeclaredFields();
         for (Field field : declaredFields) {
             int mod = field.getModifiers();
             if (Modifier.isStatic(mod) || Modifier.isFinal(mod)) {
@@ -282,9 +282,9 @@ public class AdUtil {
             // Values are assigned without conversion. A type mismatch, or a null for a primitive
             // field, throws IllegalArgumentException to the caller. Absent keys leave the field's
             // default.
-            field.set(obj, map.get(key));
+            field.set(bean, map.get(key));
         }
-        return obj;
+        return bean;
     }
 
     public static void removeFromParent(View view) {

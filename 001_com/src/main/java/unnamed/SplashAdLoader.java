@@ -82,14 +82,14 @@ public class SplashAdLoader extends AdCache {
             int adWidth = KMScreenUtil.pxToDp(AdConfig3.getContext(), width);
             int adHeight = KMScreenUtil.pxToDp(AdConfig3.getContext(), height);
 
-            for (AdDataConfig c : adDataConfigList) {
-                AdSlot slot = AdSlotFactory.create(adPlacementEntity, c, null);
+            for (AdDataConfig adDataConfig : adDataConfigList) {
+                AdSlot slot = AdSlotFactory.create(adPlacementEntity, adDataConfig, null);
                 slot.setColdBoot(fromBackToFront);
                 slot.setAdSkipTime(skipTime);
                 slot.setGender(AdConfig3.getUserProvider().getUserInfo().getGender());
                 slot.setUserActivateDay(AdConfig3.getAdDataStore().getUserActivateDay());
                 slot.setCarrier(AdConfig3.getDeviceProvider().getNetworkOperatorName());
-                slot.setTimeout(c.getTimeout());
+                slot.setTimeout(adDataConfig.getTimeout());
                 slot.setWidth(width);
                 slot.setHeight(height);
                 slot.setHeightDp(adHeight);
@@ -98,7 +98,7 @@ public class SplashAdLoader extends AdCache {
                 slot.setShakeStatus(
                         AdConfig3.getAdDataStore().isCloseShake() ? 1 : 2
                 );
-                adRequestParams.add(new AdRequestParams(c, slot));
+                adRequestParams.add(new AdRequestParams(adDataConfig, slot));
             }
             requestParamsList.add(adRequestParams);
         }

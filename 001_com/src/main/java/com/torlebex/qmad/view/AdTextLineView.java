@@ -513,11 +513,11 @@ public class AdTextLineView extends FrameLayout implements Observer, View.OnClic
     }
 
     @Override
-    public void setTag(Object obj) {
+    public void setTag(Object tag) {
         // Only an AdTextLinkEntity is used, and it is routed to setData. Any other object is
         // ignored, and the View's own tag is never set by this override.
-        if (obj instanceof AdTextLinkEntity) {
-            setData((AdTextLinkEntity) obj);
+        if (tag instanceof AdTextLinkEntity) {
+            setData((AdTextLinkEntity) tag);
         }
     }
 
