@@ -956,8 +956,7 @@ public class AdUtil {
         int partnerCode = getPlatformCode(adResponseWrapper.getPlatform());
         // Code 0 (also a null platform) means no platform code, so the wrapper's partner code is
         // used.
-        partnerCode = (partnerCode == 0) ? adResponseWrapper.getPartnerCode() : partnerCode;
-        return partnerCode;
+        return (partnerCode == 0) ? adResponseWrapper.getPartnerCode() : partnerCode;
     }
 
     public static AdUtil getInstance() {
