@@ -451,9 +451,9 @@ public class AdxDelayReportHelper implements OkhttpUtils.NetCallBack<QMData<Spla
             if (delayEventListener != null) {
                 delayEventListener.eventBean.setSettlementPrice(String.valueOf(splashAdReportResponse.getReportInfo().getSettlementPrice()));
             }
-            // The age passed is 60*60*1000 = 3,600,000 ms, one hour. Only a cached parameter that
+            // The age passed is ONE_HOUR_MILLIS = 3,600,000 ms, one hour. Only a cached parameter that
             // is returned gets the settlement price.
-            BaiduBidParamWrapper param = AdSdkManager2.getBidParamCache().getValidBaiduBidParam(adResponse.getAdUnitId(), 60 * 60 * 1000L);
+            BaiduBidParamWrapper param = AdSdkManager2.getBidParamCache().getValidBaiduBidParam(adResponse.getAdUnitId(), AdConstants.ONE_HOUR_MILLIS);
             if (param != null) {
                 param.setPrice(String.valueOf(splashAdReportResponse.getReportInfo().getSettlementPrice()));
                 AdSdkManager2.getBidParamCache().setLastBidParam(adResponse.getAdUnitId(), param);

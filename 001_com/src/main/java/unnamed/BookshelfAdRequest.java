@@ -58,7 +58,7 @@ public class BookshelfAdRequest extends AdCache {
 
         /*-----------------百度竞价Start--------------------*/
         //百度实时竞价
-        BaiduBidUtil.applyBidParam(AdSdkManager2.getBidParamManager().getValidBaiduBidParam(adEntity.getAdUnitId(), 3600000L), adGroups);
+        BaiduBidUtil.applyBidParam(AdSdkManager2.getBidParamManager().getValidBaiduBidParam(adEntity.getAdUnitId(), AdConstants.ONE_HOUR_MILLIS), adGroups);
         /*-----------------百度竞价end----------------------*/
 
         workFlow.init(adGroups, adEntity.getConfig().getFlowTimeOut(), adEntity.getConfig().getCacheBidSwitch());

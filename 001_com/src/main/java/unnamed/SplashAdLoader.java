@@ -111,7 +111,7 @@ public class SplashAdLoader extends AdCache {
 
         // 设置竞价请求参数
         BaiduBidParamWrapper sdkBiddingRequestParam =
-                AdConfig3.getAdDataStore().getValidBaiduBidParam(adPlacementEntity.getAdUnitId(), 3600000L);
+                AdConfig3.getAdDataStore().getValidBaiduBidParam(adPlacementEntity.getAdUnitId(), AdConstants.ONE_HOUR_MILLIS);
         BaiduBidUtil.fillBidParam(sdkBiddingRequestParam, requestParamsList);
         workFlow.init(requestParamsList, adPlacementEntity.getConfig().getFlowTimeOut(), adPlacementEntity.getConfig().getCacheBidSwitch());
         //开始执行
