@@ -1016,7 +1016,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
         isDownloadStarted = false;
         downloadListener = null;
         if (progressBar != null) {
-            progressBar.setProgress(100);
+            progressBar.setProgress(MAX_PROGRESS);
         }
     }
     
@@ -1396,7 +1396,7 @@ public class BottomExpressAdView extends ExpressBaseAdView {
             }
             if (progressBar != null) {
                 // A failure fills the bar and offers retry.
-                progressBar.setProgress(100);
+                progressBar.setProgress(MAX_PROGRESS);
             }
             creativeButton.setText(getResources().getString(R.string.app_download_retry));
             if (downloadListener != null) {

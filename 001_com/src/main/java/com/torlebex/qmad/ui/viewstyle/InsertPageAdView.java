@@ -1645,7 +1645,7 @@ public class InsertPageAdView extends ExpressBaseAdView {
         lastHeightSpec=-1;
         lastWidthSpec=-1;
         if (progressBar != null) {
-            progressBar.setProgress(100);
+            progressBar.setProgress(DownloadCallback.MAX_PROGRESS);
         }
         videoView = null;
         bubbleViews.clear();
