@@ -45,8 +45,8 @@ public class DeleteDownloadConfirmDialog extends DialogFragment {
     }
 
     public final void initView(View view) {
-        TextView textView = view.findViewById(R.id.common_ui_dialog_title_tv);
-        textView.setText(title);
+        TextView titleTv = view.findViewById(R.id.common_ui_dialog_title_tv);
+        titleTv.setText(title);
         //背景为透明背景
         view.findViewById(R.id.qmres_rl_parent).setBackground(null);
         view.findViewById(R.id.common_ui_dialog_content_tv).setVisibility(View.GONE);
