@@ -43,9 +43,9 @@ public class Naked3DAdController {
         Activity activity = ContextUtils.getActivity(context);
         if (activity != null) {
             View decorView = activity.getWindow().getDecorView();
-            View findViewById = decorView.findViewById(R.id.view_margin_screen_bang);
-            if (findViewById != null) {
-                ViewGroup parent = (ViewGroup) findViewById.getParent();
+            View bangMarginView = decorView.findViewById(R.id.view_margin_screen_bang);
+            if (bangMarginView != null) {
+                ViewGroup parent = (ViewGroup) bangMarginView.getParent();
                 while (true) {
                     if (parent == null) {
                         break;
