@@ -254,11 +254,11 @@ public class BiddingReporter {
                 }
                 //计算最终竞价
                 int maxPrice = (int) calculateFinalPrice(cacheWrapper.getECPM());
-                boolean isBD_flag = "1".equals(AdConfig4.getBiddingPriceSwitch());
+                boolean isReportOpen = "1".equals(AdConfig4.getBiddingPriceSwitch());
                 if (AdSdkManager2.isDebug()) {
-                    KMAdLogCat.d("bidding_report", "穿山甲竞败上报 开关" + isBD_flag);
+                    KMAdLogCat.d("bidding_report", "穿山甲竞败上报 开关" + isReportOpen);
                 }
-                if (isBD_flag) {
+                if (isReportOpen) {
                     ad.loss((double) maxPrice, "102", null);
                     if (AdSdkManager2.isDebug()) {
                         KMAdLogCat.d("bidding_report", "穿山甲竞败上报");
