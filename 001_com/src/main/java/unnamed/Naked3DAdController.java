@@ -91,30 +91,30 @@ public class Naked3DAdController {
         if (adRootView == null) {
             return 0;
         }
-        int[] location1 = new int[2];
-        adRootView.getLocationInWindow(location1);
-        // Read y1 before location1 is reused for the video frame.
-        int y1 = location1[1];
+        int[] location = new int[2];
+        adRootView.getLocationInWindow(location);
+        // Read rootTop before location is reused for the video frame.
+        int rootTop = location[1];
 
-        View view = adRootView.findViewById(R.id.framelayout_large_video);
-        view.getLocationInWindow(location1);
-        int y2 = location1[1];
+        View videoFrame = adRootView.findViewById(R.id.framelayout_large_video);
+        videoFrame.getLocationInWindow(location);
+        int videoTop = location[1];
 
         // The view is measured at the root's width in both dimensions, so its height is known even
         // before layout.
         feedAd.getNaked3DView().measure(View.MeasureSpec.makeMeasureSpec(adRootView.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(adRootView.getWidth(), View.MeasureSpec.EXACTLY));
-        int dh = feedAd.getNaked3DView().getMeasuredHeight();
-        int plus = y2 - y1 + view.getMeasuredHeight();
+        int naked3DHeight = feedAd.getNaked3DView().getMeasuredHeight();
+        int videoBottom = videoTop - rootTop + videoFrame.getMeasuredHeight();
         int margin = 0;
         // Vertical image or video material uses the smaller dp_50 gap. Everything else uses dp_64.
         if (nativeAd.isVerticalImage() || nativeAd.isVerticalVideo()) {
-            margin = plus + adRootView.getResources().getDimensionPixelSize(R.dimen.dp_50);
+            margin = videoBottom + adRootView.getResources().getDimensionPixelSize(R.dimen.dp_50);
         } else {
-            margin = plus + adRootView.getResources().getDimensionPixelSize(R.dimen.dp_64);
+            margin = videoBottom + adRootView.getResources().getDimensionPixelSize(R.dimen.dp_64);
         }
 
-        margin -= dh;
+        margin -= naked3DHeight;
         return margin;
     }
 
