@@ -72,13 +72,13 @@ public class GameCenterActivity extends BaseProjectActivity {
 
         viewModel.getStatusLiveData().observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer ret) {
-                if (ret != null) {
+            public void onChanged(Integer status) {
+                if (status != null) {
                     // -1 falls back to cached data and -2 reports load status 6. Null and any
                     // other code change nothing.
-                    if (ret == -1) {
+                    if (status == -1) {
                         viewModel.loadCache();
-                    } else if (ret == -2) {
+                    } else if (status == -2) {
                         notifyLoadStatus(6);
                     }
                 }
