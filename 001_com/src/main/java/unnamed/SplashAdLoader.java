@@ -182,10 +182,10 @@ public class SplashAdLoader extends AdCache {
     @Override
     public boolean isBiddingPassed(List<AdResponsePackage> data) {
         // 竞价判断
-        String noMatchCount = getBiddingFailReason(data.get(0));
+        String failReason = getBiddingFailReason(data.get(0));
         // 请求结果上报
-        BiddingReporter.reportSplashBiddingResults(data, noMatchCount);
-        return !TextUtil.isNotEmpty(noMatchCount);
+        BiddingReporter.reportSplashBiddingResults(data, failReason);
+        return !TextUtil.isNotEmpty(failReason);
     }
 
     @Override
