@@ -26,7 +26,7 @@ import unnamed.AdUtil;
  * 广告角标view,提供合作商的logo
  */
 public class AdLogoView extends FrameLayout {
-    public TextView textView;
+    public TextView labelView;
     public ImageView iconView;
     public final Context context;
 
@@ -60,7 +60,7 @@ public class AdLogoView extends FrameLayout {
 
     public final void init() {
         View view = LayoutInflater.from(context).inflate(R.layout.ad_logo_view,this,true);
-        textView = view.findViewById(R.id.logo_text);
+        labelView = view.findViewById(R.id.logo_text);
         iconView = view.findViewById(R.id.logo_icon);
     }
 
@@ -185,7 +185,7 @@ public class AdLogoView extends FrameLayout {
         }
         setVisibility(VISIBLE);
         setBackground(drawable);
-        textView.setText(label);
+        labelView.setText(label);
         if (logo != 0) {
             iconView.setImageDrawable(ContextCompat.getDrawable(context, logo));
         } else {
