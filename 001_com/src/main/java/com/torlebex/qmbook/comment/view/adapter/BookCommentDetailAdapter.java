@@ -60,7 +60,7 @@ public class BookCommentDetailAdapter extends BaseCommentAdapterItem<BookComment
     }
 
     @Override
-    public void convert(ViewHolder holder, int position, int viewType, BookCommentDetailEntity entity) {
+    public void convert(ViewHolder holder, int position, int totalPosition, BookCommentDetailEntity entity) {
         if (entity == null) {
             return;
         }
@@ -164,7 +164,7 @@ public class BookCommentDetailAdapter extends BaseCommentAdapterItem<BookComment
                 // The listener is told before the collapse is applied. The line limit and button
                 // swap run in a posted runnable, after this click handler returns.
                 if (actionListener != null) {
-                    actionListener.onCollapsed(holder, position, viewType);
+                    actionListener.onCollapsed(holder, position, totalPosition);
                 }
                 tvComment.post(new Runnable() {
                     @Override
@@ -383,7 +383,7 @@ public class BookCommentDetailAdapter extends BaseCommentAdapterItem<BookComment
 
 
     public interface CommentActionListener {
-        void onCollapsed(ViewHolder h, int pos, int count);
+        void onCollapsed(ViewHolder holder, int position, int totalPosition);
 
         void onBookClicked(AllCommentBookEntity entity);
 

@@ -40,7 +40,7 @@ public class OneClickFollowAdapter extends BaseCommentAdapterItem<FollowPersonEn
     }
 
     @Override
-    public void convert(@NonNull ViewHolder holder, int position, int viewtype, FollowPersonEntity entity) {
+    public void convert(@NonNull ViewHolder holder, int position, int totalPosition, FollowPersonEntity entity) {
         if (entity == null) {
             return;
         }

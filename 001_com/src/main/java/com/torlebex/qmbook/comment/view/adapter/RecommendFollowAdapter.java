@@ -41,7 +41,7 @@ public class RecommendFollowAdapter extends BaseCommentAdapterItem<FollowPersonE
      * area changes follow status.
      */
     @Override
-    public void convert(@NonNull ViewHolder holder, int position, int viewtype, FollowPersonEntity entity) {
+    public void convert(@NonNull ViewHolder holder, int position, int totalPosition, FollowPersonEntity entity) {
         if (entity == null) {
             return;
         }
