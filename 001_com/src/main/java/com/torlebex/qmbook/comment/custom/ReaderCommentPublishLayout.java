@@ -131,17 +131,17 @@ public class ReaderCommentPublishLayout extends ConstraintLayout implements View
     }
 
     @Override
-    public void onKeyboardHeightChanged(int h, int orientation) {
-        KMAdLogCat.d(String.format("onKeyboardHeightChanged h = %1s", h));
+    public void onKeyboardHeightChanged(int keyboardHeight, int orientation) {
+        KMAdLogCat.d(String.format("onKeyboardHeightChanged h = %1s", keyboardHeight));
         if (callBack != null) {
-            callBack.onKeyboardShown(h > 200);
+            callBack.onKeyboardShown(keyboardHeight > 200);
         }
-        // Heights above 200 count as the keyboard being open. With h = 180 the bottom spacer drops
-        // to 0 and the editor collapses, the same as with h = 0.
-        if (h > 200) {
-            adjustBottomHeight(true, h);
+        // Heights above 200 count as the keyboard being open. With a height of 180 the bottom spacer drops
+        // to 0 and the editor collapses, the same as with a height of 0.
+        if (keyboardHeight > 200) {
+            adjustBottomHeight(true, keyboardHeight);
         } else {
-            adjustBottomHeight(false, h);
+            adjustBottomHeight(false, keyboardHeight);
             collapseEditor();
         }
     }
