@@ -219,13 +219,13 @@ public class ClassifyAllBooksFragment extends BaseBookLazyLoadFragment  {
     public View createSuccessView(@Nullable ViewGroup container) {
         // Order matters: findView sets the views, initData creates the adapter, and
         // initRecyclerView and bindAdapterListeners both use them.
-        View inflate = LayoutInflater.from(mActivity).inflate(R.layout.classify_activity_list_load_more_view, null);
-        findView(inflate);
+        View rootView = LayoutInflater.from(mActivity).inflate(R.layout.classify_activity_list_load_more_view, null);
+        findView(rootView);
         initData();
         initRecyclerView();
         // 书籍点击、加载更多
         bindAdapterListeners();
-        return inflate;
+        return rootView;
     }
 
     public void bindAdapterListeners() {
@@ -344,12 +344,12 @@ public class ClassifyAllBooksFragment extends BaseBookLazyLoadFragment  {
         for (Map.Entry<String, Integer> entry : selectedFilterPositions.entrySet()) {
             String key = entry.getKey();
             int position = entry.getValue();
-            TextView text1 = (TextView) headerFlowLayouts.get(key).getChildAt(position);
-            FilterTagHelper.setChecked(text1, true);
+            TextView headerTagView = (TextView) headerFlowLayouts.get(key).getChildAt(position);
+            FilterTagHelper.setChecked(headerTagView, true);
             headerFlowLayouts.get(key).getChildAt(position).setSelected(true);
             popupFlowLayouts.get(key).getChildAt(position).setSelected(true);
-            TextView text2 = (TextView) popupFlowLayouts.get(key).getChildAt(position);
-            FilterTagHelper.setChecked(text2, true);
+            TextView popupTagView = (TextView) popupFlowLayouts.get(key).getChildAt(position);
+            FilterTagHelper.setChecked(popupTagView, true);
         }
     }
 
