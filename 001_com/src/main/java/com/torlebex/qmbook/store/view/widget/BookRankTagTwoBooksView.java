@@ -177,11 +177,11 @@ public class BookRankTagTwoBooksView extends ConstraintLayout {
             rightCover.setVisibility(View.VISIBLE);
 
             final BookStoreBookEntity rightBook = bookStoreMapEntity.getBooks().get(index2);
-            ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) rightCover.getLayoutParams();
+            ViewGroup.MarginLayoutParams rightParams = (ViewGroup.MarginLayoutParams) rightCover.getLayoutParams();
             if (bookStoreMapEntity.isLastItemInModule()) {
-                params2.bottomMargin = 0;
+                rightParams.bottomMargin = 0;
             } else {
-                params2.bottomMargin = KMScreenUtil.getDimensPx(context, R.dimen.dp_6);
+                rightParams.bottomMargin = KMScreenUtil.getDimensPx(context, R.dimen.dp_6);
             }
             if (TextUtil.isNotEmpty(rightBook.getImage_link())) {
                 rightCover.setImageURI(rightBook.getImage_link(), coverWidth, coverHeight);
@@ -303,11 +303,11 @@ public class BookRankTagTwoBooksView extends ConstraintLayout {
             rightCover.setVisibility(View.VISIBLE);
 
             final BookStoreBookEntity rightBook = bookList.get(index2);
-            ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) rightCover.getLayoutParams();
+            ViewGroup.MarginLayoutParams rightParams = (ViewGroup.MarginLayoutParams) rightCover.getLayoutParams();
             if (bookStoreMapEntity.isLastItemInModule()) {
-                params2.bottomMargin = 0;
+                rightParams.bottomMargin = 0;
             } else {
-                params2.bottomMargin = KMScreenUtil.getDimensPx(context, R.dimen.dp_6);
+                rightParams.bottomMargin = KMScreenUtil.getDimensPx(context, R.dimen.dp_6);
             }
             if (TextUtil.isNotEmpty(rightBook.getImage_link())) {
                 rightCover.setImageURI(rightBook.getImage_link(), coverWidth, coverHeight);

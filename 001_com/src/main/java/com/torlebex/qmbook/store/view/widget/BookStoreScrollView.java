@@ -128,10 +128,10 @@ public class BookStoreScrollView extends HotTagScrollView implements LifecycleOb
         // Only a newly built item gets its id, params, text view and padding; a reused item only
         // gets new text and style. The id is the list index that TabClickListener reports.
         if (isRebuild) {
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             itemLayout.setId(currentIndex);
-            itemLayout.setLayoutParams(layoutParams1);
+            itemLayout.setLayoutParams(itemLayoutParams);
             itemLayout.addView(tv, layoutParams);
 
             // The first tab gets the edge padding at its start and the last tab at its end. With a
