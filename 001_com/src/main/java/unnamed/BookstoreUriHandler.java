@@ -361,8 +361,8 @@ public class BookstoreUriHandler extends AuthorityHandler<BsUriMatcherJson> {
                         }
                         channelCategory.setTitle("new".equals(channelTab) ? "全部新书" : "全部完结");
                         channelCategory.setCategory_id(result.id);
-                        UrlRouter router2 = new UrlRouter(context, "qmread://book/all-books");
-                        router2.putExtra("INTENT_BOOK_MODULE_DATA", channelCategory).open();
+                        UrlRouter allBooksRouter = new UrlRouter(context, "qmread://book/all-books");
+                        allBooksRouter.putExtra("INTENT_BOOK_MODULE_DATA", channelCategory).open();
                     } else if ("rank".equals(channelTab)) {
                         // The tab stays "" for types other than "boy" and "girl". For example,
                         // type "must_read_list" gives tab "" together with the must-read route.
@@ -400,9 +400,9 @@ public class BookstoreUriHandler extends AuthorityHandler<BsUriMatcherJson> {
                         // category built above plus from.
                         channelCategory.setFrom(result.from);
 
-                        UrlRouter router2 = new UrlRouter(context, "qmread://book/classify");
+                        UrlRouter classifyRouter = new UrlRouter(context, "qmread://book/classify");
 
-                        router2.putExtra("INTENT_BOOK_MODULE_DATA", channelCategory).open();
+                        classifyRouter.putExtra("INTENT_BOOK_MODULE_DATA", channelCategory).open();
                     }
                 }
                 return true;
@@ -446,8 +446,8 @@ public class BookstoreUriHandler extends AuthorityHandler<BsUriMatcherJson> {
                     // Unless is_top is "1", the share page opens here. For "1", nothing opens; a
                     // year_rank_btn_share URI is sent back through jsControlListener with code 0.
                     if (!"1".equals(result.is_top)) {
-                        UrlRouter router2 = new UrlRouter(context, "qmread://book/must_read_rank_share");
-                        router2.putExtra("INTENT_BOOK_IMAGE_URL", url).
+                        UrlRouter rankShareRouter = new UrlRouter(context, "qmread://book/must_read_rank_share");
+                        rankShareRouter.putExtra("INTENT_BOOK_IMAGE_URL", url).
                                 putExtra("READ_BOOK_NUM", bookNum).
                                 open();
                     } else {
@@ -470,8 +470,8 @@ public class BookstoreUriHandler extends AuthorityHandler<BsUriMatcherJson> {
                             KMADToast.setToastStrShort(context, "网络异常，请检查网络后重试");
                             return true;
                         }
-                        UrlRouter router2 = new UrlRouter(context, "qmread://book/must_read_rank_share");
-                        router2.putExtra("INTENT_BOOK_IMAGE_URL", imgUrl).
+                        UrlRouter rankShareRouter = new UrlRouter(context, "qmread://book/must_read_rank_share");
+                        rankShareRouter.putExtra("INTENT_BOOK_IMAGE_URL", imgUrl).
                                 putExtra("READ_BOOK_NUM", book_num).
                                 open();
                     }
