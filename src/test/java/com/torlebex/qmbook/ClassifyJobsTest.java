@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.BindPhoneManager;
 
 /**
- * Job 11, the classify page (second level): the store tab's category section carries the back
+ * The classify page (second level): the store tab's category section carries the back
  * end's link freereader://bookstore_classify, which opens qmread://book/all-classify; the page
  * shows the reading-preference tabs and the back end's categories.
  */

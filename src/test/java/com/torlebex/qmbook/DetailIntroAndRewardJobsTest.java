@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Book-store jobs that ran from the program's start without a test of their own: the detail's
+ * Book-store jobs run from the program's start: the detail's
  * introduction (bold start) and its tag, which opens the tag's book list; and the reader's "more"
  * menu entry for rewarding the author.
  */
