@@ -234,9 +234,9 @@ public class BookDetailYoungViewModel extends KMBaseViewModel {
                     }
 
                     @Override
-                    public void doOnNext(Object obj) {
-                        if (obj instanceof BaseResponse.Errors) {
-                            BaseResponse.Errors error = (BaseResponse.Errors) obj;
+                    public void doOnNext(Object followResult) {
+                        if (followResult instanceof BaseResponse.Errors) {
+                            BaseResponse.Errors error = (BaseResponse.Errors) followResult;
                             if (TextUtil.isNotEmpty(error.level)) {
                                 // A popup is posted only when both title and detail are present;
                                 // otherwise control falls through to the failure event and a null
@@ -262,8 +262,8 @@ public class BookDetailYoungViewModel extends KMBaseViewModel {
                                 }
                             }
                             ClickEventTracker.sendClickEvent("everypages_#_follow_fail");
-                        } else if (obj instanceof HashMap) {
-                            HashMap<String, String> responseMap = (HashMap<String, String>) obj;
+                        } else if (followResult instanceof HashMap) {
+                            HashMap<String, String> responseMap = (HashMap<String, String>) followResult;
                             FollowPersonEntity personEntity = new FollowPersonEntity(uid, responseMap.get(uid));
                             getFollowLiveData().postValue(personEntity);
                             return;
