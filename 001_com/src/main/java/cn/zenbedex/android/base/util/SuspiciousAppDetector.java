@@ -55,15 +55,15 @@ public final class SuspiciousAppDetector {
     };
     
     public static boolean isSuspicious(PackageManager packageManager) {
-        int i = 0;
+        int matchCount = 0;
         // Bound matches the five entries; keep it in step with the array length.
         for (int j = 0; j < 5; ++j) {
             // Any non-null result from findPackage counts as a match.
             if (DeviceInfoCollector.getPackageInfo(packageManager, SUSPICIOUS_PACKAGES[j]) != null) {
-                i++;
+                matchCount++;
             }
         }
         // At least three of the five must be found; one or two still returns false.
-        return i >= 3;
+        return matchCount >= 3;
     }
 }
