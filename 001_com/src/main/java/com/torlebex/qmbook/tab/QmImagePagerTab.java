@@ -56,7 +56,7 @@ public class QmImagePagerTab extends QmPagerTab {
         contentLP.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
 
         titleImage = new ImageView(context);
-        titleImage.setId(R.id.img_title);
+        titleImage.setId(R.id.title_tv);
         titleImage.setBackgroundResource(R.color.transparent);
         titleImage.setClickable(false);
         titleImage.setScaleType(ImageView.ScaleType.FIT_XY);

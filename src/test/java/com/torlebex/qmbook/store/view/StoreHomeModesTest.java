@@ -18,7 +18,9 @@ import com.km.app.home.view.HomeYoungActivity;
 import com.qz.backend.BackendServer;
 import com.torlebex.qmbook.BookPages;
 import com.torlebex.qmbook.store.model.entity.BookStoreMapEntity;
+import com.torlebex.qmbook.store.model.entity.TabEntity;
 import com.torlebex.qmbook.store.view.adapter.BookStoreTabAdapter;
+import com.torlebex.qmbook.tab.QmImagePagerTab;
 import com.torlebex.qmservice.reader.entity.KMBook;
 
 import org.junit.After;
@@ -36,7 +38,7 @@ import unnamed.GenderPreferenceHelper;
 
 /**
  * The store as each home shows it: the gender choice card of the standard store, the young-mode
- * store and the basic-mode store; and the sign-in row over the bookshelf.
+ * store and the basic-mode store; the header's image tab; and the sign-in row over the bookshelf.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreHomeModesTest {
@@ -116,6 +118,19 @@ public class StoreHomeModesTest {
         Intent reader = shadowOf(home).getNextStartedActivity();
         assertNotNull(reader);
         assertEquals("100004", ((KMBook) reader.getSerializableExtra("INTENT_BOOK_DATA")).getBookId());
+    }
+
+    @Test
+    public void imageTabShowsItsRedPointBesideTheIcon() {
+        TabEntity entity = new TabEntity(true, "story", "故事");
+        entity.setShowReadPoint(true);
+        QmImagePagerTab tab = new QmImagePagerTab(RuntimeEnvironment.getApplication());
+        tab.bindTabEntity(entity);
+        tab.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        tab.layout(0, 0, 300, 100);
+        assertEquals(View.VISIBLE, tab.redPoint.getVisibility());
+        assertTrue(tab.redPoint.getLeft() > (tab.titleImage.getLeft() + tab.titleImage.getRight()) / 2);
+        assertTrue(tab.redPoint.getTop() > 0 && tab.redPoint.getTop() < tab.titleImage.getBottom());
     }
 
     @Test
