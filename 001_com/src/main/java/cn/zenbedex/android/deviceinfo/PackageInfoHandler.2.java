@@ -5,11 +5,11 @@ import android.content.pm.PackageInfo;
 
 import cn.zenbedex.android.shell.inter.InvokeHandler;
 
-final class PackageInfoHandler implements InvokeHandler {
+final class OwnPackageInfoHandler implements InvokeHandler {
 
 	private Context context;
 
-	public PackageInfoHandler(Context context) {
+	public OwnPackageInfoHandler(Context context) {
 		this.context = context;
 	}
 
