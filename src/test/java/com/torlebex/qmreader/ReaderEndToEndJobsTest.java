@@ -9,6 +9,7 @@ import static org.geometerplus.android.fbreader.ReaderMenuTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +23,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.dalsavel.reader.home.ui.HomeActivity;
 import com.qz.backend.BackendServer;
 import com.torlebex.qmbook.detail.view.BookDetailActivity;
 import com.torlebex.newreader.pageprovider.PageProvider;
 import com.torlebex.qmreader.commonvoice.CommonVoiceActivityV2;
 import com.torlebex.qmreader.reader.db.ReaderDBHelper;
+import com.torlebex.qmreader.reader.ui.BookRecordDeleteDialog;
 import com.torlebex.qmreader.reader.ui.ReadSettingActivity;
 import com.torlebex.qmreader.voice.service.BookVoiceNotificationManager;
 import com.torlebex.qmreader.voice.service.VoiceService;
@@ -57,7 +61,8 @@ import unnamed.RouterManager;
  * Reader jobs run end to end: a text book tapped
  * on the shelf opens in the reader; the detail page's footer adds the book to the shelf and its
  * listen button opens the book in the reader, which hands it to the listening screen; a page
- * bookmarked by pulling it down is listed in the catalog drawer's bookmark tab; the settings panel's
+ * bookmarked by pulling it down is listed in the catalog drawer's bookmark tab, and a bookmark's
+ * delete dialog that the system rebuilt without its listener closes; the settings panel's
  * top-to-bottom page turn lays the pages on the wallpaper, and the "other settings" screen's wide
  * line space widens the lines the reader lays its pages out with; listening from the reader's listen
  * entrance shows the book's notification, whose pause button pauses it.
@@ -197,6 +202,30 @@ public class ReaderEndToEndJobsTest {
             // the reader's own removal takes the bookmark off the page again
             ((PageAdapter) screen.getViewWidget().getAdapter()).getPageProvider().updateBookmark(false);
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    @Test
+    public void aBookmarkDeleteDialogRebuiltWithoutItsListenerClosesInsteadOfOfferingADeadConfirm() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            BookRecordDeleteDialog.showDeleteDialog(host.get().getSupportFragmentManager(), new BookRecordDeleteDialog.OnDeleteListener() {
+                @Override
+                public void onConfirm() {
+                }
+
+                @Override
+                public void onCancel() {
+                }
+            }, "删除书签");
+            ShadowLooper.shadowMainLooper().idle();
+            assertNotNull(host.get().getSupportFragmentManager().findFragmentByTag(BookRecordDeleteDialog.TAG));
+            host.recreate();
+            ShadowLooper.shadowMainLooper().idle();
+            assertNull("the rebuilt dialog has no listener to delete with",
+                    host.get().getSupportFragmentManager().findFragmentByTag(BookRecordDeleteDialog.TAG));
+        } finally {
+            host.pause().stop().destroy();
         }
     }
 

@@ -24,6 +24,7 @@ import unnamed.ViewRefreshManager;
 
 public class BookRecordDeleteDialog extends DialogFragment {
     public final static String TAG = "BookRecordDeleteDialog";
+    private final static String ARG_TITLE = "title";
     public TextView cancelText;
     public TextView confirmText;
     public TextView titleText;
@@ -96,6 +97,9 @@ public class BookRecordDeleteDialog extends DialogFragment {
         cancelText = view.findViewById(R.id.book_shelf_group_close);
         confirmText = view.findViewById(R.id.book_shelf_group_ok);
 
+        if (getArguments() != null) {
+            title = getArguments().getString(ARG_TITLE);
+        }
         titleText.setText(title);
 
         if(ReaderThemeManager.getInstance().isNightMode()){
@@ -133,9 +137,10 @@ public class BookRecordDeleteDialog extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Not cancelable, so an outside touch never dismisses the dialog; only the buttons and the
-        // key listener above close it.
+        // key listener above close it. A dialog the system rebuilt has lost its listener, so it
+        // closes rather than offer a confirm that deletes nothing.
         setCancelable(false);
-        if (view != null) {
+        if (view != null && onDeleteListener != null) {
             cancelText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -198,5 +203,8 @@ public class BookRecordDeleteDialog extends DialogFragment {
 
     public void setTitle(String title){
         this.title = title;
+        Bundle arguments = new Bundle();
+        arguments.putString(ARG_TITLE, title);
+        setArguments(arguments);
     }
 }
