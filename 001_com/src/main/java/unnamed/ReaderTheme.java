@@ -389,11 +389,11 @@ public class ReaderTheme {
     }
 
     public ZLColor getBorderColor() {
-        return dividerColor;
+        return borderColor;
     }
 
     public ZLColor getDividerColor() {
-        return borderColor;
+        return dividerColor;
     }
 
     public ZLColor getShadowColor() {
