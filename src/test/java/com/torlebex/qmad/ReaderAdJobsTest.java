@@ -116,6 +116,12 @@ public class ReaderAdJobsTest {
         AdJobsTest.idleUntil(() -> find(strip, UpperBottomExpressAdView.class) != null);
         assertTrue(texts(strip).toString(), texts(strip).contains(AD_TITLE));
         assertTrue(answered(feedAnswers, answersBefore, "10109"));
+        // A theme change gives the tag its deep icon beside the night close icon.
+        UpperBottomExpressAdView ad = find(strip, UpperBottomExpressAdView.class);
+        ad.updateTagAndCloseIcons(8);
+        int tag = Shadows.shadowOf(ad.nativeCloseButton.getDrawable()).getCreatedFromResId();
+        assertTrue(tag == R.drawable.ad_tag_avoid_bottom_deep || tag == R.drawable.ad_tag_avoid_bottom_wave_deep);
+        assertEquals(R.drawable.ad_bottom_close_night, Shadows.shadowOf(ad.directCloseButton.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -126,37 +126,37 @@ public class UpperBottomExpressAdView extends BottomExpressAdView implements Obs
         // icons, and modes 3, 5, 6 and 8 take the deep tag in both the wave and plain variants.
         switch (themeMode) {
             default:
-                directCloseButton.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_parchment);
+                nativeCloseButton.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_parchment);
                 directCloseButton.setImageResource(R.drawable.ad_bottom_close_parchment);
                 break;
             case 1:
-                directCloseButton.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_green);
+                nativeCloseButton.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_green);
                 directCloseButton.setImageResource(R.drawable.ad_bottom_close_green);
                 break;
             case 2:
             case 9:
-                directCloseButton.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_white);
+                nativeCloseButton.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_white);
                 directCloseButton.setImageResource(R.drawable.ad_bottom_close_white);
                 break;
             case 3:
             case 8:
-                directCloseButton.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_deep : R.drawable.ad_tag_avoid_bottom_deep);
+                nativeCloseButton.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_deep : R.drawable.ad_tag_avoid_bottom_deep);
                 directCloseButton.setImageResource(R.drawable.ad_bottom_close_night);
                 break;
             case 4:
-                directCloseButton.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_yellow);
+                nativeCloseButton.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_yellow);
                 directCloseButton.setImageResource(R.drawable.ad_bottom_close_yellow);
                 break;
             case 5:
-                directCloseButton.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_deep : R.drawable.ad_tag_avoid_bottom_deep);
+                nativeCloseButton.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_deep : R.drawable.ad_tag_avoid_bottom_deep);
                 directCloseButton.setImageResource(R.drawable.ad_bottom_close_brown);
                 break;
             case 6:
-                directCloseButton.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_deep : R.drawable.ad_tag_avoid_bottom_deep);
+                nativeCloseButton.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_deep : R.drawable.ad_tag_avoid_bottom_deep);
                 directCloseButton.setImageResource(R.drawable.ad_bottom_close_blue);
                 break;
             case 7:
-                directCloseButton.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_pink);
+                nativeCloseButton.setImageResource(showBottomWaveIcon ? R.drawable.ad_tag_avoid_bottom_wave_white : R.drawable.ad_tag_avoid_bottom_pink);
                 directCloseButton.setImageResource(R.drawable.ad_bottom_close_pink);
                 break;
         }
