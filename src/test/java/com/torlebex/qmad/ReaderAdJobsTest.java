@@ -125,6 +125,17 @@ public class ReaderAdJobsTest {
     }
 
     @Test
+    public void theAdsTagsRowShowsOnlyTheLastTagsWhenSetTwiceBeforeItsLayout() {
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.torlebex.qmad.ui.pendant.DiscountTagsContainer row = new com.torlebex.qmad.ui.pendant.DiscountTagsContainer(host);
+        host.setContentView(row);
+        row.setData("满100减10,包邮");
+        row.setData("新人价");
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("新人价"), texts(row));
+    }
+
+    @Test
     public void theBottomAdsRippleShowsEachRingFromItsStartAndFadesTheOldestAsItGrows() {
         // Frames run only as the test's clock moves, here in 10 ms steps.
         ShadowChoreographer.setPaused(true);

@@ -22,6 +22,10 @@ public class DiscountTagsContainer extends LinearLayout {
      */
     public int containerWidth = 0; // 屏幕宽度，用作标签测量的上限
     public int tagSpacing = 0;
+    /**
+     * The task posted by the last setData; a later call removes it before it runs.
+     */
+    public TagRenderTask pendingTask = null;
 
     public DiscountTagsContainer(Context context) {
         this(context, null);
@@ -66,11 +70,13 @@ public class DiscountTagsContainer extends LinearLayout {
     public void setData(String text) {
         // Views are cleared before the empty check, so null or empty input leaves the row empty.
         removeAllViews(); // 清空已有标签
+        removeCallbacks(pendingTask);
         if (TextUtil.isEmpty(text)) { // 标签为空时不进行设置
             return;
         }
         // Posted so it runs after layout, when getWidth() is known.
-        post(new TagRenderTask(this, text)); // 异步绘制
+        pendingTask = new TagRenderTask(this, text);
+        post(pendingTask); // 异步绘制
     }
 
     /**
