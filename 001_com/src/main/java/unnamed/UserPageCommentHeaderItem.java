@@ -49,7 +49,7 @@ public class UserPageCommentHeaderItem extends TypedBaseItem<UserPageCommentResp
         int size = entity.getList().size();
         KMMainEmptyDataView emptyDataView = holder.getView(R.id.empty_view);
         if (size == 0) {
-            if (isYourSelf && UserManager2.getInstance().isLogin()) {
+            if (isYourSelf && !UserManager2.getInstance().isLogin()) {
                 emptyDataView.setShowStyle(2);
                 emptyDataView.setVisibility(View.VISIBLE);
                 emptyDataView.setEmptyDataImageVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.torlebex.qmuser.userpage.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.qz.backend.BackendServer;
@@ -75,6 +77,25 @@ public class UserPageTest {
         follow.performClick();
         waitForFollowText((CustomerFollowButton) page.findViewById(R.id.follow_button), "关注");
         assertEquals(false, follows("200001", "200002"));
+    }
+
+    @Test
+    public void ownPageWithoutCommentsInvitesAFirstPostNotALogin() throws Exception {
+        JsonArray comments = BackendServer.getStore().list("comments");
+        JsonArray others = new JsonArray();
+        for (JsonElement element : comments) {
+            if (!"200001".equals(element.getAsJsonObject().get("uid").getAsString())) {
+                others.add(element);
+            }
+        }
+        BackendServer.getStore().state.add("comments", others);
+        try {
+            Activity page = openUserHome("200001");
+            waitFor(page, "还未发表过动态， \n快去给喜欢的书评论吧~");
+            assertNull(find(page.getWindow().getDecorView(), page.getString(R.string.user_login_to_post)));
+        } finally {
+            BackendServer.getStore().state.add("comments", comments);
+        }
     }
 
     @Test
