@@ -127,6 +127,17 @@ public class LoginScreensTest {
     }
 
     @Test
+    public void twelveDigitsPastedIntoTheEmptyFieldKeepTheFirstEleven() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        BindPhoneManager.getInstance().getUserCallWithStart("login", from);
+        PhoneNumberLoginView phone = page(open(from, LoginActivity.class), PhoneNumberLoginView.class);
+        ((ClipboardManager) from.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("phone", "138000000031"));
+        phone.phoneEditText.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("138 0000 0003", phone.phoneEditText.getText().toString());
+    }
+
+    @Test
     public void oneClickLoginWithoutTheCarriersNumberTurnsToThePhonePage() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         BindPhoneManager.getInstance().getUserCallWithStart("login", from);

@@ -99,7 +99,9 @@ public class PhoneNumberEditText extends AppCompatEditText implements TextWatche
                         }
                     }
                 }
-                String resultString = sb.toString();
+                // Digits past the eleventh, as of a longer number pasted at once, are dropped, so
+                // the formatted text passes the filter's 13 characters when set below.
+                String resultString = sb.length() > 11 + 2 ? sb.substring(0, 11 + 2) : sb.toString();
                 if (!resultString.equals(sequence.toString())) {
                     // The cursor goes after the edited character. It moves one further past an
                     // inserted space when typing, or back one when deleting.
