@@ -11,6 +11,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,11 +23,14 @@ import androidx.viewpager.widget.ViewPager;
 import java.lang.reflect.Field;
 
 import com.dalsavel.reader.home.ui.HomeActivity;
+import com.qm.auth.entity.NumberInfoEntity;
 import com.qz.backend.BackendServer;
+import com.torlebex.qmad.qmsdk.webview.QMBaseWebActivity;
 import com.torlebex.qmsdk.app.AppManager;
 import com.torlebex.qmbook.comment.view.activity.BookFriendActivity;
 import com.torlebex.qmuser.ui.widget.OneClickLoginView;
 import com.torlebex.qmuser.ui.widget.PhoneNumberLoginView;
+import com.torlebex.qmuser.view.bonus.ConfirmPrivacyView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,6 +140,26 @@ public class LoginScreensTest {
                 .setPrimaryClip(ClipData.newPlainText("phone", "138000000031"));
         phone.phoneEditText.onTextContextMenuItem(android.R.id.paste);
         assertEquals("138 0000 0003", phone.phoneEditText.getText().toString());
+    }
+
+    @Test
+    public void consentPanelsOperatorClauseOpensTheOperatorsTerms() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfirmPrivacyView panel = new ConfirmPrivacyView(from);
+        panel.updateNumberEntity(new NumberInfoEntity() {
+            public String getOperatorType() {
+                return "联通";
+            }
+
+            public String getProtocolUrl() {
+                return "https://example.com/unicom-terms";
+            }
+        });
+        Spanned text = (Spanned) ((TextView) panel.findViewById(R.id.common_ui_dialog_content_tv)).getText();
+        Thread.sleep(600);
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(panel);
+        assertEquals("https://example.com/unicom-terms",
+                shadowOf(from).getNextStartedActivity().getStringExtra(QMBaseWebActivity.KEY_URL));
     }
 
     @Test

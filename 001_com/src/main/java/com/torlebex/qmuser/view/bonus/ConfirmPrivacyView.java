@@ -74,7 +74,7 @@ public class ConfirmPrivacyView extends FrameLayout {
         String result;
         switch (type) {
             case 0:
-                result = AppConfigManager.getInstance().getPrivacyProtocolUrl(getContext());
+                result = numberInfoEntity.getProtocolUrl();
                 break;
             case 1:
                 result = AppConfigManager.getInstance().getUserProtocolUrl(getContext());
