@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,9 @@ import android.widget.TextView;
 
 import com.qz.backend.BackendServer;
 import com.sankuai.waimai.router.core.UriRequest;
+import com.torlebex.qmuser.model.entity.NameLabelEntity;
 import com.torlebex.qmuser.notification.view.MsgNoticeActivity;
+import com.torlebex.qmuser.ui.widget.NameLabelView;
 import com.torlebex.qmuser.userpage.view.UserPageActivity;
 
 import org.junit.Before;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -59,6 +64,16 @@ public class UserScreensTest {
         assertEquals(UserPageActivity.class.getName(), next.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(UserPageActivity.class, next).setup().get();
         waitFor(page, "晚安星球");
+    }
+
+    @Test
+    public void nameLabelsShownAgainOnARefreshAreShownOnce() {
+        NameLabelView name = new NameLabelView(RuntimeEnvironment.getApplication());
+        NameLabelEntity user = new NameLabelEntity().addNickName("晚安星球", null)
+                .addLocalImg(new ColorDrawable(Color.RED), 20, 20, 0, 0, null);
+        name.setData(user);
+        name.setData(user);
+        assertEquals(1, name.labelContainer.getChildCount());
     }
 
     private static Activity open(String link, Class<? extends Activity> screen) {

@@ -76,8 +76,8 @@ public class NameLabelView extends FrameLayout {
             nickNameView.setOnClickListener(nameLabelEntity.getNameClickListener());
         }
 
-        // Labels are only added. Views from an earlier setData call are not removed, so each call
-        // appends its labels again.
+        // Views from an earlier setData call are removed, so the entity's labels are shown once.
+        labelContainer.removeAllViews();
         if (TextUtil.isNotEmpty(nameLabelEntity.getImgEntities())) {
             for (NameLabelEntity.LabelImgEntity labelImgEntity : nameLabelEntity.getImgEntities()) {
                 // Type 0 needs a network URL and type 1 a local drawable. Any other type, or a
