@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.dalsavel.reader.home.ui.HomeActivity;
 import com.google.gson.JsonObject;
 import com.qz.backend.BackendServer;
 import com.torlebex.qmbook.BookPages;
+import com.torlebex.qmuser.model.entity.mine_v2.GridPanelEntity;
 import com.torlebex.qmuser.viewmodel.LoginViewModel;
 
 import org.junit.After;
@@ -17,10 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 import unnamed.BindPhoneManager;
 import unnamed.R;
+import unnamed.UserCenterUtils;
 import unnamed.UserManager2;
 
 import static com.torlebex.qmbook.BookPages.idle;
@@ -88,6 +95,23 @@ public class MineTabTest {
         tap(page.findViewById(R.id.stv_confirm));
         assertTrue(page.isFinishing());
         assertEquals("2", UserManager2.getInstance().getReadPreference());
+    }
+
+    @Test
+    public void fansRedPointGoesOnceTheNewFansAreSeen() throws Exception {
+        UserCenterUtils.saveFansCount("3", "200009");
+        UserCenterUtils.saveMineFansCount("3", "200009");
+        GridPanelEntity follows = new GridPanelEntity();
+        follows.setType("follow_data");
+        GridPanelEntity fans = new GridPanelEntity();
+        fans.setType("fans_data");
+        fans.setNum("5");
+        CommonFansFollowView strip = new CommonFansFollowView(RuntimeEnvironment.getApplication());
+        strip.updateFansFollowInfo(strip.getContext(), Arrays.asList(follows, fans), "200009");
+        assertEquals(View.VISIBLE, strip.findViewById(R.id.right_red_point).getVisibility());
+        tap(strip.findViewById(R.id.tv_right_num)); // the fans page is opened
+        strip.updateFansFollowInfo(strip.getContext(), Arrays.asList(follows, fans), "200009");
+        assertEquals(View.GONE, strip.findViewById(R.id.right_red_point).getVisibility());
     }
 
     private static void logIn() throws Exception {

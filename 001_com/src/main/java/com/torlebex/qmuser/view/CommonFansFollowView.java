@@ -152,8 +152,8 @@ public class CommonFansFollowView extends FrameLayout {
                         if (TextUtil.isEmpty(commonFansCount) || isSmaller(followFansEntity.getNum(), commonFansCount)) {
                             UserCenterUtils.saveMineFansCount(followFansEntity.getNum(), userId);
                             UserCenterUtils.saveFansCount(followFansEntity.getNum(), userId);
-                            showFansRedPoint = false;
                         }
+                        showFansRedPoint = false;
                     }
                     rightRedPoint.setVisibility(showFansRedPoint? VISIBLE : GONE);
 
