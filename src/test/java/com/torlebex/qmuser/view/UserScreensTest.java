@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qz.backend.BackendServer;
 import com.sankuai.waimai.router.core.UriRequest;
+import com.torlebex.qmres.dialog.KMScrollTextView;
 import com.torlebex.qmuser.model.entity.NameLabelEntity;
 import com.torlebex.qmuser.notification.view.MsgNoticeActivity;
 import com.torlebex.qmuser.ui.widget.NameLabelView;
@@ -74,6 +76,18 @@ public class UserScreensTest {
         name.setData(user);
         name.setData(user);
         assertEquals(1, name.labelContainer.getChildCount());
+    }
+
+    @Test
+    public void dialogTextLongerThanItsViewScrollsByTouch() {
+        KMScrollTextView text = new KMScrollTextView(RuntimeEnvironment.getApplication());
+        text.setText(new String(new char[40]).replace("\0", "一行\n"));
+        text.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        text.layout(0, 0, 400, 200);
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 150, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 20, 0));
+        assertTrue(text.getScrollY() > 0);
     }
 
     private static Activity open(String link, Class<? extends Activity> screen) {

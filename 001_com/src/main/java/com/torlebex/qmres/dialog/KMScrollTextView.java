@@ -1,6 +1,7 @@
 package com.torlebex.qmres.dialog;
 
 import android.content.Context;
+import android.text.method.ScrollingMovementMethod;
 import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
@@ -19,5 +20,6 @@ public class KMScrollTextView extends AppCompatTextView {
     public KMScrollTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setVerticalScrollBarEnabled(true);
+        setMovementMethod(ScrollingMovementMethod.getInstance());
     }
 }
